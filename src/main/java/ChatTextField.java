@@ -1,0 +1,93 @@
+public final class ChatTextField extends AvMain
+{
+    /**
+     * A single shared input bar, created on first use.
+     */
+    private static ChatTextField instance;
+    public TField textField = new TField();
+    public static boolean isSending = false;
+
+    public static ChatTextField getInstance()
+    {
+        if (instance == null)
+            instance = new ChatTextField();
+        return instance;
+    }
+
+    @Override
+    public final void commandTab(int t, int p)
+    {
+        System.out.println("commandTab trong ChatTextField" + ":" + t);
+        switch (t)
+        {
+            // Cancel clears the text and the sending flag, and gives focus back on non-touch.
+            case 0:
+                GameCanvas.endInput();
+                textField.setText(Language.NULL);
+                isSending = false;
+                if (!GameCanvas.isTouch)
+                    textField.setFocused(true);
+                break;
+            case 1:
+                sendChat();
+                break;
+        }
+    }
+
+    protected ChatTextField()
+    {
+        textField.multiline = false;
+        textField.setFocused(true);
+        // The field sits 5px above the command bar, with a 10px margin on each side.
+        textField.y = MotherCanvas.h - iCommand.commandHeight - textField.height - 5;
+        textField.width = MotherCanvas.screenWidth - 20;
+        textField.x = (MotherCanvas.screenWidth - textField.width) / 2;
+        textField.maxChars = 70;
+        textField.hint = Language.cancel;
+
+        if (!GameCanvas.isTouch)
+        {
+            // Soft-key commands exist only without touch.
+            leftCommand = new iCommand(Language.dong, 0);
+            rightCommand = new iCommand(Language.cancel, 1);
+            focusedItem = textField.component;
+        }
+    }
+
+    @Override
+    public final void handleKeys()
+    {
+        textField.getInfo();
+        super.handleKeys();
+    }
+
+    @Override
+    public final void paint(mGraphics g)
+    {
+        super.paint(g);
+        textField.paint(g);
+    }
+
+    @Override
+    public final void updatePointer()
+    {
+        textField.updatePointer();
+        super.updatePointer();
+    }
+
+    public final void sendChat()
+    {
+        // Empty text is not sent. Sent text is also kept as the player's chat popup before the
+        // field is cleared.
+        if (textField.text.length() > 0)
+        {
+            GameScreen.player.strChatPopup = textField.text;
+            GlobalService.gI().sendChat(textField.text);
+            // reset textfield
+            textField.setText(Language.NULL);
+        }
+        // The sending flag is reset here only on touch.
+        if (GameCanvas.isTouch)
+            isSending = false;
+    }
+}

@@ -1,0 +1,173 @@
+/**
+ * Scrollable clan member list, one fixed 30 px row per member, with refresh and a per-member info
+ * screen.
+ */
+public final class Clan_Mem extends ChatDetail {
+
+    private iCommand cmdInfo;
+    private iCommand cmdRefresh;
+    private int memberCount;
+    public static int refreshCooldown = 0;
+
+    public Clan_Mem(String title) {
+        super(title, (byte) 4);
+    }
+
+    @Override
+    public final void setLayout(int x, int y, int w, int h, int pad, int extra) {
+        this.x = x;
+        this.y = y;
+        this.w = w;
+        this.h = h;
+        this.pad = pad;
+        this.extra = extra;
+        this.rowHeight = 30;
+        // The range goes negative when all rows fit. With 10 members and h 200 it is 300 - 200 =
+        // 100.
+        this.list = new ListNew(x, y, w, h, members.size() * this.rowHeight - h, true);
+        this.cmdInfo = new iCommand(Language.strInfo, 0, this);
+        this.cmdRefresh = new iCommand(Language.strRefresh, 1, this);
+        // Only non-touch devices get soft keys. The center command always opens member info.
+        if (!GameCanvas.isTouch) {
+            this.leftCommand = this.cmdInfo;
+            this.rightCommand = this.cmdRefresh;
+        }
+        this.centerCommand = this.cmdInfo;
+    }
+
+    @Override
+    public final void onClose() {
+        // Reset so the next time the screen opens it does not start on the spinner.
+        refreshCooldown = 0;
+    }
+
+    @Override
+    public final void commandPointer(int command, int command2) {
+        switch (command) {
+            case 0:
+                // members can change between selection and command, so the index is checked again.
+                if (this.selected >= 0 && this.selected < members.size()) {
+                    InfoMemList member = (InfoMemList) members.elementAt(this.selected);
+                    GameCanvas.showScreen(new MsgInfoMemClan(member));
+                }
+                break;
+            case 1:
+                GlobalService.gI().sendRequest((byte) 17, Language.NULL, 0, (byte) 0);
+                // Forty ticks of spinner, counted down in getInfo, and drag-refresh is blocked
+                // meanwhile.
+                refreshCooldown = 40;
+                break;
+        }
+    }
+
+    @Override
+    public final void paint(mGraphics graphics) {
+        graphics.setClip(this.x - this.pad, this.y - 2, this.w + (this.pad << 1), this.h + 2);
+        mGraphics.saveCanvas();
+        mGraphics.setTransAndroid();
+        graphics.translate(0, -this.list.cmx);
+        this.memberCount = 0;
+        if (members != null) {
+            this.memberCount = members.size();
+        }
+        if (refreshCooldown > 0) {
+            MsgDialog.spinner.drawFrame(GameCanvas.gameTick / 6 % MsgDialog.spinner.frameCount, this.x + this.w / 2, this.y + this.h / 2, 0, 3, graphics);
+        } else {
+            for (int index = 0; index <= this.memberCount; index++) {
+                if (index < members.size() && index >= 0) {
+                    InfoMemList member = (InfoMemList) members.elementAt(index);
+                    int rowY = this.y + index * this.rowHeight;
+                    // The player's own row uses style 5 and the second badge color.
+                    int style = member.name.compareTo(GameScreen.player.name) == 0 ? 5 : 4;
+                    drawSection(graphics, (byte) style, (byte) -1, 0, this.rowHeight - 2, rowY, index == this.selected);
+                    int iconX = this.x - 2;
+                    int iconW = this.w + 4;
+                    graphics.drawImage(AvMain.imgGlow, iconX + iconW - 47, rowY - 1 + 2, 0);
+                    int color;
+                    switch (style) {
+                        case 4:
+                            color = -6790581;
+                            break;
+                        default:
+                            color = -12537804;
+                            break;
+                    }
+                    graphics.setColor(color);
+                    graphics.fillRect(iconX + iconW - 51, rowY - 1 + 17, 22, 9);
+                    graphics.drawImage(AvMain.imgShine, iconX + iconW - 28, rowY - 1 + 1, 0);
+                    AvMain.FontBorderColor(graphics, member.name, this.x + (this.pad << 1) + 16, rowY + this.pad / 2, 0, 0, 7);
+                    mFont.tahoma_7b_black.drawString(graphics, InfoMemList.roleName(member.role), this.x + (this.pad << 1) + 16 + 6, rowY + GameCanvas.fontHeight - 1, 0);
+                    mFont.tahoma_7_white.drawString(graphics, String.valueOf(member.score), iconX + iconW - 40, rowY + 15, 2);
+                    mFont.tahoma_7.drawString(graphics, String.valueOf(member.rank), iconX + iconW - 15, rowY + 7, 2);
+                    MainObject.drawAvatar(graphics, member.avatarHead, member.avatarBody, member.avatarWeapon, this.x + (this.pad << 1) + 2, rowY + this.pad + 45, 2);
+                    AvMain.frameStars.drawFrame(member.starFrame, this.x + (this.pad << 1) + 16 + 1, rowY + this.pad + GameCanvas.fontHeight, 0, 3, graphics);
+                }
+            }
+            mGraphics.resetTransAndroid();
+            mGraphics.restoreCanvas();
+            super.paint(graphics);
+        }
+    }
+
+    @Override
+    public final void getInfo() {
+        this.list.tick();
+        if (refreshCooldown > 0) {
+            refreshCooldown--;
+        }
+    }
+
+    @Override
+    public final void updateKeys() {
+        int previousSelected = this.selected;
+        if (GameCanvas.keyPressed[2]) {
+            GameCanvas.consumeKey(2);
+            if (this.selected > 0) {
+                this.selected--;
+            }
+        } else if (GameCanvas.keyPressed[8]) {
+            GameCanvas.consumeKey(8);
+            if (this.selected < members.size() - 1) {
+                this.selected++;
+            }
+        }
+        if (previousSelected != this.selected) {
+            // Keeps the selected row a quarter of the screen below the top.
+            int scroll = this.selected * this.rowHeight - this.h / 4;
+            this.list.scrollTo(scroll);
+        }
+        super.updateKeys();
+        // Layout is refreshed after every key update.
+        this.refreshLayout();
+    }
+
+    @Override
+    public final void updatePointer() {
+        this.list.handlePointer();
+        if (GameCanvas.isPointerSelect && members.size() > 0 && GameCanvas.isPoint(this.x, this.y, this.w, this.h)) {
+            GameCanvas.isPointerSelect = false;
+            int index;
+            // Converts a screen y into a row: (pointerY - y + cmx) / 30. With pointerY - y = 75
+            // and cmx = 30, that is row 3.
+            if ((index = (GameCanvas.pointerY - this.y + this.list.cmx) / this.rowHeight) >= 0 && index < members.size()) {
+                this.selected = index;
+                this.cmdInfo.perform();
+            }
+        }
+        // pulling the list down past one row requests a refresh
+        if (GameCanvas.isPointerDragged && this.list.cmx < -this.rowHeight && refreshCooldown <= 0) {
+            this.cmdRefresh.perform();
+            // Cleared so one drag sends one refresh request.
+            GameCanvas.isPointerDragged = false;
+        }
+    }
+
+    public final void updateScrollRange() {
+        int range;
+        // A list that fits on screen keeps its previous maxScroll instead of taking a non-positive
+        // range.
+        if ((range = members.size() * this.rowHeight - this.h) > 0) {
+            this.list.maxScroll = range;
+        }
+    }
+}

@@ -1,0 +1,350 @@
+/**
+ * Clan dialogue with four tabs (text, members, info, cup) drawn over the previous screen. Only the
+ * close command is ever in the command list.
+ */
+public final class Clan_Screen extends ChatTabScreen {
+	private static iCommand closeCommand;
+
+	/** Feature panels - exposed for external access */
+	public Clan_Mem clanMem;
+	public Clan_Info clanInfo;
+	public Clan_Cup clanCup;
+	public ClanText clanText;
+
+	/** Global flag set when a tab is marked as having new content */
+	public static boolean detailShown = false;
+
+	private MainClan mainClan;
+	private MyVector commands = new MyVector();
+
+	// Constructor initializes clan tabs
+	// Creates 4 feature tabs: Text, Members, Info, Cup
+	public Clan_Screen(MainClan mainClan) {
+		this.mainClan = mainClan;
+
+		// Set dialogue dimensions
+
+			width = 240;
+			height = 220;
+
+		// Ensure dialogue doesn't exceed screen
+		selectedIndex = 0;
+		// Clamp the box to the screen. Height also leaves room for the bottom bar plus a 10 px
+		// margin.
+		if (width > MotherCanvas.screenWidth)
+			width = MotherCanvas.screenWidth;
+		if (height > MotherCanvas.h - GameCanvas.bottomBarHeight
+				- 10)
+			height = MotherCanvas.h - GameCanvas.bottomBarHeight
+					- 10;
+
+		// Calculate dialogue position (centered)
+		x = MotherCanvas.centerX - width / 2;
+		// On non-touch devices the box is raised by half the bottom bar so the soft-key bar does
+		// not cover it.
+		if (GameCanvas.isTouch)
+			y = MotherCanvas.centerY - height / 2;
+		else
+			y = MotherCanvas.centerY - height / 2 - GameCanvas.bottomBarHeight
+					/ 2; // Account for bottom bar on non-touch devices
+
+		// Calculate list area within dialogue
+		inset = 24;
+		listX = x + inset + padding;
+		listY = y + inset + padding;
+		// The list sits below the inset-high tab strip and keeps three paddings of vertical space.
+		listH = height - inset - padding - (padding << 1);
+		listW = width - (inset << 1) - (padding << 1);
+
+		// Divide list into 4 tabs
+		tabWidth = ((listW + (padding << 1)) / 4);
+		// Shrink listW so four tabs exactly span it. With width 230 and padding 4, listW 174 gives
+		// tabWidth 45, and listW becomes 172.
+		listW = (tabWidth << 2) - (padding << 1);
+		// Two extra rows beyond what fits in listH, so a partly visible row is still drawn.
+		visibleRows = listH / GameCanvas.rowHeight + 2;
+
+		// Create 4 feature tabs
+		clanText = new ClanText(Language.clanTitle);
+		clanText.layout(listX, listY, listW, listH, padding, visibleRows);
+		// The inherited list is emptied first so tab indices 0 to 3 follow the order added below.
+		details.list.removeAllElements(); // Clear base list
+		details.addElement(clanText); // Tab 0: Clan Text
+
+		clanMem = new Clan_Mem(Language.clanMemTitle);
+		clanMem.layout(listX, listY, listW, listH, padding, visibleRows);
+		details.addElement(clanMem); // Tab 1: Members
+
+		clanInfo = new Clan_Info(Language.clanInfoTitle,
+				GameScreen.player.clan);
+		clanInfo.layout(listX, listY, listW, listH, padding, visibleRows);
+		details.addElement(clanInfo); // Tab 2: Clan Info
+
+		clanCup = new Clan_Cup(Language.clanInfoTitle);
+		clanCup.layout(listX, listY, listW, listH, padding, visibleRows);
+		details.addElement(clanCup); // Tab 3: Cup
+
+		this.selectedIndex = (details.size() < 4) ? (details.size()) : 0;
+		selectedIndex = 0;
+
+		// Create close button
+		closeCommand = new iCommand(Language.dong, 5, this);
+		// Touch shows a close icon at the top-right corner. Otherwise the command takes soft-key
+		// slot 2 and the middle key.
+		if (GameCanvas.isTouch)
+			closeCommand.setBounds(x + width - 13, y + 13, MainTab.closeIcon,
+					Language.NULL);
+		else {
+			closeCommand = AvMain.placeCommand(closeCommand, 2);
+			cmdMid = closeCommand;
+		}
+
+		updateCommands();
+
+		// Data links are set after the tabs exist; each tab reads its data from mainClan.
+		clanMem.data = this.mainClan.memberData; // Link member data
+		clanInfo.owner = this.mainClan; // Link clan info
+		clanText.data = this.mainClan.textData; // Link text data
+		clanCup.data = this.mainClan.cupData; // Link cup data
+
+		cmdTouchLeft = closeCommand;
+	}
+
+	// Handle close command
+	@Override
+	public final void commandPointer(int index, int subIndex) {
+		// Only id 5 (close) does anything; other ids are ignored.
+		switch (index) {
+		case 5:
+			GameCanvas.gameScr.Show();
+			break;
+		}
+	}
+
+	// Render clan dialogue with tabs
+	@Override
+	public final void paint(mGraphics g) {
+		// Draw the screen underneath first so the dialogue appears on top of it.
+		if (previous != null)
+			previous.paint(g);
+		GameCanvas.resetTrans(g);
+
+		MainTab.drawFrame(g, x, y, width, height);
+		AvMain.drawPanel(g, listX - padding, listY - padding, listW
+				+ (padding << 1) - 1, listH + (padding << 1), (byte) 0, 4);
+		{
+			{
+				// Clip to the tab strip above the list so tab images cannot spill into the list
+				// area.
+				g.setClip(x + (inset / 2), y, width - inset, inset
+						+ (padding << 1));
+				// Saved state is restored after the loop; keep the save and restore paired.
+				mGraphics.saveState();
+				mGraphics.clearState();
+				for (int i = 0; i < this.details.size(); i++) {
+					ChatDetail detail = (ChatDetail) this.details.elementAt(i);
+					int n = 0;
+
+					if (i == this.selectedIndex) {
+						n = 1;
+					}
+
+					// Tab ends come from 25x19 cells of imgTick. Row n picks the normal (0) or
+					// selected (1) cell.
+					g.drawRegion(AvMain.imgTick, 0, n * 19, 25,
+							19, 0, listX - padding + i * this.tabWidth, y
+									+ inset - 18, 0);
+					// The same cell is drawn with transform 2 at the tab's right edge.
+					g
+							.drawRegion(AvMain.imgTick, 0, n * 19,
+									25, 19, 2, listX - padding + i
+											* this.tabWidth + this.tabWidth - 25,
+									y + inset - 18, 0);
+
+					// Two frames per tab: frame 2*i is normal and 2*i+1 is selected.
+					AvMain.frameSword.drawFrame(
+							(i << 1) + n, listX - padding + i
+									* this.tabWidth + (this.tabWidth / 2), y
+									+ (inset / 2) + 3, 0, 3, g);
+
+					if (detail.isNew) {
+						g.drawImage(MainEvent.imgChatNew, listX - padding
+								+ i * this.tabWidth + 5, y + 7, 0);
+					}
+
+				}
+
+				mGraphics.resetTransAndroid();
+				mGraphics.restoreCanvas();
+			}
+			GameCanvas.resetTrans(g);
+		}
+
+		if (detailView != null) {
+			GameCanvas.resetTrans(g);
+			detailView.paint(g);
+		}
+
+		// Commands are hidden while a screen transition runs.
+		if (!GameCanvas.isTransitioning()) {
+			for (int i = 0; i < commands.size(); i++) {
+				iCommand cmd = (iCommand) commands.elementAt(i);
+				cmd.paint(g, cmd.x, cmd.y);
+			}
+		}
+	}
+
+	// Update the background screen and the active tab, clearing its new flag
+	@Override
+	public final void getInfo() {
+		if (previous != null)
+			previous.getInfo();
+		if (detailView != null) {
+			detailView.getInfo();
+			// Viewing a tab clears its new badge, so badges only stay on tabs not shown.
+			if (detailView.isNew) {
+				detailView.isNew = false;
+			}
+
+		}
+		MainTab.tabManager.update();
+	}
+
+	// Handles key navigation between tabs
+	@Override
+	public final void update() {
+		int oldIndex = this.selectedIndex;
+		// Keys 4 and 6 move one tab left or right and stop at the first and last tab.
+		if (GameCanvas.keys[4]) {
+			GameCanvas.consumeKey(4);
+			if (this.selectedIndex > 0) {
+				this.selectedIndex--;
+			}
+		} else if (GameCanvas.keys[6]) {
+			GameCanvas.consumeKey(6);
+			if (this.selectedIndex < this.details.size() - 1) {
+				this.selectedIndex++;
+			}
+		}
+
+		// The tab is re-selected only when the index changed, so onSelected is not called every
+		// frame.
+		if (oldIndex != this.selectedIndex) {
+			this.setSelectedIndex(this.selectedIndex);
+		}
+		if (detailView != null) {
+			detailView.update();
+
+		}
+
+		tickCommands();
+		updateDetailState();
+	}
+
+	// Touch input handler - handles tab clicking
+	@Override
+	public final void updatePointer() {
+		int i;
+		if (commands != null) {
+			for (i = 0; i < commands.size(); i++) {
+				iCommand cmd = (iCommand) commands.elementAt(i);
+				cmd.updatePointer();
+			}
+		}
+		if (detailView != null) {
+			detailView.updatePointer();
+
+		}
+
+		// The hit area is the 28 px strip of tab headers. The column is found by dividing the x
+		// offset by tabWidth.
+		if (GameCanvas.isPointerSelect
+				&& GameCanvas.isPointer(listX - padding, y + inset - 24,
+						listW + (padding << 1), 28)) {
+			i = (GameCanvas.pointerX - (listX - padding)) / tabWidth;
+			if (i >= 0 && i <= details.size()) {
+				selectedIndex = i;
+				setSelectedIndex(selectedIndex);
+			}
+			// Consume the press so the tab list does not handle the same tap again.
+			GameCanvas.isPointerSelect = false;
+		}
+	}
+
+	// Setup tab and commands for specified tab
+	@Override
+	public final void setSelectedIndex(int index) {
+		// Switch the active tab, reset commands to close only, then let the tab react to being
+		// shown.
+		this.selectedIndex = index;
+		if (index >= 0 && index <= details.size()) {
+			detailView = (ChatDetail) details.elementAt(index);
+			updateCommands();
+			detailView.onSelected();
+		}
+	}
+
+	// Reset the command list to the close button
+	private void updateCommands() {
+		commands.list.removeAllElements();
+		commands.addElement(closeCommand); // Always have close button
+	}
+
+	// Find clan member by ID
+	public static InfoMemList findMemberById(short id) {
+		// Return null if player has no clan, otherwise linear search members
+		if (GameScreen.player.clan == null)
+			return null;
+		for (int i = 0; i < GameScreen.player.clan.members.size(); i++) {
+			InfoMemList mem = (InfoMemList) GameScreen.player.clan.members
+					.elementAt(i);
+			// Members with id -1 never match, even when -1 is passed in.
+			if (mem.id != -1 && mem.id == id)
+				return mem;
+		}
+		return null;
+	}
+
+	// Find clan member by name
+	public static InfoMemList findMemberByName(String name) {
+		// Return null if player has no clan, otherwise linear search members
+		if (GameScreen.player.clan == null)
+			return null;
+		for (int i = 0; i < GameScreen.player.clan.members.size(); i++) {
+			InfoMemList mem = (InfoMemList) GameScreen.player.clan.members
+					.elementAt(i);
+			// Exact, case-sensitive match; the first member with that name is returned.
+			if (name.compareTo(mem.name) == 0)
+				return mem;
+		}
+		return null;
+	}
+
+	// Remove member from clan member list by name
+	public static void removeMemberByName(String name) {
+		// Remove member if found, exit early if not in clan
+		if (GameScreen.player.clan == null)
+			return;
+		for (int i = 0; i < GameScreen.player.clan.members.size(); i++) {
+			InfoMemList mem = (InfoMemList) GameScreen.player.clan.members
+					.elementAt(i);
+			// Removes only the first member with that name, then stops.
+			if (mem.name.compareTo(name) == 0) {
+				GameScreen.player.clan.members.removeElementAt(i);
+				return;
+			}
+		}
+	}
+
+	/**
+	 * Flags a tab as new unless it is the tab being viewed. With no tab open, nothing is flagged.
+	 * detailShown is set in every case.
+	 */
+	public final void markNew(ChatDetail detail) {
+		// Mark detail as new if not already active, set global detail flag
+		if (detailView != null && detailView != detail)
+			detail.isNew = true;
+		Clan_Screen.detailShown = true;
+	}
+
+}

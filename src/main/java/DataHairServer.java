@@ -1,0 +1,9 @@
+/**
+ * Plain holder. Its fields are filled by the code that creates it.
+ */
+public final class DataHairServer {
+
+    public int type;
+    public int id;
+    public String name;
+}

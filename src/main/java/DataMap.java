@@ -1,0 +1,12 @@
+public final class DataMap {
+    /**
+     * Static, so this single table is shared by every DataMap.
+     */
+    public static MyHashTable hashDataMap = new MyHashTable();
+    public byte[] mapHeader;
+    public byte[] dataMap;
+    public MyVector vecPointMap = new MyVector((byte) 0);
+    public short hBack;
+    public byte IdBack;
+    public String nameMap;
+}

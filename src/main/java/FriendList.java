@@ -1,0 +1,115 @@
+public final class FriendList extends PaintListScreen {
+
+    public static boolean loaded = false;
+    private iCommand cmdDelete = new iCommand(Language.removeFriend, 10, this);
+    private iCommand cmdRequest = new iCommand(Language.addFriend, 11, this);
+    private static FriendList instance;
+
+    /**
+     * The screen is built once, from Player.vecFriendList, on the first call. Later calls return
+     * the same screen.
+     */
+    public static FriendList gI() {
+        if (instance == null) {
+            instance = new FriendList(Player.vecFriendList);
+        }
+        return instance;
+    }
+
+    private FriendList(MyVector vecPlayer) {
+        super((byte) -2, vecPlayer, Language.friendList, 200, 180);
+        // This clears the menu the superclass built before this screen adds its own commands.
+        menu.list.removeAllElements();
+        // Key layouts list Back then Close in the menu. Touch layouts list Add friend and put
+        // Close on the left soft key.
+        if (!GameCanvas.isTouch) {
+            menu.addElement(cmdBack);
+        } else {
+            menu.addElement(cmdRequest);
+        }
+        if (GameCanvas.isTouch) {
+            leftSoftKey = cmdClose;
+        } else {
+            menu.addElement(cmdClose);
+        }
+        rightSoftKey = cmdClose;
+        rightTouchKey = cmdBack;
+        leftTouchKey = cmdBack;
+        pageIndex = 0;
+        setupMenu(0, menu);
+    }
+
+    @Override
+    public final void commandPointer(int menuId, int idx) {
+        switch (menuId) {
+            case 10:
+                // Without a selected friend, nothing is sent.
+                if (selectedFriend != null) {
+                    GlobalService.gI().friend((byte) 1, selectedFriend.id);
+                }
+                break;
+            case 11:
+                // Action 2 with id 0 requests adding a friend; action 1 above removes the selected
+                // one.
+                GlobalService.gI().friend((byte) 2, 0);
+                break;
+            default:
+                super.commandPointer(menuId, idx);
+                break;
+        }
+    }
+
+    @Override
+    public final void onSelect() {
+        if (vecPlayer.size() == 0) {
+            return;
+        }
+        if (selectedIndex >= 0 && selectedIndex < vecPlayer.size()) {
+            selectedFriend = (InfoMemList) vecPlayer.elementAt(selectedIndex);
+            // No menu is opened for the player's own entry.
+            if (selectedFriend != null && selectedFriend.id != GameScreen.player.ID) {
+                MyVector cmds = new MyVector();
+                cmds.addElement(cmdView);
+                cmds.addElement(cmdMessage);
+                cmds.addElement(cmdDelete);
+                cmds.addElement(cmdTrade);
+                GameCanvas.menu.startAt(cmds, 2, selectedFriend.name);
+            }
+        }
+    }
+
+    @Override
+    public final void onOpenMenu() {
+        MyVector cmds = new MyVector();
+        String title = Language.menuTitle;
+        if (selectedIndex >= 0 && selectedIndex < vecPlayer.size()) {
+            selectedFriend = (InfoMemList) vecPlayer.elementAt(selectedIndex);
+            if (selectedFriend != null) {
+                cmds.addElement(cmdView);
+                cmds.addElement(cmdMessage);
+                cmds.addElement(cmdDelete);
+                cmds.addElement(cmdTrade);
+                title = selectedFriend.name;
+            }
+        }
+        // Adding a friend is always offered, even when the list is empty or nothing is selected.
+        // The title then stays Language.menuTitle.
+        cmds.addElement(cmdRequest);
+        GameCanvas.menu.startAt(cmds, 2, title);
+    }
+
+    @Override
+    public final void drawItem(mGraphics g, InfoMemList item, int x, int y, int selectedIndex, int isFocus) {
+        if (item != null) {
+            String str = item.name;
+            // The level is shown only when it is not negative.
+            if (item.level >= 0) {
+                str = str + " - " + Language.levelText + " " + item.level;
+            }
+            AvMain.frameStars.drawFrame(item.iconIndex, x + 25, y + 5, 0, 3, g);
+            mFont.tahoma_7b_black.drawString(g, str, x + 30, y, 0);
+            mFont.tahoma7.drawString(g, item.info, x + 25, y + GameCanvas.itemSpacing, 0);
+            MainObject.drawParts(g, item.part1, item.part2, item.part3, x + 10, y + itemHeight / 2 + 32, 0);
+        }
+    }
+}

@@ -1,0 +1,327 @@
+import java.io.ByteArrayInputStream;
+import java.io.DataInputStream;
+
+public final class FristLoginScreen extends mGameCanvas {
+
+    public iCommand cmdContinue;
+    private iCommand cmdNewLogin;
+    private iCommand cmdServer;
+    private iCommand cmdLogin;
+    private MyVector menuItems = new MyVector();
+    private static String lastUser = Language.NULL;
+    public static InputDialog inputDialog;
+    public static iCommand cmdConfirm;
+    private int xOffset = 0;
+    private int selectedIndex = 0;
+
+    public FristLoginScreen() {
+        cmdContinue = new iCommand(Language.loginLast, 0, 0, this);
+        // This is cleared before loading, so without a saved record no earlier name shows.
+        SaveRms.lastUser = Language.NULL;
+        if (CRes.readRms("MAIN_user_last") != null) {
+            SaveRms saveRms = GameCanvas.saveRms;
+            SaveRms.load();
+        } else {
+            GameCanvas.serverIndex = 0;
+        }
+        // The stored index is pulled into the current group's range. For example, with 3 names and
+        // a saved index of 5, it becomes 2.
+        if (GameCanvas.serverIndex >= GameCanvas.serverNames[GameCanvas.serverGroup].length) {
+            GameCanvas.serverIndex = GameCanvas.serverNames[GameCanvas.serverGroup].length - 1;
+        }
+        cmdConfirm = new iCommand(Language.register, 3, this);
+        cmdServer = new iCommand(Language.serverLabel + " " + GameCanvas.serverNames[GameCanvas.serverGroup][GameCanvas.serverIndex], 4, this);
+        // This centres a row of server buttons spaced 76 apart, so half of (n - 1) * 76. For
+        // example, with 3 servers xOffset is 76, and the buttons sit at screenWidth - 76,
+        // screenWidth and screenWidth + 76.
+        xOffset = (GameCanvas.serverNames[GameCanvas.serverGroup].length - 1) * 38;
+        rebuildCommands();
+        if (LoginScreen.index == 0) {
+            LoginScreen.index = LoginScreen.defaultIndex;
+        }
+    }
+
+    @Override
+    public final void Show() {
+        if (GameScreen.playerList != null) {
+            GameScreen.playerList.list.removeAllElements();
+        }
+        if (GameCanvas.mapBackground == null) {
+            GameCanvas.mapBackground = new MapBackGround();
+        }
+        GameCanvas.mapBackground.reset();
+        // The current player is dropped and the session reset before the login flow starts.
+        GameScreen.player = null;
+        Session_ME.getInstance().reset();
+        selectedIndex = 0;
+        if (!GameCanvas.isTouch || GameCanvas.isTouchLayout()) {
+            for (int i = 0; i < menuItems.size(); i++) {
+                iCommand cmd = (iCommand) menuItems.elementAt(i);
+                if (i == selectedIndex) {
+                    cmd.isSelect = true;
+                } else {
+                    cmd.isSelect = false;
+                }
+            }
+        }
+        // Returning from the login screen or otherScreen skips leaveScreen.
+        if (GameCanvas.currentScreen != null && GameCanvas.currentScreen != GameCanvas.loginScreen && GameCanvas.currentScreen != GameCanvas.otherScreen) {
+            LoginScreen.leaveScreen();
+        }
+        LoginScreen.prepareAssets();
+        super.Show();
+        float vol = mSound.volume;
+        mSound.stopSound();
+    }
+
+    @Override
+    public final void resetState() {
+        GameCanvas.mode1 = 2;
+        GameCanvas.mode2 = 2;
+    }
+
+    public final void autoLogin() {
+        // With a stored password, this logs in using the login screen's fields. Otherwise it logs
+        // in from the saved account record.
+        if (CRes.readRms("MAIN_user_pass") != null) {
+            GameCanvas.loginScreen.Show();
+            LoginScreen loginScreen = GameCanvas.loginScreen;
+            LoginScreen.login(true, (byte) 0, GameCanvas.loginScreen.userField.text, GameCanvas.loginScreen.passField.text);
+        } else {
+            FristLoginScreen.loadSavedAccount(false);
+            rebuildCommands();
+        }
+    }
+
+    public static void loadSavedAccount(boolean force) {
+        byte[] data;
+        // With force set and no record, data is null, so reading throws. The catch then logs in
+        // with Language.NULL as the user name.
+        if ((data = CRes.readRms("MAIN_frist_login")) != null || force) {
+            ListChar_Screen.selectedIndex = -1;
+            lastUser = Language.NULL;
+            try {
+                ByteArrayInputStream bais = new ByteArrayInputStream(data);
+                DataInputStream dis = new DataInputStream(bais);
+                lastUser = dis.readUTF();
+                // The record is a UTF user name followed by an optional server byte. A record
+                // holding only the name leaves serverIndex unchanged.
+                if (dis.available() > 0) {
+                    GameCanvas.serverIndex = dis.readByte();
+                }
+            } catch (Exception e) {
+                lastUser = Language.NULL;
+            }
+            LoginScreen loginScreen = GameCanvas.loginScreen;
+            LoginScreen.login(true, (byte) 1, lastUser, Language.NULL);
+        }
+    }
+
+    @Override
+    public final void commandPointer(int menuId, int idx) {
+        switch (menuId) {
+            case 0: {
+                // continue button
+                ListChar_Screen.selectedIndex = -1;
+                lastUser = Language.NULL;
+                byte[] data;
+                if ((data = CRes.readRms("MAIN_frist_login")) != null) {
+                    try {
+                        ByteArrayInputStream bais = new ByteArrayInputStream(data);
+                        DataInputStream dis = new DataInputStream(bais);
+                        lastUser = dis.readUTF();
+                        if (dis.available() > 0) {
+                            GameCanvas.serverIndex = dis.readByte();
+                        }
+                    } catch (Exception e) {
+                        lastUser = Language.NULL;
+                    }
+                }
+                LoginScreen loginScreen = GameCanvas.loginScreen;
+                LoginScreen.login(true, (byte) 1, lastUser, Language.NULL);
+                break;
+            }
+            case 1:
+                GameCanvas.loginScreen.Show();
+                break;
+            case 2: {
+                LoginScreen loginScreen = GameCanvas.loginScreen;
+                LoginScreen.login(true, (byte) 1, Language.NULL, Language.NULL);
+                break;
+            }
+            case 3: {
+                // register
+                String[] data2 = new String[inputDialog.mtfInput.length];
+                // One entry per input field, in order. Empty fields are sent as Language.NULL.
+                for (int j = 0; j < data2.length; j++) {
+                    if (inputDialog.mtfInput[j].text.length() > 0) {
+                        data2[j] = inputDialog.mtfInput[j].text;
+                    } else {
+                        data2[j] = Language.NULL;
+                    }
+                }
+                GlobalService.gI().register(data2);
+                break;
+            }
+            case 4: {
+                // server select menu
+                if (GameCanvas.serverNames[GameCanvas.serverGroup].length == 1) {
+                    return;
+                }
+                menuItems.list.removeAllElements();
+                for (int i = 0; i < GameCanvas.serverNames[GameCanvas.serverGroup].length; i++) {
+                    // The normal buttons are replaced by one button per server. Each sends command
+                    // 5 with its server index as idx.
+                    iCommand cmd = new iCommand(Language.serverLabel + " " + GameCanvas.serverNames[GameCanvas.serverGroup][i], 5, i, this);
+                    // layout
+                    cmd.setPos(MotherCanvas.screenWidth - xOffset + i * 76, MotherCanvas.h - 60, (FrameImage) null, cmd.caption);
+                    cmd.init();
+                    menuItems.addElement(cmd);
+                }
+                break;
+            }
+            case 5: {
+                // select server
+                GameCanvas.serverIndex = idx;
+                rebuildCommands();
+                break;
+            }
+        }
+        // Every case except the single-server return also passes the command to the superclass.
+        super.commandPointer(menuId, idx);
+    }
+
+    private void rebuildCommands() {
+        menuItems.list.removeAllElements();
+        // Group and index are clamped before serverNames is indexed below.
+        if (GameCanvas.serverGroup > GameCanvas.serverNames.length - 1) {
+            GameCanvas.serverGroup = 0;
+        }
+        if (GameCanvas.serverIndex > GameCanvas.serverNames[GameCanvas.serverGroup].length - 1) {
+            GameCanvas.serverIndex = GameCanvas.serverNames[GameCanvas.serverGroup].length - 1;
+        }
+        // With a saved user name, four buttons form a 2 by 2 grid at screenWidth ± 38, on rows h -
+        // 98 and h - 46. Otherwise three buttons form one row 76 apart at h - 60.
+        if (SaveRms.lastUser.length() > 0) {
+            cmdContinue.caption = Language.loginLast + " " + SaveRms.lastUser;
+            cmdContinue.setPos(MotherCanvas.screenWidth - 38, MotherCanvas.h - 98, (FrameImage) null, cmdContinue.caption);
+            cmdContinue.init();
+            menuItems.addElement(cmdContinue);
+            // login button
+            cmdLogin = new iCommand(Language.login, 2, 0, this);
+            cmdLogin.setPos(MotherCanvas.screenWidth + 38, MotherCanvas.h - 98, (FrameImage) null, cmdLogin.caption);
+            cmdLogin.init();
+            menuItems.addElement(cmdLogin);
+            // new account button
+            cmdNewLogin = new iCommand(Language.newAccount, 1, 0, this);
+            cmdNewLogin.setPos(MotherCanvas.screenWidth - 38, MotherCanvas.h - 46, (FrameImage) null, cmdNewLogin.caption);
+            cmdNewLogin.init();
+            menuItems.addElement(cmdNewLogin);
+            // server button
+            cmdServer.caption = Language.serverLabel + " " + GameCanvas.serverNames[GameCanvas.serverGroup][GameCanvas.serverIndex];
+            cmdServer.setPos(MotherCanvas.screenWidth + 38, MotherCanvas.h - 46, (FrameImage) null, cmdServer.caption);
+            cmdServer.init();
+            menuItems.addElement(cmdServer);
+        } else {
+            // login button
+            cmdLogin = new iCommand(Language.login, 2, 0, this);
+            cmdLogin.setPos(MotherCanvas.screenWidth - 76, MotherCanvas.h - 60, (FrameImage) null, cmdLogin.caption);
+            cmdLogin.init();
+            menuItems.addElement(cmdLogin);
+            // new account button
+            cmdNewLogin = new iCommand(Language.newAccount, 1, 0, this);
+            cmdNewLogin.setPos(MotherCanvas.screenWidth, MotherCanvas.h - 60, (FrameImage) null, cmdNewLogin.caption);
+            cmdNewLogin.init();
+            menuItems.addElement(cmdNewLogin);
+            // server button
+            cmdServer.caption = Language.serverLabel + " " + GameCanvas.serverNames[GameCanvas.serverGroup][GameCanvas.serverIndex];
+            cmdServer.setPos(MotherCanvas.screenWidth + 76, MotherCanvas.h - 60, (FrameImage) null, cmdServer.caption);
+            cmdServer.init();
+            menuItems.addElement(cmdServer);
+        }
+        // The selection returns to the first button. Only key-driven layouts show a highlight.
+        selectedIndex = 0;
+        if (!GameCanvas.isTouch || GameCanvas.isTouchLayout()) {
+            for (int i = 0; i < menuItems.size(); i++) {
+                iCommand cmd = (iCommand) menuItems.elementAt(i);
+                if (i == selectedIndex) {
+                    cmd.isSelect = true;
+                } else {
+                    cmd.isSelect = false;
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void paint(mGraphics g) {
+        if (GameCanvas.mapBackground != null) {
+            GameCanvas.mapBackground.paintBack(g);
+            GameCanvas.mapBackground.paintMiddle(g);
+            GameCanvas.mapBackground.paintFront(g);
+        }
+        LoginScreen.drawTitle(g);
+        LoginScreen.drawGraphics(g, MotherCanvas.screenWidth);
+        GameCanvas.resetTrans(g);
+        // paint menu commands
+        for (int i = 0; i < menuItems.size(); i++) {
+            iCommand cmd = (iCommand) menuItems.elementAt(i);
+            cmd.paint(g, cmd.posX, cmd.posY);
+        }
+        super.paint(g);
+    }
+
+    @Override
+    public final void getInfo() {
+        LoginScreen.setServer(LoginScreen.defaultIndex);
+        LoginScreen.clearInput();
+    }
+
+    @Override
+    public final void update() {
+        int size = menuItems.size();
+        if ((!GameCanvas.isTouch || GameCanvas.isTouchLayout()) && size > 0) {
+            int lastSelected = selectedIndex;
+            if (GameCanvas.isKeyPressed(0)) {
+                --selectedIndex;
+                GameCanvas.clearKeyPressed(0);
+            } else if (GameCanvas.isKeyPressed(2)) {
+                ++selectedIndex;
+                GameCanvas.playSound(6);
+                GameCanvas.clearKeyPressed(2);
+            }
+            selectedIndex = AvMain.clamp(selectedIndex, size - 1, false);
+            // Highlights are rewritten only when the selection actually changed.
+            if (lastSelected != selectedIndex && (!GameCanvas.isTouch || GameCanvas.isTouchLayout())) {
+                for (int i = 0; i < size; i++) {
+                    iCommand cmd = (iCommand) menuItems.elementAt(i);
+                    if (i == selectedIndex) {
+                        cmd.isSelect = true;
+                    } else {
+                        cmd.isSelect = false;
+                    }
+                }
+            }
+        }
+        // Key 5 performs the highlighted command. The size check covers a list that has shrunk
+        // since the index was set.
+        if (GameCanvas.keyPressed[5]) {
+            GameCanvas.playSound(5);
+            if (menuItems != null && selectedIndex < menuItems.size()) {
+                iCommand cmd = (iCommand) menuItems.elementAt(selectedIndex);
+                cmd.perform();
+            }
+        }
+        super.update();
+        updateKeys();
+    }
+
+    @Override
+    public final void updatePointer() {
+        // Every button gets pointer updates, so touches are handled per button.
+        for (int i = 0; i < menuItems.size(); i++) {
+            ((iCommand) menuItems.elementAt(i)).update();
+        }
+        super.updatePointer();
+    }
+}

@@ -1,0 +1,330 @@
+/**
+ * One pending request or message from another player, kept in Player.listInfoMem; addInfo and
+ * findByName treat name plus type as its key.
+ */
+public final class InfoMemList {
+	public int memberId;
+	public String name;
+	public byte kind = 0;
+	public short id;
+	public short subId;
+
+	public byte state = -1;
+	public String content = Language.NULL;
+
+	public byte type, stage, rank, subType;
+
+	public int count, valueA, valueB, valueC;
+	public int stat1, stat2, stat3;
+	public String extra1, extra2;
+	public QuaNapThe quaNapThe;
+	private int amount;
+
+	public String note;
+	public byte slotIndex = -1;
+	public byte tag1, tag2, tag3;
+	public short posX, posY, posZ;
+	public ItemDauGia itemDauGia;
+	public EffectItemAnim effectAnim;
+	public boolean dangDeo;
+
+	private String fullText;
+
+	public boolean pending = false;
+	public boolean flagged = false;
+	public int counter = 0;
+	public int delay = 0;
+	public MainObject target;
+	public String chiSoNgan;
+
+	public InfoMemList(int id) {
+		this.memberId = id;
+		// valueC starts at -1, not 0, until setPoints gives it a value.
+		this.valueC = -1;
+	}
+
+	public final void setPos(short x, short y, short z) {
+		this.posX = x;
+		this.posY = y;
+		this.posZ = z;
+	}
+	
+	public final void setInfo(String name, short id, byte kind, byte subId) {
+		this.name = name;
+		this.id = id;
+		this.kind = kind;
+		this.subId = subId;
+	}
+	
+	public final void setPoints(int a, int b, int c) {
+		this.valueA = a;
+		this.valueB = b;
+		this.valueC = c;
+	}
+
+	/**
+	 * Only types 0, 1, 3 and 4 are checked against the spam settings, using block slots 2, 3, 5
+	 * and 4 in that order. idMem is used only when a new entry is made; b is kept only for types 3
+	 * and 7.
+	 */
+	public static void addInfo(int idMem, byte type, String nickname,
+			String messagesPri, int a, int b) {
+		// requests blocked by the spam settings are only logged to the chat
+		boolean isGet = false;
+		if (type == 0) {
+			if (MsgSpamSetup.isBlocked(2, Language.NULL)) {
+				isGet = true;
+				GameCanvas.chatScreen.addMessage(
+						Language.noticeTabName, Language.NULL,
+						nickname + Language.autoRefuseTexts[2]
+								+ GameCanvas.getTimeString() + " ", (byte) 1, false);
+			}
+
+		} else if (type == 1) {
+			if (MsgSpamSetup.isBlocked(3, Language.NULL)) {
+				isGet = true;
+				GameCanvas.chatScreen.addMessage(Language.noticeTabName, Language.NULL,
+						nickname + Language.autoRefuseTexts[3] + GameCanvas.getTimeString()
+								+ " ", (byte) 1, false);
+			}
+		} else if (type == 4) {
+			if (MsgSpamSetup.isBlocked(4, Language.NULL)) {
+				isGet = true;
+				GameCanvas.chatScreen.addMessage(Language.noticeTabName, Language.NULL,
+						nickname + Language.autoRefuseTexts[4] + GameCanvas.getTimeString()
+								+ " ", (byte) 1, false);
+			}
+		} else if (type == 3) {
+			if (MsgSpamSetup.isBlocked(5, Language.NULL)) {
+				isGet = true;
+				GameCanvas.chatScreen.addMessage(Language.noticeTabName, Language.NULL,
+						nickname + Language.autoRefuseTexts[5] + GameCanvas.getTimeString()
+								+ " ", (byte) 1, false);
+			}
+		}
+
+		if (!isGet) {
+			boolean isNew = false;
+			// A repeat from the same name and type updates the existing entry in place. Only a new
+			// entry is passed to Interface_Game and appended to the list.
+			InfoMemList infoMemList = findByName(nickname, type);
+			if (infoMemList == null) {
+				infoMemList = new InfoMemList(idMem);
+				isNew = true;
+			}
+			infoMemList.type = type;
+			infoMemList.name = nickname;
+			infoMemList.pending = true;
+			infoMemList.content = messagesPri;
+			infoMemList.amount = a;
+			// Each type gets its own stage, except types 1 and 5, which both use stage 2. Types
+			// outside 0..7 keep stage 0 and are never passed to Interface_Game.
+			if (infoMemList.type == 0) {
+				infoMemList.stage = 1;
+				if (isNew) {
+					Interface_Game.addInfoMem(infoMemList);
+				}
+			} else if (infoMemList.type == 1) {
+				infoMemList.stage = 2;
+				if (isNew) {
+					Interface_Game.addInfoMem(infoMemList);
+				}
+			} else if (infoMemList.type == 2) {
+				infoMemList.stage = 0;
+				infoMemList.pending = false;
+				// Chat from the server name, or with an empty message, stays not pending and is
+				// not passed to Interface_Game. A new entry still goes into Player.listInfoMem
+				// below.
+				if (nickname.compareTo(Language.serverName) != 0
+						&& messagesPri.length() > 0) {
+					if (isNew) {
+						Interface_Game.addInfoMem(infoMemList);
+					}
+					infoMemList.pending = true;
+				}
+			} else if (infoMemList.type == 3) {
+				infoMemList.stage = 3;
+				infoMemList.subType = (byte) b;
+				if (isNew) {
+					Interface_Game.addInfoMem(infoMemList);
+				}
+			} else if (infoMemList.type == 4) {
+				infoMemList.stage = 4;
+				if (isNew) {
+					Interface_Game.addInfoMem(infoMemList);
+				}
+			} else if (infoMemList.type == 5) {
+				infoMemList.stage = 2;
+				// fullText keeps the whole sender plus message for the dialog. Content keeps only
+				// a short label: a 20-char name becomes its first 15 chars, and a 16-char name
+				// stays whole.
+				infoMemList.fullText = nickname + messagesPri;
+				infoMemList.content = nickname;
+				if (infoMemList.content.length() > 16)
+					infoMemList.content = infoMemList.content.substring(0, 15);
+				// Once name is replaced, a later findByName with the sender's nickname misses this
+				// entry unless the two are equal, so each such message gets its own entry.
+				infoMemList.name = Language.messageTitle;
+				if (isNew) {
+					Interface_Game.addInfoMem(infoMemList);
+				}
+			} else if (infoMemList.type == 6) {
+				infoMemList.stage = 5;
+				if (isNew) {
+					Interface_Game.addInfoMem(infoMemList);
+				}
+			} else if (infoMemList.type == 7) {
+				infoMemList.stage = 6;
+				infoMemList.subType = (byte) b;
+				if (isNew) {
+					Interface_Game.addInfoMem(infoMemList);
+				}
+			}
+
+			if (isNew)
+				Player.listInfoMem.addElement(infoMemList);
+			GameScreen.refreshInfoMem();
+		}
+	}
+
+	/**
+	 * Returns the first entry in listEff with that memberId, or null if none matches.
+	 */
+	public static InfoMemList findById(int idMem, MyVector listEff) {
+		for (int i = 0; i < listEff.size(); i++) {
+			InfoMemList infoMemList = (InfoMemList) listEff.elementAt(i);
+			if (infoMemList.memberId == idMem) {
+				return infoMemList;
+			}
+		}
+		return null;
+	}
+
+	public final void showDialog() {
+		// Opening the dialog clears the pending mark and refreshes the screen first, whatever the
+		// type.
+		if (pending)
+			pending = false;
+		GameScreen.refreshInfoMem();
+		String s;
+		MyVector myVector = new MyVector();
+		switch (type) {
+		case 0:
+			myVector.addElement(GameCanvas.commands.cmdAcceptFriend);
+			myVector.addElement(GameCanvas.commands.cmdClose);
+			s = name + " " + Language.friendRequestText;
+			GameCanvas.Start_Normal_DiaLog(s, myVector, true);
+			break;
+
+		case 1:
+			myVector.addElement(GameCanvas.commands.cmdAcceptParty);
+			myVector.addElement(GameCanvas.commands.cmdClose);
+			s = name + Language.partyInviteText;
+			GameCanvas.Start_Normal_DiaLog(s, myVector, true);
+			break;
+
+		case 2:
+			// nothing to do while the chat screen is already shown
+			if (GameCanvas.currentScreen != GameCanvas.chatScreen) {
+				// On touch screens, and for the server name, the chat opens at once with no
+				// confirm dialog.
+				if (GameCanvas.isTouch || name.compareTo(Language.serverName) == 0) {
+					GameCanvas.chatScreen
+							.addMessage(name, Language.NULL,
+									Language.NULL, (byte) 0, true);
+					GameCanvas.chatScreen.Show(GameCanvas.currentScreen);
+				} else {
+					myVector.addElement(GameCanvas.commands.cmdChat);
+					myVector.addElement(GameCanvas.commands.cmdClose);
+					s = Language.chatWithText + " " + name;
+					GameCanvas.Start_Normal_DiaLog(s, myVector, true);
+				}
+			}
+			break;
+
+		case 3:
+			myVector.addElement(MainEvent.cmdAccept);
+			myVector.addElement(GameCanvas.commands.cmdRefuse);
+			myVector.addElement(GameCanvas.commands.cmdClose);
+			// subType comes from b in addInfo. A value of 1 selects the gift text and any other
+			// value the trade text; both show amount.
+			if (this.subType == 1) {
+				s = GameMidlet.formatText(Language.giftRequestFormat,
+						new String[] { name, Language.NULL + amount });
+			} else {
+				s = GameMidlet.formatText(Language.tradeRequestFormat,
+						new String[] { name, Language.NULL + amount });
+			}
+			GameCanvas.Start_Normal_DiaLog(s, myVector, true);
+			break;
+
+		case 4:
+			myVector.addElement(GameCanvas.commands.cmdAcceptClan);
+			myVector.addElement(GameCanvas.commands.cmdClose);
+			s = name + " " + Language.clanInviteText;
+			GameCanvas.Start_Normal_DiaLog(s, myVector, true);
+			break;
+
+		case 5:
+			myVector.addElement(GameCanvas.commands.cmdViewMessage);
+			myVector.addElement(GameCanvas.commands.cmdClose);
+			s = this.fullText;
+			GameCanvas.Start_Normal_DiaLog(s, myVector, true);
+			break;
+
+		case 6:
+			myVector.addElement(GameCanvas.commands.cmdAcceptInvite);
+			myVector.addElement(GameCanvas.commands.cmdClose);
+			s = name + Language.inviteText;
+			GameCanvas.Start_Normal_DiaLog(s, myVector, true);
+			break;
+
+		case 7:
+			myVector.addElement(GameCanvas.commands.cmdYes);
+			myVector.addElement(GameCanvas.commands.cmdNo);
+			s = name + Language.questionText;
+			GameCanvas.Start_Normal_DiaLog(s, myVector, true);
+			break;
+
+		case 8:
+			myVector.addElement(GameCanvas.commands.cmdOk);
+			myVector.addElement(GameCanvas.commands.cmdClose);
+			s = name + Language.noticeText;
+			GameCanvas.Start_Normal_DiaLog(s, myVector, false);
+			break;
+
+		default:
+			break;
+		}
+	}
+
+	/**
+	 * Name match is exact and case-sensitive, and the first hit wins.
+	 */
+	public static InfoMemList findByName(String nickname, byte type) {
+		for (int i = 0; i < Player.listInfoMem.size(); i++) {
+			InfoMemList infoMemList = (InfoMemList) Player.listInfoMem
+					.elementAt(i);
+			if (infoMemList.name.compareTo(nickname) == 0
+					&& infoMemList.type == type) {
+				return infoMemList;
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * Only types 0, 1 and 2 have their own label. Every other type, including 8, shows the generic
+	 * one.
+	 */
+	public static String typeName(byte type) {
+		if (type == 0) {
+			return Language.typeFriend;
+		} else if (type == 1) {
+			return Language.typeParty;
+		} else if (type == 2) {
+			return Language.typeChat;
+		}
+		return Language.typeOther;
+	}
+}

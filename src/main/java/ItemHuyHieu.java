@@ -1,0 +1,31 @@
+public final class ItemHuyHieu extends MainItem {
+    public ItemHuyHieu(short id, short idIcon, String name, String info) {
+        this.id = id;
+        this.idIcon = idIcon;
+        // The type code is always 107, whatever the caller intends.
+        this.typeObject = 107;
+        this.name = name;
+        this.description = info;
+        this.namepaint = name;
+    }
+
+    @Override
+    public final void paintIcon(mGraphics g, int x, int y, int size) {
+        this.paintBase(g, x, y, size);
+        MainImage img = Potion.getImage(this.idIcon);
+        // Until the icon image is loaded, an animated placeholder symbol is drawn, cycling with
+        // the game tick.
+        if ((img == null) || (img.img == null)) {
+            AvMain.frameSymbols.drawFrame(GameCanvas.gameTick % AvMain.frameSymbols.frameCount, x, y, 0, 3, g);
+        } else this.paintImage(g, img, x, y);
+    }
+
+    @Override
+    public final MyVector getCommands(byte size) {
+        MyVector cmds = new MyVector();
+        // A useType of 1 gets the use-item command; every other value gets the use-potion command.
+        if (this.useType == 1) cmds.addElement(GameCanvas.popupMenu.cmdUseItem);
+        else cmds.addElement(GameCanvas.popupMenu.cmdUsePotion);
+        return cmds;
+    }
+}

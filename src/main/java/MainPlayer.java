@@ -1,0 +1,589 @@
+public class MainPlayer extends MainObject{
+
+	
+	public static short[][][] frameTable;
+	static{
+		frameTable = new short[][][]{
+			{
+				{4,11},
+				{16,10},
+				{24,10},
+			},
+			{
+				{9,9},
+				{16,7},
+				{23,8}
+			},
+			{
+				{11,9},
+				{20,8},
+				{16,7}
+			},
+			{
+				{7,9},
+				{15,13},
+				{24,10}
+			},
+			{
+				{11,11},
+				{16,9},
+				{21,12}
+			},
+			{
+				{10,11},
+				{17,10},
+				{23,12}
+			},
+		};
+	}
+
+	public int transFlag = 0;
+	private int idleTick;
+	private int skillIndex;
+	public int spawnCount = 0;
+
+	public MyVector vecAllInfo = new MyVector((byte) 0);
+	public MyVector pendingSkills = new MyVector((byte) 0);
+	private int boatTimer;
+
+public final void updateMovement(){
+		//update move speed
+		if(typeActionBoat == 0){
+			int x1,y1,type,maxY,index;
+			//caculator valocity and direction
+			if((GameCanvas.loadmap.getCell(x + moveX,y + moveY) == 1)){
+				//get pos on map spot
+				index = (y +moveY) /LoadMap.tileSize*GameCanvas.loadmap.mapCols + (x +moveX)/LoadMap.tileSize;
+				//check x move
+				if(moveY != 0){
+					// a vertical step hit cell 1: slide left only if not in column 0 and the cell
+					// one tile left is free (0 or 2) in both the target row and the current row
+					if((index%GameCanvas.loadmap.mapCols) > 0
+						//go left
+							&& (GameCanvas.loadmap.getCell(x + moveX -LoadMap.tileSize,y + moveY) == 0 || GameCanvas.loadmap.getCell(x + moveX - LoadMap.tileSize,y + moveY) == 2)
+							&& (GameCanvas.loadmap.getCell(x + moveX -LoadMap.tileSize,y) == 0 || GameCanvas.loadmap.getCell(x + moveX - LoadMap.tileSize,y) == 2)
+					){
+							//move left
+							moveX = -vMax;
+							Dir = 0;
+							moveY = 0;
+					}else if(
+						(index%GameCanvas.loadmap.mapCols) < GameCanvas.loadmap.mapCols -1  //move right
+								&& (GameCanvas.loadmap.getCell(x + moveX + LoadMap.tileSize,y + moveY) == 0 || GameCanvas.loadmap.getCell(x + moveX + LoadMap.tileSize,y + moveY) == 2)
+								&& (GameCanvas.loadmap.getCell(x + moveX + LoadMap.tileSize,y) == 0 || GameCanvas.loadmap.getCell(x + moveX + LoadMap.tileSize,y) == 2)
+
+				){
+						// right slide needs a column below mapCols-1 and the same two free cells
+						// one tile right
+						moveX = vMax;
+						Dir = 2;
+						moveY = 0;
+					}else{
+						moveY = 0;
+					}
+				}else if(moveX != 0){//check y move
+					// a horizontal step hit cell 1: try up, then down, with the same two-cell
+					// test; no row bound is checked here
+					if(
+						//go up
+							(GameCanvas.loadmap.getCell(x + moveX ,y + moveY - LoadMap.tileSize) == 0 || GameCanvas.loadmap.getCell(x + moveX ,y + moveY - LoadMap.tileSize) == 2)
+							&& (GameCanvas.loadmap.getCell(x  ,y + moveY - LoadMap.tileSize) == 0 || GameCanvas.loadmap.getCell(x  ,y + moveY - LoadMap.tileSize) == 2)
+					){
+							//move up
+							moveY = -vMax;
+							Dir = 1;
+							moveX = 0;
+
+					}else if(//move down
+									(GameCanvas.loadmap.getCell(x + moveX ,y + moveY + LoadMap.tileSize) == 0 || GameCanvas.loadmap.getCell( x + moveX ,y + moveY + LoadMap.tileSize) == 2)
+									&& (GameCanvas.loadmap.getCell(x  ,y + moveY + LoadMap.tileSize) == 0 || GameCanvas.loadmap.getCell( x   ,y + moveY + LoadMap.tileSize) == 2)
+					){
+						moveY = vMax;
+							Dir = 3;
+							moveX = 0;
+					}else{
+						moveX = 0;
+					}
+				}
+
+				// a fully stopped player falls back to Action 0 unless Action is 4
+				if((moveX == 0 && moveY == 0) &&
+						Action != 4	)			Action = 0;
+			}else if(LoadMap.specMap == 4 && boatSea != null && ID == (boatSea.ID)){
+				// on specMap 4 the player moves its own boat; nearby boats get a zero move so
+				// their bounds can be tested against this one
+				boatSea.moveTo(moveX,moveY);
+				MainObject o;
+				for(int i = 0;i < GameScreen.vecPlayers.size();i++){
+				if(	(o = (MainObject)GameScreen.vecPlayers.elementAt(i)) != this
+					&& o.boatSea != null && o.ID == o.boatSea.ID
+					&& MainObject.isNear(o.x,o.y,50,50)
+				){
+					o.boatSea.moveTo(0,0);
+					if(CRes.collides(boatSea,o.boatSea)){
+						// stop only when moving toward the other boat, so an overlapping boat can
+						// still pull away
+						if(	(moveX > 0 && x < o.x)
+							|| (moveX < 0 && x > o.x)
+							|| (moveY > 0 && y <= o.y)
+							|| (moveY < 0 && y > o.y)
+						){
+							if(Action != 4){
+							Action = 0;	
+							}
+							moveX = 0;
+							moveY = 0;
+							break;
+						}
+					}
+				}
+				}
+			}
+			//stuck in a blocked cell: search outward in growing circles for a free cell
+			if(moveX == 0 && moveY ==0 && LoadMap.isBlocked(GameCanvas.loadmap.getCell(x, y))){
+				// start the search at radius 24 around the current position
+				index = 24;
+				int baseX = x * 1000;
+				int baseY = y * 1000;
+				type = 0;
+				boolean found;
+				do{
+					found = false;
+					// positions are scaled by 1000 so the cos/sin offsets keep fractions; negative
+					// coordinates are skipped and only cells 0 or 2 count as free
+					if((x1 = baseX + CRes.cos(type)*index) >= 0 && (y1 = baseY +  CRes.sin(type)*index) >= 0
+					&& ((maxY =GameCanvas.loadmap.getCell(x1/1000,y1/1000)) == 0  || maxY == 2)
+					){
+						x = x1/1000;
+						y = y1/1000;
+						stopAt();
+						found = true;
+					}
+					// step the angle by 44 degrees; after a full turn restart at 0 and widen the
+					// radius by 24, e.g. radius 24 tries 0,44,...,352, then radius 48
+					if((type+=44) >= 360){
+						type = 0;
+						index+=24;
+					}
+				}while(!found);
+			}
+			
+		}
+	}
+
+	@Override
+	public void	stopAt(){
+		moveX = moveY = 0;
+		toX = x;
+		toY = y;
+		// Action 2 and 4 survive a stop
+		if(Action != 2
+						&& Action != 4)		Action = 0;
+
+	}
+
+
+	@Override
+	public final void startSkill(MainSkill skill,MyVector vec){
+		plash = new Plash(skill,this,vec);
+
+		//stop player
+		resetMotion();
+		// Action 2 keeps stopAt from resetting Action while the skill runs
+		Action = 2;
+	}
+
+	@Override
+	public void addSkillFire(MainSkill skill,MyVector vec){
+		// a new fire cancels the current skillFire before queuing
+		if(skillFire != null) skillFire.cancel();
+		skillStarts.addElement(new Start_Skill(this,vec,skill));
+	}
+
+	public void idleAction() {
+		// every 75 ticks (shifted by tickOffset), with a 1 in 3 chance, outside Action 2 and with
+		// a skillFire set, walk to a random training spot; otherwise count idle ticks
+		if (((GameCanvas.gameTick + tickOffset) % 75 != 0) || CRes.random(3) != 0
+						|| Action == 2
+						|| skillFire == null) {
+			idleTick++;
+			// after more than 80 idle ticks fire the next skill code in rotation at the first
+			// typeObject 1 inside wFocus; with skillCodes null this never fires
+			if (idleTick > 80 && skillCodes != null) {
+				idleTick = 0;
+				toX = x;
+				toY = y;
+				MainObject o;
+		 MyVector myVector = new MyVector();
+				for (int i = 0; i < GameScreen.vecPlayers.size(); i++) {
+					if ((getDistance(x, y, (o = (MainObject) GameScreen.vecPlayers.elementAt(i)).x, o.y) < Player.wFocus)
+									&& o.typeObject == 1) {
+						Object_Effect_Skill temp;
+						(temp = new Object_Effect_Skill(o.ID, o.typeObject))
+								.setHP(o.maxHp / 10, o.Hp - (o.maxHp / 10), 0);
+						myVector.addElement(temp);
+						addSkillFire(new MainSkill((short) -1, skillCodes[skillIndex]), myVector);
+						if (++skillIndex >= skillCodes.length) {
+							skillIndex = 0;
+						}
+						break;
+					}
+				}
+			}
+		} else {
+			int index = CRes.random(mPosMapTrain.length);
+			toX = mPosMapTrain[index][0];
+			toY = mPosMapTrain[index][1];
+
+		}
+	}
+
+	@Override
+	public final void updateBoat(){
+		MainPlayer p = this;
+		//NORMAL BOAT
+		if((typeActionBoat) == 1){
+			if(boatPhase == 0){
+			if(Action == 5){
+				// jump arc: stepIndex 0..5 gives offset 5,10,12,12,7,2
+				if(stepIndex < 2)
+					animOffset = (stepIndex + 1)*5;
+				else if(stepIndex == 2 || stepIndex == 3)
+					animOffset  = 12;
+				else if(stepIndex > 3)
+					animOffset = 12 - (stepIndex - 3)*5;
+				//end boat
+				if(stepIndex == 6){
+					x = targetX;
+					y = targetY;
+					animOffset = 0;
+					toX = x;
+					toY = y;
+					
+					Action  = 0;
+					moveX = moveY = 0;
+					boatPhase = 1;
+					setSpeed(3,3);
+					for(int i = 0;i < GameScreen.boatList.size();i++){
+						Boat temp;
+						if((temp = (Boat)GameScreen.boatList.elementAt(i)).ID == p.ID){
+							temp.parked = false;
+							p.boatSea = temp;
+							break;
+						}
+					}
+					if(p.boatSea == null) p.remove();
+				}
+		 p.moveMode = 2;
+		 p.Dir = 2;
+			}else{
+				phaseTimer++;
+				if(posTransRoad == null
+				&& (getDistance(x,y,targetX,targetY) <= 48
+					|| phaseTimer > 40
+				)  
+				){
+				// split the gap over 6 steps, e.g. 60 px becomes 10 per step; starts within 48 px
+				// or after 40 ticks
+				moveX = (targetX - x)/6;
+				moveY = (targetY - y)/6;
+				stepIndex = 0;
+				Action = 5;
+				moveMode = 2;
+				Dir = 2;
+				phaseTimer = 0;
+				}
+			}
+				}else if(boatPhase == 1){
+						// after boarding: at tick 20 head 120 px right, at tick 50 remove
+						phaseTimer++;
+						if(phaseTimer == 20)		moveTo(x + 120,y);
+						if(phaseTimer == 50)		remove();
+				}
+		}else if((typeActionBoat) == 2){ //boat to soil
+				if(boatPhase == 0){
+					if(Action == 5){
+						if(stepIndex == 5){
+							animOffset = 0;
+							
+							Action  = 0;
+							moveX = moveY = 0;
+							boatPhase = 1;
+							setSpeed(7,7);
+							moveTo(xStand,yStand);
+						}else if(stepIndex < 2)
+							animOffset = (stepIndex + 1)*5;
+						else if(stepIndex == 2 || stepIndex == 3)
+							animOffset  = 12;
+						else if(stepIndex > 3)
+							animOffset = 12 - (stepIndex - 3)*5;
+					}else if(posTransRoad == null){
+						phaseTimer++;
+						// after 10 ticks or within 72 px, jump down 6 per step and drop the sea
+						// boat
+						if(getDistance(x,y,targetX,targetY) <= 72
+							|| phaseTimer >= 10
+						){
+							moveX = 0;
+							moveY =  (6);
+							stepIndex = 0;
+							Action = 5;
+							moveMode = 2;
+							Dir = 2;
+							if(boatSea != null){
+							GameScreen.removeBoat(boatSea,true);
+							boatSea = null;
+							}
+
+						}
+					}
+				}else if(boatPhase == 1){ //use boat to move
+					// boat mode ends once back within 48 px of the stand point
+					if(posTransRoad == null
+					&& getDistance(x,y,xStand,yStand) <= 48)	{
+					typeActionBoat = 0;
+					}
+				}
+			}else if(typeActionBoat == 3){//SOIL TO BOAT
+				if(boatPhase == 0){
+			if(Action == 5){
+				if(stepIndex < 2)
+					animOffset = (stepIndex + 1)*5;
+				else if(stepIndex == 2 || stepIndex == 3)
+					animOffset  = 12;
+				else if(animOffset > 3)
+					animOffset = 12 - (stepIndex - 3)*5;
+				//end boat
+				if(stepIndex == 6){
+					x = targetX;
+					y = targetY;
+					animOffset = 0;
+
+					Action  = 0;
+					moveX = moveY = 0;
+					boatPhase = 1;
+					setSpeed(3,3);
+					for(int i = 0;i < GameScreen.boatList.size();i++){
+						Boat temp;
+						if((temp = (Boat)GameScreen.boatList.elementAt(i)).ID == p.ID){
+							temp.parked = false;
+							p.boatSea = temp;
+							break;
+						}
+					}
+					if(p.boatSea == null){
+						p.remove();
+					}
+				}
+		 p.moveMode = 2;
+		 p.Dir = 2;
+			}else{
+				phaseTimer++;
+				if(posTransRoad == null 
+				&& (getDistance(x,y,targetX,targetY) <= 72
+					|| phaseTimer > 40
+				)  
+				){
+				moveX = (targetX - x)/6;
+				moveY = (targetY - y)/6;
+				stepIndex = 0;
+				Action = 5;
+				moveMode = 2;
+				Dir = 2;
+				phaseTimer = 0;
+				}
+			}
+
+				}else if(boatPhase == 1){
+						phaseTimer++;
+						if(phaseTimer == 20)		moveTo(x + 120,y);
+						if(phaseTimer == 50)		remove();
+				}
+		}else if(typeActionBoat == 4){//SOIL TO BOAT
+				if(boatPhase == 0){
+					if(Action == 5){
+						if(stepIndex == 5){
+							animOffset = 0;
+							Action  = 0;
+							moveX = moveY = 0;
+							boatPhase = 1;
+							setSpeed(7,7);
+							moveTo(xStand,yStand);
+						}else if(stepIndex < 2)
+							animOffset = (stepIndex + 1)*5;
+						else if(stepIndex == 2 || stepIndex == 3)
+							animOffset  = 12;
+						else if(animOffset > 3)
+							animOffset = 12 - (stepIndex - 3)*5;
+					}else if(posTransRoad == null){
+						// here only distance starts the jump, with no tick limit, moving up 12 per
+						// step
+						if(getDistance(x,y,targetX,targetY) <= 48){
+							moveX = 0; 
+							moveY = -12;
+							stepIndex = 0;
+							Action = 5;
+							moveMode = 2;
+							Dir = 2;
+							if(boatSea != null){
+							GameScreen.removeBoat(boatSea,true);
+							boatSea = null;
+							}
+						}
+					}
+				}else if(boatPhase == 1){ //use boat to move
+					if(posTransRoad == null
+					&& getDistance(x,y,xStand,yStand) <= 48)	{
+					typeActionBoat = 0;
+					}
+				}
+			}
+			boatTimer++;
+	}
+
+	@Override
+	public final void setBoatAction(byte action,int x,int y){
+		//reset
+		typeActionBoat = action;
+		phaseTimer = 0;
+		posTransRoad = null;
+		boatPhase = 0;
+		targetX = targetY = 0;
+		boatTimer = 0;
+		if(typeActionBoat == 1){
+			for(int j = 0;j < GameScreen.boatList.size();j++){
+				Boat temp;
+				if((temp = (Boat)GameScreen.boatList.elementAt(j)).ID == ID){
+					// target is the boat side opposite its facing: half width behind when Dir is
+					// 2, ahead otherwise
+					targetX = temp.x - (temp.Dir == 2 ? temp.halfWidth : -temp.halfWidth);
+					targetY = temp.y;
+					break;
+				}
+			}
+			// 0 doubles as not found, so a boat at x or y 0 also removes the player
+			if(targetX == 0 || targetY == 0){
+				remove();
+				typeActionBoat = 0;
+			return;
+			}
+			updateBoatTarget();
+		}else if((typeActionBoat) == 2){
+			targetX = x;
+			targetY = y;
+			xStand = this.x;
+			yStand = this.y;
+			this.y = targetY;
+			// start 80 px left of the landing point on its row, where the new boat is created
+			this.x = targetX - 80;
+			boatSea = new Boat(ID , this.x,this.y,(byte)moveMode);
+			{
+			boatSea.setInfo(boatInfo,boatStat);
+			}
+			syncTarget();
+			// remove the first listed boat with this ID
+			for(int i = 0;i < GameScreen.boatList.size();i++){
+				Boat temp;
+				if((temp = (Boat)GameScreen.boatList.elementAt(i)).ID == ID){
+					GameScreen.boatList.removeElement(temp);
+					break;
+				}
+			}
+			setSpeed(3,3);
+			vySea = 4;
+		}else if(typeActionBoat == 3){
+		Boat temp;
+			for(int j = 0;j < GameScreen.boatList.size();j++){
+				if((temp = (Boat)GameScreen.boatList.elementAt(j)).ID == ID){
+					targetX = temp.x - (temp.Dir == 2 ? temp.halfWidth : -temp.halfWidth);
+					targetY = temp.y;
+					break;
+				}
+			}
+			if(targetX == 0 || targetY == 0){
+				remove();
+				typeActionBoat = 0;
+			return;
+			}
+				updateBoatTarget();
+		}else if(typeActionBoat == 4){
+			targetX = x;
+			targetY = y;
+			xStand = this.x;
+			yStand = this.y;
+			this.y = targetY;
+			this.x = targetX - 80;
+			syncTarget();
+			boatSea = new Boat(ID , this.x,this.y,(byte)moveMode);
+			{
+			boatSea.setInfo(boatInfo,boatStat);
+			}
+			for(int i = 0;i < GameScreen.boatList.size();i++){
+				Boat temp;
+				if((temp = (Boat)GameScreen.boatList.elementAt(i)).ID == ID){
+					GameScreen.boatList.removeElement(temp);
+					break;
+				}
+			}
+			setSpeed(3,3);
+			vySea = 4;
+		}
+	}
+
+	public final void checkBoatTimeout(){
+		if(boatSea != null
+		&& LoadMap.specMap != 4
+		){
+			// after more than 120 boat ticks off specMap 4, types 1 and 3 remove the player; types
+			// 2 and 4 drop the boat and restore speed 7
+			if(boatTimer > 120){
+				if(typeActionBoat ==  1 
+				|| (typeActionBoat ==  3)){
+					remove();
+				}
+				else if(typeActionBoat ==  4
+				|| (typeActionBoat ==  2)){
+					setSpeed(7,7);
+					{
+					boatSea = null;
+					boatTimer = 0;
+					}
+				}
+				typeActionBoat = 0;
+			}
+		}
+	}
+
+	public void syncTarget() {
+		toX = targetX;
+		toY = targetY;
+	}
+
+	@Override
+	public void remove() {
+		isRemove = true;
+	}
+
+	public void updateBoatTarget(){
+				if(typeActionBoat == 1){
+					// approach point 24 px left of the target, 12 above for type 1 and 12 below
+					// for type 3
+					toX = targetX - 24;
+					toY = targetY - 12;
+				}else if(typeActionBoat == 3){
+					toX = targetX - 24;
+					toY = targetY + 12;
+				}
+	}
+
+	public void moveTo(int x,int y){
+		toX = x;
+		toY = y;
+	}
+
+	@Override
+	public final iCommand getCommand(){
+		// enter is offered only while the map allows moving
+		return GameCanvas.loadmap.canMove() ? GameScreen.cmdEnter : null;
+	}
+}

@@ -1,0 +1,1059 @@
+/**
+ * Popup menu with scrolling and drag handling: a plain list, an object menu and a sliding menu.
+ */
+public class Menu extends AvMain {
+
+    public boolean open;
+
+    public MyVector items = new MyVector((byte) 0);
+
+    public int selected;
+
+    public int x;
+
+    public int y;
+
+    public int itemHeight;
+
+    public int height;
+
+    public int drawY;
+
+    int titleOffset;
+
+    public int scrollPos;
+
+    public int targetScroll;
+
+    int maxScroll;
+
+    private int slideOffset;
+
+    int layout;
+
+    public int visibleItems;
+
+    String title;
+
+    private String[] titleLines;
+
+    public RunWord titleText;
+
+    private static boolean enabled = true;
+
+    static boolean visible = true;
+
+    // Menu variant: 0=plain list, 1=object menu, 2=sliding menu
+    static byte kind;
+
+    public byte repeatDelay;
+
+    public iCommand backCommand;
+
+    public int actionType;
+
+    public int objectId;
+
+    private byte objectType;
+
+    private byte slideDir;
+
+    private int slidePos;
+
+    private int titleStyle;
+
+    private int iconsWidth;
+
+    public int width;
+
+    private int dragTicks;
+
+    private int dragStartY;
+
+    private int[] dragHistory;
+
+    private boolean dragging;
+
+    private boolean dragFling;
+
+    private int pendingAction;
+
+    private int flingSpeed;
+
+    private int dragDelayTicks;
+
+    private int scrollDelta;
+
+    private int scrollRem;
+
+    private int framePad;
+
+    public Menu() {
+        title = Language.NULL;
+        dragHistory = new int[3];
+        dragDelayTicks = 2;
+        framePad = 10;
+        repeatDelay = 0;
+    }
+
+    public final void reset() {
+        backCommand = new iCommand(Language.dong, 1, this);
+        visible = false;
+        pendingAction = 0;
+        titleText = null;
+        touchCommand = null;
+        selected = 0;
+        items.list.removeAllElements();
+        softCommand = backCommand;
+    }
+
+    /** Opens a standard menu from the given item list */
+    public final void startAt(MyVector items, int layout, String title) {
+        reset();
+        kind = 0;
+        this.title = title;
+        this.layout = layout;
+        // A null or empty list leaves the menu closed. reset() has already hidden it and cleared
+        // the selection, and title and layout are still updated.
+        if (items == null || items.size() == 0) {
+            return;
+        }
+        this.items = items;
+        open = true;
+        if (layout == -1) {
+            // -1: horizontal scrolling item bar at bottom of screen
+            this.items.addElement(backCommand);
+            titleOffset = 0;
+            int cellWidth = 60;
+            itemHeight = cellWidth;
+            height = cellWidth;
+            // This loop also covers the back command just appended. Captions wider than the cell
+            // minus 8 px get a wrapped form.
+            for (int i = 0; i < items.size(); i++) {
+                iCommand cmd = (iCommand) items.elementAt(i);
+                if (mFont.smallFont.getWidth(cmd.caption) > itemHeight - 8) {
+                    cmd.wrappedCaption = mFont.textWrapper.wrap(cmd.caption, itemHeight - 8);
+                }
+            }
+            // One cell per item, capped at the screen width less 2. maxScroll is the part of the
+            // row beyond the screen, never negative.
+            width = items.size() * itemHeight - 1;
+            if (width > MotherCanvas.screenWidth - 2) {
+                width = MotherCanvas.screenWidth - 2;
+            }
+            x = MotherCanvas.centerX - width / 2;
+            if (x <= 0) {
+                x = 1;
+            }
+            y = MotherCanvas.h - height - (GameCanvas.fontHeight + 1);
+            if (GameCanvas.isTouch) {
+                y -= 3;
+            }
+            y += 27;
+            drawY = y;
+            maxScroll = this.items.size() * itemHeight - MotherCanvas.screenWidth;
+            if (maxScroll < 0) {
+                maxScroll = 0;
+            }
+            scrollPos = 0;
+            targetScroll = 0;
+            slideOffset = 50;
+        } else {
+            itemHeight = GameCanvas.fontHeight;
+            if (GameCanvas.isTouch) {
+                itemHeight = 32;
+            }
+            // Rows that fit in three quarters of the screen, less one. Example: h 320, itemHeight
+            // 32 gives 240/32 − 1 = 6.
+            visibleItems = MotherCanvas.h / 4 * 3 / itemHeight - 1;
+            width = MotherCanvas.screenWidth / 3;
+            if (width < mFont.font.getWidth(title) + 30) {
+                width = mFont.font.getWidth(title) + 30;
+            }
+            titleOffset = GameCanvas.fontHeight;
+            int maxW = 120;
+            for (int i = 0; i < items.size(); i++) {
+                iCommand cmd = (iCommand) items.elementAt(i);
+                int w = mFont.font.getWidth(cmd.caption) + 30;
+                if (w > maxW) {
+                    maxW = w;
+                }
+                if (cmd.extraWidth > 0 && w + cmd.extraWidth > maxW) {
+                    maxW = w + cmd.extraWidth;
+                }
+            }
+            if (width < maxW) {
+                width = maxW;
+            }
+            if (width > MotherCanvas.screenWidth) {
+                width = MotherCanvas.screenWidth;
+            }
+            scrollPos = 0;
+            targetScroll = 0;
+            iCommand backItem = null;
+            // On touch screens the back command is not a row. It becomes a button at the top right
+            // of the title bar. Otherwise it is the last row.
+            if (GameCanvas.isTouch) {
+                backItem = backCommand;
+            } else {
+                this.items.addElement(backCommand);
+            }
+            // Example: 10 rows, 6 visible, itemHeight 32 gives height 200 and maxScroll 128.
+            if (items.size() > visibleItems) {
+                height = visibleItems * itemHeight + 8;
+                maxScroll = (items.size() - visibleItems) * itemHeight;
+            } else {
+                height = items.size() * itemHeight + 8;
+                maxScroll = 0;
+            }
+            layoutPosition();
+            drawY = y;
+            if (backItem != null) {
+                backItem.setPosition(x + width - 11, y - titleOffset + GameCanvas.fontHeight / 2 + 1 + 3, MainTab.imgSelect, Language.NULL);
+                touchCommand = backItem;
+            }
+        }
+        // With a pointer the first row starts selected; without one nothing is.
+        if (GameCanvas.hasPointer()) {
+            selected = 0;
+        } else {
+            selected = -1;
+        }
+        visible = true;
+        resetDrag();
+        GameCanvas.showScreen(GameCanvas.menu);
+    }
+
+    /** Opens an object context menu */
+    public final void openObjectMenu(MyVector items, String title, int objectId, byte objectType, boolean resetStates, int titleStyle, boolean bindOwner) {
+        reset();
+        kind = 1;
+        this.title = title;
+        this.objectId = objectId;
+        this.objectType = objectType;
+        this.titleStyle = titleStyle;
+        if (items == null || items.size() == 0) {
+            this.items = new MyVector();
+        } else {
+            this.items = items;
+        }
+        // Prepare each command
+        for (int i = 0; i < this.items.size(); i++) {
+            iCommand cmd = (iCommand) this.items.elementAt(i);
+            if (!resetStates) {
+                cmd.reset();
+            }
+            if (bindOwner) {
+                cmd.listenerId = 3;
+                cmd.listenerIndex = i;
+                cmd.owner = this;
+            }
+            if (i == 0 && !GameCanvas.isTouch) {
+                cmd.isSelect = true;
+            }
+        }
+        open = true;
+        itemHeight = GameCanvas.fontHeight;
+        if (GameCanvas.isTouch) {
+            itemHeight = 32;
+        }
+        visibleItems = 0;
+        width = MotherCanvas.screenWidth - 10;
+        if (width > 300) {
+            width = 300;
+        }
+        titleLines = mFont.titleWrapper.wrap(title, width - 20);
+        titleOffset = GameCanvas.fontHeight;
+        scrollPos = 0;
+        targetScroll = 0;
+        int titleH = titleLines.length;
+        iCommand backItem = backCommand;
+        // The back command always comes last
+        if (!resetStates) {
+            backItem.reset();
+        }
+        this.items.addElement(backItem);
+        height = (titleH + 2) * GameCanvas.lineHeight + iCommand.buttonGap + 5;
+        maxScroll = 0;
+        x = MotherCanvas.centerX - width / 2;
+        y = MotherCanvas.h - height - 10;
+        drawY = y;
+        titleText = new RunWord();
+        titleText.setText(title, x + 10, y + 10 + GameCanvas.lineHeight, width - 20, mFont.tahoma_7_white);
+        // Layout icon row at bottom center
+        int h = height;
+        int iconSpacing = iCommand.buttonGap;
+        int w2 = width;
+        int iconTopY = y;
+        int n = this.items.size();
+        int iconGap = 6;
+        // iconsWidth is half the row width. Positions are centers. Example: buttonWidth 40, three
+        // icons, centerX 160 gives 3·23 − 3 = 66 and centers 114, 160, 206.
+        iconsWidth = n * ((iCommand.buttonWidth + iconGap) / 2) - iconGap / 2;
+        for (int i = 0; i < n; i++) {
+            iCommand cmd = (iCommand) this.items.elementAt(i);
+            int centerX = x + w2 / 2;
+            int iconX = centerX + iCommand.buttonWidth / 2;
+            int startX = iconX - iconsWidth;
+            cmd.setPosition(startX + i * (iCommand.buttonWidth + iconGap), iconTopY + h - iconSpacing / 2 - 5, (FrameImage) null, cmd.caption);
+            if (GameCanvas.hasPointer() && i == 0) {
+                cmd.isSelect = true;
+            }
+        }
+        if (GameCanvas.hasPointer()) {
+            selected = 0;
+        } else {
+            selected = -1;
+        }
+        visible = true;
+        resetDrag();
+        GameCanvas.showScreen(GameCanvas.menu);
+    }
+
+    /** Opens an object context menu */
+    public final void openObjectDialog(MyVector items, String title, int objectId, byte objectType) {
+        reset();
+        kind = 1;
+        this.title = title;
+        this.objectId = objectId;
+        this.objectType = objectType;
+        titleStyle = 0;
+        if (items.size() == 0) {
+            this.items = new MyVector();
+        } else {
+            this.items = items;
+        }
+        open = true;
+        itemHeight = GameCanvas.fontHeight;
+        if (GameCanvas.isTouch) {
+            itemHeight = 32;
+        }
+        visibleItems = 0;
+        width = MotherCanvas.screenWidth - 10;
+        if (width > 300) {
+            width = 300;
+        }
+        titleLines = mFont.titleWrapper.wrap(title, width - 20);
+        titleOffset = GameCanvas.fontHeight;
+        scrollPos = 0;
+        targetScroll = 0;
+        int minTitle = 3;
+        int titleH = titleLines.length < minTitle ? minTitle : titleLines.length;
+        height = (titleH + 2) * GameCanvas.lineHeight + iCommand.buttonHeight / 2;
+        maxScroll = 0;
+        x = MotherCanvas.centerX - width / 2;
+        y = MotherCanvas.h - height - 10;
+        drawY = y;
+        titleText = new RunWord();
+        titleText.setText(title, x + 10, y + 10 + GameCanvas.lineHeight, width - 20, mFont.tahoma_7_white);
+        for (int i = 0; i < items.size(); i++) {
+            iCommand cmd = (iCommand) items.elementAt(i);
+            int iconCX = x + width - iCommand.buttonWidth / 2;
+            cmd.setPosition(iconCX, y + height - iCommand.buttonHeight / 2, (FrameImage) null, cmd.caption);
+            cmd.areaX = x;
+            cmd.areaY = y;
+            cmd.areaW = width;
+            cmd.areaH = height;
+            cmd.anchor = iCommand.defaultAnchor;
+            cmd.useArea = true;
+        }
+        if (GameCanvas.hasPointer()) {
+            selected = 0;
+        } else {
+            selected = -1;
+        }
+        visible = true;
+        resetDrag();
+        GameCanvas.showScreen(GameCanvas.menu);
+    }
+
+    /** Shows the given items as a standard menu in the current menu area */
+    public final void setItems(MyVector items) {
+        reset();
+        kind = 0;
+        selected = 0;
+        this.items = items;
+        open = true;
+        titleOffset = GameCanvas.fontHeight;
+        visibleItems = height / itemHeight;
+        scrollPos = 0;
+        targetScroll = 0;
+        // maxScroll is the content height beyond the frame, clamped to 0.
+        if (visibleItems - 1 < items.size()) {
+            maxScroll = items.size() * itemHeight - height;
+        } else {
+            maxScroll = 0;
+        }
+        if (maxScroll < 0) {
+            maxScroll = 0;
+        }
+        if (GameCanvas.hasPointer()) {
+            selected = 0;
+        } else {
+            selected = -1;
+        }
+        visible = true;
+        resetDrag();
+    }
+
+    /**
+     * Also clears the player's current action, when there is a player.
+     */
+    public final void resetDrag() {
+        for (int i = 0; i < dragHistory.length; i++) {
+            dragHistory[i] = 0;
+        }
+        dragTicks = 0;
+        dragStartY = 0;
+        dragging = false;
+        dragFling = false;
+        pendingAction = 0;
+        flingSpeed = 0;
+        slideDir = 0;
+        if (GameScreen.player != null) {
+            GameScreen.player.resetAction();
+        }
+    }
+
+    /**
+     * Unknown layouts keep the previous x and y. On touch screens the bottom layouts sit one font
+     * height lower.
+     */
+    final void layoutPosition() {
+        switch (layout) {
+            case 0:
+                // Bottom-left
+                x = 2;
+                y = MotherCanvas.h - GameCanvas.fontHeight - height - 2;
+                if (GameCanvas.isTouch) {
+                    y += GameCanvas.fontHeight;
+                    return;
+                }
+                return;
+            case 1:
+                // Bottom-right
+                x = (MotherCanvas.screenWidth - width) - 2;
+                y = MotherCanvas.h - GameCanvas.fontHeight - height - 2;
+                if (GameCanvas.isTouch) {
+                    y += GameCanvas.fontHeight;
+                    return;
+                }
+                return;
+            case 2:
+            case 4:
+                // Center
+                x = MotherCanvas.centerX - width / 2;
+                y = MotherCanvas.h / 2 - height / 2 - 2 + itemHeight / 2 + 6 - GameCanvas.fontHeight / 2;
+                return;
+            case 3:
+                // Top-left
+                x = 2;
+                y = 2;
+                return;
+            default:
+                return;
+        }
+    }
+
+    @Override
+    public void commandPointer(int type, int index) {
+        switch (type) {
+            case 0:
+                iCommand selectedItem = (iCommand) items.elementAt(selected);
+                if (!selectedItem.keepsMenu) {
+                    open = false;
+                }
+                Menu.commandPointer(selectedItem);
+                break;
+            case 1:
+                close();
+                break;
+            case 2:
+                GlobalService.gI().selectMenu((short) objectId, (byte) actionType, (byte) selected);
+                open = false;
+                GameCanvas.isPointerSelect = false;
+                break;
+            case 3:
+                GlobalService.gI().selectMenu((short) objectId, (byte) actionType, (byte) index);
+                open = false;
+                GameCanvas.isPointerSelect = false;
+                break;
+        }
+        super.commandPointer(type, index);
+    }
+
+    public void update() {
+        if (!enabled || !open) {
+            return;
+        }
+        if (repeatDelay > 0) {
+            repeatDelay--;
+        }
+        boolean changed = false;
+        if (kind == 1) {
+            // Keyboard navigation in the object menu.
+            int old = selected;
+            // Object menu: keys 0/1 step back and 2/3 forward. Each press is released so it moves
+            // one step, and key 5 held runs the selected command.
+            if (GameCanvas.isKeyPressed(0) || GameCanvas.isKeyPressed(1)) {
+                selected--;
+                GameCanvas.releaseKey(0);
+                GameCanvas.releaseKey(1);
+            } else if (GameCanvas.isKeyPressed(2) || GameCanvas.isKeyPressed(3)) {
+                selected++;
+                GameCanvas.releaseKey(2);
+                GameCanvas.releaseKey(3);
+            }
+            selected = AvMain.clampIndex(selected, items.size() - 1, false);
+            if (old != selected && GameCanvas.hasPointer()) {
+                for (int i = 0; i < items.size(); i++) {
+                    iCommand cmd = (iCommand) items.elementAt(i);
+                    if (i == selected) {
+                        cmd.isSelect = true;
+                    } else {
+                        cmd.isSelect = false;
+                    }
+                }
+            }
+            if (GameCanvas.keyHeld[5]) {
+                GameCanvas.releaseHeld(5);
+                if (selected < items.size() && selected >= 0) {
+                    iCommand cmd = (iCommand) items.elementAt(selected);
+                    cmd.perform();
+                }
+            }
+        } else {
+            // Sliding menu: a tap outside the frame, with a 5 px margin, starts the slide-out
+            // instead of closing at once.
+            if (kind != 0) {
+                if (kind == 2) {
+                    handleDrag();
+                    if (GameCanvas.isPointerSelect && !GameCanvas.isPoint(x - 5, y - 5, width + 10, height + 10)) {
+                        slideDir = -1;
+                    }
+                }
+                super.updateInput();
+                finishUpdate();
+                return;
+            }
+            // Keyboard navigation
+            if (layout == -1) {
+                if (GameCanvas.isKeyPressed(0)) {
+                    changed = true;
+                    selected--;
+                    if (selected < 0) {
+                        selected = items.size() - 1;
+                    }
+                    GameCanvas.releaseKey(0);
+                } else if (GameCanvas.isKeyPressed(2)) {
+                    changed = true;
+                    selected++;
+                    if (selected > items.size() - 1) {
+                        selected = 0;
+                    }
+                    GameCanvas.releaseKey(2);
+                }
+            } else if (GameCanvas.isKeyPressed(1)) {
+                changed = true;
+                selected--;
+                if (selected < 0) {
+                    selected = items.size() - 1;
+                }
+                GameCanvas.releaseKey(1);
+            } else if (GameCanvas.isKeyPressed(3)) {
+                changed = true;
+                selected++;
+                if (selected > items.size() - 1) {
+                    selected = 0;
+                }
+                GameCanvas.releaseKey(3);
+            }
+            if (changed) {
+                if (layout == -1) {
+                    // Centers the selected cell of the bar on screen, then clamps to 0..maxScroll.
+                    // Example: itemHeight 60, selected 3, screenWidth 240 gives 240 − 120 = 120.
+                    scrollPos = (selected * itemHeight + itemHeight) - (MotherCanvas.screenWidth / 2);
+                } else {
+                    scrollPos = ((selected + 1) * itemHeight) - (height / 2);
+                }
+                if (scrollPos > maxScroll) {
+                    scrollPos = maxScroll;
+                }
+                if (scrollPos < 0) {
+                    scrollPos = 0;
+                }
+                // Jump the displayed scroll directly when at either end.
+                if (selected == items.size() - 1 || selected == 0) {
+                    targetScroll = scrollPos;
+                }
+            }
+            if (layout == -1) {
+                handleDrag();
+            } else {
+                // Fire keys confirm the selected command.
+                if (GameCanvas.keyPressed[5]) {
+                    GameCanvas.clearFire();
+                    GameCanvas.clearSelect();
+                    iCommand cmd = (iCommand) items.elementAt(selected);
+                    if (!cmd.keepsMenu) {
+                        close();
+                    }
+                    Menu.commandPointer(cmd);
+                } else if (GameCanvas.keyPressed[12]) {
+                    GameCanvas.clearFire();
+                    GameCanvas.clearSelect();
+                    iCommand cmd = (iCommand) items.elementAt(selected);
+                    if (!cmd.keepsMenu) {
+                        close();
+                    }
+                    Menu.commandPointer(cmd);
+                }
+                // Touch drag: report a click on short movement, a tap offset on long press, and fling speed on a release.
+                if (GameCanvas.pointerDown) {
+                    if (!dragging && GameCanvas.isPointer(x, y, width, height)) {
+                        for (int i = 0; i < dragHistory.length; i++) {
+                            dragHistory[i] = GameCanvas.pointerY;
+                        }
+                        dragStartY = GameCanvas.pointerY;
+                        dragging = true;
+                        dragFling = flingSpeed != 0;
+                        flingSpeed = 0;
+                    } else if (dragging) {
+                        dragTicks++;
+                        // A hold without movement for more than dragDelayTicks frames selects the
+                        // row under the pointer. Setting dragStartY to -1000 marks the hold as
+                        // handled so it is not repeated, and it also fails the tap distance test
+                        // on release.
+                        if (dragTicks > dragDelayTicks && dragStartY == GameCanvas.pointerY && !dragFling) {
+                            dragStartY = -1000;
+                            // Row under the pointer in content coordinates. Example: scrollPos 40,
+                            // pointer 30 px below y, itemHeight 32 gives row (40+30)/32 = 2.
+                            selected = (scrollPos + GameCanvas.pointerY - y) / itemHeight;
+                        }
+                        // Any movement drops the selection, so releasing after a drag activates
+                        // nothing.
+                        int deltaY = GameCanvas.pointerY - dragHistory[0];
+                        if (deltaY != 0 && selected != -1) {
+                            selected = -1;
+                        }
+                        // dragHistory[0] is the newest sample and [2] the oldest.
+                        for (int i = dragHistory.length - 1; i > 0; i--) {
+                            dragHistory[i] = dragHistory[i - 1];
+                        }
+                        dragHistory[0] = GameCanvas.pointerY;
+                        scrollPos = scrollPos - deltaY;
+                        if (scrollPos < 0) {
+                            scrollPos = 0;
+                        }
+                        if (scrollPos > maxScroll) {
+                            scrollPos = maxScroll;
+                        }
+                        // Once the drawn offset is past either end, movement is halved for a
+                        // rubber-band feel. scrollPos itself stays clamped to 0..maxScroll.
+                        if (targetScroll < 0 || targetScroll > maxScroll) {
+                            deltaY /= 2;
+                        }
+                        targetScroll -= deltaY;
+                    }
+                }
+                if (GameCanvas.pointerPressed && dragging) {
+                    int deltaY = GameCanvas.pointerY - dragHistory[0];
+                    GameCanvas.pointerPressed = false;
+                    // A short tap, under 20 px from both the last sample and the start, selects
+                    // the row and queues it. The queued action fires on the next updateMenu. A
+                    // touch that began during a fling (dragFling) only stops the fling.
+                    if (CRes.abs(deltaY) < 20 && CRes.abs(GameCanvas.pointerY - dragStartY) < 20 && !dragFling && GameCanvas.isPointerSelect) {
+                        flingSpeed = 0;
+                        scrollPos = targetScroll;
+                        dragStartY = -1000;
+                        selected = (scrollPos + GameCanvas.pointerY - y) / itemHeight;
+                        dragTicks = 0;
+                        pendingAction = 1;
+                    } else if (selected != -1 && dragTicks > dragDelayTicks) {
+                        dragTicks = 0;
+                        pendingAction = 1;
+                    } else if (selected == -1 && !dragFling) {
+                        repeatDelay = 0;
+                        if (targetScroll < 0) {
+                            scrollPos = 0;
+                        } else if (targetScroll > maxScroll) {
+                            scrollPos = maxScroll;
+                        } else {
+                            int deltaY2 = GameCanvas.pointerY - dragHistory[0];
+                            // Sums the movement over the last three samples. Only a sum beyond 10
+                            // pixels starts a fling, and always at full speed (±1000). Any smaller
+                            // sum gives none. The sign is flipped because dragging down scrolls
+                            // the list up.
+                            int deltaY3 = (deltaY2 + (dragHistory[0] - dragHistory[1])) + (dragHistory[1] - dragHistory[2]);
+                            if (deltaY3 > 10) {
+                                deltaY3 = 10;
+                            } else if (deltaY3 < -10) {
+                                deltaY3 = -10;
+                            } else {
+                                deltaY3 = 0;
+                            }
+                            flingSpeed = -deltaY3 * 100;
+                        }
+                    }
+                    dragging = false;
+                    dragTicks = 0;
+                }
+                // Holding on a selected row keeps repeatDelay at 5.
+                if (selected != -1 && GameCanvas.pointerDown && !GameCanvas.isDragging) {
+                    repeatDelay = 5;
+                }
+                if (GameCanvas.pointerReleased && dragging) {
+                    dragging = false;
+                }
+            }
+            // A tap outside the frame closes the menu. The hit area has a 5 px margin and includes
+            // the title band above drawY.
+            if (GameCanvas.isPointerSelect && GameCanvas.activeMenu == this && !GameCanvas.isPoint(x - 5, drawY - 5 - titleOffset, width + 10, height + 10 + titleOffset)) {
+                close();
+            }
+        }
+        super.updateInput();
+        finishUpdate();
+    }
+
+    private void handleDrag() {
+        if (GameCanvas.pointerDown) {
+            if (!dragging && GameCanvas.isPointer(x, y, width, height)) {
+                for (int i = 0; i < dragHistory.length; i++) {
+                    dragHistory[i] = GameCanvas.touchY;
+                }
+                dragStartY = GameCanvas.touchY;
+                dragging = true;
+                dragFling = flingSpeed != 0;
+                flingSpeed = 0;
+            } else if (dragging) {
+                dragTicks += 1;
+                if (dragTicks > 5 && dragStartY == GameCanvas.touchY && !dragFling) {
+                    dragStartY = -1000;
+                    selected = (scrollPos + GameCanvas.touchY - x) / itemHeight;
+                }
+                int deltaY = GameCanvas.touchY - dragHistory[0];
+                if (deltaY != 0 && selected != -1) {
+                    selected = -1;
+                }
+                for (int i = dragHistory.length - 1; i > 0; i--) {
+                    dragHistory[i] = dragHistory[i - 1];
+                }
+                dragHistory[0] = GameCanvas.touchY;
+                scrollPos -= deltaY;
+                if (scrollPos < 0) {
+                    scrollPos = 0;
+                }
+                if (scrollPos > maxScroll) {
+                    scrollPos = maxScroll;
+                }
+                if (targetScroll < 0 || targetScroll > maxScroll) {
+                    deltaY /= 2;
+                }
+                targetScroll -= deltaY;
+            }
+        }
+        if (GameCanvas.pointerPressed && dragging) {
+            int deltaY = GameCanvas.touchY - dragHistory[0];
+            GameCanvas.pointerPressed = false;
+            if (CRes.abs(deltaY) < 20 && CRes.abs(GameCanvas.touchY - dragStartY) < 20 && !dragFling) {
+                flingSpeed = 0;
+                scrollPos = targetScroll;
+                dragStartY = -1000;
+                selected = (scrollPos + GameCanvas.touchY - x) / itemHeight;
+                dragTicks = 0;
+                pendingAction = 1;
+            } else if (selected != -1 && dragTicks > 5) {
+                dragTicks = 0;
+                pendingAction = 1;
+            } else if (selected == -1 && !dragFling) {
+                if (targetScroll < 0) {
+                    scrollPos = 0;
+                } else if (targetScroll > maxScroll) {
+                    scrollPos = maxScroll;
+                } else {
+                    int deltaY2 = GameCanvas.touchY - dragHistory[0];
+                    int deltaY3 = (deltaY2 + (dragHistory[0] - dragHistory[1])) + (dragHistory[1] - dragHistory[2]);
+                    if (deltaY3 > 10) {
+                        deltaY3 = 10;
+                    } else if (deltaY3 < -10) {
+                        deltaY3 = -10;
+                    } else {
+                        deltaY3 = 0;
+                    }
+                    flingSpeed = -deltaY3 * 100;
+                }
+            }
+            dragging = false;
+            dragTicks = 0;
+            GameCanvas.pointerPressed = false;
+        }
+        if (GameCanvas.pointerReleased && dragging) {
+            dragging = false;
+        }
+    }
+
+    public void paint(mGraphics g) {
+        GameCanvas.resetTrans(g);
+        if (!visible) {
+            return;
+        }
+        if (kind == 1) {
+            mGraphics g2 = g;
+            Menu menu = this;
+            int textX = x + 6;
+            int textY = y + 8;
+            // If the object no longer exists, only the frame is drawn and the commands are
+            // skipped.
+            AvMain.drawFrame(g, x, drawY, width, menu.height, (byte) 2, 4);
+            MainObject obj = MainObject.get_Object(objectId, objectType);
+            if (obj == null) {
+                return;
+            }
+            // Object name.
+            AvMain.drawText(g, obj.name, textX + 10, textY, 0);
+            if (titleText != null) {
+                titleText.paint(g, titleStyle);
+            }
+            GameCanvas.resetTrans(g2);
+            for (int i = 0; i < menu.items.size(); i++) {
+                iCommand item = (iCommand) menu.items.elementAt(i);
+                item.paint(g2, item.x, item.y);
+            }
+            return;
+        }
+        if (kind != 0) {
+            return;
+        }
+        // The panel extends framePad beyond the list on each side and one font height above it for
+        // the title.
+        int dx = x - framePad;
+        int dy = drawY - GameCanvas.fontHeight;
+        int dw = width + (framePad << 1);
+        int dh = height + GameCanvas.fontHeight + framePad;
+        int rounding = GameCanvas.fontHeight;
+        AvMain.drawPanel(g, dx, dy, dw, dh);
+        g.setColor(-805042);
+        g.fillBar(x + framePad, (drawY - GameCanvas.fontHeight) + (framePad / 2) + 3, width - (framePad << 1), 16);
+        AvMain.FontBorderColor(g, title, x + width / 2, (drawY - titleOffset) + (GameCanvas.fontHeight / 4) + 1 + 3, 2, 6, 5);
+        if (!enabled) {
+            return;
+        }
+        // For the bar only the frame and title are drawn here.
+        if (layout == -1) {
+            return;
+        }
+        g.clipRect(x + 3, y + 3, width - 6, height - 6);
+        mGraphics.saveCanvas();
+        mGraphics.prepareCanvas();
+        // Rows are drawn in content coordinates offset by targetScroll, so what the user sees
+        // follows targetScroll, not scrollPos.
+        g.translate(0, -targetScroll);
+        // Row separators.
+        g.setColor(AvMain.fillPalette[4]);
+        if (layout == 2 || layout == 4 || layout == 0) {
+            for (int i = 0; i < items.size() - 1; i++) {
+                g.setColor(AvMain.fillPalette[4]);
+                g.fillRect(x + 8, (y + 3) + itemHeight + i * itemHeight - 1, width - 16, 2);
+                g.fillRect(x + 8 + 1, (y + 3) + itemHeight + i * itemHeight - 2, (width - 16) - 2, 4);
+            }
+        }
+        // Draws from one row above the first visible row through visibleItems + 2 rows. Near the
+        // end the window shifts back to keep the count. Example: targetScroll 100, itemHeight 32,
+        // visibleItems 6, 9 items gives rows 1..8.
+        int startIndex = (targetScroll / itemHeight) - 1;
+        if (startIndex < 0) {
+            startIndex = 0;
+        }
+        int endIndex = startIndex + visibleItems + 2;
+        if (endIndex > items.size()) {
+            endIndex = items.size();
+            startIndex = endIndex - (visibleItems + 2);
+            if (startIndex < 0) {
+                startIndex = 0;
+            }
+        }
+        if (selected >= 0) {
+            drawSelection(g, x + 10, (y + 7) + (selected * itemHeight), width - 20, itemHeight - 8);
+        }
+        for (int i = startIndex; i < endIndex; i++) {
+            iCommand item = (iCommand) items.elementAt(i);
+            boolean focused = false;
+            if (selected == i) {
+                focused = true;
+            }
+            if (layout == 2) {
+                item.drawItem(g, x + width / 2, (y + 6) + (itemHeight / 4) + (i * itemHeight), 2, focused);
+            } else if (layout == 0 || layout == 3) {
+                item.drawItem(g, x + 12, (y + 6) + (itemHeight / 4) + (i * itemHeight), 0, focused);
+            } else if (layout == 1) {
+                item.drawItem(g, (x + width) - 6, (y + 6) + (itemHeight / 4) + (i * itemHeight), 1, focused);
+            } else if (layout == 4) {
+                item.drawItem(g, x + 12, (y + 6) + (itemHeight / 4) + (i * itemHeight), 0, focused);
+            }
+        }
+        mGraphics.resetTransAndroid();
+        mGraphics.restoreCanvas();
+        GameCanvas.resetTrans(g);
+        drawScrollbar(g);
+    }
+
+    /**
+     * Only the active menu is marked closed, but the pointer flags are always cleared and
+     * actionDone set.
+     */
+    public final void close() {
+        if (this == GameCanvas.activeMenu) {
+            open = false;
+        }
+        GameCanvas.isPointerSelect = false;
+        GameCanvas.pointerPressed = false;
+        GameCanvas.actionDone = true;
+    }
+
+    public void updateMenu() {
+        // Slide-out/slide-in timers.
+        if (slideDir > 0) {
+            slideDir++;
+            if (slidePos < width) {
+                slidePos += height;
+                if (slidePos >= width) {
+                    slidePos = width;
+                    slideDir = 0;
+                }
+            }
+        } else if (slideDir < 0) {
+            slideDir--;
+            if (slidePos > 0) {
+                slidePos -= height;
+                if (slidePos <= 0) {
+                    slidePos = 0;
+                    slideDir = 0;
+                    close();
+                }
+            }
+        }
+        if (!visible) {
+            return;
+        }
+        // While clamped at either end, targetScroll is left alone so the easing step below pulls
+        // an overshoot back into range.
+        if (flingSpeed != 0 && !dragging) {
+            scrollPos += flingSpeed / 100;
+            if (scrollPos < 0) {
+                scrollPos = 0;
+            } else if (scrollPos > maxScroll) {
+                scrollPos = maxScroll;
+            } else {
+                targetScroll = scrollPos;
+            }
+            // flingSpeed is in hundredths of a pixel per frame and loses 10% each frame. Example:
+            // 1000 moves 10, 9, 8, 7... pixels, and it stops once it is under one pixel per frame.
+            flingSpeed = (flingSpeed * 9) / 10;
+            if (flingSpeed < 100 && flingSpeed > -100) {
+                flingSpeed = 0;
+            }
+        }
+        if (targetScroll != scrollPos && !dragging) {
+            // Eases the drawn offset targetScroll toward scrollPos by a quarter of the gap per
+            // frame, carrying the fraction in scrollRem in sixteenths. Example: gap 75 gives 300,
+            // plus a remainder of 0, so 18 pixels move and 12 stays in scrollRem. Negative gaps
+            // floor the same way, so the remainder stays within 0..15.
+            scrollDelta = (scrollPos - targetScroll) << 2;
+            scrollRem += scrollDelta;
+            targetScroll += scrollRem >> 4;
+            scrollRem &= 0xf;
+        }
+        if (kind == 1) {
+            if (titleText != null) {
+                titleText.update();
+            }
+            for (int i = 0; i < items.size(); i++) {
+                iCommand item = (iCommand) items.elementAt(i);
+                item.updateItem();
+            }
+        } else if (kind == 2 && !GameCanvas.isDragging && slideDir == 0) {
+            for (int i = 0; i < items.size(); i++) {
+                iCommand item = (iCommand) items.elementAt(i);
+                int itemShift = targetScroll;
+                iCommand item2 = item;
+                // Press highlight for the sliding menu. The hit box is the item enlarged by 3 px
+                // on each side, shifted left by the drawn scroll offset.
+                if (item.isTouchable()) {
+                    if (!GameCanvas.pointerDown && !GameCanvas.isDragging) {
+                        item2.state = 0;
+                    } else if (GameCanvas.isPoint((item2.x - (item2.width / 2)) - 3 - itemShift, (item2.y - (item2.height / 2)) - 3, item2.width + 6, item2.height + 6)) {
+                        item2.state = 1;
+                    } else {
+                        item2.state = 0;
+                    }
+                }
+            }
+        }
+        // Smoothly pull the menu back to its target Y.
+        if (drawY > y) {
+            int diff = (drawY - y) >> 1;
+            if (diff <= 0) {
+                diff = 1;
+            }
+            drawY -= diff;
+        }
+        // Starts at 50 in the bar layout and decays 50, 25, 12, 6, 3, 1, 0.
+        if (slideOffset != 0) {
+            slideOffset >>= 1;
+            if (slideOffset < 0) {
+                slideOffset = 0;
+            }
+        }
+        // pendingAction counts frames before the queued selection runs; 1 means it runs on this
+        // call. An out-of-range selection just closes the menu.
+        if (pendingAction > 0) {
+            pendingAction--;
+            if (pendingAction == 0) {
+                if (selected >= 0 && selected < items.size()) {
+                    iCommand cmd = (iCommand) items.elementAt(selected);
+                    if (!cmd.keepsMenu) {
+                        // The active menu is only marked closed. Otherwise close() also clears the
+                        // pointer flags.
+                        if (this == GameCanvas.activeMenu) {
+                            open = false;
+                        } else {
+                            close();
+                        }
+                    }
+                    Menu.commandPointer(cmd);
+                    repeatDelay = (byte) 5;
+                    GameCanvas.clearFire();
+                    GameCanvas.clearSelect();
+                    GameCanvas.actionDone = true;
+                    GameCanvas.isPointerSelect = false;
+                } else if (this == GameCanvas.activeMenu) {
+                    open = false;
+                } else {
+                    close();
+                }
+            }
+        }
+        super.updatePointer();
+    }
+
+    /**
+     * Forwards to the owner only when the command has no listener. The select sound plays for
+     * every non-null command.
+     */
+    private static void commandPointer(iCommand cmd) {
+        if (cmd == null) {
+            return;
+        }
+        if (cmd.listener == null) {
+            if (cmd.owner != null) {
+                cmd.owner.commandPointer(cmd.listenerId, cmd.listenerIndex);
+            } else {
+                mGameCanvas scr = GameCanvas.currentScreen;
+            }
+        }
+        GameCanvas.isPointerSelect = false;
+        float sndFloat = mSound.volume;
+        mSound.playSelect();
+    }
+}

@@ -1,0 +1,140 @@
+/**
+ * Dialog that stacks one entry of height wItem per match and scrolls them vertically through
+ * scrollList.
+ */
+public final class MsgTableMatch extends MsgDialog {
+	MyVector matches = new MyVector((byte) 0);
+
+	@Override
+	public void commandPointer(int i, int j) {
+		switch (i) {
+		case -1:
+			GameCanvas.end_Dialog();
+			break;
+		}
+	}
+
+	@Override
+	public void paint(mGraphics g) {
+		AvMain.paintFrame(g, xDia, yDia, dialogWidth, dialogHeight);
+		g.fillRoundRect(xDia + 10, yDia + 8, dialogWidth - 20, dialogHeight - 16);
+		mGraphics.saveClip();
+		mGraphics.clipStart();
+		// Shifting by -cmx moves every item up as the list scrolls. resetTrans after the loop
+		// undoes this before the sub menu is drawn.
+		g.translate(0, -scrollList.cmx);
+		int yItem = yDia;
+		int xHeader = xDia + 5;
+
+		for (int i = 0; i < matches.size(); i++) {
+			InfoMatch match = (InfoMatch) matches.elementAt(i);
+			AvMain.frameBanner.drawFrame(match.type, xHeader + dialogWidth / 2, yItem + 20, 0, 3, g);
+			int count = match.texts.length;
+			int linePos = yItem + 20 + 30;
+			if (match.type == 1) {
+				// Type 1 entries start their text 15 pixels higher than the others (35 rather than
+				// 50 below the entry top).
+				linePos = yItem + 35;
+			}
+			g.drawImage(AvMain.imgStar, xHeader + dialogWidth / 2, yItem + wItem / 2 + 18, 3);
+			// the first half of the texts goes to the left column, the rest to the right one
+			for (int j = 0; j < count; j++) {
+
+				if (match.type == 2) {
+					if (j < count / 2) {
+						mFont.fontGreen.drawString(g, Language.bang, xHeader + dialogWidth / 4,
+								linePos - GameCanvas.lineHeight / 2, 2);
+						mFont.fontGreen.drawString(g, match.texts[j], xHeader + dialogWidth / 4, linePos + GameCanvas.lineHeight / 2, 2);
+					} else {
+						mFont.fontRed.drawString(g, Language.bang, xHeader + dialogWidth / 4 * 3,
+								linePos - GameCanvas.lineHeight / 2, 2);
+						mFont.fontRed.drawString(g, match.texts[j], xHeader + dialogWidth / 4 * 3, linePos + GameCanvas.lineHeight / 2, 2);
+
+					}
+
+				} else {
+					// Outside type 2, each column stacks its texts 30 pixels apart, and j % (count
+					// / 2) is the row inside the column. With count 4, j = 2 is row 0 of the right
+					// column.
+					if (j < count / 2) {
+						if (match.style == 0) {
+							AvMain.FontBorderColor(g, match.texts[j], xHeader + dialogWidth / 4, linePos + 30 * (j % (count / 2)), 2, 6, 7);
+						} else {
+							mFont.fontGreen.drawString(g, match.texts[j], xHeader + dialogWidth / 4, linePos + 30 * (j % (count / 2)), 2);
+						}
+					} else {
+						if (match.style == 1) {
+
+							AvMain.FontBorderColor(g, match.texts[j], xHeader + dialogWidth / 4 * 3, linePos + 30 * (j % (count / 2)), 2, 4, 7);
+						} else {
+							mFont.fontRed.drawString(g, match.texts[j], xHeader + dialogWidth / 4 * 3, linePos + 30 * (j % (count / 2)), 2);
+						}
+					}
+				}
+			}
+			// A divider is drawn only between two entries, never after the last one.
+			if (i < matches.size() - 1) {
+				// divider between two matches, the last piece is cut to 38 pixels
+				for (int j = 0; j < 3; j++) {
+					if (j == 2) {
+						g.drawRegion(AvMain.imgDivider, 0, 0, 38, 5, 0, xHeader + dialogWidth / 2 - 60 + 40 * 2,
+								yItem + wItem + 4, 0);
+					} else {
+						g.drawImage(AvMain.imgDivider, xHeader + dialogWidth / 2 - 60 + 40 * j, yItem + wItem + 4, 0);
+					}
+				}
+			}
+			yItem += wItem;
+		}
+		mGraphics.resetTransAndroid();
+		mGraphics.restoreCanvas();
+		GameCanvas.resetTrans(g);
+		if (!GameCanvas.isTouch && subMenu != null) {
+			subMenu.paint(g, subMenu.posX, subMenu.posY);
+		}
+	}
+
+	@Override
+	public void getInfo() {
+		scrollList.update();
+		updatePointer();
+		handleKeys();
+	}
+
+	@Override
+	public void handleKeys() {
+		boolean change = false;
+		if (GameCanvas.isKeyPressed(1)) {
+			idSelect--;
+			GameCanvas.consumeKey(1);
+			change = true;
+		} else if (GameCanvas.isKeyPressed(3)) {
+			idSelect++;
+			GameCanvas.consumeKey(3);
+			change = true;
+		}
+		if (change) {
+			// Keeps idSelect between 0 and the last match index.
+			idSelect = AvMain.clampIndex(idSelect, matches.size() - 1, false);
+			if (GameCanvas.isPointerDown()) {
+				// Scrolls so the bottom of the selected entry sits at the middle of the inner
+				// area, which is dialogHeight - 16 high.
+				scrollList.setScroll((idSelect + 1) * wItem - (dialogHeight - 16) / 2);
+			}
+		}
+		super.updateKeys();
+	}
+
+	@Override
+	public void updatePointer() {
+		scrollList.updatePointer();
+		if (GameCanvas.isPointerSelect) {
+			// A tap outside the dialog closes it. The flag is cleared so the same tap is not
+			// handled again.
+			if (!GameCanvas.isPoint(xDia, yDia, dialogWidth, dialogHeight)) {
+				GameCanvas.end_Dialog();
+				GameCanvas.isPointerSelect = false;
+			}
+		}
+	}
+};

@@ -1,0 +1,192 @@
+/**
+ * Detail screen for one member. It shows the member's balance and a scrollable list of items, with
+ * a single close button.
+ */
+public final class NapTheInfo extends SubScreen {
+	private ListNew infoList;
+	private InfoMemList infoMember;
+	private iCommand closeCommand;
+	private MyVector commands = new MyVector();
+	private int commandIndex;
+	private int rowIndex = 0;
+	private int listHeight;
+	private int rowWidth;
+	private Scroll scrollBar = new Scroll();
+
+	public NapTheInfo(byte screenId, InfoMemList infoMember) {
+		super(screenId);
+		this.infoMember = infoMember;
+		// Screens wider than 180 pixels keep a 10-pixel margin on each side. Narrower ones use the
+		// full width.
+		width = (NapTheScreen.instance.width > 180) ? (NapTheScreen.instance.width - 20) : NapTheScreen.instance.width;
+		height = NapTheScreen.instance.height;
+		screenX = MotherCanvas.screenCenterX - width / 2;
+		screenY = MotherCanvas.screenCenterY - height / 2;
+		commandIndex = 0;
+		rowIndex = 0;
+		rowHeight = 29;
+		rowWidth = 5;
+		// Visible list height is what remains after 80 pixels of title and caption rows and the
+		// button row.
+		listHeight = height - (80 + iCommand.buttonHeight);
+		closeCommand = new iCommand(Language.dong, -1, this);
+		commands.list.removeAllElements();
+		commands.addElement(closeCommand);
+		setButtons(0, commands);
+		// This local value is the scroll range: content height minus visible height plus 2 *
+		// rowWidth of padding. With 5 rows of 29, 100 visible and rowWidth 5, it is 145 - 100 + 10
+		// = 55.
+		int listHeight = infoMember.info.rowCount * rowHeight - this.listHeight + (rowWidth << 1);
+		infoList = new ListNew(screenX + 10, screenY + 68, width - 20 - rowWidth, this.listHeight, listHeight, true);
+		scrollBar.init(screenX + width - 10, screenY + 69, this.listHeight, -7967666);
+		for (int i = 0; i < infoMember.info.items.size(); i++) {
+			ItemDauGia item = (ItemDauGia) infoMember.info.items.elementAt(i);
+			// Prefers soHien and falls back to the number when it is null. The text is wrapped to
+			// width - 70.
+			String info = (item.soHien != null) ? item.soHien : item.number + "";
+			item.lines = mFont.tahoma_7_white.split(info + " " + item.name, width - 70);
+		}
+	}
+
+	@Override
+	public void commandPointer(int index, int subIndex) {
+		switch (index) {
+		case -1:
+			NapTheScreen.instance.Show(GameCanvas.gameScr);
+			break;
+		case 0:
+			GlobalService.gI().requestInfo((byte) infoMember.id);
+			break;
+		}
+	}
+
+	@Override
+	public void paint(mGraphics g) {
+		if (overlay != null) {
+			overlay.paint(g);
+		}
+		GameCanvas.resetTrans(g);
+		int centerX = screenX + 10;
+		int currentY = screenY + 38;
+		int xTmp = centerX;
+		AvMain.paintPaper(g, screenX, screenY, width, height, 0);
+		g.setColor(-805042);
+		g.fillTitleRect(screenX + 10, screenY + 16, width - 20, 16);
+		AvMain.FontBorderColor(g, Language.napTheInfoTitle, screenX + width / 2, screenY + 18, 2, 6, 5);
+		String description = ((NapTheScreen.instance != null) ? NapTheScreen.instance.lblRow : Language.rowLabel) + " "
+				+ Interface_Game.formatNumber(infoMember.info.balance) + " "
+				+ ((NapTheScreen.instance != null) ? NapTheScreen.instance.lblUnit : Language.unitName);
+		mFont.fontTitle.drawString(g, description, xTmp, currentY, 0);
+		mFont.fontTitle.drawString(g, Language.itemListCaption, xTmp, currentY + 14, 0);
+		int listWidth = width - 20 - rowWidth;
+		AvMain.paintHeader(g, xTmp, currentY + 30, listWidth, listHeight, (byte) 0, 4);
+		GameCanvas.resetTrans(g);
+		g.fillRoundRect(screenX + 10, screenY + 68, width - 20 - rowWidth, listHeight);
+		mGraphics.saveClip();
+		mGraphics.clipStart();
+		// Rows are drawn in list coordinates, so this shift by -cmx inside the clip is what
+		// scrolls them.
+		g.translate(0, -infoList.cmx);
+		drawRows(g, screenX + 10, screenY + 73);
+		GameCanvas.resetTrans(g);
+		mGraphics.resetTransAndroid();
+		mGraphics.restoreCanvas();
+		GameCanvas.resetTrans(g);
+		if (infoList.maxScroll > 0)
+			scrollBar.paint(g);
+		if (commands != null) {
+			for (int i = 0; i < commands.size(); i++) {
+				iCommand button = (iCommand) commands.elementAt(i);
+				button.paint(g, button.posX, button.posY);
+			}
+		}
+	}
+
+	private void drawRows(mGraphics g, int xRow, int yRow) {
+		if (infoMember != null) {
+			// The row count comes from rowCount, not from items.size(). Rows are placed rowHeight
+			// apart.
+			for (int i = 0; i < infoMember.info.rowCount; i++) {
+				ItemDauGia item = (ItemDauGia) infoMember.info.items.elementAt(i);
+				item.drawRow(g, xRow + rowWidth, yRow);
+				yRow += rowHeight;
+			}
+		}
+	}
+
+	@Override
+	public void getInfo() {
+		if (overlay != null) {
+			overlay.getInfo();
+		}
+		super.getInfo();
+		infoList.update();
+		scrollBar.update(infoList.cmx, infoList.maxScroll);
+	}
+
+	@Override
+	public void handleKeys() {
+		if (commands != null) {
+			int nbCommand = commands.size();
+			// Left and right keys move the command selection only while isPointerDown holds.
+			// isSelect flags are rewritten only when the index actually changed.
+			if (GameCanvas.isPointerDown() && nbCommand > 0) {
+				int oldIndex = commandIndex;
+				if (GameCanvas.isKeyPressed(0)) {
+					commandIndex--;
+					GameCanvas.consumeKey(0);
+				} else if (GameCanvas.isKeyPressed(2)) {
+					commandIndex++;
+					GameCanvas.consumeKey(2);
+				}
+				commandIndex = AvMain.clampIndex(commandIndex, nbCommand - 1, false);
+				if (oldIndex != commandIndex && GameCanvas.isPointerDown()) {
+					for (int i = 0; i < nbCommand; i++) {
+						iCommand command = (iCommand) commands.elementAt(i);
+						if (i == commandIndex) {
+							command.isSelect = true;
+						} else {
+							command.isSelect = false;
+						}
+					}
+				}
+			}
+		}
+		boolean change = false;
+		if (GameCanvas.isKeyPressed(1)) {
+			rowIndex--;
+			GameCanvas.consumeKey(1);
+			change = true;
+		} else if (GameCanvas.isKeyPressed(3)) {
+			rowIndex++;
+			GameCanvas.consumeKey(3);
+			change = true;
+		}
+		if (change) {
+			rowIndex = AvMain.clampIndex(rowIndex, infoMember.info.rowCount - 1, false);
+			// Centers the selected row in the visible list.
+			infoList.setScroll((rowIndex + 1) * rowHeight - listHeight / 2);
+		}
+		// Key 5 performs the currently selected command.
+		if (GameCanvas.keyHeld[5]) {
+			GameCanvas.clearKey(5);
+			if (commands != null && commandIndex < commands.size()) {
+				iCommand command = (iCommand) commands.elementAt(commandIndex);
+				command.perform();
+			}
+		}
+		updateSoftKeys();
+	}
+
+	@Override
+	public void updatePointer() {
+		super.updatePointer();
+		infoList.updatePointer();
+		if (commands != null) {
+			for (int i = 0; i < commands.size(); i++) {
+				iCommand p = (iCommand) commands.elementAt(i);
+				p.updatePointer();
+			}
+		}
+	}
+}

@@ -1,0 +1,33 @@
+public final class Quest_Potion extends MainItem {
+
+    public Quest_Potion(short id, String namepaint) {
+        super((byte) 5, id, id, namepaint, (byte) 0);
+        indexSort = 2;
+        // At most one of these fits in a stack.
+        stackLimit = 1;
+        this.namepaint = namepaint;
+    }
+
+    @Override
+    public final void addInfo(String text, byte color, byte style) {
+        infoList.addElement(new InfoShow(0, text, color, style));
+    }
+
+    @Override
+    public final void paint(mGraphics g, int x, int y, int size) {
+        super.paint(g, x, y, size);
+        // The extra is drawn after the base item so it lies on top.
+        drawExtra(g, x, y);
+    }
+
+    @Override
+    public final MainImage getImage() {
+        MainImage img = null;
+        try {
+            img = ObjectData.findImage(idIcon, ObjectData.iconGroup, (short) 6000);
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        return img;
+    }
+}

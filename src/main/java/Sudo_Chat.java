@@ -1,0 +1,393 @@
+public final class Sudo_Chat extends ChatDetail {
+
+    public Sudo_Chat(String title) {
+        super(title, (byte) 3);
+    }
+    private int firstRow;
+    private int lastRow;
+
+    @Override
+    public final void setBounds(int x, int y, int width, int height, int thickness, int maxVisibleRows) {
+        this.x = x;
+        this.y = y;
+        this.width = width;
+        this.height = height;
+        offsetX = thickness;
+        visibleRows = maxVisibleRows;
+        // The field starts 60 px right of x, leaving room for the send panel drawn in paint.
+        inputField = new TField(x + 60, y + height - TField.getHeight(), width - 60);
+        inputField.hint = Language.hintText;
+        inputField.setEnabled(true);
+        addLines(0, (byte) 0);
+        // Tags 0 to 3 match the cases in commandPointer.
+        infoCommand = new iCommand(Language.info, 0, this);
+        firstOptionCommand = new iCommand(Language.kick, 1, this); 
+        secondOptionCommand = new iCommand(Language.ban, 2, this); 
+        sendCommand = new iCommand(Language.send, 3, this);
+        if (!GameCanvas.isTouch) {
+            defaultCommand = sendCommand;
+        }
+    }
+
+    @Override
+    public final void commandPointer(int tag, int subTag) {
+        switch (tag) {
+            case 0: {
+                if (selectedMember != null) {                    
+                    MyVector command = new MyVector();                    
+                    command.addElement(firstOptionCommand);
+                    command.addElement(secondOptionCommand);
+                    // The dialog holds the tag 1 and tag 2 commands, which close it before sending
+                    // their request.
+                    GameCanvas.Start_Normal_DiaLog(selectedMember.name + Language.confirmQuestion, command, true);
+                }
+                break;
+            }
+            case 1: {
+                GameCanvas.end_Dialog();
+                if (selectedMember != null) {
+                    GlobalService.gI().sendRequest((byte) 18, selectedMember.name, selectedMember.id);                    
+                }
+                break;
+            }
+            case 2: {
+                GameCanvas.end_Dialog();
+                if (selectedMember != null) {
+                    GlobalService.gI().sendRequest((byte) 20, selectedMember.name, selectedMember.id);                    
+                }
+                break;
+            }
+            case 3: {
+                submitInput();
+            }
+        }
+    }
+
+    @Override
+    public final void updateLayout() {
+        // The newest message start becomes the selection; with no such row it stays at size - 1,
+        // which is -1 on an empty list.
+        selectedIndex = messages.size() - 1;
+        for (int i = selectedIndex; i >= 0; i--) {
+            MainTextChat mti = (MainTextChat) messages.elementAt(i);
+            if (mti.lineCount > 0) {
+                selectedIndex = i;
+                break;
+            }
+        }
+        // Trimming comes before syncScroll so the scroll position reflects the trimmed list.
+        trimHistory();
+        syncScroll();
+        updateTimes();
+    }
+
+    @Override
+    public final void paint(mGraphics g) {
+        if (inputField != null) {
+            inputField.paint(g);
+        }
+        AvMain.drawPanel(g, x, y + height - TField.getHeight(), 60 - offsetX, TField.getHeight() + 1, (byte) 0, 1);
+        if (GameCanvas.isTouch) {
+            g.drawImage(AvMain.imgGlow, x + 30 - offsetX / 2, y + height - TField.getHeight() + 2 + 7, 3);
+            if (MainTab.memberPanel.count <= 0) {
+                mFont.tahoma_7_white.drawString(g, Language.sendText, x + 30 - offsetX / 2, y + height - TField.getHeight() + 17, 2);
+            } else {
+                MainTab.memberPanel.drawCount(g, mFont.tahoma_7_white, x + 30 - 12 - offsetX / 2, y + height - TField.getHeight() + 17);
+            }
+        } else {
+            if (MainTab.memberPanel.count <= 0) {
+                g.drawImage(AvMain.imgGlow, x + 10 - offsetX / 2, y + height - TField.getHeight() + 2 + 10, 3);
+                mFont.tahoma_7_white.drawString(g, Language.sendText, x + 60 - 23 - offsetX / 2, y + height - TField.getHeight() + 17 - 12, 2);
+            } else {
+                g.drawImage(AvMain.imgGlow, x + 6 + 10 - offsetX / 2, y + height - TField.getHeight() + 2 + 10, 3);
+                MainTab.memberPanel.drawCount(g, mFont.tahoma_7_white,
+                        x + 60 - 21 - offsetX / 2, y + height - TField.getHeight() + 17 - 11);
+            }
+        }
+        // The clip leaves out the input field's height; without a field it grows by offsetX
+        // instead.
+        g.setClip(x - offsetX, y - 2, width + (offsetX << 1), height - (inputField != null ? inputField.inputHeight : -offsetX) + 2);
+        mGraphics.saveClip();
+        mGraphics.restoreClipState();
+        g.translate(0, -scroller.cmx);
+        // Drawing starts four rows above the first visible row so a bubble that began above the
+        // view still draws, e.g. cmx 120 with lineHeight 12 gives row 6. Rows past the end are
+        // skipped by the bounds check below.
+        firstRow = (scroller.cmx / GameCanvas.lineHeight - 4);
+        if (firstRow < 0) {
+            firstRow = 0;
+        }
+        lastRow = firstRow + visibleRows;
+        for (int i = firstRow; i <= lastRow; i++) {
+            if (i < messages.size() && i >= 0) {
+                MainTextChat mti = (MainTextChat) messages.elementAt(i);
+                if (mti.lineCount > 0) {
+                    // Bubble height covers the text lines and the time row: lineCount 3 gives 3 *
+                    // lineHeight - 2.
+                    drawBubble(g, mti.kind, mti.align, offsetX, GameCanvas.lineHeight * mti.lineCount - 2, y + i * GameCanvas.lineHeight, i == selectedIndex);
+                    if (mti.kind == 2) {
+                        AvMain.getFont1(mti.color).drawString(g, mti.text, x + offsetX + 2, y + i * GameCanvas.lineHeight, 0);
+                    } else {
+                        AvMain.FontBorderColor(g, mti.text, x + offsetX + 2, y + i * GameCanvas.lineHeight + 1, 0, mti.color, 7);
+                    }
+                    if (mti.flag >= 0 && MainClan.isInClan()) {
+                        AvMain.drawPanel(g, x + offsetX + 2, y + i * GameCanvas.lineHeight + (mti.lineCount - 1) * GameCanvas.lineHeight - 2, 30, GameCanvas.lineHeight - 5, (byte) 3, 1);
+                        mFont.tahoma_7_white.drawString(g, Language.info, x + offsetX + 2 + 15, y
+                                + i * GameCanvas.lineHeight + (mti.lineCount - 1) * GameCanvas.lineHeight - 2, 2);
+                    }
+                } else if (mti.time > -1) {
+                    mFont.tahoma_7_grey.drawString(g, mti.extra, x - offsetX + width, y + i * GameCanvas.lineHeight - 2, 1);
+                } else {
+                    AvMain.getFont1(mti.color).drawString(g, mti.text, x + offsetX + 2, y + i * GameCanvas.lineHeight, 0);
+                }
+                if (mti.tag.length() > 0) {
+                    mFont.tahoma_7_white.drawString(g, mti.tag, x + width - offsetX, y + i * GameCanvas.lineHeight + 1, 1);
+                }
+            }
+        }
+        // Transform and clip are reset before super.paint so the base class draws without the
+        // scroll offset.
+        mGraphics.resetTransAndroid();
+        mGraphics.restoreCanvas();
+        super.paint(g);
+    }
+
+    @Override
+    public final void getInfo() {
+        scroller.getInfo();
+        if (inputField != null) {
+            inputField.getInfo();
+        }
+        if (GameCanvas.gameTick % 500 == 0) {
+            updateTimes();
+            // Old rows are trimmed only while the view is at the bottom, so the list does not
+            // shift under a reader who has scrolled back.
+            if (scroller.cmx == scroller.maxCmx) {
+                trimHistory();
+            }
+        }
+    }
+
+    private void updateTimes() {
+        for (int i = 0; i < messages.size(); i++) {
+            MainTextChat mti = (MainTextChat) messages.elementAt(i);
+            if (mti.time > 0) {
+                mti.tick();
+            }
+        }
+    }
+
+    @Override
+    public final void handleKeys() {
+        int temp = selectedIndex;
+        if (GameCanvas.keyPressed[2]) {
+            GameCanvas.clearKey(2);
+            if (temp > 0) {
+                --temp;
+            }
+        } else if (GameCanvas.keyPressed[8]) {
+            GameCanvas.clearKey(8);
+            if (temp < messages.size() - 1) {
+                ++temp;
+            }
+        }
+        // The step moves one row, then searches in that direction for a message start. If none is
+        // found, selectedIndex stays put while selectedChat becomes the last row examined.
+        if (temp != selectedIndex) {
+            MainTextChat hovered = null;
+            if (temp < selectedIndex) {
+                for (int i = temp; i >= 0; i--) {
+                    hovered = (MainTextChat) messages.elementAt(i);
+                    if (hovered.lineCount > 0) {
+                        selectedIndex = i;
+                        break;
+                    }
+                }
+            } else {
+                for (int i = temp; i < messages.size(); i++) {
+                    hovered = (MainTextChat) messages.elementAt(i);
+                    if (hovered.lineCount > 0) {
+                        selectedIndex = i;
+                        break;
+                    }
+                }
+            }
+            selectedChat = hovered;
+            // Cleared here so checkMemberClick can set it again for the new selection.
+            activeCommand = null;
+            if (MainClan.isInClan()) {
+                checkMemberClick();
+            }
+            syncScroll();
+        }
+        super.handleKeys();
+    }
+
+    private void syncScroll() {
+        int l = selectedIndex;
+        if (selectedChat != null) {
+            l += selectedChat.lineCount;
+        }
+        // The end of the selected message is placed a quarter of the height below the top: index
+        // 10, lineCount 3, lineHeight 12 and height 200 give 13 * 12 - 50 = 106.
+        int y = l * GameCanvas.lineHeight - height / 4;
+        scroller.setPosition(y);
+    }
+
+    @Override
+    public final void updatePointer() {
+        int size;
+        scroller.updatePointer();
+        if (inputField != null) {
+            inputField.updatePointer();
+        }
+        if (GameCanvas.isPointerSelect && messages.size() > 0 && GameCanvas.isPoint(x, y, width, height)) {
+            GameCanvas.isPointerSelect = false;
+            // Row under the pointer in content coordinates, e.g. pointerY - y = 30 with cmx 120
+            // and lineHeight 12 gives row 12.
+            size = (GameCanvas.pointerY - y + scroller.cmx) / GameCanvas.lineHeight;
+            if (size >= 0 && size < messages.size()) {
+                selectedIndex = size;
+                if (selectedIndex >= 0 && selectedIndex < messages.size()) {
+                    // Select the first line of the message under the pointer and open its member actions.
+                    for (int i = selectedIndex; i >= 0; i--) {
+                        MainTextChat mti = (MainTextChat) messages.elementAt(i);
+                        if (mti.lineCount > 0) {
+                            selectedIndex = i;
+                            // Member actions open only for flag 1 rows while in a clan and with
+                            // role 0, 1 or 2; infoCommand carries tag 0.
+                            if (mti.flag >= 0 && mti.flag == 1 && MainClan.isInClan()
+                                    && (Player.role == 0 || Player.role == 1 || Player.role == 2)) {
+                                selectedMember = new InfoMemList(mti.memberId);
+                                selectedMember.name = mti.senderName;
+                                selectedMember.id = mti.senderId;
+                                infoCommand.perform();
+                                return;
+                            }
+                            return;
+                        }
+                    }
+                    return;
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void addMessage(short typeAllComment, String text, String sender, String extra, byte align, byte color, short commentId, long timeCM) {
+        String fullText;
+        // Empty text adds nothing.
+        if (text.length() > 0) {
+            if (align != 2) {
+                fullText = sender + " " + text;
+            } else {
+                fullText = sender + " " + text;
+            }
+            String[] lines = mFont.tahoma_7.splitString(fullText, GameCanvas.mainScreen.width - 12);
+            MainTextChat[] mts = ChatDetail.splitLines(lines, (byte) 0);
+            if (mts != null) {
+                for (int i = 0; i < mts.length; i++) {
+                    if (i == 0) {
+                        // Align 1 stays 1 and 0 becomes 2; with align 2 the row keeps its align
+                        // and gets no tag.
+                        if (align != 2) {
+                            mts[0].tag = extra;
+                            if (align == 1) {
+                                mts[0].align = 1;
+                            } else if (align == 0) {
+                                mts[0].align = 2;
+                            }
+                        }
+                        // lineCount counts the text lines plus the time row appended below, e.g.
+                        // two text lines give 3. Only a message's first row gets a positive count,
+                        // and other code uses that to find message starts.
+                        mts[0].lineCount = (byte) (mts.length + 1);
+                        mts[0].kind = align;
+                        mts[0].flag = color;
+                        mts[0].senderName = sender;
+                        mts[0].memberId = commentId;
+                        // The player's own name is shown as Language.you in color 4.
+                        if (mts[0].text.compareTo(GameScreen.player.name) == 0) {
+                            mts[0].text = Language.you;
+                            mts[0].color = 4;
+                        }
+                    }
+                    // Every row of the message, the time row included, carries typeAllComment as
+                    // senderId.
+                    mts[i].senderId = typeAllComment;
+                    messages.addElement(mts[i]);
+                }
+                MainTextChat time = new MainTextChat(Language.NULL, (byte) 0);
+                time.time = timeCM;
+                time.tick();
+                time.senderId = typeAllComment;
+                messages.addElement(time);
+            }
+            refreshList();
+            if (newMessages > 0) {
+                addLines(lines.length, (byte) 1);
+            }
+        }
+    }
+
+    private void trimHistory() {
+        int count = 0;
+        // Walking from the newest row, rows are kept until 31 message-start rows have been
+        // counted; every older row, and any null row, is removed.
+        for (int i = messages.size(); i >= 0; i--) {
+            MainTextChat mti = (MainTextChat) messages.elementAt(i);
+            if (mti != null && count <= 30) {
+                if (mti.lineCount > 0) {
+                    ++count;
+                }
+            } else {
+                messages.removeElementAt(i);
+            }
+        }
+        // The list is refreshed and rescrolled only when the cap was reached.
+        if (count > 30) {
+            refreshList();
+            if (newMessages > 0) {
+                addLines(0, (byte) 0);
+            }
+            syncScroll();
+        }
+    }
+
+    @Override
+    public final void submitInput() {
+        // Only non-empty text is sent, and only when inputType is 3; the field is emptied after
+        // the request.
+        if (inputField != null && inputField.text.length() > 0 && inputType == 3) {
+            GlobalService.gI().sendRequest((byte) 15, inputField.text, 0);
+            inputField.setText(Language.NULL);
+        }
+    }
+    private iCommand infoCommand;
+    private iCommand firstOptionCommand;
+    private iCommand secondOptionCommand;
+    private iCommand sendCommand;
+    private InfoMemList selectedMember;
+    private MainTextChat selectedChat;
+
+    private void checkMemberClick() {
+        if (selectedIndex >= 0 && selectedIndex < messages.size()) {
+            for (int i = selectedIndex; i >= 0; i--) {
+                MainTextChat mti = (MainTextChat) messages.elementAt(i);
+                if (mti.lineCount > 0) {
+                    // The walk stops at a start row with a negative flag but continues past a
+                    // match, so selectedMember ends as the oldest flag-1 start reached.
+                    if (mti.flag < 0) {
+                        break;
+                    }
+                    if (mti.flag == 1) {
+                        selectedMember = new InfoMemList(mti.memberId);
+                        selectedMember.name = mti.senderName;
+                        selectedMember.id = mti.senderId;
+                        activeCommand = infoCommand;
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,45 @@
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Displayable;
+
+final class TFieldCommandListener implements CommandListener {
+    private TField field;
+    TFieldCommandListener(final TField tField) {
+        this.field = tField;
+    }
+
+    public final void commandAction(final Command command,
+                                    final Displayable displayable) {
+
+        // Cleared before anything else, for both commands, so a later tap can open a box again.
+        TField.textBoxOpen = false;
+        TField.unfocus(field);
+        if (command.getLabel().equals("OK")) {
+            field.setText(field.textBox.getString());
+            // Chat sends only non-empty input and is closed afterwards.
+            if (ChatTextField.chatOpen) {
+                if (ChatTextField.getInstance().input.text.length() > 0) {
+                    ChatTextField.getInstance().send();
+                }
+                ChatTextField.chatOpen = false;
+            } else if (GameCanvas.currentScreen == GameCanvas.nameScreen) {
+                if (GameCanvas.nameScreen.nameField.textBox != null) {
+                    GameCanvas.nameScreen.nameField.setText(GameScreen.player.name);
+                }
+            } else if (GameCanvas.chatScreen != null &&
+                    GameCanvas.currentScreen == GameCanvas.chatScreen && GameCanvas.chatScreen.chatField.textBox != null) {
+                GameCanvas.chatScreen.chatField.submit();
+            }
+        }
+        if (command.getLabel().equals("Cancel")) {
+            ChatTextField.chatOpen = false;
+        }
+        // Both commands return to the game canvas in full-screen mode.
+        Display.getDisplay(GameMidlet.midlet).setCurrent(GameMidlet.canvas);
+        GameMidlet.canvas.setFullScreenMode(true);
+        System.gc();
+    }
+
+
+}

@@ -1,0 +1,199 @@
+/**
+ * Popup showing one tier's spend milestone and its reward items; TichTieuScreen.instance must
+ * exist, since its size is copied here and closing returns to it.
+ */
+public final class TichTieuInfo extends SubScreen {
+
+    private ListNew listView;
+    private InfoMemList info;
+    private iCommand closeCommand;
+    private MyVector commands = new MyVector();
+    private int selectedCommand;
+    private int selectedItem = 0;
+    private int listHeight;
+    private int itemPadding;
+    private Scroll scrollBar = new Scroll();
+
+    public TichTieuInfo(byte back, InfoMemList info) {
+        super(back);
+        this.info = info;
+        // A parent wider than 180 is narrowed by 20, otherwise the width is used as is.
+        if (TichTieuScreen.instance.width > 180)
+            this.width = TichTieuScreen.instance.width - 20;
+        else
+            this.width = TichTieuScreen.instance.width;
+        this.height = TichTieuScreen.instance.height;
+        posX = MotherCanvas.centerX - width / 2;
+        posY = MotherCanvas.centerY - height / 2;
+        selectedCommand = 0;
+        selectedItem = 0;
+        rowHeight = 29;
+        itemPadding = 5;
+        // List height leaves 80 px for the title and labels plus one command row.
+        listHeight = height - 80 - iCommand.commandHeight;
+
+        closeCommand = new iCommand(Language.dong, -1, this);
+        commands.list.removeAllElements();
+        commands.addElement(closeCommand);
+        setCommandList(0, commands);
+
+        // Scroll range, e.g. 5 items * 29 - 100 + 10 = 55 with a list height of 100.
+        int cmpHeight = info.info.itemCount * rowHeight - listHeight + (itemPadding << 1);
+        listView = new ListNew(posX + 10, posY + 68, width - 20 - itemPadding, listHeight, cmpHeight, true);
+        scrollBar.init(posX+width-10, posY+69, listHeight, -7967666);
+        ItemDauGia item;
+        // Each name is wrapped once here, to width - 70; paintItems walks itemCount entries, so
+        // itemCount must not exceed items.size().
+        for (int i = 0; i < info.info.items.size(); i++) {
+            item = null;
+            item = (ItemDauGia)info.info.items.elementAt(i);
+            item.nameLayout = mFont.tahoma_7_white.layout(item.quantity + " " + item.name, width - 70);
+        }
+    }
+
+    @Override
+    public final void commandPointer(int index, int subIndex) {
+        switch (index) {
+            // -1 is the close command; it shows TichTieuScreen again over gameScr.
+            case -1:
+                TichTieuScreen.instance.Show(GameCanvas.gameScr);
+                return;
+            case 0:
+                GlobalService.gI().requestTichTieuReward((byte)info.rewardId);
+                break;
+        }
+    }
+
+    @Override
+    public final void paint(mGraphics g) {
+        if (background != null) background.paint(g);
+        GameCanvas.resetTrans(g);
+        int startX = posX + 10;
+		int startY = posY + 38;
+        int nX = startX;
+        AvMain.paintPaper(g, posX, posY, width, height, 0);
+        g.setColor(-805042);
+        g.fillBar(posX + 10, posY + 16, width - 20, 16);
+        AvMain.FontBorderColor(g, Language.tichTieuTitle, posX + width / 2, posY + 18, 2, 6, 5);
+
+        mFont.tahomaPlain.drawString(g, Language.spendLabel + " " + Interface_Game.formatMoney(info.info.milestone) + " ", startX, startY, 0);
+        mFont.tahomaPlain.drawString(g, Language.rewardListLabel, startX, startY + 14, 0);
+        AvMain.drawList(g, nX, startY + 30, width - 20 - itemPadding, listHeight, (byte)0, 4);
+
+        GameCanvas.resetTrans(g);
+        // The list is clipped and shifted by -cmx so the items scroll; items start at 73, which is
+        // the list top 68 plus itemPadding.
+        g.drawRect(posX + 10, posY + 68, width - 20 - itemPadding, listHeight);
+        mGraphics.clipOff();
+        mGraphics.clipOn();
+        g.translate(0, -listView.cmx);
+        paintItems(g, posX + 10, posY + 73);
+
+        // The translation and clip are reset so the scrollbar and commands are drawn unscrolled.
+        GameCanvas.resetTrans(g);
+        mGraphics.resetTransAndroid();
+        mGraphics.restoreCanvas();
+        GameCanvas.resetTrans(g);
+        if(listView.maxScroll > 0)
+        {
+            scrollBar.paint(g);
+        }
+        if (commands != null) {
+            for (int i = 0; i < commands.size(); i++) {
+                iCommand command = (iCommand)commands.elementAt(i);
+                command.paint(g, command.x, command.y);
+            }
+        }
+    }
+
+    private void paintItems(mGraphics g, int startX, int startY) {
+		if (this.info == null)
+			return;
+		for (int i = 0; i < this.info.info.itemCount; i++)
+		{			
+            ItemDauGia itemAuc = (ItemDauGia)this.info.info.items.elementAt(i);
+			itemAuc.paintItem(g, startX + itemPadding, startY);
+			startY += rowHeight;
+		}
+	}
+
+    @Override
+    public final void getInfo() {
+        if (background != null) background.getInfo();
+        super.getInfo();
+        listView.updateScroll();
+        scrollBar.update(listView.cmx, listView.maxScroll);
+    }
+
+    @Override
+    public final void updateInput() {
+        int size;
+        if (commands != null) {
+            size = commands.size();
+            if (GameCanvas.isKeyHeld() && size > 0) {
+                int oldSelectedCommand = this.selectedCommand;
+                if (GameCanvas.isKeyPressed(0)) {
+                    this.selectedCommand--;
+                    GameCanvas.consumeKey(0);
+                } else if (GameCanvas.isKeyPressed(2)) {
+                    this.selectedCommand++;
+                    GameCanvas.consumeKey(2);
+                }
+                this.selectedCommand = AvMain.clampIndex(this.selectedCommand, size - 1, false);
+                // The isSelect flags are rewritten only when the highlighted command actually
+                // changed.
+                if (oldSelectedCommand != this.selectedCommand && GameCanvas.isKeyHeld()) {
+                    for (int i = 0; i < size; i++) {
+                        iCommand command = (iCommand)commands.elementAt(i);
+                        if (i == this.selectedCommand) {
+                            command.isSelect = true;
+                        } else {
+                            command.isSelect = false;
+                        }
+                    }
+                }
+            }
+        }
+        // Set to 1 only when key 1 or 3 moved the item selection this frame.
+        int oldSelectedItem = 0;
+        if (GameCanvas.isKeyPressed(1)) {
+            selectedItem--;
+            GameCanvas.consumeKey(1);
+            oldSelectedItem = 1;
+        }
+        else if (GameCanvas.isKeyPressed(3)) {
+            selectedItem++;
+            GameCanvas.consumeKey(3);
+            oldSelectedItem = 1;
+        }
+        if (oldSelectedItem == 1) {
+            selectedItem = AvMain.clampIndex(selectedItem, info.info.itemCount - 1, false);
+            // Centres the selected item, e.g. item 2 gives 3 * 29 - listHeight / 2.
+            listView.setScrollTo((selectedItem + 1) * rowHeight - listHeight / 2);
+        }
+
+        // Key 5 fires the highlighted command once; the key is cleared so a held key does not
+        // repeat it.
+        if (GameCanvas.keyDown[5]) {
+            GameCanvas.clearKey(5);
+            if (commands != null && selectedCommand < commands.size()) {
+                final iCommand cmd = (iCommand)commands.elementAt(selectedCommand);
+                cmd.press();
+            }
+        }
+        updateCommands();
+    }
+
+    @Override
+    public final void updatePointer() {
+        super.updatePointer();
+        listView.update();
+        if (commands != null) {
+            iCommand cmd;
+            for (int i = 0; i < commands.size(); i++) {
+                cmd = (iCommand)commands.elementAt(i);
+                cmd.update();
+            }
+        }
+    }
+}
