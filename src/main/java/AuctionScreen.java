@@ -90,7 +90,7 @@ public final class AuctionScreen extends PaintListScreen {
 					cmdOpen.caption);
 			cmdOpen.style = iCommand.STYLE_SECONDARY;
 			commandsC.addElement(cmdOpen);
-			lines[i] = mFont.fontSmall.wrap(rank.item.name, columnX[1] - 5 - iconSize);
+			lines[i] = mFont.tahoma_7_black.wrap(rank.item.name, columnX[1] - 5 - iconSize);
 		}
 	}
 
@@ -102,7 +102,7 @@ public final class AuctionScreen extends PaintListScreen {
 
 		switch (index) {
 			case REFRESH:
-				GlobalService.gI().sendRefresh((byte) 165, (byte) 4);
+				GlobalService.gI().sendSetting((byte) 165, (byte) 4);
 				break;
 
 			case BUTTON_BID:
@@ -185,7 +185,7 @@ public final class AuctionScreen extends PaintListScreen {
 		drawContent(g);
 
 		if (vecPlayer.size() == 0) {
-			mFont.fontMain.drawString(g, emptyText, left + width / 2, top + (height - 20) / 2, 2);
+			mFont.tahoma_7b_black.drawString(g, emptyText, left + width / 2, top + (height - 20) / 2, 2);
 		} else {
 			if (selectedIndex >= 0) {
 				drawSelection(g, startX, startY - 1, width - 20);
@@ -227,7 +227,7 @@ public final class AuctionScreen extends PaintListScreen {
 			}
 
 			if (!effect.paused) {
-				effect.draw(g);
+				effect.paint(g);
 			}
 		}
 	}
@@ -246,7 +246,7 @@ public final class AuctionScreen extends PaintListScreen {
 			if (lines[index] != null) {
 				int currentY = y + 5;
 				for (int k = 0; k < lines[index].length; k++) {
-					mFont.fontSmall.drawString(g, lines[index][k], x + 2 + 31 + 2, currentY, 0);
+					mFont.tahoma_7_black.drawString(g, lines[index][k], x + 2 + 31 + 2, currentY, 0);
 					currentY += 12;
 				}
 			}
@@ -261,12 +261,12 @@ public final class AuctionScreen extends PaintListScreen {
 				offsetX + columnX[1] + 15, y + 3 + rowOffsetY, 0, (byte) 5);
 		mFont mfont = mFont.tahoma_7b_black;
 		if (GameCanvas.isHovered) {
-			mfont = mFont.fontMain;
+			mfont = mFont.tahoma_7b_black;
 		}
 
 		// A timeLeft of -1 means the item has no time limit.
 		if (member.item.timeLeft == -1) {
-			mFont.fontBold.drawString(g, Language.noTime, offsetX + columnX[3] + (width - columnX[3]) / 2, y + 13,
+			mFont.tahoma_7b_black.drawString(g, Language.noTime, offsetX + columnX[3] + (width - columnX[3]) / 2, y + 13,
 					2);
 		} else {
 			mfont.drawString(g, Interface_Game.formatTime(member.item.timeLeft),
@@ -278,7 +278,7 @@ public final class AuctionScreen extends PaintListScreen {
 			AvMain.drawText(g, String.valueOf(member.item.bidPrice),
 					offsetX + columnX[2] + 15, y + 3 + rowOffsetY, 0, (byte) 5);
 		} else {
-			mFont.fontMain.drawString(g, "---", offsetX + columnX[2] + 26, y + 13, 2);
+			mFont.tahoma_7b_black.drawString(g, "---", offsetX + columnX[2] + 26, y + 13, 2);
 		}
 
 		if (GameCanvas.isTouch) {
@@ -445,7 +445,7 @@ public final class AuctionScreen extends PaintListScreen {
 		// effects is static and shared by every screen instance. A free slot is reused before the
 		// list grows.
 		EffectNum item = new EffectNum(text, x, y, 10, frameIcon, 8);
-		int index = GameScreen.firstFreeIndex(effects);
+		int index = GameScreen.findFreeIndex(effects);
 		if (index == effects.size()) {
 			effects.addElement(item);
 		} else {

@@ -6,7 +6,7 @@ public final class AutoBattlefield extends MainObject {
 	private static MainObject findTarget() {
 		try {
 			MainObject found = null;
-			byte myFraction = GameScreen.player.fraction;
+			byte myFraction = GameScreen.player.faction;
 			short myEquipmentType = -1;
 			if (GameScreen.player.equipment != null) {
 				myEquipmentType = GameScreen.player.equipment.typeId;
@@ -18,7 +18,7 @@ public final class AutoBattlefield extends MainObject {
 					continue;
 				}
 
-				byte otherFraction = item.fraction;
+				byte otherFraction = item.faction;
 				int distance = MainObject.getDistance(GameScreen.player.x, GameScreen.player.y, item.x, item.y);
 				short otherEquipmentType = -1;
 				if (item.equipment != null) {
@@ -58,7 +58,7 @@ public final class AutoBattlefield extends MainObject {
 	private static MainObject findTargetFar() {
 		try {
 			MainObject found = null;
-			byte myFraction = GameScreen.player.fraction;
+			byte myFraction = GameScreen.player.faction;
 			short myEquipmentType = -1;
 			if (GameScreen.player.equipment != null) {
 				myEquipmentType = GameScreen.player.equipment.typeId;
@@ -70,7 +70,7 @@ public final class AutoBattlefield extends MainObject {
 					continue;
 				}
 
-				byte otherFraction = item.fraction;
+				byte otherFraction = item.faction;
 				int distance = MainObject.getDistance(GameScreen.player.x, GameScreen.player.y, item.x, item.y);
 				short otherEquipmentType = -1;
 				if (item.equipment != null) {

@@ -11,7 +11,7 @@ final class AutoQuestDialogTask extends TimerTask {
 
 	@Override
 	public final void run() {
-		AutoRepeatQuest.triggerDialog();
+		AutoRepeatQuest.handleDialog();
 		// A one-shot task that cancels its whole Timer after firing.
 		timer.cancel();
 	}

@@ -11,7 +11,7 @@ final class AutoQuestNpcTask extends TimerTask {
 
 	@Override
 	public final void run() {
-		AutoRepeatQuest.triggerNpc();
+		AutoRepeatQuest.acceptQuest();
 		// A one-shot task that cancels its whole Timer after firing.
 		timer.cancel();
 	}

@@ -11,7 +11,7 @@ final class AutoQuestTimerTask5 extends TimerTask {
 
 	@Override
 	public final void run() {
-		AutoRepeatQuest.triggerTimer5();
+		AutoRepeatQuest.finishWalk();
 		// A one-shot task that cancels its whole Timer after firing.
 		timer.cancel();
 	}

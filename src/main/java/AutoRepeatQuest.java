@@ -81,7 +81,7 @@ public final class AutoRepeatQuest extends MainObject {
 		MyVector cmds = new MyVector();
 		switch (step) {
 		case 0: {
-			String label = rq.name + ((rq.typeMainSub == 0) ? rq.getNameSuffix() : Language.NULL);
+			String label = rq.name + ((rq.typeMainSub == 0) ? rq.getSuffix() : Language.NULL);
 			cmds.addElement(new iCommand(label, 1, rq.id, this));
 			GameCanvas.menu.startAt(cmds, 2, Language.questMenuTitle);
 			// update clears enabled just before calling this, so the timed chain is scheduled once
@@ -285,6 +285,16 @@ public final class AutoRepeatQuest extends MainObject {
 		return false;
 	}
 
+	/** After a map change the quest chain starts over from the first step. */
+	public static void reset() {
+		questStep = 0;
+		searchPending = true;
+		noTarget = false;
+		chasing = false;
+		targetLocked = false;
+		target = null;
+	}
+
 	public static void stopAuto() {
 		Player.AutoFireCur = 0;
 		fighting = false;
@@ -329,7 +339,7 @@ public final class AutoRepeatQuest extends MainObject {
 	public static void acceptQuest() {
 		MainQuest rq = getQuestOfNpc();
 		if (rq != null) {
-			MainQuest rq2 = MainQuest.getQuest(rq.id);
+			MainQuest rq2 = MainQuest.findById(rq.id);
 			if (rq2 != null)
 				rq2.talkToNpc((short) rq.idNPC);
 			questStep = 1;
@@ -403,7 +413,7 @@ public final class AutoRepeatQuest extends MainObject {
 		if (GameScreen.autoRepeatQuestOn && enabled && !fighting) {
 			GameScreen.autoRepeatQuestOn = true;
 			if (!Interface_Game.pointerLocked)
-				GameScreen.gameInterface.selectPointer(6);
+				GameScreen.interfaceGame.selectPointer(6);
 			searchPending = true;
 			target = null;
 			// While the player is dead or in Action 4 nothing is done except clearing auto fire.
@@ -440,7 +450,7 @@ public final class AutoRepeatQuest extends MainObject {
 		if (GameScreen.autoRepeatQuestOn && fighting) {
 			GameScreen.autoRepeatQuestOn = true;
 			if (!Interface_Game.pointerLocked)
-				GameScreen.gameInterface.selectPointer(6);
+				GameScreen.interfaceGame.selectPointer(6);
 			if (GameScreen.player.Hp <= 0 || GameScreen.player.Action == 4) {
 				Player.AutoFireCur = 0;
 				return;

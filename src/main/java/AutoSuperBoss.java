@@ -14,6 +14,13 @@ public final class AutoSuperBoss extends MainObject {
 
 	private static boolean approaching = false;
 
+	/** After a map change the boss is looked for again. */
+	public static void reset() {
+		bossName = Language.NULL;
+		finished = false;
+		approaching = false;
+	}
+
 	public static void stopAuto() {
 		Player.AutoFireCur = 0;
 		bossName = Language.NULL;
@@ -41,7 +48,7 @@ public final class AutoSuperBoss extends MainObject {
 			if (enabled && !finished) {
 				GameScreen.autoSuperBossOn = true;
 				if (!Interface_Game.pointerLocked)
-					GameScreen.gameInterface.selectPointer(6);
+					GameScreen.interfaceGame.selectPointer(6);
 				MainObject boss = findBoss();
 				if (boss == null) {
 					// An empty bossName means no boss has been seen since the start, so the run
@@ -76,7 +83,7 @@ public final class AutoSuperBoss extends MainObject {
 			}
 			if (approaching) {
 				if (!Interface_Game.pointerLocked)
-					GameScreen.gameInterface.selectPointer(6);
+					GameScreen.interfaceGame.selectPointer(6);
 				MainObject boss = findBoss();
 				if (boss != null) {
 					int dist = MainObject.getDistance(GameScreen.player.x, GameScreen.player.y, boss.x, boss.y);

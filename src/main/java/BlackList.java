@@ -68,10 +68,10 @@ public final class BlackList extends PaintListScreen {
 		if (list != null) {
 			String strName = list.name;
 			if (list.level >= 0)
-				strName = String.valueOf(strName) + " - " + Language.levelLabel + " " + list.level;
+				strName = String.valueOf(strName) + " - " + Language.level + " " + list.level;
 			AvMain.frameStars.drawFrame(list.starFrame, x + 25, y + 5, 0, 3, g);
 			mFont.tahoma_7b_black.drawString(g, strName, x + 30, y, 0);
-			mFont.infoFont.drawString(g, list.info, x + 25, y + GameCanvas.lineHeight, 0);
+			mFont.tahoma_7_black.drawString(g, list.info, x + 25, y + GameCanvas.lineHeight, 0);
 			MainObject.paintAvatar(g, list.head, list.body, list.leg, x + 10, y + this.itemHeight / 2 + 32, 0);
 		}
 	}

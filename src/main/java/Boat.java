@@ -9,7 +9,7 @@ public final class Boat extends MainItemMap {
 		this.y = y;
 		this.ySort = this.y + this.dySort;
 
-		this.offsetY = 0;
+		this.yOffset = 0;
 		// Any variant other than 2 faces the boat as direction 0.
 		this.Dir = (byte) ((boatAnimVariant != 2) ? 0 : 2);
 		// The stored x is shifted toward the facing side, e.g. x 200 gives 212 when facing 2 and
@@ -24,6 +24,35 @@ public final class Boat extends MainItemMap {
 	}
 
 	public boolean spare = false;
+	/** a boat in GameScreen.boatList waiting for its rider */
+	public boolean parked = true;
+	/** height of the bob, in tenths of a pixel of yOffset */
+	public int seaBob;
+	/** collision box, placed by moveTo */
+	public int blockX, blockY, blockW, blockH;
+
+	/** Places the collision box where the boat would be after a move by (dx, dy). */
+	public void moveTo(int dx, int dy) {
+		this.blockW = this.wOne * 2 / 3;
+		this.blockH = 24;
+		this.blockX = this.x + dx - this.blockW / 2;
+		this.blockY = this.y + dy - this.blockH;
+	}
+
+	/** Takes the look (parts and potion) of the rider's boat. */
+	public void setInfo(Boat info, int stat) {
+		if (info != null) {
+			this.itemIds = info.itemIds;
+			this.potionId = info.potionId;
+		}
+		this.itemLayer = (byte) stat;
+	}
+
+	/** Under the rider: splashes behind, hull parts and potion. */
+	public void paintBottom(mGraphics g) {
+		this.paintSplashes(g);
+		this.paintPotion(g);
+	}
 
 	public void loadPotionId() {
 		MainObject boat;
@@ -73,7 +102,7 @@ public final class Boat extends MainItemMap {
 
 	public void setPosition(int x, int y, int bob, byte direction) {
 		this.y = y;
-		this.offsetY = bob;
+		this.yOffset = bob;
 		this.Dir = (byte) ((direction != 2) ? 0 : 2);
 		this.x = x + ((direction == 2) ? this.seatOffset : -this.seatOffset);
 		this.setTarget(0, 0);
@@ -107,7 +136,7 @@ public final class Boat extends MainItemMap {
 					sp = Boat.frameSplashSky;
 				}
 				int splashX = this.x + ((this.Dir == 2) ? 37 : -37);
-				int splashY = this.y + this.offsetY / 2 + Boat.hullOffset - 3;
+				int splashY = this.y + this.yOffset / 2 + Boat.hullOffset - 3;
 				sp.drawFrame(p.f / p.fSmall % sp.nFrame, splashX, splashY, this.Dir, 3, g);
 			} else {
 				FrameImage sp = Boat.frameSplash;
@@ -119,7 +148,7 @@ public final class Boat extends MainItemMap {
 		}
 
 		if (this.itemIds != null) {
-			ItemBoat.paintPart(g, this.itemIds[0], 0, this.x, this.y, this.offsetY, this.Dir);
+			ItemBoat.paintPart(g, this.itemIds[0], 0, this.x, this.y, this.yOffset, this.Dir);
 		}
 	}
 
@@ -130,8 +159,8 @@ public final class Boat extends MainItemMap {
 			return;
 		}
 
-		ItemBoat.paintPart(g, this.itemIds[1], 1, this.x, this.y, this.offsetY, this.Dir);
-		ItemBoat.paintPart(g, this.itemIds[2], 2, this.x, this.y, this.offsetY, this.Dir);
+		ItemBoat.paintPart(g, this.itemIds[1], 1, this.x, this.y, this.yOffset, this.Dir);
+		ItemBoat.paintPart(g, this.itemIds[2], 2, this.x, this.y, this.yOffset, this.Dir);
 
 		MainImage potionImg;
 		if (potionId >= 0 && (potionImg = Potion.getImage(potionId)) != null && potionImg.img != null) {
@@ -148,7 +177,7 @@ public final class Boat extends MainItemMap {
 				potionImg.countFrames();
 			}
 			if (potionImg.frameCount <= 1) {
-				g.drawImage(potionImg.img, this.x + potionDx, this.y - 30 - this.offsetY, 3);
+				g.drawImage(potionImg.img, this.x + potionDx, this.y - 30 - this.yOffset, 3);
 			} else {
 				// the last frame is held longer than the others
 				int potionDelay = (this.frameIndex < potionImg.frameCount - 1) ? 3 : 15;
@@ -160,7 +189,7 @@ public final class Boat extends MainItemMap {
 					this.lastFrameTick = GameCanvas.gameTick;
 				}
 
-				g.drawRegion(potionImg.img, 0, this.frameIndex * potionImg.frameSize, potionImg.frameSize, potionImg.frameSize, 0, this.x + potionDx, this.y - 30 - this.offsetY, 3);
+				g.drawRegion(potionImg.img, 0, this.frameIndex * potionImg.frameSize, potionImg.frameSize, potionImg.frameSize, 0, this.x + potionDx, this.y - 30 - this.yOffset, 3);
 			}
 		}
 
@@ -169,7 +198,7 @@ public final class Boat extends MainItemMap {
 		if (this.itemLayer == -1) {
 			hullItemLayer = 3;
 		}
-		ItemBoat.paintPart(g, (short) 0, hullItemLayer + 100, this.x, this.y, this.offsetY, this.Dir);
+		ItemBoat.paintPart(g, (short) 0, hullItemLayer + 100, this.x, this.y, this.yOffset, this.Dir);
 	}
 
 	public static mImage imgBoatBody;
@@ -183,7 +212,7 @@ public final class Boat extends MainItemMap {
 	public static FrameImage frameSplashSky;
 
 	public void paintBody(mGraphics g) {
-		g.drawRegion(Boat.imgBoatBody, 0, 0, 59, 39, this.Dir, this.x, this.y + Boat.hullOffset - 6 - this.offsetY, 33);
+		g.drawRegion(Boat.imgBoatBody, 0, 0, 59, 39, this.Dir, this.x, this.y + Boat.hullOffset - 6 - this.yOffset, 33);
 	}
 
 	public void paintWaves(mGraphics g) {
@@ -197,7 +226,7 @@ public final class Boat extends MainItemMap {
 
 	public void paintWaveLayer(mGraphics g, byte bt) {
 		if (this.itemIds != null) {
-			ItemBoat.paintPart(g, this.itemIds[3], 3, this.x, this.y, this.offsetY, this.Dir);
+			ItemBoat.paintPart(g, this.itemIds[3], 3, this.x, this.y, this.yOffset, this.Dir);
 		}
 
 		if (!GameCanvas.lowGraphic) {
@@ -236,7 +265,7 @@ public final class Boat extends MainItemMap {
 						sp = Boat.frameSplashSky;
 					}
 					int splashX = this.x + ((this.Dir == 2) ? 37 : -37);
-					int splashY = this.y + this.offsetY / 2 + Boat.hullOffset - 3;
+					int splashY = this.y + this.yOffset / 2 + Boat.hullOffset - 3;
 					sp.drawFrame(p.f / p.fSmall % sp.nFrame, splashX, splashY, this.Dir, 3, g);
 				} else {
 					FrameImage sp = Boat.frameSplash;
@@ -280,8 +309,8 @@ public final class Boat extends MainItemMap {
 	@Override
 	public void updateBob() {
 		// About once in 40 ticks the drift direction is picked again at random.
-		if (CRes.randomInt(40) == 0) {
-			if (CRes.randomInt(2) == 0) {
+		if (CRes.random(40) == 0) {
+			if (CRes.random(2) == 0) {
 				this.vySea = 3;
 			} else {
 				this.vySea = -3;
@@ -296,9 +325,9 @@ public final class Boat extends MainItemMap {
 		}
 
 		this.seaBob += this.vySea;
-		// With integer division that truncates toward zero, offsetY ranges about -3..0, e.g.
+		// With integer division that truncates toward zero, yOffset ranges about -3..0, e.g.
 		// seaBob -25 gives -2.
-		this.offsetY = this.seaBob / BOAT_BOB_FRAME_STEP;
+		this.yOffset = this.seaBob / BOAT_BOB_FRAME_STEP;
 	}
 
 	public void addSplash(int x, int y, int splashKind, byte frame, int vx) {
@@ -318,18 +347,18 @@ public final class Boat extends MainItemMap {
 		} else if (splashKind == 0) {
 			int randX = CRes.random(20, 48);
 			p.x = x + ((this.Dir == 2) ? randX : -randX);
-			p.y = y + Boat.hullOffset - BOAT_SPLASH_MASS + this.offsetY / 2;
+			p.y = y + Boat.hullOffset - BOAT_SPLASH_MASS + this.yOffset / 2;
 			p.vx = vx;
 			p.fSmall = 2;
 		} else if (splashKind == 1) {
 			int randAnim = CRes.randomSigned(30);
 			p.x = x + ((this.Dir == 2) ? this.seatOffset : -this.seatOffset) + randAnim;
-			p.y = y + Boat.hullOffset - BOAT_SPLASH_MASS + this.offsetY / 2;
+			p.y = y + Boat.hullOffset - BOAT_SPLASH_MASS + this.yOffset / 2;
 			p.vx = vx;
 			p.fSmall = 3;
 		} else if (splashKind == 2) {
 			p.x = x + ((this.Dir == 2) ? this.seatOffset : -this.seatOffset);
-			p.y = y + Boat.hullOffset - (BOAT_SPLASH_MASS + 1) + this.offsetY / 2;
+			p.y = y + Boat.hullOffset - (BOAT_SPLASH_MASS + 1) + this.yOffset / 2;
 			p.vx = vx;
 			p.fSmall = 3;
 			// Kind 2 splashes are drawn in the paintSplashes pass.
@@ -366,7 +395,7 @@ public final class Boat extends MainItemMap {
 
 	@Override
 	public boolean isOnScreen() {
-		// The box is centered on x, wOne wide, with its bottom at y + offsetY + 10 and hOne tall.
-		return this.x + this.offsetX + this.wOne / 2 >= mGameCanvas.camera.curX && this.x + this.offsetX - this.wOne / 2 <= mGameCanvas.camera.curX + MotherCanvas.w && this.y + this.offsetY + 10 >= mGameCanvas.camera.curY && this.y + this.offsetY + 10 - this.hOne <= mGameCanvas.camera.curY + MotherCanvas.h;
+		// The box is centered on x, wOne wide, with its bottom at y + yOffset + 10 and hOne tall.
+		return this.x + this.xOffset + this.wOne / 2 >= mGameCanvas.cameraMain.curX && this.x + this.xOffset - this.wOne / 2 <= mGameCanvas.cameraMain.curX + MotherCanvas.screenWidth && this.y + this.yOffset + 10 >= mGameCanvas.cameraMain.curY && this.y + this.yOffset + 10 - this.hOne <= mGameCanvas.cameraMain.curY + MotherCanvas.h;
 	}
 }

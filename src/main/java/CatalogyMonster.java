@@ -88,8 +88,8 @@ public final class CatalogyMonster {
 					// The version short follows the last record and is read only when isSave is
 					// true.
 					final short ver = dataStream.readShort();
-					GlobalService.verdataMon = ver;
-					SaveRms.saveRecord(ver, "VerdataMon");
+					GlobalService.verMonster = ver;
+					SaveRms.saveVersion(ver, "VerdataMon");
 				}
 				dataStream.close();
 			}

@@ -43,7 +43,7 @@ public final class CharPartInfo {
 			}
 			dataStream.close();
 			GlobalService.verdataCharPart = verCharPart;
-			SaveRms.saveRecord(verCharPart, "VerdataCharPart");
+			SaveRms.saveVersion(verCharPart, "VerdataCharPart");
 		} catch (Exception ex) {
 		}
 	}

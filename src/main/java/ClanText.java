@@ -35,10 +35,10 @@ public final class ClanText extends ChatDetail
 		textField.hint = Language.inputHint;
 		textField.setEditable(true);
 		addSpacer(0, (byte) 0);
-		this.cmdInfo = new iCommand(Language.infoText, 0, this);
-		this.cmdConfirm = new iCommand(Language.confirmText, 1, this);
+		this.cmdInfo = new iCommand(Language.info, 0, this);
+		this.cmdConfirm = new iCommand(Language.confirm, 1, this);
 		this.cmdDecline = new iCommand(Language.declineText, 2, this);
-		this.cmdSubmit = new iCommand(Language.submitText, 3, this);
+		this.cmdSubmit = new iCommand(Language.send, 3, this);
 		// Without touch, the fire key submits the input.
 		if (!GameCanvas.isTouch)
 		{
@@ -171,7 +171,7 @@ public final class ClanText extends ChatDetail
 				if (chat.flag >= 0 && MainClan.isLeader())
 				{
 					AvMain.drawBox(g, this.x + this.pad + 2, this.y + i * GameCanvas.lineHeight + (chat.lines - 1) * GameCanvas.lineHeight - 2, 30, GameCanvas.lineHeight - 5, (byte) 3, 1);
-					mFont.tahoma_7_white.drawString(g, Language.infoText, this.x + this.pad + 2 + 15, this.y + i * GameCanvas.lineHeight + (chat.lines - 1) * GameCanvas.lineHeight - 2, 2);
+					mFont.tahoma_7_white.drawString(g, Language.info, this.x + this.pad + 2 + 15, this.y + i * GameCanvas.lineHeight + (chat.lines - 1) * GameCanvas.lineHeight - 2, 2);
 				}
 			}
 			else if (chat.time > -1L)
@@ -370,7 +370,7 @@ public final class ClanText extends ChatDetail
 		}
 		// Type 2 keeps the sender on the same line as the text. Other types put the sender on a
 		// row of its own.
-		String[] lines = mFont.chatFont.wrap(type != 2 ? sender + "\n" + text : sender + " " + text, GameCanvas.screen.width - 12);
+		String[] lines = mFont.tahoma_7_black.wrap(type != 2 ? sender + "\n" + text : sender + " " + text, GameCanvas.screen.width - 12);
 		MainTextChat[] msgs = ChatDetail.toChats(lines, (byte) 0);
 		if (msgs != null)
 		{

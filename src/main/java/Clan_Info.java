@@ -35,7 +35,7 @@ public final class Clan_Info extends ChatDetail {
                 break;
             case 2:
                 this.inputDialog = new InputDialog();
-                this.inputDialog.setup(Language.strInputTitle, new iCommand(Language.strOk, 4, this), false, Language.strInputHint);
+                this.inputDialog.setup(Language.strInputTitle, new iCommand(Language.ok, 4, this), false, Language.strInputHint);
                 GameCanvas.showDialog(this.inputDialog);
                 break;
             case 3:
@@ -65,7 +65,7 @@ public final class Clan_Info extends ChatDetail {
         // of this.
         this.rowHeight = GameCanvas.fontHeight + 4;
         fontLabel = mFont.tahoma_7_white;
-        fontValue = mFont.tahoma_7;
+        fontValue = mFont.tahoma_7_black;
         // Label widths are measured once here so each value can start right after its label in
         // paint.
         this.labelWidths = new int[Language.lblInfo.length];
@@ -96,12 +96,12 @@ public final class Clan_Info extends ChatDetail {
         this.list = new ListNew(x, y, w, h, listRows * this.rowHeight + 5 - h, true);
         this.selected = 0;
         this.cmdContribute = new iCommand(Language.strContribute, 1, this);
-        this.cmdEdit = new iCommand(Language.strOk, 2, this);
+        this.cmdEdit = new iCommand(Language.ok, 2, this);
         this.cmdLeave = new iCommand(Language.strLeave, 3, this);
     }
 
     public final void wrapInfo(String text, int width) {
-        this.wrappedLines = fontValue.wrap(text, width);
+        this.wrappedLines = fontValue.split(text, width);
     }
 
     @Override

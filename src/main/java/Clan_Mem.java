@@ -25,7 +25,7 @@ public final class Clan_Mem extends ChatDetail {
         // The range goes negative when all rows fit. With 10 members and h 200 it is 300 - 200 =
         // 100.
         this.list = new ListNew(x, y, w, h, members.size() * this.rowHeight - h, true);
-        this.cmdInfo = new iCommand(Language.strInfo, 0, this);
+        this.cmdInfo = new iCommand(Language.info, 0, this);
         this.cmdRefresh = new iCommand(Language.strRefresh, 1, this);
         // Only non-touch devices get soft keys. The center command always opens member info.
         if (!GameCanvas.isTouch) {
@@ -98,7 +98,7 @@ public final class Clan_Mem extends ChatDetail {
                     AvMain.FontBorderColor(graphics, member.name, this.x + (this.pad << 1) + 16, rowY + this.pad / 2, 0, 0, 7);
                     mFont.tahoma_7b_black.drawString(graphics, InfoMemList.roleName(member.role), this.x + (this.pad << 1) + 16 + 6, rowY + GameCanvas.fontHeight - 1, 0);
                     mFont.tahoma_7_white.drawString(graphics, String.valueOf(member.score), iconX + iconW - 40, rowY + 15, 2);
-                    mFont.tahoma_7.drawString(graphics, String.valueOf(member.rank), iconX + iconW - 15, rowY + 7, 2);
+                    mFont.tahoma_7_black.drawString(graphics, String.valueOf(member.rank), iconX + iconW - 15, rowY + 7, 2);
                     MainObject.drawAvatar(graphics, member.avatarHead, member.avatarBody, member.avatarWeapon, this.x + (this.pad << 1) + 2, rowY + this.pad + 45, 2);
                     AvMain.frameStars.drawFrame(member.starFrame, this.x + (this.pad << 1) + 16 + 1, rowY + this.pad + GameCanvas.fontHeight, 0, 3, graphics);
                 }

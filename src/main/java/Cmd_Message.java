@@ -1,6 +1,6 @@
 public class Cmd_Message {
 
-	private ISession sessionMe = Session_ME.instance();
+	private ISession sessionMe = Session_ME.gI();
 	protected Message message;
 
 	// Send message via session

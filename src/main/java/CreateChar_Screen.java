@@ -54,8 +54,8 @@ public final class CreateChar_Screen extends mGameCanvas {
 		nameField = new TField(MotherCanvas.centerX - 40, fieldY,
 				80);
 		nameField.hint = Language.hint;
-		okCommand = new iCommand(Language.okText, 0, this);
-		backCommand = new iCommand(Language.backText, 1, this);
+		okCommand = new iCommand(Language.ok, 0, this);
+		backCommand = new iCommand(Language.back, 1, this);
 
 		// Platform-specific command layout
 		if (!GameCanvas.isTouch) {
@@ -161,8 +161,8 @@ public final class CreateChar_Screen extends mGameCanvas {
 		GameCanvas.resetTrans(g);
 		nameField.paint(g);
 		// Draw shadow and body for selected preview character
-		preview.drawShadow(g, preview.x);
-		preview.drawBody(g, preview.x, preview.y, true);
+		preview.paintShadow(g, preview.x);
+		preview.drawBody(g, preview.x, preview.y);
 		if (preview.effect != null)
 			preview.effect.paint(g);
 

@@ -73,7 +73,7 @@ public final class DanhHieuInfoScreen extends SubScreen {
         g.setColor(0xF3B74E);
         g.fillTitleRect(x + 10, y + 16, width - 20, 16);
         AvMain.FontBorderColor(g, infoMem.item.name, x + width / 2, y + 18, 2, 6, 5);
-        mFont.fontTitle.drawString(g, infoMem.item.statusText, x + width / 2, y + 38 + 7, 2);
+        mFont.tahoma_7b_black.drawString(g, infoMem.item.statusText, x + width / 2, y + 38 + 7, 2);
         AvMain.paintPanel(g, x + 10, y + 38 + 30, width - 20 - listGap, listHeight, (byte) 0, 4);
 
         //Cliping
@@ -88,7 +88,7 @@ public final class DanhHieuInfoScreen extends SubScreen {
                 InfoShow info = ((InfoShow) (infoMem.item.statusList.elementAt(i)));
                 // Row i sits at rowHeight × (i + 1), so the first row starts one row below the top
                 // offset.
-                mFont.fontInfo.drawString(g, info.text, x + width / 2, y + 38 + 5 + rowHeight * (i + 1), 2);
+                mFont.tahoma_7_black.drawString(g, info.text, x + width / 2, y + 38 + 5 + rowHeight * (i + 1), 2);
             }
         }
         //Trả lại ban sao, chuẩn bị vẽ các chức năng khác.

@@ -102,9 +102,9 @@ public class DataBase extends MIDlet implements CommandListener {
             // The text is reloaded after saving so abc matches what was stored. Either command
             // returns to the game canvas.
             loadData();
-            display.setCurrent(GameCanvas.canvas);
+            display.setCurrent(GameCanvas.instance);
         } else if (command == cancelCommand) {
-            display.setCurrent(GameCanvas.canvas);
+            display.setCurrent(GameCanvas.instance);
         }
     }
 }

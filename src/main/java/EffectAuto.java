@@ -105,9 +105,9 @@ public final class EffectAuto extends MainItemMap {
                     case 4: {
                         // The animation stays on its last frame until CRes.rand(loopValue) returns
                         // 0.
-                        if (CRes.rand(loopValue) == 0) {
+                        if (CRes.random(loopValue) == 0) {
                             frameIndex = 0;
-                            if (soundId >= 0 && CRes.rand(soundArg) == 0 && isSoundReady()) {
+                            if (soundId >= 0 && CRes.random(soundArg) == 0 && isSoundReady()) {
                                 float volume = mSound.volume;
                                 mSound.play();
                             }

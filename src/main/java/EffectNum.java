@@ -60,7 +60,7 @@ public final class EffectNum extends MainEffect {
         this.x = x;
         this.y = y;
         this.style = style;
-        this.font = mFont.defaultFont;
+        this.font = mFont.tahoma_7b_white;
         // Negative styles pick a font by -style and then take the default motion.
         if (this.style < 0) {
             this.font = AvMain.getFont1(-style);
@@ -69,7 +69,7 @@ public final class EffectNum extends MainEffect {
                 case 1: {
                     this.vy = -2;
                     this.fRemove = 16;
-                    this.font = mFont.font5;
+                    this.font = mFont.tahoma_7b_color5;
                     return;
                 }
                 case 5: {
@@ -83,7 +83,7 @@ public final class EffectNum extends MainEffect {
                 case 24: {
                     this.vy = -2;
                     this.fRemove = 16;
-                    this.font = mFont.fontB;
+                    this.font = mFont.tahoma_7b_color2;
                     return;
                 }
                 case 10: {
@@ -105,7 +105,7 @@ public final class EffectNum extends MainEffect {
         // the text width to the left.
         if (this.fraImgEff != null) {
             halfWidth = this.fraImgEff.frameWidth / 2;
-            int textOffsetX = mFont.defaultFont.getWidth(this.text) / 2;
+            int textOffsetX = mFont.tahoma_7b_white.getWidth(this.text) / 2;
             this.fraImgEff.drawFrame(this.frame,
                 this.x - textOffsetX, this.y + 5, 0, 3, g);
         }
@@ -148,12 +148,12 @@ public final class EffectNum extends MainEffect {
                 return;
             }
             case 6: {
-                mFont.fontC.drawString(g, this.text,
+                mFont.tahoma_7b_color3.drawString(g, this.text,
                     this.x + halfWidth, this.y, 2);
                 return;
             }
             case 10: {
-                mFont.font5.drawString(g, this.text,
+                mFont.tahoma_7b_color5.drawString(g, this.text,
                     this.x + halfWidth, this.y, 2);
                 return;
             }
@@ -232,7 +232,7 @@ public final class EffectNum extends MainEffect {
             if (this.shownValue < this.value) {
                 // A random extra of 0 to 900 shortens the count-up. Any overshoot is clamped just
                 // below.
-                this.shownValue += this.step + CRes.rand(10) * 100;
+                this.shownValue += this.step + CRes.random(10) * 100;
             } else {
                 ++this.pulseFrame;
             }

@@ -104,11 +104,11 @@ public final class FriendList extends PaintListScreen {
             String str = item.name;
             // The level is shown only when it is not negative.
             if (item.level >= 0) {
-                str = str + " - " + Language.levelText + " " + item.level;
+                str = str + " - " + Language.level + " " + item.level;
             }
             AvMain.frameStars.drawFrame(item.iconIndex, x + 25, y + 5, 0, 3, g);
             mFont.tahoma_7b_black.drawString(g, str, x + 30, y, 0);
-            mFont.tahoma7.drawString(g, item.info, x + 25, y + GameCanvas.itemSpacing, 0);
+            mFont.tahoma_7_black.drawString(g, item.info, x + 25, y + GameCanvas.itemSpacing, 0);
             MainObject.drawParts(g, item.part1, item.part2, item.part3, x + 10, y + itemHeight / 2 + 32, 0);
         }
     }

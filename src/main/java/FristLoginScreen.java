@@ -18,7 +18,7 @@ public final class FristLoginScreen extends mGameCanvas {
         cmdContinue = new iCommand(Language.loginLast, 0, 0, this);
         // This is cleared before loading, so without a saved record no earlier name shows.
         SaveRms.lastUser = Language.NULL;
-        if (CRes.readRms("MAIN_user_last") != null) {
+        if (CRes.loadRMSData("MAIN_user_last") != null) {
             SaveRms saveRms = GameCanvas.saveRms;
             SaveRms.load();
         } else {
@@ -52,7 +52,7 @@ public final class FristLoginScreen extends mGameCanvas {
         GameCanvas.mapBackground.reset();
         // The current player is dropped and the session reset before the login flow starts.
         GameScreen.player = null;
-        Session_ME.getInstance().reset();
+        Session_ME.gI().close();
         selectedIndex = 0;
         if (!GameCanvas.isTouch || GameCanvas.isTouchLayout()) {
             for (int i = 0; i < menuItems.size(); i++) {
@@ -83,7 +83,7 @@ public final class FristLoginScreen extends mGameCanvas {
     public final void autoLogin() {
         // With a stored password, this logs in using the login screen's fields. Otherwise it logs
         // in from the saved account record.
-        if (CRes.readRms("MAIN_user_pass") != null) {
+        if (CRes.loadRMSData("MAIN_user_pass") != null) {
             GameCanvas.loginScreen.Show();
             LoginScreen loginScreen = GameCanvas.loginScreen;
             LoginScreen.login(true, (byte) 0, GameCanvas.loginScreen.userField.text, GameCanvas.loginScreen.passField.text);
@@ -97,7 +97,7 @@ public final class FristLoginScreen extends mGameCanvas {
         byte[] data;
         // With force set and no record, data is null, so reading throws. The catch then logs in
         // with Language.NULL as the user name.
-        if ((data = CRes.readRms("MAIN_frist_login")) != null || force) {
+        if ((data = CRes.loadRMSData("MAIN_frist_login")) != null || force) {
             ListChar_Screen.selectedIndex = -1;
             lastUser = Language.NULL;
             try {
@@ -125,7 +125,7 @@ public final class FristLoginScreen extends mGameCanvas {
                 ListChar_Screen.selectedIndex = -1;
                 lastUser = Language.NULL;
                 byte[] data;
-                if ((data = CRes.readRms("MAIN_frist_login")) != null) {
+                if ((data = CRes.loadRMSData("MAIN_frist_login")) != null) {
                     try {
                         ByteArrayInputStream bais = new ByteArrayInputStream(data);
                         DataInputStream dis = new DataInputStream(bais);

@@ -398,7 +398,7 @@ public final class GameCanvas extends MotherCanvas {
         vector.addElement(new TabQuest(Language.quest));
         // Touch devices get five tabs, key devices six.
         if (!isTouch) {
-            vector.addElement(new TabMenu(Language.menu, gameScr.getMenuCmd()));
+            vector.addElement(new TabMenu(Language.menu, gameScr.getMenuCommands()));
         }
 
         tabScreen.setTabs(vector);
@@ -486,10 +486,10 @@ public final class GameCanvas extends MotherCanvas {
                     String s = (String)chatLines.elementAt(i);
                     if (i < 20) {
                         mFont.tahoma_7b_black.drawString(gBuffer, s, 0, MotherCanvas.h - lineHeight - i * lineHeight, 0);
-                        mFont.tahoma_7b_main.drawString(gBuffer, s, -1, MotherCanvas.h - lineHeight - i * lineHeight - 1, 0);
+                        mFont.tahoma_7b_white.drawString(gBuffer, s, -1, MotherCanvas.h - lineHeight - i * lineHeight - 1, 0);
                     } else {
                         mFont.tahoma_7b_black.drawString(gBuffer, s, MotherCanvas.w, MotherCanvas.h - lineHeight - (i - 20) * lineHeight, 1);
-                        mFont.tahoma_7b_main.drawString(gBuffer, s, MotherCanvas.w - 1, MotherCanvas.h - lineHeight - (i - 20) * lineHeight - 1, 1);
+                        mFont.tahoma_7b_white.drawString(gBuffer, s, MotherCanvas.w - 1, MotherCanvas.h - lineHeight - (i - 20) * lineHeight - 1, 1);
                     }
                 }
 
@@ -617,6 +617,16 @@ public final class GameCanvas extends MotherCanvas {
         Session_ME.setHandler(GlobalMessageHandler.gI());
         Session_ME.gI().connect(Server.ip());
         pendingTitle = Language.NULL;
+    }
+
+    /**
+     * Opens the connection unless one is open or being opened. Requests queued after this wait
+     * for the key exchange and are then sent in order.
+     */
+    public static void prepareConnect() {
+        if (!Session_ME.gI().connected && !Session_ME.gI().connecting) {
+            connectServer();
+        }
     }
 
     /**
@@ -1768,7 +1778,7 @@ public final class GameCanvas extends MotherCanvas {
                 i = 1;
             }
 
-            vector.addElement(gameScr.cmdExit);
+            vector.addElement(gameScr.cmdExitGame);
             if (i != 0) {
                 Start_ReConect_DiaLog(title, vector);
             } else {

@@ -4,7 +4,7 @@ import java.io.DataInputStream;
 public final class GlobalMessageHandler extends Cmd_Message implements ISession {
     private static GlobalMessageHandler instance;
 
-    public static GlobalMessageHandler getInstance() {
+    public static GlobalMessageHandler gI() {
         if (instance == null) instance = new GlobalMessageHandler();
         return instance;
     }
@@ -30,10 +30,10 @@ public final class GlobalMessageHandler extends Cmd_Message implements ISession 
     public final void readMessage(Message message) {
         try {
             switch (message.command) {
-                case -2 -> ReadMessenge.handleCmdNeg2();
-                case -4 -> ReadMessenge.handleCmdNeg4(message);
-                case -5 -> ReadMessenge.handleCmdNeg5(message);
-                case -6 -> ReadMessenge.handleCmdNeg6(message);
+                case -2 -> ReadMessenge.leaveGame();
+                case -4 -> ReadMessenge.checkDataVersions(message);
+                case -5 -> ReadMessenge.readCharList(message);
+                case -6 -> ReadMessenge.handleEnterGame(message);
                 case -7 -> {
                     try {
                         switch (message.reader.readByte()) {
@@ -48,7 +48,7 @@ public final class GlobalMessageHandler extends Cmd_Message implements ISession 
                                 } catch (Exception e) { e.printStackTrace(); }
                                 break;
                             case 3:
-                                ReadMessenge.handleHairCase3(message);
+                                ReadMessenge.loadCharPartData(message);
                                 break;
                             case 4:
                                 byte length2 = message.reader.readByte();
@@ -58,7 +58,7 @@ public final class GlobalMessageHandler extends Cmd_Message implements ISession 
                                 }
                                 break;
                             case 5:
-                                ReadMessenge.handleHairCase5(message);
+                                ReadMessenge.loadSkills(message);
                                 break;
                             case 6:
                                 try {
@@ -158,7 +158,7 @@ public final class GlobalMessageHandler extends Cmd_Message implements ISession 
                                 GameCanvas.timeOffset = serverTime - GameCanvas.timeNow;
                                 break;
                             case 18:
-                                ReadMessenge.handleHair(message, (byte) 8);
+                                ReadMessenge.loadPotions(message, (byte) 8);
                                 break;
                             case 19:
                                 byte temp1 = message.reader.readByte();
@@ -194,10 +194,10 @@ public final class GlobalMessageHandler extends Cmd_Message implements ISession 
                                 }
                                 break;
                             case 23:
-                                ReadMessenge.handleHairCase5(message);
+                                ReadMessenge.loadSkills(message);
                                 break;
                             case 25:
-                                ReadMessenge.handleHair(message, (byte) 4);
+                                ReadMessenge.loadPotions(message, (byte) 4);
                                 break;
                             case 26:
                                 GlobalService.isTextsLoaded = true;
@@ -211,10 +211,10 @@ public final class GlobalMessageHandler extends Cmd_Message implements ISession 
                                 GameScreen.flagD = (message.reader.readByte() == 1);
                                 break;
                             case 28:
-                                ReadMessenge.handleHairCase28(message);
+                                ReadMessenge.loadPotions(message, (byte) 4);
                                 break;
                             case 29:
-                                ReadMessenge.handleHairCase28(message);
+                                ReadMessenge.loadPotions(message, (byte) 8);
                                 break;
                             case 30:
                                 byte len3 = message.reader.readByte();
@@ -260,80 +260,80 @@ public final class GlobalMessageHandler extends Cmd_Message implements ISession 
                         ex.printStackTrace();
                     }
                 }
-                case 1 -> ReadMessenge.handleCmd1(message);
-                case 2 -> ReadMessenge.handleCmd2(message);
+                case 1 -> ReadMessenge.readObjMoves(message);
+                case 2 -> ReadMessenge.updateObject(message);
                 case 3 -> ReadMessenge.remove_Char(message);
                 case 4 -> ReadMessenge.monsterInfo(message);
-                case 5 -> ReadMessenge.handleCmd5(message);
-                case 6 -> ReadMessenge.handleCmd6(message);
-                case 7 -> ReadMessenge.handleCmd7(message);
-                case 9 -> ReadMessenge.handleCmd9(message);
-                case 10 -> ReadMessenge.handleCmd10(message);
-                case 11 -> ReadMessenge.handleCmd11(message);
-                case 12 -> ReadMessenge.handleCmd12(message);
-                case 13 -> ReadMessenge.handleCmd13(message);
-                case 14 -> ReadMessenge.handleCmd14(message);
-                case 15 -> ReadMessenge.handleCmd15(message);
-                case 16 -> ReadMessenge.handleCmd16(message);
-                case 17 -> ReadMessenge.handleCmd17(message);
-                case 18 -> ReadMessenge.handleCmd18(message);
-                case 19 -> ReadMessenge.handleCmd19(message);
-                case 20 -> ReadMessenge.handleCmd20(message);
-                case 21 -> ReadMessenge.handleCmd21(message);
-                case 22 -> ReadMessenge.handleCmd22(message);
-                case 23 -> ReadMessenge.handleCmd23(message);
-                case 24 -> ReadMessenge.handleCmd24(message);
-                case 25 -> ReadMessenge.handleCmd25(message);
-                case 26 -> ReadMessenge.handleCmd26(message);
-                case 27 -> ReadMessenge.handleCmd27(message);
-                case 28 -> ReadMessenge.handleCmd28(message);
-                case 29 -> ReadMessenge.handleCmd29(message);
-                case 30 -> ReadMessenge.handleCmd30();
-                case 31 -> ReadMessenge.handleCmd31(message);
-                case 32 -> ReadMessenge.handleCmd32(message);
-                case 33 -> ReadMessenge.handleCmd33(message);
+                case 5 -> ReadMessenge.queueMessage(message);
+                case 6 -> ReadMessenge.clearMonsterRoad(message);
+                case 7 -> ReadMessenge.applyHit(message);
+                case 9 -> ReadMessenge.updateStats(message);
+                case 10 -> ReadMessenge.handleXpGain(message);
+                case 11 -> ReadMessenge.handleXpSkill(message);
+                case 12 -> ReadMessenge.handleMapPosition(message);
+                case 13 -> ReadMessenge.handleDrops(message);
+                case 14 -> ReadMessenge.handleDropPickup(message);
+                case 15 -> ReadMessenge.handleObjectRemove(message);
+                case 16 -> ReadMessenge.updatePlayerStatus(message);
+                case 17 -> ReadMessenge.readSpecialAttacks(message);
+                case 18 -> ReadMessenge.handleEffectMessage(message);
+                case 19 -> ReadMessenge.readNpcList(message);
+                case 20 -> ReadMessenge.showChatPopup(message);
+                case 21 -> ReadMessenge.updatePlayerParts(message);
+                case 22 -> ReadMessenge.updateBuffIcons(message);
+                case 23 -> ReadMessenge.updatePlayerValue(message);
+                case 24 -> ReadMessenge.readEffectMap(message);
+                case 25 -> ReadMessenge.applyBuff(message);
+                case 26 -> ReadMessenge.loadMapChange(message);
+                case 27 -> ReadMessenge.updateObjectDieTime(message);
+                case 28 -> ReadMessenge.killObjectOutOfView(message);
+                case 29 -> ReadMessenge.showObjectEffect(message);
+                case 30 -> ReadMessenge.resetAutoFire();
+                case 31 -> ReadMessenge.showSkillEffect(message);
+                case 32 -> ReadMessenge.updateObjectHp(message);
+                case 33 -> ReadMessenge.readPendingSkills(message);
                 case 35 -> {
                     try {
                         GameCanvas.loadmap.idLastMap = GameCanvas.loadmap.idMap;
                         short idMap = message.reader.readShort();
                         if (ReadMessenge.setMapSea(idMap)) {
-                            GameCanvas.readMessenge.idMapLuu = idMap;
-                            GameCanvas.readMessenge.msgLuu = message;
+                            GameCanvas.readMessage.idMapLuu = idMap;
+                            GameCanvas.readMessage.msgLuu = message;
                             ReadMessenge.isNondata = true;
                         } else {
-                            ReadMessenge.readChangeMapSea(message, idMap);
+                            ReadMessenge.readChangeMapNoData(message, idMap);
                         }
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
                 }
-                case 36 -> ReadMessenge.handleCmd36(message);
-                case 37 -> ReadMessenge.handleCmd37(message);
-                case 38 -> ReadMessenge.handleCmd38(message);
-                case 39 -> ReadMessenge.handleCmd39(message);
-                case 40 -> ReadMessenge.handleCmd40(message);
-                case 41 -> ReadMessenge.handleCmd41(message);
-                case 42 -> ReadMessenge.handleCmd42(message);
-                case 44 -> ReadMessenge.handleCmd44(message);
-                case 45 -> ReadMessenge.handleCmd45(message);
-                case 47 -> ReadMessenge.handleCmd47(message);
-                case 48 -> ReadMessenge.handleCmd48(message);
-                case 49 -> ReadMessenge.handleCmd49(message);
-                case 50 -> ReadMessenge.handleCmd50();
-                case 51 -> ReadMessenge.handleCmd51(message);
-                case 52 -> ReadMessenge.handleCmd52(message);
-                case 53 -> ReadMessenge.handleCmd53(message);
-                case 54 -> ReadMessenge.handleCmd54(message);
-                case 55 -> GameCanvas.readMessenge.handleCmd55(message);
-                case 57 -> ReadMessenge.handleCmd57(message);
-                case 58 -> ReadMessenge.handleCmd58(message);
-                case 59 -> ReadMessenge.handleCmd59(message);
-                case 60 -> ReadMessenge.handleCmd60(message);
-                case 61 -> ReadMessenge.handleCmd61();
-                case 62 -> ReadMessenge.handleCmd62(message);
-                case 63 -> ReadMessenge.handleCmd63(message);
-                case 64 -> ReadMessenge.handleCmd64(message);
-                case 65 -> ReadMessenge.handleCmd65(message);
+                case 36 -> ReadMessenge.handleGraden(message);
+                case 37 -> ReadMessenge.readObjectIds(message);
+                case 38 -> ReadMessenge.showArea(message);
+                case 39 -> ReadMessenge.handleGhostState(message);
+                case 40 -> ReadMessenge.handleBoatList(message);
+                case 41 -> ReadMessenge.storeRawData(message);
+                case 42 -> ReadMessenge.readObjectText(message);
+                case 44 -> ReadMessenge.readEffectText(message);
+                case 45 -> ReadMessenge.readPlayerMoney(message);
+                case 47 -> ReadMessenge.readDialogMessage(message);
+                case 48 -> ReadMessenge.readLoadMapCoords(message);
+                case 49 -> ReadMessenge.readAutoFire(message);
+                case 50 -> ReadMessenge.resetPlayerState();
+                case 51 -> ReadMessenge.readChatDialog(message);
+                case 52 -> ReadMessenge.readPlayerBonusStats(message);
+                case 53 -> ReadMessenge.readBigBoss(message);
+                case 54 -> ReadMessenge.handleNotice(message);
+                case 55 -> GameCanvas.readMessage.readObjectStat(message);
+                case 57 -> ReadMessenge.handleObjectState(message);
+                case 58 -> ReadMessenge.handleNpcEvent(message);
+                case 59 -> ReadMessenge.handleItemDrop(message);
+                case 60 -> ReadMessenge.handleObjectFlag(message);
+                case 61 -> ReadMessenge.showMenu();
+                case 62 -> ReadMessenge.readObjectTimeMessage(message);
+                case 63 -> ReadMessenge.updateObjectInfo(message);
+                case 64 -> ReadMessenge.queueMessage(message);
+                case 65 -> ReadMessenge.readInterfaceMessage(message);
                 case 66 -> {
                     try {
                         byte random = message.reader.readByte();
@@ -352,20 +352,20 @@ public final class GlobalMessageHandler extends Cmd_Message implements ISession 
                             String textB = message.reader.readUTF();
                             int someValA = message.reader.readInt();
                             short someValB = message.reader.readShort();
-                            ReadMessenge.dialogValue = message.reader.readShort();
+                            ReadMessenge.selectedPlayerId = message.reader.readShort();
                             MyVector listC = new MyVector();
                             iCommand commandA;
                             if (someValA > 0) {
-                                commandA = new iCommand(String.valueOf(someValA), 12, 1, GameCanvas.readMessenge);
+                                commandA = new iCommand(String.valueOf(someValA), 12, 1, GameCanvas.readMessage);
                                 commandA.setFrame(AvMain.an, 1, 0, 0);
                                 listC.addElement(commandA);
                             }
                             if (someValB > 0) {
-                                commandA = new iCommand(String.valueOf(someValB), 12, 2, GameCanvas.readMessenge);
+                                commandA = new iCommand(String.valueOf(someValB), 12, 2, GameCanvas.readMessage);
                                 commandA.setFrame(AvMain.an, 1, 1, 0);
                                 listC.addElement(commandA);
                             }
-                            listC.addElement(new iCommand(Language.dong, 1, 0, GameCanvas.readMessenge));
+                            listC.addElement(new iCommand(Language.dong, 1, 0, GameCanvas.readMessage));
                             GameCanvas.Start_Normal_DiaLog(textB, listC, false);
                         } else if (random == 2) {
                             String textC = message.reader.readUTF();
@@ -385,27 +385,27 @@ public final class GlobalMessageHandler extends Cmd_Message implements ISession 
                             MainItem itemBag = MainItem.findItem((byte) 3, message.reader.readShort(), Player.vecInventory);
                             if (itemBag != null) {
                                 MainItem copyItem = new MainItem((byte) 3, itemBag.id, itemBag.idIcon, (short) 1, itemBag.price, itemBag.attribute);
-                                ScreenUpgrade.upgradeItems[0] = copyItem;
-                                ScreenUpgrade.upgradeItemsCopy[0] = copyItem;
+                                ScreenUpgrade.slots[0] = copyItem;
+                                ScreenUpgrade.pendingItems[0] = copyItem;
                             }
                             short matIdA = message.reader.readShort();
                             short matAmtA = message.reader.readShort();
                             MainMaterial matA = (MainMaterial) MainItem.materialMap.get(String.valueOf(matIdA));
                             MainItem slot3 = new MainItem((byte) 7, matA.idIcon, matIdA);
                             slot3.amount = matAmtA;
-                            ScreenUpgrade.upgradeItems[4] = slot3;
+                            ScreenUpgrade.slots[4] = slot3;
                             short matIdB = message.reader.readShort();
                             short matAmtB = message.reader.readShort();
                             MainMaterial matB = (MainMaterial) MainItem.materialMap.get(String.valueOf(matIdB));
                             MainItem slot4 = new MainItem((byte) 7, matB.idIcon, matIdB);
                             slot4.amount = matAmtB;
-                            ScreenUpgrade.upgradeItems[5] = slot4;
+                            ScreenUpgrade.slots[5] = slot4;
                         } else if (random == 5) {
                             byte idxA = message.reader.readByte();
                             short bagIdxA = message.reader.readShort();
                             if (idxA == 0) {
-                                ScreenUpgrade.upgradeItemsCopy[1] = null;
-                                ScreenUpgrade.upgradeItems[1] = null;
+                                ScreenUpgrade.pendingItems[1] = null;
+                                ScreenUpgrade.slots[1] = null;
                                 ScreenUpgrade.statusCode = 1;
                             } else {
                                 MainItem potionItem = MainItem.findItem((byte) 7, bagIdxA, Player.vecInventory);
@@ -416,8 +416,8 @@ public final class GlobalMessageHandler extends Cmd_Message implements ISession 
                                         ScreenUpgrade.statusCode = 20;
                                     }
                                     MainItem slot2 = new MainItem((byte) 7, potionItem.id, potionItem.idIcon, (short) 1, potionItem.price, potionItem.attribute);
-                                    ScreenUpgrade.upgradeItems[1] = slot2;
-                                    ScreenUpgrade.upgradeItemsCopy[1] = slot2;
+                                    ScreenUpgrade.slots[1] = slot2;
+                                    ScreenUpgrade.pendingItems[1] = slot2;
                                 }
                             }
                             ScreenUpgrade.instance.refresh();
@@ -426,15 +426,15 @@ public final class GlobalMessageHandler extends Cmd_Message implements ISession 
                             short bagIdxB = message.reader.readShort();
                             byte substIdx = message.reader.readByte();
                             if (idxB == 0) {
-                                ScreenUpgrade.upgradeItemsCopy[2] = null;
-                                ScreenUpgrade.upgradeItems[2] = null;
+                                ScreenUpgrade.pendingItems[2] = null;
+                                ScreenUpgrade.slots[2] = null;
                             } else {
                                 MainItem subItem = MainItem.findItem((byte) 7, bagIdxB, Player.vecInventory);
                                 if (subItem != null) {
                                     MainItem slot2 = new MainItem((byte) 7, subItem.id, subItem.idIcon, (short) 1, subItem.price, subItem.attribute);
                                     slot2.amount = (short) substIdx;
-                                    ScreenUpgrade.upgradeItems[2] = slot2;
-                                    ScreenUpgrade.upgradeItemsCopy[2] = slot2;
+                                    ScreenUpgrade.slots[2] = slot2;
+                                    ScreenUpgrade.pendingItems[2] = slot2;
                                 }
                             }
                             ScreenUpgrade.instance.refresh();
@@ -442,14 +442,14 @@ public final class GlobalMessageHandler extends Cmd_Message implements ISession 
                             byte idxC = message.reader.readByte();
                             short bagIdxC = message.reader.readShort();
                             if (idxC == 0) {
-                                ScreenUpgrade.upgradeItems[3] = null;
-                                ScreenUpgrade.upgradeItemsCopy[3] = null;
+                                ScreenUpgrade.slots[3] = null;
+                                ScreenUpgrade.pendingItems[3] = null;
                             } else {
                                 MainItem subItem = MainItem.findItem((byte) 7, bagIdxC, Player.vecInventory);
                                 if (subItem != null) {
                                     MainItem slot2 = new MainItem((byte) 7, subItem.id, subItem.idIcon, (short) 1, subItem.price, subItem.attribute);
-                                    ScreenUpgrade.upgradeItems[3] = slot2;
-                                    ScreenUpgrade.upgradeItemsCopy[3] = slot2;
+                                    ScreenUpgrade.slots[3] = slot2;
+                                    ScreenUpgrade.pendingItems[3] = slot2;
                                 }
                             }
                             ScreenUpgrade.instance.refresh();
@@ -461,55 +461,55 @@ public final class GlobalMessageHandler extends Cmd_Message implements ISession 
                         s.printStackTrace();
                     }
                 }
-                case 67 -> ReadMessenge.handleCmd67(message);
-                case 69 -> ReadMessenge.handleCmd69(message);
-                case 70 -> ReadMessenge.handleCmd70(message);
-                case 71 -> ReadMessenge.handleCmd71(message);
-                case 72 -> ReadMessenge.handleCmd72(message);
-                case 73 -> ReadMessenge.handleCmd73(message);
+                case 67 -> ReadMessenge.readChatPopupMessage(message);
+                case 69 -> ReadMessenge.readObjectStateMessage(message);
+                case 70 -> ReadMessenge.onObjectEffect(message);
+                case 71 -> ReadMessenge.onSkillEffectUpdate(message);
+                case 72 -> ReadMessenge.onNotice(message);
+                case 73 -> ReadMessenge.readObjectState(message);
                 case 74, 76 -> ReadMessenge.readEffData(message);
-                case 75 -> ReadMessenge.handleCmd75(message);
-                case 77 -> ReadMessenge.handleCmd77(message);
-                case 79 -> ReadMessenge.handleCmd79(message);
-                case 80 -> GameCanvas.readMessenge.handleCmd80(message);
-                case 81 -> GameCanvas.readMessenge.handleCmd81(message);
-                case 82 -> ReadMessenge.handleCmd82(message);
-                case 99 -> ReadMessenge.handleCmd99(message);
-                case 100 -> ReadMessenge.handleCmd100(message);
+                case 75 -> ReadMessenge.readChatBubbles(message);
+                case 77 -> ReadMessenge.readInterfaceFlag(message);
+                case 79 -> ReadMessenge.readShortArrays(message);
+                case 80 -> GameCanvas.readMessage.upgrade(message);
+                case 81 -> GameCanvas.readMessage.skinUpgrade(message);
+                case 82 -> ReadMessenge.readGameScreenState(message);
+                case 99 -> ReadMessenge.showNotify(message);
+                case 100 -> ReadMessenge.readQuickOpenItems(message);
 
-                case 101 -> GameCanvas.readMessenge.handleCmd101(message);
-                case -10 -> ReadMessenge.handleCmdNeg10(message);
-                case -11 -> GameCanvas.readMessenge.handleCmdNeg11(message);
-                case -12 -> ReadMessenge.handleItemList(message, Player.vecInventory, (byte) 100);
-                case -13 -> ReadMessenge.handleCmdNeg13(message);
-                case -15 -> ReadMessenge.handleCmdNeg15(message);
-                case -108 -> ReadMessenge.handleCmdNeg108(message);
+                case 101 -> GameCanvas.readMessage.onObjectHpMpChanged(message);
+                case -10 -> ReadMessenge.readRemoveItem(message);
+                case -11 -> GameCanvas.readMessage.handleDialog(message);
+                case -12 -> ReadMessenge.readItems(message, Player.vecInventory, (byte) 100);
+                case -13 -> ReadMessenge.readEquipList(message);
+                case -15 -> ReadMessenge.readItemMessage(message);
+                case -108 -> ReadMessenge.readTichTieu(message);
                 case -19 -> ReadMessenge.Shop_NPC(message);
-                case -20 -> ReadMessenge.handleCmdNeg20(message);
+                case -20 -> ReadMessenge.showMenu(message);
                 case -109 -> DanhHieuScreen.handleMessage(message);
                 case -23 -> ReadMessenge.List_Quest(message);
-                case -24 -> ReadMessenge.handleCmdNeg24(message);
-                case -25 -> ReadMessenge.handleCmdNeg25(message);
-                case -26 -> ReadMessenge.handleCmdNeg26(message);
-                case -96 -> ReadMessenge.handleCmdNeg96(message);
-                case -28 -> ReadMessenge.handleCmdNeg28(message);
+                case -24 -> ReadMessenge.showMonsterInfo(message);
+                case -25 -> ReadMessenge.handleNpcDialog(message);
+                case -26 -> ReadMessenge.handleDialogMessage(message);
+                case -96 -> ReadMessenge.onShopOrItemList(message);
+                case -28 -> ReadMessenge.showDialogMessage(message);
                 case -29 -> ReadMessenge.friend(message);
-                case -30 -> ReadMessenge.handleCmdNeg30(message);
-                case -95 -> ReadMessenge.handleCmdNeg95(message);
-                case -31 -> ReadMessenge.handleCmdNeg31(message);
-                case -32 -> ReadMessenge.handleItemList(message, Player.bagFilter, (byte) 99);
-                case -33 -> ReadMessenge.handleCmdNeg33(message);
+                case -30 -> ReadMessenge.showPlayerList(message);
+                case -95 -> ReadMessenge.readRoomWantedMessage(message);
+                case -31 -> ReadMessenge.updateMemberList(message);
+                case -32 -> ReadMessenge.readItems(message, Player.bagFilter, (byte) 99);
+                case -33 -> ReadMessenge.showChatMessage(message);
                 case -34 -> ReadMessenge.Open_Box(message);
-                case -35 -> ReadMessenge.handleCmdNeg35(message);
-                case -107 -> ReadMessenge.handleCmdNeg107(message);
-                case -37 -> ReadMessenge.handleCmdNeg37(message);
-                case -39 -> ReadMessenge.handleCmdNeg39(message);
-                case -40 -> ReadMessenge.handleCmdNeg40();
-                case -41 -> ReadMessenge.handleCmdNeg41(message);
-                case -42 -> ReadMessenge.handleCmdNeg42(message);
-                case -44 -> ReadMessenge.handleCmdNeg44(message);
-                case -45 -> ReadMessenge.handleCmdNeg45(message);
-                case -47 -> ReadMessenge.handleCmdNeg47(message);
+                case -35 -> ReadMessenge.readOtherCharInfo(message);
+                case -107 -> ReadMessenge.readTichLuyCongDon(message);
+                case -37 -> ReadMessenge.showInfoMem(message);
+                case -39 -> ReadMessenge.saveImageData(message);
+                case -40 -> ReadMessenge.resetImageUpdate();
+                case -41 -> ReadMessenge.showLanguageText(message);
+                case -42 -> ReadMessenge.handleShopMessage(message);
+                case -44 -> ReadMessenge.saveRmsData(message);
+                case -45 -> ReadMessenge.handleShopNotice(message);
+                case -47 -> ReadMessenge.handleShopUpdate(message);
                 case -48 -> {
                     try {
                         byte partyMode = message.reader.readByte();
@@ -528,20 +528,20 @@ public final class GlobalMessageHandler extends Cmd_Message implements ISession 
                             String dialogText = message.reader.readUTF();
                             int valC = message.reader.readInt();
                             short valD = message.reader.readShort();
-                            ReadMessenge.dialogValue = message.reader.readShort();
+                            ReadMessenge.selectedPlayerId = message.reader.readShort();
                             MyVector dialogCmds = new MyVector();
                             iCommand cmdItem;
                             if (valC > 0) {
-                                cmdItem = new iCommand(String.valueOf(valC), 1, 1, GameCanvas.readMessenge);
+                                cmdItem = new iCommand(String.valueOf(valC), 1, 1, GameCanvas.readMessage);
                                 cmdItem.setFrame(AvMain.an, 1, 0, 0);
                                 dialogCmds.addElement(cmdItem);
                             }
                             if (valD > 0) {
-                                cmdItem = new iCommand(String.valueOf(valD), 1, 2, GameCanvas.readMessenge);
+                                cmdItem = new iCommand(String.valueOf(valD), 1, 2, GameCanvas.readMessage);
                                 cmdItem.setFrame(AvMain.an, 1, 1, 0);
                                 dialogCmds.addElement(cmdItem);
                             }
-                            dialogCmds.addElement(new iCommand(Language.dong, 1, 0, GameCanvas.readMessenge));
+                            dialogCmds.addElement(new iCommand(Language.dong, 1, 0, GameCanvas.readMessage));
                             GameCanvas.Start_Normal_DiaLog(dialogText, dialogCmds, false);
                         } else if (partyMode == 2) {
                             String textE = message.reader.readUTF();
@@ -561,7 +561,7 @@ public final class GlobalMessageHandler extends Cmd_Message implements ISession 
                             MainItem itemFromBag = MainItem.findItem((byte) 3, message.reader.readShort(), Player.vecInventory);
                             if (itemFromBag != null) {
                                 MainItem slot1Copy = new MainItem((byte) 3, itemFromBag.id, itemFromBag.idIcon, (short) 1, itemFromBag.price, itemFromBag.attribute);
-                                ScreenUpgrade.upgradeItems[0] = slot1Copy;
+                                ScreenUpgrade.slots[0] = slot1Copy;
                                 ScreenUpgrade.instance.refreshSlots();
                             }
                             ScreenUpgrade.instance.refresh();
@@ -569,7 +569,7 @@ public final class GlobalMessageHandler extends Cmd_Message implements ISession 
                             byte slotIndexA = message.reader.readByte();
                             short itemIdxA = message.reader.readShort();
                             if (slotIndexA == 0) {
-                                ScreenUpgrade.upgradeItems[1] = null;
+                                ScreenUpgrade.slots[1] = null;
                                 ScreenUpgrade.statusCode = 1;
                             } else {
                                 MainItem potion = MainItem.findItem((byte) 7, itemIdxA, Player.vecInventory);
@@ -580,7 +580,7 @@ public final class GlobalMessageHandler extends Cmd_Message implements ISession 
                                         ScreenUpgrade.statusCode = 20;
                                     }
                                     MainItem slot2Item = new MainItem((byte) 7, potion.id, potion.idIcon, (short) 1, potion.price, potion.attribute);
-                                    ScreenUpgrade.upgradeItems[1] = slot2Item;
+                                    ScreenUpgrade.slots[1] = slot2Item;
                                 }
                             }
                             ScreenUpgrade.instance.refresh();
@@ -588,12 +588,12 @@ public final class GlobalMessageHandler extends Cmd_Message implements ISession 
                             byte addSlot = message.reader.readByte();
                             short addIdx = message.reader.readShort();
                             if (addSlot == 0) {
-                                ScreenUpgrade.upgradeItems[2] = null;
+                                ScreenUpgrade.slots[2] = null;
                             } else {
                                 MainItem addItem = MainItem.findItem((byte) 7, addIdx, Player.vecInventory);
                                 if (addItem != null) {
                                     MainItem slot3Item = new MainItem((byte) 7, addItem.id, addItem.idIcon, (short) 1, addItem.price, addItem.attribute);
-                                    ScreenUpgrade.upgradeItems[2] = slot3Item;
+                                    ScreenUpgrade.slots[2] = slot3Item;
                                 }
                             }
                             ScreenUpgrade.instance.refresh();
@@ -626,51 +626,51 @@ public final class GlobalMessageHandler extends Cmd_Message implements ISession 
                         s.printStackTrace();
                     }
                 }
-                case -49 -> ReadMessenge.handleCmdNeg49(message);
-                case -50 -> ReadMessenge.handleCmdNeg50(message);
-                case -100 -> ReadMessenge.handleCmdNeg100(message);
+                case -49 -> ReadMessenge.handleTabUpdate(message);
+                case -50 -> ReadMessenge.handleTabCount(message);
+                case -100 -> ReadMessenge.onQuayWc(message);
                 case -52 -> ReadMessenge.Clan(message);
-                case -53 -> ReadMessenge.handleCmdNeg53(message);
+                case -53 -> ReadMessenge.handleClanMessage(message);
                 case -54 -> {
                     try {
                         short senderId = message.reader.readShort();
                         MainObject sender = MainObject.get_Object(senderId, (byte) 2);
                         if (sender != null) {
                             if (!sender.isRemove) {
-                                MainObject.nameLines = mFont.split(message.reader.readUTF(), "\b");
-                                MainObject.nameLineIndex = 0;
+                                MainObject.textPages = mFont.split(message.reader.readUTF(), "\b");
+                                MainObject.textPageIndex = 0;
                                 MyVector dialogCommands = new MyVector();
-                                iCommand inviteCmd = new iCommand(Language.inviteText, 3, senderId, GameCanvas.readMessenge);
+                                iCommand inviteCmd = new iCommand(Language.inviteText, 3, senderId, GameCanvas.readMessage);
                                 dialogCommands.addElement(inviteCmd);
-                                GameCanvas.menu.show(dialogCommands, MainObject.nameLines[0], senderId, (byte) 2, true, 2, false);
+                                GameCanvas.menu.show(dialogCommands, MainObject.textPages[0], senderId, (byte) 2, true, 2, false);
                             }
                         }
                     } catch (Exception s) {
                     }
                 }
-                case -55 -> ReadMessenge.handleCmdNeg55(message);
-                case -56 -> ReadMessenge.handleCmdNeg56(message);
-                case -57 -> ReadMessenge.handleCmdNeg57(message);
-                case -58 -> ReadMessenge.handleCmdNeg58(message);
-                case -97 -> ReadMessenge.handleCmdNeg97(message);
-                case -59 -> ReadMessenge.handleCmdNeg59(message);
-                case -60 -> ReadMessenge.handleCmdNeg60(message);
-                case -61 -> ReadMessenge.handleCmdNeg61(message);
-                case -62 -> ReadMessenge.handleCmdNeg62(message);
-                case -63 -> ReadMessenge.handleCmdNeg63(message);
-                case -64 -> ReadMessenge.handleCmdNeg64(message);
-                case -66 -> ReadMessenge.handleCmdNeg66(message);
-                case -67 -> ReadMessenge.handleCmdNeg67(message);
-                case -69 -> ReadMessenge.handleCmdNeg69(message);
-                case -70 -> ReadMessenge.handleCmdNeg70(message);
-                case -71 -> ReadMessenge.handleCmdNeg71(message);
-                case -73 -> ReadMessenge.handleCmdNeg73(message);
-                case -74 -> ReadMessenge.handleCmdNeg74(message);
-                case -72 -> ReadMessenge.handleCmdNeg72(message);
-                case -79 -> ReadMessenge.handleCmdNeg79(message);
-                case -78 -> ReadMessenge.handleCmdNeg78(message);
-                case -75 -> ReadMessenge.handleCmdNeg75(message);
-                case -88 -> ReadMessenge.handleCmdNeg88();
+                case -55 -> ReadMessenge.loadImageByType(message);
+                case -56 -> ReadMessenge.updateSkill(message);
+                case -57 -> ReadMessenge.readEffectAuto(message);
+                case -58 -> ReadMessenge.handleTradeUpdate(message);
+                case -97 -> ReadMessenge.onLuckyWheel(message);
+                case -59 -> ReadMessenge.saveFirstLogin(message);
+                case -60 -> ReadMessenge.handleDialogMenu(message);
+                case -61 -> ReadMessenge.handleSaveAccount(message);
+                case -62 -> ReadMessenge.readObjectShorts(message);
+                case -63 -> ReadMessenge.readPvpMessage(message);
+                case -64 -> ReadMessenge.readDungeonList(message);
+                case -66 -> ReadMessenge.readMapImages(message);
+                case -67 -> ReadMessenge.handleInputDialog(message);
+                case -69 -> ReadMessenge.handleArchive(message);
+                case -70 -> ReadMessenge.handleMatch(message);
+                case -71 -> ReadMessenge.handlePart(message);
+                case -73 -> ReadMessenge.readPotionMessage(message);
+                case -74 -> ReadMessenge.readClanList(message);
+                case -72 -> ReadMessenge.handleMarket(message);
+                case -79 -> ReadMessenge.readLogout(message);
+                case -78 -> ReadMessenge.readSplitScreenMessage(message);
+                case -75 -> ReadMessenge.readOwnClan(message);
+                case -88 -> ReadMessenge.resetGameMidlet();
                 case -77 -> {
                     try {
                         byte splitMode = message.reader.readByte();
@@ -686,46 +686,46 @@ public final class GlobalMessageHandler extends Cmd_Message implements ISession 
                             MainItem splitItem = MainItem.findItem((byte) 3, itemIdx, Player.vecInventory);
                             if (splitItem != null) {
                                 if (slot == 0) {
-                                    ReadMessenge.splitItemIdFirst = itemIdx;
+                                    ReadMessenge.dialogItemId = itemIdx;
                                 } else if (slot == 1) {
-                                    ReadMessenge.splitItemIdSecond = itemIdx;
+                                    ReadMessenge.dialogSubId = itemIdx;
                                 }
                                 MainItem splitCopy = new MainItem((byte) 3, splitItem.id, splitItem.idIcon, (short) 1, splitItem.price, splitItem.attribute);
-                                ScreenUpgrade.upgradeItems[slot] = splitCopy;
+                                ScreenUpgrade.slots[slot] = splitCopy;
                             }
                         } else if (splitMode == 3) {
                             String splitText = message.reader.readUTF();
                             SplitScreen.instance.text = splitText;
-                            ReadMessenge.splitStatus = message.reader.readByte();
+                            ReadMessenge.maxAmount = message.reader.readByte();
                             SplitScreen.instance.mode = 1;
                         } else if (splitMode == 2) {
                             SplitScreen.instance.cost = message.reader.readShort();
                             MyVector splitCmds = new MyVector();
-                            iCommand costCmd = new iCommand(String.valueOf(SplitScreen.instance.cost), 4, GameCanvas.readMessenge);
+                            iCommand costCmd = new iCommand(String.valueOf(SplitScreen.instance.cost), 4, GameCanvas.readMessage);
                             costCmd.setFrame(AvMain.an, 1, 1, 0);
                             splitCmds.addElement(costCmd);
-                            splitCmds.addElement(new iCommand(Language.dong, 1, 0, GameCanvas.readMessenge));
+                            splitCmds.addElement(new iCommand(Language.dong, 1, 0, GameCanvas.readMessage));
                             GameCanvas.Start_Normal_DiaLog(Language.E + SplitScreen.instance.cost + " "
                                     + Language.confirmSuffix + "?", splitCmds, false);
                         }
                     } catch (Exception s) {
                     }
                 }
-                case -103 -> ReadMessenge.handleCmdNeg103(message);
-                case -104 -> ReadMessenge.handleCmdNeg104(message);
+                case -103 -> ReadMessenge.onQuayOcSen(message);
+                case -104 -> ReadMessenge.openGiftLoginDrops(message);
                 case -89 -> ReadMessenge.ListWantedServer(message);
-                case -105 -> ReadMessenge.handleCmdNeg105(message);
-                case -94 -> GameCanvas.readMessenge.handleCmdNeg94(message);
-                case -81 -> ReadMessenge.handleCmdNeg81(message);
-                case -82 -> ReadMessenge.handleCmdNeg82(message);
-                case -83 -> GameCanvas.readMessenge.handleCmdNeg83(message);
-                case -84 -> ReadMessenge.handleCmdNeg84(message);
-                case -85 -> ReadMessenge.handleCmdNeg85(message);
-                case -86 -> ReadMessenge.handleCmdNeg86(message);
+                case -105 -> ReadMessenge.openGiftLoginItem(message);
+                case -94 -> GameCanvas.readMessage.onTaiXiu(message);
+                case -81 -> ReadMessenge.readUpgradeMessage(message);
+                case -82 -> ReadMessenge.readEventDialog(message);
+                case -83 -> GameCanvas.readMessage.handleMenuMessage(message);
+                case -84 -> ReadMessenge.sendGlobalRequest(message);
+                case -85 -> ReadMessenge.readTrangTriMessage(message);
+                case -86 -> ReadMessenge.readMaxLevelMessage(message);
                 case -80 -> ReadMessenge.pet(message);
                 case -91 -> ReadMessenge.dauGia(message);
-                case -51, -101 -> ReadMessenge.handleCmdNeg101(message);
-                case -92, -93 -> ReadMessenge.handleCmdNeg93(message);
+                case -51, -101 -> ReadMessenge.loadImage(message);
+                case -92, -93 -> ReadMessenge.readDataStreamMessage(message);
                 case -90 -> ReadMessenge.daugias(message);
                 default -> {
                     new StringBuffer(">>>>>>>>client k co cmd=").append(message.command);

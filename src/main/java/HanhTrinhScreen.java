@@ -76,11 +76,11 @@ public final class HanhTrinhScreen extends mGameCanvas
 			// it above.
 			if (pathPoints[i][1] >= 175) 
 			{
-				mFont.normalFont.drawString(graphics, this.labels[i], this.panelX + pathPoints[i][0],
+				mFont.tahoma_7_black.drawString(graphics, this.labels[i], this.panelX + pathPoints[i][0],
 						this.panelY + pathPoints[i][1] + 13, 2);
 			} else 
 			{
-				mFont.normalFont.drawString(graphics, this.labels[i], this.panelX + pathPoints[i][0],
+				mFont.tahoma_7_black.drawString(graphics, this.labels[i], this.panelX + pathPoints[i][0],
 						this.panelY + pathPoints[i][1] - 23, 2);
 			}
 		}

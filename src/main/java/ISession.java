@@ -6,7 +6,13 @@ public interface ISession
 	 */
 	void readMessage(Message message);
 
-	void close();
+	/**
+	 * An open connection was lost.
+	 */
+	void onDisconnect();
 
-	void disconnect();
+	/**
+	 * A connection could not be made.
+	 */
+	void onConnectFailed();
 }

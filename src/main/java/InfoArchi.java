@@ -35,7 +35,7 @@ public final class InfoArchi
 			width = MotherCanvas.screenWidth;
 		}
 		width -= 130;
-		this.extraWidth = mFont.normalFont.getWidth(description) - width;
+		this.extraWidth = mFont.tahoma_7_black.getWidth(description) - width;
 		if (this.extraWidth > 0) 
 		{
 			this.extraWidth += 30;

@@ -68,10 +68,10 @@ public final class InfoShowNotify {
 				break;
 			case 1:
 			case 5:
-				this.font = mFont.fontNotice;
+				this.font = mFont.tahoma_7_red;
 				break;
 			case 2:
-				this.font = mFont.fontHighlight;
+				this.font = mFont.tahoma_7b_yellow;
 				break;
 			}
 			return;

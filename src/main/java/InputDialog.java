@@ -27,7 +27,7 @@ public final class InputDialog extends MainDialog
         this.cmdClose = new iCommand(Language.dong, -1);
         // Each new instance replaces this shared command. showMulti falls back to it when given
         // null.
-        InputDialog.cmdDefault = new iCommand(Language.txtOk, 0);
+        InputDialog.cmdDefault = new iCommand(Language.ok, 0);
         InputDialog.topPadding = 15;
         if (GameCanvas.isTouch)
         {
@@ -161,7 +161,7 @@ public final class InputDialog extends MainDialog
         super.height = (TField.getHeight() + 18) * super.lines.length + 6 + GameCanvas.margin;
         super.height = super.height + InputDialog.touchExtra + InputDialog.topPadding;
         if (s != null && s.length() > 0) {
-            this.hintLines = mFont.tahoma_7_grey.split(s, super.width - 10);
+            this.hintLines = mFont.tahoma_7_gray.split(s, super.width - 10);
             // Each wrapped hint line adds one lineHeight.
             super.height += GameCanvas.lineHeight * this.hintLines.length;
         }

@@ -511,7 +511,7 @@ public final class Interface_Game {
 				else
 					AvMain.fraBorder.drawFrame(0, 18, (15 + obj.teamSlot * 30) + 2, 0, 3, g);
 				obj.paintAvatar(g, 18, (15 + obj.teamSlot * 30) - 2, 2);
-				mFont.fontNormal.drawString(g, Language.NULL + obj.Lv, 26, (15 + obj.teamSlot * 30) + 2, 2);
+				mFont.tahoma_7_white.drawString(g, Language.NULL + obj.Lv, 26, (15 + obj.teamSlot * 30) + 2, 2);
 			} else
 			if(obj.teamSide == 2) {
 				paintBar(g, (byte)1, obj.Hp, obj.maxHp, (ww - 7) - 66, (15 + obj.teamSlot * 30) - 8, 0, 9, 66, 0, true, obj.hpBuff, false, 0);
@@ -521,7 +521,7 @@ public final class Interface_Game {
 				else
 					AvMain.fraBorder.drawFrame(0, ww + 2, (15 + obj.teamSlot * 30) + 2, 0, 3, g);
 				obj.paintAvatar(g, ww + 2, (15 + obj.teamSlot * 30) - 2, 0);
-				mFont.fontNormal.drawString(g, Language.NULL + obj.Lv, ww - 6, (15 + obj.teamSlot * 30) + 2, 2);
+				mFont.tahoma_7_white.drawString(g, Language.NULL + obj.Lv, ww - 6, (15 + obj.teamSlot * 30) + 2, 2);
 			}
 		}
 
@@ -755,9 +755,9 @@ public final class Interface_Game {
 		AvMain.fraMoneyIcon.drawFrame(1, x + iconPad + AvMain.fraMoneyIcon.frameWidth / 2 + 45, y, 0, 3, g);
 		AvMain.fraMoneyIcon.drawFrame(7, x + iconPad + AvMain.fraMoneyIcon.frameWidth / 2 + 90, y, 0, 3, g);
 		if(GameScreen.player != null) {
-			mFont.fontCoin.drawString(g, " " + AvMain.formatMoney(Player.coin), (x + iconPad + AvMain.fraMoneyIcon.frameWidth) - 4, y - 5, 0);
-			mFont.fontGold.drawString(g, " " + AvMain.formatNumber(GameScreen.player.gold), x + iconPad + AvMain.fraMoneyIcon.frameWidth + 45, y - 5, 0);
-			mFont.fontGem.drawString(g, " " + AvMain.formatMoney(GameScreen.player.gem), x + iconPad + AvMain.fraMoneyIcon.frameWidth + 91, y - 5, 0);
+			mFont.tahoma_7_yellow.drawString(g, " " + AvMain.formatMoney(Player.coin), (x + iconPad + AvMain.fraMoneyIcon.frameWidth) - 4, y - 5, 0);
+			mFont.tahoma_7_yellow.drawString(g, " " + AvMain.formatNumber(GameScreen.player.gold), x + iconPad + AvMain.fraMoneyIcon.frameWidth + 45, y - 5, 0);
+			mFont.tahoma_7_green.drawString(g, " " + AvMain.formatMoney(GameScreen.player.gem), x + iconPad + AvMain.fraMoneyIcon.frameWidth + 91, y - 5, 0);
 		}
 	}
 
@@ -826,9 +826,9 @@ public final class Interface_Game {
 				AvMain.fraMoneyIcon.drawFrame(1, x + iconPad + AvMain.fraMoneyIcon.frameWidth / 2 + 45, y_off, 0, 3, g);
 				AvMain.fraMoneyIcon.drawFrame(7, x + iconPad + AvMain.fraMoneyIcon.frameWidth / 2 + 90, y_off, 0, 3, g);
 				if(GameScreen.player != null) {
-					mFont.fontCoin.drawString(g, " " + AvMain.formatMoney(Player.coin), (x + iconPad + AvMain.fraMoneyIcon.frameWidth) - 4, y_off - 5, 0);
-					mFont.fontGold.drawString(g, " " + AvMain.formatNumber(GameScreen.player.gold), x + iconPad + AvMain.fraMoneyIcon.frameWidth + 45, y_off - 5, 0);
-					mFont.fontGem.drawString(g, " " + AvMain.formatMoney(GameScreen.player.gem), x + iconPad + AvMain.fraMoneyIcon.frameWidth + 91, y_off - 5, 0);
+					mFont.tahoma_7_yellow.drawString(g, " " + AvMain.formatMoney(Player.coin), (x + iconPad + AvMain.fraMoneyIcon.frameWidth) - 4, y_off - 5, 0);
+					mFont.tahoma_7_yellow.drawString(g, " " + AvMain.formatNumber(GameScreen.player.gold), x + iconPad + AvMain.fraMoneyIcon.frameWidth + 45, y_off - 5, 0);
+					mFont.tahoma_7_green.drawString(g, " " + AvMain.formatMoney(GameScreen.player.gem), x + iconPad + AvMain.fraMoneyIcon.frameWidth + 91, y_off - 5, 0);
 				}
 			}
 		} else
@@ -842,9 +842,9 @@ public final class Interface_Game {
 			AvMain.fraMoneyIcon.drawFrame(3, x + iconPad + AvMain.fraMoneyIcon.frameWidth / 2 + 45, y_off, 0, 3, g);
 			AvMain.fraMoneyIcon.drawFrame(4, x + iconPad + AvMain.fraMoneyIcon.frameWidth / 2 + 93, y_off, 0, 3, g);
 			if(GameScreen.player != null) {
-				mFont.fontCoin.drawString(g, " " + Player.scoreFirst, x + iconPad + AvMain.fraMoneyIcon.frameWidth, y_off - 5, 0);
-				mFont.fontCoin.drawString(g, " " + Player.scoreSecond, x + iconPad + AvMain.fraMoneyIcon.frameWidth + 45, y_off - 5, 0);
-				mFont.fontCoin.drawString(g, " " + Player.scoreThird, x + iconPad + AvMain.fraMoneyIcon.frameWidth + 93, y_off - 5, 0);
+				mFont.tahoma_7_yellow.drawString(g, " " + Player.scoreFirst, x + iconPad + AvMain.fraMoneyIcon.frameWidth, y_off - 5, 0);
+				mFont.tahoma_7_yellow.drawString(g, " " + Player.scoreSecond, x + iconPad + AvMain.fraMoneyIcon.frameWidth + 45, y_off - 5, 0);
+				mFont.tahoma_7_yellow.drawString(g, " " + Player.scoreThird, x + iconPad + AvMain.fraMoneyIcon.frameWidth + 93, y_off - 5, 0);
 			}
 		}
 		// While slideHold is positive the panel slides down 5 px a frame to 0. After that it
@@ -1091,7 +1091,7 @@ public final class Interface_Game {
 			// Type 104 with small text gets a black backing sized to the text plus 4 px, centred
 			// 10 px left of the bar middle to match where the text is drawn.
 			if(typeBar == 104) {
-				int dw = mFont.fontSmall.getWidth(cur + "/" + max) + 4;
+				int dw = mFont.tahoma_7_black.getWidth(cur + "/" + max) + 4;
 				g.setColor(0);
 				g.fillRect((x + w / 2) - 10 - dw / 2, y - 1 + dy + (h - 9) / 2, dw, 11);
 			}
@@ -1209,7 +1209,7 @@ public final class Interface_Game {
 		g.fillRect(x - 3, y + 14 + 12, 1, 1);
 		g.fillRect((x + 100) - 4, (y + 12) + 3, 1, 1);
 		g.fillRect((x + 100) - 4, y + 14 + 12, 1, 1);
-		mFont.fontNormal.drawString(g, value + "/" + maxValue, (x + 50) - 3, y + 15, 2);
+		mFont.tahoma_7_white.drawString(g, value + "/" + maxValue, (x + 50) - 3, y + 15, 2);
 	}
 
 	public static void paintFocusRing(mGraphics g) {
@@ -1220,7 +1220,7 @@ public final class Interface_Game {
 			// A single-frame focus image bobs with gameTick%5. A multi-frame one ping-pongs,
 			// stepping every 3 ticks between 0 and nFrame-1.
 			if(AvMain.fraFocus.nFrame == 1)
-				g.drawImage(AvMain.fraFocus.imgFrame, obj.x, (obj.y - obj.hOne - obj.dyHead - obj.dyEffect) - GameCanvas.gameTick % 5, 3);
+				g.drawImage(AvMain.fraFocus.imgFrame, obj.x, (obj.y - obj.hOne - obj.dyHead - obj.yOffset) - GameCanvas.gameTick % 5, 3);
 			else
 			{
 				if(focusDir) {
@@ -1234,7 +1234,7 @@ public final class Interface_Game {
 					if(focusFrame <= 0)
 						focusDir = true;
 				}
-				AvMain.fraFocus.drawFrame(focusFrame, obj.x, (obj.y - obj.hOne - obj.dyHead - obj.dyEffect) - 3, 0, 3, g);
+				AvMain.fraFocus.drawFrame(focusFrame, obj.x, (obj.y - obj.hOne - obj.dyHead - obj.yOffset) - 3, 0, 3, g);
 			}
 		}
 	}
@@ -1281,7 +1281,7 @@ public final class Interface_Game {
 			break;
 
 		case 1:
-			GameCanvas.gameScr.cmdInfo.perform();
+			GameCanvas.gameScr.cmdCharInfo.perform();
 			break;
 
 		case 3:
@@ -1330,7 +1330,7 @@ public final class Interface_Game {
 			// When auto-fire is off and no main auto-fire type is set (-1), a message is shown
 			// instead of turning it on. Turning it off is always allowed.
 			if(!autoFire && Player.typeAutoFireMain == -1) {
-				addInfoPlayerNormal(Language.noAutoFire, mFont.fontCoin);
+				addInfoPlayerNormal(Language.noAutoFire, mFont.tahoma_7_yellow);
 				break;
 			}
 			autoFire = !autoFire;
@@ -1695,7 +1695,7 @@ public final class Interface_Game {
 			mGraphics.saveCanvas();
 			mGraphics.clipCanvas();
 			if(GameCanvas.lowGraphic)
-				mFont.fontSmall.drawString(g, notifyTop.text, (xI + infoWidth - notifyTop.xText) + 1, (dy + notifyTop.yOffset + GameCanvas.lineHeight / 4) - 1 + 2, 0);
+				mFont.tahoma_7_black.drawString(g, notifyTop.text, (xI + infoWidth - notifyTop.xText) + 1, (dy + notifyTop.yOffset + GameCanvas.lineHeight / 4) - 1 + 2, 0);
 			notifyTop.font.drawString(g, notifyTop.text, xI + infoWidth - notifyTop.xText, dy + notifyTop.yOffset + GameCanvas.lineHeight / 4, 0);
 			dy += infoHeight + notifyTop.yOffset + 2;
 			mGraphics.restoreCanvas();
@@ -1707,7 +1707,7 @@ public final class Interface_Game {
 			mGraphics.saveCanvas();
 			mGraphics.clipCanvas();
 			if(GameCanvas.lowGraphic)
-				mFont.fontSmall.drawString(g, notifyMid.text, (xI + infoWidth - notifyMid.xText) + 1, (dy + notifyMid.yOffset + GameCanvas.lineHeight / 4) - 1 + 2, 0);
+				mFont.tahoma_7_black.drawString(g, notifyMid.text, (xI + infoWidth - notifyMid.xText) + 1, (dy + notifyMid.yOffset + GameCanvas.lineHeight / 4) - 1 + 2, 0);
 			notifyMid.font.drawString(g, notifyMid.text, xI + infoWidth - notifyMid.xText, dy + notifyMid.yOffset + GameCanvas.lineHeight / 4, 0);
 			dy += infoHeight + notifyMid.yOffset + 2;
 			mGraphics.restoreCanvas();
@@ -1877,7 +1877,7 @@ public final class Interface_Game {
 			// Counts above 9 are shown as "9+" to fit the icon.
 			if(GameScreen.numMess > 9)
 				nSms = "9+";
-			mFont.fontSmall.drawString(g, nSms, xDraw + _xText, yDraw + numMess.yNum + 2, 2);
+			mFont.tahoma_7_black.drawString(g, nSms, xDraw + _xText, yDraw + numMess.yNum + 2, 2);
 		}
 		if(GameCanvas.isTouch && GameCanvas.currentScreen == GameCanvas.gameScr) {
 			iFrame = 2;
@@ -1936,8 +1936,8 @@ public final class Interface_Game {
 				} else {
 					AvMain.paintRoundBox(g, (xI - ww / 2) - 1, yI, ww, 32, (byte)1, 4);
 				}
-				mFont.fontNormal.drawString(g, ticketPvp.title, xI, yI + boxH / 5, 2);
-				ticketPvp.paint(g, mFont.fontNormal, xI, yI + boxH / 2 + boxH / 5 + 4);
+				mFont.tahoma_7_white.drawString(g, ticketPvp.title, xI, yI + boxH / 5, 2);
+				ticketPvp.paint(g, mFont.tahoma_7_white, xI, yI + boxH / 2 + boxH / 5 + 4);
 			} else
 			if(pvpMode == 1) {
 				int xI = MotherCanvas.w / 2 + 8;
@@ -1998,8 +1998,8 @@ public final class Interface_Game {
 				xI = pvpX;
 			}
 			AvMain.paintTimerBox(g, xI - 27, yI + 3, 54, 27);
-			mFont.fontNormal.drawString(g, ticketEvent.title, xI, yI + boxH / 5, 2);
-			ticketEvent.paint(g, mFont.fontNormal, xI, yI + boxH / 2 + boxH / 5 + 4);
+			mFont.tahoma_7_white.drawString(g, ticketEvent.title, xI, yI + boxH / 5, 2);
+			ticketEvent.paint(g, mFont.tahoma_7_white, xI, yI + boxH / 2 + boxH / 5 + 4);
 		}
 		if(nameMapY > 0 && GameScreen.player != null && GameScreen.player.Lv > 1) {
 			AvMain.paintMapNameBox(g, MotherCanvas.hw - nameMapW / 2, (nameMapY + GameScreen.h12plus) - 40, nameMapW, 36);
@@ -2056,8 +2056,8 @@ public final class Interface_Game {
 			} else {
 				g.drawImage(imgWwBorder, MotherCanvas.w / 2, 15 + GameScreen.h12plus, 3);
 				mFont.tahoma_7_white.drawString(g, Language.NULL + GameScreen.player.wwRound, MotherCanvas.w / 2, 3 + GameScreen.h12plus, 2);
-				mFont.fontLeftTeam.drawString(g, Language.NULL + GameScreen.player.wwPointLeft, MotherCanvas.w / 2 - 12, 15 + GameScreen.h12plus, 2);
-				mFont.fontRightTeam.drawString(g, Language.NULL + GameScreen.player.wwPointRight, MotherCanvas.w / 2 + 12, 15 + GameScreen.h12plus, 2);
+				mFont.tahoma_7_blue.drawString(g, Language.NULL + GameScreen.player.wwPointLeft, MotherCanvas.w / 2 - 12, 15 + GameScreen.h12plus, 2);
+				mFont.tahoma_7_red.drawString(g, Language.NULL + GameScreen.player.wwPointRight, MotherCanvas.w / 2 + 12, 15 + GameScreen.h12plus, 2);
 			}
 	}
 
@@ -2304,7 +2304,7 @@ public final class Interface_Game {
 
 	public static void paintDnHint(mGraphics g) {
 		if(GameScreen.isAutoMode) {
-			mFont f = mFont.fontNormal;
+			mFont f = mFont.tahoma_7_white;
 			String s = Language.autoModeText;
 			int dh = f.height;
 			int dw = f.getWidth(s) + 10;
@@ -2314,8 +2314,8 @@ public final class Interface_Game {
 	}
 
 	public static void paintDuHint(mGraphics g) {
-		if(GameScreen.isAutoMode && AutoRepeatQuest.isRunning) {
-			mFont f = mFont.fontNormal;
+		if(GameScreen.isAutoMode && AutoRepeatQuest.enabled) {
+			mFont f = mFont.tahoma_7_white;
 			String s = Language.autoModeText;
 			int dh = f.height;
 			int dw = f.getWidth(s) + 10;
@@ -2345,7 +2345,7 @@ public final class Interface_Game {
 
 	public static void paintDyHint(mGraphics g) {
 		if(GameScreen.isAltMode) {
-			mFont f = mFont.fontNormal;
+			mFont f = mFont.tahoma_7_white;
 			String s = Language.altModeText;
 			int dh = f.height;
 			int dw = f.getWidth(s) + 10;

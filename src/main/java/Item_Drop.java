@@ -10,7 +10,6 @@ public final class Item_Drop extends MainObject {
     private int sendTimer;
     private byte dropType;
     public byte kind;
-    public int extra;
     private boolean flying;
     private boolean pickingUp = false;
     public static MainImage imgSpecial;
@@ -35,7 +34,7 @@ public final class Item_Drop extends MainObject {
         this.wOne = -1;
         // The drop starts with random sideways speed and upward speed for 5 to 12 frames. getInfo
         // adds gravity of 2 per frame during that time.
-        this.vx = CRes.randomRange(1, 5);
+        this.vx = CRes.random(1, 5);
         this.vy = -CRes.random(3, 10);
         this.flyFrames = CRes.random(5, 12);
         this.vMax = 16;
@@ -77,7 +76,7 @@ public final class Item_Drop extends MainObject {
         // Zero components are forced to 1 so the path is never empty.
         if (dy == 0) dy = 1;
         if (distX == 0) distX = 1;
-        int steps = MainObject.dist(distX, dy) / this.vMax;
+        int steps = MainObject.getDistance(distX, dy) / this.vMax;
         // A distance shorter than vMax gives 0 steps. Forcing 1 step moves the drop the whole way
         // at once and avoids dividing by zero.
         if (steps == 0) steps = 1;
@@ -131,7 +130,7 @@ public final class Item_Drop extends MainObject {
                 return;
             }
             if ((this.count > 0))
-                AvMain.FontBorderColor(g, "( " + this.count + " )", this.x, this.y - this.offsetY - this.hOne - 18, 2, 6, 7);
+                AvMain.FontBorderColor(g, "( " + this.count + " )", this.x, this.y - this.yOffset - this.hOne - 18, 2, 6, 7);
         }
     }
 
@@ -168,11 +167,11 @@ public final class Item_Drop extends MainObject {
         // Labels are hidden while lock 0 is active.
         if (!GameScreen.isLocked((byte) 0)) {
             if (type == 0)
-                AvMain.getFont(this.colorName).drawString(g, this.name, this.x, this.y - this.offsetY - this.hOne - 18, 2);
+                AvMain.getFont(this.colorName).drawString(g, this.name, this.x, this.y - this.yOffset - this.hOne - 18, 2);
             if ((this.count > 0)) {
                 // The count label and owner name are stacked 10 px apart above the name line.
-                AvMain.FontBorderColor(g, "( " + this.count + " )", this.x, this.y - this.offsetY - this.hOne - 28, 2, 6, 7);
-                AvMain.FontBorderColor(g, this.namePlayer, this.x, this.y - this.offsetY - this.hOne - 38, 2, 5, 7);
+                AvMain.FontBorderColor(g, "( " + this.count + " )", this.x, this.y - this.yOffset - this.hOne - 28, 2, 6, 7);
+                AvMain.FontBorderColor(g, this.namePlayer, this.x, this.y - this.yOffset - this.hOne - 38, 2, 5, 7);
             }
         }
     }
@@ -233,7 +232,7 @@ public final class Item_Drop extends MainObject {
                     int dy = this.toY - this.y;
                     if (dy == 0) dy = 1;
                     if (dx == 0) dx = 1;
-                    int steps = MainObject.dist(dx, dy) / this.vMax;
+                    int steps = MainObject.getDistance(dx, dy) / this.vMax;
                     if (steps == 0) steps = 1;
                     this.vx = dx / steps;
                     this.vy = dy / steps;
@@ -258,7 +257,7 @@ public final class Item_Drop extends MainObject {
                     int dy = this.toY - this.y;
                     if (dy == 0) dy = 1;
                     if (dx == 0) dx = 1;
-                    int steps = MainObject.dist(dx, dy) / this.vMax;
+                    int steps = MainObject.getDistance(dx, dy) / this.vMax;
                     if (steps == 0) steps = 1;
                     this.vx = dx / steps;
                     this.vy = dy / steps;
@@ -296,8 +295,8 @@ public final class Item_Drop extends MainObject {
     public final void bounce() {
         // Each tick there is a 1 in 40 chance of a random new direction. The checks below keep
         // bounceY between roughly -54 and +4.
-        if (CRes.randomInt(40) == 0)
-            if (CRes.randomInt(2) == 0)
+        if (CRes.random(40) == 0)
+            if (CRes.random(2) == 0)
                 this.vySea = 4;
             else this.vySea = -4;
         if (this.bounceY > 0 && this.vySea > 0) this.vySea = -4;

@@ -191,7 +191,7 @@ public final class ListChar_Screen extends mGameCanvas {
         this.boat.isVisible = true;
         if (LoadMapScreen.mapLoadState != 0) {
             LoadMapScreen.mapLoadState = 0;
-            LoadImageStatic.reload();
+            LoadImageStatic.loadImages();
         }
         super.Show();
         GameCanvas.onScreenShown();
@@ -202,8 +202,8 @@ public final class ListChar_Screen extends mGameCanvas {
         try {
             // Background errors are swallowed so the rest of the screen still paints.
             if (GameCanvas.mapBackground != null) {
-                GameCanvas.mapBackground.paintSky(graphics);
-                GameCanvas.mapBackground.paintBackLayer(graphics);
+                GameCanvas.mapBackground.paintBack(graphics);
+                GameCanvas.mapBackground.paintMiddle(graphics);
             }
         } catch (Exception ex) {
         }
@@ -214,8 +214,8 @@ public final class ListChar_Screen extends mGameCanvas {
             btn.paint(graphics, btn.posX, btn.posY);
         }
         if (this.boat.isVisible) {
-            this.boat.paintLower(graphics);
-            this.boat.paintUpper(graphics);
+            this.boat.paintBottom(graphics);
+            this.boat.paintBody(graphics);
             this.boat.paintWater(graphics, GameCanvas.animFrame);
         }
         Other_Player player;
@@ -227,28 +227,28 @@ public final class ListChar_Screen extends mGameCanvas {
                 player = (Other_Player) players.elementAt(i);
                 player.paintShadow(graphics, player.x);
                 // Subtracting jumpY draws the hop onto the boat.
-                drawY = player.y - player.jumpY;
+                drawY = player.y - player.yOffset;
                 if (player.boatSea != null) {
-                    player.boatSea.paintLower(graphics);
-                    player.boatSea.paintUpper(graphics);
+                    player.boatSea.paintBottom(graphics);
+                    player.boatSea.paintBody(graphics);
                     // Once seated in a boat, the character bobs with the boat and jumpY is
                     // ignored.
                     drawY = player.y - this.swingOffset / 10;
                 }
                 direction = player.frame;
-                posX = player.paintDir;
+                posX = player.Dir;
                 int posY = player.x;
                 player.prepareFrame();
                 // Arguments are x, adjusted y, frame and paintDir.
                 player.paintBody(graphics, posY, drawY, direction, posX, true);
                 if (player.boatSea != null)
-                    player.boatSea.paintWater(graphics, GameCanvas.animFrame);
+                    player.boatSea.paintWaves(graphics);
             } else if (!removeMode) {
                 graphics.drawImage(MainObject.imgShadow, this.seatPositions[i][0] + 1, this.seatPositions[i][1], 3);
                 // Seat 2 only offers a new character once seats 0 and 1 are both filled.
                 if (i < 2 || players.size() > 1) {
                     AvMain.paintBox(graphics, this.seatPositions[i][0] - 18, this.seatPositions[i][1] - 32, 36, 16, (byte) 1, 4);
-                    mFont.fontNormal.drawString(graphics, Language.newChar, this.seatPositions[i][0], this.seatPositions[i][1] - 30, 2);
+                    mFont.tahoma_7_white.drawString(graphics, Language.newChar, this.seatPositions[i][0], this.seatPositions[i][1] - 30, 2);
                 }
             }
             // The selection marker appears only under key control.
@@ -286,7 +286,7 @@ public final class ListChar_Screen extends mGameCanvas {
         }
         // The front layer is painted before names and levels so they stay on top of it.
         if (GameCanvas.mapBackground != null) {
-            GameCanvas.mapBackground.paintFrontLayer(graphics);
+            GameCanvas.mapBackground.paintFront(graphics);
         }
         Other_Player player2;
         for (int i = 0; i < players.size(); ++i) {
@@ -299,8 +299,8 @@ public final class ListChar_Screen extends mGameCanvas {
                 } else if (player2.charState == 2) {
                     direction = 3;
                 }
-                player2.paintName(graphics, (byte) direction, -1);
-                AvMain.paintColorText(graphics, Language.level + " " + player2.Lv, player2.x, player2.y - player2.jumpY - player2.hOne - 28, 2, (byte) direction);
+                player2.paintText(graphics, (byte) direction, -1);
+                AvMain.paintColorText(graphics, Language.level + " " + player2.Lv, player2.x, player2.y - player2.yOffset - player2.hOne - 28, 2, (byte) direction);
                 if (player2.chatPopup == null)
                     continue;
                 player2.chatPopup.paint(graphics);
@@ -315,7 +315,7 @@ public final class ListChar_Screen extends mGameCanvas {
     public final void getInfo() {
         LoginScreen.updateAnim(LoginScreen.anim);
         if (players.size() > 1) {
-            CRes.sortVector(players);
+            CRes.sortByY(players);
         }
         this.boat.setPosition(MotherCanvas.w / 7 << 2, MotherCanvas.h - 105, this.swingOffset / 10, (byte) this.boat.Dir);
         // About once every 40 ticks the swing direction is picked at random. The bounds check
@@ -405,7 +405,7 @@ public final class ListChar_Screen extends mGameCanvas {
                         focusPlayer.vy = (this.boat.y - 2 - focusPlayer.y) / 6;
                     }
                     focusPlayer.frameTick = 0;
-                    focusPlayer.paintDir = 2;
+                    focusPlayer.Dir = 2;
                     focusPlayer.Dir = 2;
                 } else {
                     focusPlayer.updateMove();
@@ -419,16 +419,16 @@ public final class ListChar_Screen extends mGameCanvas {
                 focusPlayer.frame = 60;
                 // Across frameTick 1 to 5, jumpY runs 10, 12, 12, 7 and then lands at 0.
                 if (focusPlayer.frameTick < 2) {
-                    focusPlayer.jumpY = (focusPlayer.frameTick + 1) * 5;
+                    focusPlayer.yOffset = (focusPlayer.frameTick + 1) * 5;
                 } else if (focusPlayer.frameTick != 2 && focusPlayer.frameTick != 3) {
-                    if (focusPlayer.jumpY > 3) {
-                        focusPlayer.jumpY = 12 - (focusPlayer.frameTick - 3) * 5;
+                    if (focusPlayer.yOffset > 3) {
+                        focusPlayer.yOffset = 12 - (focusPlayer.frameTick - 3) * 5;
                     }
                 } else {
-                    focusPlayer.jumpY = 12;
+                    focusPlayer.yOffset = 12;
                 }
                 if (focusPlayer.frameTick == 5) {
-                    focusPlayer.jumpY = 0;
+                    focusPlayer.yOffset = 0;
                     focusPlayer.Action = 0;
                     focusPlayer.vx = 0;
                     focusPlayer.vy = 0;

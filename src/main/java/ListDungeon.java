@@ -58,7 +58,7 @@ public final class ListDungeon extends PaintListScreen {
             AvMain.frameLetters.drawFrame(1, x + 8, y + 6, 0, 3, graphics);
         }
         AvMain.paintItemName(graphics, text, x + 20, y);
-        mFont.fontSmall.drawString(graphics, LoadMap.getMapName(item.mapId),
+        mFont.tahoma_7_black.drawString(graphics, LoadMap.getMapName(item.mapId),
             x + this.textOffsetX, y + 17, 0);
     }
 }

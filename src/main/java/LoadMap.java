@@ -70,13 +70,13 @@ public final class LoadMap {
             if(curMapId != 11 && curMapId != 14) {
                if(LoadMapScreen.tileStyle != 0) {
                   LoadMapScreen.tileStyle = 0;
-                  LoadImageStatic.reloadImages();
+                  LoadImageStatic.loadImages();
                }
                LoadMapScreen.tileStyle = 0;
             } else {
                if(LoadMapScreen.tileStyle != 1) {
                   LoadMapScreen.tileStyle = 1;
-                  LoadImageStatic.reloadImages();
+                  LoadImageStatic.loadImages();
                }
                LoadMapScreen.tileStyle = 1;
             }
@@ -205,7 +205,7 @@ public final class LoadMap {
                   Boat boat = other.boatSea;
                   // The boat's blocking box is 90 x 12 px. Its horizontal offset flips with Dir ==
                   // 2.
-                  boat.blockX = boat.x - (boat.Dir == 2 ? boat.bodyOffset - 15 : -boat.bodyOffset + 15) - 14;
+                  boat.blockX = boat.x - (boat.Dir == 2 ? boat.yOffset - 15 : -boat.yOffset + 15) - 14;
                   boat.blockW = 90;
                   boat.blockY = boat.y - 6;
                   boat.blockH = 12;

@@ -294,7 +294,7 @@ public final class LoadMapScreen extends mGameCanvas {
                     // Layers are sorted only after all items and objects are in place. A read
                     // failure skips the sort and leaves the lists partly filled.
                     while (layer < LoadMap.mapLists.length) {
-                        CRes.sortList(LoadMap.mapLists[layer]);
+                        CRes.sortByY(LoadMap.mapLists[layer]);
                         ++layer;
                     }
                 } catch (Exception ex) {
@@ -316,7 +316,7 @@ public final class LoadMapScreen extends mGameCanvas {
             // The object sharing the player's ID is snapped to the player's position and made
             // idle, so it does not walk in from its old coordinates.
             if (GameScreen.player.isFollowing
-                    && (obj = MainObject.findById(GameScreen.player.ID)) != null) {
+                    && (obj = MainObject.get_Object(GameScreen.player.ID, (byte) 0)) != null) {
                 int y = GameScreen.player.y;
                 int x = GameScreen.player.x;
                 obj.x = x;
@@ -339,7 +339,7 @@ public final class LoadMapScreen extends mGameCanvas {
             if (LoadMap.specMap == 3) {
                 // On this map type the player is routed from their own tile to a random train
                 // position, with a path limit of 200.
-                Player.trainPos = CRes.randomIndex(MainObject.mPosMapTrain.length);
+                Player.trainPos = CRes.random(MainObject.mPosMapTrain.length);
                 GameScreen.player.posTransRoad = GameCanvas.loadmap.findPath(MainObject.mPosMapTrain[Player.trainPos][0],
                         MainObject.mPosMapTrain[Player.trainPos][1],
                         GameScreen.player.x / LoadMap.tileSize, GameScreen.player.y / LoadMap.tileSize,
@@ -448,7 +448,7 @@ public final class LoadMapScreen extends mGameCanvas {
                 } else if (LoadMapScreen.teleportMode == 1) {
                     GameScreen.addEffectEnd_ObjTo((short) 32, 0, GameScreen.player.x,
                             GameScreen.player.y, GameScreen.player.ID,
-                            GameScreen.player.typeObject, (byte) GameScreen.player.facing,
+                            GameScreen.player.typeObject, (byte) GameScreen.player.Dir,
                             GameScreen.player);
                 }
             }
@@ -488,7 +488,7 @@ public final class LoadMapScreen extends mGameCanvas {
             GameCanvas.groundY = MotherCanvas.h / 4 * 3;
             // The info box is the map-name width plus 20, never under 100. For example, a 60 px
             // name gives 80, which is raised to 100.
-            Interface_Game.infoWidth = mFont.tahoma_7.getWidth(LoadMap.getMapName(GameCanvas.loadmap.idMap)) + 20;
+            Interface_Game.infoWidth = mFont.tahoma_7_black.getWidth(LoadMap.getMapName(GameCanvas.loadmap.idMap)) + 20;
             if (Interface_Game.infoWidth < 100) {
                 Interface_Game.infoWidth = 100;
             }
@@ -511,29 +511,29 @@ public final class LoadMapScreen extends mGameCanvas {
 
             GlobalService.gI().updateMapInfo();
             // The help vector is created once, so the help popup is shown only on the first load.
-            if (GameScreen.helpVector == null) {
-                GameScreen.helpVector = new MyVector();
-                if (GameScreen.helpStep >= 0) {
+            if (GameScreen.vecHelp == null) {
+                GameScreen.vecHelp = new MyVector();
+                if (GameScreen.state >= 0) {
                     MainHelp.show(false);
                 }
             }
 
             if (GameCanvas.loadmap.idMap == 1) {
-                if (GameScreen.helpStep == 14) {
-                    GameScreen.showHelp(14, 0);
+                if (GameScreen.state == 14) {
+                    GameScreen.changeState(14, 0);
                 }
             }
 
             LoadMapScreen.initSound();
             LoadMap.mapNameLines = mFont.tahoma_7_white
-                    .splitText(LoadMap.getMapName(GameCanvas.loadmap.idMap), 70);
+                    .split(LoadMap.getMapName(GameCanvas.loadmap.idMap), 70);
             GlobalService.gI().updateEvents();
             if (GameCanvas.loadmap.idMap == 130) {
                 GameScreen.player.Dir = 0;
-                GameScreen.player.facing = 0;
+                GameScreen.player.Dir = 0;
             } else if (GameCanvas.loadmap.idMap == 129) {
                 GameScreen.player.Dir = 2;
-                GameScreen.player.facing = 2;
+                GameScreen.player.Dir = 2;
             }
 
             if (Player.autoState == 3) {
@@ -575,7 +575,7 @@ public final class LoadMapScreen extends mGameCanvas {
                 // dialogIndex - 1, and the server is told the new index.
                 if (showDialog && GameScreen.dialogIndex < Language.dialogTexts.length) {
                     GameCanvas.Start_Normal_Only_CmdClose_DiaLog(Language.dialogTexts[GameScreen.dialogIndex - 1]);
-                    GlobalService.gI().sendCommand((byte) 1, (byte) 8,
+                    GlobalService.gI().sendRequest((byte) 1, (byte) 8,
                             new byte[]{(byte) GameScreen.dialogIndex});
                 }
             }
@@ -590,8 +590,8 @@ public final class LoadMapScreen extends mGameCanvas {
                 GameCanvas.Start_Normal_Only_CmdClose_DiaLog(Language.autoBossText);
             }
 
-            if (GameScreen.isAutoBattlefield && !AutoBattlefield.isFinished()) {
-                AutoBattlefield.start();
+            if (GameScreen.isAutoBattlefield && AutoBattlefield.isSpecialMap()) {
+                AutoBattlefield.startAuto();
                 GameCanvas.Start_Normal_Only_CmdClose_DiaLog(Language.autoBattleText);
             }
         } catch (Exception ex) {

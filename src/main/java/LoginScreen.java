@@ -63,7 +63,7 @@ public final class LoginScreen extends mGameCanvas {
 		// tfServer sits one row above tfUser and tfPass one row below, so rowHeight sets the
 		// spacing.
 		tfServer = new TField(MotherCanvas.hw - 70, formTop + 17 - rowHeight, 140);
-		if (CRes.loadData("MAIN_ip_last") != null) {
+		if (CRes.loadRMSData("MAIN_ip_last") != null) {
 			GameCanvas.ipServer = SaveRms.loadIp().trim();
 			tfServer.setText(GameCanvas.ipServer);
 		} else {
@@ -118,7 +118,7 @@ public final class LoginScreen extends mGameCanvas {
 		
 		// A "Main_IPNEW" record overrides the address loaded from "MAIN_ip_last" above. If it
 		// fails to read, the earlier value stays.
-		byte[] data = GameMidlet.loadRMS("Main_IPNEW");
+		byte[] data = CRes.loadRMSData("Main_IPNEW");
 		if (data != null) {
 			try {
 				ByteArrayInputStream bais = new ByteArrayInputStream(data);
@@ -202,13 +202,13 @@ public final class LoginScreen extends mGameCanvas {
 			break;
 		case 1:
 			MyVector vecMenu = new MyVector();
-			SaveRms.userName = Language.NULL;
-			SaveRms.loadUser();
+			SaveRms.lastUser = Language.NULL;
+			SaveRms.load();
 			// "Continue" is offered only when a saved user name exists and no "MAIN_user_pass"
 			// record does.
-			if (SaveRms.userName.length() > 0 && CRes.loadData("MAIN_user_pass") == null) {
+			if (SaveRms.lastUser.length() > 0 && CRes.loadRMSData("MAIN_user_pass") == null) {
 				cmdContinue.caption = Language.lastAccount + " "
-						+ SaveRms.userName;
+						+ SaveRms.lastUser;
 				vecMenu.addElement(cmdContinue);
 			}
 			vecMenu.addElement(cmdGuest);
@@ -270,7 +270,7 @@ public final class LoginScreen extends mGameCanvas {
 				// Stored as one byte, 1 for on and 0 for off; the other toggles below use the same
 				// layout.
 				graphic[0] = (byte) (GameCanvas.lowGraphic ? 1 : 0);
-				CRes.saveData("SUB_LOWGRAPHIC", graphic);
+				CRes.saveRMS("SUB_LOWGRAPHIC", graphic);
 			} catch (Exception e) {}
 			LoadImageStatic.LoadLowGraphic();
 			break;
@@ -309,10 +309,10 @@ public final class LoginScreen extends mGameCanvas {
 			break;
 		case 13:
 			final MsgSound msg = new MsgSound();
-			msg.font = mFont.smallFont;
+			msg.font = mFont.tahoma_7_black;
 			msg.init();
 			msg.cmdList = new MyVector();
-			iCommand cmdClose = new iCommand(Language.close, 12, msg);
+			iCommand cmdClose = new iCommand(Language.dong, 12, msg);
 			msg.cmdList.addElement(cmdClose);
 			msg.cmdSelect = cmdClose;
 			msg.wDia = 100;
@@ -328,14 +328,14 @@ public final class LoginScreen extends mGameCanvas {
 			break;
 		case 14:
 			GameCanvas.ipServer = Language.NULL;
-			GameMidlet.deleteRMS("Main_IPNEW");
+			CRes.deleteRMS("Main_IPNEW");
 			break;
 		case 15:
 			GameCanvas.startYesNoDialog(Language.deleteDataConfirm, new iCommand(Language.yes, 16, this), true);
 			break;
 		case 16:
 			canLogin = false;
-			GameMidlet.deleteAllRms();
+			CRes.deleteAllRms();
 			GameCanvas.end_Dialog();
 			loadSettings();
 			break;
@@ -348,7 +348,7 @@ public final class LoginScreen extends mGameCanvas {
 			try {
 				byte[] offBg = new byte[1];
 				offBg[0] = (byte) (GameCanvas.offBackground ? 1 : 0);
-				CRes.saveData("SUB_OFFBG", offBg);
+				CRes.saveRMS("SUB_OFFBG", offBg);
 			} catch (Exception e) {}
 			break;
 		case 19:
@@ -356,7 +356,7 @@ public final class LoginScreen extends mGameCanvas {
 		    try {
 		        byte[] taithoVal = new byte[1];
 		        taithoVal[0] = (byte) (GameCanvas.notch ? 1 : 0);
-		        CRes.saveData("SUB_TAITHO", taithoVal);
+		        CRes.saveRMS("SUB_TAITHO", taithoVal);
 		    } catch (Exception e) {
 		        e.printStackTrace();
 		    }
@@ -373,7 +373,7 @@ public final class LoginScreen extends mGameCanvas {
 	 */
 	private static void connectServer() {
 		if (GameCanvas.ipServer.length() == 0) {
-			GameMidlet.deleteRMS("Main_IPNEW");
+			CRes.deleteRMS("Main_IPNEW");
 		} else {
 			String[] ipPort = mFont.split(GameCanvas.ipServer, "-");
 			GameCanvas.Start_Normal_Only_CmdClose_DiaLog("IP:" + ipPort[0] + " PORT:" + ipPort[1]);
@@ -381,7 +381,7 @@ public final class LoginScreen extends mGameCanvas {
 			DataOutputStream dos = new DataOutputStream(bos);
 			try {
 				dos.writeUTF(GameCanvas.ipServer);
-				GameMidlet.saveRMS("Main_IPNEW", bos.toByteArray());
+				CRes.saveRMS("Main_IPNEW", bos.toByteArray());
 				dos.close();
 			} catch (Exception e) {}
 		}
@@ -401,8 +401,8 @@ public final class LoginScreen extends mGameCanvas {
 		GameCanvas.resetTrans(g);
 		paintLogo(g, MotherCanvas.hw);
 		
-		mFont.smallFont.drawString(g, "Ver: 1.1.3", MotherCanvas.w - 2, 2 + GameScreen.h12plus, 1);
-		mFont.smallFont.drawString(g, "No: 1", MotherCanvas.w - 2, 4 + GameScreen.h12plus + GameCanvas.lineHeight / 2, 1);
+		mFont.tahoma_7_black.drawString(g, "Ver: 1.1.3", MotherCanvas.w - 2, 2 + GameScreen.h12plus, 1);
+		mFont.tahoma_7_black.drawString(g, "No: 1", MotherCanvas.w - 2, 4 + GameScreen.h12plus + GameCanvas.lineHeight / 2, 1);
 		GameCanvas.resetTrans(g);
 		// Clipping to the current panel width hides the fields until the widening panel reaches
 		// them. The flag passed to paint is true once the panel's left edge is left of the field.
@@ -565,10 +565,10 @@ if (scrollState != 2) {
                 // Sea objects idle for a tick start moving with chance 1 in 20. The target is 40
                 // to 120 px horizontally, rightward when xStand < 0, and 24 to 48 px down, clamped
                 // to h-170..h-100.
-                if (o.Action == 0 && CRes.rnd(20) == 0) { // DONG VAT BIEN
+                if (o.Action == 0 && CRes.random(20) == 0) { // DONG VAT BIEN
                 	int offX = CRes.random(40, 120);
                 	o.toX = o.x + (o.xStand < 0 ? offX : -offX); 
-                	o.toY = o.y + CRes.randomBetween(24, 48);
+                	o.toY = o.y + CRes.random(24, 48);
                 	if (o.toY < MotherCanvas.h - 170)
                 		o.toY = MotherCanvas.h - 170;
                 	if (o.toY > MotherCanvas.h - 100)
@@ -578,8 +578,8 @@ if (scrollState != 2) {
             } else { // KO PHAI DONG VAT BIEN
                 // Other objects act with chance 1 in 40 per idle tick: half the time an attack,
                 // otherwise a move like the sea case but clamped to h-70..h.
-                if (o.Action == 0 && CRes.rnd(40) == 0) {
-                	if (CRes.rnd(2) == 0 ) {
+                if (o.Action == 0 && CRes.random(40) == 0) {
+                	if (CRes.random(2) == 0 ) {
                         MainSkill spell = new MainSkill((short) 0, o.idClass);
                         o.plash = new Plash(spell, o);
                         o.beginAttack();
@@ -587,7 +587,7 @@ if (scrollState != 2) {
                 	} else {
                     	int offX = CRes.random(40, 120);
                     	o.toX = o.x + (o.xStand < 0 ? offX : -offX);
-                    	o.toY = o.y + CRes.randomBetween(24, 48);
+                    	o.toY = o.y + CRes.random(24, 48);
                     	if (o.toY < MotherCanvas.h - 70)
                     		o.toY = MotherCanvas.h - 70;
                     	if (o.toY > MotherCanvas.h)
@@ -615,13 +615,13 @@ if (scrollState != 2) {
         for (int i = 0; i < effects.size(); i++) {
             MainEffect e = (MainEffect) effects.elementAt(i);
             e.update();
-            if (e.isStop) {
+            if (e.finished) {
                 effects.removeElement(e);
                 i--;
             }
         }
         
-        if (CRes.rnd(20) == 0) {
+        if (CRes.random(20) == 0) {
         	objects.size();
         	int x = MotherCanvas.w;
         }
@@ -670,7 +670,7 @@ if (scrollState != 2) {
 	}
 	
 	public static void updateAnim() {
-		int chance = CRes.rnd(20);
+		int chance = CRes.random(20);
 		// The timer forces a blink every 40 calls. Independently, a 1-in-20 chance per call
 		// switches idle or alt to blink, and blink to idle or alt at random. animState is used
 		// directly as the bigIcons frame.
@@ -685,7 +685,7 @@ if (scrollState != 2) {
 			if (animState == ANIM_IDLE || animState == ANIM_ALT) {
 				animState = ANIM_BLINK;
 			} else {
-				if (CRes.rnd(2) == 0)
+				if (CRes.random(2) == 0)
 					animState = ANIM_IDLE;
 				else
 					animState = ANIM_ALT;
@@ -843,7 +843,7 @@ if (scrollState != 2) {
 		String currentVersion = System.getProperty("microedition.platform");
 		// The key is the platform property plus a suffix. Java string concatenation turns a null
 		// property into "null".
-		byte[] rms = GameMidlet.loadRMS(currentVersion + Language.rmsSetting);
+		byte[] rms = CRes.loadRMSData(currentVersion + Language.rmsSetting);
 		if (rms != null) {
 			try {
 				ByteArrayInputStream bas = new ByteArrayInputStream(rms);
@@ -859,10 +859,10 @@ if (scrollState != 2) {
 			} catch (Exception e) {}
 		}
 		
-		if (!GlobalService.hasItemData)
+		if (!GlobalService.isTextsLoaded)
 			GlobalService.gI().requestData((byte) 26);
 
-		if (!GlobalService.hasTemplateData)
+		if (!GlobalService.isMaterialsLoaded)
 			GlobalService.gI().requestData((byte) 11);
 		
 		if (LoadMap.mSea == null) GlobalService.gI().requestData((byte) 13);

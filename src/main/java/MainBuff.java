@@ -67,9 +67,9 @@ public final class MainBuff {
 			keepCount = particleCount;
 			for (int i = 0; i < particleCount; i++) {
 				Point particle = new Point();
-				particle.x = CRes.randomOffset(15);
-				particle.y = 10 - CRes.randomIndex(40);
-				particle.dis = 1 + CRes.randomIndex(3);
+				particle.x = CRes.randomSigned(15);
+				particle.y = 10 - CRes.random(40);
+				particle.dis = 1 + CRes.random(3);
 				particle.vy = -4;
 				points.addElement(particle);
 			}
@@ -91,10 +91,10 @@ public final class MainBuff {
 				if (i % 2 == 1) {
 					particle.dis = 1;
 					particle.y = -50;
-					particle.frame = CRes.randomIndex(subImage.frameCount);
+					particle.frame = CRes.random(subImage.frameCount);
 				} else {
 					particle.dis = 0;
-					particle.frame = CRes.randomIndex(mainImage.frameCount);
+					particle.frame = CRes.random(mainImage.frameCount);
 				}
 				particle.x2 = particle.x;
 				particle.y2 = particle.y;
@@ -117,7 +117,7 @@ public final class MainBuff {
 			}
 			for (int i = 0; i < particleCount; i++) {
 				Point particle = new Point();
-				particle.frame = CRes.randomIndex(4);
+				particle.frame = CRes.random(4);
 				// Columns repeat every 8 particles. For example i=0 gives -16, i=1,2 give -8, i=3
 				// gives 0, and i=7 gives 16.
 				particle.x = -16 + (1 + i % 8) / 2 * 8;
@@ -192,8 +192,8 @@ public final class MainBuff {
 				particleCount = 6;
 			}
 			for (int i = 0; i < particleCount; i++) {
-				Point particle = new Point(CRes.randomOffset(22), 8 - CRes.randomIndex(18));
-				particle.frame = CRes.randomIndex(mainImage.frameCount);
+				Point particle = new Point(CRes.randomSigned(22), 8 - CRes.random(18));
+				particle.frame = CRes.random(mainImage.frameCount);
 				particle.x2 = particle.x;
 				particle.y2 = particle.y;
 				particle.vx = 0;
@@ -283,10 +283,10 @@ public final class MainBuff {
 	 */
 	private void spawnRain() {
 		for (int i = 0; i < 10; i++) {
-			Point particle = new Point(baseX + CRes.randomOffset(20), baseY - CRes.randomIndex(30) + 10);
-			particle.vy = -2 - CRes.randomIndex(4);
+			Point particle = new Point(baseX + CRes.randomSigned(20), baseY - CRes.random(30) + 10);
+			particle.vy = -2 - CRes.random(4);
 			particle.dis = 0;
-			particle.frame = CRes.randomIndex(subImage.frameCount);
+			particle.frame = CRes.random(subImage.frameCount);
 			particle.fRe = CRes.random(12, 20);
 			points.addElement(particle);
 		}
@@ -706,7 +706,7 @@ public final class MainBuff {
 			}
 			for (int i2 = 0; i2 < points.size(); i2++) {
 				Point obj = (Point) points.elementAt(i2);
-				obj.advance();
+				obj.update();
 				if (obj.dis == 1) {
 					obj.vy = moveSpeed;
 				}
@@ -718,10 +718,10 @@ public final class MainBuff {
 			// Extra bursts of 4 come only on ticks 2, 5 and 8.
 			if (tick < 10 && tick % 3 == 2) {
 				for (int cnt = 0; cnt < 4; cnt++) {
-					Point p = new Point(baseX + CRes.randomOffset(20), baseY - CRes.randomIndex(30) + 10);
-					p.vy = -2 - CRes.randomIndex(4);
+					Point p = new Point(baseX + CRes.randomSigned(20), baseY - CRes.random(30) + 10);
+					p.vy = -2 - CRes.random(4);
 					p.dis = 0;
-					p.frame = CRes.randomIndex(subImage.frameCount);
+					p.frame = CRes.random(subImage.frameCount);
 					p.fRe = CRes.random(12, 20);
 					points.addElement(p);
 				}
@@ -802,7 +802,7 @@ public final class MainBuff {
 			int idx = 0;
 			while (idx < points.size()) {
 				Point particle = (Point) points.elementAt(idx);
-				particle.advance();
+				particle.update();
 				// These particles loop instead of dying. When f reaches fRe they return to their
 				// start point (x2, y2), so the count never changes.
 				if (particle.f >= particle.fRe) {
@@ -874,9 +874,9 @@ public final class MainBuff {
 						points.removeElementAt(idx);
 						idx--;
 					} else {
-						particle.x = CRes.randomOffset(15);
-						particle.y = 10 - CRes.randomIndex(40);
-						particle.dis = 1 + CRes.randomIndex(3);
+						particle.x = CRes.randomSigned(15);
+						particle.y = 10 - CRes.random(40);
+						particle.dis = 1 + CRes.random(3);
 					}
 				}
 				idx++;
@@ -895,9 +895,9 @@ public final class MainBuff {
 	 * Puts a particle back at a random start near the origin and returns the same instance.
 	 */
 	private Point resetParticle(Point particle) {
-		particle.frame = CRes.randomIndex(5);
-		particle.x = CRes.randomOffset(15);
-		particle.y = 10 - CRes.randomIndex(40);
+		particle.frame = CRes.random(5);
+		particle.x = CRes.randomSigned(15);
+		particle.y = 10 - CRes.random(40);
 		// Each type maps to one band of frames used by draw. Frame is drawn from 5 random values,
 		// matching the band width.
 		if (type == 1010) {

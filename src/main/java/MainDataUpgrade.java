@@ -40,8 +40,8 @@ public final class MainDataUpgrade {
             // version kept in RMS.
             if (saveVersion) {
                 short readShort = dataInputStream.readShort();
-                GlobalService.upgradeVersion = readShort;
-                SaveRms.saveValue(readShort, "VerdataUpgradeSave");
+                GlobalService.verUpgrade = readShort;
+                SaveRms.saveVersion(readShort, "VerdataUpgradeSave");
             }
             dataInputStream.close();
         } catch (Exception e) {

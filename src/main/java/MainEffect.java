@@ -16,8 +16,9 @@ public class MainEffect {
     public int velX;
     public int velY;
     public int bounceX;
-    public int bounceY;
-    public int count;
+    // fixed anchor point (line centre, launch spot) that stays put while x/y move
+    public int fixedX;
+    public int fixedY;
     public int state;
     public int am_duong = 0;
     public int lastX;
@@ -61,6 +62,13 @@ public class MainEffect {
     public int targetX;
     public int targetY;
     public int speed;
+    // set once the effect is done; owners drop finished effects from their lists
+    public boolean finished;
+    // continuous skill effects: new targets may join one that is not yet joined or waiting, and
+    // that has no fixed target (idTarget -1)
+    public boolean isJoined;
+    public boolean isWait;
+    public int idTarget = -1;
     private int[] frameRow = { 0, 0, 2, 1, 1, 2, 0, 0, 2, 1, 1, 2, 0, 0, 2, 1, 1, 2, 0, 0, 2, 1, 1, 2 };
     private int[] frameCol = { 2, 2, 3, 3, 3, 4, 5, 5, 5, 5, 5, 1, 0, 0, 0, 0, 0, 7, 6, 6, 6, 6, 6, 2 };
     private int[] levelTable = { 12, 11, 10, 9, 8, 7, 6, 5, 4, 3, 2, 1, 0, 23, 22, 21, 20, 19, 18, 17, 16, 15, 14, 13};
@@ -188,7 +196,7 @@ public class MainEffect {
                 int step;
                 int dir;
                 // turn towards the target by at most 15 degrees per update
-                if (CRes.abs((dir = CRes.getAngle(dx, dy)) - this.angleDir) < 90 || dx * dx + dy * dy > 4096) {
+                if (CRes.abs((dir = CRes.angle(dx, dy)) - this.angleDir) < 90 || dx * dx + dy * dy > 4096) {
                     if (CRes.abs(dir - this.angleDir) < 15) {
                         this.angleDir = dir;
                     } else if (dir - this.angleDir >= 0 && dir - this.angleDir < 180 || dir - this.angleDir < -180) {
@@ -221,6 +229,11 @@ public class MainEffect {
     }
 
     public void removeEff() {
+    }
+
+    // asks the effect to stop; subclasses may fade out first instead of ending at once
+    public void stopEff() {
+        this.removeEff();
     }
 
     public void onFinish() {
@@ -268,7 +281,7 @@ public class MainEffect {
                     target.pushX = 0;
                 }
 
-                if (target.typeObject == 1 && (target.getKind() == 9 || target.getKind() == 8 || target.getKind() == 19)) {
+                if (target.typeObject == 1 && (target.getMonsterKind() == 9 || target.getMonsterKind() == 8 || target.getMonsterKind() == 19)) {
                     target.pushX = 0;
                 }
 

@@ -31,7 +31,7 @@ public final class MainEvent extends PaintListScreen {
 		if(!GameCanvas.isTouch)
 			this.hList  -= iCommand.hButton;
 		this.setPosition();
-		this.cmdInfo = new iCommand(Language.select, 15, this);
+		this.cmdInfo = new iCommand(Language.chon, 15, this);
 		this.cmdAddFriend = new iCommand(Language.addFriend, 16, this);
 		this.cmdRefuse = new iCommand(Language.accept, 17, this);
 		this.cmdIgnore = new iCommand(Language.delete, 18, this);
@@ -39,7 +39,7 @@ public final class MainEvent extends PaintListScreen {
 		this.cmdInvite = new iCommand(Language.accept, 20, this);
 		this.cmdJoin = new iCommand(Language.accept, 21, this);
 		this.cmdSwitch = new iCommand(Language.viewInfo, 22, this);
-		this.cmdKick = new iCommand(Language.select, 23, this);
+		this.cmdKick = new iCommand(Language.chon, 23, this);
 		this.cmdTrade = new iCommand(Language.accept, 24, this);
 		this.cmdFollow = new iCommand(Language.accept, 25, 0, this);
 		// Follow and report share id 25 and are told apart by the sub index, which answerInvite
@@ -219,7 +219,7 @@ public final class MainEvent extends PaintListScreen {
 			AvMain.paintFrame(g, posX, posY, itemWidth, itemHeight, (byte)1, 2);
 			iconFrame.drawFrame(member.idIcon, posX+15,  posY + itemHeight / 2, 0, 3, g);
 			mFont.tahoma_7b_black.drawString(g, member.name,  posX+30, posY + GameCanvas.hText / 2, 0);
-			mFont.fontSub.drawString(g, member.info,  posX+35, posY + GameCanvas.hText / 2 * 3, 0);
+			mFont.tahoma_7_black.drawString(g, member.info,  posX+35, posY + GameCanvas.hText / 2 * 3, 0);
 		}
 	}
 
@@ -229,7 +229,7 @@ public final class MainEvent extends PaintListScreen {
 			int posX = x;
 			String nameStr = member.name;
 			mFont.tahoma_7b_black.drawString(g, nameStr, posX + 25, y, 0);
-			mFont.fontSub.drawString(g, member.info,  posX + 30, y + GameCanvas.hText,  0);
+			mFont.tahoma_7_black.drawString(g, member.info,  posX + 30, y + GameCanvas.hText,  0);
 			iconFrame.drawFrame(member.idIcon, posX + 10, y + hItem / 2, 0, 3, g);
 			if (member.isNew) {
 				g.drawImage(imgOnline, posX + 10 + 8, y + hItem / 2 - 8, 3);

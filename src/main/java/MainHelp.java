@@ -891,14 +891,14 @@ public final class MainHelp extends AvMain {
     }
     
     /**
-     * Does nothing when GameScreen.helps is null.
+     * Does nothing when GameScreen.vecHelp is null.
      */
     public static void removeHelpsOfType(final int type) {
-        if (GameScreen.helps != null) {
-            for (int i = 0; i < GameScreen.helps.size(); ++i) {
-                final MainHelp help = (MainHelp)GameScreen.helps.elementAt(i);
+        if (GameScreen.vecHelp != null) {
+            for (int i = 0; i < GameScreen.vecHelp.size(); ++i) {
+                final MainHelp help = (MainHelp)GameScreen.vecHelp.elementAt(i);
                 if (help.type == type) {
-                    GameScreen.helps.removeElement(help);
+                    GameScreen.vecHelp.removeElement(help);
                 }
             }
         }

@@ -130,7 +130,7 @@ public class MainItem {
     public final void setInfoPotion(String potionInfo) {
         // Empty text adds nothing, not even the quantity line.
         if (potionInfo.length() != 0) {
-            String[] lines = mFont.tahoma_7_white.splitFontArray(potionInfo, wInfo);
+            String[] lines = mFont.tahoma_7_white.split(potionInfo, wInfo);
             for (int i = 0; i < lines.length; i++) {
                 addInfoLine(lines[i], (byte) 0);
             }
@@ -283,14 +283,14 @@ public class MainItem {
         // maxQuantity.
         if (this.maxQuantity > 0) {
             g.drawImage(AvMain.imgHeart, x + MainTab.cellSize / 2 - 11, y + MainTab.cellSize / 2 - 6, 3);
-            mFont specialFont = mFont.fontCount;
+            mFont specialFont = mFont.tahoma_7_white;
             if (this.maxQuantity > this.quantity) {
-                specialFont = mFont.fontCountMissing;
+                specialFont = mFont.tahoma_7_red;
             }
             specialFont.drawString(g, this.quantity + "/" + this.maxQuantity, x + MainTab.cellSize / 2 - 11, y + MainTab.cellSize / 2 - 9 - 2, 2);
         } else if (qty > 1) {
             g.drawImage(AvMain.imgHeart, x + MainTab.cellSize / 2 - 11, y + MainTab.cellSize / 2 - 6, 3);
-            mFont.fontCount.drawString(g, String.valueOf(qty), x + MainTab.cellSize / 2 - 11, y + MainTab.cellSize / 2 - 9 - 2, 2);
+            mFont.tahoma_7_white.drawString(g, String.valueOf(qty), x + MainTab.cellSize / 2 - 11, y + MainTab.cellSize / 2 - 9 - 2, 2);
         }
     }
 
@@ -549,7 +549,7 @@ public class MainItem {
     public static void loadAttributes(DataInputStream dis, boolean reVersion) {
         if (dis == null) {
             // Without data the attribute table is requested from the server instead.
-            GlobalService.gI().requestGameData((byte) 2);
+            GlobalService.gI().requestData((byte) 2);
         } else {
             try {
                 // Stream layout: short count, then per attribute a UTF name, a status byte and a
@@ -566,7 +566,7 @@ public class MainItem {
                 }
                 if (reVersion) {
                     short idEVS = dis.readShort();
-                    GlobalService.verAttribute = idEVS;
+                    GlobalService.verItem = idEVS;
                     SaveRms.saveVersion(idEVS, "VerdataAttri");
                 }
                 dis.close();

@@ -1,6 +1,48 @@
 public class MainMonster extends MainObject {
 
     public int idCatMonster;
+    /** the next stand point sent by the server while the monster still walks to toX/toY */
+    public int toXNew, toYNew;
+    public boolean isInvisible;
+    /** ticks of the hurt flash; -1 idle */
+    public int hurtTimer = -1;
+    public boolean isLoadTemplate;
+    public short idEffect = -1;
+    /** the target of the skill fire being played */
+    public MainObject skillSource;
+    /** the monster's plain attack, sent with the monster */
+    public MainSkill Skilldefault;
+    public int walkCounter;
+    public int monsterKind;
+    public boolean isStun;
+    public MyVector buffQueue = new MyVector((byte) 0);
+    public MyVector effectQueue = new MyVector((byte) 0);
+    public int comboCount;
+    /** death push, shrinking each tick */
+    public int knockX, knockY;
+    /** seconds until revive; -2 never */
+    public short timeRevice = -1;
+    public int isPokemon;
+    public MainObject attackTarget;
+    /** frame sequence being played; null when idle */
+    public Animation animation;
+
+    /** A frame sequence played once (attack, hurt). */
+    public static final class Animation {
+        public final int[] frames;
+        public int index;
+
+        public Animation(int[] frames) {
+            this.frames = frames;
+        }
+
+        /** The next frame, or -1 at the end. */
+        public int nextFrame() {
+            return this.index < this.frames.length ? this.frames[this.index++] : -1;
+        }
+    }
+
+    public static final int[] ATTACK_FRAMES = new int[] { 4, 4, 5, 5, 5, 6, 6 };
     public int moveStep;
     public int attackTick;
     public int stunTimer;
@@ -19,11 +61,8 @@ public class MainMonster extends MainObject {
 
     }
 
-    public int                  attackRange     = 24;
     public int                  chaseRange;
     public int                  moveSpeed;
-    public int                  offsetX;
-    public int                  offsetY;
 
     private long deathTime;
 
@@ -35,7 +74,6 @@ public class MainMonster extends MainObject {
     public int                  lastActionTick;
     public long                 skillStartTime;
     public MyVector             pendingEffects   = new MyVector((byte) 0);
-    public MyVector             pendingSkills    = new MyVector((byte) 0);
     private int                 deathCounter    = 0;
     private static final int    BAN_KINH_BOSS   = 150;
 
@@ -80,14 +118,14 @@ public class MainMonster extends MainObject {
         if (this.isInvisible || GameCanvas.lowGraphic) return;
         if (this.typeBossMonster != 1 && this.typeBossMonster != 2) return;
 
-        int offsetX = 0;
+        int xOffset = 0;
         if (this.isHumanMonster == 1) {
-            // Human monsters shift 2 px: left when faceDir is 2, right otherwise.
-            offsetX = (this.faceDir == 2) ? -2 : 2;
+            // Human monsters shift 2 px: left when Dir is 2, right otherwise.
+            xOffset = (this.Dir == 2) ? -2 : 2;
         }
         AvMain.frameShield.drawFrame(
             (this.typeBossMonster - 1) * 3 + GameCanvas.gameTick / 3 % 3,
-            this.x + offsetX,
+            this.x + xOffset,
             this.y + dy,
             0, 3, graphics
         );
@@ -153,9 +191,9 @@ public class MainMonster extends MainObject {
             int distance;
             if ((distance = getDistance(this.x, this.y, GameScreen.player.x, GameScreen.player.y)) < LoadMap.tileSize * 3) {
                 if (this.x < GameScreen.player.x) {
-                    this.faceDir = 2;
+                    this.Dir = 2;
                 } else {
-                    this.faceDir = 0;
+                    this.Dir = 0;
                 }
             }
 
@@ -176,14 +214,14 @@ public class MainMonster extends MainObject {
     public final void nextSkill() {
         if (this.skillQueue.size() > 0) {
             this.currentSkill = (Start_Skill) this.skillQueue.elementAt(0);
-            this.skillSource = this.currentSkill.source;
+            this.skillSource = this.currentSkill.target;
             this.startAttack();
             this.skillQueue.removeElementAt(0);
             this.skillStartTime = GameCanvas.timeNow;
 
             if (!this.hasPendingSkill) {
                 this.currentSkill.skill = this.Skilldefault;
-                this.fireSkill(this.currentSkill.skill, this.currentSkill.targets);
+                this.fireSkill(this.currentSkill.skill, this.currentSkill.effects);
             }
         }
     }
@@ -233,7 +271,7 @@ public class MainMonster extends MainObject {
     public final void moveHorizontal(int speed) {
         int drift;
         // A drift larger than 1 in either direction costs one unit of speed.
-        if (CRes.abs(drift = CRes.randomAround(3)) > 1) {
+        if (CRes.abs(drift = CRes.randomSigned(3)) > 1) {
             --speed;
         }
 
@@ -275,7 +313,7 @@ public class MainMonster extends MainObject {
      * monster go idle and onActionEnd run.
      */
     @Override
-    public final void updateAnimation() {
+    public void updateAnimation() {
         if (this.animation != null) {
             int nextFrame;
             if ((nextFrame = this.animation.nextFrame()) != -1) {
@@ -328,8 +366,8 @@ public class MainMonster extends MainObject {
         this.knockX = 0;
         this.knockY = 0;
         this.Hp = this.maxHp;
-        this.offsetY = 0;
-        this.offsetX = 0;
+        this.yOffset = 0;
+        this.xOffset = 0;
     }
 
     /**
@@ -341,8 +379,8 @@ public class MainMonster extends MainObject {
         boolean validPosition = false;
 
         while (!validPosition) {
-            this.x = this.xStand + CRes.randomAround(48);
-            this.y = this.yStand + CRes.randomAround(48);
+            this.x = this.xStand + CRes.randomSigned(48);
+            this.y = this.yStand + CRes.randomSigned(48);
 
             int tileType = GameCanvas.loadmap.getTileType(this.x, this.y);
             validPosition = (tileType != 1 && tileType != -1);
@@ -382,8 +420,8 @@ public class MainMonster extends MainObject {
      * frame 0.
      */
     public void castPendingSkill() {
-        if (this.currentSkill != null && this.currentSkill.skill != null && this.currentSkill.targets != null) {
-            GameScreen.showSkillEffect(this.currentSkill.skill, this, this.currentSkill.targets);
+        if (this.currentSkill != null && this.currentSkill.skill != null && this.currentSkill.effects != null) {
+            GameScreen.showSkillEffect(this.currentSkill.skill, this, this.currentSkill.effects);
             this.Action = 2;
             this.attackFrame = 0;
             this.currentSkill = null;
@@ -397,15 +435,15 @@ public class MainMonster extends MainObject {
         this.Action = 4;
         this.deathTime = GameCanvas.timeNow;
         this.resetEffect();
-        if (this.currentSkill != null && this.currentSkill.targets != null && this.Skilldefault != null) {
-            GameScreen.showSkillEffect(this.Skilldefault, this, this.currentSkill.targets);
+        if (this.currentSkill != null && this.currentSkill.effects != null && this.Skilldefault != null) {
+            GameScreen.showSkillEffect(this.Skilldefault, this, this.currentSkill.effects);
         }
 
         // Queued skills are drained so their effects still show after death.
         while (0 < this.skillQueue.size()) {
             this.currentSkill = (Start_Skill) this.skillQueue.elementAt(0);
-            if (this.currentSkill != null && this.currentSkill.targets != null && this.Skilldefault != null) {
-                GameScreen.showSkillEffect(this.Skilldefault, this, this.currentSkill.targets);
+            if (this.currentSkill != null && this.currentSkill.effects != null && this.Skilldefault != null) {
+                GameScreen.showSkillEffect(this.Skilldefault, this, this.currentSkill.effects);
             }
 
             this.skillQueue.removeElement(this.currentSkill);
@@ -433,7 +471,7 @@ public class MainMonster extends MainObject {
                         pushY = this.y - attacker.y << 1;
 
                         // Shrink the knockback vector until it is short enough
-                        for (; MainObject.vectorLength(pushX, pushY) > 20; pushY = (pushY << 1) / 3) {
+                        for (; MainObject.getDistance(pushX, pushY) > 20; pushY = (pushY << 1) / 3) {
                             pushX = (pushX << 1) / 3;
                         }
                     }
@@ -444,8 +482,8 @@ public class MainMonster extends MainObject {
                     this.vy = 0;
                     this.knockX = pushX;
                     this.knockY = pushY;
-                    this.offsetX = 0;
-                    this.offsetY = 0;
+                    this.xOffset = 0;
+                    this.yOffset = 0;
                     this.stunTimer = 10;
                     this.isDie = false;
                 }
@@ -466,7 +504,7 @@ public class MainMonster extends MainObject {
     @Override
     public final void addSkillFire(MainSkill skill, MyVector targets) {
         if (this.currentSkill != null) {
-            this.currentSkill.cancel();
+            this.currentSkill.finished = true;
         }
 
         this.skillQueue.addElement(new Start_Skill(this, targets, skill));
@@ -494,5 +532,106 @@ public class MainMonster extends MainObject {
     @Override
     public final int getMonsterKind() {
         return this.monsterKind;
+    }
+
+    /**
+     * Movement and death push for the next tick: dead monsters slide on the push and wait for
+     * revive; casting ones play their animation; others head for toX/toY at vMax.
+     */
+    public void updateStatus() {
+        if (this.Action == 4) {
+            this.vx = this.vy = 0;
+            if (this.knockX != 0 || this.knockY != 0) {
+                this.x += this.knockX / 4;
+                this.y += this.knockY / 4;
+                this.knockX = this.knockX * 2 / 3;
+                this.knockY = this.knockY * 2 / 3;
+            }
+            this.updateDead();
+            return;
+        }
+        if (this.Action == 2) {
+            this.vx = this.vy = 0;
+            this.updateAnimation();
+            return;
+        }
+        if (this.isStun) {
+            this.vx = this.vy = 0;
+            return;
+        }
+        int dx = this.toX - this.x;
+        int dy = this.toY - this.y;
+        if (dx == 0 && dy == 0) {
+            this.vx = this.vy = 0;
+            if (this.Action == 1) {
+                this.Action = 0;
+            }
+            this.updateFacing();
+            return;
+        }
+        int d = getDistance(dx, dy);
+        if (d <= this.vMax) {
+            this.vx = dx;
+            this.vy = dy;
+        } else {
+            this.vx = dx * this.vMax / d;
+            this.vy = dy * this.vMax / d;
+        }
+        if (this.vx != 0) {
+            this.Dir = this.vx > 0 ? 2 : 0;
+        }
+        this.Action = 1;
+        ++this.walkCounter;
+    }
+
+    /** Hurt flash: a small shake while hurtTimer runs. */
+    public void updateDamage() {
+        if (this.hurtTimer > 0) {
+            this.xOffset = (this.hurtTimer & 1) == 0 ? 2 : -2;
+        } else {
+            this.xOffset = 0;
+        }
+    }
+
+    /** Turns to the target of the current skill and starts the attack animation. */
+    public void startAttack() {
+        if (this.currentSkill != null && this.currentSkill.target != null) {
+            this.Dir = this.currentSkill.target.x < this.x ? 0 : 2;
+        }
+        this.Action = 2;
+        this.attackFrame = 0;
+        this.animation = new Animation(ATTACK_FRAMES);
+    }
+
+    /** End of an animation: fire what is pending, then stand. */
+    public void onActionEnd() {
+        this.castPendingSkill();
+        this.Action = 0;
+    }
+
+    public void clearBuffs() {
+        this.vecBuff.removeAllElements();
+    }
+
+    public void resetEffect() {
+        this.vecDataEff.removeAllElements();
+        this.effects.removeAllElements();
+    }
+
+    /** Keeps the monster's own effect (idEffect) attached, then updates all attached effects. */
+    public void updateEffects(short idEffect) {
+        if (idEffect >= 0 && this.Action != 4) {
+            boolean has = false;
+            for (int i = 0; i < this.vecDataEff.size(); i++) {
+                if (((DataSkillEff) this.vecDataEff.elementAt(i)).idEff == idEffect) {
+                    has = true;
+                    break;
+                }
+            }
+            if (!has) {
+                this.vecDataEff.addElement(new DataSkillEff(idEffect, 0));
+            }
+        }
+        this.updateEffects();
     }
 }

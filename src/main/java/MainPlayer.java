@@ -38,12 +38,16 @@ public class MainPlayer extends MainObject{
 	}
 
 	public int transFlag = 0;
+	public int targetX, targetY;
+	public int phaseTimer;
+	public int boatPhase;
+	/** facing mode of the boat while boarding: 2 right */
+	public int moveMode;
 	private int idleTick;
 	private int skillIndex;
 	public int spawnCount = 0;
 
 	public MyVector vecAllInfo = new MyVector((byte) 0);
-	public MyVector pendingSkills = new MyVector((byte) 0);
 	private int boatTimer;
 
 public final void updateMovement(){
@@ -51,68 +55,68 @@ public final void updateMovement(){
 		if(typeActionBoat == 0){
 			int x1,y1,type,maxY,index;
 			//caculator valocity and direction
-			if((GameCanvas.loadmap.getCell(x + moveX,y + moveY) == 1)){
+			if((GameCanvas.loadmap.getCell(x + vx,y + vy) == 1)){
 				//get pos on map spot
-				index = (y +moveY) /LoadMap.tileSize*GameCanvas.loadmap.mapCols + (x +moveX)/LoadMap.tileSize;
+				index = (y +vy) /LoadMap.tileSize*GameCanvas.loadmap.mapCols + (x +vx)/LoadMap.tileSize;
 				//check x move
-				if(moveY != 0){
+				if(vy != 0){
 					// a vertical step hit cell 1: slide left only if not in column 0 and the cell
 					// one tile left is free (0 or 2) in both the target row and the current row
 					if((index%GameCanvas.loadmap.mapCols) > 0
 						//go left
-							&& (GameCanvas.loadmap.getCell(x + moveX -LoadMap.tileSize,y + moveY) == 0 || GameCanvas.loadmap.getCell(x + moveX - LoadMap.tileSize,y + moveY) == 2)
-							&& (GameCanvas.loadmap.getCell(x + moveX -LoadMap.tileSize,y) == 0 || GameCanvas.loadmap.getCell(x + moveX - LoadMap.tileSize,y) == 2)
+							&& (GameCanvas.loadmap.getCell(x + vx -LoadMap.tileSize,y + vy) == 0 || GameCanvas.loadmap.getCell(x + vx - LoadMap.tileSize,y + vy) == 2)
+							&& (GameCanvas.loadmap.getCell(x + vx -LoadMap.tileSize,y) == 0 || GameCanvas.loadmap.getCell(x + vx - LoadMap.tileSize,y) == 2)
 					){
 							//move left
-							moveX = -vMax;
+							vx = -vMax;
 							Dir = 0;
-							moveY = 0;
+							vy = 0;
 					}else if(
 						(index%GameCanvas.loadmap.mapCols) < GameCanvas.loadmap.mapCols -1  //move right
-								&& (GameCanvas.loadmap.getCell(x + moveX + LoadMap.tileSize,y + moveY) == 0 || GameCanvas.loadmap.getCell(x + moveX + LoadMap.tileSize,y + moveY) == 2)
-								&& (GameCanvas.loadmap.getCell(x + moveX + LoadMap.tileSize,y) == 0 || GameCanvas.loadmap.getCell(x + moveX + LoadMap.tileSize,y) == 2)
+								&& (GameCanvas.loadmap.getCell(x + vx + LoadMap.tileSize,y + vy) == 0 || GameCanvas.loadmap.getCell(x + vx + LoadMap.tileSize,y + vy) == 2)
+								&& (GameCanvas.loadmap.getCell(x + vx + LoadMap.tileSize,y) == 0 || GameCanvas.loadmap.getCell(x + vx + LoadMap.tileSize,y) == 2)
 
 				){
 						// right slide needs a column below mapCols-1 and the same two free cells
 						// one tile right
-						moveX = vMax;
+						vx = vMax;
 						Dir = 2;
-						moveY = 0;
+						vy = 0;
 					}else{
-						moveY = 0;
+						vy = 0;
 					}
-				}else if(moveX != 0){//check y move
+				}else if(vx != 0){//check y move
 					// a horizontal step hit cell 1: try up, then down, with the same two-cell
 					// test; no row bound is checked here
 					if(
 						//go up
-							(GameCanvas.loadmap.getCell(x + moveX ,y + moveY - LoadMap.tileSize) == 0 || GameCanvas.loadmap.getCell(x + moveX ,y + moveY - LoadMap.tileSize) == 2)
-							&& (GameCanvas.loadmap.getCell(x  ,y + moveY - LoadMap.tileSize) == 0 || GameCanvas.loadmap.getCell(x  ,y + moveY - LoadMap.tileSize) == 2)
+							(GameCanvas.loadmap.getCell(x + vx ,y + vy - LoadMap.tileSize) == 0 || GameCanvas.loadmap.getCell(x + vx ,y + vy - LoadMap.tileSize) == 2)
+							&& (GameCanvas.loadmap.getCell(x  ,y + vy - LoadMap.tileSize) == 0 || GameCanvas.loadmap.getCell(x  ,y + vy - LoadMap.tileSize) == 2)
 					){
 							//move up
-							moveY = -vMax;
+							vy = -vMax;
 							Dir = 1;
-							moveX = 0;
+							vx = 0;
 
 					}else if(//move down
-									(GameCanvas.loadmap.getCell(x + moveX ,y + moveY + LoadMap.tileSize) == 0 || GameCanvas.loadmap.getCell( x + moveX ,y + moveY + LoadMap.tileSize) == 2)
-									&& (GameCanvas.loadmap.getCell(x  ,y + moveY + LoadMap.tileSize) == 0 || GameCanvas.loadmap.getCell( x   ,y + moveY + LoadMap.tileSize) == 2)
+									(GameCanvas.loadmap.getCell(x + vx ,y + vy + LoadMap.tileSize) == 0 || GameCanvas.loadmap.getCell( x + vx ,y + vy + LoadMap.tileSize) == 2)
+									&& (GameCanvas.loadmap.getCell(x  ,y + vy + LoadMap.tileSize) == 0 || GameCanvas.loadmap.getCell( x   ,y + vy + LoadMap.tileSize) == 2)
 					){
-						moveY = vMax;
+						vy = vMax;
 							Dir = 3;
-							moveX = 0;
+							vx = 0;
 					}else{
-						moveX = 0;
+						vx = 0;
 					}
 				}
 
 				// a fully stopped player falls back to Action 0 unless Action is 4
-				if((moveX == 0 && moveY == 0) &&
+				if((vx == 0 && vy == 0) &&
 						Action != 4	)			Action = 0;
 			}else if(LoadMap.specMap == 4 && boatSea != null && ID == (boatSea.ID)){
 				// on specMap 4 the player moves its own boat; nearby boats get a zero move so
 				// their bounds can be tested against this one
-				boatSea.moveTo(moveX,moveY);
+				boatSea.moveTo(vx,vy);
 				MainObject o;
 				for(int i = 0;i < GameScreen.vecPlayers.size();i++){
 				if(	(o = (MainObject)GameScreen.vecPlayers.elementAt(i)) != this
@@ -123,16 +127,16 @@ public final void updateMovement(){
 					if(CRes.collides(boatSea,o.boatSea)){
 						// stop only when moving toward the other boat, so an overlapping boat can
 						// still pull away
-						if(	(moveX > 0 && x < o.x)
-							|| (moveX < 0 && x > o.x)
-							|| (moveY > 0 && y <= o.y)
-							|| (moveY < 0 && y > o.y)
+						if(	(vx > 0 && x < o.x)
+							|| (vx < 0 && x > o.x)
+							|| (vy > 0 && y <= o.y)
+							|| (vy < 0 && y > o.y)
 						){
 							if(Action != 4){
 							Action = 0;	
 							}
-							moveX = 0;
-							moveY = 0;
+							vx = 0;
+							vy = 0;
 							break;
 						}
 					}
@@ -140,7 +144,7 @@ public final void updateMovement(){
 				}
 			}
 			//stuck in a blocked cell: search outward in growing circles for a free cell
-			if(moveX == 0 && moveY ==0 && LoadMap.isBlocked(GameCanvas.loadmap.getCell(x, y))){
+			if(vx == 0 && vy ==0 && LoadMap.isBlocked(GameCanvas.loadmap.getCell(x, y))){
 				// start the search at radius 24 around the current position
 				index = 24;
 				int baseX = x * 1000;
@@ -171,9 +175,65 @@ public final void updateMovement(){
 		}
 	}
 
+	/**
+	 * One step toward toX/toY. Action 5 (the boarding jump) keeps its own vx/vy and counts
+	 * stepIndex; a cast (2) or death (4) stands still; otherwise walk at vMax and slide along
+	 * blocked cells (updateMovement).
+	 */
+	@Override
+	public void updateMove(){
+		if(Action == 5){
+			x += vx;
+			y += vy;
+			stepIndex++;
+			return;
+		}
+		if(Action == 2 || Action == 4 || isSkillLock){
+			vx = vy = 0;
+			return;
+		}
+		int dx = toX - x;
+		int dy = toY - y;
+		if(dx == 0 && dy == 0){
+			vx = vy = 0;
+			if(Action == 1) Action = 0;
+			return;
+		}
+		int speed = (typeActionBoat != 0 && boatSea != null) ? vMaxYSea > 0 ? vMaxYSea : vMax : vMax;
+		int d = getDistance(dx, dy);
+		if(d <= speed){
+			vx = dx;
+			vy = dy;
+		}else{
+			vx = dx * speed / d;
+			vy = dy * speed / d;
+		}
+		if(CRes.abs(dx) >= CRes.abs(dy)) Dir = dx < 0 ? 0 : 2;
+		else Dir = dy < 0 ? 1 : 3;
+		if(Action == 0) Action = 1;
+		updateMovement();
+		x += vx;
+		y += vy;
+		if(boatSea != null && typeActionBoat == 0 && LoadMap.specMap == 4 && ID == boatSea.ID){
+			boatSea.x = x;
+			boatSea.y = y;
+			boatSea.Dir = Dir;
+		}
+	}
+
+	/** Per-tick update shared by every player: boarding and boat timeout, then the base. */
+	@Override
+	public void getInfo(){
+		if(typeActionBoat != 0){
+			updateBoat();
+			checkBoatTimeout();
+		}
+		super.getInfo();
+	}
+
 	@Override
 	public void	stopAt(){
-		moveX = moveY = 0;
+		vx = vy = 0;
 		toX = x;
 		toY = y;
 		// Action 2 and 4 survive a stop
@@ -195,17 +255,29 @@ public final void updateMovement(){
 
 	@Override
 	public void addSkillFire(MainSkill skill,MyVector vec){
-		// a new fire cancels the current skillFire before queuing
-		if(skillFire != null) skillFire.cancel();
-		skillStarts.addElement(new Start_Skill(this,vec,skill));
+		// a new fire cancels the current skill before queuing
+		if(currentSkill != null) currentSkill.finished = true;
+		skillQueue.addElement(new Start_Skill(this,vec,skill));
+	}
+
+	/** The queued skill fires of another player play one after the other. */
+	public void updateSkillFire(){
+		if(currentSkill == null && skillQueue.size() > 0){
+			currentSkill = (Start_Skill)skillQueue.elementAt(0);
+			skillQueue.removeElementAt(0);
+		}
+		if(currentSkill != null){
+			currentSkill.tick();
+			if(currentSkill.finished) currentSkill = null;
+		}
 	}
 
 	public void idleAction() {
 		// every 75 ticks (shifted by tickOffset), with a 1 in 3 chance, outside Action 2 and with
-		// a skillFire set, walk to a random training spot; otherwise count idle ticks
+		// a current skill set, walk to a random training spot; otherwise count idle ticks
 		if (((GameCanvas.gameTick + tickOffset) % 75 != 0) || CRes.random(3) != 0
 						|| Action == 2
-						|| skillFire == null) {
+						|| currentSkill == null) {
 			idleTick++;
 			// after more than 80 idle ticks fire the next skill code in rotation at the first
 			// typeObject 1 inside wFocus; with skillCodes null this never fires
@@ -247,21 +319,21 @@ public final void updateMovement(){
 			if(Action == 5){
 				// jump arc: stepIndex 0..5 gives offset 5,10,12,12,7,2
 				if(stepIndex < 2)
-					animOffset = (stepIndex + 1)*5;
+					yOffset = (stepIndex + 1)*5;
 				else if(stepIndex == 2 || stepIndex == 3)
-					animOffset  = 12;
+					yOffset  = 12;
 				else if(stepIndex > 3)
-					animOffset = 12 - (stepIndex - 3)*5;
+					yOffset = 12 - (stepIndex - 3)*5;
 				//end boat
 				if(stepIndex == 6){
 					x = targetX;
 					y = targetY;
-					animOffset = 0;
+					yOffset = 0;
 					toX = x;
 					toY = y;
 					
 					Action  = 0;
-					moveX = moveY = 0;
+					vx = vy = 0;
 					boatPhase = 1;
 					setSpeed(3,3);
 					for(int i = 0;i < GameScreen.boatList.size();i++){
@@ -285,8 +357,8 @@ public final void updateMovement(){
 				){
 				// split the gap over 6 steps, e.g. 60 px becomes 10 per step; starts within 48 px
 				// or after 40 ticks
-				moveX = (targetX - x)/6;
-				moveY = (targetY - y)/6;
+				vx = (targetX - x)/6;
+				vy = (targetY - y)/6;
 				stepIndex = 0;
 				Action = 5;
 				moveMode = 2;
@@ -304,19 +376,19 @@ public final void updateMovement(){
 				if(boatPhase == 0){
 					if(Action == 5){
 						if(stepIndex == 5){
-							animOffset = 0;
+							yOffset = 0;
 							
 							Action  = 0;
-							moveX = moveY = 0;
+							vx = vy = 0;
 							boatPhase = 1;
 							setSpeed(7,7);
 							moveTo(xStand,yStand);
 						}else if(stepIndex < 2)
-							animOffset = (stepIndex + 1)*5;
+							yOffset = (stepIndex + 1)*5;
 						else if(stepIndex == 2 || stepIndex == 3)
-							animOffset  = 12;
+							yOffset  = 12;
 						else if(stepIndex > 3)
-							animOffset = 12 - (stepIndex - 3)*5;
+							yOffset = 12 - (stepIndex - 3)*5;
 					}else if(posTransRoad == null){
 						phaseTimer++;
 						// after 10 ticks or within 72 px, jump down 6 per step and drop the sea
@@ -324,8 +396,8 @@ public final void updateMovement(){
 						if(getDistance(x,y,targetX,targetY) <= 72
 							|| phaseTimer >= 10
 						){
-							moveX = 0;
-							moveY =  (6);
+							vx = 0;
+							vy =  (6);
 							stepIndex = 0;
 							Action = 5;
 							moveMode = 2;
@@ -348,19 +420,19 @@ public final void updateMovement(){
 				if(boatPhase == 0){
 			if(Action == 5){
 				if(stepIndex < 2)
-					animOffset = (stepIndex + 1)*5;
+					yOffset = (stepIndex + 1)*5;
 				else if(stepIndex == 2 || stepIndex == 3)
-					animOffset  = 12;
-				else if(animOffset > 3)
-					animOffset = 12 - (stepIndex - 3)*5;
+					yOffset  = 12;
+				else if(yOffset > 3)
+					yOffset = 12 - (stepIndex - 3)*5;
 				//end boat
 				if(stepIndex == 6){
 					x = targetX;
 					y = targetY;
-					animOffset = 0;
+					yOffset = 0;
 
 					Action  = 0;
-					moveX = moveY = 0;
+					vx = vy = 0;
 					boatPhase = 1;
 					setSpeed(3,3);
 					for(int i = 0;i < GameScreen.boatList.size();i++){
@@ -384,8 +456,8 @@ public final void updateMovement(){
 					|| phaseTimer > 40
 				)  
 				){
-				moveX = (targetX - x)/6;
-				moveY = (targetY - y)/6;
+				vx = (targetX - x)/6;
+				vy = (targetY - y)/6;
 				stepIndex = 0;
 				Action = 5;
 				moveMode = 2;
@@ -403,24 +475,24 @@ public final void updateMovement(){
 				if(boatPhase == 0){
 					if(Action == 5){
 						if(stepIndex == 5){
-							animOffset = 0;
+							yOffset = 0;
 							Action  = 0;
-							moveX = moveY = 0;
+							vx = vy = 0;
 							boatPhase = 1;
 							setSpeed(7,7);
 							moveTo(xStand,yStand);
 						}else if(stepIndex < 2)
-							animOffset = (stepIndex + 1)*5;
+							yOffset = (stepIndex + 1)*5;
 						else if(stepIndex == 2 || stepIndex == 3)
-							animOffset  = 12;
-						else if(animOffset > 3)
-							animOffset = 12 - (stepIndex - 3)*5;
+							yOffset  = 12;
+						else if(yOffset > 3)
+							yOffset = 12 - (stepIndex - 3)*5;
 					}else if(posTransRoad == null){
 						// here only distance starts the jump, with no tick limit, moving up 12 per
 						// step
 						if(getDistance(x,y,targetX,targetY) <= 48){
-							moveX = 0; 
-							moveY = -12;
+							vx = 0; 
+							vy = -12;
 							stepIndex = 0;
 							Action = 5;
 							moveMode = 2;
@@ -456,7 +528,7 @@ public final void updateMovement(){
 				if((temp = (Boat)GameScreen.boatList.elementAt(j)).ID == ID){
 					// target is the boat side opposite its facing: half width behind when Dir is
 					// 2, ahead otherwise
-					targetX = temp.x - (temp.Dir == 2 ? temp.halfWidth : -temp.halfWidth);
+					targetX = temp.x - (temp.Dir == 2 ? temp.seatOffset : -temp.seatOffset);
 					targetY = temp.y;
 					break;
 				}
@@ -495,7 +567,7 @@ public final void updateMovement(){
 		Boat temp;
 			for(int j = 0;j < GameScreen.boatList.size();j++){
 				if((temp = (Boat)GameScreen.boatList.elementAt(j)).ID == ID){
-					targetX = temp.x - (temp.Dir == 2 ? temp.halfWidth : -temp.halfWidth);
+					targetX = temp.x - (temp.Dir == 2 ? temp.seatOffset : -temp.seatOffset);
 					targetY = temp.y;
 					break;
 				}

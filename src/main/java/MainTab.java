@@ -231,7 +231,7 @@ public class MainTab extends AvMain {
         // From here borderOffset is reused as the icon gap from the name's edges: 8 when both
         // icons show, 4 when only one does.
         if (borderY > 0) {
-            nameOffset = mFont.fontName.getWidth(currentItem.namepaint);
+            nameOffset = mFont.tahoma_7b_black.getWidth(currentItem.namepaint);
             if (borderY == 2) {
                 borderOffset = 8;
             } else {
@@ -318,7 +318,7 @@ public class MainTab extends AvMain {
                 // Types at or above TYPE_LEVEL carry a required level plus 100. Type 130 turns
                 // font 1 on once the player reaches level 30. With no player the line's own font
                 // is used.
-                if (player != null && player.level + 100 >= infoLine.type) {
+                if (player != null && player.Lv + 100 >= infoLine.type) {
                     AvMain.getFont(1).drawString(g, infoLine.getText(), arrowX + iconX + 4, contentY, 0);
                 } else {
                     AvMain.getFont(infoLine.font).drawString(g, infoLine.getText(), arrowX + iconX + 4, contentY, 0);
@@ -384,10 +384,10 @@ public class MainTab extends AvMain {
         if (GameCanvas.isWideScreen && MainTabShop.instance.shopType != 118) {
             int goldX = MotherCanvas.fullWidth - 160;
             int goldY = 3 + GameScreen.h12plus;
-            mFont font = mFont.fontHud;
+            mFont font = mFont.tahoma_7_white;
             Interface_Game.paintMoney(g, goldX, goldY);
         } else {
-            Interface_Game.paintPlayerInfo(g, 3, 3 + GameScreen.h12plus, true, mFont.fontHud);
+            Interface_Game.paintPlayerInfo(g, 3, 3 + GameScreen.h12plus, true, mFont.tahoma_7_white);
             drawMoneyPanel(g, MotherCanvas.screenWidth - 78, 4 + GameScreen.h12plus, showGold);
         }
         drawFrame(g, panelPosX, panelY, panelWidth, panelHeight);
@@ -520,16 +520,16 @@ public class MainTab extends AvMain {
 
         if (compactMode) {
             if (GameScreen.player.clan != null) {
-                mFont.fontMain.drawString(g, AvMain.formatNumber(GameScreen.player.clan.clanBeli), posX + 20, posY + 2, 0);
+                mFont.tahoma_7b_black.drawString(g, AvMain.formatNumber(GameScreen.player.clan.clanBeli), posX + 20, posY + 2, 0);
             }
         } else {
             // The first row shows total beli minus locked beli; the locked amount gets its own row
             // below.
-            mFont.fontMain.drawString(g, AvMain.tienGon(Player.totalBeli - GameScreen.player.beliKhoa), posX + 20, posY + 2, 0);
+            mFont.tahoma_7b_black.drawString(g, AvMain.tienGon(Player.totalBeli - GameScreen.player.beliKhoa), posX + 20, posY + 2, 0);
             rowY += 13;
             g.fillRect(posX + 5, rowY, 64, 1);
             AvMain.frameArrows.drawFrame(10, posX + 13, rowY + 7, 0, 3, g);
-            mFont.fontLocked.drawString(g, AvMain.tienGon(GameScreen.player.beliKhoa), posX + 20, rowY + 2, 0);
+            mFont.tahoma_7_gray.drawString(g, AvMain.tienGon(GameScreen.player.beliKhoa), posX + 20, rowY + 2, 0);
         }
 
         rowY += 13;
@@ -538,10 +538,10 @@ public class MainTab extends AvMain {
 
         if (compactMode) {
             if (GameScreen.player.clan != null) {
-                mFont.fontMain.drawString(g, AvMain.formatNumber(GameScreen.player.clan.clanGem), posX + 20, rowY + 2, 0);
+                mFont.tahoma_7b_black.drawString(g, AvMain.formatNumber(GameScreen.player.clan.clanGem), posX + 20, rowY + 2, 0);
             }
         } else {
-            mFont.fontSecondary.drawString(g, AvMain.formatNumber(GameScreen.player.secondaryMoney), posX + 20, rowY + 2, 0);
+            mFont.tahoma_7_blue.drawString(g, AvMain.formatNumber(GameScreen.player.secondaryMoney), posX + 20, rowY + 2, 0);
         }
 
         rowY += 13;
@@ -549,13 +549,13 @@ public class MainTab extends AvMain {
 
         if (!compactMode) {
             AvMain.frameArrows.drawFrame(7, posX + 12, rowY + 7, 0, 3, g);
-            mFont.fontPremium.drawString(g, AvMain.formatNumber(GameScreen.player.premiumMoney), posX + 20, rowY + 2, 0);
+            mFont.tahoma_7_green.drawString(g, AvMain.formatNumber(GameScreen.player.premiumMoney), posX + 20, rowY + 2, 0);
 
             rowY += 13;
             g.fillRect(posX + 5, rowY, 64, 1);
             AvMain.frameArrows.drawFrame(9, posX + 12, rowY + 7, 0, 3, g);
-            mFont.fontMain.drawString(g, "Điểm nạp", posX + 20, rowY + 2, 0);
-            mFont.fontMain.drawString(g, AvMain.formatNumber(GameScreen.player.rechargePoints), posX + 20, rowY + 15, 0);
+            mFont.tahoma_7b_black.drawString(g, "Điểm nạp", posX + 20, rowY + 2, 0);
+            mFont.tahoma_7b_black.drawString(g, AvMain.formatNumber(GameScreen.player.rechargePoints), posX + 20, rowY + 15, 0);
         }
     }
 
@@ -566,27 +566,27 @@ public class MainTab extends AvMain {
         AvMain.paintFrame(g, posX, posY, 74, 67, (byte) 1, 2);
         g.setColor(-8690870);
         AvMain.frameArrows.drawFrame(0, posX + 13, posY + 7, 0, 3, g);
-        mFont.fontMain.drawString(g, AvMain.tienGon(Player.totalBeli - GameScreen.player.beliKhoa), posX + 20, posY + 2, 0);
+        mFont.tahoma_7b_black.drawString(g, AvMain.tienGon(Player.totalBeli - GameScreen.player.beliKhoa), posX + 20, posY + 2, 0);
 
         int rowY = posY + 13;
         g.fillRect(posX + 5, rowY, 64, 1);
         AvMain.frameArrows.drawFrame(10, posX + 13, rowY + 7, 0, 3, g);
-        mFont.fontLocked.drawString(g, AvMain.tienGon(GameScreen.player.beliKhoa), posX + 20, rowY + 2, 0);
+        mFont.tahoma_7_gray.drawString(g, AvMain.tienGon(GameScreen.player.beliKhoa), posX + 20, rowY + 2, 0);
 
         rowY += 13;
         g.fillRect(posX + 5, rowY, 64, 1);
         AvMain.frameArrows.drawFrame(1, posX + 13, rowY + 7, 0, 3, g);
-        mFont.fontSecondary.drawString(g, AvMain.formatNumber(GameScreen.player.secondaryMoney), posX + 20, rowY + 2, 0);
+        mFont.tahoma_7_blue.drawString(g, AvMain.formatNumber(GameScreen.player.secondaryMoney), posX + 20, rowY + 2, 0);
 
         rowY += 13;
         g.fillRect(posX + 5, rowY, 64, 1);
         AvMain.frameArrows.drawFrame(7, posX + 12, rowY + 7, 0, 3, g);
-        mFont.fontPremium.drawString(g, AvMain.formatNumber(GameScreen.player.premiumMoney), posX + 20, rowY + 2, 0);
+        mFont.tahoma_7_green.drawString(g, AvMain.formatNumber(GameScreen.player.premiumMoney), posX + 20, rowY + 2, 0);
 
         rowY += 13;
         g.fillRect(posX + 5, rowY, 64, 1);
         AvMain.frameArrows.drawFrame(8, posX + 12, rowY + 7, 0, 3, g);
-        mFont.fontLocked.drawString(g, AvMain.formatNumber(GameScreen.player.bonusMoney), posX + 20, rowY + 2, 0);
+        mFont.tahoma_7_gray.drawString(g, AvMain.formatNumber(GameScreen.player.bonusMoney), posX + 20, rowY + 2, 0);
     }
 
     // ── Timer ────────────────────────────────────────────────────────

@@ -94,10 +94,10 @@ public final class MapGotoSky {
             Point p1 = new Point(skyX + 1, baseY - 24 - i * 24);
             // Draw shows (f / 2) % frameCount, so the frame changes every 2 ticks and a random
             // start staggers the phase.
-            p1.dis = 2; p1.f = CRes.rnd(imgSkyRain.frameCount << 1);
+            p1.dis = 2; p1.f = CRes.random(imgSkyRain.frameCount << 1);
             p1.vy = -8; rainDrops.addElement(p1);
             p1 = new Point(skyX - 1 + skyWidth, baseY - 24 - i * 24);
-            p1.dis = 0; p1.f = CRes.rnd(imgSkyRain.frameCount << 1);
+            p1.dis = 0; p1.f = CRes.random(imgSkyRain.frameCount << 1);
             p1.vy = -8; rainDrops.addElement(p1);
         }
 
@@ -105,7 +105,7 @@ public final class MapGotoSky {
         smallClouds.list.removeAllElements();
         for (int i = 0; i < MotherCanvas.h / 60; i++) {
             Point p2 = new Point(skyX + 12, baseY - 15);
-            if (i > 0) p2.y -= i * 80 + CRes.rnd(40);
+            if (i > 0) p2.y -= i * 80 + CRes.random(40);
             p2.frame = 0; p2.vy = -8;
             smallClouds.addElement(p2);
         }
@@ -114,7 +114,7 @@ public final class MapGotoSky {
         bubbles.list.removeAllElements();
         for (int i = 0; i < MotherCanvas.h / 60; i++) {
             // Bubbles spread across the box plus 24 px on each side, at any height within it.
-            Point p3 = new Point(skyX - 24 + CRes.rnd(skyWidth + 48), baseY - 15 - CRes.rnd(skyHeight));
+            Point p3 = new Point(skyX - 24 + CRes.random(skyWidth + 48), baseY - 15 - CRes.random(skyHeight));
             p3.frame = 0;
             p3.vy = -CRes.random(7, 12);
             bubbles.addElement(p3);
@@ -123,13 +123,13 @@ public final class MapGotoSky {
         // Initialize splashes
         splashes.list.removeAllElements();
         for (int i = 0; i < 12; i++) {
-            Point p4 = new Point(skyX - 24 + CRes.rnd(skyWidth + 48), baseY + 40);
+            Point p4 = new Point(skyX - 24 + CRes.random(skyWidth + 48), baseY + 40);
             // The left third drifts right. The right third gets a random signed vx and the other
             // dis. The middle drifts left. frame picks the splash row.
             if (p4.x - skyX < (skyWidth + 36) / 3) {
                 p4.frame = 1; p4.dis = 0; p4.vx = 2;
             } else if (p4.x - skyX > (skyWidth + 36) / 3 << 1) {
-                p4.frame = 1; p4.dis = 2; p4.vx = CRes.rndSigned(2);
+                p4.frame = 1; p4.dis = 2; p4.vx = CRes.randomSigned(2);
             } else {
                 p4.frame = 0; p4.dis = 0; p4.vx = -2;
             }
@@ -145,27 +145,27 @@ public final class MapGotoSky {
             Point p5 = new Point((skyX / 24 - 2) * 24 + i * 24, baseY / 24 * 24);
             // Addition binds before the shift, so the bound is (frameCount + 1) * 2. frame / 2 can
             // then equal frameCount, and such a wave starts hidden because draw skips it.
-            p5.frame = CRes.rnd(imgSea1.frameCount + 1 << 1);
-            p5.dis = CRes.rnd(5) == 0 ? 0 : 2;
+            p5.frame = CRes.random(imgSea1.frameCount + 1 << 1);
+            p5.dis = CRes.random(5) == 0 ? 0 : 2;
             foregroundWaves.addElement(p5);
 
             Point p6 = new Point((skyX / 24 - 2) * 24 + i * 24, (baseY / 24 + 1) * 24);
-            p6.frame = CRes.rnd(imgSea1.frameCount + 1 << 1);
-            p6.dis = CRes.rnd(5) == 0 ? 0 : 2;
+            p6.frame = CRes.random(imgSea1.frameCount + 1 << 1);
+            p6.dis = CRes.random(5) == 0 ? 0 : 2;
             foregroundWaves.addElement(p6);
 
             // The row at 624 skips the first and last columns. The row at 552 is only added near
             // the edges.
             if (i != 0 && i != skyWidth / LoadMap.tileSize + 4) {
                 Point p7 = new Point((skyX / 24 - 2) * 24 + i * 24, (baseY / 24 + 2) * 24);
-                p7.frame = CRes.rnd(imgSea1.frameCount + 1 << 1);
-                p7.dis = CRes.rnd(5) == 0 ? 0 : 2;
+                p7.frame = CRes.random(imgSea1.frameCount + 1 << 1);
+                p7.dis = CRes.random(5) == 0 ? 0 : 2;
                 foregroundWaves.addElement(p7);
 
                 if (i <= 2 || i >= skyWidth / LoadMap.tileSize) {
                     Point p8 = new Point((skyX / 24 - 2) * 24 + i * 24, (baseY / 24 - 1) * 24);
-                    p8.frame = CRes.rnd(imgSea1.frameCount + 1 << 1);
-                    p8.dis = CRes.rnd(5) == 0 ? 0 : 2;
+                    p8.frame = CRes.random(imgSea1.frameCount + 1 << 1);
+                    p8.dis = CRes.random(5) == 0 ? 0 : 2;
                     foregroundWaves.addElement(p8);
                 }
             }
@@ -176,9 +176,9 @@ public final class MapGotoSky {
         for (int i = 0; i <= mapWidth / LoadMap.tileSize; i++) {
             for (int j = 0; j <= 160 / LoadMap.tileSize; j++) {
                 Point p9 = new Point(i * LoadMap.tileSize, mapHeight - 160 + j * LoadMap.tileSize);
-                p9.frame = CRes.rnd(14);
-                p9.fSmall = CRes.rnd(6);
-                p9.dis = CRes.rnd(5);
+                p9.frame = CRes.random(14);
+                p9.fSmall = CRes.random(6);
+                p9.dis = CRes.random(5);
                 p9.vx = 0; p9.vy = 0;
                 backgroundWaves.addElement(p9);
             }
@@ -511,9 +511,9 @@ public final class MapGotoSky {
             p5.frame++;
             // A finished wave stays hidden until a 1-in-4 roll restarts it, which staggers the
             // loops.
-            if (p5.frame / 2 >= imgSea1.frameCount && CRes.rnd(4) == 0) {
+            if (p5.frame / 2 >= imgSea1.frameCount && CRes.random(4) == 0) {
                 p5.frame = 0;
-                p5.dis = CRes.rnd(5) == 0 ? 0 : 2;
+                p5.dis = CRes.random(5) == 0 ? 0 : 2;
             }
         }
 
@@ -523,17 +523,17 @@ public final class MapGotoSky {
             p6.frame++;
             // The bottom sea restarts the same way on a 1-in-10 roll. Each restart also rerolls
             // which sheet and which flip the tile uses.
-            if (p6.frame / 2 >= imgSea1.frameCount && CRes.rnd(10) == 0) {
+            if (p6.frame / 2 >= imgSea1.frameCount && CRes.random(10) == 0) {
                 p6.frame = 0;
-                p6.fSmall = CRes.rnd(6);
-                p6.dis = CRes.rnd(5);
+                p6.fSmall = CRes.random(6);
+                p6.dis = CRes.random(5);
             }
         }
 
         // Update delivery bags
         for (int i = 0; i < deliveryBags.size(); i++) {
             Point p7 = (Point) deliveryBags.elementAt(i);
-            p7.move();
+            p7.update();
             // A cloud is removed once it is 50 px left of the view or 15 px below it.
             if (p7.x < mGameCanvas.camera.x - 50 || p7.y > mGameCanvas.camera.y + MotherCanvas.h + 15) {
                 deliveryBags.removeElementAt(i);
@@ -542,26 +542,26 @@ public final class MapGotoSky {
         }
 
         // Spawn random effects
-        if (CRes.rnd(20) == 0) {
+        if (CRes.random(20) == 0) {
             Point p8 = new Point(skyX + 18, baseY - 15);
             p8.frame = 1;
             p8.vy = -CRes.random(6, 10);
             smallClouds.addElement(p8);
         }
-        if (CRes.rnd(5) == 0) {
-            Point p9 = new Point(skyX + 18 + CRes.rnd(skyWidth - 36), baseY - 15 - CRes.rnd(10));
+        if (CRes.random(5) == 0) {
+            Point p9 = new Point(skyX + 18 + CRes.random(skyWidth - 36), baseY - 15 - CRes.random(10));
             p9.frame = 0;
             p9.vy = -CRes.random(7, 12);
             bubbles.addElement(p9);
         }
-        if (CRes.rnd(3) == 0) {
+        if (CRes.random(3) == 0) {
             int count = CRes.random(2, 4);
             for (int i = 0; i < count; i++) {
-                Point p10 = new Point(skyX - 24 + CRes.rnd(skyWidth + 48), baseY + 40);
+                Point p10 = new Point(skyX - 24 + CRes.random(skyWidth + 48), baseY + 40);
                 if (p10.x - skyX < (skyWidth + 36) / 3) {
                     p10.frame = 1; p10.dis = 0; p10.vx = 1;
                 } else if (p10.x - skyX > (skyWidth + 36) / 3 << 1) {
-                    p10.frame = 1; p10.dis = 2; p10.vx = CRes.rndSigned(2);
+                    p10.frame = 1; p10.dis = 2; p10.vx = CRes.randomSigned(2);
                 } else {
                     p10.frame = 0; p10.dis = 0; p10.vx = -1;
                 }
@@ -571,14 +571,14 @@ public final class MapGotoSky {
         }
 
         // Spawn falling clouds
-        if (tickCount > 1000 && CRes.rnd(30 - difficultyLevel) == 0) {
+        if (tickCount > 1000 && CRes.random(30 - difficultyLevel) == 0) {
             Point p11 = new Point();
-            p11.x = mGameCanvas.camera.x + 10 + CRes.rnd(MotherCanvas.screenWidth);
+            p11.x = mGameCanvas.camera.x + 10 + CRes.random(MotherCanvas.screenWidth);
             p11.y = mGameCanvas.camera.y - 10;
-            p11.vx = -CRes.rnd(2);
+            p11.vx = -CRes.random(2);
             p11.vy = 2;
-            p11.frame = CRes.rnd(3);
-            p11.dis = CRes.rnd(4);
+            p11.frame = CRes.random(3);
+            p11.dis = CRes.random(4);
             deliveryBags.addElement(p11);
         }
 
@@ -590,8 +590,8 @@ public final class MapGotoSky {
                 currentRouteIndex++;
                 // After the last point the player stops and switches to state 1.
                 if (currentRouteIndex >= currentRoute.length) {
-                    GameScreen.player.velX = 0;
-                    GameScreen.player.velY = 0;
+                    GameScreen.player.vx = 0;
+                    GameScreen.player.vy = 0;
                     GameScreen.player.state = 1;
                 } else {
                     updateTarget();
@@ -605,8 +605,8 @@ public final class MapGotoSky {
         } else if (GameScreen.player.state == 1) {
             // Once within 4 px of its target, the player gets a 1-in-25 roll per tick to pick a
             // new x. The new x is skyX + 20 (160) plus up to skyWidth - 76 (94); y is kept.
-            if (CRes.abs(GameScreen.player.x - GameScreen.player.toX) < 4 && CRes.abs(GameScreen.player.y - GameScreen.player.toY) < 4 && CRes.rnd(25) == 0) {
-                GameScreen.player.toX = skyX + 20 + CRes.rnd(skyWidth - 76);
+            if (CRes.abs(GameScreen.player.x - GameScreen.player.toX) < 4 && CRes.abs(GameScreen.player.y - GameScreen.player.toY) < 4 && CRes.random(25) == 0) {
+                GameScreen.player.toX = skyX + 20 + CRes.random(skyWidth - 76);
             }
         } else if (GameScreen.player.state == 3) {
             if (currentRouteIndex < currentRoute.length && CRes.abs(GameScreen.player.x - currentRoute[currentRouteIndex][0]) < 10 && CRes.abs(GameScreen.player.y - currentRoute[currentRouteIndex][1]) < 10) {
@@ -665,8 +665,8 @@ public final class MapGotoSky {
                     } else {
                         ok = false;
                     }
-                    if (mo.info != null) {
-                        Player.ownBoat.skin = mo.info.skin;
+                    if (mo.boatInfo != null) {
+                        Player.ownBoat.skin = mo.boatInfo.skin;
                     } else {
                         ok = false;
                     }
@@ -679,7 +679,7 @@ public final class MapGotoSky {
             if (Player.ownBoat != null) {
                 Player.ownBoat.setPosition(player.x, player.y, 0, (byte) player.seaDir);
             }
-            if (player.velY != 0) {
+            if (player.vy != 0) {
                 Player.ownBoat.reset();
             }
             // No boat effects while falling. Otherwise one spawns every 8 ticks, a reverse-facing
@@ -688,7 +688,7 @@ public final class MapGotoSky {
                 if (GameCanvas.gameTick % 8 == 0) {
                     Player.ownBoat.spawnEffect(player.x, player.y, -1, (byte) player.seaDir, -3);
                 }
-                if (CRes.rnd(4) == 0) {
+                if (CRes.random(4) == 0) {
                     Player.ownBoat.spawnEffect(player.x, player.y, 0, (byte)(player.seaDir == 0 ? 2 : 0), -3);
                 }
                 if (GameCanvas.gameTick % 6 == 0) {
@@ -701,24 +701,24 @@ public final class MapGotoSky {
         // Player movement physics
         if (player.state == 0) {
             player.updatePhysics();
-            player.y += player.velY;
-            player.x += player.velX;
+            player.y += player.vy;
+            player.x += player.vx;
         } else if (player.state == 1) {
             player.updatePhysics();
-            player.y += player.velY;
-            player.x += player.velX;
+            player.y += player.vy;
+            player.x += player.vx;
         } else if (player.state == 2) {
-            player.y += player.velY;
-            player.x += player.velX;
+            player.y += player.vy;
+            player.x += player.vx;
             // Falling skips updatePhysics and adds gravity instead. From a velY of -12 the player
             // rises for 12 ticks, then falls at up to 10 px per tick.
-            if (player.velY < 10) {
-                player.velY++;
+            if (player.vy < 10) {
+                player.vy++;
             }
         } else if (player.state == 3) {
             player.updatePhysics();
-            player.y += player.velY;
-            player.x += player.velX;
+            player.y += player.vy;
+            player.x += player.vx;
         }
 
         // Camera follow player
@@ -750,14 +750,14 @@ public final class MapGotoSky {
         GameScreen.player.state = state;
         if (state == 2) {
             // Fall mode
-            GameScreen.player.velY = -12;
-            GameScreen.player.velX = -8;
+            GameScreen.player.vy = -12;
+            GameScreen.player.vx = -8;
             GameScreen.player.boatSea.effects.list.removeAllElements();
             autoFall = true;
             for (int i = 0; i < 3; i++) {
                 Point p = new Point();
-                p.x = GameScreen.player.x + CRes.rndSigned(15);
-                p.y = GameScreen.player.y + CRes.rndSigned(5);
+                p.x = GameScreen.player.x + CRes.randomSigned(15);
+                p.y = GameScreen.player.y + CRes.randomSigned(5);
             }
         } else if (state == 3) {
             // Alternate route

@@ -239,7 +239,7 @@ public final class MapOff_RedLine {
 			}
 
 			// ===== HUD / TIMER =====
-			if (ReadMessenge.lines != null) {
+			if (ReadMessenge.messageIcons != null) {
 				// shadow
 				g.setColor(0x000000);
 				g.fillRect(MotherCanvas.centerX - 40 - 1,
@@ -262,7 +262,7 @@ public final class MapOff_RedLine {
 				int centerX = MotherCanvas.centerX;
 
 				int w = Interface_Game.cellSize;
-				int total = ReadMessenge.lines.length;
+				int total = ReadMessenge.messageIcons.length;
 				// Centers the cell row; total / 2 is integer division. 5 cells with w = 20 start
 				// at centerX - 40.
 				int firstX = centerX - total / 2 * w;
@@ -279,7 +279,7 @@ public final class MapOff_RedLine {
 							0, firstX + i * w - w / 2,
 							hudY - w / 2, 0);
 
-					g.drawImage(ReadMessenge.lines[i],
+					g.drawImage(ReadMessenge.messageIcons[i],
 							firstX + i * w, hudY, 3);
 
 					// Cells up to passCount inclusive get the cleared overlay.
@@ -305,10 +305,10 @@ public final class MapOff_RedLine {
 					// Only the key matching keyPoint is highlighted, and only while timePointer
 					// counts down.
 					if (Interface_Game.timePointer > 0 &&
-							GameScreen.gameInterface.keyPoints[i] ==
+							GameScreen.interfaceGame.keyPoints[i] ==
 									Interface_Game.keyPoint) {
 
-						GameScreen.gameInterface.drawKey(g, i);
+						GameScreen.interfaceGame.drawKey(g, i);
 					}
 
 				}
@@ -402,37 +402,37 @@ public final class MapOff_RedLine {
 
 			Player player = GameScreen.player;
 
-			player.moveX = 3;
+			player.vx = 3;
 
 			if (GameCanvas.gameTick % 10 == 0 &&
 					CRes.random(4) == 0) {
-				if (player.moveY == 0) player.moveY = 1;
-				else player.moveY = 0;
+				if (player.vy == 0) player.vy = 1;
+				else player.vy = 0;
 			}
 
 			// ===== APPLY MOVEMENT =====
-			player.y += player.moveY;
-			player.x += player.moveX;
+			player.y += player.vy;
+			player.x += player.vx;
 
 			if (player.boatSea != null)
 				player.boatSea.emitWake(player.x, player.y,
-						0, (byte) player.facing);
+						0, (byte) player.Dir);
 
-			if (player.moveY != 0)
+			if (player.vy != 0)
 				player.boatSea.splash();
 
 			// ===== EFFECT =====
 			if (GameCanvas.gameTick % 8 == 0)
 				player.boatSea.emitWake(player.x, player.y,
-						-1, (byte) player.facing, -3);
+						-1, (byte) player.Dir, -3);
 
 			if (CRes.random(4) == 0)
 				player.boatSea.emitWake(player.x, player.y,
-						0, (byte) (player.facing == 0 ? 2 : 0), -3);
+						0, (byte) (player.Dir == 0 ? 2 : 0), -3);
 
 			if (GameCanvas.gameTick % 6 == 0)
 				player.boatSea.emitWake(player.x, player.y,
-						2, (byte) player.facing, -3);
+						2, (byte) player.Dir, -3);
 
 			if (player.boatSea != null) player.boatSea.update();
 
@@ -467,7 +467,7 @@ public final class MapOff_RedLine {
 			for (int i = 0; i < bubbles.size(); i++) {
 				Point b = (Point) bubbles.elementAt(i);
 
-				b.move();
+				b.update();
 
 				if (GameCanvas.gameTick % 2 == 0) {
 					b.fSmall++;
@@ -545,8 +545,8 @@ public final class MapOff_RedLine {
 			boolean skipPhysics = false;
 			if (player.boatSea != null) {
 				// ==== DYNAMIC MOVE ====
-				player.y += player.moveY;
-				player.x += player.moveX;
+				player.y += player.vy;
+				player.x += player.vx;
 
 				// ===== LANE CHANGE LOGIC =====
 				if (player.laneChangeCooldown > 0) player.laneChangeCooldown--;
@@ -556,9 +556,9 @@ public final class MapOff_RedLine {
 				if (player.targetLane != player.lane) {
 					player.laneChangeTimer = 6;
 					if (player.targetLane > player.lane) {
-						player.moveY = 4;
+						player.vy = 4;
 					} else {
-						player.moveY = -4;
+						player.vy = -4;
 					}
 					player.lane = player.targetLane;
 					player.laneChangeCooldown = 50;
@@ -588,32 +588,32 @@ public final class MapOff_RedLine {
 				// ===== EMIT EFFECTS =====
 				if (player.boatSea != null)
 					player.boatSea.emitWake(player.x, player.y,
-							0, (byte) player.facing);
+							0, (byte) player.Dir);
 
-				if (player.moveY != 0) {
+				if (player.vy != 0) {
 					player.boatSea.splash();
 				}
 				if (player.laneChangeTimer > 0) {
 					player.laneChangeTimer--;
 					if (player.laneChangeTimer == 0) {
-						player.moveY = 0;
+						player.vy = 0;
 						player.y = laneBaseY - 48 + player.lane * 24;
 					}
 				}
 				// ===== EMIT EFFECTS =====
 				if (GameCanvas.gameTick % 8 == 0) {
 					player.boatSea.emitWake(player.x, player.y,
-							-1, (byte) player.facing, -3);
+							-1, (byte) player.Dir, -3);
 				}
 
 				if (CRes.random(4) == 0) {
 					player.boatSea.emitWake(player.x, player.y,
-							0, (byte) (player.facing == 0 ? 2 : 0), -3);
+							0, (byte) (player.Dir == 0 ? 2 : 0), -3);
 				}
 
 				if (GameCanvas.gameTick % 6 == 0) {
 					player.boatSea.emitWake(player.x, player.y,
-							2, (byte) player.facing, -3);
+							2, (byte) player.Dir, -3);
 				}
 
 				// ===== UPDATE =====
@@ -662,7 +662,7 @@ public final class MapOff_RedLine {
 							Player.phase = 12;
 							scrollStep = 0;
 
-							GameScreen.player.moveX = 5;
+							GameScreen.player.vx = 5;
 						}
 					}
 
@@ -689,11 +689,11 @@ public final class MapOff_RedLine {
 								Player.phase = 1;
 								scrollStep = 0;
 
-								GameScreen.player.moveX = -3;
+								GameScreen.player.vx = -3;
 								if (player.lane < 2) {
-									GameScreen.player.moveY = 1;
+									GameScreen.player.vy = 1;
 								} else {
-									GameScreen.player.moveY = -1;
+									GameScreen.player.vy = -1;
 								}
 								skipPhysics = true;
 								break;
@@ -740,12 +740,12 @@ public final class MapOff_RedLine {
 					Point b = new Point();
 
 					b.x = GameScreen.player.x + 10 +
-							CRes.randomOffset(30); // trái/phải
+							CRes.randomSigned(30); // trái/phải
 					b.y = GameScreen.player.y + 18 +
-							CRes.randomOffset(4);  // lên/xuống
+							CRes.randomSigned(4);  // lên/xuống
 
-					b.vx = GameScreen.player.moveX;
-					b.vy = GameScreen.player.moveY;
+					b.vx = GameScreen.player.vx;
+					b.vy = GameScreen.player.vy;
 
 					bubbles.addElement(b);
 				}
@@ -891,7 +891,7 @@ public final class MapOff_RedLine {
 			GameCanvas.isPointerSelect = false;
 
 			Interface_Game.keyPoint =
-					GameScreen.gameInterface.keyPoints[i];
+					GameScreen.interfaceGame.keyPoints[i];
 
 			// Keeps the key overlay for 3 update ticks.
 			Interface_Game.timePointer = 3;

@@ -131,8 +131,8 @@ public class Menu extends AvMain {
             // minus 8 px get a wrapped form.
             for (int i = 0; i < items.size(); i++) {
                 iCommand cmd = (iCommand) items.elementAt(i);
-                if (mFont.smallFont.getWidth(cmd.caption) > itemHeight - 8) {
-                    cmd.wrappedCaption = mFont.textWrapper.wrap(cmd.caption, itemHeight - 8);
+                if (mFont.tahoma_7_black.getWidth(cmd.caption) > itemHeight - 8) {
+                    cmd.wrappedCaption = mFont.tahoma_7b_black.wrap(cmd.caption, itemHeight - 8);
                 }
             }
             // One cell per item, capped at the screen width less 2. maxScroll is the part of the
@@ -167,14 +167,14 @@ public class Menu extends AvMain {
             // 32 gives 240/32 − 1 = 6.
             visibleItems = MotherCanvas.h / 4 * 3 / itemHeight - 1;
             width = MotherCanvas.screenWidth / 3;
-            if (width < mFont.font.getWidth(title) + 30) {
-                width = mFont.font.getWidth(title) + 30;
+            if (width < mFont.tahoma_7b_black.getWidth(title) + 30) {
+                width = mFont.tahoma_7b_black.getWidth(title) + 30;
             }
             titleOffset = GameCanvas.fontHeight;
             int maxW = 120;
             for (int i = 0; i < items.size(); i++) {
                 iCommand cmd = (iCommand) items.elementAt(i);
-                int w = mFont.font.getWidth(cmd.caption) + 30;
+                int w = mFont.tahoma_7b_black.getWidth(cmd.caption) + 30;
                 if (w > maxW) {
                     maxW = w;
                 }
@@ -262,7 +262,7 @@ public class Menu extends AvMain {
         if (width > 300) {
             width = 300;
         }
-        titleLines = mFont.titleWrapper.wrap(title, width - 20);
+        titleLines = mFont.tahoma_7b_black.split(title, width - 20);
         titleOffset = GameCanvas.fontHeight;
         scrollPos = 0;
         targetScroll = 0;
@@ -333,7 +333,7 @@ public class Menu extends AvMain {
         if (width > 300) {
             width = 300;
         }
-        titleLines = mFont.titleWrapper.wrap(title, width - 20);
+        titleLines = mFont.tahoma_7b_black.split(title, width - 20);
         titleOffset = GameCanvas.fontHeight;
         scrollPos = 0;
         targetScroll = 0;

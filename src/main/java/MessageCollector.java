@@ -22,7 +22,7 @@ final class MessageCollector implements Runnable {
 								TitleWatermark.choPing = false;
 							}
 						} else if (message.command != (byte) -27) {
-							Session_ME.handleMessage(message);
+							Session_ME.dispatch(message);
 						} else {
 
 							MessageCollector mc = this;
@@ -31,17 +31,17 @@ final class MessageCollector implements Runnable {
 							//---- MÃ HÓA ---
 
 							byte length = msg.reader.readByte();
-							mc.sessionMe.decryptKey = new byte[length];
+							mc.sessionMe.cipherKey = new byte[length];
 
 							for (int i = 0; i < length; ++i) {
-								mc.sessionMe.decryptKey[i] = msg.reader.readByte();
+								mc.sessionMe.cipherKey[i] = msg.reader.readByte();
 							}
 
-							for (int i = 0; i < mc.sessionMe.decryptKey.length - 1; ++i) {
-								mc.sessionMe.decryptKey[i + 1] = (byte) (mc.sessionMe.decryptKey[i + 1] ^ mc.sessionMe.decryptKey[i]);
+							for (int i = 0; i < mc.sessionMe.cipherKey.length - 1; ++i) {
+								mc.sessionMe.cipherKey[i + 1] = (byte) (mc.sessionMe.cipherKey[i + 1] ^ mc.sessionMe.cipherKey[i]);
 							}
 
-							mc.sessionMe.encrypted = true;
+							mc.sessionMe.ready = true;
 						}
 					} catch (OutOfMemoryError error) {
 						MotherCanvas.hetRam();
@@ -57,7 +57,7 @@ final class MessageCollector implements Runnable {
 		if (this.sessionMe.connected) {
 			try {
 				if (Session_ME.pingSender != null) {
-					if (System.currentTimeMillis() - this.sessionMe.lastPingTime > 500L) {
+					if (System.currentTimeMillis() - this.sessionMe.connectTime > 500L) {
 						Session_ME.pingSender.onTimeout();
 					} else {
 						Session_ME.pingSender.onOk();
@@ -65,8 +65,8 @@ final class MessageCollector implements Runnable {
 				}
 			} catch (Throwable exception) {
 			}
-			if (Session_ME.getSocket(this.sessionMe) != null) {
-				Session_ME.disconnect(this.sessionMe);
+			if (Session_ME.getConnector(this.sessionMe) != null) {
+				this.sessionMe.onDisconnect();
 			}
 		}
 	}
@@ -84,18 +84,18 @@ final class MessageCollector implements Runnable {
 
 			//---- MÃ HÓA ---
 
-			if (this.sessionMe.encrypted) {
-				command = Session_ME.decrypt(this.sessionMe, command);
+			if (this.sessionMe.ready) {
+				command = Session_ME.decodeByte(this.sessionMe, command);
 			}
 
 
 			if (command == -39 || command == -101 || command == -93 || command == 76 || command == 74) {
-				return Session_ME.handleSpecial(this.sessionMe, command);
+				return Session_ME.readPacket(this.sessionMe, command);
 			}
 
-			var length = this.sessionMe.encrypted
-					? ((Session_ME.decrypt(this.sessionMe, this.sessionMe.reader.readByte()) & 255) << 8)
-					| (Session_ME.decrypt(this.sessionMe, this.sessionMe.reader.readByte()) & 255)
+			var length = this.sessionMe.ready
+					? ((Session_ME.decodeByte(this.sessionMe, this.sessionMe.reader.readByte()) & 255) << 8)
+					| (Session_ME.decodeByte(this.sessionMe, this.sessionMe.reader.readByte()) & 255)
 					: this.sessionMe.reader.readUnsignedShort();
 
 			byte[] parts = new byte[length];
@@ -106,14 +106,14 @@ final class MessageCollector implements Runnable {
 				curRead = this.sessionMe.reader.read(parts, readNum, length - readNum);
 				if (curRead > 0) {
 					readNum += curRead;
-					this.sessionMe.bytesRead += readNum + 3 + 2;
+					this.sessionMe.receivedBytes += readNum + 3 + 2;
 				}
 			}
 
 
-			if (this.sessionMe.encrypted) {
+			if (this.sessionMe.ready) {
 				for (var i = 0; i < parts.length; ++i) {
-					parts[i] = Session_ME.decrypt(this.sessionMe, parts[i]);
+					parts[i] = Session_ME.decodeByte(this.sessionMe, parts[i]);
 				}
 			}
 

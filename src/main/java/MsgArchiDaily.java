@@ -68,7 +68,7 @@ public final class MsgArchiDaily extends MsgDialog {
                 mFont.tahoma_7b_black.drawString(g, Language.archiDoneName, xx + 42, beginY + 9, 0);
             } else {
                 mFont.tahoma_7b_black.drawString(g, achi.name, xx + 42, beginY + 9, 0);
-                mFont.tahoma_7.drawString(g, achi.current + "/" + achi.total, xx + wid - 6, beginY + 9, 1);
+                mFont.tahoma_7_black.drawString(g, achi.current + "/" + achi.total, xx + wid - 6, beginY + 9, 1);
             }
 
             // The second text line is drawn only when its scrolled baseline lies inside the
@@ -80,7 +80,7 @@ public final class MsgArchiDaily extends MsgDialog {
                 // dividing by zero.
                 if (achi.timeLeft > 0 && achi.state == 0) {
                     g.setClipRect(xx + 40, beginY + 5 + 12, wid - 44, 20);
-                    mFont.tahoma_7.drawString(g, achi.description, xx + 55 - GameCanvas.gameTick % achi.timeLeft, beginY + 12 + 12, 0);
+                    mFont.tahoma_7_black.drawString(g, achi.description, xx + 55 - GameCanvas.gameTick % achi.timeLeft, beginY + 12 + 12, 0);
                     // Drawing the description narrowed the clip, so the list clip and scroll
                     // offset must be set again.
                     this.applyScrollClip(g);
@@ -94,7 +94,7 @@ public final class MsgArchiDaily extends MsgDialog {
                     g.drawRegion(AvMain.imgTagSheet, 0, 30, 28, 15, 0, xx + wid - 20, beginY + 30, 3);
                     mFont.tahoma_7_white.drawString(g, Language.doneLabel, xx + wid - 30, beginY + 25, 1);
                 } else { // draw not finish
-                    mFont.tahoma_7.drawString(g, achi.description, xx + 42, beginY + 12 + 12, 0);
+                    mFont.tahoma_7_black.drawString(g, achi.description, xx + 42, beginY + 12 + 12, 0);
                 }
             }
 

@@ -17,7 +17,7 @@ public final class MsgArea extends MsgDialog {
       this.mode = mode;
       this.buyString = Language.khu;
       if(this.mode == 1) this.buyString = Language.page;
-      this.font = mFont.tahoma_7;
+      this.font = mFont.tahoma_7_black;
       this.initDialogFrame();
       this.gap = 5;
       this.wItem = 30;

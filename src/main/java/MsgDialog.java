@@ -17,7 +17,7 @@ public class MsgDialog extends MainDialog {
 	public iCommand defaultCommand;
 
 	/** Font dùng để vẽ nội dung dialog */
-	public mFont font = mFont.normal;
+	public mFont font = mFont.tahoma_7b_black;
 
 	/** Icon dialog (dùng trong dialogType = 1, 8) */
 	public static FrameImage frameIcon;
@@ -129,7 +129,7 @@ public class MsgDialog extends MainDialog {
 			// Hành động liên quan tới quest
 			if (quest == null)
 				return;
-			GlobalService.gI().sendQuestAction((byte) 2, quest.questId);
+			GlobalService.gI().questAction((byte) 2, quest.id);
 			GameCanvas.end_Dialog();
 			return;
 
@@ -138,7 +138,7 @@ public class MsgDialog extends MainDialog {
 			isClose = true;
 			// isClose starts the shrink animation run by getInfo. A quest dialog on screen state
 			// 18 also shows the help panel.
-			if (dialogType == 2 && GameScreen.screenState == 18) {
+			if (dialogType == 2 && GameScreen.state == 18) {
 				MainHelp.show(false);
 				return;
 			}
@@ -359,7 +359,7 @@ public class MsgDialog extends MainDialog {
 	 */
 	public final void showQuestDialog(MainQuest quest, boolean onlyClose) {
 		this.quest = quest;
-		font = mFont.normal;
+		font = mFont.tahoma_7b_black;
 		clearState();
 
 		dialogType = 2;
@@ -396,8 +396,8 @@ public class MsgDialog extends MainDialog {
 		// Status 0: only main quests (typeMainSub 0) append their status text to the title.
 		if (quest.statusQuest == 0) {
 			// Chưa nhận quest
-			buyString = Language.labelPrefixBuy + (quest.typeMainSub == 0 ? quest.describeStatus() : Language.NULL);
-			content = GameMidlet.formatText(Language.labelNpcFormat, quest.strNPC_Map);
+			buyString = Language.labelPrefixBuy + (quest.typeMainSub == 0 ? quest.getSuffix() : Language.NULL);
+			content = GameMidlet.formatText(Language.labelNpcFormat, new String[] { quest.strNPC_Map });
 		} else if (quest.statusQuest == 2) {
 			// Trạng thái 2: thêm yêu cầu và NPC cần gặp
 			content = quest.name + " " + quest.strShowDialog;
@@ -778,9 +778,9 @@ public class MsgDialog extends MainDialog {
 			// columnOffsets therefore needs at least 6 entries and clan must be set. Rows are
 			// spaced wItem apart.
 			for (i = 1; i < 6; i++) {
-				mFont.normal.drawString(g, Language.dl[i], tx, nY, 0);
+				mFont.tahoma_7b_black.drawString(g, Language.dl[i], tx, nY, 0);
 				if (i == 1) {
-					mFont.value.drawString(g, clan.name,
+					mFont.tahoma_7_black.drawString(g, clan.name,
 							tx + columnOffsets[i], nY, 0);
 				} else if (i == 2) {
 					MainImage icon = Potion.getIconImage(clan.potionId);
@@ -819,13 +819,13 @@ public class MsgDialog extends MainDialog {
 						}
 					}
 				} else if (i == 3) {
-					mFont.value.drawString(g, String.valueOf(clan.level), tx
+					mFont.tahoma_7_black.drawString(g, String.valueOf(clan.level), tx
 							+ columnOffsets[i], nY, 0);
 				} else if (i == 4) {
-					mFont.value.drawString(g, clan.curHp + "/" + clan.maxHp, tx
+					mFont.tahoma_7_black.drawString(g, clan.curHp + "/" + clan.maxHp, tx
 							+ columnOffsets[i], nY, 0);
 				} else if (i == 5) {
-					mFont.value.drawString(g, String.valueOf(clan.count), tx
+					mFont.tahoma_7_black.drawString(g, String.valueOf(clan.count), tx
 							+ columnOffsets[i], nY, 0);
 				}
 				nY += wItem;
@@ -907,7 +907,7 @@ public class MsgDialog extends MainDialog {
 				// all dialogs are cleared.
 				if (tickCount > 1200) {
 					closeCurrentDialog();
-					if (Session_ME.getInstance().online && GameCanvas.currentScreen != GameCanvas.mainScreen && GameCanvas.currentScreen != GameCanvas.loadMapScr) {
+					if (Session_ME.gI().connected && GameCanvas.currentScreen != GameCanvas.mainScreen && GameCanvas.currentScreen != GameCanvas.loadMapScr) {
 						GameCanvas.Start_Normal_Only_CmdClose_DiaLog(Language.labelConfirm);
 					} else {
 						GameCanvas.clearDialogs();
@@ -932,7 +932,7 @@ public class MsgDialog extends MainDialog {
 					long time = System.currentTimeMillis();
 					long residually = (time - g.timeSelect);
 					if (residually >= 1000 * 10) {
-						GameScreen.mainMenu.onTimeout();
+						GameScreen.cmdReconnect.activate();
 						tickCount = 0;
 					}
 				}

@@ -37,8 +37,8 @@ public final class MsgDialogTrangTri extends MsgDialog {
         // here.
         this.frameProgress = new byte[this.itemData.length];
 
-        this.cmdLeft = new iCommand(Language.labelYes, 0, this);
-        this.cmdRight = new iCommand(Language.labelNo, 1, this);
+        this.cmdLeft = new iCommand(Language.yes, 0, this);
+        this.cmdRight = new iCommand(Language.no, 1, this);
         // Id -1 is the only command that closes the dialog. Ids 0 and 1 only report a result.
         this.cmdClose = new iCommand(Language.dong, -1, this);
 
@@ -209,14 +209,14 @@ public final class MsgDialogTrangTri extends MsgDialog {
         // New effects spawn only on every 6th game tick while effects are on. Existing effects
         // keep updating after that, so they can finish.
         if (this.effectsOn && GameCanvas.gameTick % 6 == 0) {
-            for (int random = CRes.randomInt(5), i = 0; i < random; ++i) {
+            for (int random = CRes.random(5), i = 0; i < random; ++i) {
                 this.effects.addElement(new Effect_End(CRes.random(this.xDia + 50, this.xDia + this.width - 50), CRes.random(this.yDia + 50, this.yDia + this.width - 50)));
             }
         }
         for (int i = 0; i < this.effects.size(); ++i) {
             final Effect_End effect_End;
             (effect_End = (Effect_End) this.effects.elementAt(i)).update();
-            if (effect_End.isDone) {
+            if (effect_End.finished) {
                 this.effects.removeElement(effect_End);
                 // Steps back after a removal so the element that moved into this slot is not
                 // skipped.

@@ -79,7 +79,7 @@ public final class MsgGiftLogin extends MsgDialog {
 						items[idSelect].name, target.name
 				});
 				MyVector iCommands = new MyVector();
-				iCommands.addElement(new iCommand(Language.confirmCaption, 16, this));
+				iCommands.addElement(new iCommand(Language.confirm, 16, this));
 				GameCanvas.Start_Normal_DiaLog(message, iCommands, true);
 			}
 			break;
@@ -173,7 +173,7 @@ public final class MsgGiftLogin extends MsgDialog {
 				if(item.kind == 2)
 					MsgDialog.frame.drawFrame(4, x - 9, y - 8, 0, 3, g);
 				else
-					mFont.plain.drawString(g, String.valueOf(item.count), x - 13, y - 12, 2);
+					mFont.tahoma_7_white.drawString(g, String.valueOf(item.count), x - 13, y - 12, 2);
 				int c1 = color;
 				g.setColor(c1);
 				g.fillBar(x - wItem / 2 + 2, y + wItem / 2 - 15, wItem - 8, 10);

@@ -30,10 +30,10 @@ public final class MsgInfoMemClan extends MsgDialog {
 			cmdMenu = new iCommand(Language.optionsCaption, 2, this);
 			cmdRequest = new iCommand(Language.requestCaption, 10, this);
 			cmdTransfer = new iCommand(Language.transferCaption, 4, this);
-			cmdKick = new iCommand(Language.kickCaption, 5, this);
+			cmdKick = new iCommand(Language.kick, 5, this);
 			cmdAddEnemy = new iCommand(Language.addEnemyCaption, 6, this);
 			cmdRemoveEnemy = new iCommand(Language.removeEnemyCaption, 7, this);
-			cmdFriend = new iCommand(Language.friendCaption, 8, this);
+			cmdFriend = new iCommand(Language.addFriend, 8, this);
 			cmdList.addElement(cmdTransfer);
 			cmdList.addElement(cmdMenu);
 		} else {
@@ -103,11 +103,11 @@ public final class MsgInfoMemClan extends MsgDialog {
 			break;
 		case 3:
 			// Reached only from the confirmation built in case 10.
-			GlobalService.gI().sendMemberAction((byte) 1, member.name, (short) member.id, (byte) 0);
+			GlobalService.gI().sendRequest((byte) 1, member.name, (short) member.id, (byte) 0);
 			GameCanvas.end_Dialog();
 			break;
 		case 4:
-			GlobalService.gI().sendMemberAction((byte) 2, member.name, (short) member.id, (byte) 0);
+			GlobalService.gI().sendRequest((byte) 2, member.name, (short) member.id, (byte) 0);
 			break;
 		case 5:
 			GameScreen.addToBlockList(member.name);
@@ -140,7 +140,7 @@ public final class MsgInfoMemClan extends MsgDialog {
 		}
 		case 9:
 			// Reached only from the confirmation built in case 11.
-			GlobalService.gI().sendMemberAction((byte) 4, Language.NULL, (short) member.id, (byte) 0);
+			GlobalService.gI().sendRequest((byte) 4, Language.NULL, (short) member.id, (byte) 0);
 			GameCanvas.end_Dialog();
 			break;
 		case 10:
@@ -153,12 +153,12 @@ public final class MsgInfoMemClan extends MsgDialog {
 					new iCommand(Language.roleACaption, 9, this), true);
 			break;
 		case 12:
-			GlobalService.gI().sendMemberAction((byte) 15, Language.NULL, (short) 0, (byte) 0);
+			GlobalService.gI().sendRequest((byte) 15, Language.NULL, (short) 0, (byte) 0);
 			GameCanvas.end_Dialog();
 			break;
 		case 13:
 			// subAction carries the level chosen in case 8: 1, 2 or 10.
-			GlobalService.gI().sendMemberAction((byte) 3, member.name, (short) member.id, (byte) subAction);
+			GlobalService.gI().sendRequest((byte) 3, member.name, (short) member.id, (byte) subAction);
 			break;
 		case 14:
 			GameCanvas.end_Dialog();
@@ -178,7 +178,7 @@ public final class MsgInfoMemClan extends MsgDialog {
 			// The input dialog is created once and reused, with its text cleared on each reuse.
 			if(inputDialog == null) {
 				inputDialog = new InputDialog();
-				final iCommand cmd = new iCommand(Language.okCaption, 16, this);
+				final iCommand cmd = new iCommand(Language.ok, 16, this);
 				inputDialog.setup(Language.inputPrompt, cmd, false, Language.leaveAltCaption);
 			} else
 				inputDialog.tfInput.setText(Language.NULL);
@@ -191,7 +191,7 @@ public final class MsgInfoMemClan extends MsgDialog {
 			GameCanvas.end_Dialog();
 			break;
 		case 17:
-			GlobalService.gI().sendRoleChange((byte) -95, (byte) 1);
+			GlobalService.gI().sendSetting((byte) -95, (byte) 1);
 			break;
 		}
 	}

@@ -93,7 +93,7 @@ public final class MsgInfoMemSudo extends MsgDialog
 			return;
 		case 5:
 			GameScreen script = GameCanvas.gameScr;
-			GameScreen.viewPlayer(member.name);
+			GameScreen.requestCharInfo(member.name);
 			return;
 		case 6:
 			script = GameCanvas.gameScr;
@@ -148,7 +148,7 @@ public final class MsgInfoMemSudo extends MsgDialog
 			GameCanvas.tabScreen = new TabScreen(MainTab.tabSize);
 			MyVector tabList = new MyVector();
 			GameCanvas.tabScreen.isPopup = true;
-			(GameCanvas.tabInventory = new TabInventory(Language.inventoryTitle, Player.inventory, (byte)4, MainTab.tabSize)).initCmd();
+			(GameCanvas.tabInventory = new TabInventory(Language.inventory, Player.inventory, (byte)4, MainTab.tabSize)).initCmd();
 			tabList.addElement(GameCanvas.tabInventory);
 			GameCanvas.tabScreen.setTabs(tabList);
 			GameCanvas.tabScreen.selectTab = 0;
@@ -161,7 +161,7 @@ public final class MsgInfoMemSudo extends MsgDialog
 			if (inputDialog == null)
 			{
 				inputDialog = new InputDialog();
-				command = new iCommand(Language.inputOk, 16, this);
+				command = new iCommand(Language.ok, 16, this);
 				inputDialog.init(Language.inputTitle, command, false, Language.inputHint);
 			}
 			else
@@ -192,7 +192,7 @@ public final class MsgInfoMemSudo extends MsgDialog
 		AvMain.FontBorderColor(graphics, member.name, leftX + this.itemSize * 2 + 16, dialogTop + this.itemSize / 2, 0, 0, 7);
 		// A chucInSudo of 1 is shown as deputy. Any other value is shown as a plain member.
 		mFont.tahoma_7b_black.drawString(graphics, member.chucInSudo == 1 ? Language.deputyText : Language.memberText, leftX + this.itemSize * 2 + 16, dialogTop + GameCanvas.rowHeight - 1, 0);
-		mFont.tahoma_7b_black.drawString(graphics, Language.levelLabel + ": " + member.level, leftX, dialogTop + GameCanvas.rowHeight * 2 - 1, 0);
+		mFont.tahoma_7b_black.drawString(graphics, Language.level + ": " + member.level, leftX, dialogTop + GameCanvas.rowHeight * 2 - 1, 0);
 		mFont.tahoma_7b_black.drawString(graphics, Language.contributionLabel + ": " + member.contribution, leftX, dialogTop + GameCanvas.rowHeight * 3 - 1, 0);
 		if (cmdList != null)
 			for (int index = 0; index < cmdList.size(); index++)

@@ -8,7 +8,7 @@ public final class MsgListItem extends MsgDialog
 			MainItem item;
 			if ((item = (MainItem)items.elementAt(idSelect)) != null)
 			{
-				GlobalService.gI().sendUseItem(item.id, item.typeObject);
+				GlobalService.gI().useItem(item.id, item.typeObject);
 				GameCanvas.end_Dialog();
 			}
 			return;

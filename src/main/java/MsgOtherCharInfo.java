@@ -90,7 +90,7 @@ public final class MsgOtherCharInfo extends MsgDialog {
 		} else {
 			height += 10;
 			showTip = false;
-			hoverItem = (MainItem) otherChar.items.get(Language.NULL + idSelect);
+			hoverItem = (MainItem) otherChar.equips.get(Language.NULL + idSelect);
 		}
 		centerCmd = closeCmd;
 		friendsChecked = false;
@@ -237,7 +237,7 @@ public final class MsgOtherCharInfo extends MsgDialog {
 			if (barWidth < 8) {
 				AvMain.paintFrame(g, slotPos[barWidth][0] - 1, slotPos[barWidth][1] - 1, wItem - 2, wItem - 2, (byte)0, 3);
 			}
-			MainItem item = (MainItem) otherChar.items.get(String.valueOf(barWidth));
+			MainItem item = (MainItem) otherChar.equips.get(String.valueOf(barWidth));
 			if (item != null) {
 				item.drawIcon(g, slotPos[barWidth][0] + wItem / 2 - 1, slotPos[barWidth][1] + wItem / 2 - 1, wItem - 3);
 				item.drawBorder(g, slotPos[barWidth][0] + wItem / 2 - 1, slotPos[barWidth][1] + wItem / 2 - 1, wItem);
@@ -379,8 +379,8 @@ public final class MsgOtherCharInfo extends MsgDialog {
 		if (moved) {
 			// slots 8 and 9 can only be selected when they hold an item
 			if (idSelect == 8) {
-				if (otherChar.items.get(Language.NULL + idSelect) == null) {
-					if (otherChar.items.get("9") == null) {
+				if (otherChar.equips.get(Language.NULL + idSelect) == null) {
+					if (otherChar.equips.get("9") == null) {
 						// With both side slots empty, the move is undone and the base updateKey is
 						// skipped.
 						idSelect = previous;
@@ -389,8 +389,8 @@ public final class MsgOtherCharInfo extends MsgDialog {
 					idSelect = 9;
 				}
 			} else if (idSelect == 9) {
-				if (otherChar.items.get(Language.NULL + idSelect) == null) {
-					if (otherChar.items.get("8") == null) {
+				if (otherChar.equips.get(Language.NULL + idSelect) == null) {
+					if (otherChar.equips.get("8") == null) {
 						idSelect = previous;
 						return;
 					}
@@ -404,7 +404,7 @@ public final class MsgOtherCharInfo extends MsgDialog {
 				hoverItem = null;
 			} else if (previous != idSelect) {
 				showTip = false;
-				hoverItem = (MainItem) otherChar.items.get(Language.NULL + idSelect);
+				hoverItem = (MainItem) otherChar.equips.get(Language.NULL + idSelect);
 			}
 		}
 		super.updateKey();
@@ -424,7 +424,7 @@ public final class MsgOtherCharInfo extends MsgDialog {
 				// An empty slot 8 or 9 ends the scan and consumes the tap. missed stays true, so
 				// the selection is cleared.
 				if (slot == 8 || slot == 9) {
-					if (otherChar.items.get(String.valueOf(slot)) == null) {
+					if (otherChar.equips.get(String.valueOf(slot)) == null) {
 						GameCanvas.isPointerSelect = false;
 						break;
 					}
@@ -434,7 +434,7 @@ public final class MsgOtherCharInfo extends MsgDialog {
 					missed = false;
 					if (slot != idSelect) {
 						idSelect = slot;
-						hoverItem = (MainItem) otherChar.items.get(Language.NULL + idSelect);
+						hoverItem = (MainItem) otherChar.equips.get(Language.NULL + idSelect);
 						showTip = false;
 					}
 					GameCanvas.isPointerSelect = false;

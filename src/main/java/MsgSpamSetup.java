@@ -162,7 +162,7 @@ public final class MsgSpamSetup extends MsgDialog{
         if(spamFlags != null) {
             byte[] data;
             (data = new byte[1])[0] = (byte)spamFlags[spamFlags.length - 1];
-            CRes.writeRecord("SUB_SPAM", data);
+            CRes.saveRMS("SUB_SPAM", data);
         }
     }
     

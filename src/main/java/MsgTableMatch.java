@@ -42,13 +42,13 @@ public final class MsgTableMatch extends MsgDialog {
 
 				if (match.type == 2) {
 					if (j < count / 2) {
-						mFont.fontGreen.drawString(g, Language.bang, xHeader + dialogWidth / 4,
+						mFont.tahoma_7_green.drawString(g, Language.bang, xHeader + dialogWidth / 4,
 								linePos - GameCanvas.lineHeight / 2, 2);
-						mFont.fontGreen.drawString(g, match.texts[j], xHeader + dialogWidth / 4, linePos + GameCanvas.lineHeight / 2, 2);
+						mFont.tahoma_7_green.drawString(g, match.texts[j], xHeader + dialogWidth / 4, linePos + GameCanvas.lineHeight / 2, 2);
 					} else {
-						mFont.fontRed.drawString(g, Language.bang, xHeader + dialogWidth / 4 * 3,
+						mFont.tahoma_7_red.drawString(g, Language.bang, xHeader + dialogWidth / 4 * 3,
 								linePos - GameCanvas.lineHeight / 2, 2);
-						mFont.fontRed.drawString(g, match.texts[j], xHeader + dialogWidth / 4 * 3, linePos + GameCanvas.lineHeight / 2, 2);
+						mFont.tahoma_7_red.drawString(g, match.texts[j], xHeader + dialogWidth / 4 * 3, linePos + GameCanvas.lineHeight / 2, 2);
 
 					}
 
@@ -60,14 +60,14 @@ public final class MsgTableMatch extends MsgDialog {
 						if (match.style == 0) {
 							AvMain.FontBorderColor(g, match.texts[j], xHeader + dialogWidth / 4, linePos + 30 * (j % (count / 2)), 2, 6, 7);
 						} else {
-							mFont.fontGreen.drawString(g, match.texts[j], xHeader + dialogWidth / 4, linePos + 30 * (j % (count / 2)), 2);
+							mFont.tahoma_7_green.drawString(g, match.texts[j], xHeader + dialogWidth / 4, linePos + 30 * (j % (count / 2)), 2);
 						}
 					} else {
 						if (match.style == 1) {
 
 							AvMain.FontBorderColor(g, match.texts[j], xHeader + dialogWidth / 4 * 3, linePos + 30 * (j % (count / 2)), 2, 4, 7);
 						} else {
-							mFont.fontRed.drawString(g, match.texts[j], xHeader + dialogWidth / 4 * 3, linePos + 30 * (j % (count / 2)), 2);
+							mFont.tahoma_7_red.drawString(g, match.texts[j], xHeader + dialogWidth / 4 * 3, linePos + 30 * (j % (count / 2)), 2);
 						}
 					}
 				}

@@ -76,8 +76,8 @@ public final class NapTheInfo extends SubScreen {
 		String description = ((NapTheScreen.instance != null) ? NapTheScreen.instance.lblRow : Language.rowLabel) + " "
 				+ Interface_Game.formatNumber(infoMember.info.balance) + " "
 				+ ((NapTheScreen.instance != null) ? NapTheScreen.instance.lblUnit : Language.unitName);
-		mFont.fontTitle.drawString(g, description, xTmp, currentY, 0);
-		mFont.fontTitle.drawString(g, Language.itemListCaption, xTmp, currentY + 14, 0);
+		mFont.tahoma_7b_black.drawString(g, description, xTmp, currentY, 0);
+		mFont.tahoma_7b_black.drawString(g, Language.itemListCaption, xTmp, currentY + 14, 0);
 		int listWidth = width - 20 - rowWidth;
 		AvMain.paintHeader(g, xTmp, currentY + 30, listWidth, listHeight, (byte) 0, 4);
 		GameCanvas.resetTrans(g);

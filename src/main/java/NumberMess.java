@@ -9,7 +9,7 @@ public final class NumberMess {
 	 */
 	public final void update() {
 		if (yNum == 0) {
-			if (CRes.randomInt(50) == 0) {
+			if (CRes.random(50) == 0) {
 				velocity = -CRes.random(2, 4);
 				falling = true;
 			}

@@ -48,7 +48,7 @@ public class PaintListScreen extends SubScreen
         this.cmdMenu = new iCommand(Language.chucnang, 0, 0, this);
         this.cmdClose = new iCommand(Language.dong, 2, 0, this);
         this.cmdBack = new iCommand(Language.back, -1, 0, this);
-        this.cmdSelect = new iCommand(Language.select, 100, 0, this);
+        this.cmdSelect = new iCommand(Language.chon, 100, 0, this);
         this.commands.list.removeAllElements();
         this.commands.addElement(this.cmdMenu);
         // On touch the close command sits in the title bar as touchCommand and stays out of
@@ -101,7 +101,7 @@ public class PaintListScreen extends SubScreen
             }
             case 4: {
                 if (this.selectedMember != null) {
-                    GameCanvas.gameScr.showPlayerInfo(this.selectedMember.playerName);
+                    GameCanvas.gameScr.requestCharInfo(this.selectedMember.playerName);
                     return;
                 }
                 break;
@@ -174,7 +174,7 @@ public class PaintListScreen extends SubScreen
             }
             else {
                 if (this.vecPlayer.size() == 0) {
-                    mFont.fontNormal.drawString(mGraphics, this.emptyText, this.x + this.width / 2, this.y + this.height / 2, 2);
+                    mFont.tahoma_7_white.drawString(mGraphics, this.emptyText, this.x + this.width / 2, this.y + this.height / 2, 2);
                 }
                 else {
                     // The highlight is drawn before the rows so their content lands on top. It
@@ -211,7 +211,7 @@ public class PaintListScreen extends SubScreen
         AvMain.drawPanel(mGraphics, this.x, this.y, this.width, this.height);
         mGraphics.setColor(-805042);
         mGraphics.fillBar(this.x + 20, this.y + GameCanvas.barHeight / 2 - 2, this.width - 40, 16);
-        mFont.fontTitle.drawString(mGraphics, this.title, this.x + this.width / 2, this.y + GameCanvas.barHeight / 2, 2);
+        mFont.tahoma_7b_black.drawString(mGraphics, this.title, this.x + this.width / 2, this.y + GameCanvas.barHeight / 2, 2);
     }
     
     public void paintSelection(final mGraphics mGraphics, final int left, final int top, final int rowWidth) {

@@ -193,7 +193,7 @@ public final class PartyScreen extends PaintListScreen {
         if (state == 0) {
             AvMain.drawName(g, lv, x, y); 
         } else {
-            mFont.tahoma_7.drawString(g, lv, x, y, 0);
+            mFont.tahoma_7_black.drawString(g, lv, x, y, 0);
         }
 
         Interface_Game.drawBar(g, (byte) 1, obj.hp, obj.maxHp, x, y + 12, 0, 6, 66, -1, false, 0, false, 0);

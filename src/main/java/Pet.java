@@ -210,7 +210,7 @@ public final class Pet extends MainMonster {
                         hF = currentFrames[frameIndex];
                     }
                     if (Action != 4) {
-                        g.drawRegion(imgTemp.texture, (hF % length) * wOne, (hF / length) * hOne, wOne, hOne, ((Dir == 2) ? 2 : 0), this.x, this.y - this.offsetY - (owner.heightOffset / 10), 33);
+                        g.drawRegion(imgTemp.texture, (hF % length) * wOne, (hF / length) * hOne, wOne, hOne, ((Dir == 2) ? 2 : 0), this.x, this.y - this.offsetY - (owner.heightJump / 10), 33);
                     }
                 }
                 if (LoadMap.specMap != 4) {
@@ -242,8 +242,8 @@ public final class Pet extends MainMonster {
                 }
             }
             // Velocity is applied before updatePosition and updateState run.
-            x += velX;
-            y += velY;
+            x += vx;
+            y += vy;
             updatePosition(true);
             updateState();
             if (target == null) {

@@ -79,13 +79,35 @@ public final class Player extends MainPlayer {
 
 	public int ghostTimer = 0;
 	public boolean isGhostActive = false;
-	public static Boat boat = null;
 	public int attackType = 2;
 	public int attackTypeMax = 2;
 	int stepX = 0;
 	int stepY = 0;
 	public int lastSentX = 0;
 	public int lastSentY = 0;
+	/** the real beli; beliCurrent is the counter shown, falling toward it */
+	public static long beli;
+	/** command of the object in focus (shown on the soft key) */
+	public static iCommand focusCmd;
+	public MyVector vecDebuff = new MyVector((byte) 0);
+	public int[] bodyOffsets;
+	/** ticks left of the attack pose */
+	public int timeAttack;
+	/** ticks of fighting left after a hit; while above 0 a stun does not reset hitTimer */
+	public int combatTimer;
+	public int hitTimer;
+	/** set while an effect pushes the player toward toX/toY */
+	public boolean isPushed;
+	public int stateChangeMap;
+	/** seconds left of the on-screen countdown, and when the last second was counted */
+	public int countDown;
+	public long timeCountDown;
+	/** frame sequence of the current action; frame indexes it */
+	public int[] frames = FRAMES_STAND;
+	public static final int[] FRAMES_STAND = new int[] { 0, 0, 0, 0, 0, 0, 1, 1, 1, 1, 1, 1 };
+	public static final int[] FRAMES_WALK = new int[] { 2, 2, 3, 3, 4, 4, 5, 5 };
+	public static final int[] FRAMES_ATTACK = new int[] { 6, 6, 7, 7, 8, 8, 8 };
+	public static final int[] FRAMES_DEAD = new int[] { 9 };
 	public static boolean isAutoMove = false;
 	public static int restoreIndex = 0;
 	public int actionCount = 0;
@@ -111,14 +133,14 @@ public final class Player extends MainPlayer {
 		hOne = 52;
 		wOne = 26;
 		setSpeed(7, 7);
-		x = MotherCanvas.width / 2;
+		x = MotherCanvas.screenWidth / 2;
 		y = MotherCanvas.h / 2;
 		Hp = 100;
 		Mp = 100;
 		maxHp = 100;
 		maxMp = 100;
-		typeMove = 0;
-		moveFrame = 0;
+		moveKind = 0;
+		frame = 0;
 		Action = 0;
 		hotkeyPlayer = new Hotkey[2][];
 		hotkeyBuffPlayer = new Hotkey[6];
@@ -128,7 +150,7 @@ public final class Player extends MainPlayer {
 				hotkeyPlayer[i][j] = new Hotkey();
 			}
 		}
-		bodyParts = (new short[] { 4, 5, 6, 7 });
+		setParts(new short[] { 4, 5, 6, 7 });
 		bodyOffsets = new int[2];
 		bodyColor = 0;
 	}
@@ -141,26 +163,26 @@ public final class Player extends MainPlayer {
 		if (Action == 4) {
 			if (!isDie) {
 				g.drawImage(MainObject.imgTomb,
-						xTomb + 1, yTomb, 3);
-				paintHP(g, xTomb, yTomb - hTomb);
+						x + 1, y, 3);
+				paintHP(g, x, y - hOne);
 			} else {
 
 				if (LoadMap.specMap != 4) {
 					paintShadow(g, x);
 				}
 
-				g.drawRegion(AvMain.frameGems.img, 0,
-						frame / 5 % AvMain.frameGems.nFrame
-								* AvMain.frameGems.hFrame,
-						AvMain.frameGems.wFrame, AvMain.frameGems.hFrame
+				g.drawRegion(AvMain.frameGems.image, 0,
+						frame / 5 % AvMain.frameGems.frameCount
+								* AvMain.frameGems.height,
+						AvMain.frameGems.width, AvMain.frameGems.height
 								- 2 + heightJump / 10, 0, x - 4, y - yOffset,
 						36);
 			}
 		} else {
-			paintObject(g, 0);
+			paintPlayer(g);
 		}
-		if (!isGhost && GameScreen.hideName != 1) {
-			paintName(g, (byte) 0, 0);
+		if (!isGhost && !GameScreen.isHideName) {
+			paintText(g, (byte) 0, 0);
 		}
 		if (GameScreen.showPosition) {
 			mFont.tahoma_7b_black.drawString(g, x + " - " + y, x, y + 5, 2);
@@ -173,12 +195,12 @@ public final class Player extends MainPlayer {
 	public final void paintPlayer(mGraphics g) {
 		paintEffectBack(g);
 		int yyy = y - yOffset;
-		if (boat != null) {
-			boat.paintBottom(g);
+		if (boatSea != null) {
+			boatSea.paintBottom(g);
 			if (yOffset == 0) {
 				yyy = y - heightJump / 10;
 			}
-			boat.paintBody(g);
+			boatSea.paintBody(g);
 		} else {
 			if (!isHide) {
 				paintShadow(g, x - xOffset);
@@ -202,8 +224,8 @@ public final class Player extends MainPlayer {
 			}
 			paintHP(g, x - xOffset, yyy);
 		}
-		if (boat != null) {
-			boat.paintTop(g);
+		if (boatSea != null) {
+			boatSea.paintWaves(g);
 		}
 		if (!isHide) {
 			paintFront(g, x - xOffset, yyy);
@@ -366,7 +388,7 @@ public final class Player extends MainPlayer {
 		}
 
 		if (this.typeActionBoat != 0) {
-			this.updateBoatAction();
+			this.updateBoat();
 		}
 
 		this.updateMove();
@@ -377,11 +399,11 @@ public final class Player extends MainPlayer {
 				this.Action = 0;
 			}
 
-			if (this.startSkill != null) {
-				if (this.startSkill.isEnd) {
-					this.startSkill = null;
+			if (this.currentSkill != null) {
+				if (this.currentSkill.finished) {
+					this.currentSkill = null;
 				} else {
-					this.startSkill.cancel();
+					this.currentSkill.finished = true;
 					if (this.combatTimer <= 0) {
 						this.hitTimer = 20;
 					}
@@ -395,7 +417,7 @@ public final class Player extends MainPlayer {
 			}
 
 			if (this.hasEffect((short) 1)) {
-				this.Dir = this.lastDir;
+				this.Dir = this.prevDir;
 			}
 		}
 
@@ -418,8 +440,8 @@ public final class Player extends MainPlayer {
 					this.skillQueue = null;
 				}
 
-				if (this.startSkill != null) {
-					this.startSkill.isEnd = true;
+				if (this.currentSkill != null) {
+					this.currentSkill.finished = true;
 				}
 
 				if (this.posTransRoad != null) {
@@ -473,7 +495,7 @@ public final class Player extends MainPlayer {
 			this.moveToTarget();
 		} else if (!isPosSynced) {
 			isPosSynced = true;
-			this.lastSendX = this.x;
+			this.lastSentX = this.x;
 		}
 
 		boolean moved;
@@ -482,7 +504,7 @@ public final class Player extends MainPlayer {
 		// during a boat action.
 		boolean bl = System.currentTimeMillis() - instance2.timeInfo >= 225
 				&& MainObject
-						.getDistance(lastSendX, lastSendX, x, y) > 0;
+						.getDistance(lastSentX, lastSentY, x, y) > 0;
 		if (bl) {
 			instance2.timeInfo = System.currentTimeMillis();
 			moved = true;
@@ -491,7 +513,8 @@ public final class Player extends MainPlayer {
 		}
 
 		if (moved) {
-			this.lastSendX = this.x;
+			this.lastSentX = this.x;
+			this.lastSentY = this.y;
 			if (this.transFlag > 20) {
 				this.transFlag = -1;
 			}
@@ -526,7 +549,7 @@ public final class Player extends MainPlayer {
 			// goes to a random offset of 24 to 48 px. Otherwise it goes back to its last position.
 			if (GameCanvas.gameTick % 20 == 0) {
 				MainObject objBoat = this;
-				this.boatSea.setPos(0, 0);
+				this.boatSea.moveTo(0, 0);
 
 				for (int i5 = 0; i5 < GameScreen.vecPlayers.size(); i5++) {
 					MainObject other = (MainObject) GameScreen.vecPlayers
@@ -536,8 +559,8 @@ public final class Player extends MainPlayer {
 							&& other.boatSea.ID == other.ID
 							&& other.vx == 0
 							&& other.vy == 0) {
-						other.boatSea.setPos(0, 0);
-						if (CRes.isCollide(objBoat.boatSea,
+						other.boatSea.moveTo(0, 0);
+						if (CRes.collides(objBoat.boatSea,
 								other.boatSea)) {
 							if (CRes.abs(other.lastX - other.x) >= 48
 									|| CRes.abs(other.lastY - other.y) >= 48) {
@@ -547,8 +570,8 @@ public final class Player extends MainPlayer {
 								// Up to 4 random spots are tried for an unblocked tile. If all are
 								// blocked, the last one tried is used anyway.
 								for (int b = 0; b < 4; ++b) {
-									tx = other.x + CRes.randomRange(24, 48);
-									ty = other.y + CRes.randomRange(24, 48);
+									tx = other.x + CRes.random(24, 48);
+									ty = other.y + CRes.random(24, 48);
 									if (!LoadMap.isBlocked(GameCanvas.loadmap
 											.getTile(tx, ty))) {
 										break;
@@ -707,11 +730,11 @@ public final class Player extends MainPlayer {
 					&& CRes.abs(this.y - this.toY) < vMax) {
 				this.isPushed = false;
 			}
-		} else if (this.posTransRoad == null && this.startSkill != null) {
-			if (this.startSkill.isEnd) {
-				this.startSkill = null;
+		} else if (this.posTransRoad == null && this.currentSkill != null) {
+			if (this.currentSkill.finished) {
+				this.currentSkill = null;
 			} else {
-				this.startSkill.start();
+				this.currentSkill.tick();
 			}
 		}
 
@@ -872,10 +895,10 @@ public final class Player extends MainPlayer {
 	@Override
 	public final void updateTrain() {
 
-		if (GameCanvas.gameScr.left != GameCanvas.gameScr.cmdTrainLeft
-				|| GameCanvas.gameScr.right != GameCanvas.gameScr.cmdTrainRight) {
-			GameCanvas.gameScr.left = GameCanvas.gameScr.cmdTrainLeft;
-			GameCanvas.gameScr.right = GameCanvas.gameScr.cmdTrainRight;
+		if (GameCanvas.gameScr.cmdLeft != GameCanvas.gameScr.cmdTrainLeft
+				|| GameCanvas.gameScr.cmdRight != GameCanvas.gameScr.cmdTrainRight) {
+			GameCanvas.gameScr.cmdLeft = GameCanvas.gameScr.cmdTrainLeft;
+			GameCanvas.gameScr.cmdRight = GameCanvas.gameScr.cmdTrainRight;
 			focusCmd = null;
 		}
 		if (GameCanvas.gameTick % 125 == 0) {
@@ -958,7 +981,7 @@ public final class Player extends MainPlayer {
 								|| MainObject.getDistance(GameScreen.objFocus.x,
 										GameScreen.objFocus.y, this.x, this.y) > wFocus + 60)) {
 					GameScreen.objFocus = null;
-					GameCanvas.gameScr.center = null;
+					GameCanvas.gameScr.cmdCenter = null;
 					if (Interface_Game.isPaintInfoFocus) {
 						Interface_Game.isPaintInfoFocus = false;
 					}
@@ -1035,8 +1058,8 @@ public final class Player extends MainPlayer {
 						if (objBest != null) {
 							GameScreen.objFocus = objBest;
 							if (!GameCanvas.isTouch) {
-								GameCanvas.gameScr.center = GameScreen.objFocus
-										.getCmdFocus();
+								GameCanvas.gameScr.cmdCenter = GameScreen.objFocus
+										.getCommand();
 							}
 						}
 					}
@@ -1048,7 +1071,7 @@ public final class Player extends MainPlayer {
 		} else if (GameScreen.objFocus != null && GameScreen.objFocus.typeObject == 1
 				&& (GameScreen.objFocus.Action == 4 || GameScreen.objFocus.isDie)) {
 			GameScreen.objFocus = null;
-			GameCanvas.gameScr.center = null;
+			GameCanvas.gameScr.cmdCenter = null;
 			if (Interface_Game.isPaintInfoFocus) {
 				Interface_Game.isPaintInfoFocus = false;
 			}
@@ -1099,8 +1122,8 @@ public final class Player extends MainPlayer {
 								&& getDistance(candidate.x, candidate.y, this.x, this.y) < wFocus) {
 							GameScreen.objFocus = candidate;
 							if (!GameCanvas.isTouch) {
-								GameCanvas.gameScr.center = GameScreen.objFocus
-										.getCmdFocus();
+								GameCanvas.gameScr.cmdCenter = GameScreen.objFocus
+										.getCommand();
 							}
 
 							return;
@@ -1123,8 +1146,8 @@ public final class Player extends MainPlayer {
 						if (distance < wFocus) {
 							GameScreen.objFocus = candidate;
 							if (!GameCanvas.isTouch) {
-								GameCanvas.gameScr.center = GameScreen.objFocus
-										.getCmdFocus();
+								GameCanvas.gameScr.cmdCenter = GameScreen.objFocus
+										.getCommand();
 							}
 
 							return;
@@ -1143,8 +1166,8 @@ public final class Player extends MainPlayer {
 					if (distance < wFocus) {
 						GameScreen.objFocus = candidate;
 						if (!GameCanvas.isTouch) {
-							GameCanvas.gameScr.center = GameScreen.objFocus
-									.getCmdFocus();
+							GameCanvas.gameScr.cmdCenter = GameScreen.objFocus
+									.getCommand();
 						}
 
 						return;
@@ -1427,12 +1450,12 @@ public final class Player extends MainPlayer {
 		if (skillInfo.typeSkill == 1 || skillInfo.typeSkill == 4) {
 			this.autoFirstObj = GameScreen.objFocus;
 		}
-		this.startSkill = new Start_Skill(this, targets, mainSkill);
-		this.startSkill.start();
+		this.currentSkill = new Start_Skill(this, targets, mainSkill);
+		this.currentSkill.tick();
 
 		// With effect 8 the skill is started and then flagged as ended right away.
 		if (this.hasEffect((short) 8)) {
-			this.startSkill.isEnd = true;
+			this.currentSkill.finished = true;
 		}
 
 		return true;
@@ -1465,10 +1488,10 @@ public final class Player extends MainPlayer {
 			}
 
 			if (LoadMap.specMap == 3) {
-				if (GameCanvas.gameScr.left != GameCanvas.gameScr.cmdTrainLeft
-						|| GameCanvas.gameScr.right != GameCanvas.gameScr.cmdTrainRight) {
-					GameCanvas.gameScr.left = GameCanvas.gameScr.cmdTrainLeft;
-					GameCanvas.gameScr.right = GameCanvas.gameScr.cmdTrainRight;
+				if (GameCanvas.gameScr.cmdLeft != GameCanvas.gameScr.cmdTrainLeft
+						|| GameCanvas.gameScr.cmdRight != GameCanvas.gameScr.cmdTrainRight) {
+					GameCanvas.gameScr.cmdLeft = GameCanvas.gameScr.cmdTrainLeft;
+					GameCanvas.gameScr.cmdRight = GameCanvas.gameScr.cmdTrainRight;
 					focusCmd = null;
 					return;
 				}
@@ -1476,11 +1499,11 @@ public final class Player extends MainPlayer {
 				if (LoadMap.specMap != 1 && LoadMap.specMap != 2
 						&& LoadMap.specMap != 10 && LoadMap.specMap != 11) {
 					if (!GameCanvas.isTouch) {
-						if (GameCanvas.gameScr.left != GameCanvas.gameScr.cmdDie) {
-							GameCanvas.gameScr.left = GameCanvas.gameScr.cmdDie;
+						if (GameCanvas.gameScr.cmdLeft != GameCanvas.gameScr.cmdDie) {
+							GameCanvas.gameScr.cmdLeft = GameCanvas.gameScr.cmdDie;
 						}
-					} else if (GameCanvas.gameScr.center != GameCanvas.gameScr.cmdDie) {
-						GameCanvas.gameScr.center = GameCanvas.gameScr.cmdDie;
+					} else if (GameCanvas.gameScr.cmdCenter != GameCanvas.gameScr.cmdDie) {
+						GameCanvas.gameScr.cmdCenter = GameCanvas.gameScr.cmdDie;
 						GameCanvas.gameScr.cmdDie = AvMain
 								.updateCmd(
 										GameCanvas.gameScr.cmdDie,
@@ -1489,30 +1512,30 @@ public final class Player extends MainPlayer {
 					}
 				}
 			} else if (!GameCanvas.isTouch) {
-				if (GameCanvas.gameScr.left != GameCanvas.gameScr.cmdMenu) {
-					GameCanvas.gameScr.left = GameCanvas.gameScr.cmdMenu;
+				if (GameCanvas.gameScr.cmdLeft != GameCanvas.gameScr.cmdMenu) {
+					GameCanvas.gameScr.cmdLeft = GameCanvas.gameScr.cmdMenu;
 				}
 
-				if (GameCanvas.gameScr.right != GameCanvas.gameScr.cmdFocus) {
-					GameCanvas.gameScr.right = GameCanvas.gameScr.cmdFocus;
+				if (GameCanvas.gameScr.cmdRight != GameCanvas.gameScr.cmdFocus) {
+					GameCanvas.gameScr.cmdRight = GameCanvas.gameScr.cmdFocus;
 					return;
 				}
-			} else if (GameCanvas.gameScr.center == GameCanvas.gameScr.cmdDie
-					|| GameCanvas.gameScr.center == GameCanvas.gameScr.cmdSelect) {
-				GameCanvas.gameScr.center = null;
+			} else if (GameCanvas.gameScr.cmdCenter == GameCanvas.gameScr.cmdDie
+					|| GameCanvas.gameScr.cmdCenter == GameCanvas.gameScr.cmdAction) {
+				GameCanvas.gameScr.cmdCenter = null;
 				return;
 			}
 		} else if (GameScreen.modeScreen == 1) {
-			if (GameCanvas.gameScr.left != GameCanvas.gameScr.cmdViewLeft) {
-				GameCanvas.gameScr.left = GameCanvas.gameScr.cmdViewLeft;
+			if (GameCanvas.gameScr.cmdLeft != GameCanvas.gameScr.cmdViewLeft) {
+				GameCanvas.gameScr.cmdLeft = GameCanvas.gameScr.cmdViewLeft;
 			}
 
-			if (GameCanvas.gameScr.right != GameCanvas.gameScr.cmdViewRight) {
-				GameCanvas.gameScr.right = GameCanvas.gameScr.cmdViewRight;
+			if (GameCanvas.gameScr.cmdRight != GameCanvas.gameScr.cmdViewRight) {
+				GameCanvas.gameScr.cmdRight = GameCanvas.gameScr.cmdViewRight;
 			}
 
-			if (GameCanvas.gameScr.center != null) {
-				GameCanvas.gameScr.center = null;
+			if (GameCanvas.gameScr.cmdCenter != null) {
+				GameCanvas.gameScr.cmdCenter = null;
 			}
 		}
 
@@ -1598,7 +1621,7 @@ public final class Player extends MainPlayer {
 	@Override
 	public final void addSkillFire(MainSkill skillData, MyVector targets) {
 		timeAttack = 70;
-		if (GameScreen.helpStep == 2) {
+		if (GameScreen.state == 2) {
 			MainHelp.setShow(false);
 		}
 
@@ -1647,9 +1670,9 @@ public final class Player extends MainPlayer {
 									&& info.numC < info.numM) {
 								info.numC++;
 								if (GameScreen.isAutoQuest) {
-									AutoRepeatQuest.needUpdate = true;
+									AutoRepeatQuest.searchPending = true;
 									AutoRepeatQuest.target = null;
-									AutoRepeatQuest.isDone = false;
+									AutoRepeatQuest.noTarget = false;
 								}
 							}
 						}
@@ -1663,13 +1686,13 @@ public final class Player extends MainPlayer {
 		// Check existing continuous effect
 		for (int i = 0; i < GameScreen.vecEffect.size(); i++) {
 			MainEffect eff = (MainEffect) GameScreen.vecEffect.elementAt(i);
-			if (eff.stage != 0 || eff.isJoined || eff.isEnd
+			if (eff.timer != 0 || eff.isJoined || eff.finished
 					|| eff.typeEffSkill != skillData.typeEffSkill || eff.idTarget != -1
 					|| eff.objFireMain == null || eff.objFireMain != GameScreen.player) {
 				continue;
 			}
 
-			eff.addTargets(targets);
+			eff.updateVectorObjects(targets);
 			eff.isWait = false;
 			eff.isJoined = true;
 			hasUnmounted = false;
@@ -1770,7 +1793,7 @@ public final class Player extends MainPlayer {
 	 * next ready hotkey.
 	 */
 	public final void autoAttack(boolean autoActiveSkill) {
-		if (GameCanvas.timeNow - lastFireTime <= 500 || startSkill != null) {
+		if (GameCanvas.timeNow - lastFireTime <= 500 || currentSkill != null) {
 			return;
 		}
 
@@ -1840,7 +1863,7 @@ public final class Player extends MainPlayer {
 		if (GameScreen.isBattlefield) {
 			if (objFocus == null || objFocus.isRemove || objFocus.isDie
 					|| objFocus.Hp <= 0) {
-				AutoBattlefield.findTarget = true;
+				AutoBattlefield.enabled = true;
 				if (GameScreen.objFocus == null)
 					return;
 			}
@@ -1965,15 +1988,15 @@ public final class Player extends MainPlayer {
 		// Walks to a spot 24 px left or right of the boat (below it for type 1, above it for type
 		// 3). If neither path is found within 20 steps, the player is placed at the left spot.
 		if (this.typeActionBoat == 1) {
-			int bx = this.xBoat - 24;
-			int by = this.yBoat + 24;
+			int bx = this.targetX - 24;
+			int by = this.targetY + 24;
 			this.posTransRoad = GameCanvas.loadmap.findPath(
 					bx / LoadMap.tileSize, by / LoadMap.tileSize, this.x
 							/ LoadMap.tileSize, this.y / LoadMap.tileSize, 20,
 					this);
 			if (this.posTransRoad == null || this.posTransRoad.length > 20) {
-				bx = this.xBoat + 24;
-				by = this.yBoat + 24;
+				bx = this.targetX + 24;
+				by = this.targetY + 24;
 				this.posTransRoad = GameCanvas.loadmap.findPath(
 						bx / LoadMap.tileSize, by / LoadMap.tileSize, this.x
 								/ LoadMap.tileSize, this.y / LoadMap.tileSize, 20,
@@ -1981,19 +2004,19 @@ public final class Player extends MainPlayer {
 			}
 			if (this.posTransRoad == null || this.posTransRoad.length > 20) {
 				this.posTransRoad = null;
-				this.x = this.xBoat - 24;
-				this.y = this.yBoat + 24;
+				this.x = this.targetX - 24;
+				this.y = this.targetY + 24;
 			}
 		} else if (typeActionBoat == 3) {
-			int bx = this.xBoat - 24;
-			int by = this.yBoat - 48;
+			int bx = this.targetX - 24;
+			int by = this.targetY - 48;
 			this.posTransRoad = GameCanvas.loadmap.findPath(
 					bx / LoadMap.tileSize, by / LoadMap.tileSize, this.x
 							/ LoadMap.tileSize, this.y / LoadMap.tileSize, 20,
 					this);
 			if (this.posTransRoad == null || this.posTransRoad.length > 20) {
-				bx = this.xBoat + 24;
-				by = this.yBoat - 48;
+				bx = this.targetX + 24;
+				by = this.targetY - 48;
 				this.posTransRoad = GameCanvas.loadmap.findPath(
 						bx / LoadMap.tileSize, by / LoadMap.tileSize, this.x
 								/ LoadMap.tileSize, this.y / LoadMap.tileSize, 20,
@@ -2001,8 +2024,8 @@ public final class Player extends MainPlayer {
 			}
 			if (this.posTransRoad == null || this.posTransRoad.length > 20) {
 				this.posTransRoad = null;
-				this.x = this.xBoat - 24;
-				this.y = this.yBoat - 48;
+				this.x = this.targetX - 24;
+				this.y = this.targetY - 48;
 			}
 		}
 	}
@@ -2012,8 +2035,8 @@ public final class Player extends MainPlayer {
 		this.toX = this.x;
 		this.toY = this.y;
 
-		int bx = this.xBoat;
-		int by = this.yBoat;
+		int bx = this.targetX;
+		int by = this.targetY;
 		this.posTransRoad = GameCanvas.loadmap.findPath(bx / LoadMap.tileSize,
 				by / LoadMap.tileSize, this.x / LoadMap.tileSize, this.y
 						/ LoadMap.tileSize, 20, this);
@@ -2021,20 +2044,20 @@ public final class Player extends MainPlayer {
 		// If the boat cannot be reached within 20 steps, the player is placed on it directly.
 		if (this.posTransRoad == null || this.posTransRoad.length > 20) {
 			this.posTransRoad = null;
-			this.x = this.xBoat;
-			this.y = this.yBoat;
+			this.x = this.targetX;
+			this.y = this.targetY;
 		}
 	}
 
 	@Override
 	public final void onChangeMap() {
 		if (ReadMessenge.isNondata) {
-			GameCanvas.readMessenge.readChangeMapNoData(GameCanvas.readMessenge.msgLuu,
-					GameCanvas.readMessenge.idMapLuu);
+			GameCanvas.readMessage.readChangeMapNoData(GameCanvas.readMessage.msgLuu,
+					GameCanvas.readMessage.idMapLuu);
 		} else {
-			GameCanvas.readMessenge.readChangeMapNew(
-					GameCanvas.readMessenge.msgLuu,
-					GameCanvas.readMessenge.idMapLuu);
+			GameCanvas.readMessage.readChangeMapNew(
+					GameCanvas.readMessage.msgLuu,
+					GameCanvas.readMessage.idMapLuu);
 		}
 
 		this.stateChangeMap = 0;
@@ -2140,8 +2163,8 @@ public final class Player extends MainPlayer {
 
 	@Override
 	public void setActionSea(byte type, short id, short disXY) {
-		if (this.startSkill != null) {
-			this.startSkill.cancel();
+		if (this.currentSkill != null) {
+			this.currentSkill.finished = true;
 		}
 
 		MyVector vecObj = new MyVector();
@@ -2150,7 +2173,7 @@ public final class Player extends MainPlayer {
 		vecObj.addElement(tempEff);
 		MainSkill mSkill = new MainSkill((short) -1, id);
 		mSkill.setAction(type, id, disXY);
-		startSkillFire(mSkill, vecObj);
+		addSkillFire(mSkill, vecObj);
 	}
 
 	@Override
@@ -2199,5 +2222,49 @@ public final class Player extends MainPlayer {
 				item.isReady = true;
 			}
 		}
+	}
+
+	/** Frame sequence of the current action; the frame advances one per tick. */
+	private void updateAction() {
+		int[] seq;
+		switch (this.Action) {
+		case 1:
+			seq = FRAMES_WALK;
+			break;
+		case 2:
+			seq = FRAMES_ATTACK;
+			break;
+		case 4:
+			seq = FRAMES_DEAD;
+			break;
+		default:
+			seq = FRAMES_STAND;
+		}
+		if (seq != this.frames) {
+			this.frames = seq;
+			this.frame = 0;
+		} else {
+			++this.frame;
+		}
+	}
+
+	/** Heads for the waypoint just taken from the path: face it and walk. */
+	private void moveToTarget() {
+		if (this.toX != this.x || this.toY != this.y) {
+			if (CRes.abs(this.toX - this.x) >= CRes.abs(this.toY - this.y)) {
+				this.Dir = this.toX < this.x ? 0 : 2;
+			} else {
+				this.Dir = this.toY < this.y ? 1 : 3;
+			}
+			if (this.Action == 0) {
+				this.Action = 1;
+			}
+		}
+	}
+
+	/** Pushed: slides a third of the way to toX/toY each tick. */
+	private void updatePushed() {
+		this.x += (this.toX - this.x) / 3;
+		this.y += (this.toY - this.y) / 3;
 	}
 }

@@ -26,7 +26,7 @@ public final class PlayerListServer extends PaintListScreen {
         // Initialize Commands
         this.cmdNextPage = new iCommand(Language.nextPage, 12, this);
         this.cmdPrevPage = new iCommand(Language.prevPage, 13, this);
-        this.cmdClose = new iCommand(Language.close, 14, this);
+        this.cmdClose = new iCommand(Language.dong, 14, this);
         this.cmdSwap = new iCommand(Language.selectPlayer, 15, this);
         this.cmdConfirm = new iCommand(Language.confirm, 17, this);
 
@@ -209,7 +209,7 @@ public final class PlayerListServer extends PaintListScreen {
 
         // Draw Number or Trophy Icon
         if (this.screenType == 15) {
-            mFont.numberFont.drawString(g, String.valueOf(member.order + 1), parentOffset + (indexWidth / 2), y + 8, 2);
+            mFont.tahoma_7_black.drawString(g, String.valueOf(member.order + 1), parentOffset + (indexWidth / 2), y + 8, 2);
         } else if (member.order < 10) {
             // Orders 0–2 get their own trophy frame, 3–9 share frame 3, and 10 and up show a
             // number. The paint that loads the sheet draws no icon for that row.
@@ -221,7 +221,7 @@ public final class PlayerListServer extends PaintListScreen {
                 AvMain.frameKey.drawFrame(3, parentOffset + (indexWidth / 2), y + 14, 0, 3, g);
             }
         } else {
-            mFont.numberFont.drawString(g, String.valueOf(member.order + 1), parentOffset + (indexWidth / 2), y + 8,
+            mFont.tahoma_7_black.drawString(g, String.valueOf(member.order + 1), parentOffset + (indexWidth / 2), y + 8,
                     2);
         }
 
@@ -264,7 +264,7 @@ public final class PlayerListServer extends PaintListScreen {
         }
         mFont.tahoma_7b_black.drawString(g, member.name, x + 20, y + 2, 0);
 
-        mFont.smallFont.drawString(g, member.subtitle, x + 2, y + 1 + GameCanvas.lineHeight, 0);
+        mFont.tahoma_7_black.drawString(g, member.subtitle, x + 2, y + 1 + GameCanvas.lineHeight, 0);
     }
 
     private void drawSimpleRow(mGraphics g, InfoMemList member, int x, int y, int index, int isSelected) {
@@ -277,7 +277,7 @@ public final class PlayerListServer extends PaintListScreen {
                 mFont.tahoma_7b_black.drawString(g, drawName, x + 31 + 20 - 1, y, 2);
             }
 
-            mFont.smallFont.drawString(g, member.subtitle, x + 25 + 25, y + GameCanvas.lineHeight, 2);
+            mFont.tahoma_7_black.drawString(g, member.subtitle, x + 25 + 25, y + GameCanvas.lineHeight, 2);
 
         } else {
             int xx = x + 25;
@@ -291,7 +291,7 @@ public final class PlayerListServer extends PaintListScreen {
 
             // Limits the subtitle to an 80 px column.
             g.setClip(xx, this.clipTop, 80, 100);
-            mFont.smallFont.drawText(g, member.subtitle, xx, y + GameCanvas.lineHeight);
+            mFont.tahoma_7_black.drawString(g, member.subtitle, xx, y + GameCanvas.lineHeight, 0);
             // Puts back the list viewport clip and scroll offset that the subtitle clip replaced.
             // The clip is set in untranslated coordinates before the scroll translate is
             // reapplied, so the avatar and later rows draw in list space.
@@ -310,7 +310,7 @@ public final class PlayerListServer extends PaintListScreen {
         AvMain.drawPanel(g, this.listX, this.listY - 20, this.listWidth, this.listHeight + 20, 1);
 
         // --- VẼ TIÊU ĐỀ (title) ---
-        mFont.titleFont.drawString(g, this.title, this.listX + (this.listWidth / 2),
+        mFont.tahoma_7b_black.drawString(g, this.title, this.listX + (this.listWidth / 2),
                 this.listY + (GameCanvas.topBarHeight / 2) + 3,
                 2);
 

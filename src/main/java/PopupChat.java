@@ -30,7 +30,7 @@ public final class PopupChat extends AvMain {
         text = text.trim();
 
         // Tính toán kích thước chữ
-        boxW = mFont.smallFont.getWidth(text);
+        boxW = mFont.tahoma_7_black.getWidth(text);
 
         // Giới hạn chiều rộng
         if (boxW > 100) {
@@ -40,7 +40,7 @@ public final class PopupChat extends AvMain {
         }
 
         bounce = 8;
-        lines = mFont.smallFont.wrapText(text, boxW);
+        lines = mFont.tahoma_7_black.split(text, boxW);
         boxH = lines.length * GameCanvas.lineHeight;
 
         // Lifetimes in ticks: 100 for up to 2 lines, 160 for more, and 200 for an item bubble.
@@ -102,7 +102,7 @@ public final class PopupChat extends AvMain {
                     return;
                 }
                 for (int j = 0; j < lines.length; j++) {
-                    mFont.smallFont.drawString(g, lines[j], boxLeft + boxW / 2, boxTop + 1 + j * GameCanvas.lineHeight,
+                    mFont.tahoma_7_black.drawString(g, lines[j], boxLeft + boxW / 2, boxTop + 1 + j * GameCanvas.lineHeight,
                             2);
                 }
                 return;

@@ -214,15 +214,15 @@ public final class Potion extends MainItem {
 			final short quantity = this.quantity;
 			if (super.requiredQuantity > 0) {
 				g.drawImage(AvMain.imgHeart, x + MainTab.slotSize / 2 - 11, y + MainTab.slotSize / 2 - 6, 3);
-				mFont f = mFont.numberFont;
+				mFont f = mFont.tahoma_7_black;
 				if (super.requiredQuantity > this.quantity) {
-					f = mFont.numberFontWarn;
+					f = mFont.tahoma_7_red;
 				}
 				f.drawString(g, this.quantity + "/" + super.requiredQuantity, x + MainTab.slotSize / 2 - 11,
 						y + MainTab.slotSize / 2 - 9 - 2, 2);
 			} else {
 				g.drawImage(AvMain.imgHeart, x + MainTab.slotSize / 2 - 11, y + MainTab.slotSize / 2 - 6, 3);
-				mFont.numberFont.drawString(g, quantity + "", x + MainTab.slotSize / 2 - 11,
+				mFont.tahoma_7_black.drawString(g, quantity + "", x + MainTab.slotSize / 2 - 11,
 						y + MainTab.slotSize / 2 - 9 - 2, 2);
 			}
 			if ((this.idIcon >= 210 && this.idIcon <= 239) || (this.idIcon >= 319 && this.idIcon <= 324)) {
@@ -282,7 +282,7 @@ public final class Potion extends MainItem {
 		// A quantity of 0 is still drawn; only negative values hide the count.
 		if (this.quantity >= 0) {
 			g.drawImage(AvMain.imgHeart, x, y + 18 + offsetY, 3);
-			mFont.numberFont.drawString(g, Language.NULL + this.quantity, x, y + 13 + offsetY, 2);
+			mFont.tahoma_7_black.drawString(g, Language.NULL + this.quantity, x, y + 13 + offsetY, 2);
 		}
 	}
 
@@ -368,12 +368,12 @@ public final class Potion extends MainItem {
 			// under a per-kind key.
 			if (b) {
 				if (b2 == 4) {
-					GlobalService.versionPotion = dataInputStream.readShort();
-					SaveRms.saveVersion(GlobalService.versionPotion, "VerdataPotion");
+					GlobalService.verPotion = dataInputStream.readShort();
+					SaveRms.saveVersion(GlobalService.verPotion, "VerdataPotion");
 				}
 				if (b2 == 8) {
-					GlobalService.versionPotionClan = dataInputStream.readShort();
-					SaveRms.saveVersion(GlobalService.versionPotionClan, "VerdataPotionClan");
+					GlobalService.verPotionClan = dataInputStream.readShort();
+					SaveRms.saveVersion(GlobalService.verPotionClan, "VerdataPotionClan");
 				}
 			}
 			dataInputStream.close();

@@ -83,7 +83,7 @@ public final class PvPScreen extends mGameCanvas {
 	// set message with wrapping
 	public final void setMessage(String text) {
 		// Lines wrap at panelWidth - 10, i.e. 170 pixels.
-		this.wrappedLines = mFont.textFont.splitLines(text, this.panelWidth - 10);
+		this.wrappedLines = mFont.tahoma_7_black.split(text, this.panelWidth - 10);
 	}
 
 	// draw the PvP screen
@@ -102,7 +102,7 @@ public final class PvPScreen extends mGameCanvas {
 		GameScreen.player.paintAvatar(g,
 				this.panelX + this.panelWidth / 2 - this.slideOffset,
 				this.avatarY, true);
-		mFont.textFont.drawString(g,
+		mFont.tahoma_7_black.drawString(g,
 				GameScreen.player.name,
 				this.panelX + this.panelWidth / 2 - this.slideOffset,
 				this.avatarY - 60,
@@ -112,7 +112,7 @@ public final class PvPScreen extends mGameCanvas {
 			this.opponent.paintAvatar(g,
 					this.panelX + this.panelWidth / 2 + this.slideOffset,
 					this.avatarY, true);
-			mFont.textFont.drawString(g,
+			mFont.tahoma_7_black.drawString(g,
 					this.opponent.name,
 					this.panelX + this.panelWidth / 2 + this.slideOffset,
 					this.avatarY - 60,
@@ -148,13 +148,13 @@ public final class PvPScreen extends mGameCanvas {
 			}
 		}
 		int drawY = this.avatarY + GameCanvas.lineHeight / 2;
-		mFont.textFont.drawString(g,
+		mFont.tahoma_7_black.drawString(g,
 				Language.pvpPoint + GameScreen.player.pvpPoint,
 				this.panelX + 10,
 				drawY,
 				0);
 		drawY += GameCanvas.lineHeight;
-		mFont.textFont.drawString(g,
+		mFont.tahoma_7_black.drawString(g,
 				Language.pvpRecord
 						+ GameScreen.player.pvpRecord[0] + "/"
 						+ GameScreen.player.pvpRecord[1],
@@ -180,7 +180,7 @@ public final class PvPScreen extends mGameCanvas {
 				if (countdownSeconds > 0 && i == wrappedLines.length - 1) {
 					line = line + " " + countdownSeconds + "s.";
 				}
-				mFont.textFont.drawString(g,
+				mFont.tahoma_7_black.drawString(g,
 						line,
 						this.panelX + this.panelWidth / 2,
 						drawY,

@@ -95,12 +95,12 @@ public final class QuayOcSenScreen extends LuckyScreen {
             MainItem item = (MainItem) LuckyScreen.items.elementAt(i);
             if (i < 16) {
                 // Outer ring: 16 slots evenly spaced
-                item.x = (centerX + (CRes.cosTable(CRes.toTableAngle(((i * 360) / 16))) * 66) / 1000);
-                item.y = (centerY + (CRes.sinTable(CRes.toTableAngle(((i * 360) / 16))) * 66) / 1000);
+                item.x = (centerX + (CRes.cos(CRes.fixAngle(((i * 360) / 16))) * 66) / 1000);
+                item.y = (centerY + (CRes.sin(CRes.fixAngle(((i * 360) / 16))) * 66) / 1000);
             } else {
                 // Remaining slots on a smaller inner ring
-                item.x = (centerX + 1 + ((CRes.cosTable(CRes.toTableAngle(30 + ((i * 360) / 6))) << 5) / 1000));
-                item.y = (centerY + ((CRes.sinTable(CRes.toTableAngle(30 + ((i * 360) / 6))) << 5) / 1000));
+                item.x = (centerX + 1 + ((CRes.cos(CRes.fixAngle(30 + ((i * 360) / 6))) << 5) / 1000));
+                item.y = (centerY + ((CRes.sin(CRes.fixAngle(30 + ((i * 360) / 6))) << 5) / 1000));
             }
         }
     }

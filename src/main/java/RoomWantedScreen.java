@@ -92,7 +92,7 @@ public final class RoomWantedScreen extends mGameCanvas {
 				text += ".";
 			}
 		}
-		mFont.normalFont.drawString(g, text, this.panelX + this.panelW / 2,
+		mFont.tahoma_7_black.drawString(g, text, this.panelX + this.panelW / 2,
 				(this.panelY + this.panelH - 12) - 6 - 5, 2);
 		// slotPos has two centres, so roomSlots must have at most two entries. The low-graphics
 		// border starts 27 px up-left of the centre.

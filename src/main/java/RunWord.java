@@ -15,7 +15,7 @@ public final class RunWord {
 		// Width is capped at the screen width minus 10 before wrapping.
 		if (this.width > MotherCanvas.screenWidth - 10)
 			this.width = MotherCanvas.screenWidth - 10;
-		this.lines = font.splitToLines(text, this.width);
+		this.lines = font.split(text, this.width);
 		this.anchorX = this.x;
 		this.isRunning = true;
 		this.charIndex = 0;

@@ -120,12 +120,12 @@ public final class ScreenJoinItem extends mGameCanvas {
 		g.setColor(-2573687);
 		g.fillRect(this.x + 10, y, width - 20, 16);
 		y += 3;
-		mFont.fontTitle.drawString(g, Language.joinItemTitle, this.x + this.width / 2, y,
+		mFont.tahoma_7b_black.drawString(g, Language.joinItemTitle, this.x + this.width / 2, y,
 				2);
 		y += GameCanvas.lineHeight;
 
 		for (int i = 0; i < descLines.length; i++) {
-			mFont.fontText.drawString(g, descLines[i], MotherCanvas.screenWidth / 2, y + 10, 2);
+			mFont.tahoma_7_black.drawString(g, descLines[i], MotherCanvas.screenWidth / 2, y + 10, 2);
 			y += GameCanvas.lineHeight;
 		}
 

@@ -269,7 +269,7 @@ public final class ScreenMarket extends MainTab
 
 		if (items == null)
 		{
-			mFont.fontNotice.drawString(g, Language.marketEmpty, 2 + wList/2,  miniHeight  + itemHeight  + 2, 2);
+			mFont.tahoma_7_red.drawString(g, Language.marketEmpty, 2 + wList/2,  miniHeight  + itemHeight  + 2, 2);
 			GameCanvas.resetTrans(g);
 		}
 		else
@@ -316,7 +316,7 @@ public final class ScreenMarket extends MainTab
 							name += "M";
 						AvMain.getFont1(item.colorName).drawString(g, name + " x " + item.name, 2 + itemHeight + 2, _y + itemHeight/2 - 3, 0);
 					}
-					mFont.fontInfo.drawString(g, Language.priceLabel+" "+ AvMain.formatMoney(item.price), 2 + miniItem, _y + itemHeight, 0);
+					mFont.tahoma_7_black.drawString(g, Language.priceLabel+" "+ AvMain.formatMoney(item.price), 2 + miniItem, _y + itemHeight, 0);
 					// On tab 3, every status except 1 shows its status text, which is
 					// bounds-checked against marketStatus. Status 1 shows the countdown timer
 					// instead.
@@ -324,7 +324,7 @@ public final class ScreenMarket extends MainTab
 					{
 						if(item.status >= 0 && item.status<Language.marketStatus.length)
 						{
-							mFont.fontInfo.drawString(g,Language.marketStatus[item.status], 2 + wList- 6, _y + itemHeight, 1);
+							mFont.tahoma_7_black.drawString(g,Language.marketStatus[item.status], 2 + wList- 6, _y + itemHeight, 1);
 						}
 					}
 					else

@@ -78,7 +78,7 @@ public final class ScreenMaxLevel extends mGameCanvas{
             mFont.tahoma_7b_black.drawString(g, Language.maxLevelTitle, this.x + this.width / 2, rowY, 2);
         }
 
-        mFont.fontLevel.drawString(g, String.valueOf(GameScreen.player.LvThongThao), (this.x + this.width / 2) - halfWidth - 12 + 1, rowY - 5, 2);
+        mFont.tahoma_7b_white.drawString(g, String.valueOf(GameScreen.player.LvThongThao), (this.x + this.width / 2) - halfWidth - 12 + 1, rowY - 5, 2);
         mFont.tahoma_7_white.drawString(g, String.valueOf(Player.pointMaxLevelAttri), (this.x + this.width / 2) + halfWidth + 12 + 1, rowY - 5, 2);
         // Advances a row plus a quarter, for example 24 + 6 = 30 on touch.
         rowY += this.rowHeight + (this.rowHeight / 4);

@@ -129,8 +129,8 @@ public class ScreenUpgrade extends mGameCanvas {
         int i1 = ((Player.maxInventory - 1) / columns + 1) * cellSize - gridHeight;
         gridList = new ListNew(gridX, gridY, gridWidth, gridHeight, i1, true);
         cmdClose = new iCommand(Language.dong, -1, this);
-        cmdBack = new iCommand(Language.backLabel, 2, this);
-        cmdMenu = new iCommand(Language.menuLabel, 3, this);
+        cmdBack = new iCommand(Language.back, 2, this);
+        cmdMenu = new iCommand(Language.menu, 3, this);
         if (GameCanvas.isTouch) {
             cmdClose.setBounds(panelX + panelWidth / 2 + 60, panelY - 15 + 10 + 8, MainTab.buttonIcon, Language.NULL);
             commands.addElement(cmdClose);
@@ -152,7 +152,7 @@ public class ScreenUpgrade extends mGameCanvas {
                 }
             }
         } else {
-            cmdClose.caption = Language.dong + " " + Language.confirmLabel;
+            cmdClose.caption = Language.dong + " " + Language.confirm;
             leftCommand = cmdMenu;
             rightCommand = cmdConfirm;
         }
@@ -184,7 +184,7 @@ public class ScreenUpgrade extends mGameCanvas {
             if ((radius = (panelWidth - gap * 3 - gridWidth) / 2 - 20) < cellSize) {
                 radius = cellSize;
             }
-            title = Language.titleUpgrade;
+            title = Language.upgrade;
             slotPositions = new int[5][2];
             if (type == 15) {
                 slotPositions = new int[6][2];
@@ -213,28 +213,28 @@ public class ScreenUpgrade extends mGameCanvas {
                 if (type == 18 || type == 22) {
                     // Types 18 and 22 swap sin and cos, which mirrors the ring. Dividing by 1000
                     // brings the table value back to pixels.
-                    slotPositions[i5][0] = i1 + CRes.sinValue(CRes.toAngleIndex(i3)) * radius / 1000;
-                    slotPositions[i5][1] = i2 + CRes.cosValue(CRes.toAngleIndex(i3)) * radius / 1000;
+                    slotPositions[i5][0] = i1 + CRes.sin(CRes.fixAngle(i3)) * radius / 1000;
+                    slotPositions[i5][1] = i2 + CRes.cos(CRes.fixAngle(i3)) * radius / 1000;
                 } else {
-                    slotPositions[i5][0] = i1 + CRes.cosValue(CRes.toAngleIndex(i3)) * radius / 1000;
-                    slotPositions[i5][1] = i2 + CRes.sinValue(CRes.toAngleIndex(i3)) * radius / 1000;
+                    slotPositions[i5][0] = i1 + CRes.cos(CRes.fixAngle(i3)) * radius / 1000;
+                    slotPositions[i5][1] = i2 + CRes.sin(CRes.fixAngle(i3)) * radius / 1000;
                 }
                 // Even angular spacing. Example: 5 slots give 4 ring slots 90 degrees apart.
                 i3 += 360 / (slotPositions.length - 1);
             }
-            cmdAction = new iCommand(Language.upgradeLabel, 0, this);
-            cmdConfirm = new iCommand(Language.confirmLabel, 1, this);
+            cmdAction = new iCommand(Language.upgrade, 0, this);
+            cmdConfirm = new iCommand(Language.confirm, 1, this);
             if (type == 15) {
-                cmdAction = new iCommand(Language.upgradeLabel, 4, this);
-                cmdConfirm = new iCommand(Language.confirmLabel, 5, this);
+                cmdAction = new iCommand(Language.upgrade, 4, this);
+                cmdConfirm = new iCommand(Language.confirm, 5, this);
             }
             if (type == 18) {
-                cmdAction = new iCommand(Language.upgradeLabel, 11, this);
-                cmdConfirm = new iCommand(Language.confirmLabel, 12, this);
+                cmdAction = new iCommand(Language.upgrade, 11, this);
+                cmdConfirm = new iCommand(Language.confirm, 12, this);
             }
             if (type == 22) {
-                cmdAction = new iCommand(Language.upgradeLabel, 13, this);
-                cmdConfirm = new iCommand(Language.confirmLabel, 14, this);
+                cmdAction = new iCommand(Language.upgrade, 13, this);
+                cmdConfirm = new iCommand(Language.confirm, 14, this);
             }
             // On touch the confirm button sits under the centre slot, except for types 18 and 22.
             if (type != 18 && type != 22 && GameCanvas.isTouch) {
@@ -276,7 +276,7 @@ public class ScreenUpgrade extends mGameCanvas {
                     slotPositions[slotPositions.length - 1][1] = i4;
                 }
             }
-            cmdConfirm = new iCommand(Language.confirmLabel, 10, this);
+            cmdConfirm = new iCommand(Language.confirm, 10, this);
             rightCommand = cmdConfirm;
         }
         slots = new MainItem[slotPositions.length];
@@ -334,7 +334,7 @@ public class ScreenUpgrade extends mGameCanvas {
                 MyVector vector;
                 (vector = new MyVector()).addElement(cmdBack);
                 vector.addElement(cmdClose);
-                GameCanvas.menuDialog.startAt(vector, 2, Language.confirmLabel);
+                GameCanvas.menuDialog.startAt(vector, 2, Language.confirm);
                 return;
             case 4:
                 if (selectedItem != null) {
@@ -354,7 +354,7 @@ public class ScreenUpgrade extends mGameCanvas {
                             return;
                         }
                         inputDialog = new InputDialog();
-                        iCommand command = new iCommand(Language.upgradeLabel, 6, this);
+                        iCommand command = new iCommand(Language.upgrade, 6, this);
                         inputDialog.open(Language.inputPrompt, command, false, selectedItem.namepaint);
                         GameCanvas.showInputDialog(inputDialog);
                         return;
@@ -432,7 +432,7 @@ public class ScreenUpgrade extends mGameCanvas {
                             return;
                         }
                         inputDialog = new InputDialog();
-                        iCommand command = new iCommand(Language.upgradeLabel, 7, this);
+                        iCommand command = new iCommand(Language.upgrade, 7, this);
                         inputDialog.open(Language.inputPrompt, command, false, selectedItem.namepaint);
                         GameCanvas.showInputDialog(inputDialog);
                         return;
@@ -443,7 +443,7 @@ public class ScreenUpgrade extends mGameCanvas {
                             return;
                         }
                         inputDialog = new InputDialog();
-                        iCommand command = new iCommand(Language.upgradeLabel, 8, this);
+                        iCommand command = new iCommand(Language.upgrade, 8, this);
                         inputDialog.open(Language.inputPrompt, command, false, selectedItem.namepaint);
                         GameCanvas.showInputDialog(inputDialog);
                         return;
@@ -511,9 +511,9 @@ public class ScreenUpgrade extends mGameCanvas {
             AvMain.frameArrows.drawFrame(0, i + Interface_Game.numOffsetX + AvMain.frameArrows.frameWidth / 2 - 3, i1, 0, 3, graphics);
             AvMain.frameArrows.drawFrame(1, i + Interface_Game.numOffsetX + AvMain.frameArrows.frameWidth / 2 + 45, i1, 0, 3, graphics);
             AvMain.frameArrows.drawFrame(7, i + Interface_Game.numOffsetX + AvMain.frameArrows.frameWidth / 2 - 3, i1 + 15, 0, 3, graphics);
-            mFont.fontRed.drawString(graphics, " " + AvMain.formatShort(costA), i + Interface_Game.numOffsetX + AvMain.frameArrows.frameWidth - 4, i1 - 5, 0);
-            mFont.fontGreen.drawString(graphics, " " + AvMain.formatPlain(costB), i + Interface_Game.numOffsetX + AvMain.frameArrows.frameWidth + 45, i1 - 5, 0);
-            mFont.fontBlue.drawString(graphics, " " + AvMain.formatShort(costC), i + Interface_Game.numOffsetX + AvMain.frameArrows.frameWidth - 4, i1 - 5 + 15, 0);
+            mFont.tahoma_7_red.drawString(graphics, " " + AvMain.formatShort(costA), i + Interface_Game.numOffsetX + AvMain.frameArrows.frameWidth - 4, i1 - 5, 0);
+            mFont.tahoma_7_green.drawString(graphics, " " + AvMain.formatPlain(costB), i + Interface_Game.numOffsetX + AvMain.frameArrows.frameWidth + 45, i1 - 5, 0);
+            mFont.tahoma_7_blue.drawString(graphics, " " + AvMain.formatShort(costC), i + Interface_Game.numOffsetX + AvMain.frameArrows.frameWidth - 4, i1 - 5 + 15, 0);
         } else if (upgradeType == 18) {
             mFont.tahoma_7b_black.drawString(graphics, Language.percentPrefix2 + percentLeft + "%", priceX, gridY, 0);
             int i = gridX + gridWidth + 20;
@@ -523,9 +523,9 @@ public class ScreenUpgrade extends mGameCanvas {
             AvMain.frameArrows.drawFrame(0, i + Interface_Game.numOffsetX + AvMain.frameArrows.frameWidth / 2 - 3, i1, 0, 3, graphics);
             AvMain.frameArrows.drawFrame(1, i + Interface_Game.numOffsetX + AvMain.frameArrows.frameWidth / 2 + 45, i1, 0, 3, graphics);
             AvMain.frameArrows.drawFrame(7, i + Interface_Game.numOffsetX + AvMain.frameArrows.frameWidth / 2 - 3, i1 + 15, 0, 3, graphics);
-            mFont.fontRed.drawString(graphics, " " + AvMain.formatShort(costA), i + Interface_Game.numOffsetX + AvMain.frameArrows.frameWidth - 4, i1 - 5, 0);
-            mFont.fontGreen.drawString(graphics, " " + AvMain.formatPlain(costB), i + Interface_Game.numOffsetX + AvMain.frameArrows.frameWidth + 45, i1 - 5, 0);
-            mFont.fontBlue.drawString(graphics, " " + AvMain.formatShort(costC), i + Interface_Game.numOffsetX + AvMain.frameArrows.frameWidth - 4, i1 - 5 + 15, 0);
+            mFont.tahoma_7_red.drawString(graphics, " " + AvMain.formatShort(costA), i + Interface_Game.numOffsetX + AvMain.frameArrows.frameWidth - 4, i1 - 5, 0);
+            mFont.tahoma_7_green.drawString(graphics, " " + AvMain.formatPlain(costB), i + Interface_Game.numOffsetX + AvMain.frameArrows.frameWidth + 45, i1 - 5, 0);
+            mFont.tahoma_7_blue.drawString(graphics, " " + AvMain.formatShort(costC), i + Interface_Game.numOffsetX + AvMain.frameArrows.frameWidth - 4, i1 - 5 + 15, 0);
         } else if (upgradeType == 15 && slots[0] != null) {
             mFont.tahoma_7b_black.drawString(graphics, Language.percentPrefix2 + percentLeft + "%", priceX, gridY, 0);
         } else {
@@ -573,7 +573,7 @@ public class ScreenUpgrade extends mGameCanvas {
                 graphics.drawImage(image.bitmap, slotPositions[0][0] + cellSize / 2, slotPositions[0][1] - cellSize / 6, 33);
             }
             if (SplitScreen.instance.entries.size() > 0) {
-                mFont.fontGold.drawString(graphics, SplitScreen.instance.title, slotPositions[0][0] + cellSize / 2, gridY, 2);
+                mFont.tahoma_7_yellow.drawString(graphics, SplitScreen.instance.title, slotPositions[0][0] + cellSize / 2, gridY, 2);
             } else {
                 mFont.tahoma_7b_black.drawString(graphics, SplitScreen.instance.title, slotPositions[0][0] + cellSize / 2, gridY, 2);
             }
@@ -581,13 +581,13 @@ public class ScreenUpgrade extends mGameCanvas {
                 String[] ss;
                 // Descriptions wrap at 120 px. Only the first two lines are drawn, 5 px above and
                 // below the base line.
-                if ((ss = mFont.fontWrap.wrapText(slots[0].description, 120)).length == 1) {
-                    mFont.fontWrap.drawString(graphics, slots[0].description, slotPositions[0][0] + cellSize / 2, slotPositions[0][1] + cellSize * 5 / 4, 2);
+                if ((ss = mFont.tahoma_7_black.wrapText(slots[0].description, 120)).length == 1) {
+                    mFont.tahoma_7_black.drawString(graphics, slots[0].description, slotPositions[0][0] + cellSize / 2, slotPositions[0][1] + cellSize * 5 / 4, 2);
                     return;
                 }
                 if (ss.length > 1) {
-                    mFont.fontWrap.drawString(graphics, ss[0], slotPositions[0][0] + cellSize / 2, slotPositions[0][1] + cellSize * 5 / 4 - 5, 2);
-                    mFont.fontWrap.drawString(graphics, ss[1], slotPositions[0][0] + cellSize / 2, slotPositions[0][1] + cellSize * 5 / 4 + 5, 2);
+                    mFont.tahoma_7_black.drawString(graphics, ss[0], slotPositions[0][0] + cellSize / 2, slotPositions[0][1] + cellSize * 5 / 4 - 5, 2);
+                    mFont.tahoma_7_black.drawString(graphics, ss[1], slotPositions[0][0] + cellSize / 2, slotPositions[0][1] + cellSize * 5 / 4 + 5, 2);
                 }
             }
         }
@@ -604,7 +604,7 @@ public class ScreenUpgrade extends mGameCanvas {
                 graphics.drawImage(AvMain.imgStarSilver, autoBtnX, autoBtnY, 3);
                 mFont tahoma_7b_black = mFont.tahoma_7b_black;
                 String s = "Auto";
-                int lineH = tahoma_7b_black.lineHeight;
+                int lineH = tahoma_7b_black.height;
                 int width = tahoma_7b_black.getWidth(s);
                 tahoma_7b_black.drawString(graphics, s, autoBtnX + 10, autoBtnY - 5, 0);
                 autoBtnW = width + 20;
@@ -620,7 +620,7 @@ public class ScreenUpgrade extends mGameCanvas {
                 graphics.drawImage(AvMain.imgStarSilver, toggleX, toggleY, 3);
                 mFont tahoma_7b_black = mFont.tahoma_7b_black;
                 String s = "Auto";
-                int lineH = tahoma_7b_black.lineHeight;
+                int lineH = tahoma_7b_black.height;
                 int width = tahoma_7b_black.getWidth(s);
                 tahoma_7b_black.drawString(graphics, s, toggleX + 10, toggleY - 5, 0);
                 toggleW = width + 20;
@@ -809,9 +809,9 @@ public class ScreenUpgrade extends mGameCanvas {
         // While an upgrade runs, each idle frame has a 3 in 7 chance to start a run whose length
         // is a multiple of 3 frames.
         if (state != 0) {
-            if (animFrame == 0 && CRes.randomInt(7) < 3) {
+            if (animFrame == 0 && CRes.random(7) < 3) {
                 animActive = true;
-                animLength = (1 + CRes.randomInt(2)) * 3;
+                animLength = (1 + CRes.random(2)) * 3;
             }
             if (animActive) {
                 animFrame++;
@@ -834,7 +834,7 @@ public class ScreenUpgrade extends mGameCanvas {
                 if (pendingTarget != 1 && pendingTarget != 2) {
                     resetAutoUpgrade();
                 } else {
-                    GlobalService.gI().sendAction((byte) 2, ReadMessenge.pendingId, pendingTarget);
+                    GlobalService.gI().sendAction((byte) 2, ReadMessenge.selectedPlayerId, pendingTarget);
                     // Cleared after one send so only one request goes out per round. updateState
                     // re-arms it when the next result cycle ends.
                     autoRunning1 = false;
@@ -1071,7 +1071,7 @@ public class ScreenUpgrade extends mGameCanvas {
                 return null;
             }
             selectedItem = item;
-            cmdAction.caption = Language.upgradeLabel;
+            cmdAction.caption = Language.upgrade;
             cmdAction.mode = 1;
             // Items already placed in slots 1 and up turn cmdAction into a remove command with
             // mode 0.

@@ -55,8 +55,8 @@ public final class ScreenUpgradeSkillDevil extends ScreenUpgrade {
         int rangeY = this.skills.size() * this.itemHeight - this.listHeight + 10;
         this.list = new ListNew(this.x, this.y + 30, this.width, this.listHeight, rangeY, true);
         this.closeCmd = new iCommand(Language.dong, -1, this);
-        this.learnCmd = new iCommand(Language.learnLabel, 0, this);
-        this.upgradeCmd = new iCommand(Language.upgradeLabel, 1, this);
+        this.learnCmd = new iCommand(Language.cmdLearn, 0, this);
+        this.upgradeCmd = new iCommand(Language.upgrade, 1, this);
         if(GameCanvas.isTouch) {
             this.upgradeCmd.setPosition(this.x + this.listWidth + (this.width - this.gap * 3 - this.listWidth) / 2 + this.rowHeight / 2, this.y + this.height - iCommand.buttonHeight / 2 - 5, null, this.upgradeCmd.text);
             this.closeCmd.setPosition(this.x + this.width - 15, this.y - 15 + 10 + 8, MainTab.imgBack, Language.NULL);
@@ -164,16 +164,16 @@ public final class ScreenUpgradeSkillDevil extends ScreenUpgrade {
                 g.setColor(-2243683);
                 g.fillRect(this.inset + 1, rowY + this.itemHeight - 1, this.listWidth - 1, 2);
                 g.fillRect(this.inset + 1 + this.listWidth - 1, rowY + this.itemHeight, 1, 2);
-                if(this.selected == i && this.nameLoader.isScrolling) {
+                if(this.selected == i && this.nameLoader.isRun) {
                     // Long names of the selected skill scroll inside a clipped area
-                    g.setClip(this.inset + this.itemHeight + this.inset, rowY, this.nameLoader.viewWidth, this.itemHeight);
-                    mFont.fontSkillName.drawString(g, name, this.inset + this.itemHeight + this.inset - this.nameLoader.offset, rowY + this.inset / 2 + 1, 0);
+                    g.setClip(this.inset + this.itemHeight + this.inset, rowY, this.nameLoader.width, this.itemHeight);
+                    mFont.tahoma_7b_black.drawString(g, name, this.inset + this.itemHeight + this.inset - this.nameLoader.dx, rowY + this.inset / 2 + 1, 0);
                     // Restores the list clip and translation after the narrower name clip.
                     this.paintClip(g);
                 } else {
-                    mFont.fontSkillName.drawString(g, name, this.inset + this.itemHeight + this.inset, rowY + this.inset / 2 + 1, 0);
+                    mFont.tahoma_7b_black.drawString(g, name, this.inset + this.itemHeight + this.inset, rowY + this.inset / 2 + 1, 0);
                 }
-                mFont.fontSkillInfo.drawString(g, Language.skillBonusLabel + skill_info.value + " + " + skill_info.percent + "%", this.inset + this.itemHeight + this.inset, rowY + this.inset / 2 + GameCanvas.lineHeight + 1, 0);
+                mFont.tahoma_7_black.drawString(g, Language.skillBonusLabel + skill_info.value + " + " + skill_info.percent + "%", this.inset + this.itemHeight + this.inset, rowY + this.inset / 2 + GameCanvas.lineHeight + 1, 0);
             }
             // Advances for skipped rows too, so visible rows keep their places.
             rowY += this.itemHeight;
@@ -274,7 +274,7 @@ public final class ScreenUpgradeSkillDevil extends ScreenUpgrade {
         this.selected = AvMain.wrapIndex(this.selected, this.skills.size() - 1, false);
         if(this.selected >= 0 && this.selected < this.skills.size()){
             Skill_Info skl = (Skill_Info) this.skills.elementAt(this.selected);
-            this.nameLoader.setText(skl.name, mFont.tahoma_7b_black);
+            this.nameLoader.setInfo(skl.name, mFont.tahoma_7b_black);
         }
     }
 

@@ -27,7 +27,7 @@ final class Sender implements Runnable
     @Override
     public final void run()
     {
-        while (this.session.running)
+        while (this.session.connected)
         {
             if(this.session.ready) {
                 while (this.messages.size() > 0)

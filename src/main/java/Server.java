@@ -22,16 +22,30 @@ public final class Server {
     }
 
     /**
-     * An index outside the array falls back to the first entry; congCua does the same.
+     * The address set as "host-port" (GameCanvas.ipServer, stored in RMS Main_IPNEW) wins over the
+     * server list. An index outside the array falls back to the first entry; congCua does the same.
      */
     public static String ip() {
+        String set = GameCanvas.ipServer;
+        if (set != null && set.length() > 0) {
+            int dash = set.indexOf('-');
+            return dash < 0 ? set : set.substring(0, dash).trim();
+        }
         int idx = GameCanvas.serverIndex;
         return (idx >= 0 && idx < host.length) ? host[idx] : host[0];
     }
 
     public static int congCua() {
         int idx = GameCanvas.serverIndex;
-        return (idx >= 0 && idx < cong.length) ? cong[idx] : cong[0];
+        int port = (idx >= 0 && idx < cong.length) ? cong[idx] : cong[0];
+        String set = GameCanvas.ipServer;
+        if (set != null && set.indexOf('-') >= 0) {
+            try {
+                port = Integer.parseInt(set.substring(set.indexOf('-') + 1).trim());
+            } catch (NumberFormatException e) {
+            }
+        }
+        return port;
     }
 
     public static void taiNen() {

@@ -25,10 +25,11 @@ final class SessionConnectTimeoutTask implements Runnable
             } catch (Exception ignored) {
 
             }
-            Session_ME.connectFailed = true;
+            // The connect task, should its open still fail later, does not report a second time.
+            Session_ME.aborted = true;
             this.sessionTask.session.connecting = false;
-            this.sessionTask.session.running = false;
-            Session_ME.instance.onConnectFailed();
+            this.sessionTask.session.connected = false;
+            this.sessionTask.session.onConnectFailed();
         }
     }
 }

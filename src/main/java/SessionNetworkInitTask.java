@@ -13,7 +13,7 @@ final class SessionNetworkInitTask implements Runnable {
         (new Thread(new SessionConnectTimeoutTask(this))).start();
         this.session.connecting = true;
         Thread.currentThread().setPriority(1);
-        this.session.started = true;
+        this.session.connected = true;
 
         try {
             String host = this.address;
@@ -37,7 +37,7 @@ final class SessionNetworkInitTask implements Runnable {
 
             if (!Session_ME.aborted && Session_ME.listener != null) {
                 this.session.close();
-                Session_ME.listener.onClose();
+                Session_ME.listener.onConnectFailed();
             }
         }
 

@@ -9,39 +9,54 @@ public final class Session_ME implements ISession {
     public DataInputStream reader;
     public static ISession listener;
     public Connector connector;
-    public boolean started;
+    public boolean connected;
     public boolean connecting;
     private final Sender sender = new Sender(this);
     private Thread connectThread;
     public Thread collectorThread;
     private int sentBytes;
     public int receivedBytes;
-    public boolean encrypted;
+    public boolean ready;
     public byte[] cipherKey = null;
     private byte inIndex;
     private byte outIndex;
     long connectTime;
     public static boolean aborted;
     public static int sessionCount;
+    public static int messageCount;
+    public static PingSender pingSender;
+
+    /**
+     * Told, when the connection drops, whether it had been open for more than 500 ms (onTimeout)
+     * or not (onOk). Nothing sets one in this client.
+     */
+    interface PingSender {
+        void onOk();
+
+        void onTimeout();
+    }
 
     static {
         new MyVector();
         sessionCount = 0;
     }
 
-    public static Session_ME getInstance() {
+    public static Session_ME gI() {
         return instance;
     }
 
-    public static void setListener(ISession newListener) {
+    public static void setHandler(ISession newListener) {
         listener = newListener;
     }
 
     public final void connect(String address) {
-        if (!this.started && !this.connecting) {
-            this.sender.reset();
-            this.encrypted = false;
+        if (!this.connected && !this.connecting) {
+            this.sender.clear();
+            this.ready = false;
             this.connector = null;
+            // Set here as well as in the task, so that a second connect made before the task
+            // runs does not open a second socket and drop the requests queued meanwhile.
+            this.connecting = true;
             this.connectThread = new Thread(new SessionNetworkInitTask(this, address));
             this.connectThread.start();
             if (LoadMap.specMap == 3) {
@@ -58,21 +73,35 @@ public final class Session_ME implements ISession {
 
     @Override
     public final void readMessage(Message message) {
-        this.sender.queue.addElement(message);
+        this.sender.messages.addElement(message);
     }
 
+    /**
+     * A connection that dropped is closed and the handler is told.
+     */
     @Override
-    public void onClose() {
+    public void onDisconnect() {
+        this.close();
+        if (listener != null) {
+            listener.onDisconnect();
+        }
     }
 
+    /**
+     * A connection that could not be made is closed and the handler is told.
+     */
     @Override
-    public void onConnect() {
+    public void onConnectFailed() {
+        this.close();
+        if (listener != null) {
+            listener.onConnectFailed();
+        }
     }
 
     private synchronized void sendPacket(Message message) {
-        byte[] data = message.data.toByteArray();
+        byte[] data = message.outputBuffer.toByteArray();
         try {
-            boolean encode = this.encrypted;
+            boolean encode = this.ready;
             int length = data != null ? data.length : 0;
             byte[] packet = new byte[3 + length];
             packet[0] = encode ? this.encodeOut(message.command) : message.command;
@@ -126,7 +155,8 @@ public final class Session_ME implements ISession {
         this.outIndex = 0;
 
         try {
-            this.started = false;
+            this.connected = false;
+            this.ready = false;
             this.connecting = false;
             if (this.connector != null) {
                 this.connector.close();
@@ -184,12 +214,12 @@ public final class Session_ME implements ISession {
         return me.decodeIn(value);
     }
 
-    // Reads a 4-byte length followed by the payload, decoding it when the session is encrypted.
+    // Reads a 4-byte length followed by the payload, decoding both when the session is encrypted.
     static Message readPacket(Session_ME me, byte command) {
         try {
-            int length = (me.decodeIn(me.reader.readByte()) & 0xff) << 24
-                    | (me.decodeIn(me.reader.readByte()) & 0xff) << 16
-                    | (me.decodeIn(me.reader.readByte()) & 0xff) << 8 | me.decodeIn(me.reader.readByte()) & 0xff;
+            int length = (me.readLengthByte() & 0xff) << 24
+                    | (me.readLengthByte() & 0xff) << 16
+                    | (me.readLengthByte() & 0xff) << 8 | me.readLengthByte() & 0xff;
             if (length < 0) {
                 throw new IOException("Invalid packet length: " + length);
             }
@@ -210,7 +240,7 @@ public final class Session_ME implements ISession {
             if (offset < length) {
                 throw new EOFException("Packet truncated: " + offset + " of " + length + " bytes");
             }
-            if (me.encrypted) {
+            if (me.ready) {
                 for (int i = 0; i < data.length; i++) {
                     data[i] = me.decodeIn(data[i]);
                 }
@@ -219,6 +249,11 @@ public final class Session_ME implements ISession {
         } catch (IOException e) {
             throw new RuntimeException(e);
         }
+    }
+
+    private byte readLengthByte() throws IOException {
+        byte value = this.reader.readByte();
+        return this.ready ? this.decodeIn(value) : value;
     }
 
     private static byte[] growBuffer(byte[] data, int length) {

@@ -64,7 +64,7 @@ public final class Skill_Info extends MainItem {
 
         if (this.typeSkill != 3 && this.typeSkill != 6) {
             if (this.typeSkill != 2) {
-                this.addLine(Language.levelLabel + ": " + this.levelReq, (byte) 0);
+                this.addLine(Language.level + ": " + this.levelReq, (byte) 0);
             }
 
             this.addLine(Language.manaLabel + ": " + this.manaLost, (byte) 0);
@@ -114,7 +114,7 @@ public final class Skill_Info extends MainItem {
 
             String text = MainItem.strGetPercent(elementPercent, (byte) 1) + " " + Language.withWord;
             text = text + " " + element + " " + Language.forWord + " " + MainItem.strGetPercent(elementTime, (byte) 10);
-            String[] textLines = mFont.tahoma_7b_black.wrapText(text, width);
+            String[] textLines = mFont.tahoma_7b_black.split(text, width);
 
             for (int i = 0; i < textLines.length; ++i)
                 this.addLine(textLines[i], (byte) 0);
@@ -122,7 +122,7 @@ public final class Skill_Info extends MainItem {
 
         if (chanceRate > 0) {
             String text = MainItem.strGetPercent(chanceValue, (byte) 1) + " " + Language.chanceWord + " " + MainItem.strGetPercent(chanceRate, (byte) 1);
-            String[] textLines = mFont.tahoma_7b_black.wrapText(text, width);
+            String[] textLines = mFont.tahoma_7b_black.split(text, width);
 
             for (int i = 0; i < textLines.length; ++i) {
                 this.addLine(textLines[i], (byte) 0);

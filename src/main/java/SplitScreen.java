@@ -186,7 +186,7 @@ public final class SplitScreen
     if (!GameCanvas.isTouch)
     {
       AvMain.setupButton(this.cmdMain, 1);
-      this.cmdSelectMore.text = (Language.txtDong + " " + Language.txtAm);
+      this.cmdSelectMore.text = (Language.dong + " " + Language.txtAm);
       if ((type != 19) && (type != 21)) {
         this.leftCmd = this.cmdClose;
       }
@@ -228,7 +228,7 @@ public final class SplitScreen
       }
       else if (this.type == 0)
       {
-        GlobalService.gI().send((byte)0, (byte)0, this.selected.id, this.selected.typeObject, (short)1);
+        GlobalService.gI().sendAction((byte)0, (byte)0, this.selected.id, this.selected.typeObject, (short)1);
       }
       else if (this.type == 4)
       {
@@ -319,7 +319,7 @@ public final class SplitScreen
         GameCanvas.Start_Normal_Only_CmdClose_DiaLog(Language.txt255);
         return;
       }
-      GlobalService.gI().send((byte)0, (byte)1, this.selectedItems[0].id, this.selectedItems[0].typeObject, (short)1);
+      GlobalService.gI().sendAction((byte)0, (byte)1, this.selectedItems[0].id, this.selectedItems[0].typeObject, (short)1);
       
       break;
     case 2: 

@@ -66,11 +66,11 @@ public final class Start_Skill {
                 do {
                     destX = this.target.x
                             + radius
-                            * CRes.cos(CRes.normalize(baseAngle + offset))
+                            * CRes.cos(CRes.fixAngle(baseAngle + offset))
                             / 1000;
                     destY = this.target.y
                             + radius
-                            * CRes.sin(CRes.normalize(baseAngle + offset))
+                            * CRes.sin(CRes.fixAngle(baseAngle + offset))
                             / 1000;
                     tile = GameCanvas.loadmap.getTile(destX, destY);
                     if (attempt % 2 == 0) {
@@ -96,10 +96,10 @@ public final class Start_Skill {
 
                     if (attempt > 12) {
                         destX = this.target.x
-                                + CRes.cos(CRes.normalize(0)) * radius
+                                + CRes.cos(CRes.fixAngle(0)) * radius
                                 / 1000;
                         destY = this.target.y
-                                + CRes.sin(CRes.normalize(0)) * radius
+                                + CRes.sin(CRes.fixAngle(0)) * radius
                                 / 1000;
                         this.caster.posTransRoad = null;
                         break;
@@ -170,7 +170,7 @@ public final class Start_Skill {
     }
 
     private static boolean inAttackArc(int angle) {
-        angle = CRes.normalize(angle);
+        angle = CRes.fixAngle(angle);
         return angle <= 225 && angle >= 135 || angle >= 315 || angle <= 45;
     }
 
@@ -200,11 +200,11 @@ public final class Start_Skill {
                         this.caster.x = this.target.x - 32;
                     }
 
-                    this.caster.flipDir = this.caster.flipDir == 0 ? 2 : 0;
+                    this.caster.Dir = this.caster.Dir == 0 ? 2 : 0;
                     GameScreen.addEffectEnd_ObjTo((short) 56, 0, this.caster.x,
                             this.caster.y, this.caster.ID,
                             this.caster.typeObject,
-                            (byte) this.caster.flipDir, this.caster);
+                            (byte) this.caster.Dir, this.caster);
                 } else if (this.caster.moveKind == 5) {
                     if (this.caster.x < this.target.x) {
                         this.caster.x = this.target.x - 48;
@@ -276,7 +276,7 @@ public final class Start_Skill {
             this.finished = true;
         } else {
             if (this.caster.typeObject == 0 || this.phase == 1
-                    || this.caster.pendingSkills.size() > 0) {
+                    || this.caster.skillQueue.size() > 0) {
                 this.finish();
                 this.caster.toX = this.caster.x;
                 this.caster.toY = this.caster.y;
@@ -302,10 +302,10 @@ public final class Start_Skill {
             }
 
             int destX = this.target.x
-                    + CRes.cos(CRes.normalize(direction)) * radius
+                    + CRes.cos(CRes.fixAngle(direction)) * radius
                     / 1000;
             int destY = this.target.y
-                    + CRes.sin(CRes.normalize(direction)) * radius
+                    + CRes.sin(CRes.fixAngle(direction)) * radius
                     / 1000;
             this.caster.toX = destX;
             this.caster.toY = destY;

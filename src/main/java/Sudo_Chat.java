@@ -90,14 +90,14 @@ public final class Sudo_Chat extends ChatDetail {
         if (GameCanvas.isTouch) {
             g.drawImage(AvMain.imgGlow, x + 30 - offsetX / 2, y + height - TField.getHeight() + 2 + 7, 3);
             if (MainTab.memberPanel.count <= 0) {
-                mFont.tahoma_7_white.drawString(g, Language.sendText, x + 30 - offsetX / 2, y + height - TField.getHeight() + 17, 2);
+                mFont.tahoma_7_white.drawString(g, Language.send, x + 30 - offsetX / 2, y + height - TField.getHeight() + 17, 2);
             } else {
                 MainTab.memberPanel.drawCount(g, mFont.tahoma_7_white, x + 30 - 12 - offsetX / 2, y + height - TField.getHeight() + 17);
             }
         } else {
             if (MainTab.memberPanel.count <= 0) {
                 g.drawImage(AvMain.imgGlow, x + 10 - offsetX / 2, y + height - TField.getHeight() + 2 + 10, 3);
-                mFont.tahoma_7_white.drawString(g, Language.sendText, x + 60 - 23 - offsetX / 2, y + height - TField.getHeight() + 17 - 12, 2);
+                mFont.tahoma_7_white.drawString(g, Language.send, x + 60 - 23 - offsetX / 2, y + height - TField.getHeight() + 17 - 12, 2);
             } else {
                 g.drawImage(AvMain.imgGlow, x + 6 + 10 - offsetX / 2, y + height - TField.getHeight() + 2 + 10, 3);
                 MainTab.memberPanel.drawCount(g, mFont.tahoma_7_white,
@@ -136,7 +136,7 @@ public final class Sudo_Chat extends ChatDetail {
                                 + i * GameCanvas.lineHeight + (mti.lineCount - 1) * GameCanvas.lineHeight - 2, 2);
                     }
                 } else if (mti.time > -1) {
-                    mFont.tahoma_7_grey.drawString(g, mti.extra, x - offsetX + width, y + i * GameCanvas.lineHeight - 2, 1);
+                    mFont.tahoma_7_gray.drawString(g, mti.extra, x - offsetX + width, y + i * GameCanvas.lineHeight - 2, 1);
                 } else {
                     AvMain.getFont1(mti.color).drawString(g, mti.text, x + offsetX + 2, y + i * GameCanvas.lineHeight, 0);
                 }
@@ -283,7 +283,7 @@ public final class Sudo_Chat extends ChatDetail {
             } else {
                 fullText = sender + " " + text;
             }
-            String[] lines = mFont.tahoma_7.splitString(fullText, GameCanvas.mainScreen.width - 12);
+            String[] lines = mFont.tahoma_7_black.splitString(fullText, GameCanvas.mainScreen.width - 12);
             MainTextChat[] mts = ChatDetail.splitLines(lines, (byte) 0);
             if (mts != null) {
                 for (int i = 0; i < mts.length; i++) {

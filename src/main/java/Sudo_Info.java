@@ -66,7 +66,7 @@ public final class Sudo_Info extends ChatDetail {
 		// rowHeight must be set before buildList, which sizes the list from it.
 		rowHeight = GameCanvas.lineHeight + 4;
 		fontLabel = mFont.tahoma_7_white;
-		mFont valueFont = mFont.fontValue;
+		mFont valueFont = mFont.tahoma_7_black;
 		int len = Language.infoLabels.length;
 		widths = new int[len];
 		for (int i = 0; i < Language.infoLabels.length; i++) {
@@ -139,19 +139,19 @@ public final class Sudo_Info extends ChatDetail {
 			for (int i = 0; i < 4; i++) {
 				MainInfoItem item = (MainInfoItem) vecInfo.elementAt(i);
 				if (i==0) {
-					mFont.fontHeader.drawString(g, item.label,
+					mFont.tahoma_7b_black.drawString(g, item.label,
 							startX + 5, startY, 0);
 				}else if(i==1){
 					mFont.tahoma_7_white.drawString(g, item.label, startX + 5,
 							startY, 0);
-					mFont.fontValue.drawString(g, String.valueOf(item.value),
+					mFont.tahoma_7_black.drawString(g, String.valueOf(item.value),
 							startX + 80, startY, 0);
 				}
 				else if(i==2){
 					mFont.tahoma_7_white.drawString(g, item.label, startX + 5,
 							startY, 0);
 				}else {
-					mFont.fontValue.drawString(g, item.label, startX + 5, startY, 0);					
+					mFont.tahoma_7_black.drawString(g, item.label, startX + 5, startY, 0);					
 					Interface_Game.drawBar(g, (byte)2,progress,100, x+width/3,
 							startY, 0, (padding << 1) + 2,
 							(width / 5) * 3, 1, false, 0, false, 0);
@@ -173,7 +173,7 @@ public final class Sudo_Info extends ChatDetail {
 		if (vecInfo.size() >= 4) {
 			for (int i = 4; i < vecInfo.size(); i++) {
 				MainInfoItem item = (MainInfoItem) vecInfo.elementAt(i);
-				mFont.fontHeader.drawString(g, "- " + item.label,startX + 5, startY, 0);
+				mFont.tahoma_7b_black.drawString(g, "- " + item.label,startX + 5, startY, 0);
 				startY += rowHeight;
 			}
 		}

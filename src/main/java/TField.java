@@ -97,8 +97,8 @@ public final class TField extends AvMain {
     }
 
     private void createCommand() {
-        final mFont currentFont = mFont.currentFont;
-        this.command = new iCommand(Language.select, 0, this);
+        final mFont currentFont = mFont.tahoma_7_black;
+        this.command = new iCommand(Language.chon, 0, this);
     }
 
     public TField() {
@@ -146,14 +146,14 @@ public final class TField extends AvMain {
         } else {
             this.paintedText = this.text;
         }
-        final int width = mFont.currentFont.getWidth(this.paintedText.substring(0, this.cursor));
+        final int width = mFont.tahoma_7_black.getWidth(this.paintedText.substring(0, this.cursor));
         if (n == -1) {
             if (width + this.textOffset < 15 && this.cursor > 0 && this.cursor < this.paintedText.length()) {
-                this.textOffset += mFont.currentFont.getWidth(this.paintedText.substring(this.cursor, this.cursor + 1));
+                this.textOffset += mFont.tahoma_7_black.getWidth(this.paintedText.substring(this.cursor, this.cursor + 1));
             }
         } else if (n == 1) {
             if (width + this.textOffset > this.width - 25 && this.cursor < this.paintedText.length() && this.cursor > 0) {
-                this.textOffset -= mFont.currentFont.getWidth(this.paintedText.substring(this.cursor - 1, this.cursor));
+                this.textOffset -= mFont.tahoma_7_black.getWidth(this.paintedText.substring(this.cursor - 1, this.cursor));
             }
         } else {
             this.textOffset = -(width - (this.width - 12));
@@ -162,7 +162,7 @@ public final class TField extends AvMain {
         if (this.textOffset > 0) {
             this.textOffset = 0;
         } else if (this.textOffset < 0) {
-            final int width2 = mFont.currentFont.getWidth(this.paintedText) - (this.width - 12);
+            final int width2 = mFont.tahoma_7_black.getWidth(this.paintedText) - (this.width - 12);
             if (this.textOffset < -width2) {
                 this.textOffset = -width2;
             }
@@ -199,7 +199,7 @@ public final class TField extends AvMain {
         if (GameCanvas.isTextKeyDown() && value >= 65 && value <= 122) {
             isTyping = true;
             try {
-                CRes.send("Main_isQty", new byte[] { 1 });
+                CRes.saveRMS("Main_isQty", new byte[] { 1 });
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -450,7 +450,7 @@ public final class TField extends AvMain {
     public final void paint(final mGraphics mGraphics) {
         final int length = 0;
         final boolean focused = this.focused;
-        final mFont currentFont = mFont.currentFont;
+        final mFont currentFont = mFont.tahoma_7_black;
         int n = 0;
         // Masked text is drawn 3px lower. The hint uses the white font with no offset.
         if (this.inputType == 2) {
@@ -463,7 +463,7 @@ public final class TField extends AvMain {
         mGraphics.setColor(-4155296);
         ++this.blinkTick;
         if (focused && this.paintedText.length() > 0 && this.cursor > 0) {
-            width = mFont.currentFont.getWidth(this.paintedText.substring(0, this.cursor));
+            width = mFont.tahoma_7_black.getWidth(this.paintedText.substring(0, this.cursor));
         }
         final int x = this.x;
         final int y = this.y;
@@ -507,7 +507,7 @@ public final class TField extends AvMain {
 	 */
 	public final void paintField(final mGraphics mGraphics, final boolean b) {
         final boolean focused = this.focused;
-        final mFont currentFont = mFont.currentFont;
+        final mFont currentFont = mFont.tahoma_7_black;
         int n = 0;
         if (this.inputType == 2) {
             this.paintedText = this.passwordText;
@@ -519,7 +519,7 @@ public final class TField extends AvMain {
         mGraphics.setColor(-4155296);
         ++this.blinkTick;
         if (focused && this.paintedText.length() > 0 && this.cursor > 0) {
-            width = mFont.currentFont.getWidth(this.paintedText.substring(0, this.cursor));
+            width = mFont.tahoma_7_black.getWidth(this.paintedText.substring(0, this.cursor));
         }
         int n2 = 0;
         if (!GameCanvas.isTouch && !focused) {
@@ -584,7 +584,7 @@ public final class TField extends AvMain {
             // and cursor 20 give 54. This is capped at the text width minus width plus 8, then
             // raised to 0, so text shorter than the field never scrolls.
             this.scrollX = -this.width / 2 + this.cursor * 5 + 4;
-            final int n = mFont.currentFont.getWidth(passwordText) - this.width + 8;
+            final int n = mFont.tahoma_7_black.getWidth(passwordText) - this.width + 8;
             if (this.scrollX > n) {
                 this.scrollX = n;
             }

@@ -36,8 +36,8 @@ final class TFieldCommandListener implements CommandListener {
             ChatTextField.chatOpen = false;
         }
         // Both commands return to the game canvas in full-screen mode.
-        Display.getDisplay(GameMidlet.midlet).setCurrent(GameMidlet.canvas);
-        GameMidlet.canvas.setFullScreenMode(true);
+        Display.getDisplay(GameMidlet.midlet).setCurrent(GameCanvas.instance);
+        GameCanvas.instance.setFullScreenMode(true);
         System.gc();
     }
 

@@ -112,7 +112,7 @@ public final class TabEquip extends MainTab {
             }
         }
 
-        this.useCmd = new iCommand(Language.LBL_USE, 0, this);
+        this.useCmd = new iCommand(Language.use, 0, this);
         this.useCmd = AvMain.bindKey(this.useCmd, 0);
         this.uniformCmd = new iCommand(Language.TITLE_UNIFORM, 1, this);
         this.uniformCmd = AvMain.bindKey(this.uniformCmd, 1);
@@ -178,7 +178,7 @@ public final class TabEquip extends MainTab {
                         if (list.items != null && list.items.size() != 0) {
                             list.cmdLeft = new iCommand(Language.dong, -1, list);
                             list.cmdLeft = AvMain.bindKey(list.cmdLeft, 2);
-                            list.cmdRight = new iCommand(Language.LBL_SELECT, 3, list);
+                            list.cmdRight = new iCommand(Language.chon, 3, list);
                             list.cmdRight = AvMain.bindKey(list.cmdRight, 0);
                             list.itemH = size;
                             // The list shows at most five rows. For example, 8 candidates of size
@@ -288,21 +288,21 @@ public final class TabEquip extends MainTab {
         // tickCount cycles through 0..119 (see getInfo), so a running timer alternates with the HP
         // value every 60 ticks.
         if (MainTab.timer1.count > 0 && MainTab.tickCount >= 60) {
-            MainTab.timer1.draw(g, mFont.fontTimer, textX, textY);
+            MainTab.timer1.draw(g, mFont.tahoma_7_red, textX, textY);
         } else {
             mFont.tahoma_7_white.drawString(g, Player.curHp + "/" + Player.maxHp, textX, textY, 0);
         }
 
         AvMain.frameArrows.drawFrame(4, textX - 8, textY + this.rowGap + 5, 0, 3, g);
         if (MainTab.timer2.count > 0 && MainTab.tickCount >= 60) {
-            MainTab.timer2.draw(g, mFont.fontTimer, textX, textY + this.rowGap);
+            MainTab.timer2.draw(g, mFont.tahoma_7_red, textX, textY + this.rowGap);
         } else {
             mFont.tahoma_7_white.drawString(g, Player.curMp + "/" + Player.maxMp, textX, textY + this.rowGap, 0);
         }
 
         AvMain.frameArrows.drawFrame(3, textX - 8, textY + (this.rowGap << 1) + 5, 0, 3, g);
         if (MainTab.timer3.count > 0 && MainTab.tickCount >= 60) {
-            MainTab.timer3.draw(g, mFont.fontTimer, textX, textY + (this.rowGap << 1));
+            MainTab.timer3.draw(g, mFont.tahoma_7_red, textX, textY + (this.rowGap << 1));
         } else {
             mFont.tahoma_7_white.drawString(g, Player.curSp + "/" + Player.maxSp, textX, textY + (this.rowGap << 1), 0);
         }
@@ -312,7 +312,7 @@ public final class TabEquip extends MainTab {
         if (MainTab.timer4.count <= 0) {
             mFont.tahoma_7_white.drawString(g, "00:00", textX, textY + this.rowGap * 3, 0);
         } else {
-            MainTab.timer4.draw(g, mFont.fontTimer, textX, textY + this.rowGap * 3);
+            MainTab.timer4.draw(g, mFont.tahoma_7_red, textX, textY + this.rowGap * 3);
         }
 
         AvMain.frameArrows.drawFrame(5, textX - 8, textY + 5 + (this.rowGap << 2), 0, 3, g);
@@ -321,7 +321,7 @@ public final class TabEquip extends MainTab {
 
         while (true) {
             if (slot >= slotCount) {
-                g.drawImage(MainObject.shadowImage, this.panelX + this.panelW / 5 * 3 + 1 - shift, this.panelY + this.thirdH + GameScreen.player.hOne / 4, 3);
+                g.drawImage(MainObject.imgShadow, this.panelX + this.panelW / 5 * 3 + 1 - shift, this.panelY + this.thirdH + GameScreen.player.hOne / 4, 3);
                 GameScreen.player.paintAt(g, this.panelX + this.panelW / 5 * 3 - shift, this.panelY + this.thirdH + GameScreen.player.hOne / 4, true);
                 AvMain.drawPanel(g, this.panelX, this.panelY + (this.thirdH << 1), this.panelW, this.thirdH - this.miniItem, (byte) 0, 4);
                 if (!GameCanvas.compactLayout && this.rowsPerCol != 2) {
@@ -330,7 +330,7 @@ public final class TabEquip extends MainTab {
                         // The column is slot / rowsPerCol and the row is slot % rowsPerCol. For
                         // example, rowsPerCol 4, colCount 3 and panelW 150 put stat 5 at x offset
                         // 50 in row 1.
-                        mFont.fontLabel.drawString(g, Language.statLabels[slot], this.labelsX + slot / this.rowsPerCol * this.panelW / this.colCount, this.labelsY + slot % this.rowsPerCol * this.lineGap, 0);
+                        mFont.tahoma_7b_black.drawString(g, Language.statLabels[slot], this.labelsX + slot / this.rowsPerCol * this.panelW / this.colCount, this.labelsY + slot % this.rowsPerCol * this.lineGap, 0);
                         mFont.tahoma_7_white.drawString(g, Player.statNames[slot], this.labelsX + slot / this.rowsPerCol * this.panelW / this.colCount + 25, this.labelsY + slot % this.rowsPerCol * this.lineGap, 0);
                     }
                 } else {

@@ -122,14 +122,14 @@ public final class TabQuest extends MainTab {
 				// A quest with statusQuest 0 shows the new-quest label; only typeMainSub 0 appends
 				// the suffix.
 				if (quest.statusQuest == 0) {
-					mFont.fontNotice
+					mFont.tahoma_7_red
 							.drawString(
 									g,
 									Language.newQuest+(quest.typeMainSub == 0 ? quest
 											.getSuffix() : Language.NULL),
 									x + 14 - nameText.dx, y - 2, 0);
 				} else {
-					mFont.fontName.drawString(g, (quest.name + quest.getSuffix()), x
+					mFont.tahoma_7b_black.drawString(g, (quest.name + quest.getSuffix()), x
 							+ 14 - nameText.dx, y - 2, 0);
 				}
 
@@ -140,7 +140,7 @@ public final class TabQuest extends MainTab {
 			} else {
 				if (quest != null) {
 					if (quest.statusQuest == 0)
-						mFont.fontNotice
+						mFont.tahoma_7_red
 								.drawString(
 										g,
 										Language.newQuest + (quest.typeMainSub == 0 ? quest
@@ -286,7 +286,7 @@ public final class TabQuest extends MainTab {
 			nameText.setInfo(str, mFont.tahoma_7b_black);
 
 			npcText.setInfo(selectedQuest.strNPC_Map,
-					mFont.fontInfo);
+					mFont.tahoma_7_black);
 		}
 	}
 

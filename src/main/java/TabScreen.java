@@ -68,8 +68,8 @@ public final class TabScreen extends mGameCanvas {
 			// keys, mode 0 closes and mode 1 returns to the tab bar.
 			if(GameCanvas.isTouch){
 				this.lastScreen.Show(this.lastScreen.lastScreen);
-				if(GameScreen.currentStep == 16){
-					GameScreen.setStep(16,1);
+				if(GameScreen.state == 16){
+					GameScreen.changeState(16,1);
 					return;
 				}
 			}else{
@@ -116,8 +116,8 @@ public final class TabScreen extends mGameCanvas {
 
 		for (int i = 0; i < effects.size(); i++) {
 			MainEffect effect = (MainEffect) effects.elementAt(i);
-			if (effect != null && !effect.isEnd && !effect.isRemove) {
-				effect.paintEffect(g);
+			if (effect != null && !effect.finished && !effect.finished) {
+				effect.paint(g);
 			}
 		}
 	}
@@ -151,8 +151,8 @@ public final class TabScreen extends mGameCanvas {
 
 		for (int i = 0; i < effects.size(); i++) {
 			MainEffect effect = (MainEffect) effects.elementAt(i);
-			if (effect != null && !effect.isEnd && !effect.isRemove) {
-				effect.updateEffect();
+			if (effect != null && !effect.finished && !effect.finished) {
+				effect.update();
 			}
 		}
 	}

@@ -360,7 +360,7 @@ public final class TabShop extends MainTabShop {
 					item.info.list
 							.removeAllElements();
 					if (item.idIcon == idCheck) {
-						item.addInfoFrist(Language.inUse, (byte) 4);
+						item.addInfoFrist(Language.equippedText, (byte) 4);
 						item.npcDes = 4;
 					} else {
 						item.addInfoFrist(Language.dasohuu, (byte) 1);
@@ -379,7 +379,7 @@ public final class TabShop extends MainTabShop {
 									.removeAllElements();
 							if (item.boatPart == GameScreen.player.boatParts[j]) {
 								item.npcDes = 4;
-								item.addInfoFrist(Language.inUse, (byte) 4);
+								item.addInfoFrist(Language.equippedText, (byte) 4);
 							} else {
 								item.npcDes = 1;
 								item.addInfoFrist(Language.dasohuu, (byte) 1);
@@ -396,7 +396,7 @@ public final class TabShop extends MainTabShop {
 					item.info.list
 							.removeAllElements();
 					if (item.id == Player.currentSetId) {
-						item.addInfoFrist(Language.inUse, (byte) 4);
+						item.addInfoFrist(Language.equippedText, (byte) 4);
 						item.npcDes = 4;
 						item.isShop = true;
 						if (item.infoPotion.length() > 0) {
@@ -462,7 +462,7 @@ public final class TabShop extends MainTabShop {
 		}
 
 		if (type != -1) {
-			paintObj.setEquip(values);
+			paintObj.setParts(values);
 			paintObj.viewMode = GameScreen.player.viewMode;
 			paintObj.refreshLook();
 		}

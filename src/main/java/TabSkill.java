@@ -53,7 +53,7 @@ public final class TabSkill extends MainTab
 		this.scroll = new Scroll();
 		this.title = title;
 		new iCommand(Language.strBack, 0, this);
-		TabSkill.cmdMenu = new iCommand(Language.strMenu, 3, this);
+		TabSkill.cmdMenu = new iCommand(Language.menu, 3, this);
 		this.list = new ListNew();
 		this.kind = 3;
 		this.rowHeight = 32;
@@ -252,7 +252,7 @@ public final class TabSkill extends MainTab
 					// More than one point asks for an amount. Exactly one goes to the confirmation
 					// below. No points does nothing.
 					if (Player.pointSkill > 1) {
-						this.inputDialog = GameCanvas.Start_Input_Dialog(Language.strInputTitle, new iCommand(Language.strOk, 1, 0, this), Language.strBack);
+						this.inputDialog = GameCanvas.Start_Input_Dialog(Language.strInputTitle, new iCommand(Language.ok, 1, 0, this), Language.strBack);
 						GameCanvas.subDialog = this.inputDialog;
 						return;
 					}
@@ -300,7 +300,7 @@ public final class TabSkill extends MainTab
 							list.addElement(elem);
 						}
 					}
-					GameCanvas.menu.startAt(list, 2, Language.strMenu);
+					GameCanvas.menu.startAt(list, 2, Language.menu);
 					return;
 				}
 				case 4: {
@@ -396,22 +396,22 @@ public final class TabSkill extends MainTab
 				name = skill_Info.name + " " + Language.strMaxSuffix;
 			}
 			if (skill_Info.Lv_RQ < 0) {
-				mFont.fontNormal.drawString(graphics, name, this.miniItem + this.rowHeight + this.miniItem, rowY + this.miniItem / 2 + 1, 0);
+				mFont.tahoma_7_white.drawString(graphics, name, this.miniItem + this.rowHeight + this.miniItem, rowY + this.miniItem / 2 + 1, 0);
 			}
 			else if (this.selectedIndex == i) {
 				// While selected, a long name is drawn shifted by textOffset inside a clip the
 				// width of nameImage. applyClip then restores the list clip and translation.
-				if (mGameCanvas.setCurTypetab() && this.nameImage.loaded) {
-					graphics.clipRect(this.miniItem + this.rowHeight + this.miniItem, rowY, this.nameImage.imgWidth - 1, this.rowHeight);
-					mFont.fontSelected.drawString(graphics, name, this.miniItem + this.rowHeight + this.miniItem - this.nameImage.textOffset, rowY + this.miniItem / 2 + 1, 0);
+				if (mGameCanvas.setCurTypetab() && this.nameImage.isRun) {
+					graphics.clipRect(this.miniItem + this.rowHeight + this.miniItem, rowY, this.nameImage.width - 1, this.rowHeight);
+					mFont.tahoma_7b_yellow.drawString(graphics, name, this.miniItem + this.rowHeight + this.miniItem - this.nameImage.dx, rowY + this.miniItem / 2 + 1, 0);
 					this.applyClip(graphics);
 				}
 				else {
-					mFont.fontSelected.drawString(graphics, name, this.miniItem + this.rowHeight + this.miniItem, rowY + this.miniItem / 2 + 1, 0);
+					mFont.tahoma_7b_yellow.drawString(graphics, name, this.miniItem + this.rowHeight + this.miniItem, rowY + this.miniItem / 2 + 1, 0);
 				}
 			}
 			else {
-				mFont.fontSelected.drawString(graphics, name, this.miniItem + this.rowHeight + this.miniItem, rowY + this.miniItem / 2 + 1, 0);
+				mFont.tahoma_7b_yellow.drawString(graphics, name, this.miniItem + this.rowHeight + this.miniItem, rowY + this.miniItem / 2 + 1, 0);
 			}
 			if (skill_Info.group == 1) {
 				String subText;
@@ -424,7 +424,7 @@ public final class TabSkill extends MainTab
 				else {
 					subText = Language.strSubC;
 				}
-				mFont.fontSmall.drawString(graphics, subText, this.miniItem + this.rowHeight + this.miniItem, rowY + this.miniItem / 2 + GameCanvas.lineHeight + 1, 0);
+				mFont.tahoma_7_black.drawString(graphics, subText, this.miniItem + this.rowHeight + this.miniItem, rowY + this.miniItem / 2 + GameCanvas.lineHeight + 1, 0);
 			}
 			else if (skill_Info.group == 2) {
 				String subText;
@@ -437,10 +437,10 @@ public final class TabSkill extends MainTab
 				else {
 					subText = Language.strSubF;
 				}
-				mFont.fontSmall.drawString(graphics, subText, this.miniItem + this.rowHeight + this.miniItem, rowY + this.miniItem / 2 + GameCanvas.lineHeight + 1, 0);
+				mFont.tahoma_7_black.drawString(graphics, subText, this.miniItem + this.rowHeight + this.miniItem, rowY + this.miniItem / 2 + GameCanvas.lineHeight + 1, 0);
 			}
 			else if (skill_Info.typeSkill == 3 || skill_Info.typeSkill == 2) {
-				final mFont fontSmall = mFont.fontSmall;
+				final mFont fontSmall = mFont.tahoma_7_black;
 				final StringBuffer buffer = new StringBuffer(String.valueOf(Language.strLevelReq)).append(": ").append(skill_Info.Lv_RQ).append(" ");
 				String kindName = Language.NULL;
 				switch (skill_Info.typeSkill) {
@@ -468,13 +468,13 @@ public final class TabSkill extends MainTab
 				fontSmall.drawString(graphics, buffer.append(kindName).toString(), this.miniItem + this.rowHeight + this.miniItem, rowY + this.miniItem / 2 + GameCanvas.lineHeight + 1, 0);
 			}
 			else if (skill_Info.Lv_RQ >= Skill_Info.maxLevel) {
-				mFont.fontSmall.drawString(graphics, Language.strMaxed, this.miniItem + this.rowHeight + this.miniItem, rowY + this.miniItem / 2 + GameCanvas.lineHeight + 1, 0);
+				mFont.tahoma_7_black.drawString(graphics, Language.strMaxed, this.miniItem + this.rowHeight + this.miniItem, rowY + this.miniItem / 2 + GameCanvas.lineHeight + 1, 0);
 			}
 			else if (GameCanvas.showPercent) {
-				mFont.fontSmall.drawString(graphics, Language.strLevelReq + ": " + skill_Info.Lv_RQ + "+" + MainItem.strGetPercent(skill_Info.percent, (byte)1), this.miniItem + this.rowHeight + this.miniItem, rowY + this.miniItem / 2 + GameCanvas.lineHeight + 1, 0);
+				mFont.tahoma_7_black.drawString(graphics, Language.strLevelReq + ": " + skill_Info.Lv_RQ + "+" + MainItem.strGetPercent(skill_Info.percent, (byte)1), this.miniItem + this.rowHeight + this.miniItem, rowY + this.miniItem / 2 + GameCanvas.lineHeight + 1, 0);
 			}
 			else {
-				mFont.fontSmall.drawString(graphics, Language.strLevelReq + ": " + skill_Info.Lv_RQ, this.miniItem + this.rowHeight + this.miniItem, rowY + this.miniItem / 2 + GameCanvas.lineHeight + 1, 0);
+				mFont.tahoma_7_black.drawString(graphics, Language.strLevelReq + ": " + skill_Info.Lv_RQ, this.miniItem + this.rowHeight + this.miniItem, rowY + this.miniItem / 2 + GameCanvas.lineHeight + 1, 0);
 				Interface_Game.drawBar(graphics, (byte)3, skill_Info.percent, 100, this.miniItem + (this.rowHeight << 1), rowY + this.miniItem / 2 + GameCanvas.lineHeight + 1, 0, this.miniItem << 1, this.width / 2, 1, false, 0, false, 0);
 			}
 			if (skill_Info.progress <= 0) {
@@ -662,7 +662,7 @@ public final class TabSkill extends MainTab
 				if (this.selectedSkill != null) {
 					this.setCommands(this.selectedSkill.makeCommands());
 				}
-				this.nameImage.setText(skill_Info.name, mFont.tahoma_7b_black);
+				this.nameImage.setInfo(skill_Info.name, mFont.tahoma_7b_black);
 			}
 		}
 	}

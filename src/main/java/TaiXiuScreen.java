@@ -144,26 +144,26 @@ public final class TaiXiuScreen extends LuckyScreen {
         // Pots below 1,000,000 use the full number format. Larger pots use the short large-number
         // format.
         String taiText = taiPot < 1000000 ? AvMain.formatNumber(taiPot) : AvMain.formatLargeNumber(taiPot);
-        mFont.fontBig.drawString(g, taiText, colLeft, stripY + 40 + 2, 2);
+        mFont.tahoma_8b.drawString(g, taiText, colLeft, stripY + 40 + 2, 2);
 
         int colRight = panelX + panelW / 4 * 3 + 15;
         taiXiuImage.drawFrame(2, colRight, stripY, 0, 3, g);
         AvMain.drawBox(g, colRight - 30, stripY + 40, 60, 15, (byte) 1, 4);
         String xiuText = this.xiuPot < 1000000 ? AvMain.formatNumber(this.xiuPot) : AvMain.formatLargeNumber(this.xiuPot);
-        mFont.fontBig.drawString(g, xiuText, colRight, stripY + 40 + 2, 2);
+        mFont.tahoma_8b.drawString(g, xiuText, colRight, stripY + 40 + 2, 2);
 
         int infoX = MotherCanvas.centerX + 2, infoY = panelY + 150;
-        mFont.fontLabel.drawString(g, Language.cB, infoX, infoY, 1);
-        mFont.fontValue.drawString(g, AvMain.formatNumber(minBet), infoX + 2, infoY, 0);
+        mFont.tahoma_7b_black.drawString(g, Language.cB, infoX, infoY, 1);
+        mFont.tahoma_7_black.drawString(g, AvMain.formatNumber(minBet), infoX + 2, infoY, 0);
 
-        mFont.fontLabel.drawString(g, Language.cC, infoX, infoY + 15, 1);
+        mFont.tahoma_7b_black.drawString(g, Language.cC, infoX, infoY + 15, 1);
         // -1 means not known yet and shows "...". 0 shows the cA label. Any other value shows cz.
         if (result == -1) {
-            mFont.fontValue.drawString(g, "...", infoX + 2, infoY + 15, 0);
+            mFont.tahoma_7_black.drawString(g, "...", infoX + 2, infoY + 15, 0);
         } else if (result == 0)
-            mFont.fontValue.drawString(g, Language.cA, infoX + 2, infoY + 15, 0);
+            mFont.tahoma_7_black.drawString(g, Language.cA, infoX + 2, infoY + 15, 0);
         else
-            mFont.fontValue.drawString(g, Language.cz, infoX + 2, infoY + 15, 0);
+            mFont.tahoma_7_black.drawString(g, Language.cz, infoX + 2, infoY + 15, 0);
 
         int diceX = MotherCanvas.centerX, diceY = panelY + 100;
         // In state 4 the faces come straight from the dice values. A value of 1..6 maps to frame

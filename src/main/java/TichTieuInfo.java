@@ -47,7 +47,7 @@ public final class TichTieuInfo extends SubScreen {
         for (int i = 0; i < info.info.items.size(); i++) {
             item = null;
             item = (ItemDauGia)info.info.items.elementAt(i);
-            item.nameLayout = mFont.tahoma_7_white.layout(item.quantity + " " + item.name, width - 70);
+            item.nameLayout = mFont.tahoma_7_white.split(item.quantity + " " + item.name, width - 70);
         }
     }
 
@@ -59,7 +59,7 @@ public final class TichTieuInfo extends SubScreen {
                 TichTieuScreen.instance.Show(GameCanvas.gameScr);
                 return;
             case 0:
-                GlobalService.gI().requestTichTieuReward((byte)info.rewardId);
+                GlobalService.gI().requestReward((byte)info.rewardId);
                 break;
         }
     }
@@ -76,8 +76,8 @@ public final class TichTieuInfo extends SubScreen {
         g.fillBar(posX + 10, posY + 16, width - 20, 16);
         AvMain.FontBorderColor(g, Language.tichTieuTitle, posX + width / 2, posY + 18, 2, 6, 5);
 
-        mFont.tahomaPlain.drawString(g, Language.spendLabel + " " + Interface_Game.formatMoney(info.info.milestone) + " ", startX, startY, 0);
-        mFont.tahomaPlain.drawString(g, Language.rewardListLabel, startX, startY + 14, 0);
+        mFont.tahoma_7_black.drawString(g, Language.spendLabel + " " + Interface_Game.formatMoney(info.info.milestone) + " ", startX, startY, 0);
+        mFont.tahoma_7_black.drawString(g, Language.rewardListLabel, startX, startY + 14, 0);
         AvMain.drawList(g, nX, startY + 30, width - 20 - itemPadding, listHeight, (byte)0, 4);
 
         GameCanvas.resetTrans(g);

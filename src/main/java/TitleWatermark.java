@@ -23,7 +23,7 @@ public final class TitleWatermark
 
     static void capNhatPing()
     {
-        Session_ME session = Session_ME.getInstance();
+        Session_ME session = Session_ME.gI();
         if (!session.connected || !session.ready)
         {
             pingMs = -1;
@@ -63,10 +63,10 @@ public final class TitleWatermark
             int ping = pingMs;
             fpsText = fps + " FPS | ";
             pingText = ping < 0 ? "--- ms" : ping + " ms";
-            pingFont = ping < 0 ? mFont.badFont
-                    : ping < 100 ? mFont.goodFont
-                            : ping < 200 ? mFont.warnFont
-                            : mFont.badFont;
+            pingFont = ping < 0 ? mFont.tahoma_7_red
+                    : ping < 100 ? mFont.tahoma_7_green
+                            : ping < 200 ? mFont.tahoma_7_yellow
+                            : mFont.tahoma_7_red;
             fpsWidth = mFont.tahoma_7_white.getWidth(fpsText);
             pingWidth = pingFont.getWidth(pingText);
             separatorX = fpsWidth - mFont.tahoma_7_white.getWidth(" | ") / 2;
@@ -74,7 +74,7 @@ public final class TitleWatermark
 
         GameCanvas.resetTrans(g);
         int x = MotherCanvas.hw - (fpsWidth + pingWidth) / 2;
-        int y = 8 + mFont.titleFont.height;
+        int y = 8 + mFont.tahoma_7b_black.height;
         mFont.tahoma_7_white.drawString(g, fpsText, x, y, 0);
         pingFont.drawString(g, pingText, x + fpsWidth, y, 0);
         g.setColor(0xffffff);
@@ -91,6 +91,6 @@ public final class TitleWatermark
         mFont.tahoma_7b_black.drawString(g, s, x + 1, y + 2, a);
         mFont.tahoma_7b_black.drawString(g, s, x, y, a);
         mFont.tahoma_7b_black.drawString(g, s, x, y + 2, a);
-        mFont.titleFont.drawString(g, s, x, y + 1, a);
+        mFont.tahoma_7b_black.drawString(g, s, x, y + 1, a);
     }
 }

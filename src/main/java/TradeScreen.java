@@ -265,12 +265,12 @@ public final class TradeScreen extends ScreenUpgrade {
 		mFont.tahoma_7b_black.drawString(g, player.name, labelPositions[0][0], labelPositions[0][1], 0);
 		AvMain.frameArrows.drawFrame(0, labelPositions[1][0] + AvMain.frameArrows.frameWidth / 2,
 				labelPositions[1][1] + 5, 0, 3, g);
-		mFont.moneyFont.drawString(g, AvMain.formatNumber(player.tradeMoney),
+		mFont.tahoma_7_black.drawString(g, AvMain.formatNumber(player.tradeMoney),
 				labelPositions[1][0] + AvMain.frameArrows.frameWidth + 1, labelPositions[1][1], 0);
 		mFont.tahoma_7b_black.drawString(g, partner.name, labelPositions[2][0], labelPositions[2][1], 0);
 		AvMain.frameArrows.drawFrame(0, labelPositions[3][0] + AvMain.frameArrows.frameWidth / 2,
 				labelPositions[3][1] + 5, 0, 3, g);
-		mFont.moneyFont.drawString(g, AvMain.formatNumber(partner.tradeMoney),
+		mFont.tahoma_7_black.drawString(g, AvMain.formatNumber(partner.tradeMoney),
 				labelPositions[3][0] + AvMain.frameArrows.frameWidth + 1, labelPositions[3][1], 0);
 		// Red frame while a side has a state above 0, with an extra blue frame at state 2.
 		// (cellSize + 2 << 2) is four slot widths, since + binds tighter than <<. Example:

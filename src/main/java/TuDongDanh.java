@@ -162,15 +162,15 @@ public final class TuDongDanh extends MsgDialog {
 			}
 		}
 
-		mFont.labelFont.drawString(g, Language.danh, x, y, 0);
+		mFont.tahoma_7b_black.drawString(g, Language.danh, x, y, 0);
 		AvMain.paintOption(g, " " + Language.autoFireModes[modeIndex],
 				x + modeLabelWidth, y);
 		y = y + rowHeight;
 
-		mFont.labelFont.drawString(g, Language.hotro, x, y, 0);
+		mFont.tahoma_7b_black.drawString(g, Language.hotro, x, y, 0);
 
 		if (skillList == null) {
-			mFont.hintFont.drawString(g, " " + Language.noSkill,
+			mFont.tahoma_7_gray.drawString(g, " " + Language.noSkill,
 					x + helpLabelWidth, y, 0);
 		} else {
 			for (int i = 0; i < skillList.length; i++) {
@@ -206,7 +206,7 @@ public final class TuDongDanh extends MsgDialog {
 			AvMain.frameLetters.drawFrame(2, x + 5, y + 5, 0, 3, g);
 		}
 
-		mFont.labelFont.drawString(g, Language.autoToggleText, x + 15, y, 0);
+		mFont.tahoma_7b_black.drawString(g, Language.autoToggleText, x + 15, y, 0);
 
 		paintInfoHelp(g);
 

@@ -29,7 +29,7 @@ public final class Uniform {
 		this.active = 1;
 		Interface_Game.addInfoPlayerNormal(
 				new StringBuffer().append(Language.uniformNames[type]).append(
-						Language.uniformSaved).toString(), mFont.infoFont);
+						Language.uniformSaved).toString(), mFont.tahoma_7_black);
 	}
 
 	public final void takeOff() {
@@ -59,7 +59,7 @@ public final class Uniform {
 		this.active = 1;
 		Interface_Game.addInfoPlayerNormal(
 				new StringBuffer().append(Language.uniformNames[type]).append(
-						Language.uniformEquipped).toString(), mFont.infoFont);
+						Language.uniformEquipped).toString(), mFont.tahoma_7_black);
 	}
 
 	public static void refreshItemStates(boolean isClear) {

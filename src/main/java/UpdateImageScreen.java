@@ -70,7 +70,7 @@ public final class UpdateImageScreen extends mGameCanvas {
 		// In state 1, a lost connection triggers a reconnect and a new update request instead of
 		// normal pointer handling.
 		if ((state == 1) && (GameCanvas.lostConnection)) {
-			Session_ME.getInstance().reconnect();
+			GameCanvas.reconnectServer();
 			GameCanvas.reconnectCount += 1;
 			GameCanvas.showWaiting();
 			GlobalService.gI().requestUpdate();

@@ -41,12 +41,12 @@ public final class WantedList extends PaintListScreen {
             this.skipIndex = 2;
       }
 
-      this.cmdNextPage = new iCommand(Language.labelNextPage, 12, this);
-      this.cmdPrevPage = new iCommand(Language.labelPrevPage, 13, this);
+      this.cmdNextPage = new iCommand(Language.nextPage, 12, this);
+      this.cmdPrevPage = new iCommand(Language.prevPage, 13, this);
       // The detail command is renumbered to 20 so this class's commandPointer handles it itself.
       this.cmdDetail.commandId = 20;
-      this.cmdAction1 = new iCommand(Language.labelAction1, 14, this);
-      this.cmdAction2 = new iCommand(Language.labelAction2, 15, this);
+      this.cmdAction1 = new iCommand(Language.titleBounty, 14, this);
+      this.cmdAction2 = new iCommand(Language.titleCaptured, 15, this);
       this.cmdAction3 = new iCommand(Language.labelAction3, 16, this);
       // The order of these commands matters: skipIndex refers to positions 0, 1 and 2 in this
       // vector.
@@ -186,7 +186,7 @@ public final class WantedList extends PaintListScreen {
          if (this.isLoading) {
             MsgDialog.spinnerFrames.drawFrame(GameCanvas.gameTick / 6 % MsgDialog.spinnerFrames.frameCount, this.x + this.width / 2, _y + this.rowHeight, 0, 3, g);
          } else if (this.vecPlayer.size() == 0) {
-            mFont.plainFont.drawString(g, this.emptyText, this.x + this.width / 2, this.y + (this.height - 20) / 2, 2);
+            mFont.tahoma_7_black.drawString(g, this.emptyText, this.x + this.width / 2, this.y + (this.height - 20) / 2, 2);
          } else {
             if (this.selectedRow >= 0) {
                this.drawSelection(g, x, _y - 2, this.width - 40);
@@ -230,13 +230,13 @@ public final class WantedList extends PaintListScreen {
          x += 42;
          mFont.tahoma_7b_black.drawString(g, item.player.name, x, y + 1, 0);
          if (this.listType == 0) {
-            mFont.plainFont.drawString(g, Language.labelCount + ": " + item.caption, x, y + GameCanvas.lineHeight - 2, 0);
+            mFont.tahoma_7_black.drawString(g, Language.labelCount + ": " + item.caption, x, y + GameCanvas.lineHeight - 2, 0);
          } else if (this.listType == 3) {
-            mFont.plainFont.drawString(g, Language.labelReward + ": " + item.reward, x, y + GameCanvas.lineHeight - 2, 0);
+            mFont.tahoma_7_black.drawString(g, Language.labelReward + ": " + item.reward, x, y + GameCanvas.lineHeight - 2, 0);
          }
 
          AvMain.frameArrows.drawFrame(0, x - 1, y + (GameCanvas.lineHeight << 1) - 6, 0, 0, g);
-         mFont.plainFont.drawString(g, AvMain.formatNumber(item.player.bounty), x + 12, y + (GameCanvas.lineHeight << 1) - 5, 0);
+         mFont.tahoma_7_black.drawString(g, AvMain.formatNumber(item.player.bounty), x + 12, y + (GameCanvas.lineHeight << 1) - 5, 0);
          x -= 42;
          // For captured lists, a marker is drawn at the row's centre when the entry has a bounty.
          if (this.listType == 3 && item.hasBounty == 1) {
@@ -254,7 +254,7 @@ public final class WantedList extends PaintListScreen {
 
          MainObject.drawAvatar(g, item.player.model, item.player.id, item.player.variant, x + 21, y + this.rowHeight / 2 + 35 - 4, 0);
          g.drawRegion(Interface_Game.levelIcons, 0, 22, 10, 11, 0, x + 11, y + (GameCanvas.lineHeight << 1) - 3, 0);
-         mFont.plainFont.drawString(g, String.valueOf(item.player.Lv), x + 24, y + (GameCanvas.lineHeight << 1) - 5, 0);
+         mFont.tahoma_7_black.drawString(g, String.valueOf(item.player.Lv), x + 24, y + (GameCanvas.lineHeight << 1) - 5, 0);
       }
 
    }
@@ -262,7 +262,7 @@ public final class WantedList extends PaintListScreen {
    @Override
    public final void drawHeader(mGraphics g) {
       AvMain.drawBox(g, this.x, this.y - 20, this.width, this.height + 20, 1);
-      mFont.titleFont.drawString(g, this.title, this.x + this.width / 2, this.y + GameCanvas.topOffset / 2 + 3, 2);
+      mFont.tahoma_7b_black.drawString(g, this.title, this.x + this.width / 2, this.y + GameCanvas.topOffset / 2 + 3, 2);
       // The page number is shown one-based, for example "2/3".
       mFont.tahoma_7b_black.drawString(g, Language.page + (this.pageIndex + 1) + "/" + this.pageCount, this.x + this.width / 2, this.y + this.height - GameCanvas.topOffset / 2 - 20, 2);
    }

@@ -24,7 +24,7 @@ public final class WantedPoster extends SubScreen {
       this.cmdBack = new iCommand(Language.dong, -1, this);
       this.cmdReward = new iCommand(Language.labelReward, 0, this);
       this.cmdApprove = new iCommand(Language.labelApprove, 1, this);
-      this.cmdDecline = new iCommand(Language.labelDecline, 2, this);
+      this.cmdDecline = new iCommand(Language.declineText, 2, this);
       this.cmdRevoke = new iCommand(Language.labelRevoke, 3, this);
       this.commands.list.removeAllElements();
       // The branch order matters. Types 4 and 5 without a bounty always get Approve, so Revoke

@@ -86,7 +86,7 @@ public final class iCommand {
      */
     public final void wrapText() {
         // Wrap width is defaultW - 4, 66 px with the default of 70.
-        lines = mFont.defaultFont.splitLines(text, defaultW - 4);
+        lines = mFont.tahoma_7b_white.split(text, defaultW - 4);
         style = styleMulti;
     }
 
@@ -100,7 +100,7 @@ public final class iCommand {
         if (GameCanvas.useWhiteFont) {
             textWidth = mFont.tahoma_7_white.getWidth(text);
         } else {
-            textWidth = mFont.defaultFont.getWidth(text);
+            textWidth = mFont.tahoma_7b_white.getWidth(text);
         }
     }
 
@@ -117,7 +117,7 @@ public final class iCommand {
         if (GameCanvas.useWhiteFont) {
             textWidth = mFont.tahoma_7_white.getWidth(text);
         } else {
-            textWidth = mFont.defaultFont.getWidth(text);
+            textWidth = mFont.tahoma_7b_white.getWidth(text);
         }
     }
 
@@ -135,7 +135,7 @@ public final class iCommand {
         if (GameCanvas.useWhiteFont) {
             textWidth = mFont.tahoma_7_white.getWidth(text);
         } else {
-            textWidth = mFont.defaultFont.getWidth(text);
+            textWidth = mFont.tahoma_7b_white.getWidth(text);
         }
     }
 
@@ -383,9 +383,9 @@ public final class iCommand {
                 }
             }
             if (GameCanvas.useWhiteFont) {
-                mFont.fontMainAlt.drawString(g, text, x + offset, y - 1, align);
+                mFont.tahoma_7b_yellow.drawString(g, text, x + offset, y - 1, align);
             } else if (small) {
-                mFont.fontMain.drawString(g, text, x + offset, y - 1, align);
+                mFont.tahoma_7b_black.drawString(g, text, x + offset, y - 1, align);
             } else {
                 if (font != null) {
                     font.drawString(g, text, x + offset, y - 1, align);

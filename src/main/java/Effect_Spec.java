@@ -1,0 +1,2 @@
+public class Effect_Spec extends MainEffect {
+}

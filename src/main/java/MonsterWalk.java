@@ -1,0 +1,2 @@
+public class MonsterWalk extends MainMonster {
+}
