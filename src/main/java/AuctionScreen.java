@@ -33,7 +33,7 @@ public final class AuctionScreen extends PaintListScreen {
 		if (!GameCanvas.isTouch) {
 			width = MotherCanvas.screenWidth - 20;
 			rowOffsetY = 10;
-			top += 10;
+			y += 10;
 		}
 
 		columnX[0] = 0;
@@ -43,10 +43,10 @@ public final class AuctionScreen extends PaintListScreen {
 		columnX[2] = columnX[1] + (width / 9 << 1);
 		columnX[3] = columnX[2] + (width / 9 << 1);
 
-		left = MotherCanvas.centerX - width / 2 - topOffset;
-		listOffsetY = 35;
+		x = MotherCanvas.halfWidth - width / 2 - topOffset;
+		rowY = 35;
 		rowHeight = 38;
-		listHeight = height - listOffsetY - 10;
+		listHeight = height - rowY - 10;
 
 		emptyText = Language.auctionEmpty;
 
@@ -54,40 +54,40 @@ public final class AuctionScreen extends PaintListScreen {
 		lastTick = System.currentTimeMillis();
 		cmdInfo.offsetY = 10;
 
-		buttons.list.removeAllElements();
+		commands.list.removeAllElements();
 		if (!GameCanvas.isTouch)
-			buttons.addElement(cmdBack);
+			commands.addElement(cmdBack);
 		if (GameCanvas.isTouch)
-			cmdClose.setBounds(width + left, top + 11 + 8, MainTab.tabFrame, Language.NULL);
+			cmdClose.setBounds(width + x, y + 11 + 8, MainTab.closeIcon, Language.NULL);
 		else
-			buttons.addElement(cmdClose);
-		this.setCommands(buttons);
+			commands.addElement(cmdClose);
+		this.layout(commands);
 
 		// lines and commandsA/B/C are indexed by row position in vecPlayer and built once here.
 		lines = new String[vecPlayer.size()][];
 		for (int i = 0; i < vecPlayer.size(); i++) {
 			InfoMemList rank = (InfoMemList) vecPlayer.elementAt(i);
 			iCommand cmdBuy = new iCommand(Language.bid, BUTTON_BID, i, this);
-			cmdBuy.setBounds(left + columnX[1] + 26 + 10,
-					top + listOffsetY + (rowHeight + rowGap) * i + 26,
+			cmdBuy.setBounds(x + columnX[1] + 26 + 10,
+					y + rowY + (rowHeight + rowGap) * i + 26,
 					AvMain.frameChest,
-					cmdBuy.caption);
+					cmdBuy.text);
 			if (rank.status == 1) {
 				cmdBuy.style = iCommand.STYLE_PRIMARY;
 			}
 			commandsA.addElement(cmdBuy);
 			iCommand cmdMin = new iCommand(Language.buy, BUTTON_BUY, i, this);
-			cmdMin.setBounds(left + columnX[2] + 26 + 10,
-					top + listOffsetY + (rowHeight + rowGap) * i + 26,
+			cmdMin.setBounds(x + columnX[2] + 26 + 10,
+					y + rowY + (rowHeight + rowGap) * i + 26,
 					AvMain.frameChest,
-					cmdMin.caption);
+					cmdMin.text);
 			commandsB.addElement(cmdMin);
 			iCommand cmdOpen = new iCommand(Language.open, BUTTON_OPEN, i, this);
 			// Sits at the same spot as the bid button; drawRow draws only one of them per row.
-			cmdOpen.setBounds(left + columnX[1] + 26 + 10,
-					top + listOffsetY + (rowHeight + rowGap) * i + 26,
+			cmdOpen.setBounds(x + columnX[1] + 26 + 10,
+					y + rowY + (rowHeight + rowGap) * i + 26,
 					AvMain.frameChest,
-					cmdOpen.caption);
+					cmdOpen.text);
 			cmdOpen.style = iCommand.STYLE_SECONDARY;
 			commandsC.addElement(cmdOpen);
 			lines[i] = mFont.tahoma_7_black.wrap(rank.item.name, columnX[1] - 5 - iconSize);
@@ -121,7 +121,7 @@ public final class AuctionScreen extends PaintListScreen {
 			case VIEW_ITEM: {
 				// Uses the highlighted row, not subIndex.
 				InfoMemList member = (InfoMemList) vecPlayer.elementAt(selectedIndex);
-				ItemInfo infoItem = new ItemInfo(itemOwner, member);
+				ItemInfo infoItem = new ItemInfo(type, member);
 				infoItem.Show(this);
 				break;
 			}
@@ -135,8 +135,8 @@ public final class AuctionScreen extends PaintListScreen {
 			return;
 		}
 
-		selectedPlayer = (InfoMemList) vecPlayer.elementAt(selectedIndex);
-		if (selectedPlayer == null) {
+		selectedMember = (InfoMemList) vecPlayer.elementAt(selectedIndex);
+		if (selectedMember == null) {
 			return;
 		}
 
@@ -152,10 +152,10 @@ public final class AuctionScreen extends PaintListScreen {
 
 		if (vecPlayer.size() > 0) {
 			// Only keypad mode gets row commands; on touch the menu opens empty.
-			selectedPlayer = (InfoMemList) vecPlayer.elementAt(selectedIndex);
-			if (selectedPlayer != null && !GameCanvas.isTouch) {
+			selectedMember = (InfoMemList) vecPlayer.elementAt(selectedIndex);
+			if (selectedMember != null && !GameCanvas.isTouch) {
 				menuCommands.addElement(cmdInfo);
-				if (selectedPlayer.status == 1) {
+				if (selectedMember.status == 1) {
 					menuCommands.addElement((iCommand) commandsC.elementAt(selectedIndex));
 				}
 				iCommand commandA = (iCommand) commandsA.elementAt(selectedIndex);
@@ -170,36 +170,36 @@ public final class AuctionScreen extends PaintListScreen {
 
 	@Override
 	public final void paint(mGraphics g) {
-		if (subScreen != null) {
-			subScreen.paint(g);
+		if (parentScreen != null) {
+			parentScreen.paint(g);
 		}
 
 		GameCanvas.resetTrans(g);
-		drawHeader(g);
+		paintTitle(g);
 
-		cmdClose.paint(g, cmdClose.posX, cmdClose.posY);
+		cmdClose.paint(g, cmdClose.cmdX, cmdClose.cmdY);
 
-		int startX = left + 10;
-		int startY = top + listOffsetY;
+		int startX = x + 10;
+		int startY = y + rowY;
 
-		drawContent(g);
+		paintOverlay(g);
 
 		if (vecPlayer.size() == 0) {
-			mFont.tahoma_7b_black.drawString(g, emptyText, left + width / 2, top + (height - 20) / 2, 2);
+			mFont.tahoma_7b_black.drawString(g, emptyText, x + width / 2, y + (height - 20) / 2, 2);
 		} else {
 			if (selectedIndex >= 0) {
-				drawSelection(g, startX, startY - 1, width - 20);
+				paintSelection(g, startX, startY - 1, width - 20);
 			}
 
 			// Culled rows still advance startY, so each row keeps its index-based position.
 			int totalHeight = rowHeight;
 			for (int i = 0; i < vecPlayer.size(); i++) {
-				if ((startY - scrollList.cmx + totalHeight < listOffsetY + top)
-						|| (startY - scrollList.cmx - totalHeight > listOffsetY + listHeight + top)) {
+				if ((startY - list.cmx + totalHeight < rowY + y)
+						|| (startY - list.cmx - totalHeight > rowY + listHeight + y)) {
 					startY += rowHeight + rowGap;
 				} else {
 					InfoMemList rank = (InfoMemList) vecPlayer.elementAt(i);
-					drawRow(g, rank, startX, startY, i, width - 20);
+					paintItem(g, rank, startX, startY, i, width - 20);
 					startY += rowHeight + rowGap;
 				}
 			}
@@ -208,17 +208,17 @@ public final class AuctionScreen extends PaintListScreen {
 		mGraphics.restoreCanvas();
 		GameCanvas.resetTrans(g);
 
-		if (buttons != null) {
-			for (int k = 0; k < buttons.size(); k++) {
-				iCommand btn = ((iCommand) buttons.elementAt(k));
-				btn.paint(g, btn.posX, btn.posY);
+		if (commands != null) {
+			for (int k = 0; k < commands.size(); k++) {
+				iCommand btn = ((iCommand) commands.elementAt(k));
+				btn.paint(g, btn.cmdX, btn.cmdY);
 			}
 		}
-		if (buttonRight != null) {
-			buttonRight.paint(g, buttonRight.posX, buttonRight.posY);
+		if (cmdRight != null) {
+			cmdRight.paint(g, cmdRight.posX, cmdRight.posY);
 		}
 
-		MainTab.drawTab(g, MotherCanvas.screenWidth - 78, 4 + GameScreen.h12plus);
+		MainTab.drawMoneyInfo(g, MotherCanvas.screenWidth - 78, 4 + GameScreen.h12plus);
 
 		for (int i = 0; i < effects.size(); i++) {
 			MainEffect effect = (MainEffect) effects.elementAt(i);
@@ -233,12 +233,12 @@ public final class AuctionScreen extends PaintListScreen {
 	}
 
 	@Override
-	public final void drawRow(mGraphics g, InfoMemList member, int x, int y, int index, int width) {
+	public final void paintItem(mGraphics g, InfoMemList member, int x, int y, int index, int width) {
 		if (member == null)
 			return;
 
 		g.setColor(-2573687);
-		AvMain.drawPanel(g, x, y, width, rowHeight);
+		AvMain.drawPanelAlt(g, x, y, width, rowHeight);
 
 		member.item.drawIcon(g, x + 4 + iconSize / 2, y + 4 + iconSize / 2, iconSize);
 
@@ -254,7 +254,7 @@ public final class AuctionScreen extends PaintListScreen {
 
 		int offsetX = x;
 		if (!GameCanvas.isTouch)
-			offsetX = left;
+			offsetX = x;
 
 		AvMain.frameArrows.drawFrame(8, offsetX + columnX[1] + 2, y + 2 + rowOffsetY, 0, 0, g);
 		AvMain.drawText(g, String.valueOf(member.item.quantity),
@@ -287,16 +287,16 @@ public final class AuctionScreen extends PaintListScreen {
 			if (member.item.timeLeft <= 0 && member.status != 0) {
 				if (member.status == 1) {
 					iCommand cmdOpen = (iCommand) commandsC.elementAt(index);
-					cmdOpen.draw(g);
+					cmdOpen.drawFocus(g);
 				}
 			} else {
 				iCommand commandA = (iCommand) commandsA.elementAt(index);
-				commandA.draw(g);
+				commandA.drawFocus(g);
 			}
 
 			if (member.item.bidPrice > 0) {
 				iCommand commandB = (iCommand) commandsB.elementAt(index);
-				commandB.draw(g);
+				commandB.drawFocus(g);
 			}
 		}
 
@@ -307,64 +307,64 @@ public final class AuctionScreen extends PaintListScreen {
 	}
 
 	@Override
-	public final void drawSelection(mGraphics g, int x, int y, int width) {
+	public final void paintSelection(mGraphics g, int x, int y, int width) {
 		g.setColor(-4840926);
 		// Row pitch is rowHeight + rowGap = 40, so row 3 is highlighted 120 px below y.
 		g.fillRect(x - 1, y + selectedIndex * (rowHeight + rowGap), width + 1, rowHeight + 1);
 	}
 
 	@Override
-	public final void drawHeader(mGraphics g) {
-		AvMain.paintPaper(g, left, top, width, height, 0);
+	public final void paintTitle(mGraphics g) {
+		AvMain.paintPaper(g, x, y, width, height, 0);
 		g.setColor(-805042);
-		g.drawRect(left + 5, top + 12, width - 10, 16);
+		g.drawRect(x + 5, y + 12, width - 10, 16);
 		AvMain.FontBorderColor(g, GameCanvas.isTouch ? Language.headerItem : Language.headerItemKeypad,
-				left + columnX[0] + (columnX[1] - columnX[0]) / 2, top + 14, 2, 6, 5);
+				x + columnX[0] + (columnX[1] - columnX[0]) / 2, y + 14, 2, 6, 5);
 		AvMain.FontBorderColor(g, GameCanvas.isTouch ? Language.bid : Language.headerBidKeypad,
-				left + columnX[1] + (columnX[2] - columnX[1]) / 2, top + 14, 2, 6, 5);
+				x + columnX[1] + (columnX[2] - columnX[1]) / 2, y + 14, 2, 6, 5);
 		AvMain.FontBorderColor(g, GameCanvas.isTouch ? Language.headerBuy : Language.headerBuyKeypad,
-				left + columnX[2] + (columnX[3] - columnX[2]) / 2, top + 14, 2, 6, 5);
+				x + columnX[2] + (columnX[3] - columnX[2]) / 2, y + 14, 2, 6, 5);
 		AvMain.FontBorderColor(g, GameCanvas.isTouch ? Language.headerTime : Language.headerTimeKeypad,
-				left + columnX[3] + (width - columnX[3]) / 2 - 5, top + 14, 2, 6, 5);
+				x + columnX[3] + (width - columnX[3]) / 2 - 5, y + 14, 2, 6, 5);
 	}
 
 	@Override
 	public final void updatePointer() {
-		scrollList.update();
+		list.update();
 		if (GameCanvas.isTouch) {
-			if (buttonLeft != null) {
-				if (buttonLeft.isDown()) {
-					buttonLeft.update();
-				} else if (GameCanvas.isPointSelect(0, MotherCanvas.h - GameCanvas.buttonHeight - 5,
-						GameCanvas.buttonWidth << 1, GameCanvas.buttonHeight + 10)) {
-					buttonLeft.press();
+			if (cmdLeft != null) {
+				if (cmdLeft.isDown()) {
+					cmdLeft.update();
+				} else if (GameCanvas.isPointSelect(0, MotherCanvas.h - GameCanvas.menuBarHeight - 5,
+						GameCanvas.commandHalfWidth << 1, GameCanvas.menuBarHeight + 10)) {
+					cmdLeft.press();
 				}
 			}
-			if (buttonRight != null) {
-				if (buttonRight.isDown()) {
-					buttonRight.update();
+			if (cmdRight != null) {
+				if (cmdRight.isDown()) {
+					cmdRight.update();
 				} else if (GameCanvas.isPointSelect(
-						MotherCanvas.screenWidth - (GameCanvas.buttonWidth << 1),
-						MotherCanvas.h - GameCanvas.buttonHeight - 5,
-						GameCanvas.buttonWidth << 1, GameCanvas.buttonHeight + 10)) {
-					buttonRight.press();
+						MotherCanvas.screenWidth - (GameCanvas.commandHalfWidth << 1),
+						MotherCanvas.h - GameCanvas.menuBarHeight - 5,
+						GameCanvas.commandHalfWidth << 1, GameCanvas.menuBarHeight + 10)) {
+					cmdRight.press();
 				}
 			}
-			if (buttonCenter != null) {
-				if (buttonCenter.isDown()) {
-					buttonCenter.update();
-				} else if (GameCanvas.isPointSelect(MotherCanvas.centerX - GameCanvas.buttonWidth,
-						MotherCanvas.h - GameCanvas.buttonHeight - 5,
-						GameCanvas.buttonWidth << 1, GameCanvas.buttonHeight + 10)) {
-					buttonCenter.press();
+			if (cmdCenter != null) {
+				if (cmdCenter.isDown()) {
+					cmdCenter.update();
+				} else if (GameCanvas.isPointSelect(MotherCanvas.halfWidth - GameCanvas.commandHalfWidth,
+						MotherCanvas.h - GameCanvas.menuBarHeight - 5,
+						GameCanvas.commandHalfWidth << 1, GameCanvas.menuBarHeight + 10)) {
+					cmdCenter.press();
 				}
 			}
 		}
 
-		if (buttons != null) {
-			for (int i = 0; i < buttons.size(); i++) {
-				iCommand btn = (iCommand) buttons.elementAt(i);
-				btn.update();
+		if (commands != null) {
+			for (int i = 0; i < commands.size(); i++) {
+				iCommand btn = (iCommand) commands.elementAt(i);
+				btn.updateTouch();
 			}
 		}
 
@@ -374,12 +374,12 @@ public final class AuctionScreen extends PaintListScreen {
 			InfoMemList rank = (InfoMemList) vecPlayer.elementAt(i);
 
 			if (rank.item.timeLeft > 0) {
-				((iCommand) commandsA.elementAt(i)).updateScroll(scrollList.cmx);
+				((iCommand) commandsA.elementAt(i)).updateScroll(list.cmx);
 				if (rank.item.bidPrice > 0) {
-					((iCommand) commandsB.elementAt(i)).updateScroll(scrollList.cmx);
+					((iCommand) commandsB.elementAt(i)).updateScroll(list.cmx);
 				}
 			} else if (rank.status == 1) {
-				((iCommand) commandsC.elementAt(i)).updateScroll(scrollList.cmx);
+				((iCommand) commandsC.elementAt(i)).updateScroll(list.cmx);
 			}
 		}
 
@@ -387,12 +387,12 @@ public final class AuctionScreen extends PaintListScreen {
 			return;
 		}
 
-		if (GameCanvas.isPoint(left, top + listOffsetY, width, listHeight)) {
+		if (GameCanvas.isPoint(x, y + rowY, width, listHeight)) {
 			// Consumes the tap. The first tap on a row selects it, and a second tap on the same
 			// row opens the menu.
 			GameCanvas.isPointerSelect = false;
 			// With the pointer 50 px below the list top and cmx 30, index is 80 / 40 = 2.
-			int index = (GameCanvas.pointerY - (top + listOffsetY) + scrollList.cmx)
+			int index = (GameCanvas.pointerY - (y + rowY) + list.cmx)
 					/ (rowHeight + rowGap);
 			if (index >= 0 && index < vecPlayer.size()) {
 				if (selectedIndex != index) {
@@ -405,12 +405,12 @@ public final class AuctionScreen extends PaintListScreen {
 	}
 
 	@Override
-	public final void initScroll() {
+	public final void rebuildList() {
 		// Maximum scroll is the total row height minus the visible height, plus padding.
-		int val = (vecPlayer.size() * (rowHeight + rowGap)) - listHeight + scrollPadding;
-		scrollList = new ListNew(left + 10, top + listOffsetY, width - 20, listHeight, val, true);
+		int val = (vecPlayer.size() * (rowHeight + rowGap)) - listHeight + itemPadding;
+		list = new ListNew(x + 10, y + rowY, width - 20, listHeight, val, true);
 		// Starts scrolled so the selected row sits near the middle of the list.
-		scrollList.setScroll((selectedIndex + 1) * (rowHeight + rowGap) - (listHeight / 2));
+		list.setScroll((selectedIndex + 1) * (rowHeight + rowGap) - (listHeight / 2));
 	}
 
 	@Override
@@ -449,7 +449,7 @@ public final class AuctionScreen extends PaintListScreen {
 		if (index == effects.size()) {
 			effects.addElement(item);
 		} else {
-			effects.setAt(item, index);
+			effects.setElementAt(item, index);
 		}
 	}
 

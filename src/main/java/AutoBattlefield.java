@@ -9,7 +9,7 @@ public final class AutoBattlefield extends MainObject {
 			byte myFraction = GameScreen.player.faction;
 			short myEquipmentType = -1;
 			if (GameScreen.player.equipment != null) {
-				myEquipmentType = GameScreen.player.equipment.typeId;
+				myEquipmentType = GameScreen.player.equipment.typeObject;
 			}
 
 			for (int i = 0; i < GameScreen.vecPlayers.size(); i++) {
@@ -22,7 +22,7 @@ public final class AutoBattlefield extends MainObject {
 				int distance = MainObject.getDistance(GameScreen.player.x, GameScreen.player.y, item.x, item.y);
 				short otherEquipmentType = -1;
 				if (item.equipment != null) {
-					otherEquipmentType = item.equipment.typeId;
+					otherEquipmentType = item.equipment.typeObject;
 				}
 
 				// Returns the first match in list order within range, not the nearest one. A
@@ -61,7 +61,7 @@ public final class AutoBattlefield extends MainObject {
 			byte myFraction = GameScreen.player.faction;
 			short myEquipmentType = -1;
 			if (GameScreen.player.equipment != null) {
-				myEquipmentType = GameScreen.player.equipment.typeId;
+				myEquipmentType = GameScreen.player.equipment.typeObject;
 			}
 
 			for (int i = 0; i < GameScreen.vecPlayers.size(); i++) {
@@ -74,7 +74,7 @@ public final class AutoBattlefield extends MainObject {
 				int distance = MainObject.getDistance(GameScreen.player.x, GameScreen.player.y, item.x, item.y);
 				short otherEquipmentType = -1;
 				if (item.equipment != null) {
-					otherEquipmentType = item.equipment.typeId;
+					otherEquipmentType = item.equipment.typeObject;
 				}
 
 				if (myFraction <= 0) {
@@ -148,7 +148,7 @@ public final class AutoBattlefield extends MainObject {
 			if (GameScreen.player.Hp <= 0 || GameScreen.player.Action == 4) {
 				Player.AutoFireCur = 0;
 			} else {
-				GameScreen.player.startAction(2);
+				GameScreen.player.autoAttack(true);
 				// One attack per enabling; enabled must be set again before the next.
 				enabled = false;
 			}

@@ -82,7 +82,7 @@ public final class AutoRepeatQuest extends MainObject {
 		switch (step) {
 		case 0: {
 			String label = rq.name + ((rq.typeMainSub == 0) ? rq.getSuffix() : Language.NULL);
-			cmds.addElement(new iCommand(label, 1, rq.id, this));
+			cmds.addElement(new iCommand(label, 1, rq.id, GameCanvas.gameScr));
 			GameCanvas.menu.startAt(cmds, 2, Language.questMenuTitle);
 			// update clears enabled just before calling this, so the timed chain is scheduled once
 			// per hand-over. Each timer owns one task and thread.
@@ -305,7 +305,7 @@ public final class AutoRepeatQuest extends MainObject {
 
 	private static boolean canStartQuest() {
 		try {
-			return Player.questLevel >= 3;
+			return GameScreen.player.Lv >= 3;
 		} catch (Exception ex) {
 			return false;
 		}
@@ -365,15 +365,15 @@ public final class AutoRepeatQuest extends MainObject {
 			int phase = 0;
 			MainDialog dlg = GameCanvas.currentDialog;
 			if (dlg != null) {
-				if (dlg.texts[0].indexOf(Language.acceptFailText) >= 0)
+				if (dlg.lines[0].indexOf(Language.acceptFailText) >= 0)
 					phase = 1;
-				else if (dlg.texts[0].indexOf(Language.acceptRefusedText) >= 0)
+				else if (dlg.lines[0].indexOf(Language.acceptRefusedText) >= 0)
 					phase = 2;
 			}
 			switch (phase) {
 			case 0: {
 				iCommand cmd = (iCommand) ((MsgDialog) GameCanvas.currentDialog).cmdList.elementAt(0);
-				cmd.perform();
+				cmd.activate();
 				questStep = 3;
 				return;
 			}
@@ -489,7 +489,7 @@ public final class AutoRepeatQuest extends MainObject {
 					if (GameScreen.objFocus != null) {
 						Player.AutoFireCur = 0;
 						if (!chasing)
-							GameScreen.player.autoAttack(2);
+							GameScreen.player.autoAttack(true);
 						if (chasing) {
 							// Walks to 100 left of the target. Once there, targetLocked makes
 							// later walkTo calls return true without moving, so the player keeps
@@ -497,7 +497,7 @@ public final class AutoRepeatQuest extends MainObject {
 							if (walkTo(GameScreen.objFocus.x - 100, GameScreen.objFocus.y))
 								targetLocked = true;
 							if (targetLocked)
-								GameScreen.player.autoAttack(2);
+								GameScreen.player.autoAttack(true);
 						}
 					}
 				}
@@ -511,7 +511,7 @@ public final class AutoRepeatQuest extends MainObject {
 					if (checkInventoryFull())
 						return;
 					GlobalService.gI().questAction((byte) 4, rq.id);
-					Player.questNpcId = (short) rq.idNPC;
+					Player.currentNpcId = (short) rq.idNPC;
 				}
 			}
 			// The reward dialog switches back to the taking mode so the next round starts.

@@ -68,7 +68,7 @@ public final class AutoSuperBoss extends MainObject {
 							enabled = false;
 							approaching = true;
 						} else {
-							GameScreen.player.autoAttack(2);
+							GameScreen.player.autoAttack(true);
 						}
 					}
 				}

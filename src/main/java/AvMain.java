@@ -1,11 +1,11 @@
 public class AvMain {
 
 	 public iCommand cmdLeft, cmdRight, cmdCenter, cmdAltRight, cmdAltLeft, cmdAltCenter;
-	  public static int boxWidth = 130;
+	  public static int posterWidth = 130;
 	  /**
 	   * drawSidePanel uses the literal 154, so changing this value does not resize side panels.
 	   */
-	  public static int boxHeight = 154;
+	  public static int posterHeight = 154;
 	  public static mImage imgSlot1;
 	  public static mImage imgSlot2;
 	  public static mImage imgSlot3;
@@ -22,7 +22,7 @@ public class AvMain {
 	  public static mImage imgIconSmall;
 	  public static mImage imgIconLarge;
 	  public static mImage imgChat;
-	  public static mImage imgStarGold;
+	  public static mImage imgStar;
 	  public static mImage imgStarSilver;
 	  public static mImage imgBadge;
 	  public static mImage imgArrowLeft;
@@ -31,7 +31,7 @@ public class AvMain {
 	  public static mImage imgCoin;
 	  public static mImage imgHeart;
 	  public static mImage imgBarFrame;
-	  public static mImage imgBarFill;
+	  public static mImage imgLoadBar;
 	  public static mImage imgTabOn;
 	  public static mImage imgTabOff;
 	  public static mImage imgTick;
@@ -64,7 +64,7 @@ public class AvMain {
 	  private static mImage[] bgImagesC;
 	  public static mImage[] trimImages;
 	  public static mImage[] sealImages;
-	  public static mImage[] cornerImages;
+	  public static mImage[] imgCorners;
 	  private static mImage[] paperImages;
 	  public static mImage[] lawImages;
 	  public static mImage[] seaImages;
@@ -75,7 +75,7 @@ public class AvMain {
   public static FrameImage frameCornerTr;
   public static FrameImage frameBorderCorner;
   public static FrameImage frameButtonCorner;
-  public static FrameImage frameIcons;
+  public static FrameImage fraMoneyIcon;
   public static FrameImage frameDigits;
   public static FrameImage frameLetters;
   public static FrameImage frameSymbols;
@@ -138,6 +138,42 @@ public class AvMain {
   public static mImage imgHudLeft;
   public static mImage imgHudRight;
   public static mImage imgCorner;
+  public static mImage imgArrow;
+  public static FrameImage bigIcons;
+  public static FrameImage fraThongThao;
+  public static FrameImage fraBorder;
+  public static FrameImage fraFocus;
+  public static FrameImage fraClickEffect;
+  public static FrameImage fraHotkeyLock;
+  public static FrameImage fraComboEffect;
+  public static mImage imgTimePvp;
+  public static mImage imgNumBack;
+  public static mImage imgIconTrade;
+  public static mImage imgHotkeyFrame;
+  public static mImage imgComboSlot;
+  public static mImage imgComboNext;
+  public static mImage imgComboDone;
+  public static mImage imgTagSheet;
+  public static mImage imgStarMatch;
+  public static mImage imgFightMatch;
+  public static mImage imgRemoveMark;
+  public static mImage imgLock;
+  public static mImage imgLeftMark;
+  public static mImage imgGradeIcons;
+  public static mImage imgSpecialMark;
+  public static mImage imgCell;
+  public static mImage imgCleared;
+  public static mImage imgItemFrame;
+  public static mImage imgLevelLock;
+  public static mImage imgAvatarFrame;
+  public static mImage imgFocus;
+  public static mImage imgProgress;
+  public static mImage imgItemMark;
+  public static mImage imgSlotBg;
+  public static mImage[] sprites;
+  public static mImage[] symbolImages;
+  public static mImage[] imgSlot;
+  public static mImage[] imgUi;
 
   /**
    * Each pair is a fill colour and an edge colour for drawBoxFrame.
@@ -198,23 +234,30 @@ public class AvMain {
     if (this.cmdLeft != null) {
       // The left command keeps its own position only when both coordinates are positive. Right and
       // centre always use the default bottom-bar slots, the same ones placeCommand sets.
-      if (this.cmdLeft.posX > 0 && this.cmdLeft.posY > 0) {
-        this.cmdLeft.paint(g, this.cmdLeft.posX, this.cmdLeft.posY);
+      if (this.cmdLeft.cmdX > 0 && this.cmdLeft.cmdY > 0) {
+        this.cmdLeft.paint(g, this.cmdLeft.cmdX, this.cmdLeft.cmdY);
       } else {
-        this.cmdLeft.paint(g, GameCanvas.commandHalfWidth - 3, MotherCanvas.h - (iCommand.buttonHeight / 2) + 2);
+        this.cmdLeft.paint(g, GameCanvas.commandHalfWidth - 3, MotherCanvas.h - (iCommand.defaultH / 2) + 2);
       }
     }
 
     if (this.cmdRight != null) {
-      this.cmdRight.paint(g, MotherCanvas.width - GameCanvas.commandHalfWidth + 3, MotherCanvas.h - (iCommand.buttonHeight / 2) + 2);
+      this.cmdRight.paint(g, MotherCanvas.screenWidth - GameCanvas.commandHalfWidth + 3, MotherCanvas.h - (iCommand.defaultH / 2) + 2);
     }
 
     if (this.cmdCenter != null) {
-      this.cmdCenter.paint(g, MotherCanvas.halfWidth, MotherCanvas.h - (iCommand.buttonHeight / 2) + 2);
+      this.cmdCenter.paint(g, MotherCanvas.halfWidth, MotherCanvas.h - (iCommand.defaultH / 2) + 2);
     }
   }
 
   public void getInfo() {
+  }
+
+  /**
+   * Key hook: GameCanvas calls it on the current screen each tick before updatePointer, so the
+   * screen reads the keys it handles.
+   */
+  public void updateKey() {
   }
 
   public void onPointer(int x, int y) {
@@ -228,58 +271,58 @@ public class AvMain {
    * its command is null, so a held centre key blocks left and right.
    */
   public void fireCommandKey() {
-    if (GameCanvas.keyPressed[5]) {
+    if (GameCanvas.keyHit[5]) {
       if (this.cmdCenter != null) {
         // Pressed and held are both cleared before the action runs, so the command fires once per
         // press and not again on the next frame.
-        GameCanvas.clearKeyPressed(5);
-        GameCanvas.clearKeyHold(5);
-        this.cmdCenter.performAction();
+        GameCanvas.clearKeyHit(5);
+        GameCanvas.clearKeyDown(5);
+        this.cmdCenter.activate();
       }
       return;
     }
 
-    if (GameCanvas.keyPressed[12]) {
+    if (GameCanvas.keyHit[12]) {
       if (this.cmdLeft != null) {
-        GameCanvas.clearKeyPressed(12);
-        GameCanvas.clearKeyHold(12);
-        this.cmdLeft.performAction();
+        GameCanvas.clearKeyHit(12);
+        GameCanvas.clearKeyDown(12);
+        this.cmdLeft.activate();
       }
       return;
     }
 
-    if (GameCanvas.keyPressed[13] && this.cmdRight != null) {
-      GameCanvas.clearKeyPressed(13);
-      GameCanvas.clearKeyHold(13);
-      this.cmdRight.performAction();
+    if (GameCanvas.keyHit[13] && this.cmdRight != null) {
+      GameCanvas.clearKeyHit(13);
+      GameCanvas.clearKeyDown(13);
+      this.cmdRight.activate();
     }
   }
 
   public final void fireAltCommandKey() {
-    if (GameCanvas.isKeyPressed(5)) {
+    if (GameCanvas.keyHit[5]) {
       if (this.cmdAltCenter != null) {
-        GameCanvas.clearKeyPressed(5);
-        GameCanvas.clearKeyHold(5);
-        this.cmdAltCenter.performAction();
+        GameCanvas.clearKeyHit(5);
+        GameCanvas.clearKeyDown(5);
+        this.cmdAltCenter.activate();
       }
       return;
     }
 
     // On touch devices, keys 12 and 13 also trigger the alternate left and right commands. The
     // order is the same as in fireCommandKey: centre, then left, then right.
-    if (GameCanvas.isKeyPressed(40) || GameCanvas.isTouch && GameCanvas.isKeyPressed(12)) {
+    if (GameCanvas.keyHit[40] || GameCanvas.isTouch && GameCanvas.keyHit[12]) {
       if (this.cmdAltLeft != null) {
-        GameCanvas.clearKeyPressed(40);
-        GameCanvas.clearKeyHold(40);
-        this.cmdAltLeft.performAction();
+        GameCanvas.clearKeyHit(40);
+        GameCanvas.clearKeyDown(40);
+        this.cmdAltLeft.activate();
       }
       return;
     }
 
-    if ((GameCanvas.isKeyPressed(41) || GameCanvas.isTouch && GameCanvas.isKeyPressed(13)) && this.cmdAltRight != null) {
-      GameCanvas.clearKeyPressed(41);
-      GameCanvas.clearKeyHold(41);
-      this.cmdAltRight.performAction();
+    if ((GameCanvas.keyHit[41] || GameCanvas.isTouch && GameCanvas.keyHit[13]) && this.cmdAltRight != null) {
+      GameCanvas.clearKeyHit(41);
+      GameCanvas.clearKeyDown(41);
+      this.cmdAltRight.activate();
     }
   }
 
@@ -291,26 +334,26 @@ public class AvMain {
   public void updatePointer() {
     if (GameCanvas.isTouch) {
       if (this.cmdLeft != null) {
-        if (this.cmdLeft.hasOwnArea()) {
-          this.cmdLeft.updatePointer();
-        } else if (GameCanvas.isPointSelect(0, MotherCanvas.h - GameCanvas.commandBarHeight - 5, GameCanvas.commandHalfWidth << 1, GameCanvas.commandBarHeight + 10)) {
-          this.cmdLeft.performAction();
+        if (this.cmdLeft.isPositioned()) {
+          this.cmdLeft.updateTouch();
+        } else if (GameCanvas.isPointSelect(0, MotherCanvas.h - GameCanvas.menuBarHeight - 5, GameCanvas.commandHalfWidth << 1, GameCanvas.menuBarHeight + 10)) {
+          this.cmdLeft.activate();
         }
       }
 
       if (this.cmdRight != null) {
-        if (this.cmdRight.hasOwnArea()) {
-          this.cmdRight.updatePointer();
-        } else if (GameCanvas.isPointSelect(MotherCanvas.width - (GameCanvas.commandHalfWidth << 1), MotherCanvas.h - GameCanvas.commandBarHeight - 5, GameCanvas.commandHalfWidth << 1, GameCanvas.commandBarHeight + 10)) {
-          this.cmdRight.performAction();
+        if (this.cmdRight.isPositioned()) {
+          this.cmdRight.updateTouch();
+        } else if (GameCanvas.isPointSelect(MotherCanvas.screenWidth - (GameCanvas.commandHalfWidth << 1), MotherCanvas.h - GameCanvas.menuBarHeight - 5, GameCanvas.commandHalfWidth << 1, GameCanvas.menuBarHeight + 10)) {
+          this.cmdRight.activate();
         }
       }
 
       if (this.cmdCenter != null) {
-        if (this.cmdCenter.hasOwnArea()) {
-          this.cmdCenter.updatePointer();
-        } else if (GameCanvas.isPointSelect(MotherCanvas.halfWidth - GameCanvas.commandHalfWidth, MotherCanvas.h - GameCanvas.commandBarHeight - 5, GameCanvas.commandHalfWidth << 1, GameCanvas.commandBarHeight + 10)) {
-          this.cmdCenter.performAction();
+        if (this.cmdCenter.isPositioned()) {
+          this.cmdCenter.updateTouch();
+        } else if (GameCanvas.isPointSelect(MotherCanvas.halfWidth - GameCanvas.commandHalfWidth, MotherCanvas.h - GameCanvas.menuBarHeight - 5, GameCanvas.commandHalfWidth << 1, GameCanvas.menuBarHeight + 10)) {
+          this.cmdCenter.activate();
         }
       }
     }
@@ -801,7 +844,7 @@ public class AvMain {
     if (panelImages == null) {
       drawPanelKind(g, x, y, w, h, 5);
 
-      FontBorderColor(g, Language.panelTitle, x + w / 2, y + GameCanvas.commandBarHeight / 4, 2, 0, 7);
+      FontBorderColor(g, Language.panelTitle, x + w / 2, y + GameCanvas.menuBarHeight / 4, 2, 0, 7);
 
       g.setColor(-7246254);
       g.fillRect(x + 16, y + 24, w - 32, 62);
@@ -1333,18 +1376,18 @@ public class AvMain {
   public static iCommand placeCommand(iCommand cmd, int side) {
     if (side == 1) {
       if (GameCanvas.insetCommands) {
-        cmd.setInfo(GameCanvas.commandHalfWidth - 3 + 5, MotherCanvas.h - (iCommand.buttonHeight / 2) + 2, (FrameImage) null, cmd.caption);
+        cmd.setCommand(GameCanvas.commandHalfWidth - 3 + 5, MotherCanvas.h - (iCommand.defaultH / 2) + 2, (FrameImage) null, cmd.text);
       } else {
-        cmd.setInfo(GameCanvas.commandHalfWidth - 3, MotherCanvas.h - (iCommand.buttonHeight / 2) + 2, (FrameImage) null, cmd.caption);
+        cmd.setCommand(GameCanvas.commandHalfWidth - 3, MotherCanvas.h - (iCommand.defaultH / 2) + 2, (FrameImage) null, cmd.text);
       }
     } else if (side == 2) {
       if (GameCanvas.insetCommands) {
-        cmd.setInfo(MotherCanvas.width - GameCanvas.commandHalfWidth + 3 - 5, MotherCanvas.h - (iCommand.buttonHeight / 2) + 2, (FrameImage) null, cmd.caption);
+        cmd.setCommand(MotherCanvas.screenWidth - GameCanvas.commandHalfWidth + 3 - 5, MotherCanvas.h - (iCommand.defaultH / 2) + 2, (FrameImage) null, cmd.text);
       } else {
-        cmd.setInfo(MotherCanvas.width - GameCanvas.commandHalfWidth + 3, MotherCanvas.h - (iCommand.buttonHeight / 2) + 2, (FrameImage) null, cmd.caption);
+        cmd.setCommand(MotherCanvas.screenWidth - GameCanvas.commandHalfWidth + 3, MotherCanvas.h - (iCommand.defaultH / 2) + 2, (FrameImage) null, cmd.text);
       }
     } else if (side == 0) {
-      cmd.setInfo(MotherCanvas.halfWidth, MotherCanvas.h - (iCommand.buttonHeight / 2) + 2, (FrameImage) null, cmd.caption);
+      cmd.setCommand(MotherCanvas.halfWidth, MotherCanvas.h - (iCommand.defaultH / 2) + 2, (FrameImage) null, cmd.text);
     }
 
     return cmd;

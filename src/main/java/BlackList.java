@@ -14,8 +14,8 @@ public final class BlackList extends PaintListScreen {
 	public final void commandPointer(int menuId, int subMenuId) {
 		switch (menuId) {
 		case 14:
-			GameCanvas.gameScr.cmdAddBlackList.perform();
-			needRefresh = true;
+			GameCanvas.gameScr.cmdAddBlackList.activate();
+			loading = true;
 			break;
 		default:
 			super.commandPointer(menuId, subMenuId);
@@ -27,7 +27,7 @@ public final class BlackList extends PaintListScreen {
 	 * The player's own entry gets no menu.
 	 */
 	@Override
-	public final void showItemMenu() {
+	public final void onSelect() {
 		if (this.vecPlayer.size() == 0)
 			return;
 		this.selectedMember = (InfoMemList) this.vecPlayer.elementAt(this.selectedIndex);
@@ -44,7 +44,7 @@ public final class BlackList extends PaintListScreen {
 	 * On touch screens only the block command is offered, and the title stays Language.menuTitle.
 	 */
 	@Override
-	public final void showMainMenu() {
+	public final void onMenu() {
 		MyVector menuBlack = new MyVector();
 		String title = Language.menuTitle;
 		if (this.vecPlayer.size() > 0) {
@@ -72,7 +72,7 @@ public final class BlackList extends PaintListScreen {
 			AvMain.frameStars.drawFrame(list.starFrame, x + 25, y + 5, 0, 3, g);
 			mFont.tahoma_7b_black.drawString(g, strName, x + 30, y, 0);
 			mFont.tahoma_7_black.drawString(g, list.info, x + 25, y + GameCanvas.lineHeight, 0);
-			MainObject.paintAvatar(g, list.head, list.body, list.leg, x + 10, y + this.itemHeight / 2 + 32, 0);
+			MainObject.paintAvatar(g, list.head, list.body, list.leg, x + 10, y + this.rowHeight / 2 + 32, 0);
 		}
 	}
 

@@ -18,7 +18,7 @@ public final class Boat extends MainItemMap {
 		this.x = seatX;
 
 		LoadMap loadmap = GameCanvas.loadmap;
-		this.mapItemType = 1;
+		this.state = 1;
 		// Runs after ID is set, because the potion lookup is keyed by it.
 		this.loadPotionId();
 	}
@@ -46,6 +46,19 @@ public final class Boat extends MainItemMap {
 			this.potionId = info.potionId;
 		}
 		this.itemLayer = (byte) stat;
+	}
+
+	/** A splash beside the hull (while the boat turns or changes lane). */
+	public void splash() {
+		this.addSplash(this.x, this.y, 1, (byte) this.Dir, 0);
+	}
+
+	/** Boat of the given kind and level: its parts are the kind's, its hull layer the level. */
+	public void setBoatInfo(int type, int level) {
+		if (type >= 0) {
+			this.itemIds = new short[] { (short) type, (short) type, (short) type, (short) type };
+		}
+		this.itemLayer = (byte) level;
 	}
 
 	/** Under the rider: splashes behind, hull parts and potion. */
@@ -126,7 +139,7 @@ public final class Boat extends MainItemMap {
 			}
 
 			if (p.frame == 2) {
-				Boat.frameSplashSmall.drawFrame(p.f / p.fSmall % Boat.frameSplashSmall.nFrame, p.x, p.y, p.dis, 3, g);
+				Boat.frameSplashSmall.drawFrame(p.f / p.fSmall % Boat.frameSplashSmall.frameCount, p.x, p.y, p.dis, 3, g);
 				continue;
 			}
 
@@ -137,13 +150,13 @@ public final class Boat extends MainItemMap {
 				}
 				int splashX = this.x + ((this.Dir == 2) ? 37 : -37);
 				int splashY = this.y + this.yOffset / 2 + Boat.hullOffset - 3;
-				sp.drawFrame(p.f / p.fSmall % sp.nFrame, splashX, splashY, this.Dir, 3, g);
+				sp.drawFrame(p.f / p.fSmall % sp.frameCount, splashX, splashY, this.Dir, 3, g);
 			} else {
 				FrameImage sp = Boat.frameSplash;
 				if (MapGotoSky.inSky) {
 					sp = Boat.frameSplashSky;
 				}
-				sp.drawFrame(p.f / p.fSmall % sp.nFrame, p.x, p.y, p.dis, 3, g);
+				sp.drawFrame(p.f / p.fSmall % sp.frameCount, p.x, p.y, p.dis, 3, g);
 			}
 		}
 
@@ -163,7 +176,7 @@ public final class Boat extends MainItemMap {
 		ItemBoat.paintPart(g, this.itemIds[2], 2, this.x, this.y, this.yOffset, this.Dir);
 
 		MainImage potionImg;
-		if (potionId >= 0 && (potionImg = Potion.getImage(potionId)) != null && potionImg.img != null) {
+		if (potionId >= 0 && (potionImg = Potion.getImage(potionId)) != null && potionImg.image != null) {
 			// Alternates 0 and 1 every 6 ticks, so the potion sits 16 or 15 pixels out on the
 			// facing side.
 			int potionBob = (GameCanvas.gameTick / 6) % 2;
@@ -174,10 +187,10 @@ public final class Boat extends MainItemMap {
 
 			// A frameCount of -1 means frames are not counted yet.
 			if (potionImg.frameCount == -1) {
-				potionImg.countFrames();
+				potionImg.refreshSizeAndFrames();
 			}
 			if (potionImg.frameCount <= 1) {
-				g.drawImage(potionImg.img, this.x + potionDx, this.y - 30 - this.yOffset, 3);
+				g.drawImage(potionImg.image, this.x + potionDx, this.y - 30 - this.yOffset, 3);
 			} else {
 				// the last frame is held longer than the others
 				int potionDelay = (this.frameIndex < potionImg.frameCount - 1) ? 3 : 15;
@@ -189,7 +202,7 @@ public final class Boat extends MainItemMap {
 					this.lastFrameTick = GameCanvas.gameTick;
 				}
 
-				g.drawRegion(potionImg.img, 0, this.frameIndex * potionImg.frameSize, potionImg.frameSize, potionImg.frameSize, 0, this.x + potionDx, this.y - 30 - this.yOffset, 3);
+				g.drawRegion(potionImg.image, 0, this.frameIndex * potionImg.width, potionImg.width, potionImg.width, 0, this.x + potionDx, this.y - 30 - this.yOffset, 3);
 			}
 		}
 
@@ -207,7 +220,8 @@ public final class Boat extends MainItemMap {
 	public static mImage imgWaveSky;
 	public static FrameImage frameSplash;
 	public static FrameImage frameSplashSmall;
-	public static FrameImage frameUnused1;
+	/** shared animation of the boat parts from style 100 on (ItemBoat) */
+	public static FrameImage anim;
 	public static FrameImage frameUnused2;
 	public static FrameImage frameSplashSky;
 
@@ -255,7 +269,7 @@ public final class Boat extends MainItemMap {
 				}
 
 				if (p.frame == 2) {
-					Boat.frameSplashSmall.drawFrame(p.f / p.fSmall % Boat.frameSplashSmall.nFrame, p.x, p.y, p.dis, 3, g);
+					Boat.frameSplashSmall.drawFrame(p.f / p.fSmall % Boat.frameSplashSmall.frameCount, p.x, p.y, p.dis, 3, g);
 					continue;
 				}
 
@@ -266,13 +280,13 @@ public final class Boat extends MainItemMap {
 					}
 					int splashX = this.x + ((this.Dir == 2) ? 37 : -37);
 					int splashY = this.y + this.yOffset / 2 + Boat.hullOffset - 3;
-					sp.drawFrame(p.f / p.fSmall % sp.nFrame, splashX, splashY, this.Dir, 3, g);
+					sp.drawFrame(p.f / p.fSmall % sp.frameCount, splashX, splashY, this.Dir, 3, g);
 				} else {
 					FrameImage sp = Boat.frameSplash;
 					if (MapGotoSky.inSky) {
 						sp = Boat.frameSplashSky;
 					}
-					sp.drawFrame(p.f / p.fSmall % sp.nFrame, p.x, p.y, p.dis, 3, g);
+					sp.drawFrame(p.f / p.fSmall % sp.frameCount, p.x, p.y, p.dis, 3, g);
 				}
 			}
 		}

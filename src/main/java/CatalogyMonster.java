@@ -38,7 +38,7 @@ public final class CatalogyMonster {
 	 * so the order must match the sender exactly. Any exception is only printed, and records
 	 * stored before the failure stay in hashMonsterTemplate.
 	 */
-	public static void loadAll(final DataInputStream dataStream,
+	public static void loadData(final DataInputStream dataStream,
 			final boolean isSave) {
 		try {
 			if (dataStream == null) {
@@ -83,7 +83,7 @@ public final class CatalogyMonster {
 				}
 				// Set before the version is read, so it stays true even if reading the version
 				// fails.
-				LoadMapScreen.loaded = true;
+				LoadMapScreen.isMapReady = true;
 				if (isSave) {
 					// The version short follows the last record and is read only when isSave is
 					// true.
@@ -99,10 +99,10 @@ public final class CatalogyMonster {
 	}
 
 	/**
-	 * Reads one record in the same layout as loadAll, with no leading count and no trailing
+	 * Reads one record in the same layout as loadData, with no leading count and no trailing
 	 * version, then closes the stream.
 	 */
-	public static void loadOne(final DataInputStream dis) {
+	public static void readFromStream(final DataInputStream dis) {
 		try {
 			final short id = dis.readShort();
 			final String s = dis.readUTF();

@@ -60,7 +60,7 @@ public final class CharPartInfo {
 		// In seconds, compared by removeOldParts.
 		_part.lastTime = GameCanvas.timeNow / 1000L;
 		// Ask the server again if the part is still missing after 200 lookups
-		if (_part.data == null) {
+		if (_part.partImages == null) {
 			++_part.count;
 			if (_part.count >= 200) {
 				GlobalService.gI().requestCharPart((short) id);
@@ -75,7 +75,7 @@ public final class CharPartInfo {
 		// Keys are collected first and removed afterwards, so the hashtable is not changed while
 		// its keys are being enumerated.
 		final MyVector removeVector = new MyVector();
-		final Enumeration keys = myHashTable.hashtable.keys();
+		final Enumeration keys = myHashTable.table.keys();
 		while (keys.hasMoreElements()) {
 			final String key = (String) keys.nextElement();
 			final mPart _part = (mPart) myHashTable.get(key);

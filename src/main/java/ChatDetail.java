@@ -24,12 +24,12 @@ public class ChatDetail extends AvMain {
 			this.mediumTitle = String.valueOf(title.substring(0, 9)) + "...";
 		}
 		if (this.type == 0) {
-			this.input = new TField(GameCanvas.chatScreen.areaX,
-					GameCanvas.chatScreen.areaY
-							+ GameCanvas.chatScreen.areaH
-							- TField.lineHeight()
-							- (GameCanvas.chatScreen.areaPad / 2),
-					GameCanvas.chatScreen.areaW);
+			this.input = new TField(GameCanvas.chatTabScr.contentX,
+					GameCanvas.chatTabScr.contentY
+							+ GameCanvas.chatTabScr.contentHeight
+							- TField.defaultHeight()
+							- (GameCanvas.chatTabScr.padding / 2),
+					GameCanvas.chatTabScr.contentWidth);
 		} else if (this.type == 2) {
 			this.title = Language.textMe;
 		}
@@ -43,10 +43,10 @@ public class ChatDetail extends AvMain {
 			this.side = 0;
 		}
 		// The scroll bar sits to the right of the chat area, offset by twice the padding.
-		this.scroll.init(GameCanvas.chatScreen.areaX
-				+ GameCanvas.chatScreen.areaW
-				+ (GameCanvas.chatScreen.areaPad << 1),
-				GameCanvas.chatScreen.areaY, GameCanvas.chatScreen.areaH,
+		this.scroll.init(GameCanvas.chatTabScr.contentX
+				+ GameCanvas.chatTabScr.contentWidth
+				+ (GameCanvas.chatTabScr.padding << 1),
+				GameCanvas.chatTabScr.contentY, GameCanvas.chatTabScr.contentHeight,
 				-7967666);
 	}
 
@@ -55,7 +55,7 @@ public class ChatDetail extends AvMain {
 		// Empty messages are ignored entirely and never mark the chat unread.
 		if (message0.length() > 0) {
 			final String[] split = mFont.tahoma_7_white.split(message0,
-					GameCanvas.chatScreen.areaW);
+					GameCanvas.chatTabScr.contentWidth);
 			// A non-negative sideX is used as is. Only a negative value goes through sideOf, which
 			// advances the alternation counter in group chats.
 			final byte side = (sideX >= 0) ? ((byte) sideX) : this
@@ -69,13 +69,13 @@ public class ChatDetail extends AvMain {
 			this.updateMaxScroll();
 			// Unlike sendMessage, the list is refreshed only when there is something to scroll.
 			if (this.scrollMax > 0
-					&& GameCanvas.currentScreen == GameCanvas.chatScreen
-					&& GameCanvas.chatScreen.input != null
-					&& GameCanvas.chatScreen.input == this) {
-				GameCanvas.chatScreen.updateList(split.length, (byte) 1);
+					&& GameCanvas.currentScreen == GameCanvas.chatTabScr
+					&& GameCanvas.chatTabScr.currentDetail != null
+					&& GameCanvas.chatTabScr.currentDetail == this) {
+				GameCanvas.chatTabScr.updateTextList(split.length, (byte) 1);
 			}
 			// Mark as unread unless this chat is open on screen; team chat is never marked
-			if (((GameCanvas.chatScreen.input == null || GameCanvas.chatScreen.input == this) && GameCanvas.currentScreen == GameCanvas.chatScreen)
+			if (((GameCanvas.chatTabScr.currentDetail == null || GameCanvas.chatTabScr.currentDetail == this) && GameCanvas.currentScreen == GameCanvas.chatTabScr)
 					|| this.title.compareTo(Language.textTeam) == 0) {
 				return;
 			}
@@ -97,7 +97,7 @@ public class ChatDetail extends AvMain {
 			final String lineMessage = String.valueOf(GameScreen.player.name)
 					+ ": " + message;
 			final String[] split = mFont.tahoma_7_white.split(lineMessage,
-					GameCanvas.chatScreen.areaW);
+					GameCanvas.chatTabScr.contentWidth);
 			final byte side = this.sideOf(pName);
 			final MainTextChat[] chs = toChats(split, side);
 			if (chs != null) {
@@ -106,10 +106,10 @@ public class ChatDetail extends AvMain {
 				}
 			}
 			this.updateMaxScroll();
-			if (GameCanvas.currentScreen == GameCanvas.chatScreen
-					&& GameCanvas.chatScreen.input != null
-					&& GameCanvas.chatScreen.input == this) {
-				GameCanvas.chatScreen.updateList(split.length, (byte) 1);
+			if (GameCanvas.currentScreen == GameCanvas.chatTabScr
+					&& GameCanvas.chatTabScr.currentDetail != null
+					&& GameCanvas.chatTabScr.currentDetail == this) {
+				GameCanvas.chatTabScr.updateTextList(split.length, (byte) 1);
 			}
 			GlobalService.gI().sendChat(this.title, message);
 		}
@@ -123,8 +123,8 @@ public class ChatDetail extends AvMain {
 		// lines at lineHeight 12, areaH 100 and TField.lineHeight 14, the result is 120 - (100 -
 		// 16) = 36. A negative result is clamped to 0.
 		this.scrollMax = this.chats.size() * GameCanvas.lineHeight
-				- (GameCanvas.chatScreen.areaH - ((this.type == 0) ? (TField
-						.lineHeight() + 2) : 0));
+				- (GameCanvas.chatTabScr.contentHeight - ((this.type == 0) ? (TField
+						.defaultHeight() + 2) : 0));
 		if (this.scrollMax < 0) {
 			this.scrollMax = 0;
 		}
@@ -187,8 +187,8 @@ public class ChatDetail extends AvMain {
 	}
 
 	@Override
-	public void update() {
-		super.update();
+	public void updateKey() {
+		super.updateKey();
 	}
 
 	public void addInfo(final short infoID, final String info,
@@ -268,7 +268,7 @@ public class ChatDetail extends AvMain {
 	public final void paintBubble(final mGraphics g, final byte kind,
 			final byte pointerX, final int x, final int h, final int y,
 			final boolean touchEffect) {
-		final boolean touchEffect2 = GameCanvas.isTouchScreen() && touchEffect;
+		final boolean touchEffect2 = GameCanvas.isTouch && touchEffect;
 		int color = -1;
 		int strip;
 		// Kinds outside 0..9 use style 4. The style picks the fill and border colours and the

@@ -17,15 +17,15 @@ public class ChatTabScreen extends mGameCanvas
         // Shrink the panel to fit the screen, keeping the bottom bar plus 10px free below it.
         if (tabWidth > MotherCanvas.screenWidth)
             tabWidth = MotherCanvas.screenWidth;
-        if (tabHeight > MotherCanvas.h - GameCanvas.bottomBarHeight - 10)
-            tabHeight = MotherCanvas.h - GameCanvas.bottomBarHeight - 10;
-        tabX = MotherCanvas.centerX - tabWidth / 2;
+        if (tabHeight > MotherCanvas.h - GameCanvas.menuBarHeight - 10)
+            tabHeight = MotherCanvas.h - GameCanvas.menuBarHeight - 10;
+        tabX = MotherCanvas.halfWidth - tabWidth / 2;
         // Without touch, the panel is lifted by half the bottom bar so the soft-key bar does not
         // cover its lower edge.
         if (GameCanvas.isTouch)
-            tabY = MotherCanvas.centerY - tabHeight / 2;
+            tabY = MotherCanvas.halfHeight - tabHeight / 2;
         else
-            tabY = MotherCanvas.centerY - tabHeight / 2 - GameCanvas.bottomBarHeight / 2;
+            tabY = MotherCanvas.halfHeight - tabHeight / 2 - GameCanvas.menuBarHeight / 2;
         headerHeight = 24;
         contentX = tabX + headerHeight + padding;
         contentY = tabY + headerHeight + padding;
@@ -49,11 +49,11 @@ public class ChatTabScreen extends mGameCanvas
         }
         else
         {
-            closeCommand = AvMain.positionCommand(closeCommand, 1);
+            closeCommand = AvMain.placeCommand(closeCommand, 1);
         }
         // The close command serves as both the left soft key and the left touch target.
-        leftCommand = closeCommand;
-        touchLeftCommand = leftCommand;
+        cmdLeft = closeCommand;
+        cmdAltLeft = cmdLeft;
         closeAllCommand = new iCommand(Language.dong + " " + Language.tabLabel, 1, this);
         new iCommand(Language.dong + " " + Language.allLabel, 2, this);
         backCommand = new iCommand(Language.cancel, 3, this);
@@ -62,8 +62,8 @@ public class ChatTabScreen extends mGameCanvas
     @Override
     public final void resetState()
     {
-        GameCanvas.prevScreenId = 2;
-        GameCanvas.screenId = 2;
+        GameCanvas.screenMode = 2;
+        GameCanvas.screenState = 2;
     }
 
     @Override
@@ -76,12 +76,12 @@ public class ChatTabScreen extends mGameCanvas
             // Types 3 and 5 keep their full history. Other tabs over 40 messages are cut to the
             // newest 30; for example, 45 messages lose the oldest 15. The 40/30 gap means trimming
             // does not run on every show.
-            if (d.type != 3 && d.type != 5 && d.messages.size() > 40)
+            if (d.type != 3 && d.type != 5 && d.chats.size() > 40)
             {
-                int removeLength = d.messages.size() - 30;
+                int removeLength = d.chats.size() - 30;
                 for (int j = 0; j < removeLength; j++)
                 {
-                    d.messages.removeElementAt(0);
+                    d.chats.removeElementAt(0);
                 }
             }
         }
@@ -98,7 +98,7 @@ public class ChatTabScreen extends mGameCanvas
         {
             // This performs closeAllCommand, whose id 1 runs the back-to-parent branch below.
             case 0: // close this chat
-                closeAllCommand.perform();
+                closeAllCommand.activate();
                 break;
             case 1: // back to parent screen
                 if (parentScreen != null)
@@ -110,7 +110,7 @@ public class ChatTabScreen extends mGameCanvas
                 // Tab 0 is never removed; closing it leaves the screen instead.
                 if (selectedIndex == 0)
                 {
-                    closeAllCommand.perform();
+                    closeAllCommand.activate();
                     break;
                 }
                 else
@@ -118,13 +118,13 @@ public class ChatTabScreen extends mGameCanvas
                     if (selectedIndex >= 0 && selectedIndex < details.size())
                         details.removeElementAt(selectedIndex);
                     // select prev tab
-                    selectedIndex = AvMain.clampIndex(selectedIndex, details.size() - 1, false);
+                    selectedIndex = AvMain.clamp(selectedIndex, details.size() - 1, false);
                     selectDetail(selectedIndex);
                 }
                 // Once only one tab is left, the non-touch close key gets its plain caption back.
                 if (details.size() == 1 && !GameCanvas.isTouch)
                 {
-                    closeCommand.caption = Language.dong;
+                    closeCommand.text = Language.dong;
                 }
                 break;
             // player popup item
@@ -146,13 +146,13 @@ public class ChatTabScreen extends mGameCanvas
             parentScreen.paint(g);
         // sub frame
         GameCanvas.resetTrans(g);
-        MainTab.drawTabBg(g, tabX, tabY, tabWidth, tabHeight);
-        AvMain.drawBox(g, contentX - padding, contentY - padding, contentWidth + (padding << 1), contentHeight + (padding << 1), (byte) 0, 4);
+        MainTab.drawFrame(g, tabX, tabY, tabWidth, tabHeight);
+        AvMain.drawBoxFrame(g, contentX - padding, contentY - padding, contentWidth + (padding << 1), contentHeight + (padding << 1), (byte) 0, 4);
 
         // ve tabList
         g.setClip(tabX + headerHeight / 2, tabY, tabWidth - headerHeight, headerHeight + (padding << 1));
-        mGraphics.saveClip();
-        mGraphics.restoreClip();
+        mGraphics.saveCanvas();
+        mGraphics.restoreCanvas();
 
         g.translate(-tabList.cmx, 0);
         int yyy = contentX;
@@ -165,11 +165,11 @@ public class ChatTabScreen extends mGameCanvas
             {
                 // Blink with an 8-tick period: box type 1 for 4 ticks, then type 2 for 4.
                 // blinkTick shifts the phase of each tab.
-                if ((d.blinkTick + GameCanvas.gameTick) % 8 < 4)
+                if ((d.bubbleIndex + GameCanvas.gameTick) % 8 < 4)
                     boxType = 1;
             }
-            AvMain.drawBox(g, yyy, tabY + headerHeight / 10 + padding / 2, tabItemWidth / 2, (headerHeight / 5 << 2), (byte) 1, boxType);
-            mFont.tahoma_7_white.drawString(g, d.displayName, yyy + 2, tabY + headerHeight / 10 + padding / 2 + 2, 0);
+            AvMain.drawBoxFrame(g, yyy, tabY + headerHeight / 10 + padding / 2, tabItemWidth / 2, (headerHeight / 5 << 2), (byte) 1, boxType);
+            mFont.tahoma_7_white.drawString(g, d.shortTitle, yyy + 2, tabY + headerHeight / 10 + padding / 2 + 2, 0);
             yyy += tabItemWidth / 2;
         }
         // tabs after the selected one
@@ -179,17 +179,17 @@ public class ChatTabScreen extends mGameCanvas
             int boxType = 2;
             if (d.hasNewMessage)
             {
-                if ((d.blinkTick + GameCanvas.gameTick) % 8 < 4)
+                if ((d.bubbleIndex + GameCanvas.gameTick) % 8 < 4)
                     boxType = 1;
             }
-            AvMain.drawBox(g, contentX + tabItemWidth / 2 + i * (tabItemWidth / 2), tabY + headerHeight / 10 + padding / 2, tabItemWidth / 2 + 1, headerHeight / 5 << 2, (byte) 1, boxType);
-            mFont.tahoma_7_white.drawString(g, d.displayName, contentX + tabItemWidth / 2 + i * (tabItemWidth / 2) + 4, tabY + headerHeight / 10 + padding / 2 + 2, 0);
+            AvMain.drawBoxFrame(g, contentX + tabItemWidth / 2 + i * (tabItemWidth / 2), tabY + headerHeight / 10 + padding / 2, tabItemWidth / 2 + 1, headerHeight / 5 << 2, (byte) 1, boxType);
+            mFont.tahoma_7_white.drawString(g, d.shortTitle, contentX + tabItemWidth / 2 + i * (tabItemWidth / 2) + 4, tabY + headerHeight / 10 + padding / 2 + 2, 0);
         }
 
         if (currentDetail != null)
         {
             // rendering the selected tab item
-            AvMain.drawBox(g, contentX + (tabItemWidth / 2) * selectedIndex, tabY + headerHeight / 10 + padding / 2, tabItemWidth, headerHeight / 5 << 2, (byte) 1, 4);
+            AvMain.drawBoxFrame(g, contentX + (tabItemWidth / 2) * selectedIndex, tabY + headerHeight / 10 + padding / 2, tabItemWidth, headerHeight / 5 << 2, (byte) 1, 4);
             int title_offset_x = 0;
             if (selectedIndex == 0)
             {
@@ -214,8 +214,8 @@ public class ChatTabScreen extends mGameCanvas
             // clip
             g.setClip(contentX - padding, contentY - padding, contentWidth + (padding << 1), contentHeight - (currentDetail.popup != null ? currentDetail.popup.height : -padding) + 2);
 
-            mGraphics.saveClip();
-            mGraphics.restoreClip();
+            mGraphics.saveCanvas();
+            mGraphics.restoreCanvas();
 
             g.translate(0, -textList.cmx);
             // Painting starts two lines above the scroll offset, clamped at 0, and covers
@@ -226,11 +226,11 @@ public class ChatTabScreen extends mGameCanvas
             lastVisibleLine = firstVisibleLine + visibleLineCount;
             for (i = firstVisibleLine; i <= lastVisibleLine; i++)
             {
-                if (i >= currentDetail.messages.size())
+                if (i >= currentDetail.chats.size())
                     break;
                 if (i < 0)
                     continue;
-                MainTextChat t = (MainTextChat)currentDetail.messages.elementAt(i);
+                MainTextChat t = (MainTextChat)currentDetail.chats.elementAt(i);
                 mFont font = AvMain.getFont(t.fontId);
                 font.drawString(g, t.text, contentX, contentY + i * GameCanvas.lineHeight, 0);
             }
@@ -240,7 +240,7 @@ public class ChatTabScreen extends mGameCanvas
         super.paint(g);
         // The scroll bar shows only when the messages are taller than the view.
         if (currentDetail != null && textList.maxScroll > 0)
-            currentDetail.scrollBar.paint(g);
+            currentDetail.scroll.paint(g);
     }
 
     @Override
@@ -251,7 +251,7 @@ public class ChatTabScreen extends mGameCanvas
         tabList.updateInfo();
         textList.updateInfo();
         if (currentDetail != null)
-            currentDetail.scrollBar.setScroll(textList.cmx, textList.maxScroll);
+            currentDetail.scroll.setScroll(textList.cmx, textList.maxScroll);
         if (currentDetail.popup != null)
             currentDetail.popup.getInfo();
         super.getInfo();
@@ -259,38 +259,38 @@ public class ChatTabScreen extends mGameCanvas
 
     public final void superHandleKeys()
     {
-        super.handleKeys();
+        super.updateKey();
     }
 
     @Override
-    public void handleKeys()
+    public void updateKey()
     {
         // left, right, up, down: change issue
         int lastTab = selectedIndex;
         // Only one arrow key is handled per call. Left and right change tab; up and down scroll
         // one line, clamped to 0..maxScroll.
-        if (GameCanvas.keyPressed[4])
+        if (GameCanvas.keyHit[4])
         { // left
-            GameCanvas.consumeKey(4);
+            GameCanvas.clearKeyHit(4);
             if (selectedIndex > 0)
                 selectedIndex--;
         }
-        else if (GameCanvas.keyPressed[6])
+        else if (GameCanvas.keyHit[6])
         { // right
-            GameCanvas.consumeKey(6);
+            GameCanvas.clearKeyHit(6);
             if (selectedIndex < details.size() - 1)
                 selectedIndex++;
         }
-        else if (GameCanvas.keyPressed[2])
+        else if (GameCanvas.keyHit[2])
         { // up
-            GameCanvas.consumeKey(2);
+            GameCanvas.clearKeyHit(2);
             textList.targetScroll -= GameCanvas.lineHeight;
             if (textList.targetScroll < 0)
                 textList.targetScroll = 0;
         }
-        else if (GameCanvas.keyPressed[8])
+        else if (GameCanvas.keyHit[8])
         { // down
-            GameCanvas.consumeKey(8);
+            GameCanvas.clearKeyHit(8);
             textList.targetScroll += GameCanvas.lineHeight;
             if (textList.targetScroll > textList.maxScroll)
                 textList.targetScroll = textList.maxScroll;
@@ -303,36 +303,36 @@ public class ChatTabScreen extends mGameCanvas
             // target is contentX + 90 + 30 - 112 = contentX + 8.
             tabList.scrollTo(contentX + selectedIndex * tabItemWidth / 2 + tabItemWidth / 2 - tabWidth / 2);
         }
-        super.handleKeys();
+        super.updateKey();
         // touch
         if (GameCanvas.isKeyActive(5))
         {
-            if (centerCommand != null)
+            if (cmdCenter != null)
             {
                 // The key is cleared and consumed before the command runs, so it fires only once.
-                GameCanvas.clearKey(5);
-                GameCanvas.consumeKey(5);
-                centerCommand.perform();
+                GameCanvas.clearKeyHit(5);
+                GameCanvas.clearKeyHit(5);
+                cmdCenter.perform();
                 return;
             }
         }
         else if (GameCanvas.isTouch && GameCanvas.isKeyActive(12))
         {
-            if (touchLeftCommand != null)
+            if (cmdAltLeft != null)
             {
-                GameCanvas.clearKey(12);
-                GameCanvas.consumeKey(12);
-                touchLeftCommand.perform();
+                GameCanvas.clearKeyHit(12);
+                GameCanvas.clearKeyHit(12);
+                cmdAltLeft.perform();
                 return;
             }
         }
         else if (GameCanvas.isTouch && GameCanvas.isKeyActive(13))
         {
-            if (touchRightCommand != null)
+            if (cmdAltRight != null)
             {
-                GameCanvas.clearKey(13);
-                GameCanvas.consumeKey(13);
-                touchRightCommand.perform();
+                GameCanvas.clearKeyHit(13);
+                GameCanvas.clearKeyHit(13);
+                cmdAltRight.perform();
                 return;
             }
         }
@@ -345,7 +345,7 @@ public class ChatTabScreen extends mGameCanvas
         // tab list
         ListNew l = tabList;
         // drag to scroll
-        if (GameCanvas.pointerPressed)
+        if (GameCanvas.pointerDown)
         {
             // touch begin
             if (!l.dragging && GameCanvas.isPointer(l.x, l.y, l.width, l.height))
@@ -390,11 +390,11 @@ public class ChatTabScreen extends mGameCanvas
             }
         }
         // touch released while dragging the tab list
-        if (GameCanvas.pointerReleased && l.dragging)
+        if (GameCanvas.released && l.dragging)
         {
             int diff = GameCanvas.pointerY - l.pointerHistory[0];
             // Clear the release so handlers called later this tick do not react to it.
-            GameCanvas.pointerReleased = false;
+            GameCanvas.released = false;
             // A tap means under 20px of movement, no coasting and a select gesture. It stops the
             // list where it is.
             if (CRes.abs(diff) < 20 && CRes.abs(GameCanvas.pointerY - l.lastPointer) < 20 && !l.wasDragging && GameCanvas.isPointerSelect)
@@ -436,7 +436,7 @@ public class ChatTabScreen extends mGameCanvas
             }
             l.dragging = false;
             l.dragTicks = 0;
-            GameCanvas.pointerReleased = false;
+            GameCanvas.released = false;
         } // pointer
         // text list
         textList.update();
@@ -510,12 +510,12 @@ public class ChatTabScreen extends mGameCanvas
                 }
                 // update list
                 if (textList == null)
-                    textList = new ListNew(contentX, contentY, contentWidth, listHeight, currentDetail.messages.size() * GameCanvas.lineHeight - listHeight, true);
+                    textList = new ListNew(contentX, contentY, contentWidth, listHeight, currentDetail.chats.size() * GameCanvas.lineHeight - listHeight, true);
                 else
                 {
                     // maxScroll is the total line height minus the view height, floored at 0. For
                     // example, 20 lines of 12px with a 155px view give 85.
-                    textList.maxScroll = currentDetail.messages.size() * GameCanvas.lineHeight - listHeight;
+                    textList.maxScroll = currentDetail.chats.size() * GameCanvas.lineHeight - listHeight;
                     if (textList.maxScroll < 0)
                         textList.maxScroll = 0;
                 }
@@ -539,7 +539,7 @@ public class ChatTabScreen extends mGameCanvas
             else if (keep_prev_pos == KEEP_PREV_POS)
             {
                 // force to at the bottom
-                textList = new ListNew(contentX, contentY, contentWidth, listHeight, currentDetail.messages.size() * GameCanvas.lineHeight - listHeight, true);
+                textList = new ListNew(contentX, contentY, contentWidth, listHeight, currentDetail.chats.size() * GameCanvas.lineHeight - listHeight, true);
                 textList.scrollTo(textList.maxScroll);
                 textList.cmx = textList.maxScroll;
             }
@@ -550,12 +550,12 @@ public class ChatTabScreen extends mGameCanvas
     {
         // A sender flagged by the spam check reaches only a tab that already exists; no new tab is
         // opened for them.
-        if (MsgSpamSetup.isSpam(2, playerName))
+        if (MsgSpamSetup.isSpamBlocked(2, playerName))
         {
             for (int i = 0; i < details.size(); i++)
             {
                 ChatDetail detail = (ChatDetail)details.elementAt(i);
-                if (detail.playerName.compareTo(playerName) == 0)
+                if (detail.title.compareTo(playerName) == 0)
                 {
                     addMessage(playerName, text_prefix, text, (byte) 0, false);
                     return;
@@ -581,7 +581,7 @@ public class ChatTabScreen extends mGameCanvas
             return;
         if (text.length() > 0)
         {
-            String[] lines = mFont.tahoma_7_white.split(text, MainEvent.maxWidth - 50);
+            String[] lines = mFont.tahoma_7_white.split(text, MainEvent.itemWidth - 50);
             // The notice shows only the first wrapped line, with "..." when there is more.
             String notice = lines[0];
             if (lines.length > 1)
@@ -594,24 +594,24 @@ public class ChatTabScreen extends mGameCanvas
         for (int i = 0; i < details.size(); i++)
         {
             ChatDetail detail = (ChatDetail)details.elementAt(i);
-            if (detail.playerName.compareTo(playerName) == 0)
+            if (detail.title.compareTo(playerName) == 0)
             {
                 if (isSelectedTab)
                     selectedIndex = i;
                 if (text.length() > 0)
-                    detail.addLine(text_prefix + text, playerName, time_delay);
+                    detail.addMessage(text_prefix + text, playerName, time_delay);
                 return;
             }
         }
         // new tab
         ChatDetail detail = new ChatDetail(playerName, type);
         if (text.length() > 0)
-            detail.addLine(text_prefix + text, playerName, time_delay);
+            detail.addMessage(text_prefix + text, playerName, time_delay);
         details.addElement(detail);
         if (isSelectedTab)
             selectedIndex = details.size() - 1;
         if (!GameCanvas.isTouch)
-            closeCommand.caption = Language.dong;
+            closeCommand.text = Language.dong;
         // The tab strip needs (n + 1) half-widths, since the selected tab takes two. Six tabs give
         // 210 - 167 = 43. maxScroll is only set when positive.
         int remaining_dist = (details.size() + 1) * tabItemWidth / 2 - contentWidth;
@@ -635,7 +635,7 @@ public class ChatTabScreen extends mGameCanvas
                 InfoMemList def = (InfoMemList)GameCanvas.party.vecPlayer.elementAt(i);
                 // Opening this player's tab clears the selection of the matching kind-2 party
                 // entry.
-                if (def.name.compareTo(currentDetail.playerName) == 0 && def.kind == 2)
+                if (def.name.compareTo(currentDetail.title) == 0 && def.kind == 2)
                 {
                     def.selected = false;
                     break;
@@ -645,23 +645,23 @@ public class ChatTabScreen extends mGameCanvas
         currentDetail.hasNewMessage = false;
         updateTextList(0, KEEP_PREV_POS);
         // With the menu open, a popup takes focus and gets the cancel command on the right key.
-        if (GameCanvas.isMenuOpen() && currentDetail != null)
+        if (GameCanvas.isDialogOpen() && currentDetail != null)
         {
             if (currentDetail.popup != null)
             {
                 if (!GameCanvas.isTouch)
-                    focusedItem = currentDetail.popup.playerCommand;
+                    cmdCenter = currentDetail.popup.playerCommand;
                 currentDetail.popup.setActive(true);
-                rightCommand = backCommand;
+                cmdRight = backCommand;
             }
             else
             {
-                focusedItem = null;
-                rightCommand = null;
+                cmdCenter = null;
+                cmdRight = null;
             }
         }
         // The selfLabel tab clears Player.chatTitle.
-        if (currentDetail.playerName.compareTo(Language.selfLabel) == 0)
+        if (currentDetail.title.compareTo(Language.selfLabel) == 0)
         {
             Player.chatTitle = Language.NULL;
         }

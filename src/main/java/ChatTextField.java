@@ -5,7 +5,8 @@ public final class ChatTextField extends AvMain
      */
     private static ChatTextField instance;
     public TField textField = new TField();
-    public static boolean isSending = false;
+    /** The chat bar is open (shown and taking input). */
+    public static boolean isShow = false;
 
     public static ChatTextField getInstance()
     {
@@ -15,16 +16,16 @@ public final class ChatTextField extends AvMain
     }
 
     @Override
-    public final void commandTab(int t, int p)
+    public final void commandPointer(int t, int p)
     {
-        System.out.println("commandTab trong ChatTextField" + ":" + t);
+        System.out.println("commandPointer trong ChatTextField" + ":" + t);
         switch (t)
         {
             // Cancel clears the text and the sending flag, and gives focus back on non-touch.
             case 0:
                 GameCanvas.endInput();
                 textField.setText(Language.NULL);
-                isSending = false;
+                isShow = false;
                 if (!GameCanvas.isTouch)
                     textField.setFocused(true);
                 break;
@@ -36,29 +37,27 @@ public final class ChatTextField extends AvMain
 
     protected ChatTextField()
     {
-        textField.multiline = false;
         textField.setFocused(true);
         // The field sits 5px above the command bar, with a 10px margin on each side.
-        textField.y = MotherCanvas.h - iCommand.commandHeight - textField.height - 5;
+        textField.y = MotherCanvas.h - iCommand.defaultH - textField.height - 5;
         textField.width = MotherCanvas.screenWidth - 20;
         textField.x = (MotherCanvas.screenWidth - textField.width) / 2;
-        textField.maxChars = 70;
+        textField.maxLength = 70;
         textField.hint = Language.cancel;
 
         if (!GameCanvas.isTouch)
         {
             // Soft-key commands exist only without touch.
-            leftCommand = new iCommand(Language.dong, 0);
-            rightCommand = new iCommand(Language.cancel, 1);
-            focusedItem = textField.component;
+            cmdLeft = new iCommand(Language.dong, 0);
+            cmdRight = new iCommand(Language.cancel, 1);
+            cmdCenter = textField.command;
         }
     }
 
-    @Override
-    public final void handleKeys()
+    public final void updateChat()
     {
         textField.getInfo();
-        super.handleKeys();
+        fireCommandKey();
     }
 
     @Override
@@ -88,6 +87,6 @@ public final class ChatTextField extends AvMain
         }
         // The sending flag is reset here only on touch.
         if (GameCanvas.isTouch)
-            isSending = false;
+            isShow = false;
     }
 }

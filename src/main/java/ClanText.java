@@ -31,7 +31,7 @@ public final class ClanText extends ChatDetail
 		// padY is stored as the number of rows painted after firstVisible.
 		this.visibleRows = padY;
 		// The field starts 60 px in, leaving room for the box that paint draws at width 60 - pad.
-		textField = new TField(x + 60, y + height - TField.getHeight(), width - 60);
+		textField = new TField(x + 60, y + height - TField.defaultHeight(), width - 60);
 		textField.hint = Language.inputHint;
 		textField.setEditable(true);
 		addSpacer(0, (byte) 0);
@@ -115,31 +115,31 @@ public final class ClanText extends ChatDetail
 		{
 			textField.paint(g);
 		}
-		AvMain.drawBox(g, x, y + height - TField.getHeight(), 60 - pad, TField.getHeight() + 1, (byte) 0, 1);
+		AvMain.drawBox(g, x, y + height - TField.defaultHeight(), 60 - pad, TField.defaultHeight() + 1, (byte) 0, 1);
 		if (GameCanvas.isTouch)
 		{
-			g.drawImage(AvMain.imgGlow, x + 30 - pad / 2, y + height - TField.getHeight() + 2 + 7, 3);
-			if (MainTab.chatTimer.remaining <= 0)
+			g.drawImage(AvMain.imgGlow, x + 30 - pad / 2, y + height - TField.defaultHeight() + 2 + 7, 3);
+			if (MainTab.countDownTicket5.seconds <= 0)
 			{
-				mFont.tahoma_7_white.drawString(g, Language.joinText, x + 30 - pad / 2, y + height - TField.getHeight() + 17, 2);
+				mFont.tahoma_7_white.drawString(g, Language.joinText, x + 30 - pad / 2, y + height - TField.defaultHeight() + 17, 2);
 			}
 			else
-				MainTab.chatTimer.paint(g, mFont.tahoma_7_white, x + 18 - pad / 2, y + height - TField.getHeight() + 17);
+				MainTab.countDownTicket5.paint(g, mFont.tahoma_7_white, x + 18 - pad / 2, y + height - TField.defaultHeight() + 17);
 		}
-		else if (MainTab.chatTimer.remaining <= 0)
+		else if (MainTab.countDownTicket5.seconds <= 0)
 		{
-			g.drawImage(AvMain.imgGlow, x + 10 - pad / 2, y + height - TField.getHeight() + 2 + 10, 3);
-			mFont.tahoma_7_white.drawString(g, Language.joinText, x + 37 - pad / 2, y + height - TField.getHeight() + 17 - 12, 2);
+			g.drawImage(AvMain.imgGlow, x + 10 - pad / 2, y + height - TField.defaultHeight() + 2 + 10, 3);
+			mFont.tahoma_7_white.drawString(g, Language.joinText, x + 37 - pad / 2, y + height - TField.defaultHeight() + 17 - 12, 2);
 		}
 		else
 		{
-			g.drawImage(AvMain.imgGlow, x + 16 - pad / 2, y + height - TField.getHeight() + 2 + 10, 3);
-			MainTab.chatTimer.paint(g, mFont.tahoma_7_white, x + 39 - pad / 2, y + height - TField.getHeight() + 17 - 11);
+			g.drawImage(AvMain.imgGlow, x + 16 - pad / 2, y + height - TField.defaultHeight() + 2 + 10, 3);
+			MainTab.countDownTicket5.paint(g, mFont.tahoma_7_white, x + 39 - pad / 2, y + height - TField.defaultHeight() + 17 - 11);
 		}
 		// The clip stops above the text field. With no field it reaches pad px lower.
 		g.setClip(this.x - this.pad, this.y - 2, this.width + (this.pad << 1), this.height - ((textField != null) ? textField.height : -this.pad) + 2);
 		mGraphics.saveCanvas();
-		mGraphics.clearTrans();
+		mGraphics.resetTransAndroid();
 		g.translate(0, -scrollBar.cmx);
 		// Painting starts 4 rows above the scroll row so a bubble whose header has scrolled off
 		// still draws. For example, cmx 100 with lineHeight 10 gives row 6.
@@ -228,17 +228,17 @@ public final class ClanText extends ChatDetail
 	public final void handleKeys()
 	{
 		int nxt = this.selectedIndex;
-		if (GameCanvas.keys[2])
+		if (GameCanvas.keyHit[2])
 		{
-			GameCanvas.clearKey(2);
+			GameCanvas.clearKeyHit(2);
 			if (nxt > 0)
 			{
 				nxt--;
 			}
 		}
-		else if (GameCanvas.keys[8])
+		else if (GameCanvas.keyHit[8])
 		{
-			GameCanvas.clearKey(8);
+			GameCanvas.clearKeyHit(8);
 			if (nxt < this.chats.size() - 1)
 			{
 				nxt++;
@@ -353,7 +353,7 @@ public final class ClanText extends ChatDetail
 							_this.selectedMember = new InfoMemList(chat2.senderId);
 							_this.selectedMember.name = chat2.senderName;
 							_this.selectedMember.id = chat2.id;
-							_this.cmdInfo.perform();
+							_this.cmdInfo.activate();
 							break;
 						}
 					}

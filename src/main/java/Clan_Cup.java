@@ -43,7 +43,7 @@ public final class Clan_Cup extends ChatDetail
 		}
 		g.setClip(this.x - this.pad, this.y - 2, this.width + (this.pad << 1), this.height - ((textField != null) ? textField.height : -this.pad) + 2);
 		mGraphics.saveCanvas();
-		mGraphics.clearTrans();
+		mGraphics.resetTransAndroid();
 		g.translate(0, -scrollBar.cmx);
 		// A wider margin than the chat panel: 8 rows above the scroll row and 10 beyond
 		// visibleRows.
@@ -157,17 +157,17 @@ public final class Clan_Cup extends ChatDetail
 	{
 		// Keys move by single rows, not by headers.
 		int lastIndex = this.selectedIndex;
-		if (GameCanvas.keys[2])
+		if (GameCanvas.keyHit[2])
 		{
-			GameCanvas.clearKey(2);
+			GameCanvas.clearKeyHit(2);
 			if (this.selectedIndex > 0)
 			{
 				this.selectedIndex--;
 			}
 		}
-		else if (GameCanvas.keys[8])
+		else if (GameCanvas.keyHit[8])
 		{
-			GameCanvas.clearKey(8);
+			GameCanvas.clearKeyHit(8);
 			if (this.selectedIndex < this.chats.size() - 1)
 			{
 				this.selectedIndex++;

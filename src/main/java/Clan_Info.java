@@ -35,8 +35,8 @@ public final class Clan_Info extends ChatDetail {
                 break;
             case 2:
                 this.inputDialog = new InputDialog();
-                this.inputDialog.setup(Language.strInputTitle, new iCommand(Language.ok, 4, this), false, Language.strInputHint);
-                GameCanvas.showDialog(this.inputDialog);
+                this.inputDialog.show(Language.strInputTitle, new iCommand(Language.ok, 4, this), false, Language.strInputHint);
+                GameCanvas.setCurrentDialog(this.inputDialog);
                 break;
             case 3:
                 GlobalService.gI().sendRequest((byte) 13, Language.NULL, 0, (byte) 0);
@@ -63,7 +63,7 @@ public final class Clan_Info extends ChatDetail {
         this.extra = extra;
         // Four pixels of spacing per row. Every hit region and scroll offset below is a multiple
         // of this.
-        this.rowHeight = GameCanvas.fontHeight + 4;
+        this.rowHeight = GameCanvas.lineHeight + 4;
         fontLabel = mFont.tahoma_7_white;
         fontValue = mFont.tahoma_7_black;
         // Label widths are measured once here so each value can start right after its label in
@@ -113,7 +113,7 @@ public final class Clan_Info extends ChatDetail {
         // off.
         graphics.setClip(this.x - this.pad, this.y - 2, this.w + (this.pad << 1), this.h + 2);
         mGraphics.saveCanvas();
-        mGraphics.setTransAndroid();
+        mGraphics.resetTransAndroid();
         // All content is drawn in list coordinates shifted up by the scroll offset cmx.
         graphics.translate(0, -this.list.cmx);
         int top = this.y;
@@ -135,7 +135,7 @@ public final class Clan_Info extends ChatDetail {
                 if (row == 2 && (icon = Potion.findIcon(this.clan.emblemId)) != null && icon.image != null) {
                     // A frameCount of -1 marks an emblem whose frames are not loaded yet.
                     if (icon.frameCount == -1) {
-                        icon.load();
+                        icon.refreshSizeAndFrames();
                     }
                     if (icon.frameCount <= 1) {
                         graphics.drawImage(icon.image, labelX + this.labelWidths[row] + 11, rowY + 4, 3);
@@ -158,7 +158,7 @@ public final class Clan_Info extends ChatDetail {
                         }
                         // Frames are stacked vertically as frameSize squares, so frame n starts at
                         // y = n * frameSize.
-                        graphics.drawRegion(icon.image, 0, this.frameIndex * icon.frameSize, icon.frameSize, icon.frameSize, 0, labelX + this.labelWidths[row] + 11, rowY + 4, 3);
+                        graphics.drawRegion(icon.image, 0, this.frameIndex * icon.width, icon.width, icon.width, 0, labelX + this.labelWidths[row] + 11, rowY + 4, 3);
                     }
                 }
             }
@@ -268,7 +268,7 @@ public final class Clan_Info extends ChatDetail {
             // adding y.
             if (GameCanvas.isPointer(this.x, top - this.list.cmx + this.y, this.w, (this.lineCount + 1) * this.rowHeight)
                     && (Player.clanRole == 0 || Player.clanRole == 1)) {
-                this.cmdEdit.perform();
+                this.cmdEdit.activate();
                 GameCanvas.isPointerSelect = false;
             }
             // Section 1 starts after section 0's four rows and spans five rows.
@@ -276,7 +276,7 @@ public final class Clan_Info extends ChatDetail {
             if (GameCanvas.isPointer(this.x, leaveY - this.list.cmx + this.y, this.w, 5 * this.rowHeight)
                     && Player.clanRole == 0
                     && GameScreen.player.clan.role > 0) {
-                this.cmdLeave.perform();
+                this.cmdLeave.activate();
                 GameCanvas.isPointerSelect = false;
             }
             // These are the member bar rows, just below section 2's header.
@@ -301,16 +301,16 @@ public final class Clan_Info extends ChatDetail {
         // While contributing is allowed, up and down first move between member rows. They only
         // leave section 2 from its first or last row.
         if (this.selected == 2 && Player.clanRole == 0 && this.clan.bonus > 0) {
-            if (GameCanvas.keyPressed[2]) {
-                GameCanvas.consumeKey(2);
+            if (GameCanvas.keyHit[2]) {
+                GameCanvas.clearKeyHit(2);
                 if (this.selectedMember > 0) {
                     this.selectedMember--;
                 } else {
                     this.selected--;
                     this.scrollToSelection();
                 }
-            } else if (GameCanvas.keyPressed[8]) {
-                GameCanvas.consumeKey(8);
+            } else if (GameCanvas.keyHit[8]) {
+                GameCanvas.clearKeyHit(8);
                 if (this.selectedMember < Language.lblMembers.length - 1) {
                     this.selectedMember++;
                 } else {
@@ -319,13 +319,13 @@ public final class Clan_Info extends ChatDetail {
                 }
             }
         } else {
-            if (GameCanvas.keyPressed[2]) {
-                GameCanvas.consumeKey(2);
+            if (GameCanvas.keyHit[2]) {
+                GameCanvas.clearKeyHit(2);
                 if (this.selected > 0) {
                     this.selected--;
                 }
-            } else if (GameCanvas.keyPressed[8]) {
-                GameCanvas.consumeKey(8);
+            } else if (GameCanvas.keyHit[8]) {
+                GameCanvas.clearKeyHit(8);
                 // Sections are clamped to 0 to 3.
                 if (this.selected < 3) {
                     this.selected++;

@@ -48,7 +48,7 @@ public final class Clan_Mem extends ChatDetail {
                 // members can change between selection and command, so the index is checked again.
                 if (this.selected >= 0 && this.selected < members.size()) {
                     InfoMemList member = (InfoMemList) members.elementAt(this.selected);
-                    GameCanvas.showScreen(new MsgInfoMemClan(member));
+                    GameCanvas.setCurrentDialog(new MsgInfoMemClan(member));
                 }
                 break;
             case 1:
@@ -64,14 +64,14 @@ public final class Clan_Mem extends ChatDetail {
     public final void paint(mGraphics graphics) {
         graphics.setClip(this.x - this.pad, this.y - 2, this.w + (this.pad << 1), this.h + 2);
         mGraphics.saveCanvas();
-        mGraphics.setTransAndroid();
+        mGraphics.resetTransAndroid();
         graphics.translate(0, -this.list.cmx);
         this.memberCount = 0;
         if (members != null) {
             this.memberCount = members.size();
         }
         if (refreshCooldown > 0) {
-            MsgDialog.spinner.drawFrame(GameCanvas.gameTick / 6 % MsgDialog.spinner.frameCount, this.x + this.w / 2, this.y + this.h / 2, 0, 3, graphics);
+            MsgDialog.frameIcon.drawFrame(GameCanvas.gameTick / 6 % MsgDialog.frameIcon.frameCount, this.x + this.w / 2, this.y + this.h / 2, 0, 3, graphics);
         } else {
             for (int index = 0; index <= this.memberCount; index++) {
                 if (index < members.size() && index >= 0) {
@@ -96,11 +96,11 @@ public final class Clan_Mem extends ChatDetail {
                     graphics.fillRect(iconX + iconW - 51, rowY - 1 + 17, 22, 9);
                     graphics.drawImage(AvMain.imgShine, iconX + iconW - 28, rowY - 1 + 1, 0);
                     AvMain.FontBorderColor(graphics, member.name, this.x + (this.pad << 1) + 16, rowY + this.pad / 2, 0, 0, 7);
-                    mFont.tahoma_7b_black.drawString(graphics, InfoMemList.roleName(member.role), this.x + (this.pad << 1) + 16 + 6, rowY + GameCanvas.fontHeight - 1, 0);
+                    mFont.tahoma_7b_black.drawString(graphics, InfoMemList.roleName(member.role), this.x + (this.pad << 1) + 16 + 6, rowY + GameCanvas.lineHeight - 1, 0);
                     mFont.tahoma_7_white.drawString(graphics, String.valueOf(member.score), iconX + iconW - 40, rowY + 15, 2);
                     mFont.tahoma_7_black.drawString(graphics, String.valueOf(member.rank), iconX + iconW - 15, rowY + 7, 2);
                     MainObject.drawAvatar(graphics, member.avatarHead, member.avatarBody, member.avatarWeapon, this.x + (this.pad << 1) + 2, rowY + this.pad + 45, 2);
-                    AvMain.frameStars.drawFrame(member.starFrame, this.x + (this.pad << 1) + 16 + 1, rowY + this.pad + GameCanvas.fontHeight, 0, 3, graphics);
+                    AvMain.frameStars.drawFrame(member.starFrame, this.x + (this.pad << 1) + 16 + 1, rowY + this.pad + GameCanvas.lineHeight, 0, 3, graphics);
                 }
             }
             mGraphics.resetTransAndroid();
@@ -120,13 +120,13 @@ public final class Clan_Mem extends ChatDetail {
     @Override
     public final void updateKeys() {
         int previousSelected = this.selected;
-        if (GameCanvas.keyPressed[2]) {
-            GameCanvas.consumeKey(2);
+        if (GameCanvas.keyHit[2]) {
+            GameCanvas.clearKeyHit(2);
             if (this.selected > 0) {
                 this.selected--;
             }
-        } else if (GameCanvas.keyPressed[8]) {
-            GameCanvas.consumeKey(8);
+        } else if (GameCanvas.keyHit[8]) {
+            GameCanvas.clearKeyHit(8);
             if (this.selected < members.size() - 1) {
                 this.selected++;
             }
@@ -151,14 +151,14 @@ public final class Clan_Mem extends ChatDetail {
             // and cmx = 30, that is row 3.
             if ((index = (GameCanvas.pointerY - this.y + this.list.cmx) / this.rowHeight) >= 0 && index < members.size()) {
                 this.selected = index;
-                this.cmdInfo.perform();
+                this.cmdInfo.activate();
             }
         }
         // pulling the list down past one row requests a refresh
-        if (GameCanvas.isPointerDragged && this.list.cmx < -this.rowHeight && refreshCooldown <= 0) {
-            this.cmdRefresh.perform();
+        if (GameCanvas.dragging && this.list.cmx < -this.rowHeight && refreshCooldown <= 0) {
+            this.cmdRefresh.activate();
             // Cleared so one drag sends one refresh request.
-            GameCanvas.isPointerDragged = false;
+            GameCanvas.dragging = false;
         }
     }
 

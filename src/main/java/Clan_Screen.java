@@ -33,19 +33,19 @@ public final class Clan_Screen extends ChatTabScreen {
 		// margin.
 		if (width > MotherCanvas.screenWidth)
 			width = MotherCanvas.screenWidth;
-		if (height > MotherCanvas.h - GameCanvas.bottomBarHeight
+		if (height > MotherCanvas.h - GameCanvas.menuBarHeight
 				- 10)
-			height = MotherCanvas.h - GameCanvas.bottomBarHeight
+			height = MotherCanvas.h - GameCanvas.menuBarHeight
 					- 10;
 
 		// Calculate dialogue position (centered)
-		x = MotherCanvas.centerX - width / 2;
+		x = MotherCanvas.halfWidth - width / 2;
 		// On non-touch devices the box is raised by half the bottom bar so the soft-key bar does
 		// not cover it.
 		if (GameCanvas.isTouch)
-			y = MotherCanvas.centerY - height / 2;
+			y = MotherCanvas.halfHeight - height / 2;
 		else
-			y = MotherCanvas.centerY - height / 2 - GameCanvas.bottomBarHeight
+			y = MotherCanvas.halfHeight - height / 2 - GameCanvas.menuBarHeight
 					/ 2; // Account for bottom bar on non-touch devices
 
 		// Calculate list area within dialogue
@@ -62,7 +62,7 @@ public final class Clan_Screen extends ChatTabScreen {
 		// tabWidth 45, and listW becomes 172.
 		listW = (tabWidth << 2) - (padding << 1);
 		// Two extra rows beyond what fits in listH, so a partly visible row is still drawn.
-		visibleRows = listH / GameCanvas.rowHeight + 2;
+		visibleRows = listH / GameCanvas.itemHeight + 2;
 
 		// Create 4 feature tabs
 		clanText = new ClanText(Language.clanTitle);
@@ -139,8 +139,8 @@ public final class Clan_Screen extends ChatTabScreen {
 				g.setClip(x + (inset / 2), y, width - inset, inset
 						+ (padding << 1));
 				// Saved state is restored after the loop; keep the save and restore paired.
-				mGraphics.saveState();
-				mGraphics.clearState();
+				mGraphics.saveCanvas();
+				mGraphics.resetTransAndroid();
 				for (int i = 0; i < this.details.size(); i++) {
 					ChatDetail detail = (ChatDetail) this.details.elementAt(i);
 					int n = 0;
@@ -168,7 +168,7 @@ public final class Clan_Screen extends ChatTabScreen {
 									+ (inset / 2) + 3, 0, 3, g);
 
 					if (detail.isNew) {
-						g.drawImage(MainEvent.imgChatNew, listX - padding
+						g.drawImage(MainEvent.imgOnline, listX - padding
 								+ i * this.tabWidth + 5, y + 7, 0);
 					}
 
@@ -189,7 +189,7 @@ public final class Clan_Screen extends ChatTabScreen {
 		if (!GameCanvas.isTransitioning()) {
 			for (int i = 0; i < commands.size(); i++) {
 				iCommand cmd = (iCommand) commands.elementAt(i);
-				cmd.paint(g, cmd.x, cmd.y);
+				cmd.paint(g, cmd.cmdX, cmd.cmdY);
 			}
 		}
 	}
@@ -215,13 +215,13 @@ public final class Clan_Screen extends ChatTabScreen {
 	public final void update() {
 		int oldIndex = this.selectedIndex;
 		// Keys 4 and 6 move one tab left or right and stop at the first and last tab.
-		if (GameCanvas.keys[4]) {
-			GameCanvas.consumeKey(4);
+		if (GameCanvas.keyHit[4]) {
+			GameCanvas.clearKeyHit(4);
 			if (this.selectedIndex > 0) {
 				this.selectedIndex--;
 			}
-		} else if (GameCanvas.keys[6]) {
-			GameCanvas.consumeKey(6);
+		} else if (GameCanvas.keyHit[6]) {
+			GameCanvas.clearKeyHit(6);
 			if (this.selectedIndex < this.details.size() - 1) {
 				this.selectedIndex++;
 			}
@@ -248,7 +248,7 @@ public final class Clan_Screen extends ChatTabScreen {
 		if (commands != null) {
 			for (i = 0; i < commands.size(); i++) {
 				iCommand cmd = (iCommand) commands.elementAt(i);
-				cmd.updatePointer();
+				cmd.updateTouch();
 			}
 		}
 		if (detailView != null) {

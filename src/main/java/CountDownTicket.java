@@ -8,6 +8,9 @@ public final class CountDownTicket {
 	public byte type = 0;
 	public int value = 0;
 	public int flags = 0;
+	// the two sides' scores shown beside a PvP countdown
+	public int scoreLeft = 0;
+	public int scoreRight = 0;
 
 	private long lastTime = 0;
 

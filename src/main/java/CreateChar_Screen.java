@@ -23,7 +23,7 @@ public final class CreateChar_Screen extends mGameCanvas {
 	@Override
 	public final void resetState() {
 		// Both transitionId and stateId are set to 2 for this screen.
-		GameCanvas.transitionId = GameCanvas.stateId = 2;
+		GameCanvas.screenMode = GameCanvas.screenState = 2;
 	}
 
 	/**
@@ -39,7 +39,7 @@ public final class CreateChar_Screen extends mGameCanvas {
 		// Each Show builds a new preview 10 px above the name field with a random look and clears
 		// the name.
 		this.preview = new Other_Player((short) 0, (byte) 0,
-				Language.NULL, MotherCanvas.centerX, fieldY - 10);
+				Language.NULL, MotherCanvas.halfWidth, fieldY - 10);
 		preview.look = (byte) CRes.random(1, 6);
 		this.preview = applyLook(preview);
 		this.nameField.setText(Language.NULL);
@@ -49,9 +49,9 @@ public final class CreateChar_Screen extends mGameCanvas {
 	public CreateChar_Screen() {
 		// Position name field at bottom of screen
 		fieldY = MotherCanvas.h - 55;
-		int centerX = MotherCanvas.centerX;
+		int centerX = MotherCanvas.halfWidth;
 		// Create centered text field for character name input
-		nameField = new TField(MotherCanvas.centerX - 40, fieldY,
+		nameField = new TField(MotherCanvas.halfWidth - 40, fieldY,
 				80);
 		nameField.hint = Language.hint;
 		okCommand = new iCommand(Language.ok, 0, this);
@@ -63,7 +63,7 @@ public final class CreateChar_Screen extends mGameCanvas {
 			okCommand = AvMain.placeCommand(okCommand, 2);
 			cmdRight = okCommand;
 			okCommand = AvMain.placeCommand(okCommand, 0);
-			cmdMid = nameField.editor;
+			cmdMid = nameField.command;
 			cmdLeft = backCommand;
 		} else {
 			backCommand = AvMain.placeCommand(backCommand, 2);
@@ -75,8 +75,8 @@ public final class CreateChar_Screen extends mGameCanvas {
 		}
 
 		// Focus cursor if keyboard available
-		if (GameCanvas.hasKeyboard()) {
-			nameField.setFocus(true);
+		if (GameCanvas.hasKeyInput()) {
+			nameField.setFocused(true);
 		}
 		// Initialize 5 character preset previews
 		if (avatars.size() == 0) {
@@ -110,7 +110,7 @@ public final class CreateChar_Screen extends mGameCanvas {
 			if (previous != null) {
 				previous.Show(previous.previous);
 			} else {
-				GameCanvas.mainMenu.Show();
+				GameCanvas.menu.Show();
 			}
 			break;
 		case 2:
@@ -184,11 +184,11 @@ public final class CreateChar_Screen extends mGameCanvas {
 
 		super.update();
 		// Arrow key cycling (key 8 next, key 2 previous)
-		if (GameCanvas.keys[8]) {
-			GameCanvas.consumeKey(8);
+		if (GameCanvas.keyHit[8]) {
+			GameCanvas.clearKeyHit(8);
 			i++;
-		} else if (GameCanvas.keys[2]) {
-			GameCanvas.consumeKey(2);
+		} else if (GameCanvas.keyHit[2]) {
+			GameCanvas.clearKeyHit(2);
 			i--;
 		}
 		// Wraparound 1-5 range for character preview
@@ -226,7 +226,7 @@ public final class CreateChar_Screen extends mGameCanvas {
 	// Forward the key code to the name field
 	@Override
 	public final void onEventCode(int code) {
-		nameField.setCursor(code);
+		nameField.handleKey(code);
 	}
 
 	// Apply the appearance preset for the character's look (1-6)

@@ -24,15 +24,15 @@ public final class DanhHieuInfoScreen extends SubScreen {
             this.width = DanhHieuScreen.instance.width;
         }
         this.height = DanhHieuScreen.instance.height;
-        this.x = MotherCanvas.centerX - width / 2;
-        this.y = MotherCanvas.centerY - height / 2;
+        this.x = MotherCanvas.halfWidth - width / 2;
+        this.y = MotherCanvas.halfHeight - height / 2;
         cmdIndex = 0;
         infoIndex = 0;
 
         rowHeight = 29;
         listGap = 5;
         // The status list gets whatever height is left after 80 px of header and one button row.
-        listHeight = height - 80 - iCommand.buttonHeight;
+        listHeight = height - 80 - iCommand.defaultH;
         closeCmd = new iCommand("Đóng", -1, this);
         // The label is picked once from dangDeo here. It does not change on this panel after a
         // request is sent.
@@ -41,13 +41,13 @@ public final class DanhHieuInfoScreen extends SubScreen {
         cmds.addElement(wearCmd);
         cmds.addElement(closeCmd);
 
-        setCommands(0, cmds);
+        layout(0, cmds);
 
         // Max scroll is all status rows minus the visible height plus a gap at both ends. For
         // example, 6 rows × 29 = 174, listHeight 100 and gap 5 give 174 - 100 + 10 = 84. It is
         // zero or below when every row fits.
         list = new ListNew(x + 10, y + 68, width - 20 - listGap, listHeight, infoMem.item.statusList.size() * rowHeight - listHeight + (listGap << 1), true);
-        scroll.setup(x + width - 10, y + 69, listHeight, 0x866C4E);
+        scroll.init(x + width - 10, y + 69, listHeight, 0x866C4E);
     }
 
     @Override
@@ -64,22 +64,22 @@ public final class DanhHieuInfoScreen extends SubScreen {
     @Override
     public void paint(mGraphics g) {
 
-        if (subScreen != null) {
-            subScreen.paint(g);
+        if (parentScreen != null) {
+            parentScreen.paint(g);
         }
 
         GameCanvas.resetTrans(g);
         AvMain.paintPaper(g, x, y, width, height, 0);
         g.setColor(0xF3B74E);
-        g.fillTitleRect(x + 10, y + 16, width - 20, 16);
+        g.fillRect(x + 10, y + 16, width - 20, 16);
         AvMain.FontBorderColor(g, infoMem.item.name, x + width / 2, y + 18, 2, 6, 5);
         mFont.tahoma_7b_black.drawString(g, infoMem.item.statusText, x + width / 2, y + 38 + 7, 2);
-        AvMain.paintPanel(g, x + 10, y + 38 + 30, width - 20 - listGap, listHeight, (byte) 0, 4);
+        AvMain.drawBoxFrame(g, x + 10, y + 38 + 30, width - 20 - listGap, listHeight, (byte) 0, 4);
 
         //Cliping
         GameCanvas.resetTrans(g);
         g.setClip(x + 10, y + 38 + 30, width - 20 - listGap, listHeight);
-        mGraphics.resetCanvasTrans();
+        mGraphics.resetTransAndroid();
         g.setClip(x + 10, y + 38 + 30, width - 20 - listGap, listHeight);
         // Rows are shifted up by the list scroll inside the clip, so only the visible part shows.
         g.translate(0, -list.currentScroll);
@@ -93,9 +93,9 @@ public final class DanhHieuInfoScreen extends SubScreen {
         }
         //Trả lại ban sao, chuẩn bị vẽ các chức năng khác.
         GameCanvas.resetTrans(g);
-        mGraphics.resetCanvasTrans();
+        mGraphics.resetTransAndroid();
 
-        mGraphics.resetCanvasClip();
+        mGraphics.resetTransAndroid();
         GameCanvas.resetTrans(g);
 
         // The scroll bar is drawn only when the content is taller than the visible area.
@@ -106,15 +106,15 @@ public final class DanhHieuInfoScreen extends SubScreen {
         if (cmds != null) {
             for (int i = 0; i < cmds.size(); i++) {
                 iCommand cmd = (iCommand) cmds.elementAt(i);
-                cmd.paint(g, cmd.x, cmd.y);
+                cmd.paint(g, cmd.cmdX, cmd.cmdY);
             }
         }
     }
 
     @Override
     public void getInfo() {
-        if (subScreen != null) {
-            subScreen.getInfo();
+        if (parentScreen != null) {
+            parentScreen.getInfo();
         }
         super.getInfo();
         list.getInfo();
@@ -122,25 +122,25 @@ public final class DanhHieuInfoScreen extends SubScreen {
     }
 
     @Override
-    public void updateKeys() {
+    public void updateKey() {
 
         if (cmds != null) {
             int len = cmds.size();
-            if (GameCanvas.isAnyKeyHeld() && len > 0) {
+            if (GameCanvas.isKeyOrNonTouch() && len > 0) {
                 int i = cmdIndex;
-                if (GameCanvas.isKeyPressed(0)) {
+                if (GameCanvas.isActionPressed(0)) {
                     cmdIndex--;
-                    GameCanvas.consumeKey(0);
-                } else if (GameCanvas.isKeyPressed(2)) {
+                    GameCanvas.clearActionPressed(0);
+                } else if (GameCanvas.isActionPressed(2)) {
                     cmdIndex++;
-                    GameCanvas.consumeKey(2);
+                    GameCanvas.clearActionPressed(2);
                 }
                 // cmdIndex is bounded against the last command before being compared with the old
                 // value.
                 cmdIndex = AvMain.clamp(cmdIndex, len - 1, false);
                 // Selection flags are rewritten only when the selected command actually moved.
                 if (i != cmdIndex) {
-                    if (GameCanvas.isAnyKeyHeld()) {
+                    if (GameCanvas.isKeyOrNonTouch()) {
                         for (int j = 0; j < len; j++) {
                             iCommand cmd = (iCommand) cmds.elementAt(j);
                             if (j == cmdIndex) {
@@ -155,13 +155,13 @@ public final class DanhHieuInfoScreen extends SubScreen {
         }
         boolean isSrcoll = false;
 
-        if (GameCanvas.isKeyPressed(1)) {
+        if (GameCanvas.isActionPressed(1)) {
             infoIndex--;
-            GameCanvas.consumeKey(1);
+            GameCanvas.clearActionPressed(1);
             isSrcoll = true;
-        } else if (GameCanvas.isKeyPressed(3)) {
+        } else if (GameCanvas.isActionPressed(3)) {
             infoIndex++;
-            GameCanvas.consumeKey(3);
+            GameCanvas.clearActionPressed(3);
             isSrcoll = true;
         }
 
@@ -172,16 +172,16 @@ public final class DanhHieuInfoScreen extends SubScreen {
             list.setScroll((infoIndex + 1) * rowHeight - listHeight / 2);
         }
 
-        if (GameCanvas.keyPressed[5]) {
-            GameCanvas.clearKey(5);
+        if (GameCanvas.keyHit[5]) {
+            GameCanvas.clearKeyHit(5);
             if (cmds != null) {
                 // This bound keeps the fire key from acting on an index past the command list.
                 if (cmdIndex < cmds.size()) {
-                    ((iCommand) cmds.elementAt(cmdIndex)).performAction();
+                    ((iCommand) cmds.elementAt(cmdIndex)).activate();
                 }
             }
         }
-        updateBase();
+        fireCommandKey();
 
     }
 
@@ -191,7 +191,7 @@ public final class DanhHieuInfoScreen extends SubScreen {
         list.updatePointer();
         if (cmds != null) {
             for (int i = 0; i < cmds.size(); i++) {
-                ((iCommand) cmds.elementAt(i)).updateCommand();
+                ((iCommand) cmds.elementAt(i)).updateTouch();
             }
         }
     }

@@ -16,25 +16,25 @@ public final class DanhHieuScreen extends PaintListScreen {
             if (width > 160) {
                 width = 160;
             }
-            x = MotherCanvas.centerX - width / 2;
+            x = MotherCanvas.halfWidth - width / 2;
         }
-        topOffset = 35;
+        rowY = 35;
         rowHeight = 53;
-        listHeight = height - topOffset - 10;
-        cmds.list.removeAllElements();
+        listHeight = height - rowY - 10;
+        commands.list.removeAllElements();
         // Keypad devices get close and menu as soft commands. On touch, the menu becomes an icon
         // in the header and cmds holds no close command.
         if (!GameCanvas.isTouch) {
-            cmds.addElement(cmdClose);
+            commands.addElement(cmdClose);
         }
         if (GameCanvas.isTouch) {
-            cmdTouchMenu.setPosition(x + 20 + width - 36, y + 16 + 8, MainTab.frameMenu, Language.NULL);
+            cmdMenu.setPosition(x + 20 + width - 36, y + 16 + 8, MainTab.frameMenu, Language.NULL);
         } else {
-            cmds.addElement(cmdTouchMenu);
+            commands.addElement(cmdMenu);
         }
         // Case 8 with subIndex -1 tells commandPointer to keep the current selectedIndex.
-        cmdInfo.index = 8;
-        cmdInfo.subIndex = -1;
+        cmdInfo.commandId = 8;
+        cmdInfo.commandParam = -1;
         // Each row gets one wear button and one view button with subIndex i. Both vectors are
         // indexed like vecPlayer, which paintMember and showMenu depend on.
         for (int i = 0; i < vecPlayer.size(); i++) {
@@ -42,17 +42,17 @@ public final class DanhHieuScreen extends PaintListScreen {
             iCommand wearCmd = new iCommand(infoMem.dangDeo ? "Tháo" : "Đeo", 7, i, this);
             // Buttons sit 31 px (28 + 3) below their row top, the same offset updatePointer
             // reapplies with scroll.
-            wearCmd.setPosition(x + width - 48, y + topOffset + rowHeight * i + 28 + 3, (FrameImage) null, wearCmd.width);
+            wearCmd.setPosition(x + width - 48, y + rowY + rowHeight * i + 28 + 3, (FrameImage) null, wearCmd.width);
             wearCmds.addElement(wearCmd);
             if (firstId == 0) {
-                firstId = wearCmd.id;
+                firstId = wearCmd.commandId;
             }
             iCommand xemDh = new iCommand("Xem chỉ số", 9, i, this);
-            xemDh.setPosition(x + 20 + 90, y + topOffset + rowHeight * i + 28 + 3, (FrameImage) null, xemDh.width);
+            xemDh.setPosition(x + 20 + 90, y + rowY + rowHeight * i + 28 + 3, (FrameImage) null, xemDh.width);
             vecCmdXem.addElement(xemDh);
         }
-        setCommands(cmds);
-        scroll.setup(x + width - 20 + listGap, y + topOffset - 1, listHeight - listGap, 0xFF866C4E);
+        layout(commands);
+        scroll.init(x + width - 20 + itemPadding, y + rowY - 1, listHeight - itemPadding, 0xFF866C4E);
     }
 
     @Override
@@ -68,7 +68,7 @@ public final class DanhHieuScreen extends PaintListScreen {
                 InfoMemList infoMem = (InfoMemList) vecPlayer.elementAt(selectedIndex);
                 // 8 and 9 open the detail panel. 7 sends the wear or remove request.
                 if (index == 8 || index == 9) {
-                    new DanhHieuInfoScreen(this.screenType, infoMem).Show(GameCanvas.gameScr);
+                    new DanhHieuInfoScreen(this.type, infoMem).Show(GameCanvas.gameScr);
                 } else {
                     DanhHieuMsg.gI().sendMsg((byte) 2, (short) infoMem.id);
                 }
@@ -80,12 +80,12 @@ public final class DanhHieuScreen extends PaintListScreen {
     }
 
     @Override
-    public void showInfoMenu() {
+    public void onSelect() {
         if (vecPlayer.size() == 0) {
             return;
         }
-        selectedItem = (InfoMemList) vecPlayer.elementAt(selectedIndex);
-        if (selectedItem == null) {
+        selectedMember = (InfoMemList) vecPlayer.elementAt(selectedIndex);
+        if (selectedMember == null) {
             return;
         }
         MyVector cmds = new MyVector();
@@ -95,15 +95,15 @@ public final class DanhHieuScreen extends PaintListScreen {
     }
 
     @Override
-    public void showMenu() {
+    public void onMenu() {
         MyVector cmds = new MyVector();
         String title = "Menu";
 
         if (vecPlayer.size() > 0) {
-            selectedItem = (InfoMemList) vecPlayer.elementAt(selectedIndex);
+            selectedMember = (InfoMemList) vecPlayer.elementAt(selectedIndex);
 
             // On touch, each row draws its own wear button, so the menu stays empty.
-            if (selectedItem != null && !GameCanvas.isTouch) {
+            if (selectedMember != null && !GameCanvas.isTouch) {
                 iCommand wear = (iCommand) wearCmds.elementAt(selectedIndex);
                 cmds.addElement(wear);
             }
@@ -114,8 +114,8 @@ public final class DanhHieuScreen extends PaintListScreen {
 
     @Override
     public void paint(mGraphics g) {
-        if (subScreen != null) {
-            subScreen.paint(g);
+        if (parentScreen != null) {
+            parentScreen.paint(g);
         }
 
         if (GameCanvas.currentScreen == GameCanvas.loadScreen) {
@@ -124,15 +124,15 @@ public final class DanhHieuScreen extends PaintListScreen {
 
         GameCanvas.resetTrans(g);
 
-        paintHeader(g);
+        paintTitle(g);
 
-        cmdTouchMenu.paint(g, cmdTouchMenu.x, cmdTouchMenu.y);
+        cmdMenu.paint(g, cmdMenu.x, cmdMenu.y);
 
         InfoMemList item;
         int xMem = x + 20;
-        int yMem = y + topOffset;
+        int yMem = y + rowY;
 
-        paintItems(g);
+        paintOverlay(g);
 
         // The selection box is drawn before the rows, so row cards paint over its inner area.
         if (selectedIndex >= 0) {
@@ -140,10 +140,10 @@ public final class DanhHieuScreen extends PaintListScreen {
         }
         for (int i = 0; i < vecPlayer.size(); i++) {
             // only rows inside the visible list area are painted
-            if (yMem - list.currentScroll + rowHeight < topOffset + y || yMem - list.currentScroll - rowHeight > topOffset + listHeight + y) {
+            if (yMem - list.currentScroll + rowHeight < rowY + y || yMem - list.currentScroll - rowHeight > rowY + listHeight + y) {
             } else {
                 item = (InfoMemList) vecPlayer.elementAt(i);
-                paintMember(g, item, xMem, yMem, i, width - 40);
+                paintItem(g, item, xMem, yMem, i, width - 40);
             }
             yMem += rowHeight;
         }
@@ -156,19 +156,19 @@ public final class DanhHieuScreen extends PaintListScreen {
         if (list.maxScroll > 0) {
             scroll.paint(g);
         }
-        if (cmds != null) {
-            for (int i = 0; i < cmds.size(); i++) {
-                iCommand cmd = (iCommand) cmds.elementAt(i);
-                cmd.paint(g, cmd.x, cmd.y);
+        if (commands != null) {
+            for (int i = 0; i < commands.size(); i++) {
+                iCommand cmd = (iCommand) commands.elementAt(i);
+                cmd.paint(g, cmd.cmdX, cmd.cmdY);
             }
         }
-        if (softRight != null) {
-            softRight.paint(g, softRight.x, softRight.y);
+        if (cmdRight != null) {
+            cmdRight.paint(g, cmdRight.x, cmdRight.y);
         }
     }
 
     @Override
-    public void paintMember(mGraphics g, InfoMemList item, int x, int y, int index, int w) {
+    public void paintItem(mGraphics g, InfoMemList item, int x, int y, int index, int w) {
 
 
         if (item != null) {
@@ -182,10 +182,10 @@ public final class DanhHieuScreen extends PaintListScreen {
 
             if (GameCanvas.isTouch) {
                 iCommand wearCmd = (iCommand) wearCmds.elementAt(index);
-                wearCmd.paint(g, wearCmd.x, wearCmd.y);
+                wearCmd.paint(g, wearCmd.cmdX, wearCmd.cmdY);
 
                 iCommand xemCmd = (iCommand) vecCmdXem.elementAt(index);
-                xemCmd.paint(g, xemCmd.x, xemCmd.y);
+                xemCmd.paint(g, xemCmd.cmdX, xemCmd.cmdY);
             }
 
             // The icon is lifted by the item's dinhVe value.
@@ -198,14 +198,14 @@ public final class DanhHieuScreen extends PaintListScreen {
     public void paintSelection(mGraphics g, int x2, int y2, int w) {
         g.setColor(0xB62222);
         // The 49 px box frames the 48 px row card drawn in paintMember.
-        g.drawSelectRect(x2 - 1, y2 + selectedIndex * rowHeight, w + 1, 49);
+        g.drawRect(x2 - 1, y2 + selectedIndex * rowHeight, w + 1, 49);
     }
 
     @Override
-    public void paintHeader(mGraphics g) {
+    public void paintTitle(mGraphics g) {
         AvMain.paintPaper(g, x, y, width, height, 0);
         g.setColor(0xF3B74E);
-        g.fillTitleRect(x + 20, y + 16, width - 40, 16);
+        g.fillRect(x + 20, y + 16, width - 40, 16);
         AvMain.FontBorderColor(g, title, x + width / 2, y + 18, 2, 6, 5);
     }
 
@@ -225,66 +225,66 @@ public final class DanhHieuScreen extends PaintListScreen {
         list.updatePointer();
 
         if (GameCanvas.isTouch) {
-            if (softLeft != null) {
-                if (softLeft.isPressed()) {
-                    softLeft.updateCommand();
+            if (cmdLeft != null) {
+                if (cmdLeft.isPressed()) {
+                    cmdLeft.updateCommand();
                 } else {
                     // Taps in the bottom bar trigger soft commands even without pressing the
                     // button itself. The zones extend 5 px above and below the bar.
-                    if (GameCanvas.isPointSelect(0, MotherCanvas.h - GameCanvas.barHeight - 5, GameCanvas.buttonSize * 2, GameCanvas.barHeight + 10)) {
-                        softLeft.performAction();
+                    if (GameCanvas.isPointSelect(0, MotherCanvas.h - GameCanvas.menuBarHeight - 5, GameCanvas.commandHalfWidth * 2, GameCanvas.menuBarHeight + 10)) {
+                        cmdLeft.performAction();
                     }
                 }
             }
 
-            if (softRight != null) {
-                if (softRight.isPressed()) {
-                    softRight.updateCommand();
+            if (cmdRight != null) {
+                if (cmdRight.isPressed()) {
+                    cmdRight.updateCommand();
                 } else {
-                    if (GameCanvas.isPointSelect(MotherCanvas.screenWidth - (GameCanvas.buttonSize * 2), MotherCanvas.h - GameCanvas.barHeight - 5, GameCanvas.buttonSize * 2, GameCanvas.barHeight + 10)) {
-                        softRight.performAction();
+                    if (GameCanvas.isPointSelect(MotherCanvas.screenWidth - (GameCanvas.commandHalfWidth * 2), MotherCanvas.h - GameCanvas.menuBarHeight - 5, GameCanvas.commandHalfWidth * 2, GameCanvas.menuBarHeight + 10)) {
+                        cmdRight.performAction();
                     }
                 }
             }
 
-            if (softCenter != null) {
-                if (softCenter.isPressed()) {
-                    softCenter.updateCommand();
+            if (cmdCenter != null) {
+                if (cmdCenter.isPressed()) {
+                    cmdCenter.updateCommand();
                 } else {
-                    if (GameCanvas.isPointSelect(MotherCanvas.centerX - GameCanvas.buttonSize, MotherCanvas.h - GameCanvas.barHeight - 5, GameCanvas.buttonSize * 2, GameCanvas.barHeight + 10)) {
-                        softCenter.performAction();
+                    if (GameCanvas.isPointSelect(MotherCanvas.halfWidth - GameCanvas.commandHalfWidth, MotherCanvas.h - GameCanvas.menuBarHeight - 5, GameCanvas.commandHalfWidth * 2, GameCanvas.menuBarHeight + 10)) {
+                        cmdCenter.performAction();
                     }
                 }
             }
         }
-        if (cmds != null) {
-            for (int i = 0; i < cmds.size(); i++) {
-                ((iCommand) cmds.elementAt(i)).updateCommand();
+        if (commands != null) {
+            for (int i = 0; i < commands.size(); i++) {
+                ((iCommand) commands.elementAt(i)).updateTouch();
             }
         }
         //update wearCmd
         for (int i = 0; i < wearCmds.size(); i++) {
             // Button positions are recomputed every update so they follow the list scroll.
-            int wearY = y + topOffset + rowHeight * i + 28 - list.currentScroll;
+            int wearY = y + rowY + rowHeight * i + 28 - list.currentScroll;
             iCommand wearCmd = (iCommand) wearCmds.elementAt(i);
             wearCmd.setPosition(x + width - 48, wearY + 3);
         }
         //update Xem chi so
         for (int i = 0; i < vecCmdXem.size(); i++) {
-            int wearY = y + topOffset + rowHeight * i + 28 - list.currentScroll;
+            int wearY = y + rowY + rowHeight * i + 28 - list.currentScroll;
             iCommand wearCmd = (iCommand) vecCmdXem.elementAt(i);
             wearCmd.setPosition(x + 20 + 90, wearY + 3);
         }
         if (GameCanvas.isPointerSelect) {
             if (vecPlayer.size() > 0) {
                 // Taps outside the list area return early and leave isPointerSelect set.
-                if (!GameCanvas.isPoint(x, y + topOffset, width, listHeight)) {
+                if (!GameCanvas.isPoint(x, y + rowY, width, listHeight)) {
                     return;
                 }
                 GameCanvas.isPointerSelect = false;
                 // The tapped row is found from the scrolled offset. For example, a tap 120 px
                 // below the list top with scroll 40 gives (120 + 40) / 53 = 3.
-                int index = (GameCanvas.pointerY - (y + topOffset) + list.currentScroll) / rowHeight;
+                int index = (GameCanvas.pointerY - (y + rowY) + list.currentScroll) / rowHeight;
                 if (index < 0 || index >= vecPlayer.size()) {
                     return;
                 }
@@ -294,16 +294,16 @@ public final class DanhHieuScreen extends PaintListScreen {
                     selectedIndex = index;
                     return;
                 } else {
-                    showInfoMenu();
+                    onSelect();
                 }
             }
         }
     }
 
     @Override
-    public void initList() {
+    public void rebuildList() {
         // Max scroll is the height of all rows minus the visible height, plus 2.
-        list = new ListNew(x + 20, y + GameCanvas.barHeight, width - 40, listHeight, vecPlayer.size() * rowHeight - listHeight + 2, true);
+        list = new ListNew(x + 20, y + GameCanvas.menuBarHeight, width - 40, listHeight, vecPlayer.size() * rowHeight - listHeight + 2, true);
         // The list opens with the selected row centred.
         list.setScroll((selectedIndex + 1) * rowHeight - listHeight / 2);
     }

@@ -3,7 +3,7 @@
  */
 public final class DataHairServer {
 
-    public int type;
+    public int color;
     public int id;
     public String name;
 }

@@ -3,7 +3,8 @@ public final class DataMap {
      * Static, so this single table is shared by every DataMap.
      */
     public static MyHashTable hashDataMap = new MyHashTable();
-    public byte[] mapHeader;
+    // item layer data of the map (the rest after the tile data)
+    public byte[] dataItemMap;
     public byte[] dataMap;
     public MyVector vecPointMap = new MyVector((byte) 0);
     public short hBack;

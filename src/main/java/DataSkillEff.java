@@ -52,7 +52,7 @@ public final class DataSkillEff {
                 MyVector dsFram = (loai == 0) ? fram.firstLayer : fram.secondLayer;
                 if (dsFram == null) continue;
                 for (int j = 0; j < dsFram.size(); j++) {
-                    int dy = ((PartFrame) dsFram.elementAt(j)).dy;
+                    int dy = ((PartFrame) dsFram.elementAt(j)).offsetY;
                     if (dy < 0) dy = -dy;
                     if (dy < lenDuoi) lenDuoi = dy;
                 }
@@ -95,7 +95,7 @@ public final class DataSkillEff {
             }
             mImage anhRieng = new mImage();
             anhRieng.image = Image.createRGBImage(dst, dw, dh, true);
-            anhRieng.init();
+            anhRieng.loadSize();
             CACHE_MANH_PHONG.put(khoa, anhRieng);
             soManhDaPhong++;
             return anhRieng;
@@ -211,11 +211,11 @@ public final class DataSkillEff {
                     } else {
                         dsFramePart2.addElement(framPart);
                     }
-                    if (lenTren < CRes.abs(framPart.dy)) {
-                        lenTren = CRes.abs(framPart.dy);
+                    if (lenTren < CRes.abs(framPart.offsetY)) {
+                        lenTren = CRes.abs(framPart.offsetY);
                     }
-                    if (CRes.abs(framPart.dy) < lenDuoi) {
-                        lenDuoi = CRes.abs(framPart.dy);
+                    if (CRes.abs(framPart.offsetY) < lenDuoi) {
+                        lenDuoi = CRes.abs(framPart.offsetY);
                     }
                 }
                 frames.addElement(new FrameEff(dsFramePart, dsFramePart2));
@@ -275,10 +275,10 @@ public final class DataSkillEff {
             GlobalService.gI().requestEffectData(idEff);
         }
         if (data == null) return;
-        if (data.dataInfo == null) return;
+        if (data.bytes == null) return;
         // Last use is stored in seconds.
-        data.lastTimeUse = GameCanvas.timeNow / 1000L;
-        this.parseData(data.dataInfo);
+        data.lastUsed = GameCanvas.timeNow / 1000L;
+        this.parseData(data.bytes);
         if (this.sequence != null) {
             loaded = true;
         } else {
@@ -326,7 +326,7 @@ public final class DataSkillEff {
                     MyVector dsFram = (loai == 0) ? fram.firstLayer : fram.secondLayer;
                     if (dsFram == null) continue;
                     for (int j = 0; j < dsFram.size(); j++) {
-                        int y = ((PartFrame) dsFram.elementAt(j)).dy;
+                        int y = ((PartFrame) dsFram.elementAt(j)).offsetY;
                         if (y < nho) nho = y;
                     }
                 }
@@ -349,10 +349,10 @@ public final class DataSkillEff {
                     if (dsFram == null) continue;
                     for (int j = 0; j < dsFram.size(); j++) {
                         PartFrame framPart = (PartFrame) dsFram.elementAt(j);
-                        if (framPart.idSmallImg < 0 || framPart.idSmallImg >= parts.length) continue;
+                        if (framPart.imageId < 0 || framPart.imageId >= parts.length) continue;
                         // Bottom is dy plus part height; parts with ids outside the parts array
                         // are skipped.
-                        int day = framPart.dy + parts[framPart.idSmallImg].h;
+                        int day = framPart.offsetY + parts[framPart.imageId].height;
                         if (day > lon) lon = day;
                     }
                 }
@@ -385,21 +385,21 @@ public final class DataSkillEff {
             MyVector parts = frame.firstLayer;
             for (int j = 0; j < parts.size(); j++) {
                 PartFrame framPart = (PartFrame) parts.elementAt(j);
-                if (framPart.idSmallImg > this.parts.length) return;
-                SmallImage part = this.parts[framPart.idSmallImg];
+                if (framPart.imageId > this.parts.length) return;
+                SmallImage part = this.parts[framPart.imageId];
                 mImage img = loadImage();
                 if (img != null && img.image != null) {
-                    short dx = framPart.dx;
-                    int w = part.w, h = part.h;
+                    short dx = framPart.offsetX;
+                    int w = part.width, h = part.height;
                     short sx = part.x, sy = part.y;
                     // Sources that start past the sheet edge are read from 0, and the width and
                     // height are cut to the sheet size.
-                    if (sx > mImage.getImageWidth(img.image)) sx = 0;
-                    if (sy > mImage.getImageHeight(img.image)) sy = 0;
-                    if (sx + w > mImage.getImageWidth(img.image))
-                        w = mImage.getImageWidth(img.image) - sx;
-                    if (sy + h > mImage.getImageHeight(img.image))
-                        h = mImage.getImageHeight(img.image) - sy;
+                    if (sx > mImage.getWidth(img.image)) sx = 0;
+                    if (sy > mImage.getHeight(img.image)) sy = 0;
+                    if (sx + w > mImage.getWidth(img.image))
+                        w = mImage.getWidth(img.image) - sx;
+                    if (sy + h > mImage.getHeight(img.image))
+                        h = mImage.getHeight(img.image) - sy;
 
                     int addY = 0;
                     // For action 62, effects whose smallest |dy| is at least 50 are drawn 8 pixels
@@ -412,7 +412,7 @@ public final class DataSkillEff {
                     // hieu ung danh hieu: ve manh da phong to
                     mImage manhPhong = null;
                     if (coPhong()) {
-                        manhPhong = manhPhong(this.idEff, framPart.idSmallImg, img, sx, sy, w, h);
+                        manhPhong = manhPhong(this.idEff, framPart.imageId, img, sx, sy, w, h);
                     }
                     if (manhPhong != null) {
                         // bu do lech mep duoi sau khi phong to
@@ -420,7 +420,7 @@ public final class DataSkillEff {
                         // 2 = lat ngang, 0 = giu nguyen
                         g.drawRegion(manhPhong, 0, 0, phong(w), phong(h),
                                 (framPart.flip == 1) ? 2 : 0,
-                                x3 + phong(dx), y3 + phong(framPart.dy) + bu + addY, 0);
+                                x3 + phong(dx), y3 + phong(framPart.offsetY) + bu + addY, 0);
                         continue;
                     }
                     // cac hieu ung khac: ve anh goc
@@ -428,7 +428,7 @@ public final class DataSkillEff {
                     // The part flip and the mirror cancel each other. When mirrored, the part is
                     // reflected around x3.
                     g.drawRegion(img, sx, sy, w, h, (framPart.flip == 1) != flip ? 2 : 0,
-                            flip ? x3 - dx - w : x3 + dx, y3 + framPart.dy + addY, 0);
+                            flip ? x3 - dx - w : x3 + dx, y3 + framPart.offsetY + addY, 0);
                 }
             }
 
@@ -448,18 +448,18 @@ public final class DataSkillEff {
             MyVector parts = frame.secondLayer;
             for (int j = 0; j < parts.size(); j++) {
                 PartFrame framPart = (PartFrame) parts.elementAt(j);
-                SmallImage part = this.parts[framPart.idSmallImg];
+                SmallImage part = this.parts[framPart.imageId];
                 mImage img = loadImage();
                 if (img != null && img.image != null) {
-                    short dx = framPart.dx;
-                    int w = part.w, h = part.h;
+                    short dx = framPart.offsetX;
+                    int w = part.width, h = part.height;
                     short sx = part.x, sy = part.y;
-                    if (sx > mImage.getImageWidth(img.image)) sx = 0;
-                    if (sy > mImage.getImageHeight(img.image)) sy = 0;
-                    if (sx + w > mImage.getImageWidth(img.image))
-                        w = mImage.getImageWidth(img.image) - sx;
-                    if (sy + h > mImage.getImageHeight(img.image))
-                        h = mImage.getImageHeight(img.image) - sy;
+                    if (sx > mImage.getWidth(img.image)) sx = 0;
+                    if (sy > mImage.getHeight(img.image)) sy = 0;
+                    if (sx + w > mImage.getWidth(img.image))
+                        w = mImage.getWidth(img.image) - sx;
+                    if (sy + h > mImage.getHeight(img.image))
+                        h = mImage.getHeight(img.image) - sy;
 
                     int addY = 0;
                     if (lastAction == 62) {
@@ -470,20 +470,20 @@ public final class DataSkillEff {
                     // hieu ung danh hieu: ve manh da phong to
                     mImage manhPhong = null;
                     if (coPhong()) {
-                        manhPhong = manhPhong(this.idEff, framPart.idSmallImg, img, sx, sy, w, h);
+                        manhPhong = manhPhong(this.idEff, framPart.imageId, img, sx, sy, w, h);
                     }
                     if (manhPhong != null) {
                         // bu do lech mep duoi sau khi phong to
                         int bu = phong(mepDuoi()) - mepDuoi();
                         g.drawRegion(manhPhong, 0, 0, phong(w), phong(h),
                                 (framPart.flip == 1) ? 2 : 0,
-                                x3 + phong(dx), y3 + phong(framPart.dy) + bu + addY, 0);
+                                x3 + phong(dx), y3 + phong(framPart.offsetY) + bu + addY, 0);
                         continue;
                     }
                     // cac hieu ung khac: ve anh goc
                     boolean flip = canGuong(lat);
                     g.drawRegion(img, sx, sy, w, h, (framPart.flip == 1) != flip ? 2 : 0,
-                            flip ? x3 - dx - w : x3 + dx, y3 + framPart.dy + addY, 0);
+                            flip ? x3 - dx - w : x3 + dx, y3 + framPart.offsetY + addY, 0);
                 }
             }
 
@@ -501,8 +501,8 @@ public final class DataSkillEff {
             GlobalService.gI().requestEffectData(idEff);
             return null;
         }
-        mImg.lastTimeUse = GameCanvas.timeNow / 1000;
-        return mImg.img;
+        mImg.lastUsed = GameCanvas.timeNow / 1000;
+        return mImg.image;
     }
 
     public static EffectData parseEffectData(byte[] data) {
@@ -521,9 +521,9 @@ public final class DataSkillEff {
             // Only effects that already have a cache entry are filled; data for any other id is
             // dropped and null is returned.
             if (ex != null) {
-                ex.dataInfo = dataInfor;
-                ex.img = mImage.createImage(dataImg);
-                ex.lastTimeUse = GameCanvas.timeNow / 1000;
+                ex.bytes = dataInfor;
+                ex.image = mImage.createImage(dataImg);
+                ex.lastUsed = GameCanvas.timeNow / 1000;
             }
         } catch (Exception e) {
         }

@@ -17,7 +17,7 @@ public  final  class DelaySkill {
                 // = 1.
                 int scrollY = 4 - value / (limit / 5);
                 if (scrollY >= 0 && scrollY <= 5) {
-                    g.drawRegion(frames.imgFrame, frames.frameWidth / 2 - size / 2,
+                    g.drawRegion(frames.image, frames.frameWidth / 2 - size / 2,
                             frames.frameWidth / 2 - size / 2 + scrollY * frames.frameHeight, size, size, 0, x, y, 0);
                 }
                 int giay = value / 1000;

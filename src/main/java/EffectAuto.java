@@ -16,6 +16,8 @@ public final class EffectAuto extends MainItemMap {
     private int soundId = -1;
     private int soundArg = -1;
     private int retryTimer;
+    private short groupId;
+    private short animId;
 
     /**
      * Fields are groupId;animId;x;y;offsetX;offsetY;loopType;loopValue. Only x and y are
@@ -23,14 +25,14 @@ public final class EffectAuto extends MainItemMap {
      * With fewer than eight fields the constructor throws, and so does a non-numeric field.
      */
     public EffectAuto(String s) {
-        type = 1;
+        state = 1;
         String[] split = mFont.split(s, ";");
         groupId = Short.parseShort(split[0]);
         animId = Short.parseShort(split[1]);
         x = Integer.parseInt(split[2]) * LoadMap.scale;
         y = Integer.parseInt(split[3]) * LoadMap.scale;
-        offsetX = Integer.parseInt(split[4]);
-        offsetY = Integer.parseInt(split[5]);
+        xOffset = Integer.parseInt(split[4]);
+        yOffset = Integer.parseInt(split[5]);
         loopType = Integer.parseInt(split[6]);
         loopValue = Integer.parseInt(split[7]);
         wOne = 70;
@@ -50,11 +52,11 @@ public final class EffectAuto extends MainItemMap {
             for (int i = 0; i < length; i++) {
                 // Parts whose image key has no entry are skipped, so the rest of the frame still
                 // draws.
-                MainPartImage mainPartImage = (MainPartImage) effect.images.get(Language.NULL + effect.frames[s].parts[i].imageKey);
+                MainPartImage mainPartImage = (MainPartImage) effect.partImages.get(Language.NULL + effect.frames[s].parts[i].imageKey);
                 if (mainPartImage != null) {
                     g.drawRegion(effect.image, mainPartImage.srcX, mainPartImage.srcY, mainPartImage.width,
-                            mainPartImage.height, 0, x + offsetX + effect.frames[s].parts[i].offsetX,
-                            y + offsetY + effect.frames[s].parts[i].offsetY, 0);
+                            mainPartImage.height, 0, x + xOffset + effect.frames[s].parts[i].offsetX,
+                            y + yOffset + effect.frames[s].parts[i].offsetY, 0);
                 }
             }
         }
@@ -129,6 +131,11 @@ public final class EffectAuto extends MainItemMap {
             retryTimer = 0;
             effect = loadEffect(animId);
         }
+    }
+
+    /** A sound may play only while sound effects are on. */
+    private boolean isSoundReady() {
+        return mSound.sfxOn;
     }
 
     /**

@@ -31,11 +31,11 @@ public final class EffectItemAnim extends MainItem {
         int min = Integer.MAX_VALUE;
         for (int i = 0; i < this.frames.size(); i++) {
             FrameEff frameEff = (FrameEff) this.frames.elementAt(i);
-            MyVector parts = frameEff.parts;
+            MyVector parts = frameEff.firstLayer;
             for (int j = 0; parts != null && j < parts.size(); j++) {
                 PartFrame frame = (PartFrame) parts.elementAt(j);
-                if (frame.y < min) {
-                    min = frame.y;
+                if (frame.offsetY < min) {
+                    min = frame.offsetY;
                 }
             }
         }
@@ -88,13 +88,13 @@ public final class EffectItemAnim extends MainItem {
                     PartFrame part = new PartFrame(
                             is.readShort(), is.readShort(), is.readByte());
                     part.flip = is.readByte();
-                    part.blend = is.readByte();
+                    part.layer = is.readByte();
                     parts.addElement(part);
-                    if (maxY < CRes.abs(part.y)) {
-                        maxY = CRes.abs(part.y);
+                    if (maxY < CRes.abs(part.offsetY)) {
+                        maxY = CRes.abs(part.offsetY);
                     }
-                    if (CRes.abs(part.y) < minY) {
-                        minY = CRes.abs(part.y);
+                    if (CRes.abs(part.offsetY) < minY) {
+                        minY = CRes.abs(part.offsetY);
                     }
                 }
                 this.frames.addElement(new FrameEff(parts, reserved));
@@ -177,10 +177,10 @@ public final class EffectItemAnim extends MainItem {
         if (this.frameIndex == -1 || this.frameIndex >= this.frames.size()) return;
         FrameEff frameEff = (FrameEff) this.frames.elementAt(this.frameIndex);
         try {
-            MyVector parts = frameEff.parts;
+            MyVector parts = frameEff.firstLayer;
             for (int i = 0; i < parts.size(); i++) {
                 PartFrame part = (PartFrame) parts.elementAt(i);
-                SmallImage smallImage = this.smallImages[part.imageIndex];
+                SmallImage smallImage = this.smallImages[part.imageId];
                 EffectData effectData = (EffectData)
                         DataSkillEff.cache.get(String.valueOf(this.id));
                 // If the cache entry has gone, clearing ready makes the next call reload and
@@ -193,33 +193,33 @@ public final class EffectItemAnim extends MainItem {
                 mImage imageCache = effectData.image;
                 // Parts are skipped until the bitmap exists. The parsed frames are kept.
                 if (imageCache == null) continue;
-                if (imageCache.bitmap == null) continue;
+                if (imageCache.image == null) continue;
                 // part.x offsets the drawing position, not the source region.
-                short srcX = part.x;
+                short srcX = part.offsetX;
                 int srcWidth = smallImage.width;
                 int srcHeight = smallImage.height;
                 short clipX = smallImage.x;
                 short clipY = smallImage.y;
                 // Keep the source region inside the loaded image
-                if (clipX > mImage.getWidth(imageCache.bitmap)) {
+                if (clipX > mImage.getWidth(imageCache.image)) {
                     clipX = 0;
                 }
-                if (clipY > mImage.getHeight(imageCache.bitmap)) {
+                if (clipY > mImage.getHeight(imageCache.image)) {
                     clipY = 0;
                 }
                 // This shrinks the region to the image edge. For example, on an image 100 wide,
                 // clipX 90 with width 20 gives width 10.
-                if (clipX + srcWidth > mImage.getWidth(imageCache.bitmap)) {
-                    srcWidth = mImage.getWidth(imageCache.bitmap) - clipX;
+                if (clipX + srcWidth > mImage.getWidth(imageCache.image)) {
+                    srcWidth = mImage.getWidth(imageCache.image) - clipX;
                 }
-                if (clipY + srcHeight > mImage.getHeight(imageCache.bitmap)) {
-                    srcHeight = mImage.getHeight(imageCache.bitmap) - clipY;
+                if (clipY + srcHeight > mImage.getHeight(imageCache.image)) {
+                    srcHeight = mImage.getHeight(imageCache.image) - clipY;
                 }
                 // flip 1 selects transform 2. Any other value draws untransformed.
                 g.drawRegion(imageCache,
                         clipX, clipY, srcWidth, srcHeight,
                         (part.flip == 1) ? 2 : 0,
-                        x + srcX, y + part.y, anchor);
+                        x + srcX, y + part.offsetY, anchor);
             }
         } catch (Exception e) {
             System.err.println(e.toString());

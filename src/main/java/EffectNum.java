@@ -113,7 +113,7 @@ public final class EffectNum extends MainEffect {
         // the final font.drawString call.
         switch (this.style) {
             case 2: {
-                AvMain.drawText(g, this.text, this.x + halfWidth, this.y, 2);
+                AvMain.drawTextShadow(g, this.text, this.x + halfWidth, this.y, 2);
                 return;
             }
             case 3: {
@@ -127,7 +127,7 @@ public final class EffectNum extends MainEffect {
                 return;
             }
             case 7: {
-                AvMain.drawTextColor(g, this.text,
+                AvMain.drawTextFont(g, this.text,
                     this.x + halfWidth, this.y, 2, (byte) 5);
                 return;
             }
@@ -138,12 +138,12 @@ public final class EffectNum extends MainEffect {
                 break;
             }
             case 9: {
-                AvMain.drawTextColor(g, this.text,
+                AvMain.drawTextFont(g, this.text,
                     this.x + halfWidth, this.y, 2, (byte) 6);
                 return;
             }
             case 5: {
-                AvMain.drawTextColor(g, this.text,
+                AvMain.drawTextFont(g, this.text,
                     this.x + halfWidth, this.y, 2, (byte) 1);
                 return;
             }

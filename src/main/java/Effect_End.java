@@ -665,7 +665,7 @@ public final class Effect_End extends MainEffect {
                 // which the cast truncates to 9. A sum of 1200 gives 0.92, which truncates to 0
                 // and is raised to 1. A sum of exactly -100 divides by 0.0 and gives infinity,
                 // which the int cast turns into Integer.MAX_VALUE.
-                if ((nTmp = (int) (12 / (1 + (double)(GameCanvas.percentBonus + GameCanvas.percentBonusExtra) / 100))) <= 0)
+                if ((nTmp = (int) (12 / (1 + (double)(GameCanvas.speedPercent + GameCanvas.speedPercentExtra) / 100))) <= 0)
                     nTmp = 1;
                 fRemove = nTmp;
                 moveType = 2;
@@ -817,7 +817,7 @@ public final class Effect_End extends MainEffect {
                 fraImgEff = new FrameImage(85, 34, 34, 28, 28);
                 // nTmp is declared in case 53 and reused here through the shared switch scope. The
                 // formula and the clamp to 1 are the same as in case 53.
-                if ((nTmp = (int) (12 / (1 + (double)(GameCanvas.percentBonus + GameCanvas.percentBonusExtra) / 100))) <= 0)
+                if ((nTmp = (int) (12 / (1 + (double)(GameCanvas.speedPercent + GameCanvas.speedPercentExtra) / 100))) <= 0)
                     nTmp = 1;
                 fRemove = nTmp;
                 break;
@@ -994,13 +994,13 @@ public final class Effect_End extends MainEffect {
                 break;
             case 108:
                 // initType108 still runs after finished is set. Only case 143 returns early.
-                if (GameCanvas.isEffectReduced())
+                if (GameCanvas.isLowGraphic())
                     finished = true;
                 initType108();
                 break;
             case 109:
                 // The setup below still runs in reduced-effect mode. Only finished is added.
-                if (GameCanvas.isEffectReduced()) {
+                if (GameCanvas.isLowGraphic()) {
                     finished = true;
                 }
                 fraImgEff = new FrameImage(223, 19, 15);
@@ -1018,7 +1018,7 @@ public final class Effect_End extends MainEffect {
             case 110:
             // Types 110 and 115 use the type 59 setup, plus the reduced-effect flag.
             case 115:
-                if (GameCanvas.isEffectReduced())
+                if (GameCanvas.isLowGraphic())
                     finished = true;
                 initType59();
                 break;
@@ -1638,12 +1638,12 @@ public final class Effect_End extends MainEffect {
                 fRemove = CRes.random(15, 20);
                 break;
             case 608:
-                if (GameCanvas.isEffectReduced())
+                if (GameCanvas.isLowGraphic())
                     finished = true;
                 initType608();
                 break;
             case 610:
-                if (GameCanvas.isEffectReduced())
+                if (GameCanvas.isLowGraphic())
                     finished = true;
                 // Type 610 reuses the type 559 setup, plus the reduced-effect flag.
                 initType559();
@@ -1888,7 +1888,7 @@ public final class Effect_End extends MainEffect {
             Point p = new Point();
             p.x = x + CRes.randomSigned(5);
             p.y = y + CRes.randomSigned(7);
-            p.frame = CRes.field_5(fraImgEff.field_3);
+            p.frame = CRes.random(fraImgEff.frameCount);
             p.dis = CRes.random(2);
             p.vy = -CRes.random(6, 9);
             p.vx = CRes.random(1, 4);
@@ -1961,12 +1961,12 @@ public final class Effect_End extends MainEffect {
             int dir = CRes.fixAngle(angl % 360);
             // The line starts rR + thick from (fixedX, fixedY) and ends thick from it, along
             // dir. The same dir also scales its speed by rSp.
-            l.field_1(fixedX - CRes.cos(dir) * (rR + thick),
+            l.set(fixedX - CRes.cos(dir) * (rR + thick),
                     fixedY - CRes.sin(dir) * (rR + thick),
                     fixedX - CRes.cos(dir) * (thick), fixedY - CRes.sin(dir) * (thick),
                     CRes.cos(dir) * rSp, CRes.sin(dir) * rSp, a);
             if (speedMax > 1) {
-                l.field_6 = CRes.random(speedMax);
+                l.phase = CRes.random(speedMax);
             }
             points.addElement(l);
 
@@ -1975,12 +1975,12 @@ public final class Effect_End extends MainEffect {
             // keeps it below 360, e.g. 300 + 180 + 4 gives 124.
             int dir2 = (dir + 180 + CRes.random(2, 5)) % 360;
             int dir3 = CRes.fixAngle(dir2);
-            l2.field_1(fixedX - CRes.cos(dir3) * (rR + thick),
+            l2.set(fixedX - CRes.cos(dir3) * (rR + thick),
                     fixedY - CRes.sin(dir3) * (rR + thick),
                     fixedX - CRes.cos(dir3) * (thick), fixedY - CRes.sin(dir3) * (thick),
                     CRes.cos(dir3) * rSp, CRes.sin(dir3) * rSp, a);
             if (speedMax > 1) {
-                l2.field_6 = CRes.random(speedMax);
+                l2.phase = CRes.random(speedMax);
             }
             points.addElement(l2);
         }
@@ -2029,7 +2029,7 @@ public final class Effect_End extends MainEffect {
             p.y = y + CRes.randomSigned(7);
             // The frame is drawn after the typeEffSkill branch, so its range follows whichever
             // image was chosen.
-            p.frame = CRes.field_5(fraImgEff.field_3);
+            p.frame = CRes.random(fraImgEff.frameCount);
             p.fSmall = CRes.random(12, 16);
             p.dis = CRes.random(2);
             p.vy = CRes.random(2, 5) - 6;
@@ -2090,7 +2090,7 @@ public final class Effect_End extends MainEffect {
             p.x = x + CRes.randomSigned(5);
             p.y = y + CRes.randomSigned(7);
             // Same layout as initType59, with different image ids and 610 in place of 110.
-            p.frame = CRes.field_5(fraImgEff.field_3);
+            p.frame = CRes.random(fraImgEff.frameCount);
             p.fSmall = CRes.random(12, 16);
             p.dis = CRes.random(2);
             p.vy = CRes.random(2, 5) - 6;
@@ -2142,7 +2142,7 @@ public final class Effect_End extends MainEffect {
             Point p = new Point();
             p.x = x + CRes.randomSigned(20);
             p.y = y + CRes.randomSigned(20);
-            p.frame = CRes.field_5(fraImgEff.field_3);
+            p.frame = CRes.random(fraImgEff.frameCount);
             p.dis = CRes.random(2);
             p.vy = CRes.random(1, 4);
             p.vx = CRes.random(1, 4);
@@ -2236,7 +2236,7 @@ public final class Effect_End extends MainEffect {
             // This check reads the frame value the effect already had, since this method never
             // sets it.
             if (frame == 1) {
-                p.frame = CRes.field_5(fraImgSubEff.field_3);
+                p.frame = CRes.random(fraImgSubEff.frameCount);
             } else {
                 // The frame range grows with the variant: 0 to 1 for variant 0, 0 to 2 for variant
                 // 1.
@@ -2386,7 +2386,7 @@ public final class Effect_End extends MainEffect {
 
     private void initType93() {
         // On low graphics the effect removes itself before any image or point is created.
-        if (GameCanvas.isLowGraphics()) {
+        if (GameCanvas.isLowGraphic()) {
             removeEff();
             return;
         }
@@ -2786,7 +2786,7 @@ public final class Effect_End extends MainEffect {
     private void initType130() {
         this.fraImgEff = new FrameImage(307, 4, 5, 6);
         int total = 20;
-        if (GameCanvas.isLowGraphics()) {
+        if (GameCanvas.isLowGraphic()) {
             total = 10;
         }
         // particleSize_S records how many points were made, which is 20, or 10 on low graphics. The
@@ -3103,7 +3103,7 @@ public final class Effect_End extends MainEffect {
 					// The element type in points depends on the type: Point_Focus here, Line for
 					// 30 and 85, Point elsewhere. Storing a different type makes the cast throw.
 					Point_Focus pf = (Point_Focus) points.elementAt(i);
-					drawFrame(g, fraImgEff, pf.kind, pf.x, pf.y);
+					drawFrame(g, fraImgEff, pf.type, pf.x, pf.y);
 				}
 				break;
 			case 9:
@@ -3546,7 +3546,7 @@ public final class Effect_End extends MainEffect {
 				}
 				// Higher bonuses shorten the linger time: 10 / (1 + bonus/100). A bonus sum of 0
 				// gives 10 and 25 gives 8. A result truncated to 0 is raised to 1.
-				int anim = (int) (10.0 / (1.0 + (GameCanvas.hitBonus + GameCanvas.dodgeBonus) / 100.0));
+				int anim = (int) (10.0 / (1.0 + (GameCanvas.speedPercent + GameCanvas.speedPercentExtra) / 100.0));
 				if (anim <= 0)
 					anim = 1;
 				if (timer < fRemove + anim) {
@@ -3603,10 +3603,10 @@ public final class Effect_End extends MainEffect {
 				{
 					Line l = (Line) points.elementAt(i);
 					if (l != null) {
-						if (l.stage < 4) {
-							fraImgEff.drawFrame(l.frame % fraImgEff.frameCount, l.x1 / 1000, l.y1 / 1000, 0, 3, g);
-						} else if (l.stage < 8) {
-							fraImgSubEff.drawFrame(l.frame % fraImgSubEff.frameCount, l.x1 / 1000, l.y1 / 1000, 0, 3, g);
+						if (l.age < 4) {
+							fraImgEff.drawFrame(l.age % fraImgEff.frameCount, l.x1 / 1000, l.y1 / 1000, 0, 3, g);
+						} else if (l.age < 8) {
+							fraImgSubEff.drawFrame(l.age % fraImgSubEff.frameCount, l.x1 / 1000, l.y1 / 1000, 0, 3, g);
 						} else {
 							int color = 0;
 							if (i / 2 < colors.length) {
@@ -3707,13 +3707,13 @@ public final class Effect_End extends MainEffect {
 					Point point = (Point) points.elementAt(i);
 					// x is offset from the camera's cmx while y is not, so the points keep their
 					// horizontal place on screen.
-					fraImgEff.drawFrame(point.f, mGameCanvas.view.cmx + point.x, point.y, 0, 3, g);
+					fraImgEff.drawFrame(point.f, mGameCanvas.cameraMain.cmx + point.x, point.y, 0, 3, g);
 				}
 				break;
 			case 105:
 				for (int i = 0; i < points.size(); i++) {
 					Point point = (Point) points.elementAt(i);
-					fraImgEff.drawFrame(point.frame, mGameCanvas.view.cmx + point.x, point.y, 0, 3, g);
+					fraImgEff.drawFrame(point.frame, mGameCanvas.cameraMain.cmx + point.x, point.y, 0, 3, g);
 				}
 				break;
 			case 106:
@@ -3835,7 +3835,7 @@ public final class Effect_End extends MainEffect {
 					break;
 				}
 				g.setColor(frameSeq[frame]);
-				g.fillRect(mGameCanvas.view.cmx, mGameCanvas.view.cmy, MotherCanvas.w, MotherCanvas.h);
+				g.fillRect(mGameCanvas.cameraMain.cmx, mGameCanvas.cameraMain.cmy, MotherCanvas.screenWidth, MotherCanvas.h);
 				break;
 			case 122:
 				fraImgEff.drawFrameNew(timer / multiplier, x, y, Dir, 3, g);
@@ -3874,10 +3874,10 @@ public final class Effect_End extends MainEffect {
 				}
 				for (int i = 0; i < points.size(); i++) {
 					Point_Focus pf = (Point_Focus) points.elementAt(i);
-					if (pf.kind == 0) {
-						fraImgSubEff.drawFrame(pf.tick / 2 % fraImgSubEff.frameCount, pf.x, pf.y, Dir, 3, g);
+					if (pf.type == 0) {
+						fraImgSubEff.drawFrame(pf.elapsed / 2 % fraImgSubEff.frameCount, pf.x, pf.y, Dir, 3, g);
 					}
-					if (pf.kind == 1) {
+					if (pf.type == 1) {
 						fraImgSub2Eff.drawFrame(0, pf.x, pf.y, Dir, 3, g);
 					}
 				}
@@ -4018,7 +4018,7 @@ public final class Effect_End extends MainEffect {
 				if (timer / multiplier % 4 > 1) {
 					fraImgEff.drawFrameNew(timer / multiplier % 4, x, y, Dir, 33, g);
 				} else {
-					fraImgEff.drawFrameMirrored(timer / multiplier % 4, x, y, Dir, 33, g);
+					fraImgEff.drawFrame(timer / multiplier % 4, x, y, Dir, 33, g);
 				}
 				break;
 			case 142:
@@ -4458,7 +4458,7 @@ public final class Effect_End extends MainEffect {
                         g.setColor(color);
                         // line coordinates are stored scaled by 1000
                         g.drawLine(j + line.x1 / 1000, k + line.y1 / 1000, j + line.x2 / 1000, k + line.y2 / 1000);
-                        if (line.doubled) {
+                        if (line.thick) {
                             // The second stroke sits one pixel to the right to thicken the line.
                             g.drawLine(j + line.x1 / 1000 + 1, k + line.y1 / 1000, j + line.x2 / 1000 + 1, k + line.y2 / 1000);
                         }
@@ -4538,7 +4538,7 @@ public final class Effect_End extends MainEffect {
                     for (int i = 0; i < points.size(); i++) {
                         Point p = (Point) points.elementAt(i);
                         p.f++;
-                        if (p.f >= fraImgSub2Eff.frameLength) {
+                        if (p.f >= fraImgSub2Eff.frameCount) {
                             points.removeElementAt(i);
                         }
                     }
@@ -4568,10 +4568,10 @@ public final class Effect_End extends MainEffect {
             case 7: {
                 for (int i = 0; i < points.size(); i++) {
                     Point_Focus kaBolt = (Point_Focus) points.elementAt(i);
-                    kaBolt.advance();
+                    kaBolt.update();
                     if (kaBolt.elapsed >= kaBolt.duration) {
                         points.removeElement(kaBolt);
-                        LoginScreen.addEffect((short) 1, 0, kaBolt.drawX, kaBolt.drawY, Dir, objMainEff);
+                        LoginScreen.addEffect((short) 1, 0, kaBolt.x, kaBolt.y, Dir, objMainEff);
                         // Removing an element shifts the next point into slot i, so i is stepped
                         // back to visit it in the same pass. The same pattern recurs in the loops
                         // below.
@@ -4592,7 +4592,7 @@ public final class Effect_End extends MainEffect {
                     int launchAngle = CRes.angle(deltaX, deltaY);
                     Point_Focus kaBolt = setSpeed(deltaX, deltaY, new Point_Focus());
                     // The launch angle selects the bolt's kind.
-                    kaBolt.kind = (byte) frameIndex(launchAngle);
+                    kaBolt.type = (byte) frameIndex(launchAngle);
                     points.addElement(kaBolt);
                     LoginScreen.addEffect((short) 3, 0, x, y, Dir, objMainEff);
                 }
@@ -5259,14 +5259,14 @@ public final class Effect_End extends MainEffect {
                     // the target is gone, has Action 4 or isFinished(), everything is cleared and
                     // removed.
                     if (point.elapsed < point.duration) {
-                        point.posX += point.velX;
-                        point.posY += point.velY;
+                        point.x += point.vx;
+                        point.y += point.vy;
                     } else {
                         if (target != null) {
-                            point.velX = 0;
-                            point.velY = 0;
-                            point.posX = target.x;
-                            point.posY = target.y - target.hOne / 2;
+                            point.vx = 0;
+                            point.vy = 0;
+                            point.x = target.x;
+                            point.y = target.y - target.hOne / 2;
                         }
                         if (target == null || target.Action == 4 || target.isRemove) {
                             points.removeAllElements();
@@ -5280,7 +5280,7 @@ public final class Effect_End extends MainEffect {
                         // Three bursts per point at offsets (-20, -20), (0, 0) and (+20, -20) from
                         // its position.
                         for (int j = 0; j < 3; j++) {
-                            GameScreen.addEffectEnd(4, 0, p.posX - 20 + j * 20, p.posY - 20 + (j % 2) * 20, Dir, objMainEff);
+                            GameScreen.addEffectEnd(4, 0, p.x - 20 + j * 20, p.y - 20 + (j % 2) * 20, Dir, objMainEff);
                         }
                     }
                     points.removeAllElements();
@@ -5506,7 +5506,7 @@ public final class Effect_End extends MainEffect {
 
                     // A point lasts three updates per frame of fraImgSubEff, or ends at once if
                     // flagged for removal.
-                    if (p.f / 3 >= fraImgSubEff.frameLength || p.isRemove) {
+                    if (p.f / 3 >= fraImgSubEff.frameCount || p.isRemove) {
                         points.removeElement(p);
                         i--;
                     }
@@ -5609,7 +5609,7 @@ public final class Effect_End extends MainEffect {
             case 126: {
                 for (int i = 0; i < points.size(); i++) {
                     Point_Focus p = (Point_Focus) points.elementAt(i);
-                    p.advance();
+                    p.update();
                     if (p.elapsed >= p.duration) {
                         points.removeElementAt(i);
                         i--;
@@ -5622,12 +5622,12 @@ public final class Effect_End extends MainEffect {
                 if (phase == 2 && points.size() == 0) {
                     phase = 3;
                     Point_Focus p = new Point_Focus();
-                    p.kind = 1;
+                    p.type = 1;
                     p.duration = 8;
                     // x and y are scaled by 100 here as well.
-                    p.posX = x / 100;
-                    p.posY = y / 100;
-                    p.velY = -4;
+                    p.x = x / 100;
+                    p.y = y / 100;
+                    p.vy = -4;
                     points.addElement(p);
                     GameScreen.addEffectEnd(108, 7, x / 100 - 4, y / 100, Dir, objMainEff);
                     GameScreen.addEffectEnd(108, 7, x / 100 + 4, y / 100, Dir, objMainEff);
@@ -5641,7 +5641,7 @@ public final class Effect_End extends MainEffect {
                         Point_Focus fb = new Point_Focus();
                         int curDx = x / 100 - fixedX;
                         int curDy = y / 100 - fixedY;
-                        fb.kind = 0;
+                        fb.type = 0;
                         setSpeed(curDx, curDy, fb, fixedX, fixedY, x / 100, y / 100);
                         points.addElement(fb);
                         // objMainEff is flagged isDie at the moment the returning point is
@@ -5904,10 +5904,10 @@ public final class Effect_End extends MainEffect {
 
                     // Points leaving the camera's horizontal span reappear on the other side,
                     // shifted by one screen width.
-                    if (p.x < mGameCanvas.cameraPool.x) {
-                        p.x += MotherCanvas.w;
-                    } else if (p.x > mGameCanvas.cameraPool.x + MotherCanvas.w) {
-                        p.x -= MotherCanvas.w;
+                    if (p.x < mGameCanvas.cameraMain.x) {
+                        p.x += MotherCanvas.screenWidth;
+                    } else if (p.x > mGameCanvas.cameraMain.x + MotherCanvas.screenWidth) {
+                        p.x -= MotherCanvas.screenWidth;
                     }
 
                     if (p.f >= p.fRe) {
@@ -5919,9 +5919,9 @@ public final class Effect_End extends MainEffect {
                 // Frames 140 to 180 drop rain in columns 10 px apart across the screen, each
                 // column with a 1-in-4 chance per frame. A width of 240 gives 23 columns.
                 if (timer >= 140 && timer <= 180) {
-                    for (int i = 0; i < MotherCanvas.w / 10 - 1; i++) {
+                    for (int i = 0; i < MotherCanvas.screenWidth / 10 - 1; i++) {
                         if (CRes.random(4) == 0) {
-                            Point p = new Point(mGameCanvas.cameraPool.x + 5 + i * 10 + CRes.random(3), y);
+                            Point p = new Point(mGameCanvas.cameraMain.x + 5 + i * 10 + CRes.random(3), y);
                             p.vy = 5;
                             p.vx = CRes.randomSigned(2);
                             p.fRe = MotherCanvas.h / 5 + CRes.randomSigned(10);
@@ -6002,10 +6002,10 @@ public final class Effect_End extends MainEffect {
                     Point p = (Point) points.elementAt(i);
                     p.update();
 
-                    if (p.x < mGameCanvas.cameraPool.x) {
-                        p.x += MotherCanvas.w;
-                    } else if (p.x > mGameCanvas.cameraPool.x + MotherCanvas.w) {
-                        p.x -= MotherCanvas.w;
+                    if (p.x < mGameCanvas.cameraMain.x) {
+                        p.x += MotherCanvas.screenWidth;
+                    } else if (p.x > mGameCanvas.cameraMain.x + MotherCanvas.screenWidth) {
+                        p.x -= MotherCanvas.screenWidth;
                     }
                     if (p.f >= p.fRe) {
                         points.removeElementAt(i);
@@ -6021,25 +6021,25 @@ public final class Effect_End extends MainEffect {
                 // left, or from the right when Dir is 2. A width of 240 gives x offsets 20, 68,
                 // 116, 164 and 212. Skipped in low-graphics mode.
                 if (timer >= 40 && timer <= 48 && timer % 2 == 0 && !GameCanvas.lowGraphic) {
-                    int x1 = mGameCanvas.cameraPool.x + 20 + (timer - 40) / 2 * (MotherCanvas.w / 5);
+                    int x1 = mGameCanvas.cameraMain.x + 20 + (timer - 40) / 2 * (MotherCanvas.screenWidth / 5);
                     if (Dir == 2) {
-                        x1 = mGameCanvas.cameraPool.x + MotherCanvas.w - 20 - (timer - 40) / 2 * (MotherCanvas.w / 5);
+                        x1 = mGameCanvas.cameraMain.x + MotherCanvas.screenWidth - 20 - (timer - 40) / 2 * (MotherCanvas.screenWidth / 5);
                     }
-                    GameScreen.addEffectEnd(120, 0, x1, mGameCanvas.cameraPool.y + 50, Dir, objMainEff);
+                    GameScreen.addEffectEnd(120, 0, x1, mGameCanvas.cameraMain.y + 50, Dir, objMainEff);
                 }
                 // Frames 50, 52 and 54 place three strikes a third of the width apart. This is not
                 // skipped in low-graphics mode.
                 if (timer >= 50 && timer <= 54 && timer % 2 == 0) {
-                    int x1 = mGameCanvas.cameraPool.x + 40 + (timer - 50) / 2 * (MotherCanvas.w / 3);
+                    int x1 = mGameCanvas.cameraMain.x + 40 + (timer - 50) / 2 * (MotherCanvas.screenWidth / 3);
                     if (Dir == 2) {
-                        x1 = mGameCanvas.cameraPool.x + MotherCanvas.w - 20 - (timer - 50) / 2 * (MotherCanvas.w / 3);
+                        x1 = mGameCanvas.cameraMain.x + MotherCanvas.screenWidth - 20 - (timer - 50) / 2 * (MotherCanvas.screenWidth / 3);
                     }
-                    GameScreen.addEffectEnd(120, 0, x1, mGameCanvas.cameraPool.y + 30, Dir, objMainEff);
+                    GameScreen.addEffectEnd(120, 0, x1, mGameCanvas.cameraMain.y + 30, Dir, objMainEff);
                 }
                 if (timer >= 40 && timer <= 90) {
-                    for (int i = 0; i < MotherCanvas.w / 10 - 1; i++) {
+                    for (int i = 0; i < MotherCanvas.screenWidth / 10 - 1; i++) {
                         if (CRes.random(4) == 0) {
-                            Point p = new Point(mGameCanvas.cameraPool.x + 5 + i * 10 + CRes.random(3), mGameCanvas.cameraPool.y - 10);
+                            Point p = new Point(mGameCanvas.cameraMain.x + 5 + i * 10 + CRes.random(3), mGameCanvas.cameraMain.y - 10);
                             p.vy = 5;
                             p.vx = CRes.randomSigned(2);
                             p.fRe = MotherCanvas.h / 5 + CRes.randomSigned(10);
@@ -6174,7 +6174,7 @@ public final class Effect_End extends MainEffect {
                         GameCanvas.dialog.Show(GameCanvas.gameScr);
                         GameCanvas.dialog.value = 0;
                         GameScreen.player.resetMove();
-                        GameCanvas.resetState();
+                        GameCanvas.resetInput();
                     }
                     GameScreen.endSkill();
                     removeEff();
@@ -6510,7 +6510,7 @@ public final class Effect_End extends MainEffect {
                         }
                     }
 
-                    if (p.f / 3 >= fraImgSubEff.frameLength || p.isRemove) {
+                    if (p.f / 3 >= fraImgSubEff.frameCount || p.isRemove) {
                         points.removeElement(p);
                         i--;
                     }
@@ -6835,7 +6835,7 @@ public final class Effect_End extends MainEffect {
     private void updateRing() {
         for (int i = 0; i < points.size(); i++) {
             Line po = (Line) points.elementAt(i);
-            po.update();
+            po.step();
             if (timer >= fRemove) {
                 points.removeElement(po);
                 i--;
@@ -6861,7 +6861,7 @@ public final class Effect_End extends MainEffect {
         for (int i = 0; i < points.size(); i++) {
             Line po = (Line) points.elementAt(i);
             {
-                po.update();
+                po.step();
             }
             if (timer >= fRemove) {
                 points.removeElement(po);

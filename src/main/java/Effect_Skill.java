@@ -32,7 +32,7 @@ public final class Effect_Skill extends MainEffect {
      */
     private int[] offsetX, offsetY; // Độ lệch x, y quanh đối tượng
 
-    private short[] speedTable = {0, 50, 75, 100, 20, 110, 30};
+    private short[] xOffsets = {0, 50, 75, 100, 20, 110, 30};
 
     private int x1000;
     private int y1000;
@@ -45,7 +45,7 @@ public final class Effect_Skill extends MainEffect {
     /**
      * Bảng các góc (0°–330°).
      */
-    private int[] angleTable = {0, 30, 60, 90, 120, 150, 180, 210, 240, 270, 300, 330};
+    private int[] angles = {0, 30, 60, 90, 120, 150, 180, 210, 240, 270, 300, 330};
 
     private int angleStep = 15;
 
@@ -72,13 +72,8 @@ public final class Effect_Skill extends MainEffect {
     private int counter;
     private int variant;
     private int[][] hitOffsets;
-    /**
-     * Only its length is used here, as the lifetime of each point in types 249 and 252.
-     */
-    private int[][] pointLevels;
     private int spawnCount;
     private int[] beFireIds;
-	private int[] angles;
 	private int radius;
 
 	private int lifeTicks;
@@ -91,15 +86,12 @@ public final class Effect_Skill extends MainEffect {
     private int delay;
     private int[][] posData;
     private int[][] moveData;
-    private int hitFrame;
     /**
      * Its parity sets dis on each spreading set in updateSwirlEffects.
      */
     private int sparkCount;
     private int[] effectIds;
-    private short[] xOffsets;
     private int flashCount;
-	private int savedRemove;
 	private int[] trailOffsets;
 	private short[] trailFrames;
 	private int tickCounter;
@@ -118,17 +110,13 @@ public final class Effect_Skill extends MainEffect {
 	private int swarmCount;
 	private int spreadAngle;
 
-	private int indexx2;
+	private int baseX;
 
-	private int y2;
+	private int baseY;
 
 	private int side;
 	private int lastFireX;
 	private int lastFireY;
-	private int ringScale;
-    private int splashLimit;
-	private int fireStartX;
-	private int fireStartY;
 
 	/**
 	 * Upward step added to objBeFireMain.flyHeight. It is set to 8 and halved each frame, so
@@ -143,14 +131,10 @@ public final class Effect_Skill extends MainEffect {
 	private int stepIndex;
 
     private int travel;
-	private int savedX;
-	private int savedY;
-    private int baseX;
 
 	// Per-type state that the pieces used without declaring.
 	private int cycleCount;
 	private int frameIndex;
-	private boolean isPlayer;
 	private int typeSkillEffect;
 	private int fireIndex;
 	private int animStep;
@@ -159,14 +143,11 @@ public final class Effect_Skill extends MainEffect {
 	private boolean isPulseA, isPulseB, isPulseC;
 	private long startTimeA, startTimeB, startTimeC;
 	private int phase;
-	private int[] frameMap;
 	private int sheetRow;
 	private boolean skipHit;
 	private int moveType;
 	private int aimX, aimY;
-	private byte halfLife;
 	private int delIndex;
-	private int offsetX_2;
 	private int gravity;
 	private int riseFrames;
 	private int vxMove, vyMove;
@@ -176,7 +157,6 @@ public final class Effect_Skill extends MainEffect {
 	private int pulse;
 	private int effectValue;
 	private int shakeOffset;
-	private int baseY;
 	private int stepOffset;
 	private int liftStep, liftHeight;
 
@@ -209,8 +189,8 @@ public final class Effect_Skill extends MainEffect {
                 startY = y;
             } else {
                 focus = (Point_Focus) this.vecPos.elementAt(0);
-                startX = focus.posX;
-                startY = focus.posY;
+                startX = focus.x;
+                startY = focus.y;
             }
             fireIndex = -1;
             this.objBeFireMain = objBeFireMain;
@@ -223,7 +203,7 @@ public final class Effect_Skill extends MainEffect {
             timeStart = skill.timeBegin;
             duration = skill.timebuff;
             objFireMain = objBeFireMain;
-            isPlayer = true;
+            playSound = true;
             typeSkillEffect = 1;
             CreateEffectSkill();
         }
@@ -249,7 +229,7 @@ public final class Effect_Skill extends MainEffect {
             typeEffBuff = skill.typeEffBuff;
             timeStart = skill.timeBegin;
             objFireMain = objBeFireMain;
-            isPlayer = true;
+            playSound = true;
             typeSkillEffect = 1;
             CreateEffectSkill();
         }
@@ -297,10 +277,10 @@ public final class Effect_Skill extends MainEffect {
             if (objBeFireMain == null || this.objFireMain == null) {
                 return;
             }
-            isPlayer = false;
+            playSound = false;
             // isPlayer is true only when the local player casts and specMap is not 3.
             if (this.objFireMain == GameScreen.player && LoadMap.specMap != 3) {
-                isPlayer = true;
+                playSound = true;
             }
             typeSkillEffect = 1;
             x = this.objFireMain.x;
@@ -352,9 +332,9 @@ public final class Effect_Skill extends MainEffect {
             if (objBeFireMain == null || this.objFireMain == null) {
                 return;
             }
-            isPlayer = false;
+            playSound = false;
             if (this.objFireMain == GameScreen.player && LoadMap.specMap != 3) {
-                isPlayer = true;
+                playSound = true;
             }
             typeSkillEffect = 1;
             // The start point comes from the arguments, not from the caster.
@@ -409,6 +389,10 @@ public final class Effect_Skill extends MainEffect {
             case 234:
                 initSlashB();
                 break;
+            case 11:
+            case 139:
+                initRingFire();
+                break;
             case 12:
             case 49:
             case 50:
@@ -416,6 +400,10 @@ public final class Effect_Skill extends MainEffect {
             case 220:
             case 293:
                 initMeteor();
+                break;
+            case 13:
+            case 258:
+                initSlashC();
                 break;
             case 15:
             case 38:
@@ -442,6 +430,9 @@ public final class Effect_Skill extends MainEffect {
             case 221:
             case 311:
                 initTwinSparks();
+                break;
+            case 57:
+                initHoming();
                 break;
             case 63:
             case 190:
@@ -483,6 +474,9 @@ public final class Effect_Skill extends MainEffect {
             case 215:
                 initRisingEffectVariant();
                 break;
+            case 109:
+                initArcSlash();
+                break;
             case 113:
             case 150:
             case 151:
@@ -499,14 +493,15 @@ public final class Effect_Skill extends MainEffect {
             case 283:
                 initDirectHit();
                 break;
+            case 126:
+            case 192:
+                initFocusB();
+                break;
             case 127:
             case 193:
             case 225:
             case 302:
                 initDualEffect();
-                break;
-            case 139:
-                initRingFire();
                 break;
             case 140:
                 initFireRing();
@@ -520,6 +515,9 @@ public final class Effect_Skill extends MainEffect {
             case 158:
             case 177:
                 initFlameC();
+                break;
+            case 159:
+                initFocusA();
                 break;
             case 164:
             case 227:
@@ -564,6 +562,12 @@ public final class Effect_Skill extends MainEffect {
                 break;
             case 281:
                 initDoubleBlade();
+                break;
+            case 472:
+                initTeleportStrikeAlt();
+                break;
+            case 473:
+                initGlow();
                 break;
             case 481:
                 update_Zoro_S1_L7();
@@ -628,7 +632,7 @@ public final class Effect_Skill extends MainEffect {
     private void initPlayerEffect() {
         if (playSound) {
             float volume = mSound.volume;
-            mSound.playSound();
+            mSound.play();
         }
         cycleCount = 0;
         fraImgEff = new FrameImage(mImage.createImage("/test_eff/skill2/eff.png"), 18);
@@ -658,7 +662,7 @@ public final class Effect_Skill extends MainEffect {
         offsetY = new int[]{-30, -20, 30, 20};
         if (playSound) {
             float volume = mSound.volume;
-            mSound.playSound();
+            mSound.play();
         }
     }
 
@@ -836,11 +840,11 @@ public final class Effect_Skill extends MainEffect {
 			Point_Focus focus = new Point_Focus(x, y);
 			// Each focus aims at the middle of the target's height.
 			setSpeed(o.x - x, o.y - o.hOne / 2 - y, focus, x, y, o.x, o.y - o.hOne / 2);
-			focus.dir = 0;
+			focus.Dir = 0;
 			
 			// A target at exactly x keeps dir 0.
 			if(o.x > x)
-				focus.dir = 2;
+				focus.Dir = 2;
 			
 			VecEff.addElement(focus);
 		}
@@ -934,8 +938,8 @@ public final class Effect_Skill extends MainEffect {
 		}
 		
 		fRemove = 30;
-		GameScreen.addEffect((short) 30, 0, x + 10, objFireMain.y - objFireMain.hOne / 2, 600, Dir, objMainEff);
-		GameScreen.addEffect((short) 30, 0, x - 10, objFireMain.y - objFireMain.hOne / 2, 600, Dir, objMainEff);
+		GameScreen.addEffectEnd_Time((short) 30, 0, x + 10, objFireMain.y - objFireMain.hOne / 2, 600, Dir, objMainEff);
+		GameScreen.addEffectEnd_Time((short) 30, 0, x - 10, objFireMain.y - objFireMain.hOne / 2, 600, Dir, objMainEff);
 		y = objFireMain.y;
 		
 		if(playSound) {
@@ -953,8 +957,8 @@ public final class Effect_Skill extends MainEffect {
 			fraImgSubEff = new FrameImage(714, 62, 64);
 		
 		fRemove = 30;
-		GameScreen.addEffect((short) 30, 0, x + 10, objFireMain.y - objFireMain.hOne / 2, 600, Dir, objMainEff);
-		GameScreen.addEffect((short) 30, 0, x - 10, objFireMain.y - objFireMain.hOne / 2, 600, Dir, objMainEff);
+		GameScreen.addEffectEnd_Time((short) 30, 0, x + 10, objFireMain.y - objFireMain.hOne / 2, 600, Dir, objMainEff);
+		GameScreen.addEffectEnd_Time((short) 30, 0, x - 10, objFireMain.y - objFireMain.hOne / 2, 600, Dir, objMainEff);
 		y = objFireMain.y;
 		
 		if(playSound) {
@@ -968,8 +972,8 @@ public final class Effect_Skill extends MainEffect {
 	private void initBlast_S2() {
 		fraImgEff = new FrameImage(310, 73, 59);
 		fraImgSubEff = new FrameImage(311, 149, 179);
-		GameScreen.addEffect((short) 30, 0, x + 10, objFireMain.y - objFireMain.hOne / 2, 400, Dir, objMainEff);
-		GameScreen.addEffect((short) 30, 0, x - 10, objFireMain.y - objFireMain.hOne / 2, 400, Dir, objMainEff);
+		GameScreen.addEffectEnd_Time((short) 30, 0, x + 10, objFireMain.y - objFireMain.hOne / 2, 400, Dir, objMainEff);
+		GameScreen.addEffectEnd_Time((short) 30, 0, x - 10, objFireMain.y - objFireMain.hOne / 2, 400, Dir, objMainEff);
 		fRemove = 50;
 		
 		// The blast lasts 70 instead of 50 when the caster is the local player.
@@ -988,8 +992,8 @@ public final class Effect_Skill extends MainEffect {
 	private void initBlastV2() {
 		fraImgEff = new FrameImage(711, 73, 59);
 		fraImgSubEff = new FrameImage(712, 149, 179);
-		GameScreen.addEffect((short) 30, 0, x + 10, objFireMain.y - objFireMain.hOne / 2, 400, Dir, objMainEff);
-		GameScreen.addEffect((short) 30, 0, x - 10, objFireMain.y - objFireMain.hOne / 2, 400, Dir, objMainEff);
+		GameScreen.addEffectEnd_Time((short) 30, 0, x + 10, objFireMain.y - objFireMain.hOne / 2, 400, Dir, objMainEff);
+		GameScreen.addEffectEnd_Time((short) 30, 0, x - 10, objFireMain.y - objFireMain.hOne / 2, 400, Dir, objMainEff);
 		fRemove = 50;
 		
 		if(objFireMain == GameScreen.player) {
@@ -1009,7 +1013,7 @@ public final class Effect_Skill extends MainEffect {
 		frame = 0;
 		velX = am_duong * 12;
 		x1000 = x;
-		GameScreen.addEffect((short) 30, 0, x + am_duong * 20, objFireMain.y - objFireMain.hOne / 2, 400, Dir, objMainEff);
+		GameScreen.addEffectEnd_Time((short) 30, 0, x + am_duong * 20, objFireMain.y - objFireMain.hOne / 2, 400, Dir, objMainEff);
 		// For example, with am_duong = 1 and x = 100, the effect above is placed at 120 and x
 		// moves back to 76. X1000 keeps 100.
 		x = x1000 - am_duong * 24; // lùi lại sau 24 đơn vị
@@ -1054,7 +1058,7 @@ public final class Effect_Skill extends MainEffect {
 		
 		if(typeEffSkill == 242) {
 			// The buff-chosen frame is passed on, so the extra effect follows the same variant.
-			GameScreen.addEffect((short) 147, (byte) frame, x + am_duong * 120, objFireMain.y - objFireMain.hOne / 2, 400, Dir, objMainEff);
+			GameScreen.addEffectEnd_Time((short) 147, (byte) frame, x + am_duong * 120, objFireMain.y - objFireMain.hOne / 2, 400, Dir, objMainEff);
 		}
 	}
 	
@@ -1188,7 +1192,7 @@ public final class Effect_Skill extends MainEffect {
                   // Positions in this branch are stored multiplied by 1000 and divided back only
                   // at draw time. For example 123456 draws at 123. Java division truncates toward
                   // zero, so -1500 draws at -1, not -2.
-                  this.fraImgSubEff.drawFrameRaw(index, _p.x / 1000, _p.y / 1000, 0, 3, gameCanvas);
+                  this.fraImgSubEff.drawFrame(index, _p.x / 1000, _p.y / 1000, 0, 3, gameCanvas);
                } else {
                   int index;
                   if (_p.f < _p.fRe - 3) {
@@ -1199,23 +1203,23 @@ public final class Effect_Skill extends MainEffect {
                      index = this.fraImgEff.framesPerRow - (_p.fRe - _p.f);
                   }
 
-                  this.fraImgEff.drawFrameRaw(index, _p.x / 1000, _p.y / 1000, 0, 3, gameCanvas);
+                  this.fraImgEff.drawFrame(index, _p.x / 1000, _p.y / 1000, 0, 3, gameCanvas);
                }
             }
 
             for(int i = 0; i < this.VecSubEff.size(); ++i) {
                Point _p2 = (Point)this.VecSubEff.elementAt(i);
                if (_p2.frame == 0) {
-                  this.fraImgSubEff.drawFrameRaw(_p2.f % this.fraImgSubEff.framesPerRow, _p2.x, _p2.y, 0, 3, gameCanvas);
+                  this.fraImgSubEff.drawFrame(_p2.f % this.fraImgSubEff.framesPerRow, _p2.x, _p2.y, 0, 3, gameCanvas);
                } else if (_p2.frame == 1) {
-                  this.fraImgSub2Eff.drawFrameRaw(_p2.f / 2 % 3, _p2.x, _p2.y, 0, 33, gameCanvas);
+                  this.fraImgSub2Eff.drawFrame(_p2.f / 2 % 3, _p2.x, _p2.y, 0, 33, gameCanvas);
                }
             }
 
             if (this.timer >= 13 && this.timer <= 23) {
-               this.imgExtra1.drawFrameRaw(this.timer / 2 % 3, this.x, this.y + 8, 0, 33, gameCanvas);
+               this.imgExtra1.drawFrame(this.timer / 2 % 3, this.x, this.y + 8, 0, 33, gameCanvas);
             } else if (this.timer >= 8 && this.timer <= 28) {
-               this.fraImgEff.drawFrameRaw(this.timer % 5, this.x, this.y + 3, 0, 33, gameCanvas);
+               this.fraImgEff.drawFrame(this.timer % 5, this.x, this.y + 3, 0, 33, gameCanvas);
             }
 
             return;
@@ -1240,7 +1244,7 @@ public final class Effect_Skill extends MainEffect {
                   } else if (_p.frame == 1 && this.fraImgEff.getImage() != null) {
                      // The region keeps the full width and drops the bottom dis pixels, so the
                      // sprite is clipped from below by the particle's dis.
-                     gameCanvas.drawRegion(this.fraImgEff.getImage(), 0, 0, this.fraImgEff.imgWidth, this.fraImgEff.imgHeight - _p.dis, 0, _p.x, _p.y, 33);
+                     gameCanvas.drawRegion(this.fraImgEff.getImage(), 0, 0, this.fraImgEff.frameWidth, this.fraImgEff.frameHeight - _p.dis, 0, _p.x, _p.y, 33);
                   }
                }
             }
@@ -1287,7 +1291,7 @@ public final class Effect_Skill extends MainEffect {
 
             for(int i = 0; i < this.VecEff.size(); ++i) {
                Point_Focus z = (Point_Focus)this.VecEff.elementAt(i);
-               this.fraImgSubEff.drawFrame(z.type / 2, z.posX, z.posY, this.Dir, 3, gameCanvas);
+               this.fraImgSubEff.drawFrame(z.type / 2, z.x, z.y, this.Dir, 3, gameCanvas);
             }
 
             return;
@@ -1295,7 +1299,7 @@ public final class Effect_Skill extends MainEffect {
          case 141:
             for(int i = 0; i < this.VecEff.size(); ++i) {
                Point_Focus z = (Point_Focus)this.VecEff.elementAt(i);
-               this.drawFrame(gameCanvas, this.fraImgEff, z.type, z.posX, z.posY);
+               this.drawFrame(gameCanvas, this.fraImgEff, z.type, z.x, z.y);
             }
 
             return;
@@ -1313,10 +1317,10 @@ public final class Effect_Skill extends MainEffect {
                Point_Focus z = (Point_Focus)this.VecEff.elementAt(i);
                // rowIndex picks a sprite row, and counter cycles within it. With rowIndex 2,
                // framesPerRow 4 and counter 7, the frame is 2 × 4 + 3 = 11.
-               this.fraImgSubEff.drawFrameNew(this.idFrame * this.fraImgSubEff.framesPerRow + z.counter % this.fraImgSubEff.framesPerRow, z.posX, z.posY, 0, 3, gameCanvas);
+               this.fraImgSubEff.drawFrameNew(this.idFrame * this.fraImgSubEff.framesPerRow + z.elapsed % this.fraImgSubEff.framesPerRow, z.x, z.y, 0, 3, gameCanvas);
                // Type 9 draws no random sub2 overlay. Types 53 and 163 do.
                if (this.typeEffSkill != 9) {
-                  this.fraImgSub2Eff.drawFrame(CRes.randomBelow(this.fraImgSub2Eff.frameCount), z.posX, z.posY, 0, 3, gameCanvas);
+                  this.fraImgSub2Eff.drawFrame(CRes.random(this.fraImgSub2Eff.frameCount), z.x, z.y, 0, 3, gameCanvas);
                }
             }
 
@@ -1348,20 +1352,20 @@ public final class Effect_Skill extends MainEffect {
 
             for(int i = 0; i < this.VecEff.size(); ++i) {
                Point_Focus z = (Point_Focus)this.VecEff.elementAt(i);
-               this.fraImgSub2Eff.drawFrame(z.counter / 2 % this.fraImgSub2Eff.frameCount, z.posX, z.posY, this.Dir, 3, gameCanvas);
+               this.fraImgSub2Eff.drawFrame(z.elapsed / 2 % this.fraImgSub2Eff.frameCount, z.x, z.y, this.Dir, 3, gameCanvas);
             }
 
             return;
          case 11:
             if (this.timer > 3 && this.timer < 12) {
                this.fraImgSub2Eff.drawFrameNew(this.idFrame * this.fraImgSub2Eff.framesPerRow + this.timer % this.fraImgSub2Eff.framesPerRow, this.startX, this.startY, this.Dir, 3, gameCanvas);
-               this.imgExtra1.drawFrame(CRes.randomBelow(this.imgExtra1.frameCount), this.startX, this.startY, this.Dir, 3, gameCanvas);
+               this.imgExtra1.drawFrame(CRes.random(this.imgExtra1.frameCount), this.startX, this.startY, this.Dir, 3, gameCanvas);
                this.fraImgSubEff.drawFrame(this.timer % this.fraImgSubEff.frameCount, this.x, this.y, 0, 33, gameCanvas);
             }
 
             for(int i = 0; i < this.VecEff.size(); ++i) {
                Point_Focus z = (Point_Focus)this.VecEff.elementAt(i);
-               this.fraImgEff.drawFrame(z.counter % this.fraImgEff.frameCount, z.posX, z.posY, 0, 33, gameCanvas);
+               this.fraImgEff.drawFrame(z.elapsed % this.fraImgEff.frameCount, z.x, z.y, 0, 33, gameCanvas);
             }
 
             return;
@@ -1392,9 +1396,9 @@ public final class Effect_Skill extends MainEffect {
             for(int i = 0; i < this.VecEff.size(); ++i) {
                Point_Focus z = (Point_Focus)this.VecEff.elementAt(i);
                if (this.typeEffSkill == 13) {
-                  this.fraImgSub2Eff.drawFrame(0, z.posX, z.posY, this.Dir, 3, gameCanvas);
+                  this.fraImgSub2Eff.drawFrame(0, z.x, z.y, this.Dir, 3, gameCanvas);
                } else if (this.fraImgSub2Eff.getImage() != null) {
-                  gameCanvas.drawRegion(this.fraImgSub2Eff.getImage(), 0, 0, this.fraImgSub2Eff.imgWidth, 62, 0, z.posX, z.posY, 33);
+                  gameCanvas.drawRegion(this.fraImgSub2Eff.getImage(), 0, 0, this.fraImgSub2Eff.frameWidth, 62, 0, z.x, z.y, 33);
                }
             }
 
@@ -1411,7 +1415,7 @@ public final class Effect_Skill extends MainEffect {
                if (this.fraImgEff != null) {
                   // The main overlay is drawn only when fraImgEff exists. The sub frame is drawn
                   // in any case.
-                  this.fraImgEff.drawFrameNew(this.idFrame * this.fraImgEff.framesPerRow + CRes.randomBelow(this.fraImgEff.framesPerRow), this.x, this.y, this.Dir, 3, gameCanvas);
+                  this.fraImgEff.drawFrameNew(this.idFrame * this.fraImgEff.framesPerRow + CRes.random(this.fraImgEff.framesPerRow), this.x, this.y, this.Dir, 3, gameCanvas);
                }
             }
 
@@ -1424,7 +1428,7 @@ public final class Effect_Skill extends MainEffect {
 
             for(int i = 0; i < this.VecEff.size(); ++i) {
                Point_Focus z = (Point_Focus)this.VecEff.elementAt(i);
-               this.fraImgEff.drawFrame(0, z.posX, z.posY, this.frame, 3, gameCanvas);
+               this.fraImgEff.drawFrame(0, z.x, z.y, this.frame, 3, gameCanvas);
             }
 
             return;
@@ -1506,9 +1510,9 @@ public final class Effect_Skill extends MainEffect {
 
             for(int i = 0; i < this.VecEff.size(); ++i) {
                Point_Focus z = (Point_Focus)this.VecEff.elementAt(i);
-               this.fraImgEff.drawFrame(z.counter % this.fraImgEff.frameCount, z.posX, z.posY, this.Dir, 3, gameCanvas);
+               this.fraImgEff.drawFrame(z.elapsed % this.fraImgEff.frameCount, z.x, z.y, this.Dir, 3, gameCanvas);
                if (this.fraImgSub2Eff != null) {
-                  this.fraImgSub2Eff.drawFrame(z.counter % this.fraImgSub2Eff.frameCount, z.posX, z.posY, this.Dir, 3, gameCanvas);
+                  this.fraImgSub2Eff.drawFrame(z.elapsed % this.fraImgSub2Eff.frameCount, z.x, z.y, this.Dir, 3, gameCanvas);
                }
             }
 
@@ -1567,7 +1571,7 @@ public final class Effect_Skill extends MainEffect {
          case 39:
             for(int i = 0; i < this.VecEff.size(); ++i) {
                Point_Focus z = (Point_Focus)this.VecEff.elementAt(i);
-               this.fraImgEff.drawFrame(2, z.posX, z.posY, this.Dir, 33, gameCanvas);
+               this.fraImgEff.drawFrame(2, z.x, z.y, this.Dir, 33, gameCanvas);
             }
 
             return;
@@ -1595,7 +1599,7 @@ public final class Effect_Skill extends MainEffect {
          case 45:
             for(int i = 0; i < this.VecEff.size(); ++i) {
                Point_Focus z = (Point_Focus)this.VecEff.elementAt(i);
-               this.fraImgEff.drawFrame(1, z.posX, z.posY, z.Dir, 3, gameCanvas);
+               this.fraImgEff.drawFrame(1, z.x, z.y, z.Dir, 3, gameCanvas);
             }
 
             return;
@@ -1605,9 +1609,9 @@ public final class Effect_Skill extends MainEffect {
          case 311:
             if (this.timer < this.fRemove) {
                this.fraImgSubEff.drawFrameNew(this.idFrame * this.fraImgSubEff.framesPerRow + this.timer % this.fraImgSubEff.framesPerRow, this.x, this.y, this.Dir, 3, gameCanvas);
-               int index = 12 + CRes.randomBelow(this.fraImgEff.framesPerRow);
+               int index = 12 + CRes.random(this.fraImgEff.framesPerRow);
                // For types 221 and 311 the overlay may drop four frames in the sheet at random.
-               if ((this.typeEffSkill == 221 || this.typeEffSkill == 311) && CRes.randomBelow(2) == 0) {
+               if ((this.typeEffSkill == 221 || this.typeEffSkill == 311) && CRes.random(2) == 0) {
                   index -= 4;
                }
 
@@ -1626,9 +1630,9 @@ public final class Effect_Skill extends MainEffect {
             for(int i = 0; i < this.VecEff.size(); ++i) {
                Point_Focus z = (Point_Focus)this.VecEff.elementAt(i);
                if (z.type == 0) {
-                  this.fraImgEff.drawFrame(0, z.posX, z.posY, z.Dir, 3, gameCanvas);
+                  this.fraImgEff.drawFrame(0, z.x, z.y, z.Dir, 3, gameCanvas);
                } else {
-                  this.fraImgSub2Eff.drawFrame(z.counter / 2 % 3, z.posX, z.posY, z.Dir, 3, gameCanvas);
+                  this.fraImgSub2Eff.drawFrame(z.elapsed / 2 % 3, z.x, z.y, z.Dir, 3, gameCanvas);
                }
             }
 
@@ -1701,8 +1705,8 @@ public final class Effect_Skill extends MainEffect {
 
             for(int i = 0; i < this.VecEff.size(); ++i) {
                Point_Focus z = (Point_Focus)this.VecEff.elementAt(i);
-               this.fraImgSubEff.drawFrameNew(this.idFrame * this.fraImgSubEff.framesPerRow + z.counter % this.fraImgSubEff.framesPerRow, z.posX, z.posY, 0, 3, gameCanvas);
-               this.fraImgSub2Eff.drawFrame(CRes.randomBelow(this.fraImgSub2Eff.frameCount), z.posX, z.posY, 0, 3, gameCanvas);
+               this.fraImgSubEff.drawFrameNew(this.idFrame * this.fraImgSubEff.framesPerRow + z.elapsed % this.fraImgSubEff.framesPerRow, z.x, z.y, 0, 3, gameCanvas);
+               this.fraImgSub2Eff.drawFrame(CRes.random(this.fraImgSub2Eff.frameCount), z.x, z.y, 0, 3, gameCanvas);
             }
 
             return;
@@ -1788,9 +1792,9 @@ public final class Effect_Skill extends MainEffect {
                Point_Focus z = (Point_Focus)this.VecEff.elementAt(i);
                // hh grows by one third of a frame per counter step and is capped at a full frame.
                // With imgHeight 60: counter 0 gives 20, 1 gives 40, 2 and above give 60.
-               int hh = z.counter * this.fraImgEff.imgHeight / 3 + this.fraImgEff.imgHeight / 3;
-               if (hh > this.fraImgEff.imgHeight) {
-                  hh = this.fraImgEff.imgHeight;
+               int hh = z.elapsed * this.fraImgEff.frameHeight / 3 + this.fraImgEff.frameHeight / 3;
+               if (hh > this.fraImgEff.frameHeight) {
+                  hh = this.fraImgEff.frameHeight;
                }
 
                if (this.fraImgEff.getImage() != null) {
@@ -1798,7 +1802,7 @@ public final class Effect_Skill extends MainEffect {
                   // by imgHeight - hh, so only the bottom hh pixels are drawn and the sprite
                   // appears to rise out of the ground. With imgHeight 60, counter 0 and hh 20, the
                   // source y is 40 and the height is 20.
-                  gameCanvas.drawRegion(this.fraImgEff.getImage(), 0, this.fraImgEff.imgHeight - hh + z.counter % this.fraImgEff.frameCount * this.fraImgEff.imgHeight, this.fraImgEff.imgWidth, hh, 0, z.posX, z.posY, 33);
+                  gameCanvas.drawRegion(this.fraImgEff.getImage(), 0, this.fraImgEff.frameHeight - hh + z.elapsed % this.fraImgEff.frameCount * this.fraImgEff.frameHeight, this.fraImgEff.frameWidth, hh, 0, z.x, z.y, 33);
                }
             }
 
@@ -1853,7 +1857,7 @@ public final class Effect_Skill extends MainEffect {
 
             for(int i = 0; i < this.VecEff.size(); ++i) {
                Point_Focus z = (Point_Focus)this.VecEff.elementAt(i);
-               this.fraImgEff.drawFrame(z.type, z.posX, z.posY, this.Dir, 3, gameCanvas);
+               this.fraImgEff.drawFrame(z.type, z.x, z.y, this.Dir, 3, gameCanvas);
             }
 
             return;
@@ -1868,9 +1872,9 @@ public final class Effect_Skill extends MainEffect {
             for(int i = 0; i < this.VecEff.size(); ++i) {
                Point_Focus z = (Point_Focus)this.VecEff.elementAt(i);
                if (z.type == 0) {
-                  this.fraImgEff.drawFrame(this.timer % this.fraImgEff.frameCount, z.posX, z.posY, this.Dir, 3, gameCanvas);
+                  this.fraImgEff.drawFrame(this.timer % this.fraImgEff.frameCount, z.x, z.y, this.Dir, 3, gameCanvas);
                } else {
-                  this.fraImgSubEff.drawFrame(this.timer % this.fraImgSubEff.frameCount, z.posX, z.posY, this.Dir, 3, gameCanvas);
+                  this.fraImgSubEff.drawFrame(this.timer % this.fraImgSubEff.frameCount, z.x, z.y, this.Dir, 3, gameCanvas);
                }
             }
 
@@ -1919,7 +1923,7 @@ public final class Effect_Skill extends MainEffect {
 
             for(int i = 0; i < this.VecEff.size(); ++i) {
                Point_Focus z = (Point_Focus)this.VecEff.elementAt(i);
-               this.fraImgEff.drawFrame(z.counter % this.fraImgEff.frameCount, z.posX, z.posY, this.Dir, 3, gameCanvas);
+               this.fraImgEff.drawFrame(z.elapsed % this.fraImgEff.frameCount, z.x, z.y, this.Dir, 3, gameCanvas);
             }
 
             for(int i = 0; i < this.VecSubEff.size(); ++i) {
@@ -1981,10 +1985,10 @@ public final class Effect_Skill extends MainEffect {
 
             for(int i = 0; i < this.VecSubEff.size(); ++i) {
                Point_Focus z = (Point_Focus)this.VecSubEff.elementAt(i);
-               this.fraImgEff.drawFrame((this.timer + z.type) % 3, z.posX, z.posY - 4, this.Dir, 3, gameCanvas);
+               this.fraImgEff.drawFrame((this.timer + z.type) % 3, z.x, z.y - 4, this.Dir, 3, gameCanvas);
                // The ground sprite under each sub particle shows on even counters only.
-               if (z.counter % 2 == 0) {
-                  this.fraImgSubEff.drawFrame(0, z.posX, z.posY + 4, this.Dir, 3, gameCanvas);
+               if (z.elapsed % 2 == 0) {
+                  this.fraImgSubEff.drawFrame(0, z.x, z.y + 4, this.Dir, 3, gameCanvas);
                }
             }
 
@@ -2015,7 +2019,7 @@ public final class Effect_Skill extends MainEffect {
          case 150:
             for(int i = 0; i < this.VecEff.size(); ++i) {
                Point_Focus z = (Point_Focus)this.VecEff.elementAt(i);
-               this.fraImgEff.drawFrame(this.timer % this.fraImgEff.frameCount, z.posX, z.posY, this.Dir, 3, gameCanvas);
+               this.fraImgEff.drawFrame(this.timer % this.fraImgEff.frameCount, z.x, z.y, this.Dir, 3, gameCanvas);
             }
 
             return;
@@ -2023,7 +2027,7 @@ public final class Effect_Skill extends MainEffect {
          case 115:
             for(int i = 0; i < this.VecEff.size(); ++i) {
                Point_Focus z = (Point_Focus)this.VecEff.elementAt(i);
-               this.fraImgEff.drawFrame(4, z.posX, z.posY, this.Dir, 3, gameCanvas);
+               this.fraImgEff.drawFrame(4, z.x, z.y, this.Dir, 3, gameCanvas);
             }
 
             return;
@@ -2054,13 +2058,13 @@ public final class Effect_Skill extends MainEffect {
          case 119:
             for(int i = 0; i < this.VecEff.size(); ++i) {
                Point_Focus z = (Point_Focus)this.VecEff.elementAt(i);
-               this.fraImgEff.drawFrame(0, z.posX, z.posY, z.Dir, 3, gameCanvas);
-               this.fraImgSubEff.drawFrame(0, z.posX, z.posY + 30, z.Dir, 3, gameCanvas);
+               this.fraImgEff.drawFrame(0, z.x, z.y, z.Dir, 3, gameCanvas);
+               this.fraImgSubEff.drawFrame(0, z.x, z.y + 30, z.Dir, 3, gameCanvas);
                if (this.timer % 2 == 0) {
                   if (z.Dir == 0) {
-                     this.fraImgSub2Eff.drawFrame(CRes.randomBelow(2), z.posX - 25, z.posY, 0, 3, gameCanvas);
+                     this.fraImgSub2Eff.drawFrame(CRes.random(2), z.x - 25, z.y, 0, 3, gameCanvas);
                   } else if (z.Dir == 2) {
-                     this.fraImgSub2Eff.drawFrame(CRes.randomBelow(2), z.posX + 25, z.posY, 2, 3, gameCanvas);
+                     this.fraImgSub2Eff.drawFrame(CRes.random(2), z.x + 25, z.y, 2, 3, gameCanvas);
                   }
                }
             }
@@ -2100,7 +2104,7 @@ public final class Effect_Skill extends MainEffect {
 
             for(int i = 0; i < this.VecEff.size(); ++i) {
                Point_Focus z = (Point_Focus)this.VecEff.elementAt(i);
-               this.fraImgSub2Eff.drawFrame(z.counter % this.fraImgSub2Eff.frameCount, z.posX, z.posY, this.Dir, 33, gameCanvas);
+               this.fraImgSub2Eff.drawFrame(z.elapsed % this.fraImgSub2Eff.frameCount, z.x, z.y, this.Dir, 33, gameCanvas);
             }
 
             return;
@@ -2146,7 +2150,7 @@ public final class Effect_Skill extends MainEffect {
             } else {
                for(int i = 0; i < this.VecEff.size(); ++i) {
                   Point_Focus z = (Point_Focus)this.VecEff.elementAt(i);
-                  this.fraImgSub2Eff.drawFrame(z.counter % this.fraImgSub2Eff.frameCount, z.posX, z.posY, this.Dir, 33, gameCanvas);
+                  this.fraImgSub2Eff.drawFrame(z.elapsed % this.fraImgSub2Eff.frameCount, z.x, z.y, this.Dir, 33, gameCanvas);
                }
             }
 
@@ -2191,7 +2195,7 @@ public final class Effect_Skill extends MainEffect {
                Point_Focus z = (Point_Focus)this.VecEff.elementAt(0);
                // timer / 3 advances every three ticks and then holds on the last frame. With
                // frameCount 4, ticks 12 to 14 stay on frame 3. Dir ^ 2 swaps Dir values 0 and 2.
-               this.imgExtra1.drawFrame(this.timer / 3 < this.imgExtra1.frameCount ? this.timer / 3 : this.imgExtra1.frameCount - 1, z.posX, z.posY, this.Dir ^ 2, 3, gameCanvas);
+               this.imgExtra1.drawFrame(this.timer / 3 < this.imgExtra1.frameCount ? this.timer / 3 : this.imgExtra1.frameCount - 1, z.x, z.y, this.Dir ^ 2, 3, gameCanvas);
             }
 
             if (this.timer >= 7 && this.timer <= 15) {
@@ -2213,7 +2217,7 @@ public final class Effect_Skill extends MainEffect {
                Point_Focus z = (Point_Focus)this.VecEff.elementAt(i);
                // randomSpread jitters every particle a few pixels each frame. type plus counter /
                // 2 gives each particle its own start frame.
-               this.fraImgEff.drawFrame((z.type + z.counter / 2) % this.fraImgEff.frameCount, z.posX + CRes.randomSpread(3), z.posY + CRes.randomSpread(3), z.Dir, 3, gameCanvas);
+               this.fraImgEff.drawFrame((z.type + z.elapsed / 2) % this.fraImgEff.frameCount, z.x + CRes.randomSigned(3), z.y + CRes.randomSigned(3), z.Dir, 3, gameCanvas);
             }
 
             if (this.timer >= 2 && this.timer <= 4) {
@@ -2239,9 +2243,9 @@ public final class Effect_Skill extends MainEffect {
                if (z.mode == 1) {
                   // Particles with mode 1 use the sub2 sheet with a fixed frame, and the others
                   // animate from the main sheet.
-                  this.fraImgSub2Eff.drawFrameNew(z.type % this.fraImgSub2Eff.frameCount, z.posX + CRes.randomSpread(5), z.posY + CRes.randomSpread(5), z.Dir, 3, gameCanvas);
+                  this.fraImgSub2Eff.drawFrameNew(z.type % this.fraImgSub2Eff.frameCount, z.x + CRes.randomSigned(5), z.y + CRes.randomSigned(5), z.Dir, 3, gameCanvas);
                } else {
-                  this.fraImgEff.drawFrame((z.type + z.counter / 2) % this.fraImgEff.frameCount, z.posX + CRes.randomSpread(5), z.posY + CRes.randomSpread(5), z.Dir, 3, gameCanvas);
+                  this.fraImgEff.drawFrame((z.type + z.elapsed / 2) % this.fraImgEff.frameCount, z.x + CRes.randomSigned(5), z.y + CRes.randomSigned(5), z.Dir, 3, gameCanvas);
                }
             }
 
@@ -2284,36 +2288,36 @@ public final class Effect_Skill extends MainEffect {
          case 139:
             if (this.timer > 2 && this.timer < 16) {
                this.fraImgSub2Eff.drawFrameNew(this.idFrame * this.fraImgSub2Eff.framesPerRow + this.timer % this.fraImgSub2Eff.framesPerRow, this.startX, this.startY, this.Dir, 3, gameCanvas);
-               this.imgExtra1.drawFrame(CRes.randomBelow(this.imgExtra1.frameCount), this.startX, this.startY, this.Dir, 3, gameCanvas);
+               this.imgExtra1.drawFrame(CRes.random(this.imgExtra1.frameCount), this.startX, this.startY, this.Dir, 3, gameCanvas);
                this.fraImgSubEff.drawFrame(this.timer % this.fraImgSubEff.frameCount, this.x, this.y, 0, 33, gameCanvas);
             }
 
             for(int i = 0; i < this.VecEff.size(); ++i) {
                Point_Focus z = (Point_Focus)this.VecEff.elementAt(i);
-               this.fraImgEff.drawFrame(z.counter % this.fraImgEff.frameCount, z.posX, z.posY, 0, 33, gameCanvas);
-               this.imgExtra1.drawFrame(CRes.randomBelow(this.imgExtra1.frameCount), z.posX + CRes.randomSpread(10), z.posY - CRes.randomBelow(10), 0, 33, gameCanvas);
+               this.fraImgEff.drawFrame(z.elapsed % this.fraImgEff.frameCount, z.x, z.y, 0, 33, gameCanvas);
+               this.imgExtra1.drawFrame(CRes.random(this.imgExtra1.frameCount), z.x + CRes.randomSigned(10), z.y - CRes.random(10), 0, 33, gameCanvas);
             }
 
             return;
          case 140:
             if (this.timer > 2 && this.timer < 18) {
                this.fraImgSub2Eff.drawFrameNew(this.idFrame * this.fraImgSub2Eff.framesPerRow + this.timer % this.fraImgSub2Eff.framesPerRow, this.startX, this.startY, this.Dir, 3, gameCanvas);
-               this.imgExtra1.drawFrame(CRes.randomBelow(this.imgExtra1.frameCount), this.startX, this.startY, this.Dir, 3, gameCanvas);
+               this.imgExtra1.drawFrame(CRes.random(this.imgExtra1.frameCount), this.startX, this.startY, this.Dir, 3, gameCanvas);
             }
 
             for(int i = 0; i < this.VecEff.size(); ++i) {
                Point_Focus z = (Point_Focus)this.VecEff.elementAt(i);
-               this.frameImages[2].drawFrame(z.counter % this.frameImages[2].frameCount, z.posX, z.posY, 0, 3, gameCanvas);
+               this.frameImages[2].drawFrame(z.elapsed % this.frameImages[2].frameCount, z.x, z.y, 0, 3, gameCanvas);
             }
 
             // Only during ticks 32 to 36, and on most frames, a random number of shots is drawn at
             // random x positions over the target, 70 px above its feet.
-            if (this.timer >= 32 && this.timer <= 36 && !this.isTargetGone(2) && CRes.randomBelow(4) != 0) {
+            if (this.timer >= 32 && this.timer <= 36 && !this.isTargetGone(2) && CRes.random(4) != 0) {
                int lanBan = CRes.random(1, 5);
 
                for(int i = 0; i < lanBan; ++i) {
-                  int hDan = CRes.randomBetween(0, 25) + this.objBeFireMain.x;
-                  this.frameImages[1].drawFrame(CRes.randomBelow(this.frameImages[1].frameCount), hDan, this.objBeFireMain.y - 70, 0, 0, gameCanvas);
+                  int hDan = CRes.random(0, 25) + this.objBeFireMain.x;
+                  this.frameImages[1].drawFrame(CRes.random(this.frameImages[1].frameCount), hDan, this.objBeFireMain.y - 70, 0, 0, gameCanvas);
                }
             }
 
@@ -2337,7 +2341,7 @@ public final class Effect_Skill extends MainEffect {
                Point_Focus z = (Point_Focus)this.VecEff.elementAt(i);
                // Positions in this branch are stored multiplied by 10, so a stored 1234 draws at
                // 123.
-               this.fraImgEff.drawFrame((z.type + this.timer) % this.fraImgEff.frameCount, z.posX / 10, z.posY / 10, z.Dir, 3, gameCanvas);
+               this.fraImgEff.drawFrame((z.type + this.timer) % this.fraImgEff.frameCount, z.x / 10, z.y / 10, z.Dir, 3, gameCanvas);
             }
 
             return;
@@ -2361,7 +2365,7 @@ public final class Effect_Skill extends MainEffect {
                Point_Focus z = (Point_Focus)this.VecEff.elementAt(i);
                // frame selects a group of three frames, and only the first two alternate, every
                // two ticks.
-               this.fraImgEff.drawFrame(this.frame * 3 + this.timer / 2 % 2, z.posX, z.posY, this.Dir, 3, gameCanvas);
+               this.fraImgEff.drawFrame(this.frame * 3 + this.timer / 2 % 2, z.x, z.y, this.Dir, 3, gameCanvas);
             }
 
             return;
@@ -2430,7 +2434,7 @@ public final class Effect_Skill extends MainEffect {
             if (this.timer >= 4 && this.timer <= 5) {
                // The sub4 image is drawn at full height on tick 4 and at half height on tick 5,
                // because the divisor is timer - 3.
-               gameCanvas.drawRegion(this.imgExtra2.getImage(), 0, 0, this.imgExtra2.imgWidth, this.imgExtra2.imgHeight / (this.timer - 3), 0, this.x1000, this.y1000, 33);
+               gameCanvas.drawRegion(this.imgExtra2.getImage(), 0, 0, this.imgExtra2.frameWidth, this.imgExtra2.frameHeight / (this.timer - 3), 0, this.x1000, this.y1000, 33);
             }
 
             if (this.timer > 4) {
@@ -2472,7 +2476,7 @@ public final class Effect_Skill extends MainEffect {
          case 901:
          case 902:
             if (this.timer <= 20 && !this.isTargetGone(1)) {
-               this.imgExtra2.drawFrame(CRes.randomBelow(this.imgExtra2.frameCount), this.objFireMain.x, this.objFireMain.y - this.objFireMain.hOne / 2 + 3, 0, 3, gameCanvas);
+               this.imgExtra2.drawFrame(CRes.random(this.imgExtra2.frameCount), this.objFireMain.x, this.objFireMain.y - this.objFireMain.hOne / 2 + 3, 0, 3, gameCanvas);
             }
 
             // Odd-indexed VecSubEff entries are drawn before the beam rectangles and even-indexed
@@ -2489,7 +2493,7 @@ public final class Effect_Skill extends MainEffect {
                   // Four copies of the row's first frame are stacked 73 px apart upward, each
                   // mirrored at random per frame, forming a column above the point.
                   for(int j = 0; j < 4; ++j) {
-                     this.fraImgEff.drawFrameNew(_p.frame * this.fraImgEff.framesPerRow, _p.x / 10, _p.y / 10 - j * 73, CRes.randomBelow(2) == 0 ? 0 : 2, 33, gameCanvas);
+                     this.fraImgEff.drawFrameNew(_p.frame * this.fraImgEff.framesPerRow, _p.x / 10, _p.y / 10 - j * 73, CRes.random(2) == 0 ? 0 : 2, 33, gameCanvas);
                   }
                }
             }
@@ -2535,7 +2539,7 @@ public final class Effect_Skill extends MainEffect {
                   this.fraImgSubEff.drawFrameNew(_p.frame * this.fraImgSubEff.framesPerRow + GameCanvas.gameTick / 2 % this.fraImgSubEff.framesPerRow, _p.x / 10, _p.y / 10, 0, 3, gameCanvas);
 
                   for(int j = 0; j < 4; ++j) {
-                     this.fraImgEff.drawFrameNew(_p.frame * this.fraImgEff.framesPerRow, _p.x / 10, _p.y / 10 - j * 73, CRes.randomBelow(2) == 0 ? 0 : 2, 33, gameCanvas);
+                     this.fraImgEff.drawFrameNew(_p.frame * this.fraImgEff.framesPerRow, _p.x / 10, _p.y / 10 - j * 73, CRes.random(2) == 0 ? 0 : 2, 33, gameCanvas);
                   }
                }
             }
@@ -2544,7 +2548,7 @@ public final class Effect_Skill extends MainEffect {
          case 170:
          case 238:
             if (this.timer <= 20 && !this.isTargetGone(1)) {
-               this.imgExtra2.drawFrame(CRes.randomBelow(this.imgExtra2.frameCount), this.objFireMain.x, this.objFireMain.y - this.objFireMain.hOne / 2 + 3, 0, 3, gameCanvas);
+               this.imgExtra2.drawFrame(CRes.random(this.imgExtra2.frameCount), this.objFireMain.x, this.objFireMain.y - this.objFireMain.hOne / 2 + 3, 0, 3, gameCanvas);
             }
 
             for(int i = 0; i < this.VecEff.size(); ++i) {
@@ -2558,13 +2562,13 @@ public final class Effect_Skill extends MainEffect {
                // selecting the sprite row and type the column. For 8 ticks after limit, only the
                // top z.mode pixel rows of that cell are drawn. After that the particle is
                // invisible.
-               if (z.counter >= z.limit) {
+               if (z.elapsed >= z.duration) {
                   // counter % 5 == 2 skips one tick in five, which gives a blink in both stages.
-                  if (this.fraImgEff.getImage() != null && z.counter % 5 != 2 && z.counter < z.limit + 8) {
-                     gameCanvas.drawRegion(this.fraImgEff.getImage(), z.column * this.fraImgEff.imgWidth, z.type * this.fraImgEff.imgHeight, this.fraImgEff.imgWidth, z.mode, facing, z.posX, z.posY, 33);
+                  if (this.fraImgEff.getImage() != null && z.elapsed % 5 != 2 && z.elapsed < z.duration + 8) {
+                     gameCanvas.drawRegion(this.fraImgEff.getImage(), z.column * this.fraImgEff.frameWidth, z.type * this.fraImgEff.frameHeight, this.fraImgEff.frameWidth, z.mode, facing, z.x, z.y, 33);
                   }
-               } else if (z.counter % 5 != 2) {
-                  this.fraImgEff.drawFrameNew(z.column * this.fraImgEff.framesPerRow + z.type, z.posX, z.posY, facing, 3, gameCanvas);
+               } else if (z.elapsed % 5 != 2) {
+                  this.fraImgEff.drawFrameNew(z.column * this.fraImgEff.framesPerRow + z.type, z.x, z.y, facing, 3, gameCanvas);
                }
             }
 
@@ -2573,7 +2577,7 @@ public final class Effect_Skill extends MainEffect {
                this.imgExtra1.drawFrameNew(_p.frame * this.imgExtra1.framesPerRow + GameCanvas.gameTick / 2 % this.imgExtra1.framesPerRow, _p.x / 10, _p.y / 10, 0, 3, gameCanvas);
 
                for(int j = 0; j < 4; ++j) {
-                  this.fraImgSub2Eff.drawFrameNew(_p.frame * this.fraImgSub2Eff.framesPerRow, _p.x / 10, _p.y / 10 - j * 73, CRes.randomBelow(2) == 0 ? 0 : 2, 33, gameCanvas);
+                  this.fraImgSub2Eff.drawFrameNew(_p.frame * this.fraImgSub2Eff.framesPerRow, _p.x / 10, _p.y / 10 - j * 73, CRes.random(2) == 0 ? 0 : 2, 33, gameCanvas);
                }
             }
 
@@ -2683,7 +2687,7 @@ public final class Effect_Skill extends MainEffect {
                   this.fraImgSubEff.drawFrame(_p.f % this.fraImgSubEff.frameCount, _p.x, _p.y, _p.dis, 3, gameCanvas);
                   this.imgExtra1.drawFrame(0, _p.x, _p.y + 60, _p.dis, 3, gameCanvas);
                   if (_p.f % 2 == 0) {
-                     this.fraImgSub2Eff.drawFrameNew(this.sheetRow * this.fraImgSub2Eff.framesPerRow + _p.f / 3 % this.fraImgSub2Eff.framesPerRow, _p.x + this.am_duong * 10, _p.y + 5, _p.dis, 3, gameCanvas);
+                     this.fraImgSub2Eff.drawFrameNew(this.idFrame * this.fraImgSub2Eff.framesPerRow + _p.f / 3 % this.fraImgSub2Eff.framesPerRow, _p.x + this.am_duong * 10, _p.y + 5, _p.dis, 3, gameCanvas);
                   }
                } else {
                   this.fraImgSubEff.drawFrameNew(_p.f % this.fraImgSubEff.frameCount, _p.x, _p.y, _p.dis, 3, gameCanvas);
@@ -2707,10 +2711,10 @@ public final class Effect_Skill extends MainEffect {
                // Four frames are stacked 73 px apart, starting 73 px above the point, with a
                // random mirror each frame. Positions are stored multiplied by 10.
                for(int j = 0; j < 4; ++j) {
-                  this.fraImgEff.drawFrame(0, _p.x / 10, _p.y / 10 - 73 - j * 73, CRes.randomBelow(2) << 1, 0, gameCanvas);
+                  this.fraImgEff.drawFrame(0, _p.x / 10, _p.y / 10 - 73 - j * 73, CRes.random(2) << 1, 0, gameCanvas);
                }
 
-               this.fraImgSubEff.drawFrame(_p.f / 2 % this.fraImgSubEff.frameCount, _p.x / 10 + 15, _p.y / 10 + 4, CRes.randomBelow(2) << 1, 33, gameCanvas);
+               this.fraImgSubEff.drawFrame(_p.f / 2 % this.fraImgSubEff.frameCount, _p.x / 10 + 15, _p.y / 10 + 4, CRes.random(2) << 1, 33, gameCanvas);
             }
 
             return;
@@ -2763,7 +2767,7 @@ public final class Effect_Skill extends MainEffect {
 
             for(int i = 0; i < this.VecEff.size(); ++i) {
                Point_Focus z = (Point_Focus)this.VecEff.elementAt(i);
-               this.fraImgEff.drawFrame(z.type, z.posX, z.posY, 0, 3, gameCanvas);
+               this.fraImgEff.drawFrame(z.type, z.x, z.y, 0, 3, gameCanvas);
             }
 
             return;
@@ -2782,14 +2786,14 @@ public final class Effect_Skill extends MainEffect {
 
             for(int i = 0; i < this.VecEff.size(); ++i) {
                Point_Focus z = (Point_Focus)this.VecEff.elementAt(i);
-               this.fraImgEff.drawFrame((z.type + z.counter) % this.fraImgEff.frameCount, z.posX, z.posY, this.Dir, 3, gameCanvas);
+               this.fraImgEff.drawFrame((z.type + z.elapsed) % this.fraImgEff.frameCount, z.x, z.y, this.Dir, 3, gameCanvas);
             }
 
             return;
          case 202:
             for(int i = 0; i < this.VecEff.size(); ++i) {
                Point_Focus z = (Point_Focus)this.VecEff.elementAt(i);
-               this.fraImgEff.drawFrame(z.counter / 2 % 2, z.posX, z.posY, 0, 3, gameCanvas);
+               this.fraImgEff.drawFrame(z.elapsed / 2 % 2, z.x, z.y, 0, 3, gameCanvas);
             }
 
             // The firer-anchored frames below are skipped when isSkipped(1) is true. Particles
@@ -2868,7 +2872,7 @@ public final class Effect_Skill extends MainEffect {
                   Point _p = (Point)this.VecEff.elementAt(i);
                   // The sub overlay is drawn only when its sheet and image exist.
                   if (this.fraImgSubEff != null && this.fraImgSubEff.image != null) {
-                     this.fraImgSubEff.drawFrameNew(CRes.randomBelow(this.fraImgSubEff.framesPerRow), _p.x, _p.y, 0, 3, gameCanvas);
+                     this.fraImgSubEff.drawFrameNew(CRes.random(this.fraImgSubEff.framesPerRow), _p.x, _p.y, 0, 3, gameCanvas);
                   }
 
                   this.fraImgEff.drawFrameNew(6 + _p.frame, _p.x, _p.y, 0, 3, gameCanvas);
@@ -2942,12 +2946,12 @@ public final class Effect_Skill extends MainEffect {
          case 261:
             for(int i = 0; i < this.VecSubEff.size(); ++i) {
                Point _p = (Point)this.VecSubEff.elementAt(i);
-               this.fraImgSub2Eff.drawFrameRaw(_p.f, _p.x, _p.y, 0, 3, gameCanvas);
+               this.fraImgSub2Eff.drawFrame(_p.f, _p.x, _p.y, 0, 3, gameCanvas);
             }
 
             for(int i = 0; i < this.VecEff.size(); ++i) {
                Point _p = (Point)this.VecEff.elementAt(i);
-               this.fraImgEff.drawFrameRaw(_p.frame, _p.x, _p.y, 0, 33, gameCanvas);
+               this.fraImgEff.drawFrame(_p.frame, _p.x, _p.y, 0, 33, gameCanvas);
             }
 
             // The firer frame is drawn only on ticks 4 to 12, and not when isSkipped(1) is true.
@@ -2988,12 +2992,12 @@ public final class Effect_Skill extends MainEffect {
                   this.fraImgEff.drawFrame(0, _p.x, _p.y, 0, 3, gameCanvas);
                } else if (_p.frame == 1) {
                   if (this.fraImgEff.getImage() != null) {
-                     gameCanvas.drawRegion(this.fraImgEff.getImage(), 0, 0, this.fraImgEff.imgWidth, this.fraImgEff.imgHeight - _p.dis, 0, _p.x, _p.y, 33);
+                     gameCanvas.drawRegion(this.fraImgEff.getImage(), 0, 0, this.fraImgEff.frameWidth, this.fraImgEff.frameHeight - _p.dis, 0, _p.x, _p.y, 33);
                   }
                } else if ((_p.frame == 2 || _p.frame == 3) && this.fraImgEff.getImage() != null) {
                   // Frames 2 and 3 select source rows 1 and 2 of the sheet, each also clipped from
                   // below by dis pixels.
-                  gameCanvas.drawRegion(this.fraImgEff.getImage(), 0, (_p.frame - 1) * this.fraImgEff.imgHeight, this.fraImgEff.imgWidth, this.fraImgEff.imgHeight - _p.dis, 0, _p.x, _p.y, 33);
+                  gameCanvas.drawRegion(this.fraImgEff.getImage(), 0, (_p.frame - 1) * this.fraImgEff.frameHeight, this.fraImgEff.frameWidth, this.fraImgEff.frameHeight - _p.dis, 0, _p.x, _p.y, 33);
                }
             }
 
@@ -3004,7 +3008,7 @@ public final class Effect_Skill extends MainEffect {
                if (this.fraImgEff.getImage() != null) {
                   // The width grows a quarter at a time. Ticks 5, 6 and 7 draw 1/4, 2/4 and 3/4 of
                   // imgWidth, for example 20, 40 and 60 px of an 80 px image.
-                  gameCanvas.drawRegion(this.fraImgEff.getImage(), 0, 0, this.fraImgEff.imgWidth / 4 * (this.timer - 4), this.fraImgEff.imgHeight, this.Dir, this.x, this.y, 3);
+                  gameCanvas.drawRegion(this.fraImgEff.getImage(), 0, 0, this.fraImgEff.frameWidth / 4 * (this.timer - 4), this.fraImgEff.frameHeight, this.Dir, this.x, this.y, 3);
                }
 
                if (!this.isTargetGone(1)) {
@@ -3021,16 +3025,16 @@ public final class Effect_Skill extends MainEffect {
 
             for(int i = 0; i < this.VecEff.size(); ++i) {
                Point_Focus z = (Point_Focus)this.VecEff.elementAt(i);
-               if (this.typeEffSkill == 254 && CRes.randomBelow(2) == 0) {
-                  this.imgExtra1.drawFrame(CRes.randomBelow(5), z.posX / 10 + CRes.randomSpread(5) + this.am_duong * 5, z.posY / 10 - 8, z.facing, 3, gameCanvas);
+               if (this.typeEffSkill == 254 && CRes.random(2) == 0) {
+                  this.imgExtra1.drawFrame(CRes.random(5), z.x / 10 + CRes.randomSigned(5) + this.am_duong * 5, z.y / 10 - 8, z.Dir, 3, gameCanvas);
                }
 
                // Positions are stored multiplied by 10. For type 254 each particle may get random
                // sparks both before and after its main frame, so some land behind it and some in
                // front.
-               this.fraImgEff.drawFrame(z.counter / 2 % this.fraImgEff.frameCount, z.posX / 10, z.posY / 10, z.facing, 3, gameCanvas);
-               if (this.typeEffSkill == 254 && CRes.randomBelow(2) == 0) {
-                  this.imgExtra1.drawFrame(CRes.randomBelow(5), z.posX / 10 + CRes.randomSpread(5) + this.am_duong * 20, z.posY / 10 - 8, z.facing, 3, gameCanvas);
+               this.fraImgEff.drawFrame(z.elapsed / 2 % this.fraImgEff.frameCount, z.x / 10, z.y / 10, z.Dir, 3, gameCanvas);
+               if (this.typeEffSkill == 254 && CRes.random(2) == 0) {
+                  this.imgExtra1.drawFrame(CRes.random(5), z.x / 10 + CRes.randomSigned(5) + this.am_duong * 20, z.y / 10 - 8, z.Dir, 3, gameCanvas);
                }
             }
 
@@ -3093,7 +3097,7 @@ public final class Effect_Skill extends MainEffect {
                      facing = 2;
                   }
 
-                  this.fraImgEff.drawFrame(0, z.posX, z.posY, facing, 3, gameCanvas);
+                  this.fraImgEff.drawFrame(0, z.x, z.y, facing, 3, gameCanvas);
                }
             }
 
@@ -3110,21 +3114,21 @@ public final class Effect_Skill extends MainEffect {
                   facing = 2;
                }
 
-               this.fraImgEff.drawFrame(0, z.posX, z.posY - 5, facing, 3, gameCanvas);
+               this.fraImgEff.drawFrame(0, z.x, z.y - 5, facing, 3, gameCanvas);
             }
 
             return;
          case 268:
             if (this.timer >= 2 && this.timer <= 11 || this.timer >= 16 && this.timer <= 25) {
                // animTick alternates two frames over two windows, ticks 2 to 11 and 16 to 25.
-               this.fraImgEff.drawFrame(GameCanvas.animTick % 2, this.x1000, this.y + 3, 0, 3, gameCanvas);
+               this.fraImgEff.drawFrame(GameCanvas.gameTick % 2, this.x1000, this.y + 3, 0, 3, gameCanvas);
             }
 
             return;
          case 269:
             for(int i = 0; i < this.VecEff.size(); ++i) {
                Point _p = (Point)this.VecEff.elementAt(i);
-               this.fraImgEff.drawFrame(GameCanvas.animTick % 2, _p.x, _p.y, this.Dir, 3, gameCanvas);
+               this.fraImgEff.drawFrame(GameCanvas.gameTick % 2, _p.x, _p.y, this.Dir, 3, gameCanvas);
             }
 
             return;
@@ -3132,7 +3136,7 @@ public final class Effect_Skill extends MainEffect {
          case 277:
             for(int i = 0; i < this.VecEff.size(); ++i) {
                Point_Focus z = (Point_Focus)this.VecEff.elementAt(i);
-               this.fraImgEff.drawFrame((z.type + z.counter) % this.fraImgEff.frameCount, z.posX, z.posY, this.Dir, 3, gameCanvas);
+               this.fraImgEff.drawFrame((z.type + z.elapsed) % this.fraImgEff.frameCount, z.x, z.y, this.Dir, 3, gameCanvas);
             }
 
             return;
@@ -3158,13 +3162,13 @@ public final class Effect_Skill extends MainEffect {
          case 281:
             for(int i = 0; i < this.VecEff.size(); ++i) {
                Point_Focus z = (Point_Focus)this.VecEff.elementAt(i);
-               int hh = z.counter * this.fraImgEff.imgHeight / 3 + this.fraImgEff.imgHeight / 3;
-               if (hh > this.fraImgEff.imgHeight) {
-                  hh = this.fraImgEff.imgHeight;
+               int hh = z.elapsed * this.fraImgEff.frameHeight / 3 + this.fraImgEff.frameHeight / 3;
+               if (hh > this.fraImgEff.frameHeight) {
+                  hh = this.fraImgEff.frameHeight;
                }
 
                if (this.fraImgEff.getImage() != null) {
-                  gameCanvas.drawRegion(this.fraImgEff.getImage(), 0, this.fraImgEff.imgHeight - hh + z.counter % this.fraImgEff.frameCount * this.fraImgEff.imgHeight, this.fraImgEff.imgWidth, hh, 0, z.posX, z.posY, 33);
+                  gameCanvas.drawRegion(this.fraImgEff.getImage(), 0, this.fraImgEff.frameHeight - hh + z.elapsed % this.fraImgEff.frameCount * this.fraImgEff.frameHeight, this.fraImgEff.frameWidth, hh, 0, z.x, z.y, 33);
                }
             }
 
@@ -3178,7 +3182,7 @@ public final class Effect_Skill extends MainEffect {
                      facing = 2;
                   }
 
-                  this.fraImgSub2Eff.drawFrame(this.timer % this.fraImgSub2Eff.frameCount, z.posX, z.posY, facing, 3, gameCanvas);
+                  this.fraImgSub2Eff.drawFrame(this.timer % this.fraImgSub2Eff.frameCount, z.x, z.y, facing, 3, gameCanvas);
                }
             }
 
@@ -3237,7 +3241,7 @@ public final class Effect_Skill extends MainEffect {
                      facing = 2;
                   }
 
-                  this.fraImgSub2Eff.drawFrame(this.timer % this.fraImgSub2Eff.frameCount, z.posX, z.posY, facing, 3, gameCanvas);
+                  this.fraImgSub2Eff.drawFrame(this.timer % this.fraImgSub2Eff.frameCount, z.x, z.y, facing, 3, gameCanvas);
                }
             }
 
@@ -3246,8 +3250,8 @@ public final class Effect_Skill extends MainEffect {
          case 503:
             if (this.timer >= 10 && this.timer <= this.fRemove) {
                this.drawFrame(gameCanvas, this.fraImgEff, this.frame, this.x, this.y);
-               this.drawFrame(gameCanvas, this.fraImgEff, this.frameA, this.focusA.posX, this.focusA.posY);
-               this.drawFrame(gameCanvas, this.fraImgEff, this.frameB, this.focusB.posX, this.focusB.posY);
+               this.drawFrame(gameCanvas, this.fraImgEff, this.frameA, this.focusA.x, this.focusA.y);
+               this.drawFrame(gameCanvas, this.fraImgEff, this.frameB, this.focusB.x, this.focusB.y);
             }
 
             return;
@@ -3264,7 +3268,7 @@ public final class Effect_Skill extends MainEffect {
                      index = this.fraImgEff.framesPerRow - (_p.fRe - _p.f);
                   }
 
-                  this.fraImgEff.drawFrameRaw(index, _p.x / 1000, _p.y / 1000, 0, 3, gameCanvas);
+                  this.fraImgEff.drawFrame(index, _p.x / 1000, _p.y / 1000, 0, 3, gameCanvas);
                }
             }
 
@@ -3288,13 +3292,13 @@ public final class Effect_Skill extends MainEffect {
                // Like the branch for 86, but each step reveals 1/frameCount of the frame instead
                // of a third. With imgHeight 40 and frameCount 4: counter 0 gives 10, and counter 3
                // or more gives 40. frameCount must not be zero.
-               int hh = z.counter * this.fraImgEff.imgHeight / this.fraImgEff.frameCount + this.fraImgEff.imgHeight / this.fraImgEff.frameCount;
-               if (hh > this.fraImgEff.imgHeight) {
-                  hh = this.fraImgEff.imgHeight;
+               int hh = z.elapsed * this.fraImgEff.frameHeight / this.fraImgEff.frameCount + this.fraImgEff.frameHeight / this.fraImgEff.frameCount;
+               if (hh > this.fraImgEff.frameHeight) {
+                  hh = this.fraImgEff.frameHeight;
                }
 
                if (this.fraImgEff.getImage() != null) {
-                  gameCanvas.drawRegion(this.fraImgEff.getImage(), 0, this.fraImgEff.imgHeight - hh + z.counter % this.fraImgEff.frameCount * this.fraImgEff.imgHeight, this.fraImgEff.imgWidth, hh, 0, this.x, this.y, 33);
+                  gameCanvas.drawRegion(this.fraImgEff.getImage(), 0, this.fraImgEff.frameHeight - hh + z.elapsed % this.fraImgEff.frameCount * this.fraImgEff.frameHeight, this.fraImgEff.frameWidth, hh, 0, this.x, this.y, 33);
                }
             }
 
@@ -3306,7 +3310,7 @@ public final class Effect_Skill extends MainEffect {
                }
 
                if (this.timer > 8) {
-                  this.fraImgSub2Eff.drawFrame((this.timer - 8) / this.multiplier % this.fraImgSub2Eff.frameCount, z.posX, z.posY + 5, facing, 3, gameCanvas);
+                  this.fraImgSub2Eff.drawFrame((this.timer - 8) / this.multiplier % this.fraImgSub2Eff.frameCount, z.x, z.y + 5, facing, 3, gameCanvas);
                }
             }
 
@@ -3320,8 +3324,8 @@ public final class Effect_Skill extends MainEffect {
                Point _p = (Point)this.VecEff.elementAt(i);
                // frameMap turns a particle's step into a frame, and a negative entry hides the
                // particle for that step.
-               if (this.frameMap[_p.f] >= 0) {
-                  this.fraImgSubEff.drawFrame(this.frameMap[_p.f], _p.x, _p.y, this.Dir == 2 ? 0 : 2, 3, gameCanvas);
+               if (this.mframe[_p.f] >= 0) {
+                  this.fraImgSubEff.drawFrame(this.mframe[_p.f], _p.x, _p.y, this.Dir == 2 ? 0 : 2, 3, gameCanvas);
                }
             }
 
@@ -3331,9 +3335,9 @@ public final class Effect_Skill extends MainEffect {
                   // The first sub entry faces the opposite way from the others, and the pair swaps
                   // with Dir.
                   if (this.Dir == 2) {
-                     this.fraImgSubEff.drawFrame(7, z.posX, z.posY, i == 0 ? 2 : 0, 3, gameCanvas);
+                     this.fraImgSubEff.drawFrame(7, z.x, z.y, i == 0 ? 2 : 0, 3, gameCanvas);
                   } else {
-                     this.fraImgSubEff.drawFrame(7, z.posX, z.posY, i == 0 ? 0 : 2, 3, gameCanvas);
+                     this.fraImgSubEff.drawFrame(7, z.x, z.y, i == 0 ? 0 : 2, 3, gameCanvas);
                   }
                }
             }
@@ -3353,7 +3357,7 @@ public final class Effect_Skill extends MainEffect {
 
             for(int i = 0; i < this.VecEff.size(); ++i) {
                Point_Focus z = (Point_Focus)this.VecEff.elementAt(i);
-               this.fraImgSub2Eff.drawFrame(z.counter / this.multiplier % this.fraImgSub2Eff.frameCount, z.posX, z.posY, this.Dir, 33, gameCanvas);
+               this.fraImgSub2Eff.drawFrame(z.elapsed / this.multiplier % this.fraImgSub2Eff.frameCount, z.x, z.y, this.Dir, 33, gameCanvas);
             }
 
             return;
@@ -3401,7 +3405,7 @@ public final class Effect_Skill extends MainEffect {
                // Same staggering as type 301, but the facing follows Dir instead of its inverse.
                if (this.timer > i << 2) {
                   Point_Focus z = (Point_Focus)this.VecSubEff.elementAt(i);
-                  this.fraImgSub2Eff.drawFrame(this.timer % this.fraImgSub2Eff.frameCount, z.posX, z.posY, this.Dir, 3, gameCanvas);
+                  this.fraImgSub2Eff.drawFrame(this.timer % this.fraImgSub2Eff.frameCount, z.x, z.y, this.Dir, 3, gameCanvas);
                }
             }
 
@@ -3409,7 +3413,7 @@ public final class Effect_Skill extends MainEffect {
          case 502:
             if (this.timer > 2 && this.timer < 15) {
                Point_Focus z = (Point_Focus)this.VecEff.elementAt(0);
-               this.imgExtra1.drawFrame(this.timer / 3 < this.imgExtra1.frameCount ? this.timer / 3 : this.imgExtra1.frameCount - 1, z.posX, z.posY, this.Dir ^ 2, 3, gameCanvas);
+               this.imgExtra1.drawFrame(this.timer / 3 < this.imgExtra1.frameCount ? this.timer / 3 : this.imgExtra1.frameCount - 1, z.x, z.y, this.Dir ^ 2, 3, gameCanvas);
             }
 
             if (this.timer >= 7 && this.timer <= 15) {
@@ -3434,8 +3438,8 @@ public final class Effect_Skill extends MainEffect {
          case 511:
             if (this.timer < this.fRemove) {
                this.fraImgSubEff.drawFrameNew(this.idFrame * this.fraImgSubEff.framesPerRow + this.timer % this.fraImgSubEff.framesPerRow, this.x, this.y, this.Dir, 3, gameCanvas);
-               int index = 12 + CRes.randomBelow(this.fraImgEff.framesPerRow);
-               if (CRes.randomBelow(2) == 0) {
+               int index = 12 + CRes.random(this.fraImgEff.framesPerRow);
+               if (CRes.random(2) == 0) {
                   index -= 4;
                }
 
@@ -3468,8 +3472,8 @@ public final class Effect_Skill extends MainEffect {
 
             for(int i = 0; i < this.VecEff.size(); ++i) {
                Point_Focus z = (Point_Focus)this.VecEff.elementAt(i);
-               this.fraImgSubEff.drawFrameNew(this.idFrame * this.fraImgSubEff.framesPerRow + z.counter % this.fraImgSubEff.framesPerRow, z.posX, z.posY, 0, 3, gameCanvas);
-               this.fraImgSub2Eff.drawFrame(CRes.randomBelow(this.fraImgSub2Eff.frameCount), z.posX, z.posY, 0, 3, gameCanvas);
+               this.fraImgSubEff.drawFrameNew(this.idFrame * this.fraImgSubEff.framesPerRow + z.elapsed % this.fraImgSubEff.framesPerRow, z.x, z.y, 0, 3, gameCanvas);
+               this.fraImgSub2Eff.drawFrame(CRes.random(this.fraImgSub2Eff.frameCount), z.x, z.y, 0, 3, gameCanvas);
             }
 
             return;
@@ -3483,9 +3487,9 @@ public final class Effect_Skill extends MainEffect {
 
             for(int i = 0; i < this.VecEff.size(); ++i) {
                Point_Focus z = (Point_Focus)this.VecEff.elementAt(i);
-               this.fraImgEff.drawFrame(z.counter % this.fraImgEff.frameCount, z.posX, z.posY, this.Dir, 3, gameCanvas);
+               this.fraImgEff.drawFrame(z.elapsed % this.fraImgEff.frameCount, z.x, z.y, this.Dir, 3, gameCanvas);
                if (this.fraImgSub2Eff != null) {
-                  this.fraImgSub2Eff.drawFrame(z.counter % this.fraImgSub2Eff.frameCount, z.posX, z.posY, this.Dir, 3, gameCanvas);
+                  this.fraImgSub2Eff.drawFrame(z.elapsed % this.fraImgSub2Eff.frameCount, z.x, z.y, this.Dir, 3, gameCanvas);
                }
             }
 
@@ -3493,7 +3497,7 @@ public final class Effect_Skill extends MainEffect {
          case 920:
          case 921:
             if (this.timer <= 20 && !this.isTargetGone(1)) {
-               this.imgExtra2.drawFrame(CRes.randomBelow(this.imgExtra2.frameCount), this.objFireMain.x, this.objFireMain.y - this.objFireMain.hOne / 2 + 3, 0, 3, gameCanvas);
+               this.imgExtra2.drawFrame(CRes.random(this.imgExtra2.frameCount), this.objFireMain.x, this.objFireMain.y - this.objFireMain.hOne / 2 + 3, 0, 3, gameCanvas);
             }
 
             for(int i = 0; i < this.VecSubEff.size(); ++i) {
@@ -3502,7 +3506,7 @@ public final class Effect_Skill extends MainEffect {
                   this.fraImgSubEff.drawFrameNew(_p.frame * this.fraImgSubEff.framesPerRow + GameCanvas.gameTick / 2 % this.fraImgSubEff.framesPerRow, _p.x / 10, _p.y / 10, 0, 3, gameCanvas);
 
                   for(int j = 0; j < 4; ++j) {
-                     this.fraImgEff.drawFrameNew(_p.frame * this.fraImgEff.framesPerRow, _p.x / 10, _p.y / 10 - j * 73, CRes.randomBelow(2) == 0 ? 0 : 2, 33, gameCanvas);
+                     this.fraImgEff.drawFrameNew(_p.frame * this.fraImgEff.framesPerRow, _p.x / 10, _p.y / 10 - j * 73, CRes.random(2) == 0 ? 0 : 2, 33, gameCanvas);
                   }
                }
             }
@@ -3538,7 +3542,7 @@ public final class Effect_Skill extends MainEffect {
                   this.fraImgSubEff.drawFrameNew(_p.frame * this.fraImgSubEff.framesPerRow + GameCanvas.gameTick / 2 % this.fraImgSubEff.framesPerRow, _p.x / 10, _p.y / 10, 0, 3, gameCanvas);
 
                   for(int j = 0; j < 4; ++j) {
-                     this.fraImgEff.drawFrameNew(_p.frame * this.fraImgEff.framesPerRow, _p.x / 10, _p.y / 10 - j * 73, CRes.randomBelow(2) == 0 ? 0 : 2, 33, gameCanvas);
+                     this.fraImgEff.drawFrameNew(_p.frame * this.fraImgEff.framesPerRow, _p.x / 10, _p.y / 10 - j * 73, CRes.random(2) == 0 ? 0 : 2, 33, gameCanvas);
                   }
                }
             }
@@ -3547,7 +3551,7 @@ public final class Effect_Skill extends MainEffect {
          case 922:
          case 923:
             if (this.timer <= 20 && !this.isTargetGone(1)) {
-               this.imgExtra2.drawFrame(CRes.randomBelow(this.imgExtra2.frameCount), this.objFireMain.x, this.objFireMain.y - this.objFireMain.hOne / 2 + 3, 0, 3, gameCanvas);
+               this.imgExtra2.drawFrame(CRes.random(this.imgExtra2.frameCount), this.objFireMain.x, this.objFireMain.y - this.objFireMain.hOne / 2 + 3, 0, 3, gameCanvas);
             }
 
             for(int i = 0; i < this.VecEff.size(); ++i) {
@@ -3557,12 +3561,12 @@ public final class Effect_Skill extends MainEffect {
                   facing = 2;
                }
 
-               if (z.counter >= z.limit) {
-                  if (this.fraImgEff.getImage() != null && z.counter % 5 != 2 && z.counter < z.limit + 8) {
-                     gameCanvas.drawRegion(this.fraImgEff.getImage(), z.column * this.fraImgEff.imgWidth, z.type * this.fraImgEff.imgHeight, this.fraImgEff.imgWidth, z.mode, facing, z.posX, z.posY, 33);
+               if (z.elapsed >= z.duration) {
+                  if (this.fraImgEff.getImage() != null && z.elapsed % 5 != 2 && z.elapsed < z.duration + 8) {
+                     gameCanvas.drawRegion(this.fraImgEff.getImage(), z.column * this.fraImgEff.frameWidth, z.type * this.fraImgEff.frameHeight, this.fraImgEff.frameWidth, z.mode, facing, z.x, z.y, 33);
                   }
-               } else if (z.counter % 5 != 2) {
-                  this.fraImgEff.drawFrameNew(z.column * this.fraImgEff.framesPerRow + z.type, z.posX, z.posY, facing, 3, gameCanvas);
+               } else if (z.elapsed % 5 != 2) {
+                  this.fraImgEff.drawFrameNew(z.column * this.fraImgEff.framesPerRow + z.type, z.x, z.y, facing, 3, gameCanvas);
                }
             }
 
@@ -3571,7 +3575,7 @@ public final class Effect_Skill extends MainEffect {
                this.imgExtra1.drawFrameNew(_p.frame * this.imgExtra1.framesPerRow + GameCanvas.gameTick / 2 % this.imgExtra1.framesPerRow, _p.x / 10, _p.y / 10, 0, 3, gameCanvas);
 
                for(int j = 0; j < 4; ++j) {
-                  this.fraImgSub2Eff.drawFrameNew(_p.frame * this.fraImgSub2Eff.framesPerRow, _p.x / 10, _p.y / 10 - j * 73, CRes.randomBelow(2) == 0 ? 0 : 2, 33, gameCanvas);
+                  this.fraImgSub2Eff.drawFrameNew(_p.frame * this.fraImgSub2Eff.framesPerRow, _p.x / 10, _p.y / 10 - j * 73, CRes.random(2) == 0 ? 0 : 2, 33, gameCanvas);
                }
             }
 
@@ -3657,7 +3661,7 @@ public final class Effect_Skill extends MainEffect {
                      index = this.fraImgEff.framesPerRow - (_p.fRe - _p.f);
                   }
 
-                  this.fraImgEff.drawFrameRaw(index, _p.x / 1000, _p.y / 1000, 0, 3, gameCanvas);
+                  this.fraImgEff.drawFrame(index, _p.x / 1000, _p.y / 1000, 0, 3, gameCanvas);
                }
             }
 
@@ -3706,21 +3710,21 @@ public final class Effect_Skill extends MainEffect {
                // The same frame is drawn four times at one point, each with its own transform and
                // anchor pair, so the copies meet at posX, posY. The frame alternates every three
                // ticks from the base type.
-               this.fraImgSubEff.drawFrame(z.type + z.counter / 3 % 2, z.posX, z.posY, 0, 40, gameCanvas);
-               this.fraImgSubEff.drawFrame(z.type + z.counter / 3 % 2, z.posX, z.posY, 2, 36, gameCanvas);
-               this.fraImgSubEff.drawFrame(z.type + z.counter / 3 % 2, z.posX, z.posY, 1, 24, gameCanvas);
-               this.fraImgSubEff.drawFrame(z.type + z.counter / 3 % 2, z.posX, z.posY, 3, 0, gameCanvas);
+               this.fraImgSubEff.drawFrame(z.type + z.elapsed / 3 % 2, z.x, z.y, 0, 40, gameCanvas);
+               this.fraImgSubEff.drawFrame(z.type + z.elapsed / 3 % 2, z.x, z.y, 2, 36, gameCanvas);
+               this.fraImgSubEff.drawFrame(z.type + z.elapsed / 3 % 2, z.x, z.y, 1, 24, gameCanvas);
+               this.fraImgSubEff.drawFrame(z.type + z.elapsed / 3 % 2, z.x, z.y, 3, 0, gameCanvas);
                gameCanvas.setColor(0);
                // A 3×3 square covering posX - 1 to posX + 1 marks the centre over the four copies.
-               gameCanvas.fillRect(z.posX - 1, z.posY - 1, 3, 3);
+               gameCanvas.fillRect(z.x - 1, z.y - 1, 3, 3);
             }
 
             return;
          case 10007:
             for(int i = 0; i < this.vecPos.size(); ++i) {
                Point_Focus z = (Point_Focus)this.vecPos.elementAt(i);
-               this.fraImgEff.drawFrame(z.counter / 2 % this.fraImgEff.frameCount, z.posX, z.posY, this.Dir, 33, gameCanvas);
-               this.fraImgSubEff.drawFrame(z.counter / 2 % this.fraImgSubEff.frameCount, z.posX, z.posY, this.Dir, 3, gameCanvas);
+               this.fraImgEff.drawFrame(z.elapsed / 2 % this.fraImgEff.frameCount, z.x, z.y, this.Dir, 33, gameCanvas);
+               this.fraImgSubEff.drawFrame(z.elapsed / 2 % this.fraImgSubEff.frameCount, z.x, z.y, this.Dir, 3, gameCanvas);
             }
 
             return;
@@ -3781,10 +3785,10 @@ public final class Effect_Skill extends MainEffect {
             // Same four-copy pattern as types 10006 and 10011, without the centre square.
             for(int i = 0; i < this.vecPos.size(); ++i) {
                Point_Focus z = (Point_Focus)this.vecPos.elementAt(i);
-               this.fraImgSubEff.drawFrame(z.type + z.counter / 3 % 2, z.posX, z.posY, 0, 40, gameCanvas);
-               this.fraImgSubEff.drawFrame(z.type + z.counter / 3 % 2, z.posX, z.posY, 2, 36, gameCanvas);
-               this.fraImgSubEff.drawFrame(z.type + z.counter / 3 % 2, z.posX, z.posY, 1, 24, gameCanvas);
-               this.fraImgSubEff.drawFrame(z.type + z.counter / 3 % 2, z.posX, z.posY, 3, 0, gameCanvas);
+               this.fraImgSubEff.drawFrame(z.type + z.elapsed / 3 % 2, z.x, z.y, 0, 40, gameCanvas);
+               this.fraImgSubEff.drawFrame(z.type + z.elapsed / 3 % 2, z.x, z.y, 2, 36, gameCanvas);
+               this.fraImgSubEff.drawFrame(z.type + z.elapsed / 3 % 2, z.x, z.y, 1, 24, gameCanvas);
+               this.fraImgSubEff.drawFrame(z.type + z.elapsed / 3 % 2, z.x, z.y, 3, 0, gameCanvas);
             }
 
             return;
@@ -3888,8 +3892,8 @@ public final class Effect_Skill extends MainEffect {
         }
 
         g.drawRegion(fraImgEff.getImage(), w, 0, l, fraImgEff.frameHeight, 0,
-                mGameCanvas.camera.x + x,
-                mGameCanvas.camera.y + y, 3);
+                mGameCanvas.cameraMain.x + x,
+                mGameCanvas.cameraMain.y + y, 3);
 
         if (timer < 24) {
             numberday = 3;
@@ -3907,11 +3911,11 @@ public final class Effect_Skill extends MainEffect {
             w = 0;
         }
         g.drawRegion(fraImgSubEff.getImage(), w, 0, l, fraImgSubEff.frameHeight, 0,
-                mGameCanvas.camera.x + x1000,
-                mGameCanvas.camera.y + y1000, 3);
+                mGameCanvas.cameraMain.x + x1000,
+                mGameCanvas.cameraMain.y + y1000, 3);
     }
 
-    private void drawMainEffects(mGraphics g) {
+    private void drawSpin(mGraphics g) {
         if (timer <= fRemove) {
             fraImgEff.drawFrame(0, x, y, 0, 3, g);
 
@@ -3959,7 +3963,7 @@ public final class Effect_Skill extends MainEffect {
 
     }
 
-    private void drawFlameTrail(mGraphics g) {
+    private void drawSweep(mGraphics g) {
         // The flip transform 2 is used only when state 1 is off and the fire owner faces Dir 2.
         int hu = isTargetGone(1) ? 0 : objFireMain.Dir == 2 ? 2 : 0;
         if (timer < 6) {
@@ -3970,12 +3974,12 @@ public final class Effect_Skill extends MainEffect {
         for (int i = VecEff.size() - 1; i >= 0; i--) {
             // Every element of VecEff must be a Point_Focus here, or the cast throws.
             Point_Focus p = (Point_Focus) VecEff.elementAt(i);
-            fraImgEff.drawFrame(p.frameTimer / 2 % fraImgEff.frameCount, p.x, p.y, Dir, 3, g);
+            fraImgEff.drawFrame(p.elapsed / 2 % fraImgEff.frameCount, p.x, p.y, Dir, 3, g);
         }
 
     }
 
-    private void drawSparkFrames(mGraphics g) {
+    private void drawCircle(mGraphics g) {
         for (int i = 0; i < VecEff.size(); i++) {
 
             Point p = (Point) VecEff.elementAt(i);
@@ -4681,16 +4685,16 @@ public final class Effect_Skill extends MainEffect {
                         // any other value uses fraImgSubEff.
                         point.frame++;
                         if (point.dis == 0) {
-                            if (point.frame >= fraImgEff.nFrame) {
+                            if (point.frame >= fraImgEff.frameCount) {
                                 point.frame = 0;
                             }
-                        } else if (point.frame >= fraImgSubEff.nFrame) {
+                        } else if (point.frame >= fraImgSubEff.frameCount) {
                             point.frame = 0;
                         }
                         // A point that reaches its lifetime hits the target on about half of its
                         // expirations, then is removed.
                         if (point.f >= point.fRe) {
-                            if (CRes.randomInt(2) == 1) {
+                            if (CRes.random(2) == 1) {
                                 applyEffect(0, objBeFireMain);
                             }
                             VecEff.removeElement(point);
@@ -4703,17 +4707,17 @@ public final class Effect_Skill extends MainEffect {
                         Point point;
                         (point = new Point()).x = x + am_duong * 15;
                         point.y = y;
-                        point.vx = am_duong * (5 + CRes.randomInt(2));
+                        point.vx = am_duong * (5 + CRes.random(2));
                         if (typeEffSkill == 227) {
-                            point.vx = am_duong * (5 + CRes.randomInt(2));
+                            point.vx = am_duong * (5 + CRes.random(2));
                         }
                         point.vy = CRes.randomSigned(2);
-                        point.fRe = 6 + CRes.randomInt(3);
+                        point.fRe = 6 + CRes.random(3);
                         // dis is 0 on one draw in three, which picks the main frame set; otherwise
                         // the sub set is used.
-                        point.dis = CRes.randomInt(3) == 0 ? 0 : 1;
+                        point.dis = CRes.random(3) == 0 ? 0 : 1;
                         VecEff.addElement(point);
-                        if (CRes.randomInt(2) == 0) {
+                        if (CRes.random(2) == 0) {
                             playFireSound();
                             if (!isTargetGone(2)) {
                                 GameScreen.addEffectEnd(108, 1, objBeFireMain.x, objBeFireMain.y - objBeFireMain.hOne / 2, Dir, objMainEff);
@@ -5040,7 +5044,7 @@ public final class Effect_Skill extends MainEffect {
                                         // The point starts vy*fRe above its landing row, plus a
                                         // few pixels of jitter, so it reaches that row about when
                                         // f reaches fRe.
-                                        point.y += -(point.vy * point.fRe) + CRes.randomInt(5);
+                                        point.y += -(point.vy * point.fRe) + CRes.random(5);
                                         VecEff.addElement(point);
                                     }
                                     i2++;
@@ -5061,7 +5065,7 @@ public final class Effect_Skill extends MainEffect {
                                 // frame 4, the next on frame 5, and so on.
                                 point.fRe = i + 4;
                                 point.x = object.x;
-                                point.y = object.y + CRes.randomInt(5);
+                                point.y = object.y + CRes.random(5);
                                 if (typeEffSkill == 253) {
                                     // Type 253 adds two side points 25 px left and right of the
                                     // target, with dis 10 larger. They land one and two frames
@@ -5108,7 +5112,7 @@ public final class Effect_Skill extends MainEffect {
                         (focus = (Point_Focus) VecEff.elementAt(i)).update();
                         // A focus lives 10 frames past fRe so its trail can fade out. It hits only
                         // once, on the frame where f equals fRe.
-                        if (focus.f >= focus.fRe + 10) {
+                        if (focus.elapsed >= focus.duration + 10) {
                             VecEff.removeElement(focus);
                         } else {
                             // Each frame drops 1 to 4 trail points around the focus. They are
@@ -5121,13 +5125,13 @@ public final class Effect_Skill extends MainEffect {
                                         focus.y / 10 + CRes.randomSigned(4) - focus.vy / 10)).fRe = 4;
                                 // For type 254 the first trail point sometimes lives 5 frames
                                 // instead of 4.
-                                if (typeEffSkill == 254 && i2 == 0 && CRes.randomInt(3) == 0) {
+                                if (typeEffSkill == 254 && i2 == 0 && CRes.random(3) == 0) {
                                     point.fRe = 5;
                                 }
                                 VecSubEff.addElement(point);
                             }
                         }
-                        if (focus.f == focus.fRe && !isTargetGone(2)) {
+                        if (focus.elapsed == focus.duration && !isTargetGone(2)) {
                             applyEffect(1, objBeFireMain);
                             GameScreen.addEffectEnd(8, 0, focus.x / 10, focus.y / 10, Dir, objMainEff);
                             if (typeEffSkill == 254) {
@@ -5154,9 +5158,9 @@ public final class Effect_Skill extends MainEffect {
                             Point_Focus focus1;
                             (focus1 = setSpeed(i * 10, (objBeFireMain.y - objBeFireMain.hOne / 2 - y) * 10, focus,
                                     x * 10, y * 10, objBeFireMain.x * 10,
-                                    (objBeFireMain.y - objBeFireMain.hOne / 2) * 10)).dir = 0;
+                                    (objBeFireMain.y - objBeFireMain.hOne / 2) * 10)).Dir = 0;
                             if (i > 0) {
-                                focus1.dir = 2;
+                                focus1.Dir = 2;
                             }
                             VecEff.addElement(focus1);
                         }
@@ -5266,7 +5270,7 @@ public final class Effect_Skill extends MainEffect {
                                 // becomes -1 or 1 to match. The point sits 30 px right of the
                                 // target for dis 0 and 30 px left for dis 2.
                                 Point point;
-                                (point = new Point()).dis = CRes.randomInt(2) << 1;
+                                (point = new Point()).dis = CRes.random(2) << 1;
                                 point.fSmall = -1;
                                 if (point.dis == 2) {
                                     point.fSmall = 1;
@@ -5276,10 +5280,10 @@ public final class Effect_Skill extends MainEffect {
                                 // Each point lives as many frames as pointLevels has rows, and
                                 // steps past that count never run. A length below 7 drops the
                                 // second hit.
-                                point.fRe = pointLevels.length;
+                                point.fRe = offsets.length;
                                 point.y = object.y - object.hOne / 2;
                                 // The start frame is a random multiple of 3, from 0 to 9.
-                                point.frame = CRes.randomInt(4) * 3;
+                                point.frame = CRes.random(4) * 3;
                                 point.obj = object;
                                 VecEff.addElement(point);
                             }
@@ -5290,7 +5294,7 @@ public final class Effect_Skill extends MainEffect {
                             float volume = mSound.volume;
                             mSound.play();
                         }
-                        if (CRes.randomInt(2) == 0) {
+                        if (CRes.random(2) == 0) {
                             float volume = mSound.volume;
                             mSound.play();
                         }
@@ -5827,7 +5831,7 @@ public final class Effect_Skill extends MainEffect {
                 return;
             }
 
-            int targetAngle = CRes.getAngle(dx, dy);
+            int targetAngle = CRes.angle(dx, dy);
 
             // Turn at most 15 degrees per tick, only when the difference is below 90 degrees
             // or the target is farther than 64 px
@@ -5893,13 +5897,13 @@ public final class Effect_Skill extends MainEffect {
             
             pFocus.update();
             
-            if (pFocus.count >= pFocus.frameEnd) {
-                GameScreen.addEffectEnd(25, 4, pFocus.posX, pFocus.posY, (byte) pFocus.dir, objMainEff);
+            if (pFocus.elapsed >= pFocus.duration) {
+                GameScreen.addEffectEnd(25, 4, pFocus.x, pFocus.y, (byte) pFocus.Dir, objMainEff);
                 VecEff.removeElementAt(i);
                 i--;
             } else {
                 // Create trail particle at current location
-                Point trailPoint = new Point(pFocus.posX, pFocus.posY);
+                Point trailPoint = new Point(pFocus.x, pFocus.y);
                 // Sparks leave a point every tick, so cleanup waits at least 5 ticks after the
                 // last spark ends.
                 trailPoint.fRe = 5; // 5 frames duration
@@ -6005,7 +6009,7 @@ public final class Effect_Skill extends MainEffect {
             // Sound trigger
             if (playSound && timer % 4 == 0) {
                 float v = mSound.volume;
-                mSound.playEffectSound();
+                mSound.play();
             }
         }
 
@@ -6027,7 +6031,7 @@ public final class Effect_Skill extends MainEffect {
 
             if (pBurst.f >= pBurst.fRe) {
                 // Random sound
-                if (CRes.rnd(2) == 0) playFireSound();
+                if (CRes.random(2) == 0) playFireSound();
                 
                 VecEff.removeElement(pBurst);
                 
@@ -6035,7 +6039,7 @@ public final class Effect_Skill extends MainEffect {
                 GameScreen.addEffectEnd(2, 0, pBurst.x, pBurst.y, Dir, objMainEff);
 
                 // Secondary sparks
-                if (CRes.rnd(4) == 0) {
+                if (CRes.random(4) == 0) {
                     GameScreen.addEffectEnd(110, 1, pBurst.x, pBurst.y, Dir, objMainEff);
                     GameScreen.addEffectEnd(63, 0, pBurst.x, pBurst.y + 5, Dir, objMainEff);
                 }
@@ -6072,12 +6076,12 @@ public final class Effect_Skill extends MainEffect {
                 for (int i = 0; i < count; i++) {
                     Point pEmber = new Point();
                     pEmber.vy = CRes.random(25, 35);
-                    pEmber.x = startX + CRes.rndBetween(0, 50);
+                    pEmber.x = startX + CRes.random(0, 50);
                     // The start height is vy * 3 above targetY, the same 3 as fRe, plus up to 20
                     // px of jitter; vy 30 puts it about 90 px up.
-                    int bottomInit = startY - (pEmber.vy * 3) + CRes.rndBetween(0, 20);
+                    int bottomInit = startY - (pEmber.vy * 3) + CRes.random(0, 20);
                     pEmber.y = bottomInit + 5;
-                    pEmber.frame = CRes.rnd(fraImgEff.nFrame);
+                    pEmber.frame = CRes.random(fraImgEff.frameCount);
                     pEmber.fRe = 3;
                     VecEff.addElement(pEmber);
                 }
@@ -6120,7 +6124,7 @@ public final class Effect_Skill extends MainEffect {
             pSub.y += pSub.vy;
             
             // A rising trail lives as many ticks as fraImgSub2Eff has frames.
-            if (pSub.f >= fraImgSub2Eff.nFrame) {
+            if (pSub.f >= fraImgSub2Eff.frameCount) {
                 VecSubEff.removeElementAt(i);
                 i--;
             }
@@ -6138,12 +6142,12 @@ public final class Effect_Skill extends MainEffect {
             pFlame.update();
             
             if (pFlame.f >= pFlame.fRe) {
-                if (CRes.rnd(2) == 0) playFireSound();
+                if (CRes.random(2) == 0) playFireSound();
                 
                 VecEff.removeElement(pFlame);
                 
                 // HitEffect
-                if (CRes.rnd(2) == 0) {
+                if (CRes.random(2) == 0) {
                     byte frameB = (byte) (frameSuper + 1);
                     // Hit effect 141 uses frameSuper + 1, except for type 228, which always uses
                     // frame 0.
@@ -6154,7 +6158,7 @@ public final class Effect_Skill extends MainEffect {
                 }
 
                 // SpriteEffect
-                if (CRes.rnd(2) == 0) {
+                if (CRes.random(2) == 0) {
                     GameScreen.addEffectEnd(110, 1, pFlame.x, pFlame.y, Dir, objMainEff);
                     GameScreen.addEffectEnd(63, 0, pFlame.x, pFlame.y + 5, Dir, objMainEff);
                 }
@@ -6189,12 +6193,12 @@ public final class Effect_Skill extends MainEffect {
                 for (int i = 0; i < count; i++) {
                     Point pFlame = new Point();
                     pFlame.vy = CRes.random(25, 35);
-                    pFlame.x = startX + CRes.rndBetween(0, 50);
+                    pFlame.x = startX + CRes.random(0, 50);
                     
-                    int startY = startY - (pFlame.vy * 3) + CRes.rndBetween(0, 20);
+                    int startY = startY - (pFlame.vy * 3) + CRes.random(0, 20);
                     pFlame.y = startY + 5;
                     
-                    pFlame.frame = CRes.rnd(fraImgEff.nFrame);
+                    pFlame.frame = CRes.random(fraImgEff.frameCount);
                     pFlame.fRe = 3;
                     VecEff.addElement(pFlame);
                 }
@@ -6265,7 +6269,7 @@ public final class Effect_Skill extends MainEffect {
                 pTrail.fRe = CRes.random(8, 10);
                 // The random start offset is added to fRe too, so every trail still lives 8 to 10
                 // ticks.
-                pTrail.f = CRes.rnd(3);
+                pTrail.f = CRes.random(3);
                 pTrail.fRe += pTrail.f;
                 VecSubEff.addElement(pTrail);
             }
@@ -6278,11 +6282,11 @@ public final class Effect_Skill extends MainEffect {
         }
 
         // Spawn rising base fire
-        if (timer <= 10 && CRes.rnd(2) == 0) {
+        if (timer <= 10 && CRes.random(2) == 0) {
             Point pRise = new Point();
-            pRise.x = x + CRes.rndSigned(10);
-            pRise.y = y - 10 - CRes.rnd(20);
-            pRise.vx = CRes.rndSigned(3);
+            pRise.x = x + CRes.randomSigned(10);
+            pRise.y = y - 10 - CRes.random(20);
+            pRise.vx = CRes.randomSigned(3);
             pRise.vy = -CRes.random(3, 7);
             VecSubEff.addElement(pRise);
         }
@@ -6329,7 +6333,7 @@ public final class Effect_Skill extends MainEffect {
                 pBlast.vx = CRes.cos(n) * vMax;
                 pBlast.vy = CRes.sin(n) * (vMax / 2);
                 pBlast.fRe = 12;
-                pBlast.fSmall = CRes.rnd(fraImgEff.nFrame);
+                pBlast.fSmall = CRes.random(fraImgEff.frameCount);
                 pBlast.frame = 1; // Type 1 particles
                 VecEff.addElement(pBlast);
                 
@@ -6351,7 +6355,7 @@ public final class Effect_Skill extends MainEffect {
                 pBlast.vx = CRes.cos(n) * vMax;
                 pBlast.vy = CRes.sin(n) * (vMax / 2);
                 pBlast.fRe = 16;
-                pBlast.fSmall = CRes.rnd(fraImgEff.nFrame);
+                pBlast.fSmall = CRes.random(fraImgEff.frameCount);
                 pBlast.frame = 1;
                 VecEff.addElement(pBlast);
                 
@@ -6442,7 +6446,7 @@ public final class Effect_Skill extends MainEffect {
                     pBlast.vx = CRes.cos(n) * vMax;
                     pBlast.vy = CRes.sin(n) * (vMax / 2);
                     pBlast.fRe = 12;
-                    pBlast.fSmall = CRes.rnd(fraImgEff.nFrame);
+                    pBlast.fSmall = CRes.random(fraImgEff.frameCount);
                     pBlast.frame = 1;
                     VecEff.addElement(pBlast);
                     
@@ -6526,7 +6530,7 @@ public final class Effect_Skill extends MainEffect {
                 if (typeEffSkill == 230) {
                     Point trail = new Point(pSpark.x, pSpark.y - 25);
                     trail.vy = -4;
-                    trail.f = CRes.rnd(2);
+                    trail.f = CRes.random(2);
                     trail.fRe = 6;
                     VecSubEff.addElement(trail);
                 }
@@ -6549,7 +6553,7 @@ public final class Effect_Skill extends MainEffect {
                     GameScreen.addEffectEnd(17, CRes.random(20, 30), pSpark.x, pSpark.y, Dir, objMainEff);
                     
                     // Optional secondary effect
-                    if (CRes.rnd(2) == 0) {
+                    if (CRes.random(2) == 0) {
                         GameScreen.addEffectEnd(110, 2, pSpark.x, pSpark.y, Dir, objMainEff);
                     }
                 }
@@ -6564,11 +6568,11 @@ public final class Effect_Skill extends MainEffect {
         }
 
         // Spawn rising smoke
-        if (timer <= 25 && CRes.rnd(4) == 0) {
+        if (timer <= 25 && CRes.random(4) == 0) {
             Point pSmoke = new Point();
-            pSmoke.x = x + CRes.rndSigned(15);
-            pSmoke.y = y - CRes.rnd(20);
-            pSmoke.vx = CRes.rndSigned(3);
+            pSmoke.x = x + CRes.randomSigned(15);
+            pSmoke.y = y - CRes.random(20);
+            pSmoke.vx = CRes.randomSigned(3);
             pSmoke.vy = -CRes.random(3, 7);
             pSmoke.fRe = 10;
             VecSubEff.addElement(pSmoke);
@@ -6580,12 +6584,12 @@ public final class Effect_Skill extends MainEffect {
             pBurst.vy = CRes.random(30, 40);
             pBurst.dis = CRes.random(25, 35);
             pBurst.fSmall = 10; 
-            pBurst.x = objFireMain.x + CRes.rndSigned(MotherCanvas.width / 2);
+            pBurst.x = objFireMain.x + CRes.randomSigned(MotherCanvas.width / 2);
             // Sparks start vy * 4 + 60 px above the caster; vy 35 gives 200 px.
             pBurst.y = objFireMain.y - (pBurst.vy << 2) - 60;
             pBurst.frame = 0;
             // fRe counts the delay in, so the moving phase lasts 5 to 7 ticks once the delay ends.
-            pBurst.fRe = 5 + pBurst.fSmall + CRes.rnd(3);
+            pBurst.fRe = 5 + pBurst.fSmall + CRes.random(3);
             VecEff.addElement(pBurst);
         }
 
@@ -6608,7 +6612,7 @@ public final class Effect_Skill extends MainEffect {
                         pImpact.x = target.x;
                         // The impact starts vy * fRe above the target; vy 35 and fRe 4 give 140
                         // px, plus a small random offset.
-                        pImpact.y = target.y - (pImpact.vy * pImpact.fRe) + CRes.rnd(5);
+                        pImpact.y = target.y - (pImpact.vy * pImpact.fRe) + CRes.random(5);
                         pImpact.frame = 0;
                         VecEff.addElement(pImpact);
                     }
@@ -6623,10 +6627,10 @@ public final class Effect_Skill extends MainEffect {
                     pLaunch.dis = CRes.random(25, 35);
                     // The delays are 0, 3, 6, 9 and 12 ticks.
                     pLaunch.fSmall = i * 3; // Cascading delay
-                    pLaunch.x = objFireMain.x + CRes.rndSigned(MotherCanvas.width / 2);
+                    pLaunch.x = objFireMain.x + CRes.randomSigned(MotherCanvas.width / 2);
                     pLaunch.y = objFireMain.y - (pLaunch.vy << 2) - 60;
                     pLaunch.frame = 0;
-                    pLaunch.fRe = 5 + pLaunch.fSmall + CRes.rnd(3);
+                    pLaunch.fRe = 5 + pLaunch.fSmall + CRes.random(3);
                     VecEff.addElement(pLaunch);
                 }
             }
@@ -6668,7 +6672,7 @@ public final class Effect_Skill extends MainEffect {
             pointFocus.f++;
             // Each image frame is held for two ticks. With nFrame 4, a point lives until f reaches
             // 8.
-            if (point.f / 2 >= this.fraImgSubEff.nFrame) {
+            if (point.f / 2 >= this.fraImgSubEff.frameCount) {
                 this.VecSubEff.removeElement(point);
                 i--;
             }
@@ -6676,18 +6680,18 @@ public final class Effect_Skill extends MainEffect {
 
         for (int i = 0; i < this.VecEff.size(); i++) {
             Point_Focus focus = (Point_Focus) this.VecEff.elementAt(i);
-            focus.updateFocus();
+            focus.update();
             // A trail point is dropped only on even ticks, halving the trail density.
             if (this.timer % 2 == 0) {
                 Point point = new Point();
-                point.x = focus.posX;
-                point.y = focus.posY;
+                point.x = focus.x;
+                point.y = focus.y;
                 this.VecSubEff.addElement(point);
             }
 
-            if (focus.step == focus.totalSteps) {
+            if (focus.elapsed == focus.duration) {
                 playFireSound();
-                GameScreen.addEffectEnd(18, 0, focus.posX, focus.posY, this.Dir, this.objMainEff);
+                GameScreen.addEffectEnd(18, 0, focus.x, focus.y, this.Dir, this.objMainEff);
                 this.VecEff.removeElement(focus);
                 i--;
             }
@@ -6798,13 +6802,13 @@ public final class Effect_Skill extends MainEffect {
         }
         for (int i = 0; i < this.VecEff.size(); i++) {
             Point_Focus point_Focus = (Point_Focus) this.VecEff.elementAt(i);
-            point_Focus.updateFocus();
+            point_Focus.update();
             // Each projectile sheds one rising smoke point on every tick.
-            Point point2 = new Point(point_Focus.posX, point_Focus.posY);
+            Point point2 = new Point(point_Focus.x, point_Focus.y);
             point2.vx = CRes.randomSigned(3);
             point2.vy = -CRes.random(3, 7);
             this.VecSubEff.addElement(point2);
-            if (point_Focus.step == point_Focus.totalSteps) {
+            if (point_Focus.elapsed == point_Focus.duration) {
                 // Flag 2 set means objBeFireMain is not hit here. At tick 18 it also means the
                 // stored targetX/targetY are used instead of the target's position.
                 if (!isTargetGone(2)) {
@@ -6818,29 +6822,29 @@ public final class Effect_Skill extends MainEffect {
                                 >= 60) {
                         // vertical direction of the projectile: -1 up, 1 down, 0 level
                         int dir = 1;
-                        if (point_Focus.velY < 0) dir = -1;
-                        if (point_Focus.velY == 0) dir = 0;
+                        if (point_Focus.vy < 0) dir = -1;
+                        if (point_Focus.vy == 0) dir = 0;
                         // The sparks are spaced behind the impact along am_duong and shifted
                         // against the flight's vertical direction. When rising (dir -1), the far
                         // spark sits at posY + 8 + 15.
-                        GameScreen.addEffectEnd(142, 0, point_Focus.posX - 40 * this.am_duong, (point_Focus.posY + 8) - dir * 15, this.Dir, this.objMainEff);
-                        GameScreen.addEffectEnd(142, 1, point_Focus.posX - 20 * this.am_duong, (point_Focus.posY + 8) - dir * 7, this.Dir, this.objMainEff);
+                        GameScreen.addEffectEnd(142, 0, point_Focus.x - 40 * this.am_duong, (point_Focus.y + 8) - dir * 15, this.Dir, this.objMainEff);
+                        GameScreen.addEffectEnd(142, 1, point_Focus.x - 20 * this.am_duong, (point_Focus.y + 8) - dir * 7, this.Dir, this.objMainEff);
                     } else {
-                        GameScreen.addEffectEnd(142, 1, point_Focus.posX - 30, point_Focus.posY + 8, this.Dir, this.objMainEff);
-                        GameScreen.addEffectEnd(142, 1, point_Focus.posX + 30, point_Focus.posY + 8, this.Dir, this.objMainEff);
+                        GameScreen.addEffectEnd(142, 1, point_Focus.x - 30, point_Focus.y + 8, this.Dir, this.objMainEff);
+                        GameScreen.addEffectEnd(142, 1, point_Focus.x + 30, point_Focus.y + 8, this.Dir, this.objMainEff);
                     }
                 }
-                GameScreen.addEffectEnd(88, 0, point_Focus.posX, point_Focus.posY + 8, this.Dir, this.objMainEff);
+                GameScreen.addEffectEnd(88, 0, point_Focus.x, point_Focus.y + 8, this.Dir, this.objMainEff);
                 vibrateScreen(2, 6, 12, true);
                 this.VecEff.removeElement(point_Focus);
                 i--;
             }
         }
 
-        if (this.timer <= 15 && CRes.randomBelow(4) == 0) {
+        if (this.timer <= 15 && CRes.random(4) == 0) {
             Point point3 = new Point();
             point3.x = this.x + CRes.randomSigned(15);
-            point3.y = this.y - CRes.randomBelow(20);
+            point3.y = this.y - CRes.random(20);
             point3.vx = CRes.randomSigned(3);
             point3.vy = -CRes.random(3, 7);
             this.VecSubEff.addElement(point3);
@@ -6858,8 +6862,8 @@ public final class Effect_Skill extends MainEffect {
             Point_Focus point_Focus2 = this.setSpeed(this.startX - (this.x + this.am_duong * 75), this.startY - this.y, focusPoint, this.x + this.am_duong * 75, this.y, this.startX, this.startY);
             this.VecEff.addElement(point_Focus2);
             this.vibrateScreen(2, 6, 12, true);
-            GameScreen.addEffectEnd(110, 2, point_Focus2.posX, point_Focus2.posY, this.Dir, this.objMainEff);
-            GameScreen.addEffectEnd(110, 2, point_Focus2.posX, point_Focus2.posY, this.Dir, this.objMainEff);
+            GameScreen.addEffectEnd(110, 2, point_Focus2.x, point_Focus2.y, this.Dir, this.objMainEff);
+            GameScreen.addEffectEnd(110, 2, point_Focus2.x, point_Focus2.y, this.Dir, this.objMainEff);
         }
 
         // Only VecSubEff is checked. A live projectile adds smoke every tick after the removal
@@ -6880,49 +6884,49 @@ public final class Effect_Skill extends MainEffect {
         }
         for (int i = 0; i < this.VecEff.size(); i++) {
             Point_Focus point_Focus = (Point_Focus) this.VecEff.elementAt(i);
-            point_Focus.updateFocus();
+            point_Focus.update();
             // The extra trail is drawn only for type 232 with full graphics, on even ticks.
             if (this.typeEffSkill == 232 && timer % 2 == 0 && !GameCanvas.lowGraphic) {
                 Point point2 = new Point();
-                point2.x = point_Focus.posX;
-                point2.y = point_Focus.posY;
+                point2.x = point_Focus.x;
+                point2.y = point_Focus.y;
                 point2.fRe = 7;
                 point2.frame = 1;
                 this.VecSubEff.addElement(point2);
             }
 
             Point point3 = new Point();
-            point3.x = point_Focus.posX + CRes.randomSigned(5);
-            point3.y = point_Focus.posY;
+            point3.x = point_Focus.x + CRes.randomSigned(5);
+            point3.y = point_Focus.y;
             point3.vx = 0;
             point3.vy = -CRes.random(1, 4);
             point3.fRe = CRes.random(4, 7);
             this.VecSubEff.addElement(point3);
-            point_Focus.frameIndex++;
+            point_Focus.type++;
 
             // once arrived, stop at the end point; while flying, hold on the last frame
-            if (point_Focus.step >= point_Focus.totalSteps) {
-                point_Focus.velX = 0;
-                point_Focus.velY = 0;
-                point_Focus.posX = point_Focus.endX;
-                point_Focus.posY = point_Focus.endY;
-            } else if (point_Focus.frameIndex / 2 > this.fraImgSubEff.nFrame - 1) {
+            if (point_Focus.elapsed >= point_Focus.duration) {
+                point_Focus.vx = 0;
+                point_Focus.vy = 0;
+                point_Focus.x = point_Focus.toX;
+                point_Focus.y = point_Focus.toY;
+            } else if (point_Focus.type / 2 > this.fraImgSubEff.frameCount - 1) {
                 // Subtraction binds tighter than the shift, so this is (nFrame - 1) * 2. With
                 // nFrame 5 it is 8, and 8 / 2 = 4 shows the last frame. The clamp runs only while
                 // flying, so after arrival frameIndex keeps growing.
-                point_Focus.frameIndex = this.fraImgSubEff.nFrame - 1 << 1;
+                point_Focus.type = this.fraImgSubEff.frameCount - 1 << 1;
             }
 
             // Impact needs both arrival and frameIndex reaching nFrame, so the projectile can wait
             // at its end point for a few ticks.
-            if (point_Focus.step >= point_Focus.totalSteps && point_Focus.frameIndex >= this.fraImgSubEff.nFrame) {
+            if (point_Focus.elapsed >= point_Focus.duration && point_Focus.type >= this.fraImgSubEff.frameCount) {
                 if (!isTargetGone(2)) {
                     applyEffect(2, this.objBeFireMain);
                 }
 
                 this.playFireSound();
-                GameScreen.addEffectEnd(18, 0, point_Focus.posX, point_Focus.posY, this.Dir, this.objMainEff);
-                GameScreen.addEffectEnd(108, 4, point_Focus.posX, point_Focus.posY, this.Dir, this.objMainEff);
+                GameScreen.addEffectEnd(18, 0, point_Focus.x, point_Focus.y, this.Dir, this.objMainEff);
+                GameScreen.addEffectEnd(108, 4, point_Focus.x, point_Focus.y, this.Dir, this.objMainEff);
                 GameScreen.addEffectEnd(54, 3, this.startX, this.startY, this.Dir, this.objMainEff);
                 if (this.typeEffSkill == 232) {
                     GameScreen.addEffectEnd(146, 0, this.startX, this.startY, this.Dir, this.objMainEff);
@@ -6937,19 +6941,19 @@ public final class Effect_Skill extends MainEffect {
         // particle. Ticks 11–20 get a 1-in-2 larger particle behind the caster. From tick 26
         // nothing is spawned.
         if (this.timer > 10 && (this.timer <= 20 || this.timer >= 26)) {
-            if (this.timer <= 20 && CRes.randomBelow(2) == 0) {
+            if (this.timer <= 20 && CRes.random(2) == 0) {
                 Point point4 = new Point();
                 point4.x = this.x + CRes.randomSigned(15) - 10 * this.am_duong;
-                point4.y = this.y + CRes.randomBelow(20);
+                point4.y = this.y + CRes.random(20);
                 point4.vx = CRes.randomSigned(4);
                 point4.vy = -CRes.random(4, 8);
                 point4.fRe = CRes.random(8, 14);
                 this.VecSubEff.addElement(point4);
             }
-        } else if (CRes.randomBelow(4) == 0) {
+        } else if (CRes.random(4) == 0) {
             Point point5 = new Point();
             point5.x = this.x + CRes.randomSigned(15);
-            point5.y = this.y + CRes.randomBelow(20);
+            point5.y = this.y + CRes.random(20);
             point5.vx = CRes.randomSigned(3);
             point5.vy = -CRes.random(3, 7);
             point5.fRe = CRes.random(6, 10);
@@ -6988,41 +6992,41 @@ public final class Effect_Skill extends MainEffect {
         }
         for (int i = 0; i < this.VecEff.size(); i++) {
             Point_Focus point_Focus = (Point_Focus) this.VecEff.elementAt(i);
-            point_Focus.updateFocus();
+            point_Focus.update();
             // This trail is added every tick, not every second tick, and lasts 3 ticks.
             if (this.typeEffSkill == 234 && !GameCanvas.lowGraphic) {
                 Point trail = new Point();
-                trail.x = point_Focus.posX;
-                trail.y = point_Focus.posY;
+                trail.x = point_Focus.x;
+                trail.y = point_Focus.y;
                 trail.fRe = 3;
                 trail.frame = 1;
                 this.VecSubEff.addElement(trail);
             }
 
             Point point2 = new Point();
-            point2.x = point_Focus.posX;
-            point2.y = point_Focus.posY;
+            point2.x = point_Focus.x;
+            point2.y = point_Focus.y;
             point2.vx = 0;
             point2.vy = -CRes.random(1, 3);
             point2.fRe = CRes.random(3, 6);
             this.VecSubEff.addElement(point2);
 
-            if (point_Focus.step >= point_Focus.totalSteps) {
+            if (point_Focus.elapsed >= point_Focus.duration) {
                 this.vibrateScreen(5, 6, 12, true);
                 // Each landing shakes the screen for a random 6 to 12.
                 LoadMap.timeVibrateScreen = CRes.random(6, 12);
-                GameScreen.addEffectEnd(18, 0, point_Focus.posX, point_Focus.posY, this.Dir, this.objMainEff);
-                GameScreen.addEffectEnd(63, 0, point_Focus.posX, point_Focus.posY, this.Dir, this.objMainEff);
-                GameScreen.addEffectEnd(110, 0, point_Focus.posX, point_Focus.posY, this.Dir, this.objMainEff);
+                GameScreen.addEffectEnd(18, 0, point_Focus.x, point_Focus.y, this.Dir, this.objMainEff);
+                GameScreen.addEffectEnd(63, 0, point_Focus.x, point_Focus.y, this.Dir, this.objMainEff);
+                GameScreen.addEffectEnd(110, 0, point_Focus.x, point_Focus.y, this.Dir, this.objMainEff);
                 this.VecEff.removeElement(point_Focus);
                 i--;
             }
         }
 
-        if (this.timer <= 5 && CRes.randomBelow(3) == 0) {
+        if (this.timer <= 5 && CRes.random(3) == 0) {
             Point point3 = new Point();
             point3.x = this.x + CRes.randomSigned(15);
-            point3.y = this.y + CRes.randomBelow(20);
+            point3.y = this.y + CRes.random(20);
             point3.vx = CRes.randomSigned(3);
             point3.vy = -CRes.random(3, 7);
             point3.fRe = CRes.random(6, 10);
@@ -7086,28 +7090,28 @@ public final class Effect_Skill extends MainEffect {
         }
         for (int i = 0; i < this.VecEff.size(); i++) {
             Point_Focus point_Focus = (Point_Focus) this.VecEff.elementAt(i);
-            point_Focus.updateFocus();
+            point_Focus.update();
             Point point2 = new Point();
-            point2.x = point_Focus.posX;
-            point2.y = point_Focus.posY;
+            point2.x = point_Focus.x;
+            point2.y = point_Focus.y;
             point2.vx = 0;
             point2.vy = -CRes.random(1, 3);
             point2.fRe = CRes.random(3, 6);
             this.VecSubEff.addElement(point2);
 
-            if (point_Focus.step >= point_Focus.totalSteps) {
+            if (point_Focus.elapsed >= point_Focus.duration) {
                 this.playFireSound();
                 this.vibrateScreen(5, 5, 10, false);
-                GameScreen.addEffectEnd(18, 0, point_Focus.posX, point_Focus.posY, this.Dir, this.objMainEff);
+                GameScreen.addEffectEnd(18, 0, point_Focus.x, point_Focus.y, this.Dir, this.objMainEff);
                 this.VecEff.removeElement(point_Focus);
                 i--;
             }
         }
 
-        if (this.timer <= 7 && CRes.randomBelow(4) == 0) {
+        if (this.timer <= 7 && CRes.random(4) == 0) {
             Point point3 = new Point();
             point3.x = this.x + CRes.randomSigned(15);
-            point3.y = this.y + CRes.randomBelow(20);
+            point3.y = this.y + CRes.random(20);
             point3.vx = CRes.randomSigned(3);
             point3.vy = -CRes.random(3, 7);
             point3.fRe = CRes.random(6, 10);
@@ -7171,16 +7175,16 @@ public final class Effect_Skill extends MainEffect {
 
         for (int i = 0; i < this.VecEff.size(); i++) {
             Point_Focus point_Focus = (Point_Focus) this.VecEff.elementAt(i);
-            point_Focus.updateFocus();
+            point_Focus.update();
 
             // An afterimage is left on every second step of the dash.
-            if (point_Focus.step % 2 == 0) {
-                Point point2 = new Point(point_Focus.posX, point_Focus.posY);
+            if (point_Focus.elapsed % 2 == 0) {
+                Point point2 = new Point(point_Focus.x, point_Focus.y);
                 point2.fRe = 4;
                 this.VecSubEff.addElement(point2);
             }
 
-            if (point_Focus.step >= point_Focus.totalSteps) {
+            if (point_Focus.elapsed >= point_Focus.duration) {
                 this.VecEff.removeElementAt(i);
                 i--;
             }
@@ -7210,7 +7214,7 @@ public final class Effect_Skill extends MainEffect {
             if (!isTargetGone(2)) {
                 if (playSound) {
                     float volume = mSound.volume;
-                    mSound.playSound();
+                    mSound.play();
                 }
 
                 this.vibrateScreen(10, 5, 10, true);
@@ -7317,7 +7321,7 @@ public final class Effect_Skill extends MainEffect {
         // The sound repeats on ticks 14, 17 and 20, bracketing the hit on 15.
         if (this.playSound && (this.timer == 14 || this.timer == 17 || this.timer == 20)) {
             float volume = mSound.volume;
-            mSound.playSound();
+            mSound.play();
         }
     }
 
@@ -7395,12 +7399,12 @@ public final class Effect_Skill extends MainEffect {
 			(focus = (Point_Focus) VecEff.elementAt(i)).update();
 			// The equality test fires the hit once per focus; the focus is then kept 6 more ticks
 			// before removal.
-			if (focus.tick == focus.endFrame) {
-				GameScreen.addEffectEnd(1, 0, focus.focusX + CRes.randomSigned(10), focus.focusY + CRes.randomSigned(10), Dir,
+			if (focus.elapsed == focus.duration) {
+				GameScreen.addEffectEnd(1, 0, focus.x + CRes.randomSigned(10), focus.y + CRes.randomSigned(10), Dir,
 						objMainEff);
 				applyEffect(1, focus.target);
 			}
-			if (focus.tick >= focus.endFrame + 6) {
+			if (focus.elapsed >= focus.duration + 6) {
 				VecEff.removeElement(focus);
 				// Step back after removal so the element shifted into slot i is not skipped.
 				i--;
@@ -7413,13 +7417,13 @@ public final class Effect_Skill extends MainEffect {
 				if ((skill = (Object_Effect_Skill) vecObjsBeFire.elementAt(i)) != null
 						&& (object = MainObject.get_Object(skill.ID, skill.tem)) != null) {
 					Point_Focus focus;
-					(focus = new Point_Focus()).focusX = x;
-					focus.focusY = y;
+					(focus = new Point_Focus()).x = x;
+					focus.y = y;
 					Point_Focus focus1;
-					(focus1 = setSpeed(object.x - focus.focusX, object.y - object.hOne / 2 - focus.focusY, focus)).target = object;
-					focus1.faceDir = 0;
+					(focus1 = setSpeed(object.x - focus.x, object.y - object.hOne / 2 - focus.y, focus)).target = object;
+					focus1.Dir = 0;
 					if (x < object.x) {
-						focus1.faceDir = 2;
+						focus1.Dir = 2;
 					}
 					VecEff.addElement(focus1);
 				}
@@ -7431,7 +7435,7 @@ public final class Effect_Skill extends MainEffect {
 		}
 	}
 
-	private void updateDash() {
+	private void updateEffType100() {
 		if (!isTargetGone(1)) {
 			if (timer >= 4 && timer <= 10) {
 				// Dash only during frames 4 to 10 inclusive; every other frame resets dashSpeed to
@@ -7508,10 +7512,10 @@ public final class Effect_Skill extends MainEffect {
 		if (timer == 15) {
 			// The four lines start 10 px further forward for each 10 px lower, e.g. with am_duong
 			// = 1: (x, y-30), (x+10, y-20), (x+20, y-10), (x+30, y). All end speedX * 20 ahead.
-			GameScreen.addEffectFly((short) 62, 0, x, y - 30, x + velX * 20, y - 30, Dir, objMainEff);
-			GameScreen.addEffectFly((short) 62, 0, x + 10 * am_duong, y - 20, x + velX * 20, y - 20, Dir, objMainEff);
-			GameScreen.addEffectFly((short) 62, 0, x + 20 * am_duong, y - 10, x + velX * 20, y - 10, Dir, objMainEff);
-			GameScreen.addEffectFly((short) 62, 0, x + 30 * am_duong, y, x + velX * 20, y, Dir, objMainEff);
+			GameScreen.addEffectEnd_ToPoint((short) 62, 0, x, y - 30, x + velX * 20, y - 30, Dir, objMainEff);
+			GameScreen.addEffectEnd_ToPoint((short) 62, 0, x + 10 * am_duong, y - 20, x + velX * 20, y - 20, Dir, objMainEff);
+			GameScreen.addEffectEnd_ToPoint((short) 62, 0, x + 20 * am_duong, y - 10, x + velX * 20, y - 10, Dir, objMainEff);
+			GameScreen.addEffectEnd_ToPoint((short) 62, 0, x + 30 * am_duong, y, x + velX * 20, y, Dir, objMainEff);
 		}
 		// frame -1 before frame 10; from frame 35 on, frame is left at 2.
 		if (timer < 10) {
@@ -7565,11 +7569,11 @@ public final class Effect_Skill extends MainEffect {
 					point1.y = point.y + point.vy + 5 + CRes.randomSigned(15);
 					point1.fRe = 10;
 					point1.vx = CRes.randomSigned(2);
-					point1.vy = -CRes.randomRange(2, 5);
+					point1.vy = -CRes.random(2, 5);
 					Point point2;
 					(point2 = new Point(point.x + point.vx + CRes.randomSigned(5), point.y + point.vy + 5 + CRes.randomSigned(15))).fRe = 10;
 					point2.vx = CRes.randomSigned(2);
-					point2.vy = -CRes.randomRange(2, 5);
+					point2.vy = -CRes.random(2, 5);
 					VecSubEff.addElement(point2);
 				} else {
 					point1.fRe = 3;
@@ -7683,7 +7687,7 @@ public final class Effect_Skill extends MainEffect {
 		}
 	}
 
-	private void updateRingBurst_S8() {
+	private void updateEffType196() {
 		if (timer >= fRemove) {
 			removeEff();
 		}
@@ -7781,9 +7785,9 @@ public final class Effect_Skill extends MainEffect {
 		for (int i = 0; i < VecEff.size(); i++) {
 			Point_Focus focus;
 			(focus = (Point_Focus) VecEff.elementAt(i)).update();
-			focus.frameIndex = 2 + focus.tick % 2;
-			if (focus.tick >= focus.endFrame) {
-				GameScreen.addEffectEnd(122, 0, focus.focusX, focus.focusY, Dir, objMainEff);
+			focus.type = 2 + focus.elapsed % 2;
+			if (focus.elapsed >= focus.duration) {
+				GameScreen.addEffectEnd(122, 0, focus.x, focus.y, Dir, objMainEff);
 				VecEff.removeElementAt(i);
 				i--;
 			}
@@ -7795,15 +7799,15 @@ public final class Effect_Skill extends MainEffect {
 				if ((skill = (Object_Effect_Skill) vecObjsBeFire.elementAt(i)) != null
 						&& (object = MainObject.get_Object(skill.ID, skill.tem)) != null) {
 					Point_Focus focus;
-					(focus = new Point_Focus()).focusX = x;
-					focus.focusY = y;
+					(focus = new Point_Focus()).x = x;
+					focus.y = y;
 					Point_Focus focus1;
-					(focus1 = setSpeed(object.x - focus.focusX, object.y - object.hOne / 2 - focus.focusY, focus)).target = object;
-					focus1.frameIndex = 1;
+					(focus1 = setSpeed(object.x - focus.x, object.y - object.hOne / 2 - focus.y, focus)).target = object;
+					focus1.type = 1;
 					// Keep each projectile alive at least 3 ticks, even when the target is right
 					// next to the origin.
-					if (focus1.endFrame < 3) {
-						focus1.endFrame = 3;
+					if (focus1.duration < 3) {
+						focus1.duration = 3;
 					}
 					VecEff.addElement(focus1);
 				}
@@ -7814,13 +7818,13 @@ public final class Effect_Skill extends MainEffect {
 			// Fill up to five projectiles with untargeted ones
 			for (int index = this.hitIndex; index < 5; index++) {
 				Point_Focus focus;
-				(focus = new Point_Focus()).focusX = x;
-				focus.focusY = y;
+				(focus = new Point_Focus()).x = x;
+				focus.y = y;
 				Point_Focus focus1;
 				(focus1 = setSpeed(110 * am_duong + CRes.randomSigned(50), CRes.randomSigned(40), focus)).target = null;
-				focus1.frameIndex = 1;
-				if (focus1.endFrame < 3) {
-					focus1.endFrame = 3;
+				focus1.type = 1;
+				if (focus1.duration < 3) {
+					focus1.duration = 3;
 				}
 				VecEff.addElement(focus1);
 			}
@@ -7870,11 +7874,11 @@ public final class Effect_Skill extends MainEffect {
 			Point_Focus focus;
 			(focus = (Point_Focus) VecEff.elementAt(i)).update();
 			// Untargeted foci show no impact and mark nothing.
-			if (focus.tick == focus.endFrame && focus.target != null) {
-				GameScreen.addEffectEnd(123, 3, focus.focusX, focus.focusY, Dir, objMainEff);
+			if (focus.elapsed == focus.duration && focus.target != null) {
+				GameScreen.addEffectEnd(123, 3, focus.x, focus.y, Dir, objMainEff);
 				applyEffect(2, focus.target);
 			}
-			if (focus.tick >= focus.endFrame + 3) {
+			if (focus.elapsed >= focus.duration + 3) {
 				VecEff.removeElementAt(i);
 				i--;
 			}
@@ -7888,12 +7892,12 @@ public final class Effect_Skill extends MainEffect {
 						MainObject object;
 						if ((object = MainObject.get_Object(skill.ID, skill.tem)) != null) {
 							Point_Focus focus;
-							(focus = new Point_Focus()).focusX = x;
-							focus.focusY = y;
+							(focus = new Point_Focus()).x = x;
+							focus.y = y;
 							Point_Focus focus1;
-							(focus1 = setSpeed(object.x - focus.focusX, object.y - object.hOne / 2 - focus.focusY,
+							(focus1 = setSpeed(object.x - focus.x, object.y - object.hOne / 2 - focus.y,
 									focus)).target = object;
-							focus1.frameIndex = CRes.random(4);
+							focus1.type = CRes.random(4);
 							VecEff.addElement(focus1);
 						}
 						hitIndex++;
@@ -7901,13 +7905,13 @@ public final class Effect_Skill extends MainEffect {
 				}
 			} else {
 				Point_Focus focus;
-				(focus = new Point_Focus()).focusX = x;
-				focus.focusY = y;
+				(focus = new Point_Focus()).x = x;
+				focus.y = y;
 				Point_Focus focus1;
 				(focus1 = setSpeed(150 * am_duong + CRes.randomSigned(50), CRes.randomSigned(40), focus)).target = null;
-				focus1.frameIndex = CRes.random(4);
+				focus1.type = CRes.random(4);
 				// Untargeted foci fly 5 extra ticks.
-				focus1.endFrame += 5;
+				focus1.duration += 5;
 				VecEff.addElement(focus1);
 			}
 		}
@@ -7925,15 +7929,15 @@ public final class Effect_Skill extends MainEffect {
 			Point_Focus focus;
 			(focus = (Point_Focus) VecEff.elementAt(i)).update();
 			// Trail effect on every odd tick.
-			if (focus.tick % 2 == 1) {
-				GameScreen.addEffectEnd(66, 0, focus.focusX, focus.focusY, Dir, objMainEff);
+			if (focus.elapsed % 2 == 1) {
+				GameScreen.addEffectEnd(66, 0, focus.x, focus.y, Dir, objMainEff);
 			}
-			if (focus.tick == focus.endFrame) {
+			if (focus.elapsed == focus.duration) {
 				int tileType;
 				// Ground impact effects appear only on tile types 0 and 2.
-				if ((tileType = GameCanvas.loadmap.getTileType(focus.focusX, focus.focusY)) == 0 || tileType == 2) {
-					GameScreen.addEffectEnd(124, 0, focus.focusX, focus.focusY, Dir, objMainEff);
-					GameScreen.addEffectEnd(125, 0, focus.focusX, focus.focusY + 8, Dir, objMainEff);
+				if ((tileType = GameCanvas.loadmap.getTileType(focus.x, focus.y)) == 0 || tileType == 2) {
+					GameScreen.addEffectEnd(124, 0, focus.x, focus.y, Dir, objMainEff);
+					GameScreen.addEffectEnd(125, 0, focus.x, focus.y + 8, Dir, objMainEff);
 				}
 				if (focus.target != null) {
 					applyEffect(2, focus.target);
@@ -7949,13 +7953,13 @@ public final class Effect_Skill extends MainEffect {
 				if ((skill = (Object_Effect_Skill) vecObjsBeFire.elementAt(i)) != null
 						&& (object = MainObject.get_Object(skill.ID, skill.tem)) != null) {
 					Point_Focus focus;
-					(focus = new Point_Focus()).focusX = x;
-					focus.focusY = y;
+					(focus = new Point_Focus()).x = x;
+					focus.y = y;
 					Point_Focus focus1;
-					(focus1 = setSpeed(object.x - focus.focusX, object.y - object.hOne / 2 - focus.focusY, focus)).target = object;
-					focus1.frameIndex = 1;
-					if (focus1.endFrame < 3) {
-						focus1.endFrame = 3;
+					(focus1 = setSpeed(object.x - focus.x, object.y - object.hOne / 2 - focus.y, focus)).target = object;
+					focus1.type = 1;
+					if (focus1.duration < 3) {
+						focus1.duration = 3;
 					}
 					VecEff.addElement(focus1);
 				}
@@ -7963,13 +7967,13 @@ public final class Effect_Skill extends MainEffect {
 			}
 			for (int index = this.hitIndex; index < 5; index++) {
 				Point_Focus focus;
-				(focus = new Point_Focus()).focusX = x;
-				focus.focusY = y;
+				(focus = new Point_Focus()).x = x;
+				focus.y = y;
 				Point_Focus focus1;
-				(focus1 = setSpeed(CRes.randomRange(60, 140), CRes.randomSigned(60), focus)).target = null;
-				focus1.frameIndex = 1;
-				if (focus1.endFrame < 3) {
-					focus1.endFrame = 3;
+				(focus1 = setSpeed(CRes.random(60, 140), CRes.randomSigned(60), focus)).target = null;
+				focus1.type = 1;
+				if (focus1.duration < 3) {
+					focus1.duration = 3;
 				}
 				VecEff.addElement(focus1);
 			}
@@ -7986,19 +7990,19 @@ public final class Effect_Skill extends MainEffect {
             Point_Focus focus;
             (focus = (Point_Focus) VecEff.elementAt(i)).update();
             // Once arrived, the focus sticks to its target
-            if (focus.f > focus.fMax && focus.target != null) {
+            if (focus.elapsed > focus.duration && focus.target != null) {
                 focus.x = focus.target.x;
                 focus.y = focus.target.y - focus.target.hOne / 2;
             }
             // The hit lands five frames after arrival and the focus is dropped. i-- keeps the loop
             // on the element that slid into this slot.
-            if (focus.f > focus.fMax + 5) {
+            if (focus.elapsed > focus.duration + 5) {
                 GameScreen.addEffectEnd(123, 0, focus.x, focus.y, Dir, objMainEff);
                 applyEffect(2, focus.target);
                 VecEff.removeElementAt(i);
                 i--;
             }
-            if (focus.f == focus.fMax) {
+            if (focus.elapsed == focus.duration) {
                 // A focus with no target is removed on arrival. One with a target stops dead on
                 // it.
                 if (focus.target == null) {
@@ -8038,11 +8042,11 @@ public final class Effect_Skill extends MainEffect {
                 (focus = new Point_Focus()).x = objFireMain.x + am_duong * 30;
                 focus.y = objFireMain.y - objFireMain.hOne / 2 - 10;
                 Point_Focus focus1;
-                (focus1 = setSpeed(CRes.randomRange(60, 140), CRes.randomSigned(60), focus)).target = null;
+                (focus1 = setSpeed(CRes.random(60, 140), CRes.randomSigned(60), focus)).target = null;
                 focus1.type = 0;
                 // Random foci travel at least three frames before they are removed on arrival.
-                if (focus1.fMax < 3) {
-                    focus1.fMax = 3;
+                if (focus1.duration < 3) {
+                    focus1.duration = 3;
                 }
                 VecEff.addElement(focus1);
             }
@@ -8072,7 +8076,7 @@ public final class Effect_Skill extends MainEffect {
                 y = objFireMain.y;
             }
             // Anchored at the effect's x, y, which match the caster only when the move above ran.
-            GameScreen.addEffectEndTimed((short) 30, 0, x, y - objFireMain.hOne / 2 - 10, 140, Dir, objMainEff);
+            GameScreen.addEffectEnd_Time((short) 30, 0, x, y - objFireMain.hOne / 2 - 10, 140, Dir, objMainEff);
         }
         if (timer == 14) {
             GameScreen.addEffectEnd(123, 0, objBeFireMain.x + CRes.randomSigned(15),
@@ -8180,7 +8184,7 @@ public final class Effect_Skill extends MainEffect {
         }
     }
 
-    private void updateStarEffects() {
+    private void updateEffType206() {
         for (int i = 0; i < VecEff.size(); i++) {
             Point point;
             (point = (Point) VecEff.elementAt(i)).update();
@@ -8191,9 +8195,9 @@ public final class Effect_Skill extends MainEffect {
         }
         // Before hitFrame a trail point is added each step. At hitFrame a single impact lands near
         // toX/toY, jittered by up to 12 px.
-        if (timer == hitFrame) {
+        if (timer == endFrame) {
             GameScreen.addEffectEnd(1, 0, startX + CRes.randomSigned(12), startY + CRes.randomSigned(12), Dir, objMainEff);
-        } else if (timer < hitFrame) {
+        } else if (timer < endFrame) {
             Point point;
             (point = new Point()).x = x;
             point.y = y;
@@ -8205,7 +8209,7 @@ public final class Effect_Skill extends MainEffect {
         }
     }
 
-    private void updateSpiralEffects() {
+    private void updateEffType110() {
         for (int i = 0; i < VecEff.size(); i++) {
             Point point = (Point) VecEff.elementAt(i);
             Point point1 = point;
@@ -8251,7 +8255,7 @@ public final class Effect_Skill extends MainEffect {
         }
         if (timer == 8) {
             applyEffect(2, objBeFireMain);
-            GameScreen.addEffectEndTimed((short) 132, (byte) frame, x + am_duong * 10, objFireMain.y - objFireMain.hOne / 2 - 5,
+            GameScreen.addEffectEnd_Time((short) 132, (byte) frame, x + am_duong * 10, objFireMain.y - objFireMain.hOne / 2 - 5,
                     0, Dir, objMainEff);
         }
         for (int i = 0; i < VecEff.size(); i++) {
@@ -8369,8 +8373,8 @@ public final class Effect_Skill extends MainEffect {
                 if ((typeEffSkill == 243 || typeEffSkill == 941) && CRes.random(2) == 0) {
                     i = 1;
                 }
-                int i1 = objFireMain.x + CRes.randomRange(110, 140);
-                int i2 = objFireMain.y + CRes.randomRange(10, 40);
+                int i1 = objFireMain.x + CRes.random(110, 140);
+                int i2 = objFireMain.y + CRes.random(10, 40);
                 GameScreen.addEffectEnd(effEndV2(134), i, i1, i2, Dir, objMainEff);
             }
         }
@@ -8564,9 +8568,9 @@ public final class Effect_Skill extends MainEffect {
         }
     }
 
-    private void updateSweepEffects() {
+    private void updateEffType161() {
         if (timer == 4) {
-            GameScreen.addEffectEndTimed((short) 30, 0, x, y, 200, Dir, objMainEff);
+            GameScreen.addEffectEnd_Time((short) 30, 0, x, y, 200, Dir, objMainEff);
         }
         // Every third frame a focus flies to the next target, or to a random spot ahead
         if (timer >= 9 && timer <= fRemove && timer % 3 == 0) {
@@ -8598,7 +8602,7 @@ public final class Effect_Skill extends MainEffect {
             Point_Focus focus;
             (focus = (Point_Focus) VecEff.elementAt(i)).update();
             // Arrival only shows effect 57. This sweep strikes nothing itself.
-            if (focus.f >= focus.fMax) {
+            if (focus.elapsed >= focus.duration) {
                 GameScreen.addEffectEnd(57, 0, focus.x, focus.y, Dir, objMainEff);
                 VecEff.removeElement(focus);
                 i--;
@@ -8613,9 +8617,9 @@ public final class Effect_Skill extends MainEffect {
         Point_Focus point_Focus;
         for (int i = 0; i < this.VecEff.size(); ++i) {
             point_Focus = (Point_Focus)this.VecEff.elementAt(i);
-            point_Focus.tick();
-            if (point_Focus.elapsed >= point_Focus.flyTime) {
-                GameScreen.addEffectEnd(103, 0, point_Focus.endX, point_Focus.endY, this.Dir, this.objMainEff);
+            point_Focus.update();
+            if (point_Focus.elapsed >= point_Focus.duration) {
+                GameScreen.addEffectEnd(103, 0, point_Focus.toX, point_Focus.toY, this.Dir, this.objMainEff);
                 if (point_Focus.target != null) {
                     this.applyEffect(2, point_Focus.target);
                     GameScreen.addEffectEnd(8, 0, point_Focus.target.x, point_Focus.target.y - point_Focus.target.hOne / 2, this.Dir, point_Focus.target);
@@ -8655,7 +8659,7 @@ public final class Effect_Skill extends MainEffect {
                 point_Focus.lingerTime = this.Dir;
                 point_Focus.target = this.objBeFireMain;
                 this.VecEff.addElement(point_Focus);
-                this.fRemove = 15 + point_Focus.flyTime;
+                this.fRemove = 15 + point_Focus.duration;
             }
         }
         // This removes the effect even if missiles are still in flight.
@@ -8675,10 +8679,10 @@ public final class Effect_Skill extends MainEffect {
                 focusPoint.target = target;
                 Point_Focus point_Focus = this.setSpeed(target.x - this.x, target.y - target.hOne / 2 - this.y, focusPoint);
                 if (this.timer == 1) {
-                    point_Focus.frame = 0;
+                    point_Focus.type = 0;
                 }
                 if (this.timer == 10) {
-                    point_Focus.frame = 1;
+                    point_Focus.type = 1;
                 }
                 this.VecEff.addElement(point_Focus);
             }
@@ -8690,20 +8694,20 @@ public final class Effect_Skill extends MainEffect {
         }
         for (n = 0; n < this.VecEff.size(); ++n) {
             Point_Focus effect_Skill_Position = (Point_Focus)this.VecEff.elementAt(n);
-            effect_Skill_Position.tick();
-            if (effect_Skill_Position.elapsed >= effect_Skill_Position.flyTime) {
+            effect_Skill_Position.update();
+            if (effect_Skill_Position.elapsed >= effect_Skill_Position.duration) {
                 Point point;
-                if (effect_Skill_Position.frame == 0) {
+                if (effect_Skill_Position.type == 0) {
                     point = new Point();
-                    point.frame = effect_Skill_Position.frame;
+                    point.frame = effect_Skill_Position.type;
                     // Frame 0 marks linger for 10 plus twice the flight time, e.g. flyTime 5 keeps
                     // the mark 20 ticks; frame 1 marks last a random 12 to 20 ticks.
-                    point.fRe = 10 + (effect_Skill_Position.flyTime << 1);
+                    point.fRe = 10 + (effect_Skill_Position.duration << 1);
                     point.obj = effect_Skill_Position.target;
                     this.VecSubEff.addElement(point);
                 } else {
                     point = new Point();
-                    point.frame = effect_Skill_Position.frame;
+                    point.frame = effect_Skill_Position.type;
                     point.fRe = CRes.random(12, 20);
                     point.obj = effect_Skill_Position.target;
                     this.VecSubEff.addElement(point);
@@ -8725,7 +8729,7 @@ public final class Effect_Skill extends MainEffect {
         }
     }
 
-    private void updateChain() {
+    private void updateEffType167() {
         // Stages 30 to 33 move the caster through jump heights -20, -10, 10 and 20, with rising
         // set for the last two.
         if (this.timer >= 30) {
@@ -8820,8 +8824,8 @@ public final class Effect_Skill extends MainEffect {
             for (int i = 0; i < this.vecObjsBeFire.size(); ++i) {
                 Object_Effect_Skill skill = (Object_Effect_Skill)this.vecObjsBeFire.elementAt(i);
                 if (skill == null) continue;
-                GameScreen.addBeFireSpark(this.objFireMain, skill, this.x + this.xOffsets[CRes.nextInt(this.xOffsets.length - 1)], this.y - 200 + CRes.randomRange(-10, 10));
-                GameScreen.addBeFireSpark(this.objFireMain, skill, this.x + this.xOffsets[CRes.nextInt(this.xOffsets.length - 1)], this.y - 200 + CRes.randomRange(-10, 10));
+                GameScreen.addBeFireSpark(this.objFireMain, skill, this.x + this.xOffsets[CRes.random(this.xOffsets.length - 1)], this.y - 200 + CRes.random(-10, 10));
+                GameScreen.addBeFireSpark(this.objFireMain, skill, this.x + this.xOffsets[CRes.random(this.xOffsets.length - 1)], this.y - 200 + CRes.random(-10, 10));
             }
         }
         // flashCount caps end effect 164 at two plays, even if stage stays at 16 over several
@@ -8885,8 +8889,8 @@ public final class Effect_Skill extends MainEffect {
                 }
             }
             if (this.y1000 == 0 && this.timer < this.fRemove) {
-                if (CRes.nextInt(2) == 0) {
-                    Point path = new Point(this.x + CRes.nextSigned(20), this.y + 5 + CRes.nextSigned(10));
+                if (CRes.random(2) == 0) {
+                    Point path = new Point(this.x + CRes.randomSigned(20), this.y + 5 + CRes.randomSigned(10));
                     this.VecEff.addElement(path);
                 }
                 // The screen shakes on every fourth stage.
@@ -8982,14 +8986,14 @@ public final class Effect_Skill extends MainEffect {
                 }
             }
             if (this.y1000 == 0 && this.timer < this.fRemove) {
-                GameScreen.addEffectEnd(this.effEndV2(108), 6, this.x, this.y - CRes.nextInt(240), this.Dir, this.objMainEff);
-                if (CRes.nextInt(2) == 0) {
-                    Point path = new Point(this.x + CRes.nextSigned(20), this.y + 5 + CRes.nextSigned(10));
+                GameScreen.addEffectEnd(this.effEndV2(108), 6, this.x, this.y - CRes.random(240), this.Dir, this.objMainEff);
+                if (CRes.random(2) == 0) {
+                    Point path = new Point(this.x + CRes.randomSigned(20), this.y + 5 + CRes.randomSigned(10));
                     this.VecEff.addElement(path);
                 }
                 if (this.timer % 4 == 0) {
                     LoadMap.timeVibrateScreen = 105;
-                    GameScreen.addEffectEnd(this.effEndV2(110), 0, this.x + CRes.nextSigned(15), this.y + 5 + CRes.nextSigned(5), this.Dir, this.objMainEff);
+                    GameScreen.addEffectEnd(this.effEndV2(110), 0, this.x + CRes.randomSigned(15), this.y + 5 + CRes.randomSigned(5), this.Dir, this.objMainEff);
                 }
             }
         }
@@ -9011,7 +9015,7 @@ public final class Effect_Skill extends MainEffect {
                 ++this.hitIndex;
                 MainObject target;
                 if (skill != null && (target = MainObject.get_Object(skill.ID, skill.tem)) != null) {
-                    int count = 1 + CRes.nextInt(2);
+                    int count = 1 + CRes.random(2);
                     for (int i = 0; i < count; ++i) {
                         Point_Focus focusPoint = new Point_Focus();
                         focusPoint.startX = target.x + 300;
@@ -9019,19 +9023,19 @@ public final class Effect_Skill extends MainEffect {
                             focusPoint.startX = target.x - 300;
                         }
                         focusPoint.startY = target.y - 400;
-                        focusPoint.endX = target.x + CRes.nextSigned(20);
-                        focusPoint.endY = target.y + CRes.nextSigned(10);
-                        point_Focus = this.setSpeed(focusPoint.endX - focusPoint.startX, focusPoint.endY - focusPoint.startY, focusPoint, focusPoint.startX, focusPoint.startY, focusPoint.endX, focusPoint.endY);
+                        focusPoint.toX = target.x + CRes.randomSigned(20);
+                        focusPoint.toY = target.y + CRes.randomSigned(10);
+                        point_Focus = this.setSpeed(focusPoint.toX - focusPoint.startX, focusPoint.toY - focusPoint.startY, focusPoint, focusPoint.startX, focusPoint.startY, focusPoint.toX, focusPoint.toY);
                         point_Focus.lingerTime = CRes.random(16, 30);
                         point_Focus.spread = CRes.random(10, 25);
-                        point_Focus.frame = CRes.nextInt(this.fraImgEff.frameCount);
+                        point_Focus.type = CRes.random(this.fraImgEff.frameCount);
                         // The first meteor of each target always splashes on landing; the others
                         // splash one time in three.
                         if (i == 0) {
                             point_Focus.firstShot = 1;
                         }
-                        if ((this.typeEffSkill == 238 || this.typeEffSkill == 923) && CRes.nextInt(2) == 0) {
-                            point_Focus.subFrame = 1;
+                        if ((this.typeEffSkill == 238 || this.typeEffSkill == 923) && CRes.random(2) == 0) {
+                            point_Focus.column = 1;
                         }
                         this.VecEff.addElement(point_Focus);
                     }
@@ -9040,7 +9044,7 @@ public final class Effect_Skill extends MainEffect {
                 // After all targets are served, each stage drops 1 meteor three times in four and
                 // 2 one time in four, scattered up to 160 px across and 80 px vertically around
                 // objBeFireMain.
-                int count = 1 + CRes.nextInt(4) / 3;
+                int count = 1 + CRes.random(4) / 3;
                 for (int i = 0; i < count; ++i) {
                     Point_Focus focusPoint = new Point_Focus();
                     focusPoint.startX = this.objBeFireMain.x + 300;
@@ -9048,14 +9052,14 @@ public final class Effect_Skill extends MainEffect {
                         focusPoint.startX = this.objBeFireMain.x - 300;
                     }
                     focusPoint.startY = this.objBeFireMain.y - 400;
-                    focusPoint.endX = this.objBeFireMain.x + CRes.nextSigned(160);
-                    focusPoint.endY = this.objBeFireMain.y + CRes.nextSigned(80);
-                    point_Focus = this.setSpeed(focusPoint.endX - focusPoint.startX, focusPoint.endY - focusPoint.startY, focusPoint, focusPoint.startX, focusPoint.startY, focusPoint.endX, focusPoint.endY);
+                    focusPoint.toX = this.objBeFireMain.x + CRes.randomSigned(160);
+                    focusPoint.toY = this.objBeFireMain.y + CRes.randomSigned(80);
+                    point_Focus = this.setSpeed(focusPoint.toX - focusPoint.startX, focusPoint.toY - focusPoint.startY, focusPoint, focusPoint.startX, focusPoint.startY, focusPoint.toX, focusPoint.toY);
                     point_Focus.lingerTime = CRes.random(16, 30);
                     point_Focus.spread = CRes.random(10, 25);
-                    point_Focus.frame = CRes.nextInt(this.fraImgEff.frameCount);
-                    if ((this.typeEffSkill == 238 || this.typeEffSkill == 923) && CRes.nextInt(2) == 0) {
-                        point_Focus.subFrame = 1;
+                    point_Focus.type = CRes.random(this.fraImgEff.frameCount);
+                    if ((this.typeEffSkill == 238 || this.typeEffSkill == 923) && CRes.random(2) == 0) {
+                        point_Focus.column = 1;
                     }
                     this.VecEff.addElement(point_Focus);
                 }
@@ -9063,24 +9067,24 @@ public final class Effect_Skill extends MainEffect {
         }
         for (int i = 0; i < this.VecEff.size(); ++i) {
             point_Focus = (Point_Focus)this.VecEff.elementAt(i);
-            point_Focus.tick();
+            point_Focus.update();
             // Equality makes landing happen exactly once per meteor. Meteor coordinates are plain
             // pixels, unlike the tenth-pixel splash particles.
-            if (point_Focus.elapsed == point_Focus.flyTime) {
+            if (point_Focus.elapsed == point_Focus.duration) {
                 // landed: stop and pin to the end point
-                point_Focus.velX = 0;
-                point_Focus.velY = 0;
+                point_Focus.vx = 0;
+                point_Focus.vy = 0;
                 Point_Focus point_Focus2 = point_Focus;
-                point_Focus.startX = point_Focus.endX;
-                point_Focus2.startY = point_Focus2.endY;
-                if (CRes.nextInt(3) == 0 || point_Focus.firstShot == 1) {
+                point_Focus.startX = point_Focus.toX;
+                point_Focus2.startY = point_Focus2.toY;
+                if (CRes.random(3) == 0 || point_Focus.firstShot == 1) {
                     Point path = new Point();
                     path.x = point_Focus.startX * 10;
                     path.y = point_Focus.startY * 10;
-                    path.vx = CRes.nextSigned(30);
-                    path.vy = CRes.nextSigned(30);
-                    path.fRe = 14 + CRes.nextInt(6);
-                    path.frame = point_Focus.subFrame;
+                    path.vx = CRes.randomSigned(30);
+                    path.vy = CRes.randomSigned(30);
+                    path.fRe = 14 + CRes.random(6);
+                    path.frame = point_Focus.column;
                     this.VecSubEff.addElement(path);
                     GameScreen.addEffectEnd(this.effEndV2(59), 0, point_Focus.startX, point_Focus.startY, this.Dir, this.objMainEff);
                 }
@@ -9094,13 +9098,13 @@ public final class Effect_Skill extends MainEffect {
             }
             // Frames advance every second tick and wrap at the cycle length.
             if (point_Focus.elapsed % 2 == 0) {
-                ++point_Focus.frame;
-                if (point_Focus.frame >= this.fraImgEff.cycleLength) {
-                    point_Focus.frame = 0;
+                ++point_Focus.type;
+                if (point_Focus.type >= this.fraImgEff.frameCount) {
+                    point_Focus.type = 0;
                 }
             }
             // A landed meteor lingers for its lingerTime of 16 to 30 ticks.
-            if (point_Focus.elapsed < point_Focus.flyTime + point_Focus.lingerTime && !point_Focus.finished) continue;
+            if (point_Focus.elapsed < point_Focus.duration + point_Focus.lingerTime && !point_Focus.finished) continue;
             this.VecEff.removeElement(point_Focus);
             --i;
         }
@@ -9200,28 +9204,28 @@ public final class Effect_Skill extends MainEffect {
                         // A zero-damage hit always uses text type 17, whatever the other rules
                         // chose.
                         if (hit.damage == 0) {
-                            GameScreen.addDamageNumber(damage, hit.displayType, target.x, target.y - target.hOne, (byte)17);
+                            GameScreen.showNumberEffect(damage, hit.displayType, target.x, target.y - target.hOne, (byte)17);
                         } else {
                             if (special) {
                                 textType = 16;
                             }
-                            GameScreen.addDamageNumber(damage, hit.displayType, target.x, target.y - target.hOne, (byte)textType);
+                            GameScreen.showNumberEffect(damage, hit.displayType, target.x, target.y - target.hOne, (byte)textType);
                         }
                         // look for skill effect 1058 on this hit
                         int effectIndex = -1;
                         if (hit != null && target != null && effect.objFireMain != null) {
                             // Only the first 1058 entry counts; its value is shown as an extra
                             // number of type 25 only when it is positive.
-                            for (int k = 0; k < hit.skillEffectIds.length; ++k) {
-                                if (hit.skillEffectIds[k] == 1058) {
+                            for (int k = 0; k < hit.ids.length; ++k) {
+                                if (hit.ids[k] == 1058) {
                                     GameScreen.addEffectEnd(20, 0, target.x, target.y - target.hOne / 2, (byte)target.Dir, effect.objMainEff);
                                     effectIndex = k;
                                     break;
                                 }
                             }
                         }
-                        if (effectIndex >= 0 && hit.skillEffectValues[effectIndex] > 0) {
-                            GameScreen.addDamageNumber(hit.skillEffectValues[effectIndex], hit.displayType, target.x, target.y - target.hOne, (byte)25);
+                        if (effectIndex >= 0 && hit.values[effectIndex] > 0) {
+                            GameScreen.showNumberEffect(hit.values[effectIndex], hit.displayType, target.x, target.y - target.hOne, (byte)25);
                         }
                     }
                 }
@@ -9293,7 +9297,7 @@ public final class Effect_Skill extends MainEffect {
 		vMax = 10;
 		moveType = 2;
 		fraImgEff = new FrameImage(111, 40, 30, 40, 30);
-		GameScreen.addEffect((short) 30, 0, x, objFireMain.y - objFireMain.hOne / 2 - 3, 300, Dir, objMainEff);
+		GameScreen.addEffectEnd_Time((short) 30, 0, x, objFireMain.y - objFireMain.hOne / 2 - 3, 300, Dir, objMainEff);
 		if (playSound) {
 			float volume = mSound.volume;
 			mSound.play();
@@ -9307,8 +9311,8 @@ public final class Effect_Skill extends MainEffect {
 		vMax = 10;
 		moveType = 2;
 		fraImgEff = new FrameImage(418, 6);
-		GameScreen.addEffect((short) 53, 0, x, objFireMain.y - objFireMain.hOne / 2 - 3, 300, Dir, objMainEff);
-		GameScreen.addEffect((short) 30, 0, x, objFireMain.y - objFireMain.hOne / 2 - 3, 300, Dir, objMainEff);
+		GameScreen.addEffectEnd_Time((short) 53, 0, x, objFireMain.y - objFireMain.hOne / 2 - 3, 300, Dir, objMainEff);
+		GameScreen.addEffectEnd_Time((short) 30, 0, x, objFireMain.y - objFireMain.hOne / 2 - 3, 300, Dir, objMainEff);
 		if (playSound) {
 			float volume = mSound.volume;
 			mSound.play();
@@ -9323,8 +9327,8 @@ public final class Effect_Skill extends MainEffect {
 		moveType = 2;
 		fraImgEff = new FrameImage(418, 6);
 		fraImgSubEff = new FrameImage(456, 10);
-		GameScreen.addEffect((short) 53, 0, x, objFireMain.y - objFireMain.hOne / 2 - 3, 300, Dir, objMainEff);
-		GameScreen.addEffect((short) 30, 0, x, objFireMain.y - objFireMain.hOne / 2 - 3, 300, Dir, objMainEff);
+		GameScreen.addEffectEnd_Time((short) 53, 0, x, objFireMain.y - objFireMain.hOne / 2 - 3, 300, Dir, objMainEff);
+		GameScreen.addEffectEnd_Time((short) 30, 0, x, objFireMain.y - objFireMain.hOne / 2 - 3, 300, Dir, objMainEff);
 		if (playSound) {
 			float volume = mSound.volume;
 			mSound.play();
@@ -9410,7 +9414,7 @@ public final class Effect_Skill extends MainEffect {
 		else
 			x += 20;
 
-		GameScreen.addEffect((short) 30, 0, x, objFireMain.y - objFireMain.hOne / 2, 300, Dir, objMainEff);
+		GameScreen.addEffectEnd_Time((short) 30, 0, x, objFireMain.y - objFireMain.hOne / 2, 300, Dir, objMainEff);
 	}
 
 	private void initSpark() {
@@ -9436,7 +9440,7 @@ public final class Effect_Skill extends MainEffect {
 		else
 			x += 20;
 
-		GameScreen.addEffect((short) 30, 0, x, objFireMain.y - objFireMain.hOne / 2, 600, Dir, objMainEff);
+		GameScreen.addEffectEnd_Time((short) 30, 0, x, objFireMain.y - objFireMain.hOne / 2, 600, Dir, objMainEff);
 	}
 
 	private void initFlareShots() {
@@ -9469,11 +9473,11 @@ public final class Effect_Skill extends MainEffect {
 		int tempY = startY - y;
 		setSpeed(tempX, tempY, null);
 		if (typeEffSkill == 206)
-			frame = frameIndex(CRes.angleOf(tempX, tempY));
+			frame = frameIndex(CRes.angle(tempX, tempY));
 
 		GameScreen.addEffectEnd(3, 0, x, y, Dir, objMainEff);
 		// savedRemove keeps fRemove before the floor of 5 is applied.
-		savedRemove = fRemove;
+		endFrame = fRemove;
 		if (fRemove < 5)
 			fRemove = 5;
 	}
@@ -9548,7 +9552,7 @@ public final class Effect_Skill extends MainEffect {
 		else
 			dx = -15;
 
-		GameScreen.addEffect((short) 30, 0, x + dx, objFireMain.y - objFireMain.hOne / 2, 500, Dir, objMainEff);
+		GameScreen.addEffectEnd_Time((short) 30, 0, x + dx, objFireMain.y - objFireMain.hOne / 2, 500, Dir, objMainEff);
 	}
 
 	private void initFireWaveAlt() {
@@ -9572,7 +9576,7 @@ public final class Effect_Skill extends MainEffect {
 		else
 			dx = -15;
 
-		GameScreen.addEffect((short) 30, 0, x + dx, objFireMain.y - objFireMain.hOne / 2, 500, Dir, objMainEff);
+		GameScreen.addEffectEnd_Time((short) 30, 0, x + dx, objFireMain.y - objFireMain.hOne / 2, 500, Dir, objMainEff);
 	}
 
 	private void initRingFire() {
@@ -9600,10 +9604,10 @@ public final class Effect_Skill extends MainEffect {
 
 		if (typeEffSkill == 139) {
 			imgExtra1 = new FrameImage(27, 24, 24);
-			GameScreen.addEffect((short) 30, 0, x, objFireMain.y - objFireMain.hOne / 2, 500, Dir, objMainEff);
+			GameScreen.addEffectEnd_Time((short) 30, 0, x, objFireMain.y - objFireMain.hOne / 2, 500, Dir, objMainEff);
 		} else {
 			imgExtra1 = new FrameImage(13, 24, 24);
-			GameScreen.addEffect((short) 30, 0, x, objFireMain.y - objFireMain.hOne / 2, 300, Dir, objMainEff);
+			GameScreen.addEffectEnd_Time((short) 30, 0, x, objFireMain.y - objFireMain.hOne / 2, 300, Dir, objMainEff);
 		}
 		if (playSound) {
 			float volume = mSound.volume;
@@ -9631,7 +9635,7 @@ public final class Effect_Skill extends MainEffect {
 			mSound.play();
 		}
 		imgExtra1 = new FrameImage(27, 24, 24);
-		GameScreen.addEffect((short) 30, 0, x, objFireMain.y - objFireMain.hOne / 2, 500, Dir, objMainEff);
+		GameScreen.addEffectEnd_Time((short) 30, 0, x, objFireMain.y - objFireMain.hOne / 2, 500, Dir, objMainEff);
 		frameImages = new FrameImage[3];
 		frameImages[0] = new FrameImage(25, 80, 40, 60, 30);
 		frameImages[1] = new FrameImage(24, 15, 60);
@@ -9685,7 +9689,7 @@ public final class Effect_Skill extends MainEffect {
 			mSound.play();
 		}
 		// Two thirds of the caster height rounded down, e.g. hOne 60 gives 40 above its y.
-		GameScreen.addEffect((short) 30, 0, x, objFireMain.y - (objFireMain.hOne / 3 << 1), timeEff, Dir, objMainEff);
+		GameScreen.addEffectEnd_Time((short) 30, 0, x, objFireMain.y - (objFireMain.hOne / 3 << 1), timeEff, Dir, objMainEff);
 	}
 
 	private void initMeteorAlt() {
@@ -9709,7 +9713,7 @@ public final class Effect_Skill extends MainEffect {
 			float volume = mSound.volume;
 			mSound.play();
 		}
-		GameScreen.addEffect((short) 30, 0, x, objFireMain.y - (objFireMain.hOne / 3 << 1), 600, Dir, objMainEff);
+		GameScreen.addEffectEnd_Time((short) 30, 0, x, objFireMain.y - (objFireMain.hOne / 3 << 1), 600, Dir, objMainEff);
 	}
 
 	private void initTriShots() {
@@ -9758,7 +9762,7 @@ public final class Effect_Skill extends MainEffect {
 				startX, startY);
 		VecEff.addElement(focusPoint);
 
-		GameScreen.addEffect((short) 30, 0, x + 15 * am_duong, objFireMain.y - (objFireMain.hOne / 3 << 1), 200, Dir, objMainEff);
+		GameScreen.addEffectEnd_Time((short) 30, 0, x + 15 * am_duong, objFireMain.y - (objFireMain.hOne / 3 << 1), 200, Dir, objMainEff);
 	}
 
 	private void initLevelBlink() {
@@ -9777,7 +9781,7 @@ public final class Effect_Skill extends MainEffect {
 			particleCount = 60;
 		// The low-quality check comes after the type check, so it caps both the 30 and 60 drop
 		// counts at 10.
-		if (GameCanvas.isLowQuality())
+		if (GameCanvas.isLowGraphic())
 			particleCount = 10;
 		for (int i = 0; i < particleCount; i++) {
 			Point pointRain = new Point();
@@ -9789,16 +9793,16 @@ public final class Effect_Skill extends MainEffect {
 	}
 
 	private Point setupRainDrop(Point point) {
-		point.frame = CRes.randomInt(5);
+		point.frame = CRes.random(5);
 		// Type 279 spreads drops wider and gives each a random dis, while the others use a fixed
 		// dis of 2; all drops start at least 10 pixels above.
 		if (typeEffSkill == 279) {
 			point.x = CRes.randomSigned(60);
-			point.y = -10 - CRes.randomInt(60);
-			point.dis = CRes.randomInt(6);
+			point.y = -10 - CRes.random(60);
+			point.dis = CRes.random(6);
 		} else {
 			point.x = CRes.randomSigned(40);
-			point.y = -10 - CRes.randomInt(60);
+			point.y = -10 - CRes.random(60);
 			point.dis = 2;
 		}
 		return point;
@@ -9836,7 +9840,7 @@ public final class Effect_Skill extends MainEffect {
 		vMax = 20;
 
 		// aim 90 pixels from the caster towards the target
-		int targetAngle = CRes.angleOf(startX - x, startY - y);
+		int targetAngle = CRes.angle(startX - x, startY - y);
 		// CRes.cos and CRes.sin are divided by 1000 here, so the destination lies 90 pixels from
 		// the caster along targetAngle.
 		startX = x + 90 * CRes.cos(targetAngle) / 1000;
@@ -9869,7 +9873,7 @@ public final class Effect_Skill extends MainEffect {
 		velY = vy;
 		// halfLife is half the flight, e.g. 4 frames gives 2.
 		if (fRemove > 0)
-			halfLife = (byte) (fRemove / 2);
+			endFrame = (byte) (fRemove / 2);
 	}
 
 	private void initDash() {
@@ -9957,7 +9961,7 @@ public final class Effect_Skill extends MainEffect {
 			// These four types add a longer-lasting launch effect and extend the lifetime from 20
 			// to 26.
 			if (typeEffSkill == 56 || typeEffSkill == 191 || typeEffSkill == 223 || typeEffSkill == 313) {
-				GameScreen.addEffect((short) 30, 0, x, objFireMain.y - (objFireMain.hOne / 3 << 1), 1000, Dir, objMainEff);
+				GameScreen.addEffectEnd_Time((short) 30, 0, x, objFireMain.y - (objFireMain.hOne / 3 << 1), 1000, Dir, objMainEff);
 				fRemove = 26;
 			}
 		}
@@ -9991,12 +9995,12 @@ public final class Effect_Skill extends MainEffect {
 
 		// The height works out as 2 * (hOne / 3) with integer division, so hOne 50 gives 16 << 1 =
 		// 32 above the caster's y.
-		GameScreen.addEffectTimed((short) 30, 0, x, objFireMain.y - (objFireMain.hOne / 3 << 1),
+		GameScreen.addEffectEnd_Time((short) 30, 0, x, objFireMain.y - (objFireMain.hOne / 3 << 1),
 				1000, Dir, objMainEff);
 		fRemove = 26;
 		if (playSound) {
-			float volume = mSound.volumeSound;
-			mSound.playSkillSound();
+			float volume = mSound.volume;
+			mSound.play();
 		}
 	}
 
@@ -10014,8 +10018,8 @@ public final class Effect_Skill extends MainEffect {
 			fraImgEff = new FrameImage(299, 26, 26, 2);
 		}
 		if (playSound) {
-			float volume = mSound.volumeSound;
-			mSound.playSkillSound();
+			float volume = mSound.volume;
+			mSound.play();
 		}
 	}
 
@@ -10040,7 +10044,7 @@ public final class Effect_Skill extends MainEffect {
 			x -= 45;
 		}
 		// The y here is already 15 lower, so this spawn sits 45 above the starting y.
-		GameScreen.addEffectTimed((short) 30, 0, x, y - 30, 300, Dir, objMainEff);
+		GameScreen.addEffectEnd_Time((short) 30, 0, x, y - 30, 300, Dir, objMainEff);
 	}
 
 	private void initSlashShort() {
@@ -10087,7 +10091,7 @@ public final class Effect_Skill extends MainEffect {
 		fraImgSubEff = new FrameImage(35, 34, 27);
 		setSpeed(startX - x, startY - y, (Point_Focus) null);
 		// Picks a random starting frame within the sub image's frame count.
-		frame = CRes.random(fraImgSubEff.nFrame);
+		frame = CRes.random(fraImgSubEff.frameCount);
 	}
 
 	private void initProjectileAim() {
@@ -10132,11 +10136,11 @@ public final class Effect_Skill extends MainEffect {
 		fraImgEff = new FrameImage(8, 40, 47, 40, 47);
 
 		if (playSound) {
-			float volume = mSound.volumeSound;
-			mSound.playSkillSound();
+			float volume = mSound.volume;
+			mSound.play();
 		}
 
-		GameScreen.addEffectTimed((short) 30, 0, x, y, 300, Dir, objMainEff);
+		GameScreen.addEffectEnd_Time((short) 30, 0, x, y, 300, Dir, objMainEff);
 	}
 
 	private void initRisingEffect() {
@@ -10239,7 +10243,7 @@ public final class Effect_Skill extends MainEffect {
 		if (Dir == 0) {
 			addXX = 15;
 		}
-		GameScreen.addEffectTimed((short) 30, 0, x + addXX, y, 300, Dir, objMainEff);
+		GameScreen.addEffectEnd_Time((short) 30, 0, x + addXX, y, 300, Dir, objMainEff);
 		fraImgEff = new FrameImage(4, 20, 20);
 		fraImgSubEff = new FrameImage(8, 40, 47, 40, 47);
 		fraImgSub2Eff = new FrameImage(11, 40, 50);
@@ -10381,7 +10385,7 @@ public final class Effect_Skill extends MainEffect {
 		if (Dir == 2) {
 			addXX = -20;
 		}
-		GameScreen.addEffectTimed((short) 30, 0, x + addXX, y, 300, Dir, objMainEff);
+		GameScreen.addEffectEnd_Time((short) 30, 0, x + addXX, y, 300, Dir, objMainEff);
 		fRemove = 8;
 		playFireSound();
 	}
@@ -10504,7 +10508,7 @@ public final class Effect_Skill extends MainEffect {
 			x1000 = 30;
 		}
 		y -= 5;
-		GameScreen.addEffectTimed((short) 30, 0, x, y, 300, Dir, objMainEff);
+		GameScreen.addEffectEnd_Time((short) 30, 0, x, y, 300, Dir, objMainEff);
 	}
 
 	private void initBulletBurst() {
@@ -10517,7 +10521,7 @@ public final class Effect_Skill extends MainEffect {
 			addXX = -10;
 		}
 		x += addXX;
-		GameScreen.addEffectTimed((short) 30, 0, x, y, 300, Dir, objMainEff);
+		GameScreen.addEffectEnd_Time((short) 30, 0, x, y, 300, Dir, objMainEff);
 	}
 
 	private void initBulletShort() {
@@ -10555,7 +10559,7 @@ public final class Effect_Skill extends MainEffect {
 			addXX = -10;
 		}
 		if (typeEffSkill == 113) {
-			GameScreen.addEffectTimed((short) 30, 0, x, y, 600, Dir, objMainEff);
+			GameScreen.addEffectEnd_Time((short) 30, 0, x, y, 600, Dir, objMainEff);
 		} else {
 			// Every type except 113 overrides the 24 set above, so only 113 keeps the longer life
 			// and the 600 timed effect.
@@ -10586,7 +10590,7 @@ public final class Effect_Skill extends MainEffect {
 			addX = -25;
 
 		}
-		GameScreen.addEffectTimed((short) 30, 0, x + addX, y, 300,
+		GameScreen.addEffectEnd_Time((short) 30, 0, x + addX, y, 300,
 				Dir, objMainEff);
 
 	}
@@ -10597,11 +10601,11 @@ public final class Effect_Skill extends MainEffect {
 		vMax = 12;
 		int addXX = 10;
 		x1000 = 15;
-		offsetX_2 = -10;
+		stepOffset = -10;
 		if (Dir == 0) {
 			addXX = -10;
 			x1000 = -15;
-			offsetX_2 = 10;
+			stepOffset = 10;
 		}
 		x += addXX;
 		y -= 5;
@@ -10615,19 +10619,19 @@ public final class Effect_Skill extends MainEffect {
 		vMax = 8;
 		int addXX = 10;
 		x1000 = 15;
-		offsetX_2 = -10;
+		stepOffset = -10;
 		if (Dir == 0) {
 			addXX = -10;
 			x1000 = -15;
-			offsetX_2 = 10;
+			stepOffset = 10;
 
 		}
 		x += addXX;
 		y -= 5;
 		fRemove = 22;
 		// Keeps the position after the side offset and the 5 px lift.
-		indexx2 = x;
-		y2 = y;
+		baseX = x;
+		baseY = y;
 	}
 
 	private void initPair() {
@@ -10704,7 +10708,7 @@ public final class Effect_Skill extends MainEffect {
 			addXX = -15;
 		}
 		// The timed effect goes on the side opposite the shift below, so the two sit 30 px apart.
-		GameScreen.addEffectTimed((short) 30, 0, x - addXX, y, 300, Dir, objMainEff);
+		GameScreen.addEffectEnd_Time((short) 30, 0, x - addXX, y, 300, Dir, objMainEff);
 		x += addXX;
 
 	}
@@ -10752,7 +10756,7 @@ public final class Effect_Skill extends MainEffect {
 			}
 
 		}
-		GameScreen.addEffectTimed((short) 30, 0, x + pointArr[2][0], y
+		GameScreen.addEffectEnd_Time((short) 30, 0, x + pointArr[2][0], y
 				+ pointArr[2][1], 350, Dir, objMainEff);
 		fRemove = 20;
 	}
@@ -10814,7 +10818,7 @@ public final class Effect_Skill extends MainEffect {
 			x1000 = 25;
 		}
 		velX = (startX - (x + x1000)) / 5;
-		GameScreen.addEffectTimed((short) 30, 0, x, y, 300, Dir, objMainEff);
+		GameScreen.addEffectEnd_Time((short) 30, 0, x, y, 300, Dir, objMainEff);
 	}
 /**
  * Skill effect variants. Each init method sets the images, lifetime (fRemove) and start position
@@ -10830,7 +10834,7 @@ public final class Effect_Skill extends MainEffect {
 		for (int i = 0; i < 5; i++) {
 			Point pSmall = new Point();
 			pSmall.y = -CRes.random(30);
-			pSmall.vy = CRes.randomRange(3, 8);
+			pSmall.vy = CRes.random(3, 8);
 			pSmall.frame = CRes.random(3);
 			VecEff.addElement(pSmall);
 		}
@@ -10889,11 +10893,11 @@ public final class Effect_Skill extends MainEffect {
 		vMax = 12;
 
 		if (playSound) {
-			float volume = mSound.volumeSound;
+			float volume = mSound.volume;
 			mSound.play();
 		}
 
-		GameScreen.addEffectTimed((short)30, 0, x, y, 500, Dir, objMainEff);
+		GameScreen.addEffectEnd_Time((short)30, 0, x, y, 500, Dir, objMainEff);
 
 		int x_ = -15;
 		// x1000 and y1000 hold pixel coordinates here. They use x before the x_ shift below, and
@@ -10914,11 +10918,11 @@ public final class Effect_Skill extends MainEffect {
 		fRemove = 30;
 
 		if (playSound) {
-			float volume = mSound.volumeSound;
+			float volume = mSound.volume;
 			mSound.play();
 		}
 
-		GameScreen.addEffectTimed((short)30, 0, x, y, 400, Dir, objMainEff);
+		GameScreen.addEffectEnd_Time((short)30, 0, x, y, 400, Dir, objMainEff);
 
 		int x_ = -15;
 		if (Dir == 2) {
@@ -10948,7 +10952,7 @@ public final class Effect_Skill extends MainEffect {
 		vMax = 12;
 		fRemove = 34;
 
-		GameScreen.addEffectTimed((short)30, 0, x + am_duong * 25, y - 5, 400, Dir, objMainEff);
+		GameScreen.addEffectEnd_Time((short)30, 0, x + am_duong * 25, y - 5, 400, Dir, objMainEff);
 
 		fraImgEff = new FrameImage(185, 55, 25);
 		// Type 225 also replaces fRemove and the main image. fraImgSub2Eff below is set for every
@@ -10983,7 +10987,7 @@ public final class Effect_Skill extends MainEffect {
 		vMax = 12;
 		fRemove = 34;
 
-		GameScreen.addEffectTimed((short)30, 0, x + am_duong * 25, y - 5, 400, Dir, objMainEff);
+		GameScreen.addEffectEnd_Time((short)30, 0, x + am_duong * 25, y - 5, 400, Dir, objMainEff);
 
 		fraImgEff = new FrameImage(419, 2);
 		fraImgSubEff = new FrameImage(404, 3);
@@ -11054,7 +11058,7 @@ public final class Effect_Skill extends MainEffect {
 		fraImgEff = new FrameImage(183, 20, 54);
 		fRemove = 44;
 
-		GameScreen.addEffectTimed((short)30, 0, x, y - objFireMain.hOne / 2, 300, Dir, objMainEff);
+		GameScreen.addEffectEnd_Time((short)30, 0, x, y - objFireMain.hOne / 2, 300, Dir, objMainEff);
 	}
 
 	private void initFlameB() {
@@ -11070,7 +11074,7 @@ public final class Effect_Skill extends MainEffect {
 		}
 
 		fRemove = 50;
-		GameScreen.addEffectTimed((short)30, 0, x, y, 300, Dir, objMainEff);
+		GameScreen.addEffectEnd_Time((short)30, 0, x, y, 300, Dir, objMainEff);
 	}
 
 	private void initFlameD() {
@@ -11117,7 +11121,7 @@ public final class Effect_Skill extends MainEffect {
 
 		fRemove = 30;
 
-		GameScreen.addEffectTimed((short)30, 0, x, y, 250, Dir, objMainEff);
+		GameScreen.addEffectEnd_Time((short)30, 0, x, y, 250, Dir, objMainEff);
 
 		// toY is re-read from the target, so objBeFireMain must be non-null here.
 		startY = objBeFireMain.y;
@@ -11144,7 +11148,7 @@ public final class Effect_Skill extends MainEffect {
 		vMax = 12;
 		y = objFireMain.y;
 
-		GameScreen.addEffectTimed((short)30, 0, x, y - objFireMain.hOne / 2, 1200, Dir, objMainEff);
+		GameScreen.addEffectEnd_Time((short)30, 0, x, y - objFireMain.hOne / 2, 1200, Dir, objMainEff);
 	}
 
 	// places end effects on an ellipse around the first target
@@ -11162,8 +11166,8 @@ public final class Effect_Skill extends MainEffect {
 
 		for (int i = 0; i < angles.length; i++) {
 			// The factor 2 on the cosine term makes the horizontal radius twice the vertical one.
-			GameScreen.addEffectEnd(166, 0, 2 * CRes.cos(angles[i]) * ringScale / 1024 + x,
-					CRes.sin(angles[i]) * ringScale / 1024 + y, Dir, objMainEff);
+			GameScreen.addEffectEnd(166, 0, 2 * CRes.cos(angles[i]) * radius / 1024 + x,
+					CRes.sin(angles[i]) * radius / 1024 + y, Dir, objMainEff);
 		}
 	}
 
@@ -11174,7 +11178,7 @@ public final class Effect_Skill extends MainEffect {
 		imgExtra1 = new FrameImage(41, 40, 40);
 		y = objFireMain.y;
 
-		GameScreen.addEffectTimed((short)30, 0, x, y - objFireMain.hOne / 2, 1200, Dir, objMainEff);
+		GameScreen.addEffectEnd_Time((short)30, 0, x, y - objFireMain.hOne / 2, 1200, Dir, objMainEff);
 
 		mframe = new int[] {
 			-1, -1, -1, -1,
@@ -11216,7 +11220,7 @@ public final class Effect_Skill extends MainEffect {
 
 		y = objFireMain.y;
 
-		GameScreen.addEffectTimed((short)30, 0, x, y - objFireMain.hOne / 2, 1200, Dir, objMainEff);
+		GameScreen.addEffectEnd_Time((short)30, 0, x, y - objFireMain.hOne / 2, 1200, Dir, objMainEff);
 	}
 
 	private void initSlashA() {
@@ -11252,7 +11256,7 @@ public final class Effect_Skill extends MainEffect {
 		fraImgSub2Eff = new FrameImage(86, 32, 79);
 		imgExtra1 = new FrameImage(61, 24, 30);
 
-		GameScreen.addEffectTimed((short)30, 0, x, y, 100, Dir, objMainEff);
+		GameScreen.addEffectEnd_Time((short)30, 0, x, y, 100, Dir, objMainEff);
 
 		fRemove = 20;
 		vMax = 26;
@@ -11262,7 +11266,7 @@ public final class Effect_Skill extends MainEffect {
 		fraImgEff = new FrameImage(86, 32, 79);
 		fraImgSubEff = new FrameImage(87, 35, 35, 28, 28);
 
-		GameScreen.addEffectTimed((short)30, 0, x, y, 100, Dir, objMainEff);
+		GameScreen.addEffectEnd_Time((short)30, 0, x, y, 100, Dir, objMainEff);
 
 		// Frame 6 is used when Dir is 2, otherwise frame 5.
 		frame = 5;
@@ -11295,7 +11299,7 @@ public final class Effect_Skill extends MainEffect {
 	private void initWindB() {
 		fraImgEff = new FrameImage(211, 35, 22);
 
-		GameScreen.addEffectTimed((short)30, 0, x, y, 300, Dir, objMainEff);
+		GameScreen.addEffectEnd_Time((short)30, 0, x, y, 300, Dir, objMainEff);
 
 		fRemove = 20;
 		vMax = 16;
@@ -11559,7 +11563,7 @@ public final class Effect_Skill extends MainEffect {
 		// only to types 47 and 48 and needs a live target.
 		if (timer == 1) {
 			if (playSound) {
-				float volume = mSound.volumeSound;
+				float volume = mSound.volume;
 				mSound.play();
 			}
 
@@ -11568,7 +11572,7 @@ public final class Effect_Skill extends MainEffect {
 				offsetX = -15;
 			}
 
-			GameScreen.addEffectTimed((short)30, 0, x + offsetX, y - objFireMain.hOne / 2, 300, Dir, objMainEff);
+			GameScreen.addEffectEnd_Time((short)30, 0, x + offsetX, y - objFireMain.hOne / 2, 300, Dir, objMainEff);
 		}
 
 		if (timer == 8 && objFireMain != null) {
@@ -11632,7 +11636,7 @@ public final class Effect_Skill extends MainEffect {
 	 * Pulse ramps over the first ticks: tick 0 gives -3 and tick 1 gives 0. After tick 5 it falls
 	 * by 3 per tick, so tick 6 gives 0 and tick 7 gives -3.
 	 */
-	private void updateFireStrike(){
+	private void updateEffType57(){
 		if (timer < 2) {
 			pulse = -3 + timer * 3;
 		}
@@ -11641,7 +11645,7 @@ public final class Effect_Skill extends MainEffect {
 			if (!isTargetGone(1)) {
 				if (objFireMain == GameScreen.player) {
 					int destX = startX;
-					int destY = startY + fraImgEff.height / 2;
+					int destY = startY + fraImgEff.frameHeight / 2;
 					int dx = x;
 					int dy = y;
 					if (objFireMain != GameScreen.player) {
@@ -11710,11 +11714,11 @@ public final class Effect_Skill extends MainEffect {
 		// skipping it.
 		for (int i = 0; i < VecEff.size(); i++) {
 			Point_Focus point = (Point_Focus) VecEff.elementAt(i);
-			point.step();
-			if (point.frame >= point.duration) {
+			point.update();
+			if (point.elapsed >= point.duration) {
 				VecEff.removeElement(point);
 				i--;
-				GameScreen.addEffectEnd(1, 0, point.destX, point.destY, Dir, objMainEff);
+				GameScreen.addEffectEnd(1, 0, point.toX, point.toY, Dir, objMainEff);
 			}
 		}
 		// A new point is fired at ticks 10, 13 and 15, aimed at the target's mid-height with a
@@ -11730,9 +11734,9 @@ public final class Effect_Skill extends MainEffect {
 			}
 			int vx = startX - x;
 			int vy = startY - y;
-			int typeLimit = CRes.getAngle(vx, vy);
+			int typeLimit = CRes.angle(vx, vy);
 			Point_Focus point = setSpeed(vx, vy, new Point_Focus());
-			point.kind = frameIndex(typeLimit);// luu lai goc do
+			point.type = frameIndex(typeLimit);// luu lai goc do
 			VecEff.addElement(point);
 			GameScreen.addEffectEnd(3, 0, x, y, Dir, objMainEff);
 			GameScreen.addEffectEnd(93, 2, x, y, Dir, objMainEff);
@@ -11752,10 +11756,10 @@ public final class Effect_Skill extends MainEffect {
 		}
 		for (int i = 0; i < VecEff.size(); i++) {
 			Point_Focus point = (Point_Focus) VecEff.elementAt(i);
-			point.step();
-			if (point.frame >= point.duration) {
-				GameScreen.addEffectEnd(81, 0, point.destX, point.destY, Dir, objMainEff);
-				GameScreen.addEffectEnd(1, 0, point.destX, point.destY, Dir, objMainEff);
+			point.update();
+			if (point.elapsed >= point.duration) {
+				GameScreen.addEffectEnd(81, 0, point.toX, point.toY, Dir, objMainEff);
+				GameScreen.addEffectEnd(1, 0, point.toX, point.toY, Dir, objMainEff);
 				VecEff.removeElement(point);
 				i--;
 			}
@@ -11793,9 +11797,9 @@ public final class Effect_Skill extends MainEffect {
 				}
 				int vx = startX - x;
 				int vy = startY - y;
-				int typeLimit = CRes.getAngle(vx, vy);
+				int typeLimit = CRes.angle(vx, vy);
 				Point_Focus point = setSpeed(vx, vy, new Point_Focus());
-				point.kind = frameIndex(typeLimit);
+				point.type = frameIndex(typeLimit);
 				VecEff.addElement(point);
 			}
 		}
@@ -11825,8 +11829,8 @@ public final class Effect_Skill extends MainEffect {
 		}
 		for (int i = 0; i < VecEff.size(); i++) {
 			Point_Focus point = (Point_Focus) VecEff.elementAt(i);
-			point.step();
-			if (point.frame >= point.duration) {
+			point.update();
+			if (point.elapsed >= point.duration) {
 				VecEff.removeElement(point);
 				i--;
 			}
@@ -11840,15 +11844,15 @@ public final class Effect_Skill extends MainEffect {
 					for (int i = 0; i < count; i++) {
 						Point_Focus point = new Point_Focus();
 						// Position and vx are kept at ten times screen scale.
-						point.posX = 10 * x;
-						point.posY = 10 * y;
+						point.x = 10 * x;
+						point.y = 10 * y;
 						point.vx = 10 * (vMax) * (am_duong) + CRes.randomSigned(7);
 						// The vertical speeds fan out evenly. With count 6 they run from -39 to 26
 						// in steps of 13.
 						point.vy = -(count * (13)) / 2 + i * (13);
-						point.kind = 0;
+						point.type = 0;
 						point.duration = 16;
-						point.dir = Dir;
+						point.Dir = Dir;
 						VecEff.addElement(point);
 					}
 					vibrateScreen(5, 5, 10, true);
@@ -11918,8 +11922,8 @@ public final class Effect_Skill extends MainEffect {
 		if (timer > 1) {
 			for (int i = 0; i < VecEff.size(); i++) {
 				Point_Focus point = (Point_Focus) VecEff.elementAt(i);
-				point.step();
-				if (point.frame >= point.duration) {
+				point.update();
+				if (point.elapsed >= point.duration) {
 					if (playSound) {
 						mSound.play();
 					}
@@ -11961,7 +11965,7 @@ public final class Effect_Skill extends MainEffect {
 			int vy = startY - y;
 			Point_Focus point = setSpeed(vx, vy, new Point_Focus());
 			if (timer == 22) {
-				point.kind = 1;
+				point.type = 1;
 			}
 			VecEff.addElement(point);
 			//âm thanh
@@ -11976,7 +11980,7 @@ public final class Effect_Skill extends MainEffect {
 				Point point = (Point) VecSubEff.elementAt(i);
 				point.f++;
 				// kich thuc hieu ung xoay troc thu 2 bang moi1 - 2 tick
-				if ((int) (point.f / 2) >= imgExtra1.lifeTime) {
+				if ((int) (point.f / 2) >= imgExtra1.frameCount) {
 					VecSubEff.removeElementAt(i);
 					i--;
 				}
@@ -11989,14 +11993,14 @@ public final class Effect_Skill extends MainEffect {
 					if (!GameCanvas.lowGraphic) {
 						// The position is recorded before step, so the trail lags the projectile
 						// by one step.
-						Point pp = new Point(point.posX, point.posY);
+						Point pp = new Point(point.x, point.y);
 						VecSubEff.addElement(pp);
 					}
 				}
-				point.step();
+				point.update();
 				// The test here is strictly greater, so these points live one frame past their
 				// duration, unlike the other routines.
-				if (point.frame > point.duration) {
+				if (point.elapsed > point.duration) {
 					if (playSound) {
 						mSound.play();
 					}
@@ -12013,7 +12017,7 @@ public final class Effect_Skill extends MainEffect {
 						mSound.play();
 					}
 					vibrateScreen(5, 5, 10, true);
-					if (point.kind == 1) {
+					if (point.type == 1) {
 						int hieu_ung_no = 2;
 						if (typeEffSkill == 190 || typeEffSkill == 222 || 
 								typeEffSkill == 312) {
@@ -12052,7 +12056,7 @@ public final class Effect_Skill extends MainEffect {
 			int vy = startY - y;
 			Point_Focus point = setSpeed(vx, vy, new Point_Focus());
 			if (timer == 22) {
-				point.kind = 1;
+				point.type = 1;
 			}
 			VecEff.addElement(point);
 			//âm thanh
@@ -12065,7 +12069,7 @@ public final class Effect_Skill extends MainEffect {
 			Point point = (Point) VecSubEff.elementAt(i);
 			point.f++;
 			// kich thuc hieu ung xoay troc thu 2 bang moi1 - 2 tick
-			if ((int) (point.f / 2) >= imgExtra1.lifeTime) {
+			if ((int) (point.f / 2) >= imgExtra1.frameCount) {
 				VecSubEff.removeElementAt(i);
 				i--;
 			}
@@ -12074,11 +12078,11 @@ public final class Effect_Skill extends MainEffect {
 			for (int i = 0; i < VecEff.size(); i++) {
 				Point_Focus point = (Point_Focus) VecEff.elementAt(i);
 				if (!GameCanvas.lowGraphic) {
-					Point pp = new Point(point.posX, point.posY);
+					Point pp = new Point(point.x, point.y);
 					VecSubEff.addElement(pp);
 				}
-				point.step();
-				if (point.frame > point.duration) {
+				point.update();
+				if (point.elapsed > point.duration) {
 					if (playSound) {
 						mSound.play();
 					}
@@ -12089,7 +12093,7 @@ public final class Effect_Skill extends MainEffect {
 						mSound.play();
 					}
 					vibrateScreen(5, 5, 10, true);
-					if (point.kind == 1) {
+					if (point.type == 1) {
 						int kind = 8;
 						GameScreen.addEffectEnd(108, 3, startX, startY, Dir, objMainEff);
 						GameScreen.addEffectEnd(54, kind, startX, startY, Dir, objMainEff);
@@ -12129,8 +12133,8 @@ public final class Effect_Skill extends MainEffect {
 		}
 		for (int i = 0; i < VecEff.size(); i++) {
 			Point_Focus point = (Point_Focus) VecEff.elementAt(i);
-			point.step();
-			if (point.frame >= point.duration) {
+			point.update();
+			if (point.elapsed >= point.duration) {
 				VecEff.removeElement(point);
 				i--;
 			}
@@ -12172,8 +12176,8 @@ public final class Effect_Skill extends MainEffect {
 		}
 		for (int i = 0; i < VecEff.size(); i++) {
 			Point_Focus point = (Point_Focus) VecEff.elementAt(i);
-			point.step();
-			if (point.frame >= point.duration) {
+			point.update();
+			if (point.elapsed >= point.duration) {
 				VecEff.removeElement(point);
 				i--;
 			}
@@ -12209,10 +12213,10 @@ public final class Effect_Skill extends MainEffect {
 		// small effects spawn at a random x offset from 0 to 25 above the target.
 		if (timer >= 24 && timer <= 34) {
 			if (!isTargetGone(2)) {//co muc tieu
-				if (CRes.randomInt(4) != 0) {
+				if (CRes.random(4) != 0) {
 					int count = CRes.random(1, 3);
 					for (int i = 0; i < count; i++) {
-						int vx = CRes.randomBetween(0, 25);
+						int vx = CRes.random(0, 25);
 						int vy = -10;
 						GameScreen.addEffectEnd(90, 1, objBeFireMain.x + vx, objBeFireMain.y + vy, Dir, objMainEff);
 					}
@@ -12223,8 +12227,8 @@ public final class Effect_Skill extends MainEffect {
 		}
 		for (int i = 0; i < VecEff.size(); i++) {
 			Point_Focus point = (Point_Focus) VecEff.elementAt(i);
-			point.step();
-			if (point.frame >= point.duration) {
+			point.update();
+			if (point.elapsed >= point.duration) {
 				VecEff.removeElement(point);
 				i--;
 			}
@@ -12236,7 +12240,7 @@ public final class Effect_Skill extends MainEffect {
 				// Linked points run from the caster's mid-height to 70 px above the target, while
 				// vx and vy aim 60 px above it.
 				Point_Focus point = setSpeed(vx, vy, new Point_Focus(), x, objFireMain.y - objFireMain.hOne / 2, objBeFireMain.x, objBeFireMain.y - 70);
-				point.kind = 1;
+				point.type = 1;
 				VecEff.addElement(point);
 			}
 		}
@@ -12282,11 +12286,11 @@ public final class Effect_Skill extends MainEffect {
                 if (!isTargetGone(2)) {
                     GameScreen.addEffectEnd(1
                             , 0
-                            , objBeFireMain.x + CRes.nextInt(15), objBeFireMain.y - CRes.random(0, (objBeFireMain.hOne / 4 * 3))
+                            , objBeFireMain.x + CRes.random(15), objBeFireMain.y - CRes.random(0, (objBeFireMain.hOne / 4 * 3))
                             , Dir, objMainEff);
                     GameScreen.addEffectEnd(93
                             , 2
-                            , objBeFireMain.x + CRes.nextInt(15)
+                            , objBeFireMain.x + CRes.random(15)
                             , objBeFireMain.y - CRes.random(0, (objBeFireMain.hOne / 4 * 3))
                         , Dir, objMainEff);
                 }
@@ -12296,7 +12300,7 @@ public final class Effect_Skill extends MainEffect {
                         GameScreen
                                 .addEffectEnd(1
                                 , 0
-                                , objBeFireMain.x + CRes.nextInt(15), objBeFireMain.y - CRes.random(0, (objBeFireMain.hOne / 4 * 3))
+                                , objBeFireMain.x + CRes.random(15), objBeFireMain.y - CRes.random(0, (objBeFireMain.hOne / 4 * 3))
                         , Dir, objMainEff);
                     // Offset toward the facing side: +25, or -25 when Dir is 0.
                     int dx = 25;
@@ -12329,8 +12333,8 @@ public final class Effect_Skill extends MainEffect {
         if ((timer >= 6) && (timer <= fRemove)) {
             // On about half of these ticks the caster's skillEffect is rerolled to 0 or 1 and
             // mirrored into effectValue.
-            if (!isTargetGone(1) && CRes.nextRandom(2) == 0) {
-                objFireMain.skillEffect = CRes.nextInt(2);
+            if (!isTargetGone(1) && CRes.random(2) == 0) {
+                objFireMain.skillEffect = CRes.random(2);
                 effectValue = objFireMain.skillEffect;
             }
             if ((timer % 3) == 0) {
@@ -12352,7 +12356,7 @@ public final class Effect_Skill extends MainEffect {
                             // restored. This varies each focus's start height without moving the
                             // effect itself.
                             tempLife = y;
-                            y += CRes.nextInt(15);
+                            y += CRes.random(15);
                             pFocus = setSpeed(tempX, tempY, pFocus);
                             y = tempLife;
                             pFocus.mode = 1;
@@ -12364,7 +12368,7 @@ public final class Effect_Skill extends MainEffect {
                             }
                             // focusIndex is already incremented here, so the first target gets
                             // frame 1, and frames alternate 1, 0, 1, and so on.
-                            pFocus.frame = hitIndex % 2;
+                            pFocus.type = hitIndex % 2;
                             VecEff.addElement(pFocus);
                         }
                     }
@@ -12372,19 +12376,19 @@ public final class Effect_Skill extends MainEffect {
                 } else { //node xac xuat
                     if (!GameCanvas.lowGraphic) {
                         hitIndex++;
-                        tempX = (am_duong * 140) + CRes.nextInt(20);
-                        tempY = CRes.nextInt(80);
+                        tempX = (am_duong * 140) + CRes.random(20);
+                        tempY = CRes.random(80);
                         pFocus = new Point_Focus();
 
                         tempLife = y;
-                        y += CRes.nextInt(15);
+                        y += CRes.random(15);
                         pFocus = setSpeed(tempX, tempY, pFocus);
                         y = tempLife;
                         pFocus.mode = 0;
                         if (typeEffSkill == 220 || typeEffSkill == 293) {
                             pFocus.extraLife = 5;
                         }
-                        pFocus.frame = hitIndex % 2;
+                        pFocus.type = hitIndex % 2;
                         VecEff.addElement(pFocus);
                     }
 
@@ -12419,7 +12423,7 @@ public final class Effect_Skill extends MainEffect {
             // Each live focus drops one trail point per tick at its current position. These points
             // make up the visible streak.
             Point p = new Point(pFocus.x, pFocus.y);
-            p.frame = pFocus.frame;
+            p.frame = pFocus.type;
             VecSubEff.addElement(p);
 
             // The impact effects play once per focus, on the tick it reaches startTime, and only
@@ -12451,8 +12455,8 @@ public final class Effect_Skill extends MainEffect {
             vibrateScreen(5, 5, 10, true);
         }
         if ((timer >= 6) && (timer <= fRemove)) {
-            if (!isTargetGone(1) && CRes.nextRandom(2) == 0) {
-                objFireMain.skillEffect = CRes.nextInt(2);
+            if (!isTargetGone(1) && CRes.random(2) == 0) {
+                objFireMain.skillEffect = CRes.random(2);
                 effectValue = objFireMain.skillEffect;
             }
             if ((timer % 3) == 0) {
@@ -12471,7 +12475,7 @@ public final class Effect_Skill extends MainEffect {
                             tempY = (tmpObj.y - objFireMain.hOne / 2) - y;
                             pFocus = new Point_Focus();
                             tempLife = y;
-                            y += CRes.nextInt(15);
+                            y += CRes.random(15);
                             pFocus = setSpeed(tempX, tempY, pFocus);
                             y = tempLife;
                             pFocus.mode = 1;
@@ -12479,11 +12483,11 @@ public final class Effect_Skill extends MainEffect {
                             // The mirror style always keeps foci for 5 extra ticks and cycles 4
                             // frames instead of 2.
                             pFocus.extraLife = 5;
-                            pFocus.frame = hitIndex % 4;
+                            pFocus.type = hitIndex % 4;
                             if (Dir == 2) {
-                                pFocus.flip = 2;
+                                pFocus.Dir = 2;
                             } else {
-                                pFocus.flip = 0;
+                                pFocus.Dir = 0;
                             }
                             VecEff.addElement(pFocus);
 
@@ -12491,11 +12495,11 @@ public final class Effect_Skill extends MainEffect {
                             pFocus = setSpeed(-tempX, tempY, new Point_Focus());
                             pFocus.mode = 1;
                             pFocus.extraLife = 5;
-                            pFocus.frame = hitIndex % 4;
+                            pFocus.type = hitIndex % 4;
                             if (Dir == 2) {
-                                pFocus.flip = 0;
+                                pFocus.Dir = 0;
                             } else {
-                                pFocus.flip = 2;
+                                pFocus.Dir = 2;
                             }
                             VecEff.addElement(pFocus);
                         }
@@ -12504,21 +12508,21 @@ public final class Effect_Skill extends MainEffect {
                 } else { //node xac xuat
                     if (!GameCanvas.lowGraphic) {
                         hitIndex++;
-                        tempX = (am_duong * 140) + CRes.nextInt(20);
-                        tempY = CRes.nextInt(80);
+                        tempX = (am_duong * 140) + CRes.random(20);
+                        tempY = CRes.random(80);
                         pFocus = new Point_Focus();
 
                         tempLife = y;
-                        y += CRes.nextInt(15);
+                        y += CRes.random(15);
                         pFocus = setSpeed(tempX, tempY, pFocus);
                         y = tempLife;
                         pFocus.mode = 0;
                         pFocus.extraLife = 5;
-                        pFocus.frame = hitIndex % 4;
+                        pFocus.type = hitIndex % 4;
                         if (Dir == 2) {
-                            pFocus.flip = 2;
+                            pFocus.Dir = 2;
                         } else {
-                            pFocus.flip = 0;
+                            pFocus.Dir = 0;
                         }
                         VecEff.addElement(pFocus);
 
@@ -12526,12 +12530,12 @@ public final class Effect_Skill extends MainEffect {
                         pFocus = new Point_Focus();
                         pFocus.mode = 0;
                         pFocus.extraLife = 5;
-                        pFocus.frame = hitIndex % 4;
+                        pFocus.type = hitIndex % 4;
                         pFocus = setSpeed(-tempX, tempY, pFocus);
                         if (Dir == 2) {
-                            pFocus.flip = 0;
+                            pFocus.Dir = 0;
                         } else {
-                            pFocus.flip = 2;
+                            pFocus.Dir = 2;
                         }
                         VecEff.addElement(pFocus);
                     }
@@ -12562,9 +12566,9 @@ public final class Effect_Skill extends MainEffect {
             pFocus.update();
 
             Point p = new Point(pFocus.x, pFocus.y);
-            p.frame = pFocus.frame;
+            p.frame = pFocus.type;
             // The trail point carries the flip in dis so the twin draws mirrored.
-            p.dis = pFocus.flip;
+            p.dis = pFocus.Dir;
             VecSubEff.addElement(p);
 
             if (pFocus.elapsed == pFocus.startTime) { // bat dau 1 con
@@ -12597,10 +12601,10 @@ public final class Effect_Skill extends MainEffect {
                 // The non-short-circuit & still evaluates both sides. Only the focus currently at
                 // index 0 spawns the impact effects.
                 if (i == 0 & f.elapsed == f.startTime) {
-                    GameScreen.addEffectEnd(19, 0, f.endX,
-                                    f.endY, Dir, objMainEff);
-                    GameScreen.addEffectEnd(108, 8, f.endX,
-                                    f.endY, Dir, objMainEff);
+                    GameScreen.addEffectEnd(19, 0, f.toX,
+                                    f.toY, Dir, objMainEff);
+                    GameScreen.addEffectEnd(108, 8, f.toX,
+                                    f.toY, Dir, objMainEff);
                 }
                 // Each ring focus lives 15 ticks past its startTime.
                 if (f.elapsed >= f.startTime + 15) {
@@ -12645,9 +12649,9 @@ public final class Effect_Skill extends MainEffect {
             pFocus = (Point_Focus) VecEff.elementAt(i);
             pFocus.update();
             if (i == 0 & pFocus.elapsed == pFocus.startTime) {
-                GameScreen.addEffectEnd(123, 3, pFocus.endX
-                        , pFocus.endY, Dir, objMainEff);
-                GameScreen.addEffectEnd(108, 3, pFocus.endX, pFocus.endY, Dir, objMainEff);
+                GameScreen.addEffectEnd(123, 3, pFocus.toX
+                        , pFocus.toY, Dir, objMainEff);
+                GameScreen.addEffectEnd(108, 3, pFocus.toX, pFocus.toY, Dir, objMainEff);
             }
             if (pFocus.elapsed >= (pFocus.startTime + 25)) {
                 VecEff.removeElementAt(i);
@@ -12697,9 +12701,9 @@ public final class Effect_Skill extends MainEffect {
             pFocus = (Point_Focus) VecEff.elementAt(i);
             pFocus.update();
             if (i == 0 & pFocus.elapsed == pFocus.startTime) {//0 la con dau tien
-                GameScreen.addEffectEnd(19, 0, pFocus.endX
-                        , pFocus.endY, Dir, objMainEff);
-                GameScreen.addEffectEnd(108, 7, pFocus.endX, pFocus.endY, Dir, objMainEff);
+                GameScreen.addEffectEnd(19, 0, pFocus.toX
+                        , pFocus.toY, Dir, objMainEff);
+                GameScreen.addEffectEnd(108, 7, pFocus.toX, pFocus.toY, Dir, objMainEff);
             }
             if (pFocus.elapsed >= (pFocus.startTime + 25)) {
                 VecEff.removeElementAt(i);
@@ -12731,7 +12735,7 @@ public final class Effect_Skill extends MainEffect {
             if (p.y >= 40) {
                 // Only points with an index below splashLimit may splash. The rest are discarded
                 // when they reach y 40.
-                if (i >= splashLimit) {
+                if (i >= particleCount) {
                     VecEff.removeElementAt(i);
                     i--;
                     continue;
@@ -12739,13 +12743,13 @@ public final class Effect_Skill extends MainEffect {
                 setupRainDrop(p);
 
                 sub = new Point();
-                sub.x = CRes.nextInt(40);
-                sub.y = CRes.nextInt(30);
+                sub.x = CRes.random(40);
+                sub.y = CRes.random(30);
                 // Splash particles live maxframe (3) ticks. The dis value is 5, or random 0..9 for
                 // skill 279.
                 sub.dis = 5;
                 if (typeEffSkill == 279) {
-                    sub.dis = CRes.nextRandom(10);
+                    sub.dis = CRes.random(10);
                 }
                 sub.frame = 0;
                 sub.maxframe = 3;
@@ -12773,8 +12777,8 @@ public final class Effect_Skill extends MainEffect {
                 pFocus = (Point_Focus) VecEff.elementAt(0);
                 pFocus.update();
                 if (timer == 4) {
-                    GameScreen.addEffectEnd(35, 0, pFocus.endX, pFocus.endY, Dir, objMainEff);
-                    GameScreen.addEffectEnd(108, 5, pFocus.endX, pFocus.endY, Dir, objMainEff);
+                    GameScreen.addEffectEnd(35, 0, pFocus.toX, pFocus.toY, Dir, objMainEff);
+                    GameScreen.addEffectEnd(108, 5, pFocus.toX, pFocus.toY, Dir, objMainEff);
                 }
             }
         }
@@ -12885,10 +12889,10 @@ public final class Effect_Skill extends MainEffect {
 
     }
 
-    private void updateSkillFlame() {
+    private void updateEffType136() {
 
         if (((timer == 4) || (timer == 10)) && (!isTargetGone(1))) {
-            GameScreen.addEffect((short) 30, 0, objFireMain.x
+            GameScreen.addEffectEnd_Time((short) 30, 0, objFireMain.x
                     , objFireMain.y - (objFireMain.hOne / 2), 200, Dir, objMainEff);
         }
 
@@ -12957,7 +12961,7 @@ public final class Effect_Skill extends MainEffect {
 
     private void updateSkillStrike() {
         if ((timer == 1) && (!isTargetGone(1))) {
-            GameScreen.addEffect((short) 30
+            GameScreen.addEffectEnd_Time((short) 30
                     , 0
                     , objFireMain.x, objFireMain.y - (objFireMain.hOne / 2), 300, Dir, objMainEff);
         }
@@ -13011,7 +13015,7 @@ public final class Effect_Skill extends MainEffect {
 	 */
 	private void updateCastPhase() {
 		if (timer == 7 && !isTargetGone(1)) {
-			GameScreen.addEffect((short) 30, 0, objFireMain.x, objFireMain.y - objFireMain.hOne, 250, Dir,
+			GameScreen.addEffectEnd_Time((short) 30, 0, objFireMain.x, objFireMain.y - objFireMain.hOne, 250, Dir,
 					objMainEff);
 		}
 		if (timer == 4 || timer == 16) {
@@ -13156,13 +13160,13 @@ public final class Effect_Skill extends MainEffect {
 			int off = 20;
 			if (Dir == 0)
 				off = -20;
-			GameScreen.addEffectEnd(1, 0, objBeFireMain.x + CRes.randomSpread(offRan),
+			GameScreen.addEffectEnd(1, 0, objBeFireMain.x + CRes.randomSigned(offRan),
 					objBeFireMain.y - CRes.random(0, objBeFireMain.hOne / 4 * 3), Dir, objMainEff);
 			if (playSound) {
 				float volume = mSound.volume;
 				mSound.play();
 			}
-			GameScreen.addEffectEnd(93, 0, objBeFireMain.x + CRes.randomSpread(offRan),
+			GameScreen.addEffectEnd(93, 0, objBeFireMain.x + CRes.randomSigned(offRan),
 					objBeFireMain.y - CRes.random(0, objBeFireMain.hOne / 4 * 3), Dir, objMainEff);
 			GameScreen.addEffectEnd(0, 0, objFireMain.x + off, objFireMain.y - objFireMain.hOne / 2 + 2, Dir,
 					objMainEff);
@@ -13256,7 +13260,7 @@ public final class Effect_Skill extends MainEffect {
 
 					} else if (typeEffSkill == 223 && !GameCanvas.lowGraphic) {
 						Point_Focus objFocus = new Point_Focus();
-						objFocus = setSpeed(CRes.randomSpread(100), -50 + CRes.randomSpread(60), objFocus);
+						objFocus = setSpeed(CRes.randomSigned(100), -50 + CRes.randomSigned(60), objFocus);
 						VecEff.addElement(objFocus);
 					}
 				}
@@ -13264,7 +13268,7 @@ public final class Effect_Skill extends MainEffect {
 		}
 		for (int i = 0; i < VecEff.size(); i++) {
 			Point_Focus objFocus = (Point_Focus) VecEff.elementAt(i);
-			objFocus.advance();
+			objFocus.update();
 			if (objFocus.elapsed >= objFocus.duration) {
 				if (playSound) {
 					float volume = mSound.volume;
@@ -13335,7 +13339,7 @@ public final class Effect_Skill extends MainEffect {
 		}
 		for (int i = 0; i < VecEff.size(); i++) {
 			Point_Focus objFocus = (Point_Focus) VecEff.elementAt(i);
-			objFocus.advance();
+			objFocus.update();
 			if (objFocus.elapsed >= objFocus.duration) {
 				if (playSound) {
 					float volume = mSound.volume;
@@ -13419,7 +13423,7 @@ public final class Effect_Skill extends MainEffect {
 		}
 		for (int i = 0; i < VecEff.size(); i++) {
 			Point_Focus objFocus = (Point_Focus) VecEff.elementAt(i);
-			objFocus.advance();
+			objFocus.update();
 			if (objFocus.elapsed >= objFocus.duration) {
 				if (playSound) {
 					float volume = mSound.volume;
@@ -13478,14 +13482,14 @@ public final class Effect_Skill extends MainEffect {
 			if (timer > 4 && timer % 5 == 0 && !isTargetGone(2)) {
 				if (typeEffSkill == 16) {
 					applyEffect(0, objBeFireMain);
-					GameScreen.addEffectEnd(3, 0, objBeFireMain.x + CRes.randomSpread(offRan),
+					GameScreen.addEffectEnd(3, 0, objBeFireMain.x + CRes.randomSigned(offRan),
 							objBeFireMain.y - CRes.random(0, objBeFireMain.hOne / 4 * 3), Dir, objMainEff);
 				} else if (typeEffSkill == 51) {
 					applyEffect(1, objBeFireMain);
-					GameScreen.addEffectEnd(1, 0, objBeFireMain.x + CRes.randomSpread(offRan),
+					GameScreen.addEffectEnd(1, 0, objBeFireMain.x + CRes.randomSigned(offRan),
 							objBeFireMain.y - CRes.random(0, objBeFireMain.hOne / 4 * 3), Dir, objMainEff);
 				}
-				GameScreen.addEffectEnd(93, 1, objBeFireMain.x + CRes.randomSpread(offRan),
+				GameScreen.addEffectEnd(93, 1, objBeFireMain.x + CRes.randomSigned(offRan),
 						objBeFireMain.y - CRes.random(0, objBeFireMain.hOne / 4 * 3), Dir, objMainEff);
 
 			}
@@ -13550,18 +13554,18 @@ public final class Effect_Skill extends MainEffect {
 			}
 		for (int i = 0; i < VecEff.size(); i++) {
 			Point_Focus objFocus = (Point_Focus) VecEff.elementAt(i);
-			objFocus.advance();
+			objFocus.update();
 			if (objFocus.elapsed >= objFocus.duration) {
 				if (playSound) {
 					float volume = mSound.volume;
 					mSound.play();
 				}
 				if (objFocus.mode == 0) {
-					GameScreen.addEffectEnd(1, 0, startX + CRes.randomSpread(20), startY + CRes.randomSpread(20), Dir,
+					GameScreen.addEffectEnd(1, 0, startX + CRes.randomSigned(20), startY + CRes.randomSigned(20), Dir,
 							objMainEff);
 					GameScreen.addEffectEnd(35, 0, startX, startY, Dir, objMainEff);
 				} else if (objFocus.mode == 1) {
-					GameScreen.addEffectEnd(1, 0, startX + CRes.randomSpread(20), startY + CRes.randomSpread(20), Dir,
+					GameScreen.addEffectEnd(1, 0, startX + CRes.randomSigned(20), startY + CRes.randomSigned(20), Dir,
 							objMainEff);
 					GameScreen.addEffectEnd(35, 0, startX, startY, Dir, objMainEff);
 				}
@@ -13589,7 +13593,7 @@ public final class Effect_Skill extends MainEffect {
 //   public final void removeEff()
 
 
-	private void updateSkillEffect1() {
+	private void updateEffType159() {
 		// && binds tighter than ||. The effect ends once tick has reached fRemove and every focus
 		// point has landed, or as soon as phase 1 is done, whatever the tick.
 		if (timer >= fRemove && VecEff.size() == 0 || isTargetGone(1)) {
@@ -13603,22 +13607,22 @@ public final class Effect_Skill extends MainEffect {
 		for (int i = 0; i < VecEff.size(); i++) {
 			Point_Focus p = (Point_Focus) VecEff.elementAt(i);
 			p.update();
-			if (p.stepCount >= p.stepLimit) {
+			if (p.elapsed >= p.duration) {
 				vibrateScreen(5, 5, 10, true);
-				if (p.hitType == 0) {
-					GameScreen.addEffectEnd(1, 0, p.endX
-						+ CRes.randomOffset(20), p.endY
-						+ CRes.randomOffset(20), Dir,
+				if (p.type == 0) {
+					GameScreen.addEffectEnd(1, 0, p.toX
+						+ CRes.randomSigned(20), p.toY
+						+ CRes.randomSigned(20), Dir,
 						objMainEff);
-					GameScreen.addEffectEnd(35, 0, p.endX,
-						p.endY, Dir, objMainEff);
-				} else if (p.hitType == 1) {
-					GameScreen.addEffectEnd(1, 0, p.endX
-						+ CRes.randomOffset(20), p.endY
-						+ CRes.randomOffset(20), Dir,
+					GameScreen.addEffectEnd(35, 0, p.toX,
+						p.toY, Dir, objMainEff);
+				} else if (p.type == 1) {
+					GameScreen.addEffectEnd(1, 0, p.toX
+						+ CRes.randomSigned(20), p.toY
+						+ CRes.randomSigned(20), Dir,
 						objMainEff);
-					GameScreen.addEffectEnd(35, 0, p.endX,
-						p.endY, Dir, objMainEff);
+					GameScreen.addEffectEnd(35, 0, p.toX,
+						p.toY, Dir, objMainEff);
 				}
 				VecEff.removeElement(p);
 				// Step back one index after a removal, because the next element has shifted into
@@ -13633,7 +13637,7 @@ public final class Effect_Skill extends MainEffect {
 			// The caster steps by am_duong * 10 and drops 20 or 40 pixels. The launch point x, y
 			// is then set 6 px above mid-height and 30 px to the side the effect faces.
 			objFireMain.x -= (am_duong * 10);
-			objFireMain.y += CRes.randomRange(1, 2) * 20;
+			objFireMain.y += CRes.random(1, 2) * 20;
 			y = (objFireMain.y - objFireMain.hOne / 2);
 			x = objFireMain.x;
 			y -= 6;
@@ -13650,8 +13654,8 @@ public final class Effect_Skill extends MainEffect {
 		if (timer == 17) {
 			// The caster returns to the position saved in fireStartX and fireStartY, and the
 			// launch point is rebuilt from it.
-			objFireMain.x = fireStartX;
-			objFireMain.y = fireStartY;
+			objFireMain.x = lastFireX;
+			objFireMain.y = lastFireY;
 			y = (objFireMain.y - objFireMain.hOne / 2);
 			x = objFireMain.x;
 			y -= 6;
@@ -13670,7 +13674,7 @@ public final class Effect_Skill extends MainEffect {
 			// mid-height. The first two arguments are the end minus the start.
 			Point_Focus points = setSpeed(objBeFireMain.x - (objFireMain.x + _x), objBeFireMain.y - (objBeFireMain.hOne / 2) - (objFireMain.y - (objFireMain.hOne / 2)), new Point_Focus(),
 				objFireMain.x + _x, objFireMain.y - objFireMain.hOne / 2, objBeFireMain.x, objBeFireMain.y - (objBeFireMain.hOne / 2));
-			points.hitType = 1;
+			points.type = 1;
 			// The launch flash uses x, y. On tick 3 these still hold whatever they were before the
 			// tick 7 step.
 			GameScreen.addEffectEnd(1, 0, x, y, Dir, objMainEff);
@@ -13691,28 +13695,28 @@ public final class Effect_Skill extends MainEffect {
 		for (int i = 0; i < VecEff.size(); i++) {
 			Point_Focus p = (Point_Focus) VecEff.elementAt(i);
 			p.update();
-			if (p.stepCount >= p.stepLimit) {
+			if (p.elapsed >= p.duration) {
 				vibrateScreen(5, 5, 10, true);
 				// Type 192 swaps in its own impact visuals for every shot.
 				if (typeEffSkill == 192) {
-					GameScreen.addEffectEnd(25, 4, p.endX
-						+ CRes.randomOffset(20), p.endY
-						+ CRes.randomOffset(20), Dir,
+					GameScreen.addEffectEnd(25, 4, p.toX
+						+ CRes.randomSigned(20), p.toY
+						+ CRes.randomSigned(20), Dir,
 						objMainEff);
-					GameScreen.addEffectEnd(108, 7, p.endX,
-						p.endY, Dir, objMainEff);
+					GameScreen.addEffectEnd(108, 7, p.toX,
+						p.toY, Dir, objMainEff);
 				} else {
-					GameScreen.addEffectEnd(1, 0, p.endX
-						+ CRes.randomOffset(20), p.endY
-						+ CRes.randomOffset(20), Dir,
+					GameScreen.addEffectEnd(1, 0, p.toX
+						+ CRes.randomSigned(20), p.toY
+						+ CRes.randomSigned(20), Dir,
 						objMainEff);
-					if (p.hitType == 2) {
-						GameScreen.addEffectEnd(108, 5, p.endX,
-							p.endY, Dir, objMainEff);
+					if (p.type == 2) {
+						GameScreen.addEffectEnd(108, 5, p.toX,
+							p.toY, Dir, objMainEff);
 					}
 				}
-				GameScreen.addEffectEnd(35, 0, p.endX,
-					p.endY, Dir, objMainEff);
+				GameScreen.addEffectEnd(35, 0, p.toX,
+					p.toY, Dir, objMainEff);
 				VecEff.removeElement(p);
 				i--;
 			}
@@ -13722,7 +13726,7 @@ public final class Effect_Skill extends MainEffect {
 		}
 		if (timer == 7) {
 			objFireMain.x -= (am_duong * 10);
-			objFireMain.y += CRes.randomRange(1, 2) * 20;
+			objFireMain.y += CRes.random(1, 2) * 20;
 			y = (objFireMain.y - objFireMain.hOne / 2);
 			x = objFireMain.x;
 			y -= 6;
@@ -13735,8 +13739,8 @@ public final class Effect_Skill extends MainEffect {
 
 		// On tick 15 the caster is both put back and stops casting.
 		if (timer == 15) {
-			objFireMain.x = fireStartX;
-			objFireMain.y = fireStartY;
+			objFireMain.x = lastFireX;
+			objFireMain.y = lastFireY;
 			y = (objFireMain.y - objFireMain.hOne / 2);
 			x = objFireMain.x;
 			y -= 6;
@@ -13757,10 +13761,10 @@ public final class Effect_Skill extends MainEffect {
 			}
 			Point_Focus points = setSpeed(objBeFireMain.x - (objFireMain.x + _x), objBeFireMain.y - (objBeFireMain.hOne / 2) - (objFireMain.y - (objFireMain.hOne / 2)), new Point_Focus(),
 				objFireMain.x + _x, objFireMain.y - objFireMain.hOne / 2, objBeFireMain.x, objBeFireMain.y - (objBeFireMain.hOne / 2));
-			points.hitType = 1;
+			points.type = 1;
 			// The tick 10 shot is marked hitType 2, which adds the extra 108/5 impact below.
 			if (timer == 10) {
-				points.hitType = 2;
+				points.type = 2;
 			}
 			GameScreen.addEffectEnd(1, 0, x, y, Dir, objMainEff);
 
@@ -13784,23 +13788,23 @@ public final class Effect_Skill extends MainEffect {
 		for (int i = 0; i < VecEff.size(); i++) {
 			Point_Focus p = (Point_Focus) VecEff.elementAt(i);
 			p.update();
-			if (p.stepCount >= p.stepLimit) {
+			if (p.elapsed >= p.duration) {
 				vibrateScreen(5, 5, 10, true);
 				// Shots fired on ticks 8 and 14 are hitType 2 and use variant 3. All others use
 				// variant 4.
 				int t = 4;
-				if (p.hitType == 2) {
+				if (p.type == 2) {
 					t = 3;
 				}
 
-				GameScreen.addEffectEnd(25, t, p.endX
-					+ CRes.randomOffset(20), p.endY
-					+ CRes.randomOffset(20), Dir,
+				GameScreen.addEffectEnd(25, t, p.toX
+					+ CRes.randomSigned(20), p.toY
+					+ CRes.randomSigned(20), Dir,
 					objMainEff);
-				GameScreen.addEffectEnd(108, 7, p.endX,
-					p.endY, Dir, objMainEff);
-				GameScreen.addEffectEnd(35, 0, p.endX,
-					p.endY, Dir, objMainEff);
+				GameScreen.addEffectEnd(108, 7, p.toX,
+					p.toY, Dir, objMainEff);
+				GameScreen.addEffectEnd(35, 0, p.toX,
+					p.toY, Dir, objMainEff);
 				VecEff.removeElement(p);
 				i--;
 			}
@@ -13830,9 +13834,9 @@ public final class Effect_Skill extends MainEffect {
 				+ offsets[number][0],
 				objBeFireMain.x, objBeFireMain.y
 				- (objBeFireMain.hOne / 2));
-			points.hitType = 1;
+			points.type = 1;
 			if (timer == 8 || timer == 14) {
-				points.hitType = 2;
+				points.type = 2;
 			}
 			GameScreen.addEffectEnd(1, 0, objFireMain.x
 				+ offsets[number][0] + _x,
@@ -13869,21 +13873,21 @@ public final class Effect_Skill extends MainEffect {
 		for (int i = 0; i < VecEff.size(); i++) {
 			Point_Focus points = (Point_Focus) VecEff.elementAt(i);
 			points.update();
-			if (points.stepCount >= points.stepLimit) {
+			if (points.elapsed >= points.duration) {
 				vibrateScreen(5, 5, 10, true);
 				int t = 4;
-				if (points.hitType == 2) {
+				if (points.type == 2) {
 					t = 3;
 				}
 
-				GameScreen.addEffectEnd(25, t, points.endX
-					+ CRes.randomOffset(20), points.endY
-					+ CRes.randomOffset(20), Dir,
+				GameScreen.addEffectEnd(25, t, points.toX
+					+ CRes.randomSigned(20), points.toY
+					+ CRes.randomSigned(20), Dir,
 					objMainEff);
-				GameScreen.addEffectEnd(108, 7, points.endX,
-					points.endY, Dir, objMainEff);
-				GameScreen.addEffectEnd(35, 0, points.endX,
-					points.endY, Dir, objMainEff);
+				GameScreen.addEffectEnd(108, 7, points.toX,
+					points.toY, Dir, objMainEff);
+				GameScreen.addEffectEnd(35, 0, points.toX,
+					points.toY, Dir, objMainEff);
 				VecEff.removeElement(points);
 				i--;
 			}
@@ -13913,9 +13917,9 @@ public final class Effect_Skill extends MainEffect {
 				+ offsets[number][0],
 				objBeFireMain.x, objBeFireMain.y
 				- (objBeFireMain.hOne / 2));
-			points.hitType = 1;
+			points.type = 1;
 			if (timer == 8 || timer == 14) {
-				points.hitType = 2;
+				points.type = 2;
 			}
 			GameScreen.addEffectEnd(1, 0, objFireMain.x
 				+ offsets[number][0] + _x,
@@ -13959,16 +13963,16 @@ public final class Effect_Skill extends MainEffect {
 				applyEffect(1, objBeFireMain);
 				int indexEfs = 1;
 
-				if ((typeEffSkill == 221 || typeEffSkill == 311) && CRes.randomInt(2) == 0) {
+				if ((typeEffSkill == 221 || typeEffSkill == 311) && CRes.random(2) == 0) {
 					indexEfs = 3;
 				}
-				GameScreen.addEffectEnd(38, indexEfs, objBeFireMain.x + CRes.randomOffset(15), objBeFireMain.y - CRes.random(0, objBeFireMain.hOne / 4 * 3), Dir, objMainEff);
+				GameScreen.addEffectEnd(38, indexEfs, objBeFireMain.x + CRes.randomSigned(15), objBeFireMain.y - CRes.random(0, objBeFireMain.hOne / 4 * 3), Dir, objMainEff);
 				if (timer == 10 || typeEffSkill == 221 || typeEffSkill == 311) {
 					indexEfs = 3;
-					if ((typeEffSkill == 221 || typeEffSkill == 311) && CRes.randomInt(2) == 0) {
+					if ((typeEffSkill == 221 || typeEffSkill == 311) && CRes.random(2) == 0) {
 						indexEfs = 8;
 					}
-					GameScreen.addEffectEnd(108, indexEfs, objBeFireMain.x + CRes.randomOffset(15), objBeFireMain.y - CRes.random(0, objBeFireMain.hOne / 4 * 3), Dir, objMainEff);
+					GameScreen.addEffectEnd(108, indexEfs, objBeFireMain.x + CRes.randomSigned(15), objBeFireMain.y - CRes.random(0, objBeFireMain.hOne / 4 * 3), Dir, objMainEff);
 				}
 			}
 			// Fires on ticks 6, 9, 12 and so on, but only for types 189, 221 and 311.
@@ -13977,10 +13981,10 @@ public final class Effect_Skill extends MainEffect {
 				int indexEfs = 38;
 
 				if ((typeEffSkill == 221 || typeEffSkill == 311)
-					&& CRes.randomInt(2) == 0) {
+					&& CRes.random(2) == 0) {
 					indexEfs = 138;
 				}
-				GameScreen.addEffectEnd(indexEfs, 2, objBeFireMain.x + CRes.randomOffset(15), objBeFireMain.y - CRes.random(0, objBeFireMain.hOne / 4 * 3), Dir, objMainEff);
+				GameScreen.addEffectEnd(indexEfs, 2, objBeFireMain.x + CRes.randomSigned(15), objBeFireMain.y - CRes.random(0, objBeFireMain.hOne / 4 * 3), Dir, objMainEff);
 			}
 			if (objFireMain != null) {
 				if (!GameCanvas.lowGraphic) {
@@ -13994,9 +13998,9 @@ public final class Effect_Skill extends MainEffect {
 					if (objFireMain.hOne > 1) {
 						h = objFireMain.hOne / 2;
 					}
-					Point mstar = new Point(_x + CRes.randomOffset(20), y
-						+ CRes.randomOffset(h));
-					if ((typeEffSkill == 221 || typeEffSkill == 311) && CRes.randomInt(2) == 0) {
+					Point mstar = new Point(_x + CRes.randomSigned(20), y
+						+ CRes.randomSigned(h));
+					if ((typeEffSkill == 221 || typeEffSkill == 311) && CRes.random(2) == 0) {
 						mstar.frame = 1;
 					}
 					VecEff.addElement(mstar);
@@ -14051,20 +14055,20 @@ public final class Effect_Skill extends MainEffect {
                 vibrateScreen(5, 5, 10, true);
                 applyEffect(2, objBeFireMain);
                 int indexEfs = 1;
-                if (CRes.randomInt(2) == 0) {
+                if (CRes.random(2) == 0) {
                     indexEfs = 3;
                 }
                 GameScreen.addEffectEnd(38, indexEfs, 
-                  objBeFireMain.x + CRes.randomOffset(15), 
+                  objBeFireMain.x + CRes.randomSigned(15), 
                   objBeFireMain.y - 
                   CRes.random(0, objBeFireMain.hOne / 4 * 3), Dir, 
                   objMainEff);
                 indexEfs = 3;
-                if (CRes.randomInt(2) == 0) {
+                if (CRes.random(2) == 0) {
                     indexEfs = 8;
                 }
                 GameScreen.addEffectEnd(108, indexEfs, 
-                  objBeFireMain.x + CRes.randomOffset(15), 
+                  objBeFireMain.x + CRes.randomSigned(15), 
                   objBeFireMain.y - 
                   CRes.random(0, objBeFireMain.hOne / 4 * 3), Dir, 
                   objMainEff);
@@ -14073,11 +14077,11 @@ public final class Effect_Skill extends MainEffect {
               ((timer > 4) && (timer % 3 == 0)) &&
               (objBeFireMain != null)) {
                 int indexEfs = 38;
-                if (CRes.randomInt(2) == 0) {
+                if (CRes.random(2) == 0) {
                     indexEfs = 138;
                 }
                 GameScreen.addEffectEnd(indexEfs, 2, 
-                  objBeFireMain.x + CRes.randomOffset(15), 
+                  objBeFireMain.x + CRes.randomSigned(15), 
                   objBeFireMain.y - 
                   CRes.random(0, objBeFireMain.hOne / 4 * 3), Dir, 
                   objMainEff);
@@ -14093,9 +14097,9 @@ public final class Effect_Skill extends MainEffect {
                         h = objFireMain.hOne / 2;
                     }
                     Point mstar = new Point(_x + 
-                      CRes.randomOffset(20), y + 
-                      CRes.randomOffset(h));
-                    if (CRes.randomInt(2) == 0) {
+                      CRes.randomSigned(20), y + 
+                      CRes.randomSigned(h));
+                    if (CRes.random(2) == 0) {
                         mstar.frame = 1;
                     }
                     VecEff.addElement(mstar);
@@ -14120,8 +14124,8 @@ public final class Effect_Skill extends MainEffect {
 
 				mSound.play();
 			}
-			if (objFireMain != null && CRes.randomInt(2) == 0) {
-				objFireMain.shakeX = CRes.randomOffset(2);
+			if (objFireMain != null && CRes.random(2) == 0) {
+				objFireMain.shakeX = CRes.randomSigned(2);
 				// shakeOffset mirrors the caster's shake. The caster's shakeX is put back to 0
 				// when the effect is removed.
 				shakeOffset = objFireMain.shakeX;
@@ -14140,7 +14144,7 @@ public final class Effect_Skill extends MainEffect {
 						Point_Focus point = setSpeed(obj.x - x,
 							obj.y - objFireMain.hOne / 2 - y,
 							new Point_Focus());
-						point.hitType = CRes.randomInt(6);
+						point.type = CRes.random(6);
 						VecEff.addElement(point);
 					}
 				}
@@ -14157,13 +14161,13 @@ public final class Effect_Skill extends MainEffect {
 		for (int i = 0; i < VecEff.size(); i++) {
 			Point_Focus p = (Point_Focus) VecEff.elementAt(i);
 			p.update();
-			if (p.stepCount >= p.stepLimit) {
+			if (p.elapsed >= p.duration) {
 				if (typeEffSkill == 49) {
-					GameScreen.addEffectEnd(1, 0, p.posX, p.posY, Dir, objMainEff);
+					GameScreen.addEffectEnd(1, 0, p.x, p.y, Dir, objMainEff);
 				} else if (typeEffSkill == 50) {
-					GameScreen.addEffectEnd(35, 0, p.posX, p.posY, Dir, objMainEff);
+					GameScreen.addEffectEnd(35, 0, p.x, p.y, Dir, objMainEff);
 				}
-				GameScreen.addEffectEnd(93, 2, p.posX, p.posY, Dir, objMainEff);
+				GameScreen.addEffectEnd(93, 2, p.x, p.y, Dir, objMainEff);
 				VecEff.removeElement(p);
 				i--;
 			}
@@ -14270,7 +14274,7 @@ public final class Effect_Skill extends MainEffect {
 
                // The 450 passed here is a timing argument. The stage variant at frame 5 passes 150
                // for effect 30.
-               GameScreen.addEffectEndTime((short)171, 0, this.x + offset, this.y, 450, this.Dir, this.objMainEff);
+               GameScreen.addEffectEnd_Time((short)171, 0, this.x + offset, this.y, 450, this.Dir, this.objMainEff);
           }
 
           if (this.timer == 32) {
@@ -14337,7 +14341,7 @@ public final class Effect_Skill extends MainEffect {
                     offset = 15;
                }
 
-               GameScreen.addEffectEndTime((short)30, 0, this.x + offset, this.y, 150, this.Dir, this.objMainEff);
+               GameScreen.addEffectEnd_Time((short)30, 0, this.x + offset, this.y, 150, this.Dir, this.objMainEff);
           }
 
           // Types 83, 180 and 212 share the frame 4 and frame 5 steps above and differ only in
@@ -14472,7 +14476,7 @@ public final class Effect_Skill extends MainEffect {
                     offset = 15;
                }
 
-               GameScreen.addEffectEndTime((short)171, 0, this.x + offset, this.y, 450, this.Dir, this.objMainEff);
+               GameScreen.addEffectEnd_Time((short)171, 0, this.x + offset, this.y, 450, this.Dir, this.objMainEff);
           }
 
           if (this.timer == 10) {
@@ -14556,7 +14560,7 @@ public final class Effect_Skill extends MainEffect {
                     offset = 15;
                }
 
-               GameScreen.addEffectEndTime((short)171, 1, this.x + offset, this.y, 450, this.Dir, this.objMainEff);
+               GameScreen.addEffectEnd_Time((short)171, 1, this.x + offset, this.y, 450, this.Dir, this.objMainEff);
           }
 
           if (this.timer == 10) {
@@ -14630,7 +14634,7 @@ public final class Effect_Skill extends MainEffect {
                     // Type 274 always takes the kind 2 branch. For the other types, kind decides
                     // between effect 71 (kind 2) and effect 38, and kind is passed to effect 38 as
                     // its variant.
-                    int kind = CRes.randomInt(3) + 1;
+                    int kind = CRes.random(3) + 1;
                     if (this.typeEffSkill == 274) {
                          kind = 2;
                     }
@@ -14639,12 +14643,12 @@ public final class Effect_Skill extends MainEffect {
                          GameScreen.addEffectEnd(71, 0, point.x, point.y, this.Dir, this.objMainEff);
                          // The extra 108 effect is added only when randomInt(4) returns 0, so it
                          // appears on some expired points, not all.
-                         if (CRes.randomInt(4) == 0) {
+                         if (CRes.random(4) == 0) {
                               GameScreen.addEffectEnd(108, 4, point.x, point.y, this.Dir, this.objMainEff);
                          }
                     } else {
                          GameScreen.addEffectEnd(38, kind, point.x, point.y, this.Dir, this.objMainEff);
-                         if (CRes.randomInt(4) == 0) {
+                         if (CRes.random(4) == 0) {
                               if (kind == 1) {
                                    GameScreen.addEffectEnd(108, 3, point.x, point.y, this.Dir, this.objMainEff);
                               } else {
@@ -14790,7 +14794,7 @@ public final class Effect_Skill extends MainEffect {
 				if(playSound)
 				{
 					float volume = mSound.volume;
-					mSound.playSound();
+					mSound.play();
 					
 				}
 
@@ -14827,7 +14831,7 @@ public final class Effect_Skill extends MainEffect {
 				if(playSound)
 				{
 					float volume = mSound.volume;
-					mSound.playSound();
+					mSound.play();
 					
 				}
 
@@ -14856,7 +14860,7 @@ public final class Effect_Skill extends MainEffect {
 				if(playSound)
 				{
 					float volume = mSound.volume;
-					mSound.playSound();
+					mSound.play();
 					
 				}
 
@@ -14924,7 +14928,7 @@ public final class Effect_Skill extends MainEffect {
 			if(playSound)
 			{
 				float volume = mSound.volume;
-				mSound.playSound();
+				mSound.play();
 				
 			}
 			// Each finishing step sits behind its own phase check. Phase 2 is the final hit on
@@ -14982,7 +14986,7 @@ public final class Effect_Skill extends MainEffect {
 				if(playSound)
 				{
 					float volume = mSound.volume;
-					mSound.playSound();
+					mSound.play();
 					
 				}
 
@@ -15008,7 +15012,7 @@ public final class Effect_Skill extends MainEffect {
 				if(playSound)
 				{
 					float volume = mSound.volume;
-					mSound.playSound();
+					mSound.play();
 					
 				}
 
@@ -15030,7 +15034,7 @@ public final class Effect_Skill extends MainEffect {
 				if(playSound)
 				{
 					float volume = mSound.volume;
-					mSound.playSound();
+					mSound.play();
 					
 				}
 
@@ -15096,7 +15100,7 @@ public final class Effect_Skill extends MainEffect {
 			if(playSound)
 			{
 				float volume = mSound.volume;
-				mSound.playSound();
+				mSound.play();
 				
 			}
 			if (!isTargetGone(2))
@@ -15154,7 +15158,7 @@ public final class Effect_Skill extends MainEffect {
 				if(playSound)
 				{
 					float volume = mSound.volume;
-					mSound.playSound();
+					mSound.play();
 					
 				}
 
@@ -15180,7 +15184,7 @@ public final class Effect_Skill extends MainEffect {
 				if(playSound)
 				{
 					float volume = mSound.volume;
-					mSound.playSound();
+					mSound.play();
 					
 				}
 
@@ -15202,7 +15206,7 @@ public final class Effect_Skill extends MainEffect {
 				if(playSound)
 				{
 					float volume = mSound.volume;
-					mSound.playSound();
+					mSound.play();
 					
 				}
 
@@ -15276,7 +15280,7 @@ public final class Effect_Skill extends MainEffect {
 			if(playSound)
 			{
 				float volume = mSound.volume;
-				mSound.playSound();
+				mSound.play();
 				
 			}
 			if (!isTargetGone(2))
@@ -15330,7 +15334,7 @@ public final class Effect_Skill extends MainEffect {
 				if(playSound)
 				{
 					float volume = mSound.volume;
-					mSound.playSound();
+					mSound.play();
 					
 				}
 
@@ -15354,7 +15358,7 @@ public final class Effect_Skill extends MainEffect {
 				if(playSound)
 				{
 					float volume = mSound.volume;
-					mSound.playSound();
+					mSound.play();
 					
 				}
 
@@ -15374,7 +15378,7 @@ public final class Effect_Skill extends MainEffect {
 				if(playSound)
 				{
 					float volume = mSound.volume;
-					mSound.playSound();
+					mSound.play();
 					
 				}
 
@@ -15393,7 +15397,7 @@ public final class Effect_Skill extends MainEffect {
 				if(playSound)
 				{
 					float volume = mSound.volume;
-					mSound.playSound();
+					mSound.play();
 					
 				}
 				if (!isTargetGone(2))
@@ -15449,14 +15453,14 @@ public final class Effect_Skill extends MainEffect {
 				focus.update();
 				// One frame after its hit, the focus stops and retargets the target's current
 				// position.
-				if (focus.frameCount == focus.frameHit + 1) {
+				if (focus.elapsed == focus.duration + 1) {
 					focus.vx = 0;
 					focus.vy = 0;
 					focus.toX = objBeFireMain.x;
 					focus.toY = objBeFireMain.y;
 				}
 				// A focus lives 10 frames past its hit before it is dropped.
-				if (focus.frameCount > focus.frameHit + 10) {
+				if (focus.elapsed > focus.duration + 10) {
 					// xóa focus hết hạn để đỡ làm nặng Array
 					VecEff.removeElement(focus);
 					// removeElement shifts later elements down one slot, so stepping i back makes
@@ -15502,7 +15506,7 @@ public final class Effect_Skill extends MainEffect {
 			if (timer == 5 || timer == 37) {
 				if (playSound) {
 					float volume = mSound.volume;
-					mSound.playEffectSound();
+					mSound.play();
 				}
 
 				vibrateScreen(5, 5, 10, true);
@@ -15522,7 +15526,7 @@ public final class Effect_Skill extends MainEffect {
 			if (timer == 10 || timer == 42) {
 				if (playSound) {
 					float volume = mSound.volume;
-					mSound.playEffectSound();
+					mSound.play();
 				}
 
 				if (timer == 10)
@@ -15539,7 +15543,7 @@ public final class Effect_Skill extends MainEffect {
 			if (timer == 47) {
 				if (playSound) {
 					float volume = mSound.volume;
-					mSound.playEffectSound();
+					mSound.play();
 				}
 				int dx = 20;
 				if (Dir == 0)
@@ -15555,9 +15559,9 @@ public final class Effect_Skill extends MainEffect {
 			if (timer == 22) {
 				if (playSound) {
 					float volume = mSound.volume;
-					mSound.playEffectSound();
+					mSound.play();
 					float volume2 = mSound.volume;
-					mSound.playEffectSound();
+					mSound.play();
 
 				}
 
@@ -15589,7 +15593,7 @@ public final class Effect_Skill extends MainEffect {
 			for (int i = 0; i < VecEff.size(); i++) {
 				Point_Focus focus = (Point_Focus) VecEff.elementAt(i);
 				focus.update();
-				if (focus.frameCount == focus.frameHit + 1) {
+				if (focus.elapsed == focus.duration + 1) {
 					focus.vx = 0;
 					focus.vy = 0;
 					// Skills 183 and 215 let the focus drift up with vy -4 and keep it 7 frames
@@ -15601,13 +15605,13 @@ public final class Effect_Skill extends MainEffect {
 				}
 
 				if (typeEffSkill == 183 || typeEffSkill == 215) {
-					if (focus.frameCount > focus.frameHit + 7) {
+					if (focus.elapsed > focus.duration + 7) {
 						VecEff.removeElement(focus);// xóa focus hết hạn để đỡ làm nặng Array
 						if (--i < -1)
 							continue;
 					}
 				} else {
-					if (focus.frameCount > focus.frameHit + 5) {
+					if (focus.elapsed > focus.duration + 5) {
 						VecEff.removeElement(focus);// xóa focus hết hạn để đỡ làm nặng Array
 						if (--i < -1)
 							continue;
@@ -15645,7 +15649,7 @@ public final class Effect_Skill extends MainEffect {
 			if (timer == 8 || timer == 12) {
 				if (playSound) {
 					float volume = mSound.volume;
-					mSound.playEffectSound();
+					mSound.play();
 				}
 				vibrateScreen(5, 5, 10, true);
 
@@ -15687,11 +15691,11 @@ public final class Effect_Skill extends MainEffect {
 			for (int i = 0; i < VecEff.size(); i++) {
 				Point_Focus focus = (Point_Focus) VecEff.elementAt(i);
 				focus.update();
-				if (focus.frameCount == focus.frameHit + 1) {
+				if (focus.elapsed == focus.duration + 1) {
 					focus.vx = 0;
 					focus.vy = -4;
 				}
-				if (focus.frameCount > focus.frameHit + 7) {
+				if (focus.elapsed > focus.duration + 7) {
 					VecEff.removeElement(focus);// xóa focus hết hạn để đỡ làm nặng Array
 					if (--i < -1)
 						continue;
@@ -15722,7 +15726,7 @@ public final class Effect_Skill extends MainEffect {
 			if (timer == 8 || timer == 12) {
 				if (playSound) {
 					float volume = mSound.volume;
-					mSound.playEffectSound();
+					mSound.play();
 				}
 				vibrateScreen(5, 5, 10, true);
 
@@ -15768,12 +15772,12 @@ public final class Effect_Skill extends MainEffect {
 			for (int i = 0; i < VecEff.size(); i++) {
 				Point_Focus focus = (Point_Focus) VecEff.elementAt(i);
 				focus.update();
-				if (focus.frameCount == focus.frameHit + 1) {
+				if (focus.elapsed == focus.duration + 1) {
 					focus.vx = 0;
 					focus.vy = -4;
 				}
 
-				if (focus.frameCount > focus.frameHit + 7) {
+				if (focus.elapsed > focus.duration + 7) {
 					VecEff.removeElement(focus);// xóa focus hết hạn để đỡ làm nặng Array
 					if (--i < -1)
 						continue;
@@ -15803,7 +15807,7 @@ public final class Effect_Skill extends MainEffect {
 			if (timer == 8 || timer == 12) {
 				if (playSound) {
 					float volume = mSound.volume;
-					mSound.playEffectSound();
+					mSound.play();
 				}
 				vibrateScreen(5, 5, 10, true);
 
@@ -15875,7 +15879,7 @@ public final class Effect_Skill extends MainEffect {
 			if (timer == 22 || timer == 25) {
 				if (playSound) {
 					float volume = mSound.volume;
-					mSound.playEffectSound();
+					mSound.play();
 				}
 			}
 
@@ -15925,10 +15929,10 @@ public final class Effect_Skill extends MainEffect {
 						// Once all targets are served, the caster and each side point fire a stray
 						// shot with chance 1 in 3, aimed near am_duong * 120 with random spread.
 						if (CRes.random(3) == 0) {
-							int xDes = objFireMain.x + dx + am_duong * 120 + CRes.randomAround(20);
+							int xDes = objFireMain.x + dx + am_duong * 120 + CRes.randomSigned(20);
 							int yDes = objFireMain.y - objFireMain.flyHeight - (objFireMain.hOne / 3 << 1) + 10
-									- objFireMain.hOne / 2 + CRes.randomAround(80);
-							GameScreen.addEffectEnd_PosTo((short) 13, idEff, objFireMain.x + dx, objFireMain.y - objFireMain.flyHeight
+									- objFireMain.hOne / 2 + CRes.randomSigned(80);
+							GameScreen.addEffectEnd_ToPoint((short) 13, idEff, objFireMain.x + dx, objFireMain.y - objFireMain.flyHeight
 									- (objFireMain.hOne / 3 << 1) + 10, xDes, yDes, Dir, objMainEff);
 						}
 
@@ -15938,9 +15942,9 @@ public final class Effect_Skill extends MainEffect {
 								int dx2 = -20;
 								if (Dir == 2)
 									dx2 = 20;
-								int xDes = point.x + dx + dx2 + am_duong * 120 + CRes.randomAround(20);
-								int yDes = (point.y - objFireMain.hOne / 2) + CRes.randomAround(80);
-								GameScreen.addEffectEnd_PosTo((short) 13, idEff, point.x + dx + dx2, point.y - (objFireMain.hOne / 2), xDes, yDes, Dir, objMainEff);
+								int xDes = point.x + dx + dx2 + am_duong * 120 + CRes.randomSigned(20);
+								int yDes = (point.y - objFireMain.hOne / 2) + CRes.randomSigned(80);
+								GameScreen.addEffectEnd_ToPoint((short) 13, idEff, point.x + dx + dx2, point.y - (objFireMain.hOne / 2), xDes, yDes, Dir, objMainEff);
 							}
 						}
 					}
@@ -16545,8 +16549,8 @@ public final class Effect_Skill extends MainEffect {
                     if (typeEffSkill == 213 || typeEffSkill == 272) {
                         Point point;
                         (point = new Point(objFireMain.x, objFireMain.y + 2)).frame = (timer - 12) / 2;
-                        if (point.frame >= imgExtra1.nFrame) {
-                            point.frame = imgExtra1.nFrame - 1;
+                        if (point.frame >= imgExtra1.frameCount) {
+                            point.frame = imgExtra1.frameCount - 1;
                         }
                         VecSubEff.addElement(point);
                     }
@@ -16690,8 +16694,8 @@ public final class Effect_Skill extends MainEffect {
 				// Frame is (tick - 12) / 2, so ticks 12..17 give frames 0,0,1,1,2,2. It is clamped
 				// to the last frame when the animation has fewer frames.
 				pE.frame = (timer - 12) / 2;
-				if (pE.frame >= imgExtra1.nFrame)
-					pE.frame = imgExtra1.nFrame - 1;
+				if (pE.frame >= imgExtra1.frameCount)
+					pE.frame = imgExtra1.frameCount - 1;
 
 				VecSubEff.addElement(pE);
 			} else {
@@ -16741,10 +16745,10 @@ public final class Effect_Skill extends MainEffect {
 				objFireMain.vx = 0;
 
 			if (typeEffSkill == 144) {
-				GameScreen.addEffectEnd(11, 0, startX + CRes.randomAround(5), startY + CRes.randomAround(10), Dir, objMainEff);
+				GameScreen.addEffectEnd(11, 0, startX + CRes.randomSigned(5), startY + CRes.randomSigned(10), Dir, objMainEff);
 				applyEffect(0, objBeFireMain);
 			} else
-				GameScreen.addEffectEnd(1, 0, startX + CRes.randomAround(15), startY + CRes.randomAround(15), Dir, objMainEff);
+				GameScreen.addEffectEnd(1, 0, startX + CRes.randomSigned(15), startY + CRes.randomSigned(15), Dir, objMainEff);
 
 			if (fRemove >= 4) {
 				if (!isTargetGone(1))
@@ -16776,20 +16780,20 @@ public final class Effect_Skill extends MainEffect {
 				objFireMain.vx = 0;
 
 			if (typeEffSkill == 149) {
-				GameScreen.addEffectEnd(8, 0, startX + CRes.randomAround(5), startY + CRes.randomAround(10), Dir, objMainEff);
+				GameScreen.addEffectEnd(8, 0, startX + CRes.randomSigned(5), startY + CRes.randomSigned(10), Dir, objMainEff);
 				applyEffect(0, objBeFireMain);
 			}
 			else if (typeEffSkill == 143) {
-				GameScreen.addEffectEnd(11, 0, startX + CRes.randomAround(5), startY + CRes.randomAround(10), Dir, objMainEff);
+				GameScreen.addEffectEnd(11, 0, startX + CRes.randomSigned(5), startY + CRes.randomSigned(10), Dir, objMainEff);
 				applyEffect(0, objBeFireMain);
 			} else
-				GameScreen.addEffectEnd(1, 0, startX + CRes.randomAround(15), startY + CRes.randomAround(15), Dir, objMainEff);
+				GameScreen.addEffectEnd(1, 0, startX + CRes.randomSigned(15), startY + CRes.randomSigned(15), Dir, objMainEff);
 
 			removeEff();
 		}
 	}
 
-	private void updateExplosion() {
+	private void updateEffType77() {
 		if (timer == 7) {
 			playFireSound();
 
@@ -16822,7 +16826,7 @@ public final class Effect_Skill extends MainEffect {
 		}
 	}
 
-	private void updatePetalRain() {
+	private void updateEffType226() {
 		// offsets is built on tick 1 and read only after fRemove, so fRemove must stay above 1.
 		if (timer == 1)
 			offsets = new int[][] {
@@ -16861,7 +16865,7 @@ public final class Effect_Skill extends MainEffect {
 				if (mObj == null)
 					continue;
 
-				GameScreen.addEffectEnd(93, 2, mObj.x + CRes.randomAround(10), mObj.y - mObj.hOne + CRes.randomAround(10), Dir, objMainEff);
+				GameScreen.addEffectEnd(93, 2, mObj.x + CRes.randomSigned(10), mObj.y - mObj.hOne + CRes.randomSigned(10), Dir, objMainEff);
 			}
 			// Resets the tail so the first offsets row is used on the next odd tick.
 			stepIndex = 0;
@@ -16936,7 +16940,7 @@ public final class Effect_Skill extends MainEffect {
 				if (mObj == null)
 					continue;
 
-				GameScreen.addEffectEnd(93, 2, mObj.x + CRes.randomAround(10), mObj.y - mObj.hOne + CRes.randomAround(10), Dir, objMainEff);
+				GameScreen.addEffectEnd(93, 2, mObj.x + CRes.randomSigned(10), mObj.y - mObj.hOne + CRes.randomSigned(10), Dir, objMainEff);
 			}
 			stepIndex = 0;
 			velX = velY = 0;
@@ -17008,7 +17012,7 @@ public final class Effect_Skill extends MainEffect {
 				if (mObj == null)
 					continue;
 				GameScreen.addEffectEnd(183, 0, mObj.x, mObj.y - mObj.hOne / 3, Dir, objMainEff);
-				GameScreen.addEffectEnd(93, 2, mObj.x + CRes.randomAround(10), mObj.y - mObj.hOne + CRes.randomAround(10), Dir, objMainEff);
+				GameScreen.addEffectEnd(93, 2, mObj.x + CRes.randomSigned(10), mObj.y - mObj.hOne + CRes.randomSigned(10), Dir, objMainEff);
 			}
 			stepIndex = 0;
 			velX = velY = 0;
@@ -17065,15 +17069,15 @@ public final class Effect_Skill extends MainEffect {
 			{
 				vibrateScreen(5, 5, 10, true);
 				isAura = 2;
-				GameScreen.addEffectEnd(48, 0, x - 30 + CRes.randomAround(10), y - 30 + CRes.randomAround(10), Dir, objMainEff);
-				GameScreen.addEffectEnd(48, 0, x + 30 + CRes.randomAround(10), y - 30 + CRes.randomAround(10), Dir, objMainEff);
+				GameScreen.addEffectEnd(48, 0, x - 30 + CRes.randomSigned(10), y - 30 + CRes.randomSigned(10), Dir, objMainEff);
+				GameScreen.addEffectEnd(48, 0, x + 30 + CRes.randomSigned(10), y - 30 + CRes.randomSigned(10), Dir, objMainEff);
 			} else if (typeEffSkill == 194) {
 				vibrateScreen(5, 5, 10, true);
 				isAura = 2;
-				GameScreen.addEffectEnd(120, 0, x - 30 + CRes.randomAround(10), y - 30 + CRes.randomAround(10), Dir, objMainEff);
-				GameScreen.addEffectEnd(120, 0, x + 30 + CRes.randomAround(10), y - 30 + CRes.randomAround(10), Dir, objMainEff);
-				GameScreen.addEffectEnd(120, 0, x - 60 + CRes.randomAround(10), y + CRes.randomAround(10), Dir, objMainEff);
-				GameScreen.addEffectEnd(120, 0, x + 60 + CRes.randomAround(10), y + CRes.randomAround(10), Dir, objMainEff);
+				GameScreen.addEffectEnd(120, 0, x - 30 + CRes.randomSigned(10), y - 30 + CRes.randomSigned(10), Dir, objMainEff);
+				GameScreen.addEffectEnd(120, 0, x + 30 + CRes.randomSigned(10), y - 30 + CRes.randomSigned(10), Dir, objMainEff);
+				GameScreen.addEffectEnd(120, 0, x - 60 + CRes.randomSigned(10), y + CRes.randomSigned(10), Dir, objMainEff);
+				GameScreen.addEffectEnd(120, 0, x + 60 + CRes.randomSigned(10), y + CRes.randomSigned(10), Dir, objMainEff);
 
 			}
 			GameScreen.addEffectEnd(48, isAura, x, y, Dir, objMainEff);
@@ -17108,8 +17112,8 @@ public final class Effect_Skill extends MainEffect {
 
 					applyEffect(1, mObj);
 
-					GameScreen.addEffectEnd(1, 0, mObj.x + CRes.randomAround(10), mObj.y - mObj.hOne / 2 + CRes.randomAround(10), Dir, objMainEff);
-					GameScreen.addEffectEnd(1, 0, mObj.x + CRes.randomAround(10), mObj.y - mObj.hOne / 2 + CRes.randomAround(10), Dir, objMainEff);
+					GameScreen.addEffectEnd(1, 0, mObj.x + CRes.randomSigned(10), mObj.y - mObj.hOne / 2 + CRes.randomSigned(10), Dir, objMainEff);
+					GameScreen.addEffectEnd(1, 0, mObj.x + CRes.randomSigned(10), mObj.y - mObj.hOne / 2 + CRes.randomSigned(10), Dir, objMainEff);
 				} else if (typeEffSkill == 69)
 				{
 					/******* SOUND *********/
@@ -17125,7 +17129,7 @@ public final class Effect_Skill extends MainEffect {
 						GameScreen.addEffectEnd_ObjTo((short) 49, 0, x, y, mObj.ID, mObj.typeObject, Dir, objMainEff);
 				}
 
-				GameScreen.addEffectEnd(93, 2, mObj.x + CRes.randomAround(10), mObj.y - mObj.hOne / 2 + CRes.randomAround(10), Dir, objMainEff);
+				GameScreen.addEffectEnd(93, 2, mObj.x + CRes.randomSigned(10), mObj.y - mObj.hOne / 2 + CRes.randomSigned(10), Dir, objMainEff);
 			}
 
 			removeEff();
@@ -17156,10 +17160,10 @@ public final class Effect_Skill extends MainEffect {
 				playFireSound();
 
 			if (timer == 12)
-				GameScreen.addEffectEnd(1, 0, startX + CRes.randomAround(10), (startY - 5) + CRes.randomAround(10), Dir, objMainEff);
+				GameScreen.addEffectEnd(1, 0, startX + CRes.randomSigned(10), (startY - 5) + CRes.randomSigned(10), Dir, objMainEff);
 
 			if (timer == 20) {
-				GameScreen.addEffectEnd(1, 0, startX + CRes.randomAround(10), (startY - 5) + CRes.randomAround(10), Dir, objMainEff);
+				GameScreen.addEffectEnd(1, 0, startX + CRes.randomSigned(10), (startY - 5) + CRes.randomSigned(10), Dir, objMainEff);
 				applyEffect(0, objBeFireMain);
 			}
 
@@ -17174,16 +17178,16 @@ public final class Effect_Skill extends MainEffect {
 		}
 	}
 
-	private void updateTwinSlash() {
+	private void updateEffType94() {
 		// Two hits on the same target, at ticks 2 and 6.
 		if (timer == 2) {
 			playFireSound();
-			GameScreen.addEffectEnd(1, 0, startX + CRes.randomAround(10), startY + CRes.randomAround(10), Dir, objMainEff);
+			GameScreen.addEffectEnd(1, 0, startX + CRes.randomSigned(10), startY + CRes.randomSigned(10), Dir, objMainEff);
 			applyEffect(0, objBeFireMain);
 		}
 
 		if (timer == 6) {
-			GameScreen.addEffectEnd(1, 0, startX + CRes.randomAround(10), startY + CRes.randomAround(10), Dir, objMainEff);
+			GameScreen.addEffectEnd(1, 0, startX + CRes.randomSigned(10), startY + CRes.randomSigned(10), Dir, objMainEff);
 			applyEffect(0, objBeFireMain);
 		}
 
@@ -17205,7 +17209,7 @@ public final class Effect_Skill extends MainEffect {
 			int distX = startX - x;
 			int distY = startY - y;
 
-			pEff.dir = Dir;
+			pEff.Dir = Dir;
 			pEff.type = 1;
 
 			setSpeed(distX, distY, pEff);
@@ -17217,7 +17221,7 @@ public final class Effect_Skill extends MainEffect {
 		for (int i = 0; i < VecEff.size(); i++) {
 			Point_Focus e = (Point_Focus) VecEff.elementAt(i);
 			e.update();
-			if (e.count >= e.limit) {
+			if (e.elapsed >= e.duration) {
 				// A type 1 projectile hits and launches the return; a type 2 projectile just ends.
 				if (e.type == 1) {
 					playFireSound();
@@ -17239,7 +17243,7 @@ public final class Effect_Skill extends MainEffect {
 					int distX = startX - x;
 					int distY = startY - y;
 
-					pEff.dir = Dir;
+					pEff.Dir = Dir;
 					pEff.type = 2;
 
 					setSpeed(distX, distY, pEff);
@@ -17261,7 +17265,7 @@ public final class Effect_Skill extends MainEffect {
 
 	private void updateEffType250() {
 		if (timer == 18) {
-			GameScreen.addEffectEndDelay((short) 30, 0, x1000, y1000, 300, Dir, objMainEff);
+			GameScreen.addEffectEnd_Time((short) 30, 0, x1000, y1000, 300, Dir, objMainEff);
 		}
 
 		if (timer == 28) {
@@ -17277,7 +17281,7 @@ public final class Effect_Skill extends MainEffect {
 				distX = -distX;
 
 			pEff = setSpeed(distX, 0, pEff);
-			pEff.baseY = y1000;
+			pEff.y = y1000;
 
 			VecEff.addElement(pEff);
 		}
@@ -17291,7 +17295,7 @@ public final class Effect_Skill extends MainEffect {
 			e.update();
 
 			// eff arrived
-			if (e.count >= e.limit) {
+			if (e.elapsed >= e.duration) {
 				VecEff.removeElement(e);
 				i--;
 			}
@@ -17321,11 +17325,11 @@ public final class Effect_Skill extends MainEffect {
     private void updateHoming() {
         for (int i = 0; i < VecEff.size(); i++) {
             Point_Focus f = (Point_Focus) VecEff.elementAt(i);
-            f.advance();
+            f.update();
             // The spark lands on the target's current position, at half its height, and not on the
             // focus position. A target that moved is still marked.
             if (f.elapsed >= f.duration) {
-                GameScreen.addEffectEnd(1, 0, f.target.x + CRes.randomOffset(5), f.target.y - f.target.hOne / 2 + CRes.randomOffset(5), Dir, objMainEff);
+                GameScreen.addEffectEnd(1, 0, f.target.x + CRes.randomSigned(5), f.target.y - f.target.hOne / 2 + CRes.randomSigned(5), Dir, objMainEff);
                 // Removing shifts later elements down, so the --i below keeps the loop from
                 // skipping the next focus.
                 VecEff.removeElement(f);
@@ -17346,7 +17350,7 @@ public final class Effect_Skill extends MainEffect {
                     Point_Focus f = new Point_Focus();
                     f = setSpeed(obj.x - x, obj.y - obj.hOne / 2 - y, f);
                     f.target = obj;
-                    f.dirFrame = CRes.randomBelow(2);
+                    f.type = CRes.random(2);
                     VecEff.addElement(f);
                 }
             }
@@ -17406,12 +17410,12 @@ public final class Effect_Skill extends MainEffect {
         }
         for (int i = 0; i < VecEff.size(); i++) {
             Point_Focus f = (Point_Focus) VecEff.elementAt(i);
-            f.advance();
+            f.update();
             if (f.elapsed >= f.duration) {
                 // The effect moves to where the first shot landed, so every split shot below is
                 // aimed from that point.
-                x = f.posX;
-                y = f.posY;
+                x = f.x;
+                y = f.y;
                 for (int j = 0; j < vecObjsBeFire.size(); j++) {
                     Object_Effect_Skill o = (Object_Effect_Skill) vecObjsBeFire.elementAt(j);
                     if (o == null) {
@@ -17419,7 +17423,7 @@ public final class Effect_Skill extends MainEffect {
                     }
                     MainObject obj = MainObject.get_Object(o.ID, o.tem);
                     if (obj != null) {
-                        vMax = 8 + CRes.randomBelow(5);
+                        vMax = 8 + CRes.random(5);
                         Point_Focus sub = new Point_Focus();
                         sub = setSpeed(obj.x - x, obj.y - obj.hOne / 2 - y, sub);
                         sub.target = obj;
@@ -17430,9 +17434,9 @@ public final class Effect_Skill extends MainEffect {
                 // extra shots without a target
                 if (VecSubEff.size() < 8) {
                     for (int j = 0; j < 8 - VecEff.size(); j++) {
-                        vMax = 8 + CRes.randomBelow(5);
+                        vMax = 8 + CRes.random(5);
                         Point_Focus sub = new Point_Focus();
-                        sub = setSpeed(CRes.randomOffset(120), CRes.randomOffset(50), sub);
+                        sub = setSpeed(CRes.randomSigned(120), CRes.randomSigned(50), sub);
                         VecSubEff.addElement(sub);
                     }
                 }
@@ -17442,11 +17446,11 @@ public final class Effect_Skill extends MainEffect {
         }
         for (int i = 0; i < VecSubEff.size(); i++) {
             Point_Focus f = (Point_Focus) VecSubEff.elementAt(i);
-            f.advance();
+            f.update();
             // The hit fires only on the tick elapsed equals duration, and only for shots with a
             // target. Untargeted padding shots never hit.
             if (f.elapsed == f.duration && f.target != null) {
-                GameScreen.addEffectEnd(1, 0, f.posX + CRes.randomOffset(5), f.posY + CRes.randomOffset(5), Dir, objMainEff);
+                GameScreen.addEffectEnd(1, 0, f.x + CRes.randomSigned(5), f.y + CRes.randomSigned(5), Dir, objMainEff);
                 applyEffect(0, f.target);
             }
             // Sub shots stay 8 ticks past arrival before removal.
@@ -17463,7 +17467,7 @@ public final class Effect_Skill extends MainEffect {
     }
 
     // Two shots per target from jittered start points, padded up with untargeted shots.
-    private void updateEffType122() {
+    private void updateEffType109() {
         if (timer == 2) {
             // The start is shifted by x1000 once, and then x1000/y1000 are reused to hold that
             // shifted origin for the per-shot resets below.
@@ -17483,15 +17487,15 @@ public final class Effect_Skill extends MainEffect {
                     for (int j = 0; j < 2; j++) {
                         Point_Focus f = new Point_Focus();
                         if (Dir == 0) {
-                            x += CRes.randomBelow(10);
+                            x += CRes.random(10);
                         } else {
-                            x -= CRes.randomBelow(10);
+                            x -= CRes.random(10);
                         }
-                        y += CRes.randomOffset(25);
+                        y += CRes.randomSigned(25);
                         int dx = obj.x - x;
                         int dy = obj.y - obj.hOne / 2 - y;
                         f = setSpeed(dx, dy, f);
-                        f.dirFrame = frameIndex(CRes.getAngle(dx, dy));
+                        f.type = frameIndex(CRes.angle(dx, dy));
                         GameScreen.addEffectEnd(3, 0, x, y, Dir, objMainEff);
                         // Only the first of each pair carries the target, so each target gets one
                         // hit spark and one spawnAt. The second shot is visual only.
@@ -17511,18 +17515,18 @@ public final class Effect_Skill extends MainEffect {
                 for (int i = 0; i < 8 - VecEff.size(); i++) {
                     Point_Focus f = new Point_Focus();
                     if (Dir == 0) {
-                        x += CRes.randomBelow(10);
+                        x += CRes.random(10);
                     } else {
-                        x -= CRes.randomBelow(10);
+                        x -= CRes.random(10);
                     }
-                    y += CRes.randomOffset(25);
-                    int dx = 120 + CRes.randomOffset(30);
-                    int dy = CRes.randomOffset(50);
+                    y += CRes.randomSigned(25);
+                    int dx = 120 + CRes.randomSigned(30);
+                    int dy = CRes.randomSigned(50);
                     if (Dir == 0) {
                         dx = -dx;
                     }
                     f = setSpeed(dx, dy, f);
-                    f.dirFrame = frameIndex(CRes.getAngle(dx, dy));
+                    f.type = frameIndex(CRes.angle(dx, dy));
                     GameScreen.addEffectEnd(3, 0, x, y, Dir, objMainEff);
                     VecEff.addElement(f);
                     x = x1000;
@@ -17532,9 +17536,9 @@ public final class Effect_Skill extends MainEffect {
         }
         for (int i = 0; i < VecEff.size(); i++) {
             Point_Focus f = (Point_Focus) VecEff.elementAt(i);
-            f.advance();
+            f.update();
             if (f.elapsed == f.duration && f.target != null) {
-                GameScreen.addEffectEnd(1, 0, f.posX + CRes.randomOffset(5), f.posY + CRes.randomOffset(5), Dir, objMainEff);
+                GameScreen.addEffectEnd(1, 0, f.x + CRes.randomSigned(5), f.y + CRes.randomSigned(5), Dir, objMainEff);
                 applyEffect(0, f.target);
             }
             if (f.elapsed > f.duration + 10) {
@@ -17576,30 +17580,30 @@ public final class Effect_Skill extends MainEffect {
             // Tick 10 always gives a type 0 row. After that, every 4th tick picks a random row
             // type, and each row also triggers spawnAt on the target.
             if (timer == 10) {
-                addSparkRow(0, baseX + CRes.randomOffset(30), baseY - 10 + CRes.randomOffset(30), CRes.random(2, 5));
+                addSparkRow(0, baseX + CRes.randomSigned(30), baseY - 10 + CRes.randomSigned(30), CRes.random(2, 5));
                 applyEffect(0, objBeFireMain);
             } else if (timer % 4 == 0) {
-                addSparkRow(CRes.randomBelow(4), baseX + CRes.randomOffset(30), baseY - 10 + CRes.randomOffset(30), CRes.random(2, 5));
+                addSparkRow(CRes.random(4), baseX + CRes.randomSigned(30), baseY - 10 + CRes.randomSigned(30), CRes.random(2, 5));
                 applyEffect(0, objBeFireMain);
             }
             // The caster is moved only at the moment it hides, so it reappears at a different spot
             // near the target.
             if (objFireMain.hidden) {
-                if (CRes.randomBelow(5) == 0) {
+                if (CRes.random(5) == 0) {
                     objFireMain.hidden = false;
                 }
-            } else if (CRes.randomBelow(3) == 0) {
+            } else if (CRes.random(3) == 0) {
                 objFireMain.hidden = true;
-                objFireMain.x = baseX + CRes.randomOffset(30);
-                objFireMain.y = baseY + CRes.randomOffset(30);
+                objFireMain.x = baseX + CRes.randomSigned(30);
+                objFireMain.y = baseY + CRes.randomSigned(30);
             }
-            if (CRes.randomBelow(5) == 0) {
+            if (CRes.random(5) == 0) {
                 Point p = new Point();
-                p.x = baseX + CRes.randomOffset(30);
-                p.y = baseY + CRes.randomOffset(30);
+                p.x = baseX + CRes.randomSigned(30);
+                p.y = baseY + CRes.randomSigned(30);
                 p.frame = 4;
                 p.fRe = 3;
-                p.dis = CRes.randomBelow(2) == 0 ? 0 : 2;
+                p.dis = CRes.random(2) == 0 ? 0 : 2;
                 VecEff.addElement(p);
                 vibrateScreen(3, 5, 10, false);
             }
@@ -17645,7 +17649,7 @@ public final class Effect_Skill extends MainEffect {
                 p.vy = -7;
                 p.frame = 2;
                 p.fRe = 5;
-                p.dis = CRes.randomBelow(2) == 0 ? 0 : 2;
+                p.dis = CRes.random(2) == 0 ? 0 : 2;
                 VecEff.addElement(p);
             }
         } else if (type == 1) {
@@ -17656,7 +17660,7 @@ public final class Effect_Skill extends MainEffect {
                 p.vx = -5;
                 p.frame = 3;
                 p.fRe = 5;
-                p.dis = CRes.randomBelow(2) == 0 ? 0 : 2;
+                p.dis = CRes.random(2) == 0 ? 0 : 2;
                 VecEff.addElement(p);
             }
         } else if (type == 2) {
@@ -17670,7 +17674,7 @@ public final class Effect_Skill extends MainEffect {
                 }
                 p.frame = 0;
                 p.fRe = 4;
-                p.dis = CRes.randomBelow(2) == 0 ? 0 : 2;
+                p.dis = CRes.random(2) == 0 ? 0 : 2;
                 VecEff.addElement(p);
             }
         } else if (type == 3) {
@@ -17684,7 +17688,7 @@ public final class Effect_Skill extends MainEffect {
                 }
                 p.frame = 1;
                 p.fRe = 4;
-                p.dis = CRes.randomBelow(2) == 0 ? 0 : 2;
+                p.dis = CRes.random(2) == 0 ? 0 : 2;
                 VecEff.addElement(p);
             }
         }
@@ -17704,7 +17708,7 @@ public final class Effect_Skill extends MainEffect {
                 p.vy = -7;
                 p.frame = 2;
                 p.fRe = 4;
-                p.dis = CRes.randomBelow(2) == 0 ? 0 : 2;
+                p.dis = CRes.random(2) == 0 ? 0 : 2;
                 VecEff.addElement(p);
             }
         } else if (type == 1) {
@@ -17715,7 +17719,7 @@ public final class Effect_Skill extends MainEffect {
                 p.vx = -5;
                 p.frame = 3;
                 p.fRe = 4;
-                p.dis = CRes.randomBelow(2) == 0 ? 0 : 2;
+                p.dis = CRes.random(2) == 0 ? 0 : 2;
                 VecEff.addElement(p);
             }
         }
@@ -17837,7 +17841,7 @@ public final class Effect_Skill extends MainEffect {
                 vibrateScreen(2, 5, 10, false);
                 objFireMain.lift = 0;
                 applyEffect(1, objBeFireMain);
-                GameScreen.addEffectEnd(1, 0, baseX + CRes.randomOffset(5), objBeFireMain.y - objBeFireMain.hOne / 2 + CRes.randomOffset(5), Dir, objMainEff);
+                GameScreen.addEffectEnd(1, 0, baseX + CRes.randomSigned(5), objBeFireMain.y - objBeFireMain.hOne / 2 + CRes.randomSigned(5), Dir, objMainEff);
                 GameScreen.addEffectEnd(90, 0, baseX, objBeFireMain.y + 10, Dir, objMainEff);
             }
         } else {
@@ -17887,7 +17891,7 @@ public final class Effect_Skill extends MainEffect {
         }
         if (timer == 8 || timer == 13) {
             playFireSound();
-            GameScreen.addEffectEnd(1, 0, baseX + CRes.randomOffset(5), objBeFireMain.y - objBeFireMain.hOne / 2 + CRes.randomOffset(5), Dir, objMainEff);
+            GameScreen.addEffectEnd(1, 0, baseX + CRes.randomSigned(5), objBeFireMain.y - objBeFireMain.hOne / 2 + CRes.randomSigned(5), Dir, objMainEff);
         }
         // Return hop: lift goes 5 to 20 on ticks 18 to 21, then 15 down to 0 on ticks 22 to 25.
         if (timer > 17) {
@@ -17909,12 +17913,12 @@ public final class Effect_Skill extends MainEffect {
         // advances.
         for (int i = 0; i < VecEff.size(); i++) {
             Point_Focus f = (Point_Focus) VecEff.elementAt(i);
-            Point p = new Point(f.posX, f.posY);
-            p.frame = CRes.randomBelow(fraImgSubEff.frameCount);
+            Point p = new Point(f.x, f.y);
+            p.frame = CRes.random(fraImgSubEff.frameCount);
             VecSubEff.addElement(p);
-            f.advance();
+            f.update();
             if (f.elapsed >= f.duration) {
-                GameScreen.addEffectEnd(1, 0, f.target.x + CRes.randomOffset(5), f.target.y - f.target.hOne / 2 + CRes.randomOffset(5), Dir, objMainEff);
+                GameScreen.addEffectEnd(1, 0, f.target.x + CRes.randomSigned(5), f.target.y - f.target.hOne / 2 + CRes.randomSigned(5), Dir, objMainEff);
                 VecEff.removeElement(f);
                 --i;
             }
@@ -17977,7 +17981,7 @@ public final class Effect_Skill extends MainEffect {
                 // checkState(2) suppresses only the hit spark. The ground effect and spawnAt still
                 // run.
                 if (!isTargetGone(2)) {
-                    GameScreen.addEffectEnd(1, 0, baseX + CRes.randomOffset(5), objBeFireMain.y - objBeFireMain.hOne / 2 + CRes.randomOffset(5), Dir, objMainEff);
+                    GameScreen.addEffectEnd(1, 0, baseX + CRes.randomSigned(5), objBeFireMain.y - objBeFireMain.hOne / 2 + CRes.randomSigned(5), Dir, objMainEff);
                 }
                 GameScreen.addEffectEnd(9, 0, baseX, baseY, Dir, objMainEff);
                 applyEffect(2, objBeFireMain);
@@ -18033,7 +18037,7 @@ public final class Effect_Skill extends MainEffect {
                 step = 10;
             }
             // The line spans 12 steps of 10 px, or 120 px, matching the bolt's speed and life.
-            GameScreen.addLineEffect((short) 62, 0, x + pointArr[4][0], y + 30, x + pointArr[4][0] + step * 12, y + 30, Dir, objMainEff);
+            GameScreen.addEffectEnd_ToPoint((short) 62, 0, x + pointArr[4][0], y + 30, x + pointArr[4][0] + step * 12, y + 30, Dir, objMainEff);
         }
         for (int i = 0; i < VecEff.size(); i++) {
             Point p = (Point) VecEff.elementAt(i);
@@ -18041,7 +18045,7 @@ public final class Effect_Skill extends MainEffect {
             // With fRe 12 the frame flickers between 0 and 1 for f 0 to 9 and stays at 2 for the
             // last two ticks.
             if (p.f < p.fRe - 2) {
-                p.frame = CRes.randomBelow(2);
+                p.frame = CRes.random(2);
             } else {
                 p.frame = 2;
             }
@@ -18082,16 +18086,16 @@ public final class Effect_Skill extends MainEffect {
             Point_Focus focus = new Point_Focus();
             int i = objBeFireMain.x - x;
             int i1 = objBeFireMain.y - objBeFireMain.hOne / 2 - y;
-            focus.objTarget = objBeFireMain;
+            focus.target = objBeFireMain;
             Point_Focus focus1;
             (focus1 = setSpeed(i, i1, focus)).type = 0;
-            focus1.dir = Dir;
+            focus1.Dir = Dir;
             VecEff.addElement(focus1);
         }
         for (int i = 0; i < VecEff.size(); i++) {
             Point_Focus focus;
             (focus = (Point_Focus) VecEff.elementAt(i)).update();
-            if (focus.tick >= focus.tickMax) {
+            if (focus.elapsed >= focus.duration) {
                 if (focus.type == 2) {
                     // Only the return leg's arrival releases the hold set at f = 2.
                     objFireMain.isHolding = false;
@@ -18100,7 +18104,7 @@ public final class Effect_Skill extends MainEffect {
                     }
                     VecEff.removeElement(focus);
                     i--;
-                } else if (focus.tick == focus.tickMax) {
+                } else if (focus.elapsed == focus.duration) {
                     GameScreen.addEffectEnd(8, 0, startX, startY, Dir, objMainEff);
                     applyEffect(1, objBeFireMain);
                 }
@@ -18109,24 +18113,24 @@ public final class Effect_Skill extends MainEffect {
             // fresh focus starting at the old one's current position. The new focus is appended,
             // so it is updated in this same pass, and i-- keeps the loop on the element that slid
             // into the removed slot.
-            if (focus.type == 0 && focus.tick >= 8) {
+            if (focus.type == 0 && focus.elapsed >= 8) {
                 Point_Focus focus1 = new Point_Focus();
-                int i1 = objBeFireMain.x - focus.curX;
-                int i2 = objBeFireMain.y - objBeFireMain.hOne / 2 - focus.curY;
-                focus1.objTarget = objBeFireMain;
+                int i1 = objBeFireMain.x - focus.x;
+                int i2 = objBeFireMain.y - objBeFireMain.hOne / 2 - focus.y;
+                focus1.target = objBeFireMain;
                 Point_Focus focus2;
-                (focus2 = setSpeed(i1, i2, focus1, focus.curX, focus.curY, objBeFireMain.x,
+                (focus2 = setSpeed(i1, i2, focus1, focus.x, focus.y, objBeFireMain.x,
                         objBeFireMain.y - objBeFireMain.hOne / 2)).type = 1;
-                focus2.dir = Dir == 0 ? 2 : 0;
+                focus2.Dir = Dir == 0 ? 2 : 0;
                 VecEff.addElement(focus2);
                 VecEff.removeElement(focus);
                 i--;
-            } else if (focus.tick >= 22 && focus.type == 1) {
+            } else if (focus.elapsed >= 22 && focus.type == 1) {
                 vMax = 20;
                 Point_Focus focus1 = new Point_Focus();
                 Point_Focus focus2;
-                (focus2 = setSpeed(x - focus.curX, y - focus.curY, focus1, focus.curX, focus.curY, x, y)).type = 2;
-                focus2.dir = Dir;
+                (focus2 = setSpeed(x - focus.x, y - focus.y, focus1, focus.x, focus.y, x, y)).type = 2;
+                focus2.Dir = Dir;
                 VecEff.addElement(focus2);
                 VecEff.removeElement(focus);
                 i--;
@@ -18188,7 +18192,7 @@ public final class Effect_Skill extends MainEffect {
                 }
             }
             if (timer == 18) {
-                GameScreen.addEffectTime((short) 30, 0, x, y + 10, 200, Dir, objMainEff);
+                GameScreen.addEffectEnd_Time((short) 30, 0, x, y + 10, 200, Dir, objMainEff);
             }
             // The second hit at f = 26 repeats the landing reset in case the caster is still
             // raised.
@@ -18220,7 +18224,7 @@ public final class Effect_Skill extends MainEffect {
             }
         }
         if (timer == 15) {
-            GameScreen.addEffectTime((short) 30, 0, x, y, 300, Dir, objMainEff);
+            GameScreen.addEffectEnd_Time((short) 30, 0, x, y, 300, Dir, objMainEff);
         }
         if (timer >= fRemove && VecEff.size() == 0) {
             removeEff();
@@ -18242,7 +18246,7 @@ public final class Effect_Skill extends MainEffect {
                     Point_Focus focus = new Point_Focus();
                     int i = object.x - x;
                     int i1 = object.y - object.hOne / 2 - y;
-                    focus.objTarget = object;
+                    focus.target = object;
                     Point_Focus focus1 = setSpeed(i, i1, focus);
                     VecEff.addElement(focus1);
                 }
@@ -18252,8 +18256,8 @@ public final class Effect_Skill extends MainEffect {
                     Point_Focus focus = new Point_Focus();
                     // Shots go 120 plus CRes.randomPlusMinus(30) ahead, mirrored to the left when
                     // Dir == 0. They carry no objTarget, so their landing does no damage.
-                    int i1 = 120 + CRes.randomPlusMinus(30);
-                    int dy = CRes.randomPlusMinus(50);
+                    int i1 = 120 + CRes.randomSigned(30);
+                    int dy = CRes.randomSigned(50);
                     if (Dir == 0) {
                         i1 = -i1;
                     }
@@ -18265,10 +18269,10 @@ public final class Effect_Skill extends MainEffect {
         for (int i = 0; i < VecEff.size(); i++) {
             Point_Focus focus;
             (focus = (Point_Focus) VecEff.elementAt(i)).update();
-            if (focus.tick >= focus.tickMax) {
-                GameScreen.addEffectEnd(61, 0, focus.curX, focus.curY, Dir, objMainEff);
-                if (focus.objTarget != null) {
-                    applyEffect(0, focus.objTarget);
+            if (focus.elapsed >= focus.duration) {
+                GameScreen.addEffectEnd(61, 0, focus.x, focus.y, Dir, objMainEff);
+                if (focus.target != null) {
+                    applyEffect(0, focus.target);
                 }
                 VecEff.removeElement(focus);
                 i--;
@@ -18291,10 +18295,10 @@ public final class Effect_Skill extends MainEffect {
         for (int i = 0; i < VecEff.size(); i++) {
             Point_Focus focus;
             (focus = (Point_Focus) VecEff.elementAt(i)).update();
-            if (focus.tick >= focus.tickMax) {
-                GameScreen.addEffectEnd(61, 0, focus.curX, focus.curY, Dir, objMainEff);
+            if (focus.elapsed >= focus.duration) {
+                GameScreen.addEffectEnd(61, 0, focus.x, focus.y, Dir, objMainEff);
                 // Each landing shot hits only when CRes.randomInt(3) returns 0.
-                if (CRes.randomInt(3) == 0) {
+                if (CRes.random(3) == 0) {
                     applyEffect(0, objBeFireMain);
                 }
                 VecEff.removeElement(focus);
@@ -18325,12 +18329,12 @@ public final class Effect_Skill extends MainEffect {
             } else if (typeEffSkill != 113) {
                 i1 = 2;
             }
-            if (focus.tick >= focus.tickMax) {
+            if (focus.elapsed >= focus.duration) {
                 if (i1 < 2) {
-                    GameScreen.addEffectEnd(60, i1, focus.curX, focus.curY, Dir, objMainEff);
+                    GameScreen.addEffectEnd(60, i1, focus.x, focus.y, Dir, objMainEff);
                 } else {
-                    GameScreen.addEffectEnd(34, 0, focus.curX, focus.curY, Dir, objMainEff);
-                    GameScreen.addEffectEnd(87, frame, focus.curX, focus.curY, Dir, objMainEff);
+                    GameScreen.addEffectEnd(34, 0, focus.x, focus.y, Dir, objMainEff);
+                    GameScreen.addEffectEnd(87, frame, focus.x, focus.y, Dir, objMainEff);
                 }
                 VecEff.removeElement(focus);
                 i--;
@@ -18348,7 +18352,7 @@ public final class Effect_Skill extends MainEffect {
         // Hits on every third tick below 10, each with a jittered impact within 15 px of toX, toY.
         if (timer < 10 && timer % 3 == 0) {
             applyEffect(0, objBeFireMain);
-            GameScreen.addEffectEnd(1, 0, startX + CRes.randomPlusMinus(15), startY + CRes.randomPlusMinus(15), Dir, objMainEff);
+            GameScreen.addEffectEnd(1, 0, startX + CRes.randomSigned(15), startY + CRes.randomSigned(15), Dir, objMainEff);
             vibrateScreen(3, 5, 10, false);
         }
         if (timer >= fRemove) {
@@ -18388,8 +18392,8 @@ public final class Effect_Skill extends MainEffect {
             // Only the first point is tested, every fourth tick, so a target within 30 px
             // horizontally is hit repeatedly while it stays in line.
             if (!isTargetGone(2) && i == 0 && timer % 4 == 0 && CRes.abs(point.x - objBeFireMain.x) < 30) {
-                GameScreen.addEffectEnd(1, 0, objBeFireMain.x + CRes.randomPlusMinus(5),
-                        objBeFireMain.y - objBeFireMain.hOne / 2 + CRes.randomPlusMinus(5), Dir, objMainEff);
+                GameScreen.addEffectEnd(1, 0, objBeFireMain.x + CRes.randomSigned(5),
+                        objBeFireMain.y - objBeFireMain.hOne / 2 + CRes.randomSigned(5), Dir, objMainEff);
                 applyEffect(0, objBeFireMain);
             }
         }
@@ -18418,29 +18422,29 @@ public final class Effect_Skill extends MainEffect {
                 if (skill != null && (object = MainObject.get_Object(skill.ID, skill.tem)) != null) {
                     Point_Focus focus;
                     (focus = setSpeed(object.x - x,
-                            object.y - object.hOne / 2 - y, new Point_Focus())).type = CRes.randomInt(3);
-                    focus.objTarget = object;
+                            object.y - object.hOne / 2 - y, new Point_Focus())).type = CRes.random(3);
+                    focus.target = object;
                     VecSubEff.addElement(focus);
                 }
             } else if (!isTargetGone(2)) {
                 Point_Focus focus;
-                (focus = setSpeed(objBeFireMain.x + CRes.randomPlusMinus(30) - x,
-                        objBeFireMain.y + CRes.randomPlusMinus(30) - objBeFireMain.hOne / 2 - y, new Point_Focus())).type = CRes.randomInt(3);
+                (focus = setSpeed(objBeFireMain.x + CRes.randomSigned(30) - x,
+                        objBeFireMain.y + CRes.randomSigned(30) - objBeFireMain.hOne / 2 - y, new Point_Focus())).type = CRes.random(3);
                 VecSubEff.addElement(focus);
             }
         }
         for (int i = 0; i < VecSubEff.size(); i++) {
             Point_Focus focus;
             (focus = (Point_Focus) VecSubEff.elementAt(i)).update();
-            if (focus.tick >= focus.tickMax) {
+            if (focus.elapsed >= focus.duration) {
                 // With a target the end effect is bound to it by ID and typeObject. Otherwise it
                 // stays where the shot landed.
-                if (focus.objTarget != null) {
-                    GameScreen.addEffectEnd_ObjTo((short) 55, 0, focus.objTarget.x,
-                            focus.objTarget.y - focus.objTarget.hOne / 2, focus.objTarget.ID, focus.objTarget.typeObject,
+                if (focus.target != null) {
+                    GameScreen.addEffectEnd_ObjTo((short) 55, 0, focus.target.x,
+                            focus.target.y - focus.target.hOne / 2, focus.target.ID, focus.target.typeObject,
                             Dir, objMainEff);
                 } else {
-                    GameScreen.addEffectEnd(55, 0, focus.curX, focus.curY, Dir, objMainEff);
+                    GameScreen.addEffectEnd(55, 0, focus.x, focus.y, Dir, objMainEff);
                 }
                 VecSubEff.removeElement(focus);
                 i--;
@@ -18494,7 +18498,7 @@ public final class Effect_Skill extends MainEffect {
                 Point point;
                 (point = new Point()).x = x1000 / 1000;
                 point.y = y1000;
-                if (CRes.randomInt(3) == 0) {
+                if (CRes.random(3) == 0) {
                     point.fraImgEff = fraImgSubEff;
                 } else {
                     point.fraImgEff = fraImgSub2Eff;
@@ -18519,7 +18523,7 @@ public final class Effect_Skill extends MainEffect {
         // not by f.
         if (timer > 10) {
             for (int i = 0; i < vecPos.size(); i++) {
-                ((Point_Focus) vecPos.elementAt(i)).tick++;
+                ((Point_Focus) vecPos.elementAt(i)).elapsed++;
             }
         }
         if (GameCanvas.timeNow - timeStart >= duration) {
@@ -18531,7 +18535,7 @@ public final class Effect_Skill extends MainEffect {
         if (timer == 5 && !isTargetGone(1)) {
             // Lasts the remaining lifetime minus 200. With timeLive = 5000 and 100 elapsed that is
             // 4700; values above 32767 wrap when narrowed to short.
-            GameScreen.addEffectTime((short) 30, 2, objFireMain.x, objFireMain.y - objFireMain.hOne / 2,
+            GameScreen.addEffectEnd_Time((short) 30, 2, objFireMain.x, objFireMain.y - objFireMain.hOne / 2,
                     (short) (int) (duration - (GameCanvas.timeNow - timeStart) - 200L), Dir, objMainEff);
         }
         if (GameCanvas.timeNow - timeStart >= duration) {
@@ -18541,7 +18545,7 @@ public final class Effect_Skill extends MainEffect {
 
     private void updateEffType10008() {
         if (timer == 5 && !isTargetGone(1)) {
-            GameScreen.addEffectTime((short) 30, 2, objFireMain.x, objFireMain.y - objFireMain.hOne / 2,
+            GameScreen.addEffectEnd_Time((short) 30, 2, objFireMain.x, objFireMain.y - objFireMain.hOne / 2,
                     (short) (int) (duration - (GameCanvas.timeNow - timeStart) - 200L), Dir, objMainEff);
             // The effect is moved onto the caster here, so the waves at f = 20 and 40 start from
             // that spot.
@@ -18612,13 +18616,13 @@ public final class Effect_Skill extends MainEffect {
             Point_Focus focus;
             // Sound and impact effects play once, on a position's first update. It is then removed
             // after 8 ticks.
-            if ((focus = (Point_Focus) vecPos.elementAt(i)).tick == 0) {
+            if ((focus = (Point_Focus) vecPos.elementAt(i)).elapsed == 0) {
                 vibrateScreen(2, 6, 10, false);
-                GameScreen.addEffectEnd(63, 0, focus.curX, focus.curY, Dir, objMainEff);
-                GameScreen.addEffectEnd(59, 0, focus.curX, focus.curY, Dir, objMainEff);
+                GameScreen.addEffectEnd(63, 0, focus.x, focus.y, Dir, objMainEff);
+                GameScreen.addEffectEnd(59, 0, focus.x, focus.y, Dir, objMainEff);
             }
-            focus.tick++;
-            if (focus.tick >= 8) {
+            focus.elapsed++;
+            if (focus.elapsed >= 8) {
                 vecPos.removeElement(focus);
                 i--;
             }
@@ -18632,7 +18636,7 @@ public final class Effect_Skill extends MainEffect {
         // Same as the timed variant but with a delay of 25 frames.
         if (timer > 25) {
             for (int i = 0; i < vecPos.size(); i++) {
-                ((Point_Focus) vecPos.elementAt(i)).tick++;
+                ((Point_Focus) vecPos.elementAt(i)).elapsed++;
             }
         }
         if (GameCanvas.timeNow - timeStart >= duration) {
@@ -18643,12 +18647,12 @@ public final class Effect_Skill extends MainEffect {
     // While active, now and then strikes the next player within range of the caster.
     private void updateAura() {
         if (timer == 5) {
-            GameScreen.addEffectTime((short) 30, 2, objFireMain.x, objFireMain.y - objFireMain.hOne / 2,
+            GameScreen.addEffectEnd_Time((short) 30, 2, objFireMain.x, objFireMain.y - objFireMain.hOne / 2,
                     (short) (int) (duration - (GameCanvas.timeNow - timeStart) - 200L), Dir, objMainEff);
         }
         // Tried with CRes.randomInt(6) == 0 on each tick. At most one player within 220 of the
         // caster is struck per try (break).
-        if (CRes.randomInt(6) == 0) {
+        if (CRes.random(6) == 0) {
             for (int index = this.hitIndex; index < GameScreen.vecPlayers.size(); index++) {
                 MainObject object = (MainObject) GameScreen.vecPlayers.elementAt(index);
                 // Reaching the last player resets the cursor for the next try while this scan
@@ -18676,7 +18680,7 @@ public final class Effect_Skill extends MainEffect {
     }
 
     // Three growing elliptic rings of explosions around the effect position.
-    private void updateRingBurst_S24() {
+    private void updateEffType208() {
         if (timer == 2) {
             int i = 0;
             for (int i1 = 0; i1 < 8; i1++) {
@@ -18756,8 +18760,8 @@ public final class Effect_Skill extends MainEffect {
 		if (timer == 18) {
 			vibrateScreen(2, 6, 10, false);
 			GameScreen.addEffectEnd(65, 0, objFireMain.x, objFireMain.y + 22, Dir, objMainEff);
-			GameScreen.addEffectEnd(59, 0, objFireMain.x + CRes.randomUpTo(10), objFireMain.y, Dir, objMainEff);
-			GameScreen.addEffectEnd(59, 0, objFireMain.x + CRes.randomUpTo(10), objFireMain.y, Dir, objMainEff);
+			GameScreen.addEffectEnd(59, 0, objFireMain.x + CRes.random(10), objFireMain.y, Dir, objMainEff);
+			GameScreen.addEffectEnd(59, 0, objFireMain.x + CRes.random(10), objFireMain.y, Dir, objMainEff);
 		}
 	}
 
@@ -18790,7 +18794,7 @@ public final class Effect_Skill extends MainEffect {
 		if (timer >= fRemove || isTargetGone(1)) {
 			if (playSound) {
 				float volume = mSound.volume;
-				mSound.stopSound();
+				mSound.stopAll();
 			}
 			vibrateScreen(10, 5, 10, true);
 			// Every target collected so far gets the closing effect and a final applyEffect(1),
@@ -18861,8 +18865,8 @@ public final class Effect_Skill extends MainEffect {
 		if (timer == 24) {
 			toggleDir();
 			objFireMain.Dir = Dir;
-			objFireMain.x	= savedX;
-			objFireMain.y	= savedY;
+			objFireMain.x	= lastFireX;
+			objFireMain.y	= lastFireY;
 			x				= objFireMain.x;
 			y				= objFireMain.y - objFireMain.hOne / 2;
 			x1000			= x - 15;
@@ -18883,12 +18887,12 @@ public final class Effect_Skill extends MainEffect {
 		if (timer >= fRemove || isTargetGone(1)) {
 			if (playSound) {
 				float volume = mSound.volume;
-				mSound.stopSound();
+				mSound.stopAll();
 			}
 			vibrateScreen(10, 5, 10, true);
 			for (int i = 0; i < VecEff.size(); i++) {
 				Point_Focus pointState = (Point_Focus) VecEff.elementAt(i);
-				GameScreen.addEffectEnd(64, 2, pointState.currentX, pointState.currentY - pointState.target.hOne / 2, Dir, objMainEff);
+				GameScreen.addEffectEnd(64, 2, pointState.x, pointState.y - pointState.target.hOne / 2, Dir, objMainEff);
 				applyEffect(1, pointState.target);
 			}
 			removeEff();
@@ -18941,14 +18945,14 @@ public final class Effect_Skill extends MainEffect {
 		}
 		for (int i = 0; i < VecEff.size(); i++) {
 			Point_Focus pointState = (Point_Focus) VecEff.elementAt(i);
-			pointState.move();
+			pointState.update();
 			// Equality fires exactly once per projectile. The hit lands on arrival, and the
 			// projectile then snaps to the target and stops.
 			if (pointState.elapsed == pointState.duration) {
 				applyEffect(1, pointState.target);
-				pointState.velX = pointState.velY = 0;
-				pointState.currentX = pointState.target.x;
-				pointState.currentY = pointState.target.y;
+				pointState.vx = pointState.vy = 0;
+				pointState.x = pointState.target.x;
+				pointState.y = pointState.target.y;
 			}
 			// After arrival the target is re-lifted every frame. applyEffect(-1) runs only for the
 			// three frames duration+1 to duration+3.
@@ -18964,8 +18968,8 @@ public final class Effect_Skill extends MainEffect {
 		if (timer == 24) {
 			toggleDir();
 			objFireMain.Dir = Dir;
-			objFireMain.x	= savedX;
-			objFireMain.y	= savedY;
+			objFireMain.x	= lastFireX;
+			objFireMain.y	= lastFireY;
 			x				= objFireMain.x;
 			y				= objFireMain.y - objFireMain.hOne / 2;
 			x1000			= x - 15;
@@ -18986,12 +18990,12 @@ public final class Effect_Skill extends MainEffect {
 		if (timer >= fRemove || isTargetGone(1)) {
 			if (playSound) {
 				float volume = mSound.volume;
-				mSound.stopSound();
+				mSound.stopAll();
 			}
 			vibrateScreen(10, 5, 10, true);
 			for (int i = 0; i < VecEff.size(); i++) {
 				Point_Focus pointState = (Point_Focus) VecEff.elementAt(i);
-				GameScreen.addEffectEnd(64, 3, pointState.currentX, pointState.currentY - pointState.target.hOne / 2, Dir, objMainEff);
+				GameScreen.addEffectEnd(64, 3, pointState.x, pointState.y - pointState.target.hOne / 2, Dir, objMainEff);
 				applyEffect(1, pointState.target);
 			}
 			removeEff();
@@ -19040,12 +19044,12 @@ public final class Effect_Skill extends MainEffect {
 		}
 		for (int i = 0; i < VecEff.size(); i++) {
 			Point_Focus pointState = (Point_Focus) VecEff.elementAt(i);
-			pointState.move();
+			pointState.update();
 			if (pointState.elapsed == pointState.duration) {
 				applyEffect(1, pointState.target);
-				pointState.velX = pointState.velY = 0;
-				pointState.currentX = pointState.target.x;
-				pointState.currentY = pointState.target.y;
+				pointState.vx = pointState.vy = 0;
+				pointState.x = pointState.target.x;
+				pointState.y = pointState.target.y;
 			}
 			if (pointState.elapsed > pointState.duration) {
 				pointState.target.altitude = CRes.random(20, 30);
@@ -19056,8 +19060,8 @@ public final class Effect_Skill extends MainEffect {
 		if (timer == 24) {
 			toggleDir();
 			objFireMain.Dir = Dir;
-			objFireMain.x	= savedX;
-			objFireMain.y	= savedY;
+			objFireMain.x	= lastFireX;
+			objFireMain.y	= lastFireY;
 			x				= objFireMain.x;
 			y				= objFireMain.y - objFireMain.hOne / 2;
 			x1000			= x - 15;
@@ -19084,7 +19088,7 @@ public final class Effect_Skill extends MainEffect {
 		// while checkState(1) is false.
 		if (isPlayerOnly && (isTargetGone(1) || objFireMain != GameScreen.player))
 			return;
-		if (CRes.roll(roll) == 0)
+		if (CRes.random(roll) == 0)
 			LoadMap.timeVibrateScreen = CRes.random(minDuration, maxDuration);
 	}
 
@@ -19092,7 +19096,7 @@ public final class Effect_Skill extends MainEffect {
 		if (timer == 13 || timer == 20) {
 			if (playSound) {
 				float volume = mSound.volume;
-				mSound.stopSound();
+				mSound.stopAll();
 			}
 		}
 		if (timer == 15)
@@ -19123,12 +19127,12 @@ public final class Effect_Skill extends MainEffect {
 		}
 		for (int i = 0; i < VecEff.size(); i++) {
 			Point_Focus pointState = (Point_Focus) VecEff.elementAt(i);
-			pointState.move();
+			pointState.update();
 			if (pointState.elapsed == pointState.duration) {
 				applyEffect(1, pointState.target);
-				pointState.velX = pointState.velY = 0;
-				pointState.currentX = pointState.target.x;
-				pointState.currentY = pointState.target.y;
+				pointState.vx = pointState.vy = 0;
+				pointState.x = pointState.target.x;
+				pointState.y = pointState.target.y;
 			}
 			if (pointState.elapsed > pointState.duration) {
 				pointState.target.altitude = CRes.random(20, 30);
@@ -19146,11 +19150,11 @@ public final class Effect_Skill extends MainEffect {
 			removeEff();
 	}
 
-	private void updateTimedHitEffects() {
+	private void updateEffType121() {
 		if (timer == 13 || timer == 20) {
 			if (playSound) {
 				float volume = mSound.volume;
-				mSound.stopSound();
+				mSound.stopAll();
 			}
 		}
 		if (timer == 15)
@@ -19202,10 +19206,10 @@ public final class Effect_Skill extends MainEffect {
 	private void updateEffType276() {
 		for (int i = 0; i < VecEff.size(); i++) {
 			Point_Focus pointState = (Point_Focus) VecEff.elementAt(i);
-			pointState.move();
+			pointState.update();
 			if (pointState.elapsed >= pointState.duration) {
-				GameScreen.addEffectEnd(93, 0, pointState.currentX, pointState.currentY, Dir, objMainEff);
-				GameScreen.addEffectEnd(8, 0, pointState.currentX, pointState.currentY, Dir, objMainEff);
+				GameScreen.addEffectEnd(93, 0, pointState.x, pointState.y, Dir, objMainEff);
+				GameScreen.addEffectEnd(8, 0, pointState.x, pointState.y, Dir, objMainEff);
 				// A projectile bursts and is dropped on arrival; i-- keeps the loop on the element
 				// that shifted into this slot.
 				VecEff.removeElement(pointState);
@@ -19215,14 +19219,14 @@ public final class Effect_Skill extends MainEffect {
 		if (timer == 3 || timer == 11) {
 			if (playSound) {
 				float volume = mSound.volume;
-				mSound.stopSound();
+				mSound.stopAll();
 			}
 			if (!isTargetGone(2))
 				for (int i = 0; i < 2; i++) {
 					Point_Focus pointState	= new Point_Focus(x, y);
 					pointState				= setSpeed(objBeFireMain.x - x, objBeFireMain.y - objBeFireMain.hOne / 2 - y, pointState);
-					pointState.variant		= CRes.roll(3);
-					pointState.dir			= Dir;
+					pointState.type		= CRes.random(3);
+					pointState.Dir			= Dir;
 					VecEff.addElement(pointState);
 				}
 		}
@@ -19235,10 +19239,10 @@ public final class Effect_Skill extends MainEffect {
 	private void updateEffType134() {
 		for (int i = 0; i < VecEff.size(); i++) {
 			Point_Focus pointState = (Point_Focus) VecEff.elementAt(i);
-			pointState.move();
+			pointState.update();
 			if (pointState.elapsed >= pointState.duration) {
-				GameScreen.addEffectEnd(8, 0, pointState.currentX, pointState.currentY, Dir, objMainEff);
-				GameScreen.addEffectEnd(108, 4, pointState.currentX, pointState.currentY, Dir, objMainEff);
+				GameScreen.addEffectEnd(8, 0, pointState.x, pointState.y, Dir, objMainEff);
+				GameScreen.addEffectEnd(108, 4, pointState.x, pointState.y, Dir, objMainEff);
 				VecEff.removeElement(pointState);
 				i--;
 				continue;
@@ -19246,7 +19250,7 @@ public final class Effect_Skill extends MainEffect {
 			// Type 135 leaves a trail point at each in-flight position. Each trail point is
 			// removed once its f reaches 4.
 			if (typeEffSkill == 135) {
-				Point point = new Point(pointState.currentX, pointState.currentY);
+				Point point = new Point(pointState.x, pointState.y);
 				VecSubEff.addElement(point);
 			}
 		}
@@ -19267,31 +19271,31 @@ public final class Effect_Skill extends MainEffect {
 		if (timer == 3 || timer == 6) {
 			if (playSound) {
 				float volume = mSound.volume;
-				mSound.stopSound();
+				mSound.stopAll();
 			}
 			if (!isTargetGone(2))
 				for (int i = 0; i < 2; i++) {
 					Point_Focus pointState	= new Point_Focus(x, y);
 					pointState				= setSpeed(objBeFireMain.x - x, objBeFireMain.y - objBeFireMain.hOne / 2 - y, pointState);
-					pointState.variant		= CRes.roll(3);
-					pointState.dir			= Dir;
+					pointState.type		= CRes.random(3);
+					pointState.Dir			= Dir;
 					if (typeEffSkill == 135)
-						pointState.fixed = 1;
+						pointState.mode = 1;
 					VecEff.addElement(pointState);
 				}
 		}
 		if (timer == 12 && playSound) {
 			float volume = mSound.volume;
-			mSound.stopSound();
+			mSound.stopAll();
 		}
 		if (timer == 15 && !isTargetGone(3)) {
 			Point_Focus focus	= new Point_Focus(x, y);
 			// The start point is raised by the caster's current altitude so that the projectile
 			// leaves the lifted sprite.
 			focus				= setSpeed(objBeFireMain.x - x, objBeFireMain.y - objBeFireMain.hOne / 2 - (y - objFireMain.altitude), focus, x, y - objFireMain.altitude, objBeFireMain.x, objBeFireMain.y - objBeFireMain.hOne / 2);
-			focus.fixed			= 1;
-			focus.variant		= CRes.roll(4);
-			focus.dir			= Dir;
+			focus.mode			= 1;
+			focus.type		= CRes.random(4);
+			focus.Dir			= Dir;
 			VecEff.addElement(focus);
 		}
 		// The altitude is reset here because the stage checks above stop driving it once the run
@@ -19351,14 +19355,14 @@ public final class Effect_Skill extends MainEffect {
 			{
 				GameScreen.addEffectEnd(
 					1, 0,
-					this.objBeFireMain.x + CRes.randomOffset(15),
+					this.objBeFireMain.x + CRes.randomSigned(15),
 					this.objBeFireMain.y - CRes.random(0, this.objBeFireMain.hOne / 4 * 3),
 					Dir, objMainEff
 				);
 
 				GameScreen.addEffectEnd(
 					93, 2,
-					this.objBeFireMain.x + CRes.randomOffset(15),
+					this.objBeFireMain.x + CRes.randomSigned(15),
 					this.objBeFireMain.y - CRes.random(0, this.objBeFireMain.hOne / 4 * 3),
 					Dir, objMainEff
 				);
@@ -19466,7 +19470,7 @@ public final class Effect_Skill extends MainEffect {
 					{
 						GameScreen.addEffectEnd(
 							1, 0,
-							this.objBeFireMain.x + CRes.randomOffset(15),
+							this.objBeFireMain.x + CRes.randomSigned(15),
 							this.objBeFireMain.y - CRes.random(0, this.objBeFireMain.hOne / 4 * 3),
 							Dir, objMainEff
 						);
@@ -19475,7 +19479,7 @@ public final class Effect_Skill extends MainEffect {
 					{
 						GameScreen.addEffectEnd(
 							4, 0,
-							this.objBeFireMain.x + CRes.randomOffset(15),
+							this.objBeFireMain.x + CRes.randomSigned(15),
 							this.objBeFireMain.y - CRes.random(0, this.objBeFireMain.hOne / 4 * 3) - 10,
 							Dir, objMainEff
 						);
@@ -19604,8 +19608,8 @@ public final class Effect_Skill extends MainEffect {
 				{
 					GameScreen.addEffectEnd(
 						4, 2,
-						objBeFireMain.x + CRes.randomOffset(12),
-						objBeFireMain.y - objBeFireMain.hOne / 2 + CRes.randomOffset(12),
+						objBeFireMain.x + CRes.randomSigned(12),
+						objBeFireMain.y - objBeFireMain.hOne / 2 + CRes.randomSigned(12),
 						Dir, objMainEff
 					);
 
@@ -19691,8 +19695,8 @@ public final class Effect_Skill extends MainEffect {
 				{
 					GameScreen.addEffectEnd(
 						4, 2,
-						objBeFireMain.x + CRes.randomOffset(12),
-						objBeFireMain.y - objBeFireMain.hOne / 2 + CRes.randomOffset(12),
+						objBeFireMain.x + CRes.randomSigned(12),
+						objBeFireMain.y - objBeFireMain.hOne / 2 + CRes.randomSigned(12),
 						Dir, objMainEff
 					);
 
@@ -19708,7 +19712,7 @@ public final class Effect_Skill extends MainEffect {
 			// VecEff must hold a Point_Focus at index 0 before frame 3.
 			if (timer > 2 && timer < 6)		// Focus move
 			{
-				((Point_Focus)VecEff.elementAt(0)).updateFocus();
+				((Point_Focus)VecEff.elementAt(0)).update();
 			}
 
 			if (timer > 2 && timer < 15)
@@ -19802,8 +19806,8 @@ public final class Effect_Skill extends MainEffect {
 				{
 					GameScreen.addEffectEnd(
 						4, 2,
-						objBeFireMain.x + CRes.randomOffset(12),
-						objBeFireMain.y - objBeFireMain.hOne / 2 + CRes.randomOffset(12),
+						objBeFireMain.x + CRes.randomSigned(12),
+						objBeFireMain.y - objBeFireMain.hOne / 2 + CRes.randomSigned(12),
 						Dir, objMainEff
 					);
 
@@ -19818,7 +19822,7 @@ public final class Effect_Skill extends MainEffect {
 
 			if (timer > 2 && timer < 6)		// Focus move
 			{
-				((Point_Focus)VecEff.elementAt(0)).updateFocus();
+				((Point_Focus)VecEff.elementAt(0)).update();
 			}
 
 			if (timer > 2 && timer < 15)
@@ -19887,7 +19891,7 @@ public final class Effect_Skill extends MainEffect {
         }
 	}
 	
-	private void updateFireWave()
+	private void updateEffType162()
 	{
 		if (timer < fRemove && !isTargetGone(3))
 		{
@@ -19953,7 +19957,7 @@ public final class Effect_Skill extends MainEffect {
 					GameScreen.addEffectEnd(
 						25, 0,
 						objBeFireMain.x - 5 * am_duong,
-						objBeFireMain.y - objBeFireMain.hOne / 2 + CRes.randomOffset(10),
+						objBeFireMain.y - objBeFireMain.hOne / 2 + CRes.randomSigned(10),
 						Dir, objMainEff
 					);
 
@@ -20043,7 +20047,7 @@ public final class Effect_Skill extends MainEffect {
 						GameScreen.addEffectEnd(
 							108, 7,
 							objBeFireMain.x - 5 * am_duong,
-							objBeFireMain.y - objBeFireMain.hOne / 2 + CRes.randomOffset(10),
+							objBeFireMain.y - objBeFireMain.hOne / 2 + CRes.randomSigned(10),
 							Dir,
 							objMainEff
 						);
@@ -20069,7 +20073,7 @@ public final class Effect_Skill extends MainEffect {
 					GameScreen.addEffectEnd(
 						25, eff,
 						objBeFireMain.x - 5 * am_duong,
-						objBeFireMain.y - objBeFireMain.hOne / 2 + CRes.randomOffset(10),
+						objBeFireMain.y - objBeFireMain.hOne / 2 + CRes.randomSigned(10),
 						Dir,
 						objMainEff
 					);
@@ -20165,7 +20169,7 @@ public final class Effect_Skill extends MainEffect {
 				GameScreen.addEffectEnd(
 					25, 0,
 					objBeFireMain.x - 5 * am_duong,
-					objBeFireMain.y - objBeFireMain.hOne / 2 + CRes.randomOffset(10),
+					objBeFireMain.y - objBeFireMain.hOne / 2 + CRes.randomSigned(10),
 					Dir, objMainEff
 				);
 			}
@@ -20214,7 +20218,7 @@ public final class Effect_Skill extends MainEffect {
 				objFireMain.Dir = Dir;
 				objFireMain.x = objBeFireMain.x - 30 * am_duong;
 
-				GameScreen.addEffectEndTime((short)30, 0, objFireMain.x - am_duong * 5,
+				GameScreen.addEffectEnd_Time((short)30, 0, objFireMain.x - am_duong * 5,
 					objFireMain.y - objFireMain.hOne / 2 - objFireMain.heightOffset, 400, Dir, objMainEff
 				);
 			}
@@ -20343,7 +20347,7 @@ public final class Effect_Skill extends MainEffect {
 					25,
 					typeEffSkill == 186 ? 4 : 0,
 					objBeFireMain.x - 5 * am_duong,
-					objBeFireMain.y - objBeFireMain.hOne / 2 + CRes.randomOffset(10),
+					objBeFireMain.y - objBeFireMain.hOne / 2 + CRes.randomSigned(10),
 					Dir, objMainEff
 				);
 				
@@ -20491,7 +20495,7 @@ public final class Effect_Skill extends MainEffect {
 
                     for(int i = 0; i < this.VecSubEff.size(); ++i) {
                         Point_Focus focus = (Point_Focus)this.VecSubEff.elementAt(i);
-                        this.fraImgSub2Eff.drawFrame(focus.frame % this.fraImgSub2Eff.frameCount, focus.x, focus.y, this.Dir, 3, g);
+                        this.fraImgSub2Eff.drawFrame(focus.type % this.fraImgSub2Eff.frameCount, focus.x, focus.y, this.Dir, 3, g);
                     }
 
     }
@@ -20499,7 +20503,7 @@ public final class Effect_Skill extends MainEffect {
      * This is the same timing as drawSpreadFrames, but it anchors on x instead of baseX and keeps
      * frame 2 unchanged.
      */
-    private void drawTrailFrames(mGraphics g){
+    private void drawShower(mGraphics g){
                     if (this.timer < this.fRemove) {
                         int drawX = this.x;
                         int frame = this.timer / 2;
@@ -20523,7 +20527,7 @@ public final class Effect_Skill extends MainEffect {
 
                     for(int i = 0; i < this.VecEff.size(); ++i) {
                         Point_Focus focus = (Point_Focus)this.VecEff.elementAt(i);
-                        this.drawFrame(g, this.fraImgSubEff, focus.frameOffset, focus.x, focus.y);
+                        this.drawFrame(g, this.fraImgSubEff, focus.type, focus.x, focus.y);
                     }
 
     }
@@ -20779,12 +20783,12 @@ public final class Effect_Skill extends MainEffect {
                 // fraImgSubEff may be null here and is checked, but fraImgSub2Eff is used without
                 // a check.
                 if(this.fraImgSubEff != null) {
-                    this.fraImgSubEff.drawFrame(focus.frame % this.fraImgSubEff.frameCount, focus.x, focus.y, this.Dir, 3, g);
+                    this.fraImgSubEff.drawFrame(focus.type % this.fraImgSubEff.frameCount, focus.x, focus.y, this.Dir, 3, g);
                 }
 
                 // The second layer runs frameOffset frames ahead of the first, wrapped by its own
                 // frame count.
-                this.fraImgSub2Eff.drawFrame((focus.frame + focus.frameOffset) % this.fraImgSub2Eff.frameCount, focus.x, focus.y, this.Dir, 3, g);
+                this.fraImgSub2Eff.drawFrame((focus.type + focus.elapsed) % this.fraImgSub2Eff.frameCount, focus.x, focus.y, this.Dir, 3, g);
             }
         } else if(this.typeEffSkill != 220 && this.typeEffSkill != 293) {
             // The sub frame is drawn only from step 2 to fRemove-2.
@@ -20888,18 +20892,18 @@ public final class Effect_Skill extends MainEffect {
                         }
 
                         skill.damage = other.damage;
-                        skill.effectId = other.effectId;
+                        skill.displayType = other.displayType;
                         // The three new arrays are all sized from other.effectTypes, so
                         // other.effectParams1 and effectParams2 must be at least that long. Fresh
                         // arrays mean later changes to other's arrays do not reach skill.
-                        skill.effectTypes = new int[other.effectTypes.length];
-                        skill.effectParams1 = new int[other.effectTypes.length];
-                        skill.effectParams2 = new int[other.effectTypes.length];
+                        skill.ids = new int[other.ids.length];
+                        skill.durations = new int[other.ids.length];
+                        skill.values = new int[other.ids.length];
 
-                        for(int k = 0; k < skill.effectTypes.length; ++k) {
-                            skill.effectTypes[k] = other.effectTypes[k];
-                            skill.effectParams1[k] = other.effectParams1[k];
-                            skill.effectParams2[k] = other.effectParams2[k];
+                        for(int k = 0; k < skill.ids.length; ++k) {
+                            skill.ids[k] = other.ids[k];
+                            skill.durations[k] = other.durations[k];
+                            skill.values[k] = other.values[k];
                         }
                         // Only the first entry with a matching ID is copied; later duplicates are
                         // ignored, and objects with no match keep their old values.
@@ -20962,10 +20966,10 @@ public final class Effect_Skill extends MainEffect {
                 if (sourceObj == GameScreen.player || target == GameScreen.player || !GameCanvas.lowGraphic) {
                     // Zero damage always uses type 17, ignoring both fxType and hpIncreased.
                     if (hitData.damage == 0) {
-                        GameScreen.addEffect(fxDamage, hitData.effectId, target.x, target.y - target.hOne, (byte) 17);
+                        GameScreen.showNumberEffect(fxDamage, hitData.displayType, target.x, target.y - target.hOne, (byte) 17);
                     } else {
                         if (hpIncreased) fxType = 16;
-                        GameScreen.addEffect(fxDamage, hitData.effectId, target.x, target.y - target.hOne, (byte) fxType);
+                        GameScreen.showNumberEffect(fxDamage, hitData.displayType, target.x, target.y - target.hOne, (byte) fxType);
                     }
                 }
 
@@ -20984,8 +20988,8 @@ public final class Effect_Skill extends MainEffect {
 
         boolean hadHpBoost = false;
 
-        for (int i = 0; i < obj.effectTypes.length; i++) {
-            switch (obj.effectTypes[i]) {
+        for (int i = 0; i < obj.ids.length; i++) {
+            switch (obj.ids[i]) {
                 case 1:
                 case 2:
                 case 3:
@@ -21001,11 +21005,11 @@ public final class Effect_Skill extends MainEffect {
                 case 17:
                     // Only effectParams2 is applied as the value. The short casts truncate
                     // anything outside the short range.
-                    target.applyStat((short) obj.effectTypes[i], (short) obj.effectParams2[i]);
+                    target.applyStat((short) obj.ids[i], (short) obj.values[i]);
                     break;
 
                 case 12:
-                    GameScreen.addTextEffect(obj.damage + Language.damageSuffix, target.x, target.y - target.hOne, (byte) 11);
+                    GameScreen.showFloatText(obj.damage + Language.damageSuffix, target.x, target.y - target.hOne, (byte) 11);
                     break;
 
                 case 1021:
@@ -21013,7 +21017,7 @@ public final class Effect_Skill extends MainEffect {
                     // Hiệu ứng gắn đối tượng
                     GameScreen.addEffectEnd_ObjTo(
                             (short) 22,
-                            (byte) (obj.effectTypes[i] == 1021 ? 1 : 0),
+                            (byte) (obj.ids[i] == 1021 ? 1 : 0),
                             target.x,
                             target.y - target.hOne / 2,
                             attacker.ID,
@@ -21028,7 +21032,7 @@ public final class Effect_Skill extends MainEffect {
                     break;
 
                 case 1014:
-                    GameScreen.addEffectEndToPos((short) 23, 0, target.x, target.y - target.hOne / 2, attacker.x,
+                    GameScreen.addEffectEnd_ToPoint((short) 23, 0, target.x, target.y - target.hOne / 2, attacker.x,
                             attacker.y - attacker.hOne / 2, (byte) target.Dir, owner);
                     break;
 

@@ -1,13 +1,13 @@
 public final class FrameEff {
-	public MyVector frames;
-	public MyVector effects;
+	public MyVector firstLayer;
+	public MyVector secondLayer;
 
 	public FrameEff(MyVector frames, MyVector effects) {
 		// The fields end up holding the caller's own vectors.
-		this.frames = new MyVector();
-		this.effects = new MyVector();
-		this.frames = frames;
-		this.effects = effects;
+		this.firstLayer = new MyVector();
+		this.secondLayer = new MyVector();
+		this.firstLayer = frames;
+		this.secondLayer = effects;
 	}
 
 }

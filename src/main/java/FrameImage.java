@@ -1,7 +1,7 @@
 public final class FrameImage {
 
-    public int width;
-    public int height;
+    public int frameWidth;
+    public int frameHeight;
     public int frameCount = 1;
 
     /**
@@ -11,7 +11,7 @@ public final class FrameImage {
     private static int clampFrames(int n) {
         return n < 1 ? 1 : n;
     }
-    public int columns = 1;
+    public int framesPerRow = 1;
     private int frameOffset = 0;
     public mImage image;
     private int objectId = -1;
@@ -20,8 +20,8 @@ public final class FrameImage {
 
     public FrameImage(mImage img, int w, int h) {
         image = img;
-        width = w;
-        height = h;
+        frameWidth = w;
+        frameHeight = h;
         if (image != null && image.image != null && h > 0) {
             // One frame per h pixels of image height. For example, 96 / 32 gives 3 frames.
             frameCount = clampFrames(mImage.getHeight(image.image) / h);
@@ -30,10 +30,10 @@ public final class FrameImage {
 
     public FrameImage(mImage img, int w, int h, byte dummy) {
         image = img;
-        width = w;
-        height = h;
+        frameWidth = w;
+        frameHeight = h;
         // The byte argument only selects this overload. Each column of the sheet holds 5 frames.
-        columns = 5;
+        framesPerRow = 5;
         if (image != null && image.image != null && w > 0) {
             // For example, an image 64 wide with w 16 gives 4 columns of 5, so 20 frames.
             frameCount = clampFrames((mImage.getWidth(image.image) / w) * 5);
@@ -42,38 +42,38 @@ public final class FrameImage {
 
     public FrameImage(int dataId, int w, int h) {
         objectId = dataId;
-        width = w;
-        height = h;
+        frameWidth = w;
+        frameHeight = h;
         image = fetchImage();
         if (image != null && image.image != null) {
             frameCount = clampFrames(mImage.getHeight(image.image) / h);
-            columns = frameCount;
+            framesPerRow = frameCount;
         }
     }
 
     public FrameImage(mImage img, int cols) {
         image = img;
         frameCount = clampFrames(cols);
-        columns = frameCount;
+        framesPerRow = frameCount;
         if (image != null && image.image != null && cols > 0) {
-            width = mImage.getWidth(image.image);
-            height = mImage.getHeight(image.image) / cols;
+            frameWidth = mImage.getWidth(image.image);
+            frameHeight = mImage.getHeight(image.image) / cols;
         }
     }
 
     public FrameImage(int dataId, int cols) {
         objectId = dataId;
         frameCount = clampFrames(cols);
-        columns = frameCount;
+        framesPerRow = frameCount;
         image = fetchImage();
         // A lazy load in the draw methods recomputes width and height from the image instead of
         // frameCount.
         derivedSize = true;
         if (image != null && image.image != null) {
-            width = mImage.getWidth(image.image);
+            frameWidth = mImage.getWidth(image.image);
             // Here cols is the number of frames stacked vertically. For example, an image 120 tall
             // with cols 4 gives a height of 30.
-            height = mImage.getHeight(image.image) / cols;
+            frameHeight = mImage.getHeight(image.image) / cols;
         }
     }
 
@@ -85,12 +85,12 @@ public final class FrameImage {
         try {
             objectId = dataId;
             frameCount = 1;
-            columns = frameCount;
+            framesPerRow = frameCount;
             image = mainImg.image;
             derivedSize = true;
             if (image != null && image.image != null) {
-                width = mImage.getWidth(image.image);
-                height = mImage.getHeight(image.image);
+                frameWidth = mImage.getWidth(image.image);
+                frameHeight = mImage.getHeight(image.image);
             }
         } catch (Exception ex) {
         }
@@ -102,17 +102,17 @@ public final class FrameImage {
     public FrameImage(int dataId, int w, int h, int wLow, int hLow) {
         objectId = dataId;
         if (GameCanvas.lowGraphic) {
-            width = wLow;
-            height = hLow;
+            frameWidth = wLow;
+            frameHeight = hLow;
             useLowData = true;
         } else {
-            width = w;
-            height = h;
+            frameWidth = w;
+            frameHeight = h;
         }
         image = fetchImage();
         if (image != null && image.image != null) {
-            frameCount = clampFrames(mImage.getHeight(image.image) / height);
-            columns = frameCount;
+            frameCount = clampFrames(mImage.getHeight(image.image) / frameHeight);
+            framesPerRow = frameCount;
         }
     }
 
@@ -122,9 +122,9 @@ public final class FrameImage {
 
     public FrameImage(mImage img, int dataId, int w, int h) {
         objectId = dataId;
-        width = w;
-        height = h;
-        columns = 1;
+        frameWidth = w;
+        frameHeight = h;
+        framesPerRow = 1;
         image = img;
         if (image != null && image.image != null) {
             frameCount = clampFrames(mImage.getWidth(image.image) / w);
@@ -139,9 +139,9 @@ public final class FrameImage {
 
     private void init(int dataId, int w, int h, int cols) {
         objectId = dataId;
-        width = w;
-        height = h;
-        columns = cols;
+        frameWidth = w;
+        frameHeight = h;
+        framesPerRow = cols;
         image = fetchImage();
         if (image != null && image.image != null) {
             frameCount = clampFrames((mImage.getWidth(image.image) / w) * cols);
@@ -151,17 +151,17 @@ public final class FrameImage {
     public FrameImage(int dataId, int w, int h, int wLow, int hLow, int cols) {
         objectId = dataId;
         if (GameCanvas.lowGraphic) {
-            width = wLow;
-            height = hLow;
+            frameWidth = wLow;
+            frameHeight = hLow;
             useLowData = true;
         } else {
-            width = w;
-            height = h;
+            frameWidth = w;
+            frameHeight = h;
         }
-        columns = cols;
+        framesPerRow = cols;
         image = fetchImage();
         if (image != null && image.image != null) {
-            frameCount = clampFrames((mImage.getWidth(image.image) / width) * cols);
+            frameCount = clampFrames((mImage.getWidth(image.image) / frameWidth) * cols);
         }
     }
 
@@ -172,16 +172,16 @@ public final class FrameImage {
             image = fetchImage();
             if (image != null && image.image != null) {
                 if (derivedSize) {
-                    width = mImage.getWidth(image.image);
-                    height = mImage.getHeight(image.image) / frameCount;
+                    frameWidth = mImage.getWidth(image.image);
+                    frameHeight = mImage.getHeight(image.image) / frameCount;
                 } else {
-                    frameCount = clampFrames(mImage.getHeight(image.image) / height);
-                    columns = frameCount;
+                    frameCount = clampFrames(mImage.getHeight(image.image) / frameHeight);
+                    framesPerRow = frameCount;
                 }
             }
         } else if (frame >= 0 && frame < frameCount) {
-            // Frames are stacked in one vertical strip, so frame n starts at y = n * height.
-            g.drawRegion(image, 0, frame * height, width, height, trans, x, y, anchor);
+            // Frames are stacked in one vertical strip, so frame n starts at y = n * frameHeight.
+            g.drawRegion(image, 0, frame * frameHeight, frameWidth, frameHeight, trans, x, y, anchor);
         }
     }
 
@@ -191,9 +191,9 @@ public final class FrameImage {
         }
         if (useLowData) {
             // The fetched image is stored in the field, so later calls return it without a lookup.
-            image = ObjectData.getData((short) objectId, ObjectData.dataLow, (short) 25000).image;
+            image = ObjectData.getImage((short) objectId, ObjectData.imgMap18, (short) 25000).image;
         } else {
-            image = ObjectData.getData((short) objectId, ObjectData.dataHigh, (short) 24000).image;
+            image = ObjectData.getImage((short) objectId, ObjectData.imgMap17, (short) 24000).image;
         }
         return image;
     }
@@ -204,31 +204,31 @@ public final class FrameImage {
             return null;
         }
         if (useLowData) {
-            return ObjectData.getData((short) objectId, ObjectData.dataLow, (short) 25000).image;
+            return ObjectData.getImage((short) objectId, ObjectData.imgMap18, (short) 25000).image;
         }
-        return ObjectData.getData((short) objectId, ObjectData.dataHigh, (short) 24000).image;
+        return ObjectData.getImage((short) objectId, ObjectData.imgMap17, (short) 24000).image;
     }
 
     // The frame index is shifted by frameOffset whole columns.
     public final void drawFrameOffset(int frame, int x, int y, int trans, int anchor, mGraphics g) {
-        // The offset skips whole columns. For example, with frameOffset 2, columns 5 and frame 1,
+        // The offset skips whole columns. For example, with frameOffset 2, framesPerRow 5 and frame 1,
         // f is 11.
-        int f = frame + (frameOffset * columns);
+        int f = frame + (frameOffset * framesPerRow);
         if (image == null) {
             image = fetchImage();
             if (image != null && image.image != null) {
                 if (derivedSize) {
-                    width = mImage.getWidth(image.image);
-                    height = mImage.getHeight(image.image) / frameCount;
+                    frameWidth = mImage.getWidth(image.image);
+                    frameHeight = mImage.getHeight(image.image) / frameCount;
                 } else {
-                    frameCount = clampFrames((mImage.getWidth(image.image) / width) * columns);
+                    frameCount = clampFrames((mImage.getWidth(image.image) / frameWidth) * framesPerRow);
                 }
             }
         } else if (f >= 0 && f < frameCount) {
-            // The sheet is filled column by column, with columns frames per column: f / columns
-            // gives the x cell and f % columns the y cell. For example, with columns 5, width 20,
-            // height 16 and f 7, the region starts at x 20, y 32.
-            g.drawRegion(image, (f / columns) * width, (f % columns) * height, width, height, trans, x, y, anchor);
+            // The sheet is filled column by column, with framesPerRow frames per column: f / framesPerRow
+            // gives the x cell and f % framesPerRow the y cell. For example, with framesPerRow 5, frameWidth 20,
+            // frameHeight 16 and f 7, the region starts at x 20, y 32.
+            g.drawRegion(image, (f / framesPerRow) * frameWidth, (f % framesPerRow) * frameHeight, frameWidth, frameHeight, trans, x, y, anchor);
         }
     }
 
@@ -237,14 +237,14 @@ public final class FrameImage {
             image = fetchImage();
             if (image != null && image.image != null) {
                 if (derivedSize) {
-                    width = mImage.getWidth(image.image);
-                    height = mImage.getHeight(image.image) / frameCount;
+                    frameWidth = mImage.getWidth(image.image);
+                    frameHeight = mImage.getHeight(image.image) / frameCount;
                 } else {
-                    frameCount = clampFrames((mImage.getWidth(image.image) / width) * columns);
+                    frameCount = clampFrames((mImage.getWidth(image.image) / frameWidth) * framesPerRow);
                 }
             }
         } else if (frame >= 0 && frame < frameCount) {
-            g.drawRegion(image, (frame / columns) * width, (frame % columns) * height, width, height, trans, x, y, anchor);
+            g.drawRegion(image, (frame / framesPerRow) * frameWidth, (frame % framesPerRow) * frameHeight, frameWidth, frameHeight, trans, x, y, anchor);
         }
     }
 }

@@ -19,24 +19,24 @@ public final class FriendList extends PaintListScreen {
     private FriendList(MyVector vecPlayer) {
         super((byte) -2, vecPlayer, Language.friendList, 200, 180);
         // This clears the menu the superclass built before this screen adds its own commands.
-        menu.list.removeAllElements();
+        commands.list.removeAllElements();
         // Key layouts list Back then Close in the menu. Touch layouts list Add friend and put
         // Close on the left soft key.
         if (!GameCanvas.isTouch) {
-            menu.addElement(cmdBack);
+            commands.addElement(cmdBack);
         } else {
-            menu.addElement(cmdRequest);
+            commands.addElement(cmdRequest);
         }
         if (GameCanvas.isTouch) {
-            leftSoftKey = cmdClose;
+            cmdLeft = cmdClose;
         } else {
-            menu.addElement(cmdClose);
+            commands.addElement(cmdClose);
         }
-        rightSoftKey = cmdClose;
-        rightTouchKey = cmdBack;
-        leftTouchKey = cmdBack;
-        pageIndex = 0;
-        setupMenu(0, menu);
+        cmdRight = cmdClose;
+        cmdAltRight = cmdBack;
+        cmdAltLeft = cmdBack;
+        commandIndex = 0;
+        layout(0, commands);
     }
 
     @Override
@@ -44,8 +44,8 @@ public final class FriendList extends PaintListScreen {
         switch (menuId) {
             case 10:
                 // Without a selected friend, nothing is sent.
-                if (selectedFriend != null) {
-                    GlobalService.gI().friend((byte) 1, selectedFriend.id);
+                if (selectedMember != null) {
+                    GlobalService.gI().friend((byte) 1, selectedMember.id);
                 }
                 break;
             case 11:
@@ -65,31 +65,31 @@ public final class FriendList extends PaintListScreen {
             return;
         }
         if (selectedIndex >= 0 && selectedIndex < vecPlayer.size()) {
-            selectedFriend = (InfoMemList) vecPlayer.elementAt(selectedIndex);
+            selectedMember = (InfoMemList) vecPlayer.elementAt(selectedIndex);
             // No menu is opened for the player's own entry.
-            if (selectedFriend != null && selectedFriend.id != GameScreen.player.ID) {
+            if (selectedMember != null && selectedMember.id != GameScreen.player.ID) {
                 MyVector cmds = new MyVector();
-                cmds.addElement(cmdView);
-                cmds.addElement(cmdMessage);
+                cmds.addElement(cmdInfo);
+                cmds.addElement(cmdChat);
                 cmds.addElement(cmdDelete);
                 cmds.addElement(cmdTrade);
-                GameCanvas.menu.startAt(cmds, 2, selectedFriend.name);
+                GameCanvas.menu.startAt(cmds, 2, selectedMember.name);
             }
         }
     }
 
     @Override
-    public final void onOpenMenu() {
+    public final void onMenu() {
         MyVector cmds = new MyVector();
         String title = Language.menuTitle;
         if (selectedIndex >= 0 && selectedIndex < vecPlayer.size()) {
-            selectedFriend = (InfoMemList) vecPlayer.elementAt(selectedIndex);
-            if (selectedFriend != null) {
-                cmds.addElement(cmdView);
-                cmds.addElement(cmdMessage);
+            selectedMember = (InfoMemList) vecPlayer.elementAt(selectedIndex);
+            if (selectedMember != null) {
+                cmds.addElement(cmdInfo);
+                cmds.addElement(cmdChat);
                 cmds.addElement(cmdDelete);
                 cmds.addElement(cmdTrade);
-                title = selectedFriend.name;
+                title = selectedMember.name;
             }
         }
         // Adding a friend is always offered, even when the list is empty or nothing is selected.
@@ -99,7 +99,7 @@ public final class FriendList extends PaintListScreen {
     }
 
     @Override
-    public final void drawItem(mGraphics g, InfoMemList item, int x, int y, int selectedIndex, int isFocus) {
+    public final void paintItem(mGraphics g, InfoMemList item, int x, int y, int selectedIndex, int isFocus) {
         if (item != null) {
             String str = item.name;
             // The level is shown only when it is not negative.
@@ -108,8 +108,8 @@ public final class FriendList extends PaintListScreen {
             }
             AvMain.frameStars.drawFrame(item.iconIndex, x + 25, y + 5, 0, 3, g);
             mFont.tahoma_7b_black.drawString(g, str, x + 30, y, 0);
-            mFont.tahoma_7_black.drawString(g, item.info, x + 25, y + GameCanvas.itemSpacing, 0);
-            MainObject.drawParts(g, item.part1, item.part2, item.part3, x + 10, y + itemHeight / 2 + 32, 0);
+            mFont.tahoma_7_black.drawString(g, item.info, x + 25, y + GameCanvas.lineHeight, 0);
+            MainObject.drawParts(g, item.part1, item.part2, item.part3, x + 10, y + rowHeight / 2 + 32, 0);
         }
     }
 }

@@ -46,15 +46,15 @@ public final class FristLoginScreen extends mGameCanvas {
         if (GameScreen.playerList != null) {
             GameScreen.playerList.list.removeAllElements();
         }
-        if (GameCanvas.mapBackground == null) {
-            GameCanvas.mapBackground = new MapBackGround();
+        if (GameCanvas.mapBackGround == null) {
+            GameCanvas.mapBackGround = new MapBackGround();
         }
-        GameCanvas.mapBackground.reset();
+        GameCanvas.mapBackGround.reset();
         // The current player is dropped and the session reset before the login flow starts.
         GameScreen.player = null;
         Session_ME.gI().close();
         selectedIndex = 0;
-        if (!GameCanvas.isTouch || GameCanvas.isTouchLayout()) {
+        if (!GameCanvas.isTouch || GameCanvas.isTouch) {
             for (int i = 0; i < menuItems.size(); i++) {
                 iCommand cmd = (iCommand) menuItems.elementAt(i);
                 if (i == selectedIndex) {
@@ -65,28 +65,28 @@ public final class FristLoginScreen extends mGameCanvas {
             }
         }
         // Returning from the login screen or otherScreen skips leaveScreen.
-        if (GameCanvas.currentScreen != null && GameCanvas.currentScreen != GameCanvas.loginScreen && GameCanvas.currentScreen != GameCanvas.otherScreen) {
+        if (GameCanvas.currentScreen != null && GameCanvas.currentScreen != GameCanvas.loginScr && GameCanvas.currentScreen != GameCanvas.firstLoginScr) {
             LoginScreen.leaveScreen();
         }
         LoginScreen.prepareAssets();
         super.Show();
         float vol = mSound.volume;
-        mSound.stopSound();
+        mSound.stopAll();
     }
 
     @Override
     public final void resetState() {
-        GameCanvas.mode1 = 2;
-        GameCanvas.mode2 = 2;
+        GameCanvas.screenMode = 2;
+        GameCanvas.screenState = 2;
     }
 
     public final void autoLogin() {
         // With a stored password, this logs in using the login screen's fields. Otherwise it logs
         // in from the saved account record.
         if (CRes.loadRMSData("MAIN_user_pass") != null) {
-            GameCanvas.loginScreen.Show();
-            LoginScreen loginScreen = GameCanvas.loginScreen;
-            LoginScreen.login(true, (byte) 0, GameCanvas.loginScreen.userField.text, GameCanvas.loginScreen.passField.text);
+            GameCanvas.loginScr.Show();
+            LoginScreen loginScreen = GameCanvas.loginScr;
+            LoginScreen.login(true, (byte) 0, GameCanvas.loginScr.userField.text, GameCanvas.loginScr.passField.text);
         } else {
             FristLoginScreen.loadSavedAccount(false);
             rebuildCommands();
@@ -112,7 +112,7 @@ public final class FristLoginScreen extends mGameCanvas {
             } catch (Exception e) {
                 lastUser = Language.NULL;
             }
-            LoginScreen loginScreen = GameCanvas.loginScreen;
+            LoginScreen loginScreen = GameCanvas.loginScr;
             LoginScreen.login(true, (byte) 1, lastUser, Language.NULL);
         }
     }
@@ -137,15 +137,15 @@ public final class FristLoginScreen extends mGameCanvas {
                         lastUser = Language.NULL;
                     }
                 }
-                LoginScreen loginScreen = GameCanvas.loginScreen;
+                LoginScreen loginScreen = GameCanvas.loginScr;
                 LoginScreen.login(true, (byte) 1, lastUser, Language.NULL);
                 break;
             }
             case 1:
-                GameCanvas.loginScreen.Show();
+                GameCanvas.loginScr.Show();
                 break;
             case 2: {
-                LoginScreen loginScreen = GameCanvas.loginScreen;
+                LoginScreen loginScreen = GameCanvas.loginScr;
                 LoginScreen.login(true, (byte) 1, Language.NULL, Language.NULL);
                 break;
             }
@@ -174,8 +174,8 @@ public final class FristLoginScreen extends mGameCanvas {
                     // 5 with its server index as idx.
                     iCommand cmd = new iCommand(Language.serverLabel + " " + GameCanvas.serverNames[GameCanvas.serverGroup][i], 5, i, this);
                     // layout
-                    cmd.setPos(MotherCanvas.screenWidth - xOffset + i * 76, MotherCanvas.h - 60, (FrameImage) null, cmd.caption);
-                    cmd.init();
+                    cmd.setPos(MotherCanvas.screenWidth - xOffset + i * 76, MotherCanvas.h - 60, (FrameImage) null, cmd.text);
+                    cmd.wrapText();
                     menuItems.addElement(cmd);
                 }
                 break;
@@ -203,45 +203,45 @@ public final class FristLoginScreen extends mGameCanvas {
         // With a saved user name, four buttons form a 2 by 2 grid at screenWidth ± 38, on rows h -
         // 98 and h - 46. Otherwise three buttons form one row 76 apart at h - 60.
         if (SaveRms.lastUser.length() > 0) {
-            cmdContinue.caption = Language.loginLast + " " + SaveRms.lastUser;
-            cmdContinue.setPos(MotherCanvas.screenWidth - 38, MotherCanvas.h - 98, (FrameImage) null, cmdContinue.caption);
-            cmdContinue.init();
+            cmdContinue.text = Language.loginLast + " " + SaveRms.lastUser;
+            cmdContinue.setPos(MotherCanvas.screenWidth - 38, MotherCanvas.h - 98, (FrameImage) null, cmdContinue.text);
+            cmdContinue.wrapText();
             menuItems.addElement(cmdContinue);
             // login button
             cmdLogin = new iCommand(Language.login, 2, 0, this);
-            cmdLogin.setPos(MotherCanvas.screenWidth + 38, MotherCanvas.h - 98, (FrameImage) null, cmdLogin.caption);
-            cmdLogin.init();
+            cmdLogin.setPos(MotherCanvas.screenWidth + 38, MotherCanvas.h - 98, (FrameImage) null, cmdLogin.text);
+            cmdLogin.wrapText();
             menuItems.addElement(cmdLogin);
             // new account button
             cmdNewLogin = new iCommand(Language.newAccount, 1, 0, this);
-            cmdNewLogin.setPos(MotherCanvas.screenWidth - 38, MotherCanvas.h - 46, (FrameImage) null, cmdNewLogin.caption);
-            cmdNewLogin.init();
+            cmdNewLogin.setPos(MotherCanvas.screenWidth - 38, MotherCanvas.h - 46, (FrameImage) null, cmdNewLogin.text);
+            cmdNewLogin.wrapText();
             menuItems.addElement(cmdNewLogin);
             // server button
-            cmdServer.caption = Language.serverLabel + " " + GameCanvas.serverNames[GameCanvas.serverGroup][GameCanvas.serverIndex];
-            cmdServer.setPos(MotherCanvas.screenWidth + 38, MotherCanvas.h - 46, (FrameImage) null, cmdServer.caption);
-            cmdServer.init();
+            cmdServer.text = Language.serverLabel + " " + GameCanvas.serverNames[GameCanvas.serverGroup][GameCanvas.serverIndex];
+            cmdServer.setPos(MotherCanvas.screenWidth + 38, MotherCanvas.h - 46, (FrameImage) null, cmdServer.text);
+            cmdServer.wrapText();
             menuItems.addElement(cmdServer);
         } else {
             // login button
             cmdLogin = new iCommand(Language.login, 2, 0, this);
-            cmdLogin.setPos(MotherCanvas.screenWidth - 76, MotherCanvas.h - 60, (FrameImage) null, cmdLogin.caption);
-            cmdLogin.init();
+            cmdLogin.setPos(MotherCanvas.screenWidth - 76, MotherCanvas.h - 60, (FrameImage) null, cmdLogin.text);
+            cmdLogin.wrapText();
             menuItems.addElement(cmdLogin);
             // new account button
             cmdNewLogin = new iCommand(Language.newAccount, 1, 0, this);
-            cmdNewLogin.setPos(MotherCanvas.screenWidth, MotherCanvas.h - 60, (FrameImage) null, cmdNewLogin.caption);
-            cmdNewLogin.init();
+            cmdNewLogin.setPos(MotherCanvas.screenWidth, MotherCanvas.h - 60, (FrameImage) null, cmdNewLogin.text);
+            cmdNewLogin.wrapText();
             menuItems.addElement(cmdNewLogin);
             // server button
-            cmdServer.caption = Language.serverLabel + " " + GameCanvas.serverNames[GameCanvas.serverGroup][GameCanvas.serverIndex];
-            cmdServer.setPos(MotherCanvas.screenWidth + 76, MotherCanvas.h - 60, (FrameImage) null, cmdServer.caption);
-            cmdServer.init();
+            cmdServer.text = Language.serverLabel + " " + GameCanvas.serverNames[GameCanvas.serverGroup][GameCanvas.serverIndex];
+            cmdServer.setPos(MotherCanvas.screenWidth + 76, MotherCanvas.h - 60, (FrameImage) null, cmdServer.text);
+            cmdServer.wrapText();
             menuItems.addElement(cmdServer);
         }
         // The selection returns to the first button. Only key-driven layouts show a highlight.
         selectedIndex = 0;
-        if (!GameCanvas.isTouch || GameCanvas.isTouchLayout()) {
+        if (!GameCanvas.isTouch || GameCanvas.isTouch) {
             for (int i = 0; i < menuItems.size(); i++) {
                 iCommand cmd = (iCommand) menuItems.elementAt(i);
                 if (i == selectedIndex) {
@@ -255,10 +255,10 @@ public final class FristLoginScreen extends mGameCanvas {
 
     @Override
     public final void paint(mGraphics g) {
-        if (GameCanvas.mapBackground != null) {
-            GameCanvas.mapBackground.paintBack(g);
-            GameCanvas.mapBackground.paintMiddle(g);
-            GameCanvas.mapBackground.paintFront(g);
+        if (GameCanvas.mapBackGround != null) {
+            GameCanvas.mapBackGround.paintBack(g);
+            GameCanvas.mapBackGround.paintMiddle(g);
+            GameCanvas.mapBackGround.paintFront(g);
         }
         LoginScreen.drawTitle(g);
         LoginScreen.drawGraphics(g, MotherCanvas.screenWidth);
@@ -266,7 +266,7 @@ public final class FristLoginScreen extends mGameCanvas {
         // paint menu commands
         for (int i = 0; i < menuItems.size(); i++) {
             iCommand cmd = (iCommand) menuItems.elementAt(i);
-            cmd.paint(g, cmd.posX, cmd.posY);
+            cmd.paint(g, cmd.cmdX, cmd.cmdY);
         }
         super.paint(g);
     }
@@ -280,19 +280,19 @@ public final class FristLoginScreen extends mGameCanvas {
     @Override
     public final void update() {
         int size = menuItems.size();
-        if ((!GameCanvas.isTouch || GameCanvas.isTouchLayout()) && size > 0) {
+        if ((!GameCanvas.isTouch || GameCanvas.isTouch) && size > 0) {
             int lastSelected = selectedIndex;
-            if (GameCanvas.isKeyPressed(0)) {
+            if (GameCanvas.isActionPressed(0)) {
                 --selectedIndex;
-                GameCanvas.clearKeyPressed(0);
-            } else if (GameCanvas.isKeyPressed(2)) {
+                GameCanvas.clearActionPressed(0);
+            } else if (GameCanvas.isActionPressed(2)) {
                 ++selectedIndex;
-                GameCanvas.playSound(6);
-                GameCanvas.clearKeyPressed(2);
+                mSound.play();
+                GameCanvas.clearActionPressed(2);
             }
             selectedIndex = AvMain.clamp(selectedIndex, size - 1, false);
             // Highlights are rewritten only when the selection actually changed.
-            if (lastSelected != selectedIndex && (!GameCanvas.isTouch || GameCanvas.isTouchLayout())) {
+            if (lastSelected != selectedIndex && (!GameCanvas.isTouch || GameCanvas.isTouch)) {
                 for (int i = 0; i < size; i++) {
                     iCommand cmd = (iCommand) menuItems.elementAt(i);
                     if (i == selectedIndex) {
@@ -305,11 +305,11 @@ public final class FristLoginScreen extends mGameCanvas {
         }
         // Key 5 performs the highlighted command. The size check covers a list that has shrunk
         // since the index was set.
-        if (GameCanvas.keyPressed[5]) {
-            GameCanvas.playSound(5);
+        if (GameCanvas.keyHit[5]) {
+            mSound.play();
             if (menuItems != null && selectedIndex < menuItems.size()) {
                 iCommand cmd = (iCommand) menuItems.elementAt(selectedIndex);
-                cmd.perform();
+                cmd.activate();
             }
         }
         super.update();
@@ -320,7 +320,7 @@ public final class FristLoginScreen extends mGameCanvas {
     public final void updatePointer() {
         // Every button gets pointer updates, so touches are handled per button.
         for (int i = 0; i < menuItems.size(); i++) {
-            ((iCommand) menuItems.elementAt(i)).update();
+            ((iCommand) menuItems.elementAt(i)).updateTouch();
         }
         super.updatePointer();
     }

@@ -39,7 +39,11 @@ public final class GameCanvas extends MotherCanvas {
     public static int pressY;
     public static long timeNow = 0L;
     public static long lastTimeCheck = 0L;
+    /** Server clock minus local clock (GlobalMessageHandler, reply 17); 0 until the server sent it. */
+    public static long timeOffset;
     public static int menuBarHeight = 25;
+    /** Half the width of the strip a soft key answers to at either bottom corner. */
+    public static int commandHalfWidth = iCommand.defaultW / 2;
     public static int lineHeight = 15;
     public static int itemHeight;
     public static int shakeTime = 0;
@@ -84,16 +88,29 @@ public final class GameCanvas extends MotherCanvas {
     public static Sudo_Screen sudoScr;
     private static MyVector chatLines = new MyVector((byte) 0);
     public static String pendingTitle = Language.NULL;
-    public static String[][] serverPorts = Server.port;
+    public static String[][] serverNames = Server.port;
+    /** Server list group (first index of serverNames) and the server chosen in it. */
+    public static int serverGroup = 0;
+    public static int serverIndex = 0;
+    /** Address typed or stored as "host-port" (RMS Main_IPNEW); empty means the server list. */
+    public static String ipServer = "";
     public static int unusedCount = 0;
     public static int idleTimer = 0;
-    public static int speedLevel = 0;
+    /**
+     * Speed bonus in percent (delays divide by 1 + speedPercent / 100); speedPercentExtra is added
+     * to it where two bonuses stack.
+     */
+    public static int speedPercent = 0;
+    public static int speedPercentExtra = 0;
     private static int prevSpeedLevel = 0;
     public static int slowDelay = 300;
     private static boolean reconnecting = false;
     public static String pendingText = Language.NULL;
     public static int unusedValue = 0;
     public static byte itemFlag = 0;
+    /** Kind of the current screen: 0 the game screen, 2 any other (set by each screen's resetState). */
+    public static int screenMode;
+    public static int screenState;
     public static byte spamFlag = 0;
 
     /**
@@ -123,7 +140,7 @@ public final class GameCanvas extends MotherCanvas {
         }
 
         instance = this;
-        TField.init();
+        TField.resetKeys();
         isTouch = hasPointerEvents();
         byte night = 0;
         int hour;
@@ -135,10 +152,10 @@ public final class GameCanvas extends MotherCanvas {
         nightMode = night;
         // Either side under 200 counts as small. The touch branch below overwrites these button
         // sizes, so a small touch screen ends up with touch sizes.
-        if (MotherCanvas.w < 200 || MotherCanvas.h < 200) {
+        if (MotherCanvas.screenWidth < 200 || MotherCanvas.h < 200) {
             smallScreen = true;
-            iCommand.wButton = 60;
-            iCommand.hButton = 20;
+            iCommand.defaultW = 60;
+            iCommand.defaultH = 20;
             iCommand.wButtonShort = 46;
             Scroll.wScroll = 16;
         }
@@ -149,12 +166,13 @@ public final class GameCanvas extends MotherCanvas {
         if (isTouch) {
             itemHeight = 40;
             dragPoints = new MyVector();
-            iCommand.hButton = 30;
+            iCommand.defaultH = 30;
             iCommand.wButtonShort = 46;
-            iCommand.wButton = 70;
+            iCommand.defaultW = 70;
         } else if (smallScreen) {
             itemHeight = 30;
         }
+        commandHalfWidth = iCommand.defaultW / 2;
 
         byte[] loadImgData;
         if ((loadImgData = CRes.loadRMSData("Main_Load_Image_Android_OK")) != null) {
@@ -181,7 +199,7 @@ public final class GameCanvas extends MotherCanvas {
     public static void initResources() {
         mFont.loadFonts();
         CRes.init();
-        mSound.loadSounds();
+        mSound.init();
         // Two hotkey pages of five slots each, all filled so callers never see a null entry.
         Player.hotkeyPlayer = new Hotkey[2][];
 
@@ -263,8 +281,8 @@ public final class GameCanvas extends MotherCanvas {
         if ((soundData = CRes.loadRMSData("MAIN_SOUND")) != null) {
             // Read as raw bytes, not through a stream: the record needs at least two bytes, byte 0
             // for music and byte 1 for sound, with 1 meaning on.
-            mSound.isMusic = soundData[0] == 1;
-            mSound.isSound = soundData[1] == 1;
+            mSound.musicOn = soundData[0] == 1;
+            mSound.sfxOn = soundData[1] == 1;
         }
 
         byte[] taiThoData;
@@ -305,9 +323,9 @@ public final class GameCanvas extends MotherCanvas {
         }
 
         LoadImageStatic.loadImages();
-        MsgDialog.hTitle = 15;
-        mGameCanvas.camera = new Camera();
-        mGameCanvas.cameraSub = new Camera();
+        MsgDialog.extraHeight = 15;
+        mGameCanvas.cameraMain = new Camera();
+        mGameCanvas.cameraAlt = new Camera();
         chatTabScr = new ChatTabScreen();
         gameScr = new GameScreen();
         loginScr = new LoginScreen();
@@ -319,78 +337,78 @@ public final class GameCanvas extends MotherCanvas {
         }
 
         MainTab tab;
-        if ((tab = new MainTab()).isBig) {
-            MainTab.hTab = 240;
-            MainTab.wTab = 260;
+        if ((tab = new MainTab()).touchLayout) {
+            MainTab.panelHeight = 240;
+            MainTab.panelWidth = 260;
         }
 
         // Clamps run in this order: width to the screen, then height to the screen less 55 and the
         // menu bar, e.g. h 240 gives 240 - 55 - 25 = 160.
-        if (MainTab.wTab > MotherCanvas.w) {
-            MainTab.wTab = MotherCanvas.w;
+        if (MainTab.panelWidth > MotherCanvas.screenWidth) {
+            MainTab.panelWidth = MotherCanvas.screenWidth;
         }
 
-        if (MainTab.hTab > MotherCanvas.h - 55 - menuBarHeight) {
-            MainTab.hTab = MotherCanvas.h - 55 - menuBarHeight;
+        if (MainTab.panelHeight > MotherCanvas.h - 55 - menuBarHeight) {
+            MainTab.panelHeight = MotherCanvas.h - 55 - menuBarHeight;
         }
 
         // Added after the height clamp, so on these screens the tab may exceed it.
         if (extraTop) {
-            MainTab.hTab += 30;
+            MainTab.panelHeight += 30;
         }
 
-        MainTab.hRow = 28;
+        MainTab.rowHeight = 28;
         // Row height shrinks to an eighth of the tab when the tab is under 224, e.g. 160 / 8 = 20.
-        if (224 > MainTab.hTab) {
-            MainTab.hRow = MainTab.hTab / 8;
+        if (224 > MainTab.panelHeight) {
+            MainTab.rowHeight = MainTab.panelHeight / 8;
         }
 
         if (smallScreen) {
-            MainTab.hRow = 16;
+            MainTab.rowHeight = 16;
         }
 
         if (isTouch) {
-            if (tab.isBig) {
-                MainTab.wOneItem = 32;
-                MainTab.hRow = 30;
+            if (tab.touchLayout) {
+                MainTab.cellSize = 32;
+                MainTab.rowHeight = 30;
             } else {
-                MainTab.wOneItem = 28;
-                MainTab.hRow = 28;
+                MainTab.cellSize = 28;
+                MainTab.rowHeight = 28;
             }
 
             // Guarantees that six rows fit: with hTab 160, 28 * 6 = 168 is too tall, so hRow
             // becomes 26.
-            if (MainTab.hRow * 6 > MainTab.hTab) {
-                MainTab.hRow = MainTab.hTab / 6;
+            if (MainTab.rowHeight * 6 > MainTab.panelHeight) {
+                MainTab.rowHeight = MainTab.panelHeight / 6;
             }
         } else if (smallScreen) {
-            MainTab.wOneItem = 20;
+            MainTab.cellSize = 20;
         } else {
-            MainTab.wOneItem = 24;
+            MainTab.cellSize = 24;
         }
 
         // Columns leave 60 pixels of margin and are capped at 6, e.g. (260 - 60) / 32 = 6.
-        if ((MainTabShop.numCol = (MainTab.wTab - 60) / MainTab.wOneItem) > 6) {
+        if ((MainTabShop.numCol = (MainTab.panelWidth - 60) / MainTab.cellSize) > 6) {
             MainTabShop.numCol = 6;
         }
 
         // Rows also divide by wOneItem, so shop cells are square; two miniItem heights are
         // reserved.
-        if ((MainTabShop.numRow = (MainTab.hTab - (tab.miniItem << 1)) / MainTab.wOneItem) > 6) {
+        if ((MainTabShop.numRow = (MainTab.panelHeight - (tab.miniItem << 1)) / MainTab.cellSize) > 6) {
             MainTabShop.numRow = 6;
         }
 
         // Centres horizontally and places the tab just below the vertical middle, e.g. h 320, hTab
         // 240: 160 + 25 - 12 - 120 = 53.
-        MainTab.xTab = MotherCanvas.hw - MainTab.wTab / 2;
-        MainTab.yTab = MotherCanvas.hh + 25 - menuBarHeight / 2 - MainTab.hTab / 2;
+        MainTab.panelX = MotherCanvas.halfWidth - MainTab.panelWidth / 2;
+        MainTab.panelY = MotherCanvas.halfHeight + 25 - menuBarHeight / 2 - MainTab.panelHeight / 2;
         if (extraTop) {
-            MainTab.yTab -= 15;
+            MainTab.panelY -= 15;
         }
 
-        tabScreen = new TabScreen(MainTab.xTab);
+        tabScreen = new TabScreen(MainTab.panelX);
         MyVector vector = new MyVector();
-        (tabInven = new TabInventory(Language.inventory, Player.vecInventory, (byte) 0, MainTab.xTab)).initCmd();
+        (tabInven = new TabInventory(Language.inventory, Player.vecInventory, (byte) 0, MainTab.panelX)).initCmd();
         vector.addElement(tabInven);
         vector.addElement(new TabEquip(Language.equip));
         vector.addElement(new TabInfo(Language.info));
@@ -407,7 +425,6 @@ public final class GameCanvas extends MotherCanvas {
         firstLoginScr = new FristLoginScreen();
         mainEvent = new MainEvent(Player.vecEvent);
         firstLoginScr.Show();
-        firstLoginScr.start();
     }
 
     /**
@@ -421,7 +438,7 @@ public final class GameCanvas extends MotherCanvas {
             // black.
             if (blackScreen) {
                 gBuffer.setColor(0);
-                gBuffer.fillRect(0, 0, MotherCanvas.w, MotherCanvas.h);
+                gBuffer.fillRect(0, 0, MotherCanvas.screenWidth, MotherCanvas.h);
             }
 
             currentScreen.paint(gBuffer);
@@ -430,7 +447,7 @@ public final class GameCanvas extends MotherCanvas {
             resetTrans(gBuffer);
             if (GameScreen.h12plus > 0) {
                 gBuffer.setColor(0);
-                gBuffer.fillRect(0, 0, MotherCanvas.w, GameScreen.h12plus);
+                gBuffer.fillRect(0, 0, MotherCanvas.screenWidth, GameScreen.h12plus);
                 // The banner image is created on the first frame and only drawn from the next one
                 // on.
                 if (AvMain.imgCoin == null) {
@@ -457,7 +474,7 @@ public final class GameCanvas extends MotherCanvas {
                 if (menuPanel.showMenu) {
                     menuPanel.paintMenu(gBuffer);
                 } else if (ChatTextField.isShow) {
-                    ChatTextField.gI().paint(gBuffer);
+                    ChatTextField.getInstance().paint(gBuffer);
                 }
 
                 Interface_Game.paintInterface(gBuffer, false);
@@ -475,7 +492,7 @@ public final class GameCanvas extends MotherCanvas {
             // During a shake the whole frame is blacked out, covering everything painted above.
             if (shakeTime > 0) {
                 gBuffer.setColor(0);
-                gBuffer.fillRect(0, 0, MotherCanvas.w, MotherCanvas.h);
+                gBuffer.fillRect(0, 0, MotherCanvas.screenWidth, MotherCanvas.h);
             }
 
             // Debug mode shows up to 20 lines in a left column from the bottom up, and further
@@ -488,8 +505,8 @@ public final class GameCanvas extends MotherCanvas {
                         mFont.tahoma_7b_black.drawString(gBuffer, s, 0, MotherCanvas.h - lineHeight - i * lineHeight, 0);
                         mFont.tahoma_7b_white.drawString(gBuffer, s, -1, MotherCanvas.h - lineHeight - i * lineHeight - 1, 0);
                     } else {
-                        mFont.tahoma_7b_black.drawString(gBuffer, s, MotherCanvas.w, MotherCanvas.h - lineHeight - (i - 20) * lineHeight, 1);
-                        mFont.tahoma_7b_white.drawString(gBuffer, s, MotherCanvas.w - 1, MotherCanvas.h - lineHeight - (i - 20) * lineHeight - 1, 1);
+                        mFont.tahoma_7b_black.drawString(gBuffer, s, MotherCanvas.screenWidth, MotherCanvas.h - lineHeight - (i - 20) * lineHeight, 1);
+                        mFont.tahoma_7b_white.drawString(gBuffer, s, MotherCanvas.screenWidth - 1, MotherCanvas.h - lineHeight - (i - 20) * lineHeight - 1, 1);
                     }
                 }
 
@@ -501,7 +518,7 @@ public final class GameCanvas extends MotherCanvas {
             e.printStackTrace();
         }
 
-        TitleWatermark.paint(gBuffer);
+        TitleWatermark.paintWatermark(gBuffer);
         TitleWatermark.veHud(gBuffer);
     }
 
@@ -556,10 +573,10 @@ public final class GameCanvas extends MotherCanvas {
                     subDialog.getInfo();
                 } else {
                     if (ChatTextField.isShow) {
-                        ChatTextField.gI().updateChat();
-                        ChatTextField.gI().updatePointer();
+                        ChatTextField.getInstance().updateChat();
+                        ChatTextField.getInstance().updatePointer();
                     } else {
-                        currentScreen.updateScreen();
+                        currentScreen.updateKey();
                         currentScreen.updatePointer();
                     }
                 }
@@ -583,7 +600,7 @@ public final class GameCanvas extends MotherCanvas {
             // On a speed change, each player's speeds are divided by the previous level's
             // percentage, e.g. vMax 120 at level 20 becomes 120 * 100 / 120 = 100. Integer
             // division truncates.
-            if (speedLevel != prevSpeedLevel) {
+            if (speedPercent != prevSpeedLevel) {
                 for(int i = 0; i < GameScreen.vecPlayers.size(); ++i) {
                     MainObject object;
                     int i1 = (object = (MainObject)GameScreen.vecPlayers.elementAt(i)).vMax * 100 / (100 + prevSpeedLevel);
@@ -591,13 +608,13 @@ public final class GameCanvas extends MotherCanvas {
                 }
 
                 // slowDelay is 0 at level 0 and 300 at any other level.
-                if (speedLevel == 0) {
+                if (speedPercent == 0) {
                     slowDelay = 0;
                 } else {
                     slowDelay = 300;
                 }
 
-                prevSpeedLevel = speedLevel;
+                prevSpeedLevel = speedPercent;
             }
         } catch (OutOfMemoryError e) {
             MotherCanvas.hetRam();
@@ -655,8 +672,8 @@ public final class GameCanvas extends MotherCanvas {
      * Undoes any translation that has built up and restores a full-screen clip.
      */
     public static void resetTrans(mGraphics graphics) {
-        graphics.translate(-graphics.getTranslateX(), -graphics.getTranslateY());
-        graphics.setClipRect(0, 0, MotherCanvas.w, MotherCanvas.h);
+        graphics.translate(-graphics.getX(), -graphics.getY());
+        graphics.setClip(0, 0, MotherCanvas.screenWidth, MotherCanvas.h);
     }
 
     /**
@@ -666,7 +683,7 @@ public final class GameCanvas extends MotherCanvas {
     public final void keyPressed(int keyCode) {
         idleTimer = 4500;
         Player.isAutoMove = false;
-        MsgDialog.autoClose = false;
+        MsgDialog.timeoutActive = false;
         if (Player.autoState == 5) {
             Player.autoState = 4;
         }
@@ -684,7 +701,7 @@ public final class GameCanvas extends MotherCanvas {
         } else if (subDialog != null) {
             subDialog.keyPress(keyCode);
         } else if (ChatTextField.isShow) {
-            ChatTextField.gI().tfChat.onKey(keyCode);
+            ChatTextField.getInstance().textField.handleKey(keyCode);
         } else {
             currentScreen.onEventCode(keyCode);
         }
@@ -1049,7 +1066,7 @@ public final class GameCanvas extends MotherCanvas {
      * after that, every move appends a point.
      */
     @Override
-    public final void onPointerDragged(int x, int y) {
+    public final void onPointerDrag(int x, int y) {
         isPointerSelect = false;
         pointerX = x;
         pointerY = y;
@@ -1066,9 +1083,9 @@ public final class GameCanvas extends MotherCanvas {
      * press point.
      */
     @Override
-    public final void onPointerPressed(int x, int y) {
+    public final void onPointerPress(int x, int y) {
         Player.isAutoMove = false;
-        MsgDialog.autoClose = false;
+        MsgDialog.timeoutActive = false;
         if (Player.autoState == 5) {
             Player.autoState = 4;
         }
@@ -1090,7 +1107,7 @@ public final class GameCanvas extends MotherCanvas {
      * cleared, so a tap cannot combine with a held key.
      */
     @Override
-    public final void onPointerReleased(int x, int y) {
+    public final void onPointerRelease(int x, int y) {
         if (!dragging && !pressHold) {
             isPointerSelect = true;
         }
@@ -1205,34 +1222,34 @@ public final class GameCanvas extends MotherCanvas {
         if (!isTouch) {
             newDlg.setinfo(text, cmdList, true, (byte) 0);
         } else {
-            newDlg.resetDialog();
-            newDlg.isBuy = true;
+            newDlg.clearState();
+            newDlg.showBuyButton = true;
             newDlg.buyString = buyString;
             newDlg.scrollY = 0;
             newDlg.cmdList = cmdList;
             // Width is the screen less 30, capped at 200.
-            newDlg.wDia = MotherCanvas.w - 30;
-            if (newDlg.wDia > 200) {
-                newDlg.wDia = 200;
+            newDlg.dialogWidth = MotherCanvas.screenWidth - 30;
+            if (newDlg.dialogWidth > 200) {
+                newDlg.dialogWidth = 200;
             }
 
-            newDlg.wTarget = newDlg.wDia;
+            newDlg.targetWidth = newDlg.dialogWidth;
             // Opening over no dialog starts at width 5, with wTarget as the full width; replacing
             // a dialog shows it at full width at once.
             if (currentDialog == null) {
-                newDlg.wShow = 5;
+                newDlg.currentWidth = 5;
             } else {
-                newDlg.wShow = newDlg.wTarget;
+                newDlg.currentWidth = newDlg.targetWidth;
             }
 
             int size = newDlg.cmdList.size();
-            newDlg.lines = newDlg.font.splitFontArray(text, newDlg.wDia - 20);
+            newDlg.lines = newDlg.font.splitFontArray(text, newDlg.dialogWidth - 20);
             // Height fits the wrapped text plus the title, one button row and 5 pixels; the dialog
             // sits two menu bars plus 5 pixels above the screen bottom.
-            newDlg.hDia = lineHeight * newDlg.lines.length + MsgDialog.hTitle + iCommand.hButton + 5;
-            newDlg.xDia = MotherCanvas.hw - newDlg.wDia / 2;
-            newDlg.yDia = MotherCanvas.h - (menuBarHeight << 1) - newDlg.hDia - 5;
-            int wCmd = iCommand.wButton;
+            newDlg.dialogHeight = lineHeight * newDlg.lines.length + MsgDialog.extraHeight + iCommand.defaultH + 5;
+            newDlg.xDia = MotherCanvas.halfWidth - newDlg.dialogWidth / 2;
+            newDlg.yDia = MotherCanvas.h - (menuBarHeight << 1) - newDlg.dialogHeight - 5;
+            int wCmd = iCommand.defaultW;
             int xOff = 0;
             // With an even count the row shifts by half a button, e.g. hw 120, wButton 70: two
             // commands sit at 85 and 155, three at 50, 120 and 190.
@@ -1243,7 +1260,7 @@ public final class GameCanvas extends MotherCanvas {
             for(int i = 0; i < size; ++i) {
                 iCommand command;
                 (command = (iCommand)newDlg.cmdList.elementAt(i)).isSelect = false;
-                command.setPos(MotherCanvas.hw - newDlg.cmdList.size() / 2 * wCmd + i * wCmd + xOff, newDlg.yDia + newDlg.hDia - menuBarHeight, (FrameImage)null, command.caption);
+                command.setCommand(MotherCanvas.halfWidth - newDlg.cmdList.size() / 2 * wCmd + i * wCmd + xOff, newDlg.yDia + newDlg.dialogHeight - menuBarHeight, (FrameImage)null, command.text);
                 if (i == 0 && isKeyOrNonTouch()) {
                     command.isSelect = true;
                 }
@@ -1251,15 +1268,15 @@ public final class GameCanvas extends MotherCanvas {
 
             // The close command is appended after the row is placed, so it is not part of the
             // centred count.
-            newDlg.cmdClose = new iCommand(Language.dong, 2, newDlg);
-            newDlg.cmdClose.setPos(MotherCanvas.hw + (newDlg.wDia - 50) / 2, newDlg.yDia - menuBarHeight / 2 + 7, MainTab.fraClose, Language.NULL);
-            newDlg.cmdList.addElement(newDlg.cmdClose);
-            newDlg.cmdRight = newDlg.cmdClose;
+            newDlg.closeCommand = new iCommand(Language.dong, 2, newDlg);
+            newDlg.closeCommand.setCommand(MotherCanvas.halfWidth + (newDlg.dialogWidth - 50) / 2, newDlg.yDia - menuBarHeight / 2 + 7, MainTab.closeIcon, Language.NULL);
+            newDlg.cmdList.addElement(newDlg.closeCommand);
+            newDlg.cmdRight = newDlg.closeCommand;
         }
 
         // Set on both paths; on key devices they use the position that setinfo produced.
-        MsgDialog.xCenter = newDlg.xDia + newDlg.wDia / 2;
-        MsgDialog.yBottom = newDlg.yDia + newDlg.hDia - menuBarHeight * 3;
+        MsgDialog.effectX = newDlg.xDia + newDlg.dialogWidth / 2;
+        MsgDialog.effectY = newDlg.yDia + newDlg.dialogHeight - menuBarHeight * 3;
         currentDialog = dialog;
     }
 
@@ -1275,19 +1292,19 @@ public final class GameCanvas extends MotherCanvas {
 
     public static void Start_Msg_DiaLog(String text, boolean flag) {
         MsgDialog dialog;
-        (dialog = new MsgDialog()).setinfoValue(text, (MyVector)null, flag, (byte) 1, 0);
+        (dialog = new MsgDialog()).showDialog(text, (MyVector)null, flag, (byte) 1, 0);
         currentDialog = dialog;
     }
 
     public static void Start_Confirm_DiaLog(String msg, boolean flag) {
         MsgDialog dialog;
-        (dialog = new MsgDialog()).setinfoValue(msg, (MyVector)null, flag, (byte) 8, 0);
+        (dialog = new MsgDialog()).showDialog(msg, (MyVector)null, flag, (byte) 8, 0);
         currentDialog = dialog;
     }
 
     public static void Start_List_DiaLog(String text, boolean flag, int value, MyVector vector) {
         MsgDialog dialog;
-        (dialog = new MsgDialog()).setinfoValue(text, vector, flag, (byte) 6, value);
+        (dialog = new MsgDialog()).showDialog(text, vector, flag, (byte) 6, value);
         currentDialog = dialog;
     }
 
@@ -1320,35 +1337,35 @@ public final class GameCanvas extends MotherCanvas {
         MsgArchiDaily archiDlg = archi;
         // Empties the list currently held in MsgArchiDaily.vecArchi before replacing it; if the
         // caller passes that same list, it ends up empty.
-        MsgArchiDaily.vecArchi.list.removeAllElements();
-        MsgArchiDaily.vecArchi = items;
-        archiDlg.wDia = 260;
-        archiDlg.hDia = 180;
-        if (archiDlg.wDia > MotherCanvas.w) {
-            archiDlg.wDia = MotherCanvas.w;
+        MsgArchiDaily.items.list.removeAllElements();
+        MsgArchiDaily.items = items;
+        archiDlg.dialogWidth = 260;
+        archiDlg.dialogHeight = 180;
+        if (archiDlg.dialogWidth > MotherCanvas.screenWidth) {
+            archiDlg.dialogWidth = MotherCanvas.screenWidth;
         }
 
-        if (archiDlg.hDia > MotherCanvas.h - 26) {
-            archiDlg.hDia = MotherCanvas.h - 26;
+        if (archiDlg.dialogHeight > MotherCanvas.h - 26) {
+            archiDlg.dialogHeight = MotherCanvas.h - 26;
         }
 
-        archiDlg.xDia = MotherCanvas.w / 2 - archiDlg.wDia / 2;
-        archiDlg.yDia = MotherCanvas.h / 2 - archiDlg.hDia / 2 + 13;
+        archiDlg.xDia = MotherCanvas.screenWidth / 2 - archiDlg.dialogWidth / 2;
+        archiDlg.yDia = MotherCanvas.h / 2 - archiDlg.dialogHeight / 2 + 13;
         archiDlg.wItem = 46;
         archiDlg.buyString = buyText2;
         // Scroll range is the content height less the visible part, e.g. 5 items: 5 * 46 - (180 -
         // 60) = 110.
-        archiDlg.listView = new ListNew(archiDlg.xDia, archiDlg.yDia + 38, archiDlg.wDia, archiDlg.hDia - 40, items.size() * archiDlg.wItem - (archiDlg.hDia - 60), false);
-        archiDlg.cmdAction = new iCommand(Language.receive, 13, archiDlg);
-        archiDlg.cmdAction = AvMain.setPosCmd(archiDlg.cmdAction, 0);
-        archiDlg.cmdClose = new iCommand(Language.dong, -1, archiDlg);
+        archiDlg.scrollList = new ListNew(archiDlg.xDia, archiDlg.yDia + 38, archiDlg.dialogWidth, archiDlg.dialogHeight - 40, items.size() * archiDlg.wItem - (archiDlg.dialogHeight - 60), false);
+        archiDlg.claimCmd = new iCommand(Language.receive, 13, archiDlg);
+        archiDlg.claimCmd = AvMain.placeCommand(archiDlg.claimCmd, 0);
+        archiDlg.closeCommand = new iCommand(Language.dong, -1, archiDlg);
         // Key devices get close as the centre command; on touch it becomes an icon at the top
         // right, lowered 19 pixels when there is no header image.
         if (!isTouch) {
             archiDlg.idSelect = 0;
-            archiDlg.cmdCenter = archiDlg.cmdClose;
-            archiDlg.cmdClose = AvMain.setPosCmd(archiDlg.cmdClose, 2);
-            archiDlg.initCmdKey();
+            archiDlg.cmdCenter = archiDlg.closeCommand;
+            archiDlg.closeCommand = AvMain.placeCommand(archiDlg.closeCommand, 2);
+            archiDlg.rebuildCommands();
         } else {
             if (isKeyOrNonTouch()) {
                 archiDlg.idSelect = 0;
@@ -1356,14 +1373,14 @@ public final class GameCanvas extends MotherCanvas {
                 archiDlg.idSelect = -1;
             }
 
-            archiDlg.cmdClose.setPos(archiDlg.xDia + archiDlg.wDia / 2 + 72, archiDlg.yDia - 14, MainTab.fraClose, Language.NULL);
-            if (AvMain.imgHeader == null) {
-                archiDlg.cmdClose.yCmd += 19;
+            archiDlg.closeCommand.setCommand(archiDlg.xDia + archiDlg.dialogWidth / 2 + 72, archiDlg.yDia - 14, MainTab.closeIcon, Language.NULL);
+            if (AvMain.infoImages == null) {
+                archiDlg.closeCommand.cmdY += 19;
             }
         }
 
-        archiDlg.cmdRight = archiDlg.cmdClose;
-        archiDlg.cmdList.addElement(archiDlg.cmdClose);
+        archiDlg.cmdRight = archiDlg.closeCommand;
+        archiDlg.cmdList.addElement(archiDlg.closeCommand);
         return daily;
     }
 
@@ -1377,35 +1394,35 @@ public final class GameCanvas extends MotherCanvas {
         MyVector items = list;
         MsgTableMatch tableMatch = tableDlg;
         if (items.size() != 0) {
-            tableMatch.vecMatch.list.removeAllElements();
-            tableMatch.wDia = 190;
-            tableMatch.hDia = 200;
+            tableMatch.matches.list.removeAllElements();
+            tableMatch.dialogWidth = 190;
+            tableMatch.dialogHeight = 200;
             tableMatch.wItem = 80;
-            if (tableMatch.wDia > MotherCanvas.w) {
-                tableMatch.wDia = MotherCanvas.w;
+            if (tableMatch.dialogWidth > MotherCanvas.screenWidth) {
+                tableMatch.dialogWidth = MotherCanvas.screenWidth;
             }
 
-            if (tableMatch.hDia > MotherCanvas.h - 26) {
-                tableMatch.hDia = MotherCanvas.h - 26;
+            if (tableMatch.dialogHeight > MotherCanvas.h - 26) {
+                tableMatch.dialogHeight = MotherCanvas.h - 26;
             }
 
             // When the items fit, the dialog shrinks to them and has no scroll range, e.g. 2 items
             // give 2 * 80 + 10 = 170.
-            if (items.size() * tableMatch.wItem + 10 < tableMatch.hDia) {
-                tableMatch.hDia = items.size() * tableMatch.wItem + 10;
-                tableMatch.listView = new ListNew(tableMatch.xDia, tableMatch.yDia, tableMatch.wDia, tableMatch.hDia - 16, 0, false);
+            if (items.size() * tableMatch.wItem + 10 < tableMatch.dialogHeight) {
+                tableMatch.dialogHeight = items.size() * tableMatch.wItem + 10;
+                tableMatch.scrollList = new ListNew(tableMatch.xDia, tableMatch.yDia, tableMatch.dialogWidth, tableMatch.dialogHeight - 16, 0, false);
             } else {
-                tableMatch.listView = new ListNew(tableMatch.xDia, tableMatch.yDia, tableMatch.wDia, tableMatch.hDia - 16, items.size() * tableMatch.wItem - (tableMatch.hDia - 15), false);
+                tableMatch.scrollList = new ListNew(tableMatch.xDia, tableMatch.yDia, tableMatch.dialogWidth, tableMatch.dialogHeight - 16, items.size() * tableMatch.wItem - (tableMatch.dialogHeight - 15), false);
             }
 
-            tableMatch.xDia = MotherCanvas.w / 2 - tableMatch.wDia / 2;
-            tableMatch.yDia = MotherCanvas.h / 2 - tableMatch.hDia / 2 + 13;
-            tableMatch.vecMatch = items;
-            tableMatch.cmdClose = new iCommand(Language.dong, -1, tableMatch);
-            tableMatch.cmdClose = AvMain.setPosCmd(tableMatch.cmdClose, 2);
+            tableMatch.xDia = MotherCanvas.screenWidth / 2 - tableMatch.dialogWidth / 2;
+            tableMatch.yDia = MotherCanvas.h / 2 - tableMatch.dialogHeight / 2 + 13;
+            tableMatch.matches = items;
+            tableMatch.closeCommand = new iCommand(Language.dong, -1, tableMatch);
+            tableMatch.closeCommand = AvMain.placeCommand(tableMatch.closeCommand, 2);
             if (isKeyOrNonTouch()) {
-                tableMatch.cmdCenter = tableMatch.cmdClose;
-                tableMatch.cmdRight = tableMatch.cmdClose;
+                tableMatch.cmdCenter = tableMatch.closeCommand;
+                tableMatch.cmdRight = tableMatch.closeCommand;
             }
 
             // All three images are reloaded if any one is missing; the banner sheet depends on the

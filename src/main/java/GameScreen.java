@@ -637,7 +637,7 @@ public final class GameScreen extends mGameCanvas {
 			return;
 		}
 		// The command bar at the bottom belongs to the soft keys.
-		if (GameCanvas.pointerY >= MotherCanvas.h - GameCanvas.commandBarHeight) {
+		if (GameCanvas.pointerY >= MotherCanvas.h - GameCanvas.menuBarHeight) {
 			return;
 		}
 		Camera camera = mGameCanvas.cameraMain;
@@ -1386,7 +1386,7 @@ public final class GameScreen extends mGameCanvas {
 		int x = Integer.parseInt(data.substring(a + 1, b).trim());
 		int y = Integer.parseInt(data.substring(b + 1).trim());
 		MainItemMap t = LoadMap.getItemMap(template);
-		ItemMap item = new ItemMap(template, t.iconId, t.dx, t.dy, t.points, t.level);
+		ItemMap item = new ItemMap(template, t.iconId, t.xOffset, t.yOffset, t.points, (byte) t.layer);
 		item.setPos(x * LoadMap.tileSize, y * LoadMap.tileSize);
 		return item;
 	}

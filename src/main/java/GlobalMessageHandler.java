@@ -17,13 +17,13 @@ public final class GlobalMessageHandler extends Cmd_Message implements ISession 
             GameCanvas.ketNoiLai();
         } else {
             Server.soThu = 0;
-            ModGame.gI().reset();
+            ModGame.gI().showReconnectDialog();
         }
     }
 
     @Override
     public final void onConnectFailed() {
-        GameCanvas.showConnectFailed();
+        GameCanvas.showReconnectDialog();
     }
 
     @Override
@@ -125,7 +125,7 @@ public final class GlobalMessageHandler extends Cmd_Message implements ISession 
 
                                     ByteArrayInputStream byteStream = new ByteArrayInputStream(arr7);
                                     DataInputStream dataStream = new DataInputStream(byteStream);
-                                    MainDataUpgrade.load(dataStream, true);
+                                    MainDataUpgrade.loadData(dataStream, true);
                                     SaveRms.saveRecord(arr7, "dataUpgradeSave");
                                 } catch (Exception e) {
                                     return;
@@ -147,7 +147,7 @@ public final class GlobalMessageHandler extends Cmd_Message implements ISession 
                                     message.reader.read(arr10);
                                     ByteArrayInputStream byteStream = new ByteArrayInputStream(arr10);
                                     DataInputStream dataStream = new DataInputStream(byteStream);
-                                    CatalogyMonster.load(dataStream, true);
+                                    CatalogyMonster.loadData(dataStream, true);
                                     SaveRms.saveRecord(arr10, "dataMon");
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -357,12 +357,12 @@ public final class GlobalMessageHandler extends Cmd_Message implements ISession 
                             iCommand commandA;
                             if (someValA > 0) {
                                 commandA = new iCommand(String.valueOf(someValA), 12, 1, GameCanvas.readMessage);
-                                commandA.setFrame(AvMain.an, 1, 0, 0);
+                                commandA.setFrame(AvMain.fraMoneyIcon, 1, 0, 0);
                                 listC.addElement(commandA);
                             }
                             if (someValB > 0) {
                                 commandA = new iCommand(String.valueOf(someValB), 12, 2, GameCanvas.readMessage);
-                                commandA.setFrame(AvMain.an, 1, 1, 0);
+                                commandA.setFrame(AvMain.fraMoneyIcon, 1, 1, 0);
                                 listC.addElement(commandA);
                             }
                             listC.addElement(new iCommand(Language.dong, 1, 0, GameCanvas.readMessage));
@@ -533,12 +533,12 @@ public final class GlobalMessageHandler extends Cmd_Message implements ISession 
                             iCommand cmdItem;
                             if (valC > 0) {
                                 cmdItem = new iCommand(String.valueOf(valC), 1, 1, GameCanvas.readMessage);
-                                cmdItem.setFrame(AvMain.an, 1, 0, 0);
+                                cmdItem.setFrame(AvMain.fraMoneyIcon, 1, 0, 0);
                                 dialogCmds.addElement(cmdItem);
                             }
                             if (valD > 0) {
                                 cmdItem = new iCommand(String.valueOf(valD), 1, 2, GameCanvas.readMessage);
-                                cmdItem.setFrame(AvMain.an, 1, 1, 0);
+                                cmdItem.setFrame(AvMain.fraMoneyIcon, 1, 1, 0);
                                 dialogCmds.addElement(cmdItem);
                             }
                             dialogCmds.addElement(new iCommand(Language.dong, 1, 0, GameCanvas.readMessage));
@@ -702,7 +702,7 @@ public final class GlobalMessageHandler extends Cmd_Message implements ISession 
                             SplitScreen.instance.cost = message.reader.readShort();
                             MyVector splitCmds = new MyVector();
                             iCommand costCmd = new iCommand(String.valueOf(SplitScreen.instance.cost), 4, GameCanvas.readMessage);
-                            costCmd.setFrame(AvMain.an, 1, 1, 0);
+                            costCmd.setFrame(AvMain.fraMoneyIcon, 1, 1, 0);
                             splitCmds.addElement(costCmd);
                             splitCmds.addElement(new iCommand(Language.dong, 1, 0, GameCanvas.readMessage));
                             GameCanvas.Start_Normal_DiaLog(Language.E + SplitScreen.instance.cost + " "

@@ -20,8 +20,8 @@ public final class HanhTrinhScreen extends mGameCanvas
 	public HanhTrinhScreen() 
 	{
 		// Centres the fixed-size panel, e.g. centerX 160 gives panelX 160 - 130 = 30.
-		this.panelX = MotherCanvas.centerX - this.panelWidth / 2;
-		this.panelY = MotherCanvas.centerY - this.panelHeight / 2;
+		this.panelX = MotherCanvas.halfWidth - this.panelWidth / 2;
+		this.panelY = MotherCanvas.halfHeight - this.panelHeight / 2;
 		this.closeCommand = new iCommand(Language.dong, -1, this);
 		this.commands.addElement(this.closeCommand);
 		if (GameCanvas.isTouch) 
@@ -43,8 +43,8 @@ public final class HanhTrinhScreen extends mGameCanvas
 			previousScreen.paint(graphics);
 		}
 		GameCanvas.resetTrans(graphics);
-		AvMain.drawPanel(graphics, this.panelX, this.panelY, this.panelWidth, this.panelHeight, 0);
-		AvMain.FontBorderColor(graphics, this.title, MotherCanvas.centerX, this.panelY - 20, 2, 6, 5);
+		AvMain.drawFramedPanel(graphics, this.panelX, this.panelY, this.panelWidth, this.panelHeight, 0);
+		AvMain.FontBorderColor(graphics, this.title, MotherCanvas.halfWidth, this.panelY - 20, 2, 6, 5);
 		// Starts at 1 so each point links back to its predecessor; 12 points give 11 segments.
 		for (int i = 1; i < pathPoints.length; i++) 
 		{
@@ -68,7 +68,7 @@ public final class HanhTrinhScreen extends mGameCanvas
 				this.frameImage.drawFrame(0, this.panelX + pathPoints[i][0], this.panelY + pathPoints[i][1], 0, 3, graphics);
 			}
 			MainImage image;
-			if (this.states[i] != -1 && (image = ObjectData.getObjectImage(this.states[i], ObjectData.objectImages, (short) 2000)) != null && image.image != null) 
+			if (this.states[i] != -1 && (image = ObjectData.getImage(this.states[i], ObjectData.imgMap4, (short) 2000)) != null && image.image != null) 
 			{
 				graphics.drawImage(image.image, this.panelX + pathPoints[i][0], this.panelY + pathPoints[i][1], 3);
 			}
@@ -87,7 +87,7 @@ public final class HanhTrinhScreen extends mGameCanvas
 		for (int i = 0; i < this.commands.size(); i++) 
 		{
 			iCommand command;
-			(command = (iCommand) this.commands.elementAt(i)).paint(graphics, command.x, command.y);
+			(command = (iCommand) this.commands.elementAt(i)).paint(graphics, command.cmdX, command.cmdY);
 		}
 	}
 
@@ -118,7 +118,7 @@ public final class HanhTrinhScreen extends mGameCanvas
 		{
 			for (int i = 0; i < this.commands.size(); i++) 
 			{
-				((iCommand) this.commands.elementAt(i)).update();
+				((iCommand) this.commands.elementAt(i)).updateTouch();
 			}
 		}
 		// Commands handle the pointer before the base class does.

@@ -25,8 +25,8 @@ public final class HuyHieuClanScreen extends LuckyScreen
 		{
 			this.height = MotherCanvas.h;
 		}
-		this.originX = MotherCanvas.centerX - this.width / 2;
-		this.originY = MotherCanvas.centerY - this.height / 2;
+		this.originX = MotherCanvas.halfWidth - this.width / 2;
+		this.originY = MotherCanvas.halfHeight - this.height / 2;
 		this.centerX = this.originX + 110;
 		this.centerY = this.originY + this.height / 2 + 6;
 		this.rowGap = (this.height - 25) / 5 + 5;
@@ -141,7 +141,7 @@ public final class HuyHieuClanScreen extends LuckyScreen
 		}
 		GameCanvas.resetTrans(graphics);
 		AvMain.drawPanel(graphics, this.originX, this.originY, this.width, this.height, 0);
-		AvMain.FontBorderColor(graphics, Language.huyHieuClanTitle, MotherCanvas.centerX, this.originY - 20, 2, 6, 5);
+		AvMain.FontBorderColor(graphics, Language.huyHieuClanTitle, MotherCanvas.halfWidth, this.originY - 20, 2, 6, 5);
 		this.paintSlots(graphics);
 		int y = this.countY + this.rowGap * 3 / 2;
 		AvMain.drawBox(graphics, this.countX - 16, y - 16, 32, 32, (byte) 1, 4);
@@ -156,9 +156,9 @@ public final class HuyHieuClanScreen extends LuckyScreen
 		for (int i = 0; i < this.commands.size(); i++) 
 		{
 			iCommand command;
-			(command = (iCommand) this.commands.elementAt(i)).paint(graphics, command.x, command.y);
+			(command = (iCommand) this.commands.elementAt(i)).paint(graphics, command.cmdX, command.cmdY);
 		}
-		MainTab.drawTab(graphics, MotherCanvas.screenWidth - 78, 4 + GameScreen.h12plus, false);
+		MainTab.drawMoneyPanel(graphics, MotherCanvas.screenWidth - 78, 4 + GameScreen.h12plus, false);
 		this.paintOverlay(graphics);
 	}
 
@@ -207,8 +207,8 @@ public final class HuyHieuClanScreen extends LuckyScreen
 		}
 		if (this.potionImage != null && this.potionImage.image != null) 
 		{
-			int size = mImage.getFrameSize(this.potionImage.image.bitmap);
-			if (mImage.getImageWidth(this.potionImage.image.bitmap) / 2 >= size) 
+			int size = mImage.getHeight(this.potionImage.image.image);
+			if (mImage.getWidth(this.potionImage.image.image) / 2 >= size) 
 			{
 				this.potionFrames = new FrameImage(this.potionImage.image, size, size);
 			}
@@ -226,7 +226,7 @@ public final class HuyHieuClanScreen extends LuckyScreen
 			// Phase durations shrink by 1 / (1 + bonus / 100). With bonus 25 they are 4, 26 and
 			// 80. Each threshold is forced above the previous one, so each fires on a distinct
 			// tick.
-			if ((threshold = (int) (5.0 / (1.0 + (GameCanvas.luckBonus + GameCanvas.luckBonusExtra) / 100.0))) == 0) 
+			if ((threshold = (int) (5.0 / (1.0 + (GameCanvas.speedPercent + GameCanvas.speedPercentExtra) / 100.0))) == 0) 
 			{
 				threshold = 1;
 			}
@@ -245,7 +245,7 @@ public final class HuyHieuClanScreen extends LuckyScreen
 				}
 			}
 			int t1;
-			if ((t1 = (int) (33.0 / (1.0 + (GameCanvas.luckBonus + GameCanvas.luckBonusExtra) / 100.0))) <= threshold) 
+			if ((t1 = (int) (33.0 / (1.0 + (GameCanvas.speedPercent + GameCanvas.speedPercentExtra) / 100.0))) <= threshold) 
 			{
 				t1 = threshold + 1;
 			}
@@ -261,7 +261,7 @@ public final class HuyHieuClanScreen extends LuckyScreen
 				this.soundStep = 0;
 			}
 			int t2;
-			if ((t2 = (int) (100.0 / (1.0 + (GameCanvas.luckBonus + GameCanvas.luckBonusExtra) / 100.0))) <= t1) 
+			if ((t2 = (int) (100.0 / (1.0 + (GameCanvas.speedPercent + GameCanvas.speedPercentExtra) / 100.0))) <= t1) 
 			{
 				t2 = t1 + 1;
 			}
@@ -289,7 +289,7 @@ public final class HuyHieuClanScreen extends LuckyScreen
 			}
 			int limit;
 			// At least 1 tick; with no bonus it is 10.
-			if ((limit = (int) (10.0 / (1.0 + (GameCanvas.luckBonus + GameCanvas.luckBonusExtra) / 100.0))) <= 0) 
+			if ((limit = (int) (10.0 / (1.0 + (GameCanvas.speedPercent + GameCanvas.speedPercentExtra) / 100.0))) <= 0) 
 			{
 				limit = 1;
 			}
@@ -298,7 +298,7 @@ public final class HuyHieuClanScreen extends LuckyScreen
 				this.phase = 3;
 				this.tick = -5;
 				// Any nonzero bonus shortens the pause before phase 3 from 5 ticks to 2.
-				if (GameCanvas.luckBonus != 0) 
+				if (GameCanvas.speedPercent != 0) 
 				{
 					this.tick = -2;
 				}
@@ -360,7 +360,7 @@ public final class HuyHieuClanScreen extends LuckyScreen
 			{
 				this.stepIndex = fastIndices.length - 1;
 			}
-			int finishTime = (int) (100.0 / (1.0 + (GameCanvas.luckBonus + GameCanvas.luckBonusExtra) / 100.0));
+			int finishTime = (int) (100.0 / (1.0 + (GameCanvas.speedPercent + GameCanvas.speedPercentExtra) / 100.0));
 			if (this.tick >= finishTime) 
 			{
 				this.phase = 4;
@@ -414,13 +414,13 @@ public final class HuyHieuClanScreen extends LuckyScreen
 			// With a bonus up to 25 the wait before idle is 60 ticks; up to 50 it is 40; otherwise
 			// 100. All exceed 36, so the reward step always runs first.
 			int cycle = 100;
-			if (GameCanvas.luckBonus > 0) 
+			if (GameCanvas.speedPercent > 0) 
 			{
-				if (GameCanvas.luckBonus <= 25) 
+				if (GameCanvas.speedPercent <= 25) 
 				{
 					cycle = 60;
 				} 
-				else if (GameCanvas.luckBonus <= 50) 
+				else if (GameCanvas.speedPercent <= 50) 
 				{
 					cycle = 40;
 				}

@@ -2,30 +2,30 @@ public final class InfoArchi
 {
 	public String name;
 	public String description;
-	public int amount;
-	public int index;
+	public int total;
+	public int current;
 	public int extraWidth;
-	public short type;
-	public byte rank = -1;
+	public short iconId;
+	public byte state = -1;
 	/**
-	 * Rank values; rank defaults to NONE.
+	 * Achievement states besides 0 (in progress); state defaults to STATE_DONE.
 	 */
-	public static byte NONE = -1;
-	public static byte FIRST = 1;
-	public static byte SECOND = 2;
+	public static byte STATE_DONE = -1;
+	public static byte STATE_CLAIM = 1;
+	public static byte STATE_CLAIMED = 2;
 
 	public InfoArchi() 
 	{
 	}
 
-	public InfoArchi(String name, String description, int index, int amount, short type, byte rank) 
+	public InfoArchi(String name, String description, int current, int total, short type, byte state) 
 	{
 		this.name = name;
 		this.description = description;
-		this.amount = amount;
-		this.index = index;
-		this.type = type;
-		this.rank = rank;
+		this.total = total;
+		this.current = current;
+		this.iconId = type;
+		this.state = state;
 		// extraWidth is how far the description overflows its column. On a 320 px screen the
 		// column is 130, so text 200 px wide gives 70, plus a 30 px margin, which is 100. Zero or
 		// below means it fits.

@@ -72,33 +72,33 @@ public final class InfoMemList {
 		// requests blocked by the spam settings are only logged to the chat
 		boolean isGet = false;
 		if (type == 0) {
-			if (MsgSpamSetup.isBlocked(2, Language.NULL)) {
+			if (MsgSpamSetup.isSpamBlocked(2, Language.NULL)) {
 				isGet = true;
-				GameCanvas.chatScreen.addMessage(
+				GameCanvas.chatTabScr.addMessage(
 						Language.noticeTabName, Language.NULL,
 						nickname + Language.autoRefuseTexts[2]
-								+ GameCanvas.getTimeString() + " ", (byte) 1, false);
+								+ GameCanvas.currentHourText() + " ", (byte) 1, false);
 			}
 
 		} else if (type == 1) {
-			if (MsgSpamSetup.isBlocked(3, Language.NULL)) {
+			if (MsgSpamSetup.isSpamBlocked(3, Language.NULL)) {
 				isGet = true;
-				GameCanvas.chatScreen.addMessage(Language.noticeTabName, Language.NULL,
-						nickname + Language.autoRefuseTexts[3] + GameCanvas.getTimeString()
+				GameCanvas.chatTabScr.addMessage(Language.noticeTabName, Language.NULL,
+						nickname + Language.autoRefuseTexts[3] + GameCanvas.currentHourText()
 								+ " ", (byte) 1, false);
 			}
 		} else if (type == 4) {
-			if (MsgSpamSetup.isBlocked(4, Language.NULL)) {
+			if (MsgSpamSetup.isSpamBlocked(4, Language.NULL)) {
 				isGet = true;
-				GameCanvas.chatScreen.addMessage(Language.noticeTabName, Language.NULL,
-						nickname + Language.autoRefuseTexts[4] + GameCanvas.getTimeString()
+				GameCanvas.chatTabScr.addMessage(Language.noticeTabName, Language.NULL,
+						nickname + Language.autoRefuseTexts[4] + GameCanvas.currentHourText()
 								+ " ", (byte) 1, false);
 			}
 		} else if (type == 3) {
-			if (MsgSpamSetup.isBlocked(5, Language.NULL)) {
+			if (MsgSpamSetup.isSpamBlocked(5, Language.NULL)) {
 				isGet = true;
-				GameCanvas.chatScreen.addMessage(Language.noticeTabName, Language.NULL,
-						nickname + Language.autoRefuseTexts[5] + GameCanvas.getTimeString()
+				GameCanvas.chatTabScr.addMessage(Language.noticeTabName, Language.NULL,
+						nickname + Language.autoRefuseTexts[5] + GameCanvas.currentHourText()
 								+ " ", (byte) 1, false);
 			}
 		}
@@ -225,14 +225,14 @@ public final class InfoMemList {
 
 		case 2:
 			// nothing to do while the chat screen is already shown
-			if (GameCanvas.currentScreen != GameCanvas.chatScreen) {
+			if (GameCanvas.currentScreen != GameCanvas.chatTabScr) {
 				// On touch screens, and for the server name, the chat opens at once with no
 				// confirm dialog.
 				if (GameCanvas.isTouch || name.compareTo(Language.serverName) == 0) {
-					GameCanvas.chatScreen
+					GameCanvas.chatTabScr
 							.addMessage(name, Language.NULL,
 									Language.NULL, (byte) 0, true);
-					GameCanvas.chatScreen.Show(GameCanvas.currentScreen);
+					GameCanvas.chatTabScr.Show(GameCanvas.currentScreen);
 				} else {
 					myVector.addElement(GameCanvas.commands.cmdChat);
 					myVector.addElement(GameCanvas.commands.cmdClose);
@@ -243,7 +243,7 @@ public final class InfoMemList {
 			break;
 
 		case 3:
-			myVector.addElement(MainEvent.cmdAccept);
+			myVector.addElement(MainEvent.cmdOpen);
 			myVector.addElement(GameCanvas.commands.cmdRefuse);
 			myVector.addElement(GameCanvas.commands.cmdClose);
 			// subType comes from b in addInfo. A value of 1 selects the gift text and any other

@@ -33,7 +33,7 @@ public final class InfoShow {
 	public final String getText() {
 		if (attrId < 0)
 			return text;
-		String name = MainItem.mNameAttributes[attrId].name + " ";
+		String name = MainItem.mNameAttributes[attrId].label + " ";
 		name += MainItem.strGetPercent(value,
 				MainItem.mNameAttributes[attrId].ispercent);
 		return name;

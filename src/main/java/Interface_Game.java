@@ -438,7 +438,7 @@ public final class Interface_Game {
 				if(i == 5 && Clan_Screen.hasNewMessage) {
 					g.drawRegion(imgTouchBtn[i], 0, iFrameKey * sizeTouchBtns[i][1], sizeTouchBtns[i][0], sizeTouchBtns[i][1], 0, xBase, yBase + numMessClan.yNum, 0);
 					if(GameCanvas.gameTick % 10 < 5)
-						g.drawImage(MainEvent.imgNewIcon, xBase, yBase + 3 + numMessClan.yNum, 0);
+						g.drawImage(MainEvent.imgOnline, xBase, yBase + 3 + numMessClan.yNum, 0);
 				} else {
 					g.drawRegion(imgTouchBtn[i], 0, iFrameKey * sizeTouchBtns[i][1], sizeTouchBtns[i][0], sizeTouchBtns[i][1], 0, xBase, yBase, 0);
 				}
@@ -497,7 +497,7 @@ public final class Interface_Game {
 	}
 
 	public static void paintPlayersBars(mGraphics g) {
-		int ww = MotherCanvas.w - 20;
+		int ww = MotherCanvas.screenWidth - 20;
 		for(int i = 0; i < GameScreen.vecPlayers.size(); i++) {
 			MainObject obj;
 			// Team side 1 is drawn on the left and side 2 mirrored on the right, one 30 px row per
@@ -683,7 +683,7 @@ public final class Interface_Game {
 	}
 
 	public static void paintPlayerInfo(mGraphics g, int x, int y, boolean isLeft, mFont f) {
-		if(GameCanvas.isLeftInset)
+		if(GameCanvas.blackScreen)
 			x += 5;
 		mImage imgLv = imgLevelBadge;
 		// Level 100 swaps in the alternate badge image; every other level uses the normal one.
@@ -744,7 +744,7 @@ public final class Interface_Game {
 		mImage imgLv = imgLevelBadge;
 		if(GameScreen.player.Lv == 100)
 			imgLv = imgLevelBadge100;
-		AvMain.paintRoundBox(g, x, y, 320, 15, (byte)1, 4);
+		AvMain.drawBoxFrame(g, x, y, 320, 15, (byte)1, 4);
 		g.drawRegion(imgLv, 0, 0, 10, 11, 0, x + 8, y + 9, 3);
 		paintBar(g, (byte)1, GameScreen.player.Hp, GameScreen.player.maxHp, x + 15, y + 3, 0, 9, 66, 0, false, GameScreen.player.hpBuff, hpBuffActive, GameScreen.player.hpColorLevel);
 		g.drawRegion(imgLv, 0, 11, 10, 11, 0, (x + 17) + 70, y + 9, 3);
@@ -762,7 +762,7 @@ public final class Interface_Game {
 	}
 
 	public static void paintPvpInfo(mGraphics g, MainObject p, MainObject q) {
-		int ww = MotherCanvas.hw;
+		int ww = MotherCanvas.halfWidth;
 		// The first call only loads the images and returns, so nothing is drawn until the next
 		// frame.
 		if(imgPvpBar == null) {
@@ -773,24 +773,24 @@ public final class Interface_Game {
 		// Transform 2 mirrors the left panel to build the right one.
 		g.drawRegion(imgPvpBar[0], 0, 0, 129, 40, 2, ww + 84, 30, 3);
 		g.drawImage(imgPvpBar[4], ww, 18, 3);
-		ticketPvp.paint(g, mFont.tahoma_7_white, ww + 1, 13);
+		ticketPvp.draw(g, mFont.tahoma_7_white, ww + 1, 13);
 		if(p != null) {
 			paintBar(g, (byte)(p.Lv != 100 ? 98 : 96), p.Hp, p.maxHp, ww - 110, 14, 0, 9, 87, 0, false, p.hpBuff, true, 0);
 			paintBar(g, (byte)97, p.Mp, p.maxMp, (ww - 112) + 5, 28, 0, 9, 50, 4, false, 0, true, 0);
 			p.paintAvatar(g, (ww - 110) - 20, 26, 2);
 			if(p.Lv < 100)
-				AvMain.drawStringSmall(g, String.valueOf(p.Lv), ww - 116, 36, (byte)0);
+				AvMain.drawTextFont2(g, String.valueOf(p.Lv), ww - 116, 36, (byte)0);
 			else
-				AvMain.drawStringSmall(g, String.valueOf(p.LvThongThao), (ww - 110) - 5, 36, (byte)5);
+				AvMain.drawTextFont2(g, String.valueOf(p.LvThongThao), (ww - 110) - 5, 36, (byte)5);
 		}
 		if(q != null) {
 			paintBar(g, (byte)(q.Lv != 100 ? 98 : 96), q.Hp, q.maxHp, (ww - 110) + 134, 14, 0, 9, 87, 0, true, q.hpBuff, true, 0);
 			paintBar(g, (byte)97, q.Mp, q.maxMp, ww + 57, 28, 0, 9, 50, 4, true, 0, true, 0);
 			q.paintAvatar(g, (ww - 110) + 240, 26, 0);
 			if(q.Lv < 100)
-				AvMain.drawStringSmall(g, String.valueOf(q.Lv), (ww - 110) + 226, 36, (byte)0);
+				AvMain.drawTextFont2(g, String.valueOf(q.Lv), (ww - 110) + 226, 36, (byte)0);
 			else
-				AvMain.drawStringSmall(g, String.valueOf(q.LvThongThao), (ww - 110) + 227, 36, (byte)5);
+				AvMain.drawTextFont2(g, String.valueOf(q.LvThongThao), (ww - 110) + 227, 36, (byte)5);
 		}
 		if(pvpRound > 0 && p != null && q != null) {
 			for(int i = 1; i <= pvpRound; i++)
@@ -820,7 +820,7 @@ public final class Interface_Game {
 				int y_off = y + slideOffset;
 				if(isMinimize)
 					y_off = y;
-				AvMain.paintRoundBox(g, x, y_off, barWidth, 18, (byte)1, 4);
+				AvMain.drawBoxFrame(g, x, y_off, barWidth, 18, (byte)1, 4);
 				y_off += 9;
 				AvMain.fraMoneyIcon.drawFrame(0, (x + iconPad + AvMain.fraMoneyIcon.frameWidth / 2) - 3, y_off, 0, 3, g);
 				AvMain.fraMoneyIcon.drawFrame(1, x + iconPad + AvMain.fraMoneyIcon.frameWidth / 2 + 45, y_off, 0, 3, g);
@@ -836,7 +836,7 @@ public final class Interface_Game {
 			int y_off = y + slideOffset;
 			if(isMinimize)
 				y_off = y;
-			AvMain.paintRoundBox(g, x, y_off, barWidth, 18, (byte)1, 3);
+			AvMain.drawBoxFrame(g, x, y_off, barWidth, 18, (byte)1, 3);
 			y_off += 9;
 			AvMain.fraMoneyIcon.drawFrame(2, x + iconPad + AvMain.fraMoneyIcon.frameWidth / 2, y_off, 0, 3, g);
 			AvMain.fraMoneyIcon.drawFrame(3, x + iconPad + AvMain.fraMoneyIcon.frameWidth / 2 + 45, y_off, 0, 3, g);
@@ -1095,10 +1095,10 @@ public final class Interface_Game {
 				g.setColor(0);
 				g.fillRect((x + w / 2) - 10 - dw / 2, y - 1 + dy + (h - 9) / 2, dw, 11);
 			}
-			AvMain.drawStringSmall(g, cur + "/" + max, x + w / 2 - 10, y - 1 + dy + (h - 9) / 2, (byte)0);
+			AvMain.drawTextFont2(g, cur + "/" + max, x + w / 2 - 10, y - 1 + dy + (h - 9) / 2, (byte)0);
 		} else
 		if(type == 3)
-			AvMain.drawStringSmall(g, cur + "/" + max, x + w / 2, y - 1 + dy + (h - 9) / 2, (byte)0);
+			AvMain.drawTextFont2(g, cur + "/" + max, x + w / 2, y - 1 + dy + (h - 9) / 2, (byte)0);
 		else
 		if(type == 4)
 			mFont.tahoma_7_white.drawString(g, cur, x + w / 2, y - 1 + dy + (h - 9) / 2, 2);
@@ -1159,7 +1159,7 @@ public final class Interface_Game {
 			if(j < (w - 1) / 10)
 				AvMain.fraThongThao.drawFrame(top, x + j * 10, y, 0, 0, g);
 			else
-				g.drawRegion(AvMain.fraThongThao.imgFrame, 0, top * 12, (w - 1) % 10 + 1, 12, 0, x + j * 10, y, 0);
+				g.drawRegion(AvMain.fraThongThao.image, 0, top * 12, (w - 1) % 10 + 1, 12, 0, x + j * 10, y, 0);
 		}
 
 		// The fill is cur*w/max clamped to 0..w and drawn with the next frame row of the same
@@ -1175,7 +1175,7 @@ public final class Interface_Game {
 				if(j < (_w - 1) / 10)
 					AvMain.fraThongThao.drawFrame(top + 1, x + j * 10, y, 0, 0, g);
 				else
-					g.drawRegion(AvMain.fraThongThao.imgFrame, 0, 12 + top * 12, (_w - 1) % 10 + 1, 12, 0, x + j * 10, y, 0);
+					g.drawRegion(AvMain.fraThongThao.image, 0, 12 + top * 12, (_w - 1) % 10 + 1, 12, 0, x + j * 10, y, 0);
 			}
 
 		}
@@ -1219,14 +1219,14 @@ public final class Interface_Game {
 			MainObject obj = GameScreen.objFocus;
 			// A single-frame focus image bobs with gameTick%5. A multi-frame one ping-pongs,
 			// stepping every 3 ticks between 0 and nFrame-1.
-			if(AvMain.fraFocus.nFrame == 1)
-				g.drawImage(AvMain.fraFocus.imgFrame, obj.x, (obj.y - obj.hOne - obj.dyHead - obj.yOffset) - GameCanvas.gameTick % 5, 3);
+			if(AvMain.fraFocus.frameCount == 1)
+				g.drawImage(AvMain.fraFocus.image, obj.x, (obj.y - obj.hOne - obj.dyHead - obj.yOffset) - GameCanvas.gameTick % 5, 3);
 			else
 			{
 				if(focusDir) {
 					if(GameCanvas.gameTick % 3 == 0)
 						focusFrame++;
-					if(focusFrame >= AvMain.fraFocus.nFrame - 1)
+					if(focusFrame >= AvMain.fraFocus.frameCount - 1)
 						focusDir = false;
 				} else {
 					if(GameCanvas.gameTick % 3 == 0)
@@ -1243,7 +1243,7 @@ public final class Interface_Game {
 		if(GameScreen.objFocus != null && !GameScreen.objFocus.isDead()) {
 			if(GameScreen.objFocus.name.length() > 0 || GameScreen.objFocus.getSubType() == 99) {
 				int xM = xFocus - 2;
-				if(GameCanvas.isLeftInset)
+				if(GameCanvas.blackScreen)
 					xM -= 5;
 				int yM = 4 + GameScreen.h12plus;
 				GameScreen.objFocus.paintInfoFocus(g, xM, yM);
@@ -1257,16 +1257,16 @@ public final class Interface_Game {
 
 	static void updateDragState() {
 		if(GameCanvas.currentScreen == GameCanvas.gameScr)
-			if(GameCanvas.isPointerDragging) {
+			if(GameCanvas.dragging) {
 				// A press counts as a drag move only after it has moved more than 48 px on either
 				// axis. The drag offsets are updated on every frame of the drag.
-				if(!GameScreen.isDragMove && (CRes.abs(GameCanvas.pointerX - GameCanvas.pointerStartX) > 48 || CRes.abs(GameCanvas.pointerY - GameCanvas.pointerStartY) > 48))
+				if(!GameScreen.isDragMove && (CRes.abs(GameCanvas.pointerX - GameCanvas.pressX) > 48 || CRes.abs(GameCanvas.pointerY - GameCanvas.pressY) > 48))
 					GameScreen.isDragMove = true;
-				GameScreen.dragDx = GameCanvas.pointerX - GameCanvas.pointerStartX;
-				GameScreen.dragDy = GameCanvas.pointerY - GameCanvas.pointerStartY;
+				GameScreen.dragDx = GameCanvas.pointerX - GameCanvas.pressX;
+				GameScreen.dragDy = GameCanvas.pointerY - GameCanvas.pressY;
 				GameScreen.dragTime = 40;
 			} else
-			if(GameCanvas.isPointerClick) {
+			if(GameCanvas.isPointerSelect) {
 				GameScreen.lastTouchX = mGameCanvas.lastPointer.x;
 				GameScreen.lastTouchY = mGameCanvas.lastPointer.y;
 				GameScreen.dragDx = 0;
@@ -1277,19 +1277,19 @@ public final class Interface_Game {
 	public final void selectPointer(int ptrSelected) {
 		switch(ptrSelected) {
 		case 0:
-			GameCanvas.gameScr.cmdMenu.perform();
+			GameCanvas.gameScr.cmdMenu.activate();
 			break;
 
 		case 1:
-			GameCanvas.gameScr.cmdCharInfo.perform();
+			GameCanvas.gameScr.cmdCharInfo.activate();
 			break;
 
 		case 3:
-			GameCanvas.gameScr.cmdAction.perform();
+			GameCanvas.gameScr.cmdAction.activate();
 			break;
 
 		case 5:
-			GameCanvas.gameScr.cmdClan.perform();
+			GameCanvas.gameScr.cmdClan.activate();
 			break;
 
 		case 2:
@@ -1311,14 +1311,14 @@ public final class Interface_Game {
 
 				} else {
 					for(int i = 0; i < offHotkeyAnim.length; i++) {
-						offHotkeyAnim[i][0] = ((MotherCanvas.w - posHotkeys[i][0]) * 200) / selectDuration;
+						offHotkeyAnim[i][0] = ((MotherCanvas.screenWidth - posHotkeys[i][0]) * 200) / selectDuration;
 						offHotkeyAnim[i][1] = 0;
 					}
 
 				}
 				// Held keys are cleared so a key still down from the tab switch does not fire on
 				// the new tab.
-				GameCanvas.clearKeyHold();
+				GameCanvas.clearKeyDownAll();
 			}
 			break;
 
@@ -1352,7 +1352,7 @@ public final class Interface_Game {
 	public static void layoutHotkeys() {
 		if(GameCanvas.isTouch) {
 			if(touchMode == 0) {
-				hotkeyBaseX = MotherCanvas.w - 35;
+				hotkeyBaseX = MotherCanvas.screenWidth - 35;
 				hotkeyBaseY = MotherCanvas.h - 50;
 				int goc = gocBegin;
 				int goc2 = gocBegin - 30;
@@ -1376,7 +1376,7 @@ public final class Interface_Game {
 					goc2 -= 20;
 					// The off-screen position mirrors each slot across the right edge: x becomes
 					// 2*w - x. The tab-switch slide moves between these two points.
-					posHotkeyOut[i][0] = (MotherCanvas.w << 1) - posHotkeys[i][0];
+					posHotkeyOut[i][0] = (MotherCanvas.screenWidth << 1) - posHotkeys[i][0];
 					posHotkeyOut[i][1] = posHotkeys[i][1];
 				}
 
@@ -1393,7 +1393,7 @@ public final class Interface_Game {
 			if(touchMode == 1) {
 				// Six slots end half a slot in from the right edge. On a 320 wide screen the base
 				// is 320-168-14 = 138, giving slots at 138..278.
-				hotkeyBaseX = MotherCanvas.w - wSkill * 6 - wSkill / 2;
+				hotkeyBaseX = MotherCanvas.screenWidth - wSkill * 6 - wSkill / 2;
 				hotkeyBaseY = MotherCanvas.h - 24;
 				for(int i = 0; i < posHotkeys.length; i++) {
 					posHotkeys[i][0] = hotkeyBaseX + i * wSkill;
@@ -1408,7 +1408,7 @@ public final class Interface_Game {
 
 				hotkeyBaseX = wSkill / 2;
 				int sk = wSkill;
-				if(GameCanvas.isLeftInset)
+				if(GameCanvas.blackScreen)
 					hotkeyBaseX = hotkeyBaseX + 10;
 				// Touch mode 1 puts buff hotkeys in a grid of 3 columns, stacked upward one row
 				// per 3 slots, 10 px further in on inset screens.
@@ -1418,8 +1418,8 @@ public final class Interface_Game {
 				}
 			}
 		} else {
-			hotkeyBaseX = MotherCanvas.hw - 70;
-			hotkeyBaseY = (MotherCanvas.h - GameCanvas.commandHeight) - 5;
+			hotkeyBaseX = MotherCanvas.halfWidth - 70;
+			hotkeyBaseY = (MotherCanvas.h - GameCanvas.menuBarHeight) - 5;
 			for(int i = 0; i < posHotkeys.length; i++) {
 				posHotkeys[i][0] = hotkeyBaseX + i * wSkill;
 				posHotkeys[i][1] = hotkeyBaseY;
@@ -1433,7 +1433,7 @@ public final class Interface_Game {
 		// The combo strip row and centre come from here, so this must run before paintSkillStrip
 		// uses rowY and centerX.
 		rowY = yInfoServer + 40;
-		centerX = MotherCanvas.w / 2;
+		centerX = MotherCanvas.screenWidth / 2;
 	}
 
 	public static void layoutTopButtons() {
@@ -1441,15 +1441,15 @@ public final class Interface_Game {
 		posTouchBtns[1][1] = 46 + GameScreen.h12plus;
 		posTouchBtns[5][1] = 45 + GameScreen.h12plus;
 		yNumMess = 50 + GameScreen.h12plus;
-		if(GameCanvas.isCompactLayout)
+		if(GameCanvas.smallScreen)
 			yNumMess-=10;
 	}
 
 	public static void layoutLolPanel() {
-		pvpX = MotherCanvas.hw;
+		pvpX = MotherCanvas.halfWidth;
 		pvpY = 34 + GameScreen.h12plus;
-		if(MotherCanvas.w < 280) {
-			pvpX = MotherCanvas.w - 52;
+		if(MotherCanvas.screenWidth < 280) {
+			pvpX = MotherCanvas.screenWidth - 52;
 			pvpY = 72 + GameScreen.h12plus;
 		}
 	}
@@ -1474,7 +1474,7 @@ public final class Interface_Game {
 		posTouchBtns[0][0] = 3;
 		posTouchBtns[5][0] = 66;
 		xNumMess = 38;
-		if(GameCanvas.isLeftInset) {
+		if(GameCanvas.blackScreen) {
 			posTouchBtns[4][0] = 30;
 			posTouchBtns[0][0] = 8;
 			posTouchBtns[5][0] = 71;
@@ -1508,7 +1508,7 @@ public final class Interface_Game {
 					// fewer than 5.
 					if(obj.typeObject != 1 && !GameScreen.player.canAttack(obj) && (obj.typeObject == 0 || res.typeObject == 2))
 						if(obj.typeObject == 2)
-							nearObjects.addFirst(obj);
+							nearObjects.insertElementAt(obj);
 						else
 						if(nearObjects.size() < 5)
 							nearObjects.addElement(obj);
@@ -1523,7 +1523,7 @@ public final class Interface_Game {
 		if(nearObjects.size() > 0) {
 			// The name panel restarts off the right edge and is shown for 80 ticks. updateShowNear
 			// slides it in.
-			nearX = MotherCanvas.w;
+			nearX = MotherCanvas.screenWidth;
 			nearSpeed = 0;
 			timeShowNear = 80;
 			// With several listed names and the player in no pvp team (-1), no object is returned
@@ -1550,7 +1550,7 @@ public final class Interface_Game {
 		// typeObject 4 items go to the front, so they fall within the 10 entries paintItemBuffs
 		// looks at.
 		if(item.typeObject == 4)
-			hotkeyItems.addFirst(item);
+			hotkeyItems.insertElementAt(item);
 		else
 			hotkeyItems.addElement(item);
 	}
@@ -1561,7 +1561,7 @@ public final class Interface_Game {
 
 	public static void paintInfoMem(mGraphics g) {
 		if(infoMem != null && GameScreen.showInfoMem)
-			MainEvent.paintInfoMem(g, MotherCanvas.hw, (infoMemY - MainEvent.hInfo) + GameScreen.h12plus, infoMem);
+			MainEvent.paintInfoMem(g, MotherCanvas.halfWidth, (infoMemY - MainEvent.itemHeight) + GameScreen.h12plus, infoMem);
 	}
 
 	public static void paintHelp(mGraphics g, boolean paintPrior) {
@@ -1600,17 +1600,17 @@ public final class Interface_Game {
 			// A notice slides down infoMemSpeed px per tick to hInfo+3. It stays until tick
 			// infoMemShow (100), then slides back up, and is dropped once it is off the top.
 			if(++infoMemTick < infoMemShow) {
-				if(infoMemY < MainEvent.hInfo + 3) {
+				if(infoMemY < MainEvent.itemHeight + 3) {
 					infoMemY += infoMemSpeed;
-					if(infoMemY > MainEvent.hInfo + 3)
-						infoMemY = MainEvent.hInfo + 3;
+					if(infoMemY > MainEvent.itemHeight + 3)
+						infoMemY = MainEvent.itemHeight + 3;
 				}
 			} else
 			if(infoMemY > 0)
 				infoMemY -= infoMemSpeed;
 			else
 				infoMem = null;
-			if(GameCanvas.isTouch && GameCanvas.isPointSelect(MotherCanvas.hw - MainEvent.wInfo / 2, infoMemY - MainEvent.hInfo, MainEvent.wInfo, MainEvent.hInfo)) {
+			if(GameCanvas.isTouch && GameCanvas.isPointSelect(MotherCanvas.halfWidth - MainEvent.itemWidth / 2, infoMemY - MainEvent.itemHeight, MainEvent.itemWidth, MainEvent.itemHeight)) {
 				GameCanvas.isPointerSelect = false;
 				InfoMemList im;
 				if((im = InfoMemList.findInfo(infoMem.typeInfo, infoMem.idInfo)) != null)
@@ -1654,30 +1654,30 @@ public final class Interface_Game {
 			paintInfoBarFrame(g, xI, dy + notifyCenter.yOffset, 3);
 			g.clipArea(xI, dy + notifyCenter.yOffset, infoWidth, infoHeight);
 			mGraphics.saveCanvas();
-			mGraphics.clipCanvas();
+			mGraphics.resetTransAndroid();
 			int buffTextX = 0;
 			if(notifyCenter.idIcon >= 0) {
 				xI -= 10;
 				MainImage mi;
-				if((mi = Potion.getImage(notifyCenter.idIcon)) != null && mi.img != null) {
-					if(mi.nFrame == -1)
-						mi.countFrames();
-					if(mi.nFrame <= 1) {
-						g.drawImage(mi.img, (xI + infoWidth - notifyCenter.xText) + 9, dy + notifyCenter.yOffset + infoHeight / 2 - 1, 3);
+				if((mi = Potion.getImage(notifyCenter.idIcon)) != null && mi.image != null) {
+					if(mi.frameCount == -1)
+						mi.refreshSizeAndFrames();
+					if(mi.frameCount <= 1) {
+						g.drawImage(mi.image, (xI + infoWidth - notifyCenter.xText) + 9, dy + notifyCenter.yOffset + infoHeight / 2 - 1, 3);
 					} else {
 						// The animated icon moves one frame every 3 ticks and holds the last frame
 						// for 15 before looping. Frames are square tiles of mi.size stacked
 						// vertically.
 						int deltaTick = 3;
-						if(effFrame >= mi.nFrame - 1)
+						if(effFrame >= mi.frameCount - 1)
 							deltaTick = 15;
 						if(CRes.abs(GameCanvas.gameTick - effTick) > deltaTick) {
 							effFrame++;
-							if(effFrame >= mi.nFrame)
+							if(effFrame >= mi.frameCount)
 								effFrame = 0;
 							effTick = GameCanvas.gameTick;
 						}
-						g.drawRegion(mi.img, 0, effFrame * mi.size, mi.size, mi.size, 0, (xI + infoWidth - notifyCenter.xText) + 9, (dy + notifyCenter.yOffset + infoHeight / 2) - 1, 3);
+						g.drawRegion(mi.image, 0, effFrame * mi.width, mi.width, mi.width, 0, (xI + infoWidth - notifyCenter.xText) + 9, (dy + notifyCenter.yOffset + infoHeight / 2) - 1, 3);
 					}
 				}
 				buffTextX = 18;
@@ -1693,7 +1693,7 @@ public final class Interface_Game {
 			paintInfoBarFrame(g, xI, dy + notifyTop.yOffset, 5);
 			g.clipArea(xI, dy + notifyTop.yOffset, infoWidth, infoHeight);
 			mGraphics.saveCanvas();
-			mGraphics.clipCanvas();
+			mGraphics.resetTransAndroid();
 			if(GameCanvas.lowGraphic)
 				mFont.tahoma_7_black.drawString(g, notifyTop.text, (xI + infoWidth - notifyTop.xText) + 1, (dy + notifyTop.yOffset + GameCanvas.lineHeight / 4) - 1 + 2, 0);
 			notifyTop.font.drawString(g, notifyTop.text, xI + infoWidth - notifyTop.xText, dy + notifyTop.yOffset + GameCanvas.lineHeight / 4, 0);
@@ -1705,7 +1705,7 @@ public final class Interface_Game {
 			paintInfoBarFrame(g, xI, dy + notifyMid.yOffset, 0);
 			g.clipArea(xI, dy + notifyMid.yOffset, infoWidth, infoHeight);
 			mGraphics.saveCanvas();
-			mGraphics.clipCanvas();
+			mGraphics.resetTransAndroid();
 			if(GameCanvas.lowGraphic)
 				mFont.tahoma_7_black.drawString(g, notifyMid.text, (xI + infoWidth - notifyMid.xText) + 1, (dy + notifyMid.yOffset + GameCanvas.lineHeight / 4) - 1 + 2, 0);
 			notifyMid.font.drawString(g, notifyMid.text, xI + infoWidth - notifyMid.xText, dy + notifyMid.yOffset + GameCanvas.lineHeight / 4, 0);
@@ -1713,14 +1713,14 @@ public final class Interface_Game {
 			mGraphics.restoreCanvas();
 		}
 		if(infoPlayerNotify != null && !infoPlayerNotify.isEnd) {
-			int xS = MotherCanvas.hw;
+			int xS = MotherCanvas.halfWidth;
 			if(infoRightAlign)
-				xS = (MotherCanvas.w - infoPlayerW / 2) - 4;
+				xS = (MotherCanvas.screenWidth - infoPlayerW / 2) - 4;
 			GameCanvas.resetTrans(g);
 			paintBackInfoServer(g, xS, dy + infoPlayerNotify.yOffset, infoPlayerW);
 			g.clipArea(xS - infoPlayerW / 2, dy + infoPlayerNotify.yOffset, infoPlayerW, infoHeight);
 			mGraphics.saveCanvas();
-			mGraphics.clipCanvas();
+			mGraphics.resetTransAndroid();
 			if(GameCanvas.lowGraphic)
 				AvMain.drawStringColor(g, infoPlayerNotify.text, xS + 1, dy + infoPlayerNotify.yOffset + GameCanvas.lineHeight / 4 + infoPlayerOffset, 2, 0);
 			else
@@ -1748,7 +1748,7 @@ public final class Interface_Game {
 		if(mode == 3) {
 			// For language 0 the cap shows the signal level. Level 3 maps to frame 6 and lower
 			// levels to level+1, while other languages get frame 0.
-			if(GameCanvas.language == 0) {
+			if(GameCanvas.langType == 0) {
 				GameCanvas.updateSignal();
 				if(GameCanvas.signalLevel == 3)
 					frameNotifyState.drawFrame(6, x - 4, y + infoHeight / 2, 0, 3, g);
@@ -1786,7 +1786,7 @@ public final class Interface_Game {
 						nameItem = Language.bang + " ";
 					// Every notice taken from the queue is also copied into chat as a system
 					// message, with a prefix when it carries an icon.
-					GameCanvas.chatManager.addMessage(Language.systemName, Language.NULL, nameItem + msg.text, (byte)1, false);
+					GameCanvas.chatTabScr.addMessage(Language.systemName, Language.NULL, nameItem + msg.text, (byte)1, false);
 					notifyQueue.removeElement(msg);
 					break;
 				}
@@ -1827,7 +1827,7 @@ public final class Interface_Game {
 				if((msg = (InfoShowNotify)notifyQueue.elementAt(i)).type == type) {
 					noti = new InfoShowNotify(msg.text, msg.type);
 					noti.setFont(msg.font);
-					GameCanvas.chatManager.addMessage(Language.systemName, Language.NULL, msg.text, (byte)1, false);
+					GameCanvas.chatTabScr.addMessage(Language.systemName, Language.NULL, msg.text, (byte)1, false);
 					notifyQueue.removeElement(msg);
 					break;
 				}
@@ -1844,7 +1844,7 @@ public final class Interface_Game {
 
 	public static void addNotify(InfoShowNotify noti) {
 		if(noti.type == 2)
-			notifyQueue.addFirst(noti);
+			notifyQueue.insertElementAt(noti);
 		else
 			notifyQueue.addElement(noti);
 	}
@@ -1915,36 +1915,36 @@ public final class Interface_Game {
 	public final void paintTopPanel(mGraphics g) {
 		if(barMax >= 0) {
 			g.setColor(-3426402);
-			g.fillRect(MotherCanvas.w - 60 - 2, 77, 58, 12);
-			paintBar(g, (byte)1, barCur, barMax, MotherCanvas.w - 60 - 1, 78, 0, 10, 56, 0, false, 0, false, 0);
+			g.fillRect(MotherCanvas.screenWidth - 60 - 2, 77, 58, 12);
+			paintBar(g, (byte)1, barCur, barMax, MotherCanvas.screenWidth - 60 - 1, 78, 0, 10, 56, 0, false, 0, false, 0);
 		}
 		if(LoadMap.specMap != 10 && isEventMap() && !GameCanvas.menu.isShowing && (!GameCanvas.isTouch || clanOffset >= 75 || clanList == null || clanList.size() <= 0) && !GameScreen.isMinimalHud) {
 			if(ticketPvp.type != 4 && GameCanvas.loadmap.idMap != 995) {
 				int ww = boxW;
 				int yI = 42;
-				int xI = MotherCanvas.w - ww / 2 - 3;
+				int xI = MotherCanvas.screenWidth - ww / 2 - 3;
 				if(!GameCanvas.isTouch && clanList != null && clanList.size() > 0) {
 					yI = 80;
 					xI = 35;
 				}
 				if(ticketPvp.type == 2) {
-					xI = MotherCanvas.w - 27;
+					xI = MotherCanvas.screenWidth - 27;
 					yI = 94 + GameScreen.h12plus;
 					if(GameCanvas.loadmap.idMap >= 167 && GameCanvas.loadmap.idMap <= 175)
 						yI = 42 + GameScreen.h12plus;
-					AvMain.paintTimerBox(g, (xI - 27) - 2, yI + 3, 54, 27);
+					AvMain.drawSmallBadge(g, (xI - 27) - 2, yI + 3, 54, 27);
 				} else {
-					AvMain.paintRoundBox(g, (xI - ww / 2) - 1, yI, ww, 32, (byte)1, 4);
+					AvMain.drawBoxFrame(g, (xI - ww / 2) - 1, yI, ww, 32, (byte)1, 4);
 				}
-				mFont.tahoma_7_white.drawString(g, ticketPvp.title, xI, yI + boxH / 5, 2);
-				ticketPvp.paint(g, mFont.tahoma_7_white, xI, yI + boxH / 2 + boxH / 5 + 4);
+				mFont.tahoma_7_white.drawString(g, ticketPvp.text, xI, yI + boxH / 5, 2);
+				ticketPvp.draw(g, mFont.tahoma_7_white, xI, yI + boxH / 2 + boxH / 5 + 4);
 			} else
 			if(pvpMode == 1) {
-				int xI = MotherCanvas.w / 2 + 8;
+				int xI = MotherCanvas.screenWidth / 2 + 8;
 				if(GameScreen.typeTimePvp == 1)
-					xI = MotherCanvas.w / 2;
+					xI = MotherCanvas.screenWidth / 2;
 				int yI = 2 + GameScreen.h12plus;
-				if(MotherCanvas.w < 280) {
+				if(MotherCanvas.screenWidth < 280) {
 					// Images are created lazily on first use. The frame that loads them draws
 					// nothing, and drawing starts on the next paint.
 					if(AvMain.imgTimePvpSmall == null)
@@ -1953,7 +1953,7 @@ public final class Interface_Game {
 						g.drawImage(AvMain.imgTimePvpSmall, xI, 29, 3);
 						AvMain.FontBorderColor(g, String.valueOf(ticketPvp.scoreLeft), xI - 21, 4 + boxH / 5, 2, 0, 7);
 						AvMain.FontBorderColor(g, String.valueOf(ticketPvp.scoreRight), xI + 21, 4 + boxH / 5, 2, 0, 7);
-						ticketPvp.paint(g, mFont.tahoma_7_white, xI, 4 + boxH / 2 + boxH / 5 + 4 + 8);
+						ticketPvp.draw(g, mFont.tahoma_7_white, xI, 4 + boxH / 2 + boxH / 5 + 4 + 8);
 					}
 				} else
 				if(AvMain.imgTimePvp == null)
@@ -1962,21 +1962,21 @@ public final class Interface_Game {
 					g.drawImage(AvMain.imgTimePvp, xI, yI + 25, 3);
 					AvMain.FontBorderColor(g, String.valueOf(ticketPvp.scoreLeft), xI - 34, yI + 5 + boxH / 5, 2, 0, 7);
 					AvMain.FontBorderColor(g, String.valueOf(ticketPvp.scoreRight), xI + 34, (yI + boxH / 5) + 5, 2, 0, 7);
-					ticketPvp.paint(g, mFont.tahoma_7_white, xI, yI + boxH / 2 + boxH / 5 + 4 + 4);
+					ticketPvp.draw(g, mFont.tahoma_7_white, xI, yI + boxH / 2 + boxH / 5 + 4 + 4);
 				}
 			} else {
-				int xI = MotherCanvas.w / 2 + 8;
+				int xI = MotherCanvas.screenWidth / 2 + 8;
 				if(GameScreen.typeTimePvp == 1)
-					xI = MotherCanvas.w / 2;
+					xI = MotherCanvas.screenWidth / 2;
 				int yI = 2 + GameScreen.h12plus;
-				if(MotherCanvas.w < 280) {
+				if(MotherCanvas.screenWidth < 280) {
 					if(AvMain.imgTimePvpSmall == null)
 						AvMain.imgTimePvpSmall = mImage.createImage("/interface/timepvpsmall.png");
 					else {
 						g.drawImage(AvMain.imgTimePvpSmall, xI, 29, 3);
 						AvMain.FontBorderColor(g, String.valueOf(ticketPvp.scoreLeft), xI - 21, 4 + boxH / 5, 2, 6, 7);
 						AvMain.FontBorderColor(g, String.valueOf(ticketPvp.scoreRight), xI + 21, 4 + boxH / 5, 2, 1, 7);
-						ticketPvp.paint(g, mFont.tahoma_7_white, xI, 4 + boxH / 2 + boxH / 5 + 4 + 8);
+						ticketPvp.draw(g, mFont.tahoma_7_white, xI, 4 + boxH / 2 + boxH / 5 + 4 + 8);
 					}
 				} else
 				if(AvMain.imgTimePvp == null)
@@ -1985,29 +1985,29 @@ public final class Interface_Game {
 					g.drawImage(AvMain.imgTimePvp, xI, yI + 25, 3);
 					AvMain.FontBorderColor(g, String.valueOf(ticketPvp.scoreLeft), xI - 34, yI + 5 + boxH / 5, 2, 6, 7);
 					AvMain.FontBorderColor(g, String.valueOf(ticketPvp.scoreRight), xI + 34, (yI + boxH / 5) + 5, 2, 1, 7);
-					ticketPvp.paint(g, mFont.tahoma_7_white, xI, yI + boxH / 2 + boxH / 5 + 4 + 4);
+					ticketPvp.draw(g, mFont.tahoma_7_white, xI, yI + boxH / 2 + boxH / 5 + 4 + 4);
 				}
 			}
 		}
 		paintNotifyPanel(g);
-		if(ticketEvent.timeLeft > 0) {
+		if(ticketEvent.seconds > 0) {
 			int yI = 124 + GameScreen.h12plus;
-			int xI = MotherCanvas.w - 27 - 2;
+			int xI = MotherCanvas.screenWidth - 27 - 2;
 			if(LoadMap.specMap == 10) {
 				yI = pvpY + 28;
 				xI = pvpX;
 			}
-			AvMain.paintTimerBox(g, xI - 27, yI + 3, 54, 27);
-			mFont.tahoma_7_white.drawString(g, ticketEvent.title, xI, yI + boxH / 5, 2);
-			ticketEvent.paint(g, mFont.tahoma_7_white, xI, yI + boxH / 2 + boxH / 5 + 4);
+			AvMain.drawSmallBadge(g, xI - 27, yI + 3, 54, 27);
+			mFont.tahoma_7_white.drawString(g, ticketEvent.text, xI, yI + boxH / 5, 2);
+			ticketEvent.draw(g, mFont.tahoma_7_white, xI, yI + boxH / 2 + boxH / 5 + 4);
 		}
 		if(nameMapY > 0 && GameScreen.player != null && GameScreen.player.Lv > 1) {
-			AvMain.paintMapNameBox(g, MotherCanvas.hw - nameMapW / 2, (nameMapY + GameScreen.h12plus) - 40, nameMapW, 36);
-			AvMain.drawStringBorder(g, nameMap, MotherCanvas.hw, nameMapY + GameScreen.h12plus - 40 + GameCanvas.lineHeight / 2, 2, (byte)0);
-			mFont.tahoma_7_white.drawString(g, "- " + Language.khu + " " + LoadMap.getZoneName(LoadMap.zoneId) + " -", MotherCanvas.hw, nameMapY + GameScreen.h12plus - 40 + (GameCanvas.lineHeight * 3) / 2, 2);
+			AvMain.drawInfoBar(g, MotherCanvas.halfWidth - nameMapW / 2, (nameMapY + GameScreen.h12plus) - 40, nameMapW, 36);
+			AvMain.drawTextOutline(g, nameMap, MotherCanvas.halfWidth, nameMapY + GameScreen.h12plus - 40 + GameCanvas.lineHeight / 2, 2, (byte)0);
+			mFont.tahoma_7_white.drawString(g, "- " + Language.khu + " " + LoadMap.getZoneName(LoadMap.zoneId) + " -", MotherCanvas.halfWidth, nameMapY + GameScreen.h12plus - 40 + (GameCanvas.lineHeight * 3) / 2, 2);
 		}
 		if(slideState >= 0) {
-			int xS = MotherCanvas.hw;
+			int xS = MotherCanvas.halfWidth;
 			switch(slideState) {
 			case 0:
 			case 2:
@@ -2054,34 +2054,34 @@ public final class Interface_Game {
 			if(imgWwBorder == null) {
 				imgWwBorder = mImage.createImage("/interface/wwborder.png");
 			} else {
-				g.drawImage(imgWwBorder, MotherCanvas.w / 2, 15 + GameScreen.h12plus, 3);
-				mFont.tahoma_7_white.drawString(g, Language.NULL + GameScreen.player.wwRound, MotherCanvas.w / 2, 3 + GameScreen.h12plus, 2);
-				mFont.tahoma_7_blue.drawString(g, Language.NULL + GameScreen.player.wwPointLeft, MotherCanvas.w / 2 - 12, 15 + GameScreen.h12plus, 2);
-				mFont.tahoma_7_red.drawString(g, Language.NULL + GameScreen.player.wwPointRight, MotherCanvas.w / 2 + 12, 15 + GameScreen.h12plus, 2);
+				g.drawImage(imgWwBorder, MotherCanvas.screenWidth / 2, 15 + GameScreen.h12plus, 3);
+				mFont.tahoma_7_white.drawString(g, Language.NULL + GameScreen.player.wwRound, MotherCanvas.screenWidth / 2, 3 + GameScreen.h12plus, 2);
+				mFont.tahoma_7_blue.drawString(g, Language.NULL + GameScreen.player.wwPointLeft, MotherCanvas.screenWidth / 2 - 12, 15 + GameScreen.h12plus, 2);
+				mFont.tahoma_7_red.drawString(g, Language.NULL + GameScreen.player.wwPointRight, MotherCanvas.screenWidth / 2 + 12, 15 + GameScreen.h12plus, 2);
 			}
 	}
 
 	private static void paintNotifyPanel(mGraphics g) {
 		for(int i = 0; i < notifyShowList.size(); i++) {
 			InfoShowNotify noti = (InfoShowNotify)notifyShowList.elementAt(i);
-			int xI = MotherCanvas.w - 4;
+			int xI = MotherCanvas.screenWidth - 4;
 			// Side notices stack upward from touchMenuY, one line per entry, right aligned 4 px
 			// from the edge.
 			int yI = (touchMenuY - GameCanvas.lineHeight) - i * GameCanvas.lineHeight;
 			int x = xI;
 			InfoShowNotify noti2 = noti;
 			if(noti.type == 3)
-				AvMain.drawStringColor(g, noti2.text, x, yI, 1, 0);
+				AvMain.drawTextOutline(g, noti2.text, x, yI, 1, 0);
 			else
 			if(noti2.type == 4)
-				AvMain.drawStringColor(g, noti2.text, x, yI, 1, 5);
+				AvMain.drawTextOutline(g, noti2.text, x, yI, 1, 5);
 		}
 
 	}
 
 	private static boolean isEventMap() {
 		if(ticketPvp != null && GameCanvas.loadmap != null)
-			return ticketPvp.timeLeft > 0 || GameCanvas.loadmap.idMap == 995 || GameCanvas.loadmap.idMap == 997 || GameCanvas.loadmap.idMap == 997 || GameCanvas.loadmap.idMap >= 988 && GameCanvas.loadmap.idMap >= 995;
+			return ticketPvp.seconds > 0 || GameCanvas.loadmap.idMap == 995 || GameCanvas.loadmap.idMap == 997 || GameCanvas.loadmap.idMap == 997 || GameCanvas.loadmap.idMap >= 988 && GameCanvas.loadmap.idMap >= 995;
 		else
 			return false;
 	}
@@ -2099,11 +2099,11 @@ public final class Interface_Game {
 		}
 		if(!GameCanvas.lowGraphic)
 			g.drawImage(imgLolBg, pvpX, pvpY, 3);
-		ticketPvp.paint(g, mFont.tahoma_7_white, pvpX, pvpY - 30);
-		AvMain.drawStringColor(g, Language.NULL + pvpStatA, (pvpX - 7) - 30, pvpY - 29, 2, 6);
-		AvMain.drawStringColor(g, Language.NULL + pvpStatB, (pvpX + 7) - 30, pvpY - 28, 2, 6);
-		AvMain.drawStringColor(g, Language.NULL + pvpStatC, pvpX + 38, pvpY - 29, 2, 1);
-		AvMain.drawStringColor(g, Language.NULL + pvpStatD, pvpX + 24, pvpY - 28, 2, 1);
+		ticketPvp.draw(g, mFont.tahoma_7_white, pvpX, pvpY - 30);
+		AvMain.drawTextOutline(g, Language.NULL + pvpStatA, (pvpX - 7) - 30, pvpY - 29, 2, 6);
+		AvMain.drawTextOutline(g, Language.NULL + pvpStatB, (pvpX + 7) - 30, pvpY - 28, 2, 6);
+		AvMain.drawTextOutline(g, Language.NULL + pvpStatC, pvpX + 38, pvpY - 29, 2, 1);
+		AvMain.drawTextOutline(g, Language.NULL + pvpStatD, pvpX + 24, pvpY - 28, 2, 1);
 		if(pvpFlagBottom == 1)
 			g.drawImage(imgLolBottom, pvpX - 60, pvpY - 8, 3);
 		// Nine entries form 3 columns of 3: i/3 picks the 35 px column and i%3 the 16 px row. Each
@@ -2114,17 +2114,17 @@ public final class Interface_Game {
 	}
 
 	public static void updateSlide() {
-		if(ticketPvp.timeLeft > 0)
-			ticketPvp.update();
-		if(ticketEvent.timeLeft > 0)
-			ticketEvent.update();
+		if(ticketPvp.seconds > 0)
+			ticketPvp.tick();
+		if(ticketEvent.seconds > 0)
+			ticketEvent.tick();
 		if(nameMapTick >= 0) {
 			// The map name holds for 80 ticks. At tick 80 the speed is set to 8, and from then on
 			// it drops by 2 before each move, so y changes by 6, 4, 2, 0, -2 and so on. The box
 			// dips briefly and then rises until y <= 0 turns it off with -1.
 			if(++nameMapTick <= 80) {
 				nameMapY = MotherCanvas.h / 5 + 14;
-				if(GameCanvas.isCompactLayout)
+				if(GameCanvas.smallScreen)
 					nameMapY = 50;
 			} else {
 				nameMapSpeed -= 2;
@@ -2145,7 +2145,7 @@ public final class Interface_Game {
 					if(slideX < 0 && (slideX += 50) > 0)
 						slideX = 0;
 				} else
-				if(slideTick > 20 && slideX < MotherCanvas.w)
+				if(slideTick > 20 && slideX < MotherCanvas.screenWidth)
 					slideX += 50;
 			} else
 			if(slideState == 2) {
@@ -2153,7 +2153,7 @@ public final class Interface_Game {
 					if(slideX > 0 && (slideX -= 80) < 0)
 						slideX = 0;
 				} else
-				if(slideTick > 20 && slideX > -MotherCanvas.w)
+				if(slideTick > 20 && slideX > -MotherCanvas.screenWidth)
 					slideX -= 50;
 			} else
 			if(slideState == 3) {
@@ -2185,7 +2185,7 @@ public final class Interface_Game {
 				if(obj.typeObject == 2)
 					type = 3;
 				int xI = nearX;
-				AvMain.paintRoundBox(g, xI, 60 + dy * i, 68, dy - 4, (byte)type, 4);
+				AvMain.drawBoxFrame(g, xI, 60 + dy * i, 68, dy - 4, (byte)type, 4);
 				if(obj.getSubType() == 1 && obj.npcKind != 2 && obj.npcKind != 3) {
 					mFont.tahoma_7_white.drawString(g, name, xI + 21, 60 + GameCanvas.lineHeight / 4 + dy * i, 0);
 					obj.paintAvatar(g, xI + 10, 60 + GameCanvas.lineHeight / 2 + dy * i, 2);
@@ -2212,26 +2212,26 @@ public final class Interface_Game {
 				name = obj.name.substring(0, 10);
 			// clanOffset 75 puts the boxes at w+5, fully off screen. paintHotkeys shows this list
 			// in place of the hotkeys only while clanOffset is below 75.
-			int xI = (MotherCanvas.w - 70) + clanOffset;
-			AvMain.paintRoundBox(g, xI, 60 + (dy << 1) * i, 68, (dy << 1) - 4, (byte)1, 4);
+			int xI = (MotherCanvas.screenWidth - 70) + clanOffset;
+			AvMain.drawBoxFrame(g, xI, 60 + (dy << 1) * i, 68, (dy << 1) - 4, (byte)1, 4);
 			mFont.tahoma_7_white.drawString(g, name, xI + 21, (60 + GameCanvas.lineHeight / 4 + (dy << 1) * i) - 2, 0);
 			MainImage mi;
-			if((mi = Potion.getImage(obj.idIcon)) != null && mi.img != null) {
-				if(mi.nFrame == -1)
-					mi.countFrames();
-				if(mi.nFrame <= 1) {
-					g.drawImage(mi.img, xI + 10, 60 + GameCanvas.lineHeight / 2 + (dy << 1) * i, 3);
+			if((mi = Potion.getImage(obj.idIcon)) != null && mi.image != null) {
+				if(mi.frameCount == -1)
+					mi.refreshSizeAndFrames();
+				if(mi.frameCount <= 1) {
+					g.drawImage(mi.image, xI + 10, 60 + GameCanvas.lineHeight / 2 + (dy << 1) * i, 3);
 				} else {
 					int deltaTick = 3;
-					if(clanFrame >= mi.nFrame - 1)
+					if(clanFrame >= mi.frameCount - 1)
 						deltaTick = 15;
 					if(CRes.abs(GameCanvas.gameTick - clanTick) > deltaTick) {
 						clanFrame++;
-						if(clanFrame >= mi.nFrame)
+						if(clanFrame >= mi.frameCount)
 							clanFrame = 0;
 						clanTick = GameCanvas.gameTick;
 					}
-					g.drawRegion(mi.img, 0, clanFrame * mi.size, mi.size, mi.size, 0, xI + 10, 60 + GameCanvas.lineHeight / 2 + (dy << 1) * i, 3);
+					g.drawRegion(mi.image, 0, clanFrame * mi.width, mi.width, mi.width, 0, xI + 10, 60 + GameCanvas.lineHeight / 2 + (dy << 1) * i, 3);
 				}
 			}
 			AvMain.FontBorderColor(g, Language.NULL + obj.point, xI + 34, (60 + (dy << 1) * i) + dy, 2, 6, 7);
@@ -2243,16 +2243,16 @@ public final class Interface_Game {
 		// While timeShowNear is positive the panel slides in with speed growing by 10 a tick and
 		// stops at w-70. Afterwards it accelerates back out past w.
 		if(--timeShowNear > 0) {
-			if(nearX > MotherCanvas.w - 70) {
+			if(nearX > MotherCanvas.screenWidth - 70) {
 				nearSpeed += 10;
 				nearX -= nearSpeed;
-				if(nearX < MotherCanvas.w - 70) {
-					nearX = MotherCanvas.w - 70;
+				if(nearX < MotherCanvas.screenWidth - 70) {
+					nearX = MotherCanvas.screenWidth - 70;
 					nearSpeed = 0;
 				}
 			}
 		} else
-		if(nearX < MotherCanvas.w) {
+		if(nearX < MotherCanvas.screenWidth) {
 			nearSpeed += 10;
 			nearX += nearSpeed;
 		}
@@ -2268,7 +2268,7 @@ public final class Interface_Game {
 		switch(slideState) {
 		case 0:
 			slideTimer = 25;
-			slideX = -MotherCanvas.w / 2;
+			slideX = -MotherCanvas.screenWidth / 2;
 			break;
 
 		case 1:
@@ -2277,7 +2277,7 @@ public final class Interface_Game {
 
 		case 2:
 			slideTimer = 25;
-			slideX = MotherCanvas.w / 2;
+			slideX = MotherCanvas.screenWidth / 2;
 			break;
 
 		case 3:
@@ -2295,7 +2295,7 @@ public final class Interface_Game {
 	private static void loadPvpIcons() {
 		imgPvpIcon = new mImage[5];
 		for(int i = 0; i < imgPvpIcon.length; i++)
-			if(i == 1 || GameCanvas.language != 1)
+			if(i == 1 || GameCanvas.langType != 1)
 				imgPvpIcon[i] = mImage.createImage("/interface/pvp" + i + ".png");
 			else
 				imgPvpIcon[i] = mImage.createImage("/interface/pvp" + i + "_e.png");

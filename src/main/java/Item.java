@@ -62,7 +62,7 @@ public final class Item extends MainItem
         }
         this.addInfo(Language.txtOwned, (byte)5, InfoShow.statColor);
         for (int k = 0; k < array.length; ++k) {
-            this.addInfoItem((short)array[k].itemId, array[k].itemCount, array[k].itemColor);
+            this.addInfoItem((short)array[k].type, array[k].value, array[k].color);
             // A separator follows the first n owned entries, but only when more follow. n of 0 or
             // at least the array length adds none.
             if (k == n - 1 && n < array.length) {
@@ -127,7 +127,7 @@ public final class Item extends MainItem
     
     @Override
     public final MainImage getIconImage() {
-        return ObjectData.getImage(super.idIcon, ObjectData.typeIcon, (short)3000);
+        return ObjectData.getImage(super.idIcon, ObjectData.imgMap3, (short)3000);
     }
     
     @Override
@@ -137,8 +137,8 @@ public final class Item extends MainItem
     
     public final void paintShop(final mGraphics mGraphics, final int n, final int n2, final int n3) {
         final MainImage image;
-        if ((image = ObjectData.getImage(super.idIcon, ObjectData.typeShopIcon, (short)23000)) != null && image.img != null) {
-            mGraphics.drawImage(image.img, n, n2, 3);
+        if ((image = ObjectData.getImage(super.idIcon, ObjectData.imgMap16, (short)23000)) != null && image.image != null) {
+            mGraphics.drawImage(image.image, n, n2, 3);
         }
         else {
             AvMain.frameSymbols.drawFrame(GameCanvas.gameTick % AvMain.frameSymbols.frameCount, n, n2, 0, 3, mGraphics);

@@ -13,7 +13,7 @@ public final class ItemBoat extends MainItem
     
     @Override
     public final MainImage getIconImage() {
-        return ObjectData.getImage(super.idIcon, ObjectData.typeBoat, (short)8000);
+        return ObjectData.getImage(super.idIcon, ObjectData.imgMap12, (short)8000);
     }
     
     public static void paintBoat(final mGraphics mGraphics, final short n, final int n2, final int n3, final int n4, final int n5, final int n6) {
@@ -29,13 +29,13 @@ public final class ItemBoat extends MainItem
             else {
                 n8 = -4;
             }
-            Boat.anim.drawFrame((n2 - 100 << 1) + n7, n3 + n8, n4 + Boat.baseY - 57 - n5, n6, 33, mGraphics);
+            Boat.anim.drawFrame((n2 - 100 << 1) + n7, n3 + n8, n4 + Boat.hullOffset - 57 - n5, n6, 33, mGraphics);
         }
         else {
             final MainImage image;
             // Styles 0–3 use the boat image and draw nothing until it is loaded. Style 2 treats
             // the image as two stacked frames alternating every 6 ticks.
-            if ((image = ObjectData.getImage(n, ObjectData.typeBoat, (short)8000)) != null && image.img != null) {
+            if ((image = ObjectData.getImage(n, ObjectData.imgMap12, (short)8000)) != null && image.image != null) {
                 int n9;
                 if (n6 == 2) {
                     n9 = 11;
@@ -44,17 +44,17 @@ public final class ItemBoat extends MainItem
                     n9 = -11;
                 }
                 if (n2 == 0) {
-                    mGraphics.drawRegion(image.img, 0, 0, image.width, image.height + n5, n6, n3, n4 + Boat.baseY, 33);
+                    mGraphics.drawRegion(image.image, 0, 0, image.width, image.height + n5, n6, n3, n4 + Boat.hullOffset, 33);
                 }
                 if (n2 == 1) {
-                    mGraphics.drawRegion(image.img, 0, 0, image.width, image.height, n6, n9 + n3, n4 + Boat.baseY - 15 - n5, 33);
+                    mGraphics.drawRegion(image.image, 0, 0, image.width, image.height, n6, n9 + n3, n4 + Boat.hullOffset - 15 - n5, 33);
                 }
                 if (n2 == 2) {
                     final int n10 = GameCanvas.gameTick / 6 % 2;
-                    mGraphics.drawRegion(image.img, 0, n10 * (image.height / 2), image.width, image.height / 2, n6, n9 + n3, n4 + Boat.baseY - 23 - n5, 33);
+                    mGraphics.drawRegion(image.image, 0, n10 * (image.height / 2), image.width, image.height / 2, n6, n9 + n3, n4 + Boat.hullOffset - 23 - n5, 33);
                 }
                 if (n2 == 3) {
-                    mGraphics.drawRegion(image.img, 0, 0, image.width, image.height + n5, n6, n3, n4 + Boat.baseY, 33);
+                    mGraphics.drawRegion(image.image, 0, 0, image.width, image.height + n5, n6, n3, n4 + Boat.hullOffset, 33);
                 }
             }
         }

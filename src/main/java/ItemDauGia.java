@@ -24,8 +24,8 @@ public final class ItemDauGia extends MainItem
         super.paint(mGraphics, n, n2, n3);
         // With soHien set, a heart with that text replaces the base overlay.
         if (this.soHien != null) {
-            mGraphics.drawImage(AvMain.imgHeart, n + MainTab.tabSize / 2 - 11, n2 + MainTab.tabSize / 2 - 6, 3);
-            mFont.tahoma_8b_white.drawString(mGraphics, this.soHien, n + MainTab.tabSize / 2 - 11, n2 + MainTab.tabSize / 2 - 9 - 2, 2);
+            mGraphics.drawImage(AvMain.imgHeart, n + MainTab.cellSize / 2 - 11, n2 + MainTab.cellSize / 2 - 6, 3);
+            mFont.tahoma_8b_white.drawString(mGraphics, this.soHien, n + MainTab.cellSize / 2 - 11, n2 + MainTab.cellSize / 2 - 9 - 2, 2);
             return;
         }
         this.paintBase(mGraphics, n, n2);
@@ -33,9 +33,9 @@ public final class ItemDauGia extends MainItem
     
     public final void paintLines(final mGraphics mGraphics, final int n, int n2) {
         final MainImage iconImage;
-        if ((iconImage = this.getIconImage()) != null && iconImage.img != null) {
+        if ((iconImage = this.getIconImage()) != null && iconImage.image != null) {
             // Only the top-left 20x20 of the icon is drawn.
-            mGraphics.drawRegion(iconImage.img, 0, 0, 20, 20, 0, n + 4, n2 + 4, 0);
+            mGraphics.drawRegion(iconImage.image, 0, 0, 20, 20, 0, n + 4, n2 + 4, 0);
         }
         if (this.lines != null) {
             // A single line is drawn 4 px lower than where several would start. Several lines are

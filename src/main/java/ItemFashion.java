@@ -18,14 +18,14 @@ public final class ItemFashion extends MainItem
         final MainImage icon = this.getIcon();
         // Base first, so the icon and enhancement badge draw over it.
         this.paintBase(mGraphics, n, n2, n3);
-        if (icon != null && icon.img != null) {
+        if (icon != null && icon.image != null) {
             this.paintIcon(mGraphics, icon, n, n2);
         }
         else {
             AvMain.frameSymbols.drawFrame(GameCanvas.gameTick % AvMain.frameSymbols.frameCount, n, n2, 0, 3, mGraphics);
         }
         if (super.enhanceLevel > 0) {
-            AvMain.FontBorderColor(mGraphics, "+" + super.enhanceLevel, n + MainTab.tabSize / 2 - 2, n2 + MainTab.tabSize / 2 - 9 - 2, 1, 6, 0);
+            AvMain.FontBorderColor(mGraphics, "+" + super.enhanceLevel, n + MainTab.cellSize / 2 - 2, n2 + MainTab.cellSize / 2 - 9 - 2, 1, 6, 0);
         }
     }
     

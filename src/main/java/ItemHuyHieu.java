@@ -15,7 +15,7 @@ public final class ItemHuyHieu extends MainItem {
         MainImage img = Potion.getImage(this.idIcon);
         // Until the icon image is loaded, an animated placeholder symbol is drawn, cycling with
         // the game tick.
-        if ((img == null) || (img.img == null)) {
+        if ((img == null) || (img.image == null)) {
             AvMain.frameSymbols.drawFrame(GameCanvas.gameTick % AvMain.frameSymbols.frameCount, x, y, 0, 3, g);
         } else this.paintImage(g, img, x, y);
     }
@@ -24,8 +24,8 @@ public final class ItemHuyHieu extends MainItem {
     public final MyVector getCommands(byte size) {
         MyVector cmds = new MyVector();
         // A useType of 1 gets the use-item command; every other value gets the use-potion command.
-        if (this.useType == 1) cmds.addElement(GameCanvas.popupMenu.cmdUseItem);
-        else cmds.addElement(GameCanvas.popupMenu.cmdUsePotion);
+        if (this.useType == 1) cmds.addElement(GameCanvas.menu.cmdUseItem);
+        else cmds.addElement(GameCanvas.menu.cmdUsePotion);
         return cmds;
     }
 }

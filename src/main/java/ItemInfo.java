@@ -15,7 +15,7 @@ public final class ItemInfo extends SubScreen {
         this.height = 120;
 
         this.x = (MotherCanvas.screenW - this.width / 2);
-        this.y = (MotherCanvas.screenH - this.height / 2);
+        this.y = (MotherCanvas.halfHeight - this.height / 2);
         this.selected = 0;
         // The close command carries index -1, which commandPointer handles by returning to the
         // auction screen.
@@ -50,7 +50,7 @@ public final class ItemInfo extends SubScreen {
         g.fillRect(this.x + 10, this.y + 16, this.width - 20, 16);
         AvMain.FontBorderColor(g, Language.title, this.x + this.width / 2, this.y + 18, 2, 6, 5);
 
-        AvMain.drawPanel(g, this.x + 10, this.y + 40, this.width - 20, 32, (byte) 0, 4);
+        AvMain.drawBoxFrame(g, this.x + 10, this.y + 40, this.width - 20, 32, (byte) 0, 4);
 
         if (this.infoMem != null) {
             GameCanvas.resetTrans(g);
@@ -62,7 +62,7 @@ public final class ItemInfo extends SubScreen {
         if (this.commands != null) {
             for (int i = 0; i < this.commands.size(); ++i) {
                 iCommand cmd = (iCommand) this.commands.elementAt(i);
-                cmd.paint(g, cmd.x, cmd.y);
+                cmd.paint(g, cmd.cmdX, cmd.cmdY);
             }
         }
     }
@@ -73,7 +73,7 @@ public final class ItemInfo extends SubScreen {
         if (this.commands != null) {
             for (int i = 0; i < this.commands.size(); ++i) {
                 iCommand cmd = (iCommand) this.commands.elementAt(i);
-                cmd.update();
+                cmd.updateTouch();
             }
         }
     }
@@ -84,23 +84,23 @@ public final class ItemInfo extends SubScreen {
 
         if (this.commands != null) {
             int nCmd = this.commands.size();
-            if (GameCanvas.canInput()) {
+            if (GameCanvas.hasKeyInput()) {
                 if (nCmd > 0) {
                     selectOld = this.selected;
                     // Key 0 moves the selection up and key 2 moves it down. Each key is consumed
                     // so one press moves only one step.
-                    if (GameCanvas.isKeyDown(0)) {
+                    if (GameCanvas.isActionPressed(0)) {
                         --this.selected;
-                        GameCanvas.consumeKey(0);
-                    } else if (GameCanvas.isKeyDown(2)) {
+                        GameCanvas.clearActionPressed(0);
+                    } else if (GameCanvas.isActionPressed(2)) {
                         ++this.selected;
-                        GameCanvas.consumeKey(2);
+                        GameCanvas.clearActionPressed(2);
                     }
                     // Keeps the selection within 0 to nCmd - 1.
                     this.selected = AvMain.clamp(this.selected, nCmd - 1, false);
                     // Selection flags are rewritten only when the index actually changed. Exactly
                     // one command ends up selected.
-                    if ((selectOld != this.selected) && GameCanvas.canInput()) {
+                    if ((selectOld != this.selected) && GameCanvas.hasKeyInput()) {
                         for (int i = 0; i < nCmd; ++i) {
                             iCommand cmd = (iCommand) this.commands.elementAt(i);
                             if (i == this.selected) {
@@ -114,12 +114,12 @@ public final class ItemInfo extends SubScreen {
             }
         }
         // The fire key is cleared before performing the command, so one press triggers only once.
-        if (GameCanvas.keyPressed[5]) {
-            GameCanvas.clearKey(5);
+        if (GameCanvas.keyHit[5]) {
+            GameCanvas.clearKeyHit(5);
             // The bounds check prevents a stale index from reaching past a shrunken command list.
             if ((this.commands != null) && (this.selected < this.commands.size())) {
                 iCommand cmd = (iCommand) this.commands.elementAt(this.selected);
-                cmd.perform();
+                cmd.activate();
             }
         }
         this.updateCommands();

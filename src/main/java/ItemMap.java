@@ -6,8 +6,8 @@ public final class ItemMap extends MainItemMap {
 
     public ItemMap(short objId, short stateObj, int offX, int offY, int[][] path, byte type_Obj) {
         super(objId, stateObj, offX, offY, path, type_Obj);
-        // Map items always use type 0.
-        this.type = 0;
+        // Map items always use state 0.
+        this.state = 0;
     }
 
     public final void setPos(int x, int y) {
@@ -26,19 +26,19 @@ public final class ItemMap extends MainItemMap {
                     // The first paint only creates the frame image; drawing begins on the
                     // following paint.
                     if (this.animFrame == null) this.animFrame = new FrameImage(391, 28, 13);
-                    else this.animFrame.drawFrame(0, this.x + this.offsetX + 11, this.y + this.offsetY + 14, 0, 3, g);
+                    else this.animFrame.drawFrame(0, this.x + this.xOffset + 11, this.y + this.yOffset + 14, 0, 3, g);
                     break;
                 case 1:
                     // blinks briefly once every 200 ticks
                     if (this.animFrame == null) this.animFrame = new FrameImage(391, 28, 13);
                     else if (this.blinkPhase == 0) {
-                        this.animFrame.drawFrame(0, this.x + this.offsetX + 11, this.y + this.offsetY + 14, 0, 3, g);
+                        this.animFrame.drawFrame(0, this.x + this.xOffset + 11, this.y + this.yOffset + 14, 0, 3, g);
                         // Phase 0 draws every tick until tick % 200 reaches 140. Phase 1 then
                         // draws only at 190 and 195, and returns to phase 0 at 199.
                         if (GameCanvas.gameTick % 200 == 140) this.blinkPhase = 0x01;
                     } else {
                         if ((GameCanvas.gameTick % 200 == 190) || (GameCanvas.gameTick % 200 == 195))
-                            this.animFrame.drawFrame(0, this.x + this.offsetX + 11, this.y + this.offsetY + 14, 0, 3, g);
+                            this.animFrame.drawFrame(0, this.x + this.xOffset + 11, this.y + this.yOffset + 14, 0, 3, g);
                         if (GameCanvas.gameTick % 200 == 199)
                             this.blinkPhase = 0x00;
                     }
@@ -46,17 +46,25 @@ public final class ItemMap extends MainItemMap {
             }
         }
         // Objects 259 and 263 are drawn with the gate image unless hideMap is set.
-        if ((GameScreen.hideMap) || ((this.objId != 259) && (this.objId != 263))) {
-            if (image.img != null)
-                g.drawImage(image.img, this.x + this.offsetX, this.y + this.offsetY, 0);
+        if ((GameScreen.hideMap) || ((this.itemId != 259) && (this.itemId != 263))) {
+            if (image.image != null)
+                g.drawImage(image.image, this.x + this.xOffset, this.y + this.yOffset, 0);
         } else {
             // The gate image is static, so it is loaded once and shared by every instance.
             if (imgGate == null) imgGate = mImage.createImage("/bg/gate.png");
-            g.drawImage(imgGate, this.x + this.offsetX, this.y + this.offsetY, 0);
+            g.drawImage(imgGate, this.x + this.xOffset, this.y + this.yOffset, 0);
         }
     }
 
+    /** Fresh animation state once the item is placed. */
+    public final void init() {
+        this.animFrame = null;
+        this.blinkPhase = 0;
+        this.toX = this.x;
+        this.toY = this.baseY = this.y;
+    }
+
     public final MainImage getImage() {
-        return ObjectData.getImage(this.objId, ObjectData.tableMap, (short) 0);
+        return ObjectData.getImage(this.itemId, ObjectData.imgMap1, (short) 0);
     }
 }

@@ -10,6 +10,24 @@ public final class Item_Drop extends MainObject {
     private int sendTimer;
     private byte dropType;
     public byte kind;
+    public short itemId;
+    /** marker icon shift for the special items */
+    private int liftY;
+    /** seconds the drop stays on the ground */
+    public int lifeSeconds;
+    /** bounce height in tenths of a pixel after landing */
+    public int bounceY;
+    /** seconds shown in the label, counted down from countTime */
+    public int count;
+    public long countTime;
+    /** gift lists: the price or amount shown, the star tier and the slot of the entry */
+    public int quantity;
+    public byte tier;
+    public int slot;
+    /** the object that collects the drop (it flies to that side of the screen) */
+    public MainObject collector;
+    /** the garden boss this drop belongs to */
+    public BigBossLittleGraden graden;
     private boolean flying;
     private boolean pickingUp = false;
     public static MainImage imgSpecial;
@@ -96,17 +114,17 @@ public final class Item_Drop extends MainObject {
     public final void paint(mGraphics g) {
         // While being picked up, x is in screen space because getInfo subtracted the camera
         // offset. It is added back here for drawing.
-        if (this.pickingUp) this.paintFlying(g, mGameCanvas.camera.offsetX + this.x, this.y);
+        if (this.pickingUp) this.paintFlying(g, mGameCanvas.cameraMain.curX + this.x, this.y);
         else {
             int y = this.y;
             MainImage image = this.getImage();
             // framesBuilt is set only once an image exists, so building is retried until the image
             // loads.
             if (!this.framesBuilt) this.buildFrames(image);
-            if ((image != null) && (image.img != null)) {
+            if ((image != null) && (image.image != null)) {
                 // -1 marks an unknown size; each size is read from the image only once.
-                if (this.wOne < 0) this.wOne = mImage.getWidth(image.img.raw);
-                if (this.hOne < 0) this.hOne = mImage.getHeight(image.img.raw);
+                if (this.wOne < 0) this.wOne = mImage.getWidth(image.image.image);
+                if (this.hOne < 0) this.hOne = mImage.getHeight(image.image.image);
                 // The marker icon appears under the item only after its spawn flight has ended.
                 if (this.flyFrames <= 0)
                     g.drawImage(AvMain.imgIconLarge, this.x, y - (this.bounceY / 10) - 4 + this.liftY, 33);
@@ -116,9 +134,9 @@ public final class Item_Drop extends MainObject {
                     if (dx > this.animFrames.frameCount - 1) dx = 0;
                     this.animFrames.drawFrame(dx, this.x, this.y, 0, 3, g);
                 } else if (this.bounceY / 10 != 0)
-                    g.drawRegion(image.img, 0, 0, this.wOne, this.hOne + this.bounceY / 10, 0, this.x, y, 33);
+                    g.drawRegion(image.image, 0, 0, this.wOne, this.hOne + this.bounceY / 10, 0, this.x, y, 33);
                 else
-                    g.drawImage(image.img, this.x, y, 33);
+                    g.drawImage(image.image, this.x, y, 33);
             }
             // In drop mode 1, names replace the count label, and this path returns before that
             // label.
@@ -136,27 +154,27 @@ public final class Item_Drop extends MainObject {
 
     public final void paintFlying(mGraphics g, int x, int y) {
         MainImage image = this.getImage();
-        if ((image != null) && (image.img != null)) {
+        if ((image != null) && (image.image != null)) {
             if (!this.framesBuilt) this.buildFrames(image);
             if (this.animFrames != null) {
                 int dx = GameCanvas.gameTick / 3 % this.animFrames.frameCount;
                 if (dx > this.animFrames.frameCount - 1) dx = 0;
                 this.animFrames.drawFrame(dx, x, y, 0, 3, g);
             } else {
-                if (this.hOne == 0) this.hOne = mImage.getHeight(image.img.raw);
-                g.drawImage(image.img, x, y, 3);
+                if (this.hOne == 0) this.hOne = mImage.getHeight(image.image.image);
+                g.drawImage(image.image, x, y, 3);
             }
         }
     }
 
     // an image at least twice as tall as wide is treated as a vertical strip of square frames
     private void buildFrames(MainImage image) {
-        if ((image != null) && (image.img != null)) {
-            int pw = mImage.getWidth(image.img.raw);
-            int halfHeight = mImage.getHeight(image.img.raw) / 2;
+        if ((image != null) && (image.image != null)) {
+            int pw = mImage.getWidth(image.image.image);
+            int halfHeight = mImage.getHeight(image.image.image) / 2;
             // A 32x96 image has a half height of 48, which is at least 32, so it becomes 32x32
             // frames. hOne is set to the width in either case.
-            if (halfHeight >= pw) this.animFrames = new FrameImage(image.img, pw, pw);
+            if (halfHeight >= pw) this.animFrames = new FrameImage(image.image, pw, pw);
             this.framesBuilt = true;
             this.hOne = pw;
         }
@@ -182,23 +200,23 @@ public final class Item_Drop extends MainObject {
         if (this.itemId < 0) return null;
         if (this.typeObject == 99) return imgSpecial;
         if (this.typeObject == 3)
-            return ObjectData.getImage(this.itemId, ObjectData.tableItem, (short) 3000);
+            return ObjectData.getImage(this.itemId, ObjectData.imgMap3, (short) 3000);
         if (this.typeObject == 4)
-            return ObjectData.getImage(this.itemId, ObjectData.tableItemMid, (short) 2000);
+            return ObjectData.getImage(this.itemId, ObjectData.imgMap4, (short) 2000);
         if (this.typeObject == 5)
-            return ObjectData.getImage(this.itemId, ObjectData.tableObj6, (short) 6000);
+            return ObjectData.getImage(this.itemId, ObjectData.imgMap8, (short) 6000);
         if (this.typeObject == 7)
-            return ObjectData.getImage(this.itemId, ObjectData.tableObj7, (short) 6500);
+            return ObjectData.getImage(this.itemId, ObjectData.imgMap9, (short) 6500);
         if (this.typeObject == 109)
-            return ObjectData.getImage(this.itemId, ObjectData.tableObj109, (short) 23000);
+            return ObjectData.getImage(this.itemId, ObjectData.imgMap16, (short) 23000);
         else if (this.typeObject == 105)
-            return ObjectData.getImage(this.itemId, ObjectData.tableObj105, (short) 20000);
+            return ObjectData.getImage(this.itemId, ObjectData.imgMap15, (short) 20000);
         else return null;
     }
 
     @Override
     public final void paintName(mGraphics g, int x, int y) {
-        AvMain.drawName(g, this.name, x + 48, y, 1, this.colorName);
+        AvMain.drawTextFont(g, this.name, x + 48, y, 1, this.colorName);
     }
 
     @Override
@@ -246,13 +264,13 @@ public final class Item_Drop extends MainObject {
                 // If both a target and a collector are set, this block runs second, so the
                 // collector's flight wins.
                 if (this.collector != null) {
-                    if (this.collector.side == 0) this.toX = (MotherCanvas.screenW - 40);
-                    else this.toX = (MotherCanvas.screenW + 100);
+                    if (this.collector.teamSide == 0) this.toX = (MotherCanvas.screenWidth - 40);
+                    else this.toX = (MotherCanvas.screenWidth + 100);
                     this.toY = 60;
                     // x is switched to screen coordinates so the flight ends at a fixed screen
                     // corner. Side 0 ends 40 px inside the right edge; other sides end 100 px past
                     // it.
-                    this.x -= mGameCanvas.camera.offsetX;
+                    this.x -= mGameCanvas.cameraMain.curX;
                     int dx = this.toX - this.x;
                     int dy = this.toY - this.y;
                     if (dy == 0) dy = 1;

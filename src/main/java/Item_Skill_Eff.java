@@ -13,12 +13,12 @@ public final class Item_Skill_Eff extends MainItem {
     @Override
     public final void paintSlot(mGraphics g, int x, int y, int w, int h) {
         MainImage image = this.getImage();
-        if ((image != null) && (image.img != null)) g.drawImage(image.img, x, y, 3);
+        if ((image != null) && (image.image != null)) g.drawImage(image.image, x, y, 3);
         else AvMain.frameSymbols.drawFrame(GameCanvas.gameTick % AvMain.frameSymbols.frameCount, x, y, 0, 3, g);
     }
 
     @Override
     public final MainImage getImage() {
-        return ObjectData.getImage(this.idIcon, ObjectData.tableSkill, (short) 4500);
+        return ObjectData.getImage(this.idIcon, ObjectData.imgMap6, (short) 4500);
     }
 }

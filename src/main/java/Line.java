@@ -10,16 +10,16 @@ public final class Line {
     private int dy;
     public int age;
     public int phase;
-    public boolean loop = false;
+    public boolean thick = false;
 
-    public final void set(int x1, int y1, int x2, int y2, int dx, int dy, boolean loop) {
+    public final void set(int x1, int y1, int x2, int y2, int dx, int dy, boolean thick) {
         this.x1 = x1;
         this.y1 = y1;
         this.x2 = x2;
         this.y2 = y2;
         this.dx = dx;
         this.dy = dy;
-        this.loop = loop;
+        this.thick = thick;
     }
 
     /**

@@ -33,7 +33,7 @@ public final class ListChar_Screen extends mGameCanvas {
     /**
      * Boat sits at 4/7 of the screen width, e.g. w=240 gives 240/7=34, and 34<<2=136.
      */
-    private Boat boat = new Boat((short) 0, MotherCanvas.w / 7 << 2, MotherCanvas.h - 105, (byte) 2);
+    private Boat boat = new Boat((short) 0, MotherCanvas.screenWidth / 7 << 2, MotherCanvas.h - 105, (byte) 2);
     private int swingStep = 4;
     /**
      * Drifts by swingStep each tick and is divided by 10 to bob the boat and seated players.
@@ -48,15 +48,15 @@ public final class ListChar_Screen extends mGameCanvas {
      * Lazily creates the single instance kept in GameCanvas.listCharScreen.
      */
     public static ListChar_Screen getInstance() {
-        if (GameCanvas.listCharScreen == null)
-            GameCanvas.listCharScreen = new ListChar_Screen();
-        return GameCanvas.listCharScreen;
+        if (GameCanvas.listCharScr == null)
+            GameCanvas.listCharScr = new ListChar_Screen();
+        return GameCanvas.listCharScr;
     }
 
     @Override
     public final void resetState() {
         GameCanvas.screenMode = 2;
-        GameCanvas.screenSubMode = 2;
+        GameCanvas.screenState = 2;
     }
 
     @Override
@@ -97,7 +97,7 @@ public final class ListChar_Screen extends mGameCanvas {
                     // as the saved account.
                     GlobalService.gI().selectChar(chosenPlayerId, (byte) 1, player.ID);
                     GlobalService.gI().sendRequest((byte) 3);
-                    GameCanvas.showWaitDialog(Language.pleaseWait, false);
+                    GameCanvas.Start_Msg_DiaLog(Language.pleaseWait, false);
                     SaveRms saveRms = GameCanvas.saveRms;
                     SaveRms.saveAccount(GameCanvas.loginScr.tfUser.text, GameCanvas.loginScr.tfPass.text);
                 }
@@ -113,7 +113,7 @@ public final class ListChar_Screen extends mGameCanvas {
                     if (!GameCanvas.isTouch)
                         this.commandPointer(4, this.selectedIndex);
                 } else
-                    GameCanvas.showDialog(Language.confirmDelete, new iCommand("Ok", 3, this), true);
+                    GameCanvas.Start_Cmd_DiaLog(Language.confirmDelete, new iCommand("Ok", 3, this), true);
                 break;
             case 3:
                 removeMode = true;
@@ -128,7 +128,7 @@ public final class ListChar_Screen extends mGameCanvas {
                     return;
                 player = (Other_Player) players.elementAt(this.selectedIndex);
                 GlobalService.gI().requestCharAction((byte) 0, player.ID);
-                GameCanvas.showWaitDialog(Language.pleaseWait, true);
+                GameCanvas.Start_Msg_DiaLog(Language.pleaseWait, true);
                 break;
             case 5:
                 // Skipping the companion sends flag 0 with ID 0.
@@ -177,20 +177,20 @@ public final class ListChar_Screen extends mGameCanvas {
             player.y = this.seatPositions[i][1];
         }
         GameScreen.player = null;
-        if (GameCanvas.mapBackground == null)
-            GameCanvas.mapBackground = new MapBackGround();
+        if (GameCanvas.mapBackGround == null)
+            GameCanvas.mapBackGround = new MapBackGround();
         // The background keeps its state when arriving from login or creation and is reset
         // otherwise.
         if (GameCanvas.currentScreen != GameCanvas.loginScr
             && GameCanvas.currentScreen != CreateChar_Screen.getInstance())
-            GameCanvas.mapBackground.reset();
+            GameCanvas.mapBackGround.reset();
         // The selection resets only when coming from login, so returning from creation keeps the
         // highlighted seat.
         if (GameCanvas.currentScreen == GameCanvas.loginScr)
             this.selectedIndex = 0;
-        this.boat.isVisible = true;
-        if (LoadMapScreen.mapLoadState != 0) {
-            LoadMapScreen.mapLoadState = 0;
+        this.boat.visible = true;
+        if (LoadMapScreen.tileStyle != 0) {
+            LoadMapScreen.tileStyle = 0;
             LoadImageStatic.loadImages();
         }
         super.Show();
@@ -201,9 +201,9 @@ public final class ListChar_Screen extends mGameCanvas {
     public final void paint(mGraphics graphics) {
         try {
             // Background errors are swallowed so the rest of the screen still paints.
-            if (GameCanvas.mapBackground != null) {
-                GameCanvas.mapBackground.paintBack(graphics);
-                GameCanvas.mapBackground.paintMiddle(graphics);
+            if (GameCanvas.mapBackGround != null) {
+                GameCanvas.mapBackGround.paintBack(graphics);
+                GameCanvas.mapBackGround.paintMiddle(graphics);
             }
         } catch (Exception ex) {
         }
@@ -211,12 +211,12 @@ public final class ListChar_Screen extends mGameCanvas {
         iCommand btn;
         for (int i = 0; i < this.touchButtons.size(); ++i) {
             btn = (iCommand) this.touchButtons.elementAt(i);
-            btn.paint(graphics, btn.posX, btn.posY);
+            btn.paint(graphics, btn.cmdX, btn.cmdY);
         }
-        if (this.boat.isVisible) {
+        if (this.boat.visible) {
             this.boat.paintBottom(graphics);
             this.boat.paintBody(graphics);
-            this.boat.paintWater(graphics, GameCanvas.animFrame);
+            this.boat.paintWater(graphics, GameCanvas.gameTick);
         }
         Other_Player player;
         int drawY;
@@ -247,12 +247,12 @@ public final class ListChar_Screen extends mGameCanvas {
                 graphics.drawImage(MainObject.imgShadow, this.seatPositions[i][0] + 1, this.seatPositions[i][1], 3);
                 // Seat 2 only offers a new character once seats 0 and 1 are both filled.
                 if (i < 2 || players.size() > 1) {
-                    AvMain.paintBox(graphics, this.seatPositions[i][0] - 18, this.seatPositions[i][1] - 32, 36, 16, (byte) 1, 4);
+                    AvMain.drawBoxFrame(graphics, this.seatPositions[i][0] - 18, this.seatPositions[i][1] - 32, 36, 16, (byte) 1, 4);
                     mFont.tahoma_7_white.drawString(graphics, Language.newChar, this.seatPositions[i][0], this.seatPositions[i][1] - 30, 2);
                 }
             }
             // The selection marker appears only under key control.
-            if (i == this.selectedIndex && GameCanvas.isKeyControl()) {
+            if (i == this.selectedIndex && GameCanvas.isKeyOrNonTouch()) {
                 if (removeMode) {
                     graphics.drawImage(AvMain.imgRemoveMark, this.seatPositions[i][0], this.seatPositions[i][1] - 52, 3);
                 } else {
@@ -285,8 +285,8 @@ public final class ListChar_Screen extends mGameCanvas {
             }
         }
         // The front layer is painted before names and levels so they stay on top of it.
-        if (GameCanvas.mapBackground != null) {
-            GameCanvas.mapBackground.paintFront(graphics);
+        if (GameCanvas.mapBackGround != null) {
+            GameCanvas.mapBackGround.paintFront(graphics);
         }
         Other_Player player2;
         for (int i = 0; i < players.size(); ++i) {
@@ -300,7 +300,7 @@ public final class ListChar_Screen extends mGameCanvas {
                     direction = 3;
                 }
                 player2.paintText(graphics, (byte) direction, -1);
-                AvMain.paintColorText(graphics, Language.level + " " + player2.Lv, player2.x, player2.y - player2.yOffset - player2.hOne - 28, 2, (byte) direction);
+                AvMain.drawTextFont(graphics, Language.level + " " + player2.Lv, player2.x, player2.y - player2.yOffset - player2.hOne - 28, 2, (byte) direction);
                 if (player2.chatPopup == null)
                     continue;
                 player2.chatPopup.paint(graphics);
@@ -317,7 +317,7 @@ public final class ListChar_Screen extends mGameCanvas {
         if (players.size() > 1) {
             CRes.sortByY(players);
         }
-        this.boat.setPosition(MotherCanvas.w / 7 << 2, MotherCanvas.h - 105, this.swingOffset / 10, (byte) this.boat.Dir);
+        this.boat.setPosition(MotherCanvas.screenWidth / 7 << 2, MotherCanvas.h - 105, this.swingOffset / 10, (byte) this.boat.Dir);
         // About once every 40 ticks the swing direction is picked at random. The bounds check
         // below then keeps swingOffset between -52 and 4, so the bob is 0 to -5 px.
         if (CRes.random(40) == 0) {
@@ -333,8 +333,8 @@ public final class ListChar_Screen extends mGameCanvas {
             this.swingStep = 4;
         }
         this.swingOffset += this.swingStep;
-        if (GameCanvas.mapBackground != null) {
-            GameCanvas.mapBackground.update();
+        if (GameCanvas.mapBackGround != null) {
+            GameCanvas.mapBackGround.update();
         }
         // Every 100 ticks one seat, cycling 0, 1, 2, gets a countdown popup. A seat with nothing
         // to show adds 90, so the next seat is checked about 10 ticks later instead of 100; e.g.
@@ -377,7 +377,7 @@ public final class ListChar_Screen extends mGameCanvas {
                     // In stage 2 the choice is sent as soon as the seat animation ends, before the
                     // walk.
                     if (this.stage == 2) {
-                        this.cmdChoose.perform();
+                        this.cmdChoose.activate();
                     }
                     continue;
                 }
@@ -437,7 +437,7 @@ public final class ListChar_Screen extends mGameCanvas {
                     if (this.stage == 1) {
                         focusPlayer.x = this.boat.x - 10;
                         focusPlayer.y = this.boat.y;
-                        this.boat.isVisible = false;
+                        this.boat.visible = false;
                         focusPlayer.boatSea = this.boat;
                         if (players.size() > 1) {
                             focusPlayer.strChatPopup = Language.chooseCompanion;
@@ -451,7 +451,7 @@ public final class ListChar_Screen extends mGameCanvas {
                     if (players.size() == 1) {
                         GlobalService.gI().selectChar(chosenPlayerId, (byte) 0, focusPlayer.ID);
                         GlobalService.gI().sendRequest((byte) 3);
-                        GameCanvas.showWaitDialog(Language.pleaseWait, false);
+                        GameCanvas.Start_Msg_DiaLog(Language.pleaseWait, false);
                     }
                     // Ends this tick's update loop, so characters later in the list skip this
                     // tick.
@@ -476,7 +476,7 @@ public final class ListChar_Screen extends mGameCanvas {
         if (this.stage == 2) {
             return;
         }
-        if (GameCanvas.isKeyPressed(0)) {
+        if (GameCanvas.isActionPressed(0)) {
             // Key 0 steps 0→1→2→0 and key 2 steps the other way. With one character or none, the
             // highlight only moves between seat 0 and seat 1.
             if (this.stage == 1 && chosenSlot == 1) {
@@ -492,8 +492,8 @@ public final class ListChar_Screen extends mGameCanvas {
                     this.selectedIndex = 0;
                 }
             }
-            GameCanvas.clearKey(0);
-        } else if (GameCanvas.isKeyPressed(2)) {
+            GameCanvas.clearActionPressed(0);
+        } else if (GameCanvas.isActionPressed(2)) {
             if (this.stage == 1 && chosenSlot == 0) {
                 if (this.selectedIndex == 1) {
                     this.selectedIndex = 2;
@@ -507,14 +507,14 @@ public final class ListChar_Screen extends mGameCanvas {
                     this.selectedIndex = 1;
                 }
             }
-            GameCanvas.clearKey(2);
+            GameCanvas.clearActionPressed(2);
         }
         if (removeMode) {
             // Remove mode keeps the highlight within existing characters; otherwise within the
             // three seats.
-            this.selectedIndex = AvMain.wrapIndex(this.selectedIndex, players.size() - 1, true);
+            this.selectedIndex = AvMain.clamp(this.selectedIndex, players.size() - 1, true);
         } else {
-            this.selectedIndex = AvMain.wrapIndex(this.selectedIndex, 2, true);
+            this.selectedIndex = AvMain.clamp(this.selectedIndex, 2, true);
         }
         super.updateKey();
     }
@@ -533,11 +533,11 @@ public final class ListChar_Screen extends mGameCanvas {
                     if (removeMode) {
                         if (x < players.size()) {
                             this.selectedIndex = x;
-                            this.cmdConfirm.perform();
+                            this.cmdConfirm.activate();
                         }
                     } else if (x <= players.size()) {
                         this.selectedIndex = x;
-                        this.cmdChoose.perform();
+                        this.cmdChoose.activate();
                     }
                     // Cleared so the same tap is not handled again this frame.
                     GameCanvas.isPointerSelect = false;
@@ -555,7 +555,7 @@ public final class ListChar_Screen extends mGameCanvas {
         // Touch buttons are rebuilt from scratch for the current mode and stage.
         this.touchButtons.list.removeAllElements();
         if (removeMode) {
-            if (GameCanvas.isKeyControl()) {
+            if (GameCanvas.isKeyOrNonTouch()) {
                 this.cmdConfirm = new iCommand(Language.delete, 2, this);
                 center = this.cmdConfirm;
             }
@@ -570,20 +570,20 @@ public final class ListChar_Screen extends mGameCanvas {
                     // One remove button per character, 92 px above it, raising action 4 with its
                     // index.
                     iCommand btn = new iCommand(Language.remove, 4, x, this);
-                    btn.setPos(p.x, p.y - 92, (FrameImage) null, btn.caption);
+                    btn.setPos(p.x, p.y - 92, (FrameImage) null, btn.text);
                     btn.levelSmall = 3;
                     this.touchButtons.addElement(btn);
                 }
             }
         } else if (this.stage == 0) {
             this.cmdChoose = new iCommand(Language.chon, 0, this);
-            if (GameCanvas.isKeyControl()) {
+            if (GameCanvas.isKeyOrNonTouch()) {
                 center = this.cmdChoose;
             }
         } else if (this.stage == 1) {
             if (players.size() > 1) {
                 this.cmdChoose = new iCommand(Language.selectCompanion, 0, this);
-                if (GameCanvas.isKeyControl()) {
+                if (GameCanvas.isKeyOrNonTouch()) {
                     center = this.cmdChoose;
                 }
                 left = null;

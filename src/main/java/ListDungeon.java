@@ -15,15 +15,15 @@ public final class ListDungeon extends PaintListScreen {
     public ListDungeon(MyVector items, String title) {
         super((byte) -4, items, title, 180, 180);
         // Inherited commands are dropped so only enter and leave remain.
-        this.vecCmd.list.removeAllElements();
+        this.commands.list.removeAllElements();
         // alternateLabel is read only here, so it must be set before construction.
         if (alternateLabel) {
-            this.cmdFirst.caption = Language.continueDungeon;
+            this.cmdFirst.text = Language.continueDungeon;
         }
-        this.right = null;
-        this.vecCmd.addElement(cmdFirst);
-        this.vecCmd.addElement(cmdSecond);
-        this.setCommands(0, this.vecCmd);
+        this.cmdRight = null;
+        this.commands.addElement(cmdFirst);
+        this.commands.addElement(cmdSecond);
+        this.layout(0, this.commands);
     }
 
     @Override
@@ -57,7 +57,7 @@ public final class ListDungeon extends PaintListScreen {
         if (item.state == 2) {
             AvMain.frameLetters.drawFrame(1, x + 8, y + 6, 0, 3, graphics);
         }
-        AvMain.paintItemName(graphics, text, x + 20, y);
+        AvMain.drawTextSmall(graphics, text, x + 20, y);
         mFont.tahoma_7_black.drawString(graphics, LoadMap.getMapName(item.mapId),
             x + this.textOffsetX, y + 17, 0);
     }

@@ -37,7 +37,7 @@ public final class ListNew {
 
     public final void handleInput() {
         int delta;
-        if (GameCanvas.isPointerDown) {
+        if (GameCanvas.pointerDown) {
             if (!this.pressed && GameCanvas.isPointer(this.x, this.y, this.width, this.height)) {
                 // Seeding the history with the press point makes the first drag delta 0.
                 for (int i = 0; i < this.pointerHistory.length; i++) {
@@ -79,9 +79,9 @@ public final class ListNew {
                 this.cmx -= delta;
             }
         }
-        if (GameCanvas.isPointerRelease && this.pressed) {
+        if (GameCanvas.released && this.pressed) {
             delta = GameCanvas.pointerX - this.pointerHistory[0];
-            GameCanvas.isPointerRelease = false;
+            GameCanvas.released = false;
             // Under 20 px of movement counts as a tap and freezes the list in place.
             if (CRes.abs(delta) < 20
                     && CRes.abs(GameCanvas.pointerX - this.pressX) < 20
@@ -118,7 +118,7 @@ public final class ListNew {
             }
             this.pressed = false;
             this.holdTicks = 0;
-            GameCanvas.isPointerRelease = false;
+            GameCanvas.released = false;
         }
     }
 

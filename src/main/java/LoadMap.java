@@ -64,7 +64,7 @@ public final class LoadMap {
             // 3 uses indexes 6 and 7.
             this.tileMidLimit = mapThresholds[curMapId << 1];
             this.tileLimit = mapThresholds[(curMapId << 1) + 1];
-            ObjectData.loadObjects((short)curMapId, (short)20);
+            ObjectData.getMainImage((short)curMapId, (short)20);
             // Tile sets 11 and 14 use tile style 1 and the rest style 0. Images are reloaded only
             // when the style changes.
             if(curMapId != 11 && curMapId != 14) {
@@ -87,7 +87,7 @@ public final class LoadMap {
          // viewX and viewY are the largest camera scroll. A 40-tile width gives pixelW 960.
          this.viewX = this.pixelW - MotherCanvas.screenWidth;
          this.viewY = this.pixelH - MotherCanvas.h;
-         mGameCanvas.camera.setup(this.viewX, this.viewY, GameScreen.player.x - MotherCanvas.screenOffsetX, GameScreen.player.y - MotherCanvas.screenOffsetY);
+         mGameCanvas.cameraMain.setup(this.viewX, this.viewY, GameScreen.player.x - MotherCanvas.halfWidth, GameScreen.player.y - MotherCanvas.halfHeight);
          this.tileIds = new int[this.mapW * this.mapH];
          this.walkable = new int[this.mapW * this.mapH];
          this.pathGrid = new byte[this.mapW][];
@@ -131,7 +131,7 @@ public final class LoadMap {
       // An unknown id gets a placeholder and a single template request. Later calls return the
       // same placeholder until readItemMapOne replaces it.
       if((itemMap = (MainItemMap)itemMapTable.get(String.valueOf(id))) == null) {
-         (itemMap = new MainItemMap(id)).loaded = false;
+         (itemMap = new MainItemMap(id)).valid = false;
          itemMapTable.put(String.valueOf(id), itemMap);
          GlobalService.gI().GetTemplate((byte)98, id);
          // The counter starts from 1000 on its first request.
@@ -505,20 +505,20 @@ public final class LoadMap {
       for(int i = 0; i < pendingItemMaps.size(); ++i) {
          ItemMap pending = (ItemMap)pendingItemMaps.elementAt(i);
          // Entries whose template has not arrived stay pending for a later call.
-         if((template = getItemMap(pending.idTemplate)).loaded) {
+         if((template = getItemMap(pending.itemId)).valid) {
             // In low graphics, only layer-2 or blocking items are built. The others are dropped
             // unbuilt.
-            if(!GameCanvas.isLowGraphic() || template.layer == 2 || template.blockCells.length > 0) {
-               ItemMap item = new ItemMap(pending.idTemplate, template.idImage, template.dx, template.dy, template.blockCells, template.layer);
+            if(!GameCanvas.isLowGraphic() || template.layer == 2 || template.points.length > 0) {
+               ItemMap item = new ItemMap(pending.itemId, template.iconId, template.xOffset, template.yOffset, template.points, template.layer);
                // Blocks the item's cells in walkable before it is shown.
-               this.markBlocked(pending.x / 24, pending.y / 24, template.blockCells);
-               item.setPosition(pending.x, pending.y);
+               this.markBlocked(pending.x / 24, pending.y / 24, template.points);
+               item.setPos(pending.x, pending.y);
                item.init();
                // every fourth item of image 312 uses the second variant
-               if(template.idImage == 312) {
-                  item.variant = 0;
+               if(template.iconId == 312) {
+                  item.mode = 0;
                   if(i % 4 == 0) {
-                     item.variant = 1;
+                     item.mode = 1;
                   }
                }
 

@@ -7,7 +7,8 @@ import java.io.DataInputStream;
  */
 public final class LoadMapScreen extends mGameCanvas {
 
-    private int frameCount = 0;
+    // frames spent on this loading screen; reset when a map change starts
+    public static int frameCount = 0;
     private int waitCount = 0;
     public static boolean isNextMap = false;
     public static boolean isMapReady = false;
@@ -21,6 +22,12 @@ public final class LoadMapScreen extends mGameCanvas {
     public byte area = -1;
 
     public static boolean isLoadDone = false;
+    // tile image style of the current map (1 for tile sets 11 and 14); images reload when it changes
+    public static byte tileStyle = 0;
+    // set once map effect 9 has swapped the sky; later map effect messages are then ignored
+    public static boolean isChangeBg = false;
+    // level byte sent with the map effect on a map change
+    public static byte effMapLevel;
 
     public static byte IDBack;
     public static short HBack;
@@ -32,7 +39,7 @@ public final class LoadMapScreen extends mGameCanvas {
         showCount++;
         // Both isNextMap and isMapReady must become true before getInfo proceeds past its gate.
         LoadMapScreen.isNextMap = false;
-        GameCanvas.mainMenu.isShowing = false;
+        GameCanvas.menu.isShowing = false;
         LoadMapScreen.isWaiting = true;
         GameScreen.isLoadingMap = true;
         GameScreen.isShowingHud = (GameScreen.isShowingMenu = false);
@@ -89,10 +96,10 @@ public final class LoadMapScreen extends mGameCanvas {
         GameScreen.setState(2);
 
         // Clear screen caches
-        ListDungeon.dungeonCache = null;
+        ListDungeon.instance = null;
         CreateChar_Screen.charCache = null;
-        PartyScreen.partyCache = null;
-        PlayerListServer.playerCache = null;
+        PartyScreen.instance = null;
+        PlayerListServer.instance = null;
         PvPScreen.pvpCache = null;
         ScreenUpgrade.upgradeCache = null;
         SplitScreen.splitCache = null;
@@ -106,8 +113,8 @@ public final class LoadMapScreen extends mGameCanvas {
 
     @Override
     public final void resetState() {
-        GameCanvas.menuMode = 2;
-        GameCanvas.menuSubMode = 2;
+        GameCanvas.screenMode = 2;
+        GameCanvas.screenState = 2;
     }
 
     @Override
@@ -130,9 +137,9 @@ public final class LoadMapScreen extends mGameCanvas {
             } else {
                 // Cycles the dialog animation by game tick. For example, with tick 13 and 4
                 // frames, frame 1 is drawn.
-                MsgDialog.dialogFrame.drawFrame(GameCanvas.gameTick % MsgDialog.dialogFrame.frameCount,
-                        MotherCanvas.screenWidth - MsgDialog.dialogFrame.width,
-                        MotherCanvas.h - MsgDialog.dialogFrame.height, 0, 3, g);
+                MsgDialog.frameIcon.drawFrame(GameCanvas.gameTick % MsgDialog.frameIcon.frameCount,
+                        MotherCanvas.screenWidth - MsgDialog.frameIcon.frameWidth,
+                        MotherCanvas.h - MsgDialog.frameIcon.frameHeight, 0, 3, g);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -156,7 +163,7 @@ public final class LoadMapScreen extends mGameCanvas {
             // saving, but that wait ends after 15 seconds. For example, 25 pending images at 10 s
             // keep waiting, and at 16 s loading continues.
             if (!LoadMapScreen.isNextMap || !LoadMapScreen.isMapReady
-                    || SaveImageRMS.pendingImages.size() > 20
+                    || SaveImageRMS.vecSaveImage.size() > 20
                     && (GameCanvas.timeNow - startTime) / 1000L <= 15L) {
                 return;
             }
@@ -219,22 +226,22 @@ public final class LoadMapScreen extends mGameCanvas {
                             // blocks, or are not visible are created. Other items are skipped, and
                             // their coordinates have already been read.
                             if (!GameCanvas.updateLoad() || parsedItem.layer == 2
-                                    || parsedItem.blocks.length > 0 || !parsedItem.isVisible) {
-                                ItemMap itemMap = new ItemMap(parsedItem.itemId, parsedItem.itemType, parsedItem.extraA,
-                                        parsedItem.extraB, parsedItem.blocks, parsedItem.layer);
-                                if (parsedItem.itemType == 312) {
-                                    itemMap.subType = 0;
+                                    || parsedItem.points.length > 0 || !parsedItem.valid) {
+                                ItemMap itemMap = new ItemMap(parsedItem.itemId, parsedItem.iconId, parsedItem.xOffset,
+                                        parsedItem.yOffset, parsedItem.points, parsedItem.layer);
+                                if (parsedItem.iconId == 312) {
+                                    itemMap.mode = 0;
                                     // Uses the item's index in the stream, skipped entries
                                     // included. Entries 0, 4, 8 and so on get subType 1.
                                     if (i % 4 == 0) {
-                                        itemMap.subType = 1;
+                                        itemMap.mode = 1;
                                     }
                                 }
 
                                 // Blocks are registered for every created item, including those on
                                 // layer -1 and layer 6.
-                                loadMap.addBlock(tileX, tileY, parsedItem.blocks);
-                                itemMap.setPosition(tileX * LoadMap.tileSize, tileY * LoadMap.tileSize);
+                                loadMap.addBlock(tileX, tileY, parsedItem.points);
+                                itemMap.setPos(tileX * LoadMap.tileSize, tileY * LoadMap.tileSize);
                                 // Layer -1 goes to specialItems without init(). Layer 6 is
                                 // initialised but placed in no list. Any other layer must be a
                                 // valid index into mapLists, or the rest of the parse is
@@ -604,9 +611,9 @@ public final class LoadMapScreen extends mGameCanvas {
         // getInfo.
         try {
             LoadMap loadMap = GameCanvas.loadmap;
-            mSound.prepare();
+            mSound.init();
             float volume = mSound.volume;
-            mSound.release();
+            mSound.stopAll();
         } catch (Exception ex) {
         }
     }

@@ -53,16 +53,16 @@ public final class LoginScreen extends mGameCanvas {
 		} else {
 			formHeight = 85 + rowHeight + 2;
 		}
-		rowCount = GameCanvas.serverNames[GameCanvas.languageIndex].length;
+		rowCount = GameCanvas.serverNames[GameCanvas.langType].length;
 		// The form is centred vertically and pushed 23 px down, e.g. hh = 160 and formHeight = 119
 		// gives 160 - 59 + 23 = 124.
-		formTop = MotherCanvas.hh - formHeight / 2 + 23;
-		tfUser = new TField(MotherCanvas.hw - 70, formTop + 17, 140);
+		formTop = MotherCanvas.halfHeight - formHeight / 2 + 23;
+		tfUser = new TField(MotherCanvas.halfWidth - 70, formTop + 17, 140);
 		tfUser.hint = Language.userName;
 
 		// tfServer sits one row above tfUser and tfPass one row below, so rowHeight sets the
 		// spacing.
-		tfServer = new TField(MotherCanvas.hw - 70, formTop + 17 - rowHeight, 140);
+		tfServer = new TField(MotherCanvas.halfWidth - 70, formTop + 17 - rowHeight, 140);
 		if (CRes.loadRMSData("MAIN_ip_last") != null) {
 			GameCanvas.ipServer = SaveRms.loadIp().trim();
 			tfServer.setText(GameCanvas.ipServer);
@@ -70,7 +70,7 @@ public final class LoginScreen extends mGameCanvas {
 			tfServer.setText("192.168.1.71");
 		}
 
-		tfPass = new TField(MotherCanvas.hw - 70, formTop + 17 + rowHeight, 140);
+		tfPass = new TField(MotherCanvas.halfWidth - 70, formTop + 17 + rowHeight, 140);
 		tfPass.inputType = 2;
 		tfPass.hint = Language.password;
 		cmdGuest = new iCommand(Language.playNow, 7, this);
@@ -87,30 +87,30 @@ public final class LoginScreen extends mGameCanvas {
 		new iCommand(Language.deleteData, 15, this);
 		cmdRegister = new iCommand(Language.background, 18, this);
 		if (GameCanvas.lowGraphic)
-			cmdGraphic.caption = Language.turnOff + Language.lowGraphic;
+			cmdGraphic.text = Language.turnOff + Language.lowGraphic;
 		
 		cmdBg = new iCommand(Language.turnOn + Language.notch, 19, this);
-		if (GameCanvas.notch)
-			cmdBg.caption = Language.turnOff + Language.notch;
+		if (GameCanvas.blackScreen)
+			cmdBg.text = Language.turnOff + Language.notch;
 		
 		// setButtonStyle returns the command to keep, so each field is reassigned.
-		cmdLogin = AvMain.setButtonStyle(cmdLogin, 0);
-		cmdBack = AvMain.setButtonStyle(cmdBack, 0);
-		cmdMenu = AvMain.setButtonStyle(cmdMenu, 1);
+		cmdLogin = AvMain.placeCommand(cmdLogin, 0);
+		cmdBack = AvMain.placeCommand(cmdBack, 0);
+		cmdMenu = AvMain.placeCommand(cmdMenu, 1);
 		if (GameCanvas.isTouch) {
-	        int x2 = GameCanvas.notch ? 30 : 15;
-	        cmdMenu.setPos(x2, MotherCanvas.h - 15, AvMain.frameWave, Language.NULL);
-	        cmdLang.setPos(MotherCanvas.w - x2, MotherCanvas.h - 15, AvMain.frameAnchor, Language.NULL);
+	        int x2 = GameCanvas.blackScreen ? 30 : 15;
+	        cmdMenu.setCommand(x2, MotherCanvas.h - 15, AvMain.frameWave, Language.NULL);
+	        cmdLang.setPos(MotherCanvas.screenWidth - x2, MotherCanvas.h - 15, AvMain.frameAnchor, Language.NULL);
 	        right = cmdLang;
 		}
-		if (GameCanvas.hasKeyboard())
-			tfUser.setFocus(true);
+		if (GameCanvas.hasKeyInput())
+			tfUser.setFocused(true);
 
 		if (GameCanvas.isTouch) {
-			cmdLogin.setPos(MotherCanvas.hw, formTop + formHeight, AvMain.frameMoon, Language.NULL);
+			cmdLogin.setPos(MotherCanvas.halfWidth, formTop + formHeight, AvMain.frameMoon, Language.NULL);
 			cmdLogin.isBigButton = true;
-			cmdBack.xCmd = MotherCanvas.hw;
-			cmdBack.yCmd = formTop + formHeight - iCommand.buttonHeight + 8;
+			cmdBack.cmdX = MotherCanvas.halfWidth;
+			cmdBack.cmdY = formTop + formHeight - iCommand.defaultH + 8;
 		}
 		left = cmdMenu;
 		cmdEscape = cmdMenu;
@@ -141,7 +141,7 @@ public final class LoginScreen extends mGameCanvas {
 	@Override
 	public final void resetState() {
 		GameCanvas.screenMode = 2;
-		GameCanvas.screenModeNext = 2;
+		GameCanvas.screenState = 2;
 	}
 
 	@Override
@@ -149,9 +149,9 @@ public final class LoginScreen extends mGameCanvas {
 		if (GameScreen.vecEffect != null)
 			GameScreen.vecEffect.list.removeAllElements();
 		
-		if (GameCanvas.mapBackground == null)
-			GameCanvas.mapBackground = new MapBackGround();
-		GameCanvas.mapBackground.reset();
+		if (GameCanvas.mapBackGround == null)
+			GameCanvas.mapBackGround = new MapBackGround();
+		GameCanvas.mapBackGround.reset();
 		
 		GameScreen.player = null;
 		// Showing this screen always drops the current session.
@@ -163,8 +163,8 @@ public final class LoginScreen extends mGameCanvas {
 		panelWidth = 5;
 		// Sprites survive moves between the login and account screens and are cleared when coming
 		// from any other screen.
-		if (GameCanvas.currentScreen != null && GameCanvas.currentScreen != GameCanvas.loginScreen
-				&& GameCanvas.currentScreen != GameCanvas.accountScreen) {
+		if (GameCanvas.currentScreen != null && GameCanvas.currentScreen != GameCanvas.loginScr
+				&& GameCanvas.currentScreen != GameCanvas.firstLoginScr) {
 			clearSprites();
 		}
 		super.Show();
@@ -207,7 +207,7 @@ public final class LoginScreen extends mGameCanvas {
 			// "Continue" is offered only when a saved user name exists and no "MAIN_user_pass"
 			// record does.
 			if (SaveRms.lastUser.length() > 0 && CRes.loadRMSData("MAIN_user_pass") == null) {
-				cmdContinue.caption = Language.lastAccount + " "
+				cmdContinue.text = Language.lastAccount + " "
 						+ SaveRms.lastUser;
 				vecMenu.addElement(cmdContinue);
 			}
@@ -217,12 +217,12 @@ public final class LoginScreen extends mGameCanvas {
 				vecMenu.addElement(cmdLang);
 			}
 			vecMenu.addElement(cmdInfo);
-			cmdRegister.caption = Language.turnOn + Language.background;
-			if (!GameCanvas.offBackground) {cmdRegister.caption = Language.turnOff + Language.background;}
+			cmdRegister.text = Language.turnOn + Language.background;
+			if (!GameCanvas.offBackground) {cmdRegister.text = Language.turnOff + Language.background;}
 			vecMenu.addElement(cmdRegister);
 			if (GameCanvas.isTouch) {
-				cmdBg.caption = Language.turnOn + Language.notch;
-				if (GameCanvas.notch) {cmdBg.caption = Language.turnOff + Language.notch;}
+				cmdBg.text = Language.turnOn + Language.notch;
+				if (GameCanvas.blackScreen) {cmdBg.text = Language.turnOff + Language.notch;}
 				vecMenu.addElement(cmdBg);
 			}
 			vecMenu.addElement(cmdOptions);
@@ -250,21 +250,21 @@ public final class LoginScreen extends mGameCanvas {
 			if (tfUser.text.trim().length() > 0 && tfPass.text.trim().length() > 0) {
 				GameCanvas.prepareConnect(); 
 				GlobalService.gI().register(tfUser.text, tfPass.text);
-				GameCanvas.showWaiting();
+				GameCanvas.Start_Msg_DiaLog(Language.pleaseWait, false);
 			} else
 				GameCanvas.Start_Normal_Only_CmdClose_DiaLog(Language.enterUserPass);
 			break;
 		case 4:
-			GameCanvas.startYesNoDialog(Language.exitConfirm, new iCommand(Language.exit, 5, this), true);
+			GameCanvas.Start_Cmd_DiaLog(Language.exitConfirm, new iCommand(Language.exit, 5, this), true);
 			break;
 		case 5:
 			GameMidlet.exitGame();
 			break;
 		case 6:
 			GameCanvas.lowGraphic = !GameCanvas.lowGraphic;
-			cmdGraphic.caption = Language.turnOn + Language.lowGraphic;
+			cmdGraphic.text = Language.turnOn + Language.lowGraphic;
 			if (GameCanvas.lowGraphic)
-				cmdGraphic.caption = Language.turnOff + Language.lowGraphic;
+				cmdGraphic.text = Language.turnOff + Language.lowGraphic;
 			try {
 				byte[] graphic = new byte[1];
 				// Stored as one byte, 1 for on and 0 for off; the other toggles below use the same
@@ -282,7 +282,7 @@ public final class LoginScreen extends mGameCanvas {
 		case 8:
 			ipDialog = new InputDialog();
 			iCommand cmdIP = new iCommand("OK", 9, this);
-			ipDialog.setInfo("NHAP IP", cmdIP, false, "IP-PORT");
+			ipDialog.show("NHAP IP", cmdIP, false, "IP-PORT");
 			GameCanvas.currentDialog = ipDialog;
 			break;
 		case 9:
@@ -300,12 +300,12 @@ public final class LoginScreen extends mGameCanvas {
 			break;
 		case 11:
 			GameCanvas.Start_Normal_Only_CmdClose_DiaLog(
-				GameCanvas.languageIndex == 1 ? "Please visit the website: game.example to continue" 
+				GameCanvas.langType == 1 ? "Please visit the website: game.example to continue" 
 				: "Vui l\u00f2ng truy c\u1eadp website: game.example \u0111\u1ec3 thao t\u00e1c"
 			);
 			break;
 		case 12:
-			GameCanvas.accountScreen.account.login();
+			GameCanvas.firstLoginScr.account.login();
 			break;
 		case 13:
 			final MsgSound msg = new MsgSound();
@@ -320,8 +320,8 @@ public final class LoginScreen extends mGameCanvas {
 			msg.nItem = 5;
 			msg.wItem = 28;
 			msg.hDia = 130;
-			msg.xDia = MotherCanvas.hw - msg.wDia / 2;
-			msg.yDia = MotherCanvas.hh - msg.hDia / 2 - 5;
+			msg.xDia = MotherCanvas.halfWidth - msg.wDia / 2;
+			msg.yDia = MotherCanvas.halfHeight - msg.hDia / 2 - 5;
 			msg.volumes = mSound.volumes;
 			msg.setType(-2, false);
 			GameCanvas.showDialog(msg);
@@ -331,7 +331,7 @@ public final class LoginScreen extends mGameCanvas {
 			CRes.deleteRMS("Main_IPNEW");
 			break;
 		case 15:
-			GameCanvas.startYesNoDialog(Language.deleteDataConfirm, new iCommand(Language.yes, 16, this), true);
+			GameCanvas.Start_Cmd_DiaLog(Language.deleteDataConfirm, new iCommand(Language.yes, 16, this), true);
 			break;
 		case 16:
 			canLogin = false;
@@ -352,10 +352,10 @@ public final class LoginScreen extends mGameCanvas {
 			} catch (Exception e) {}
 			break;
 		case 19:
-		    GameCanvas.notch = !GameCanvas.notch;
+		    GameCanvas.blackScreen = !GameCanvas.blackScreen;
 		    try {
 		        byte[] taithoVal = new byte[1];
-		        taithoVal[0] = (byte) (GameCanvas.notch ? 1 : 0);
+		        taithoVal[0] = (byte) (GameCanvas.blackScreen ? 1 : 0);
 		        CRes.saveRMS("SUB_TAITHO", taithoVal);
 		    } catch (Exception e) {
 		        e.printStackTrace();
@@ -390,31 +390,31 @@ public final class LoginScreen extends mGameCanvas {
 	@Override
 	public final void paint(mGraphics g) {
 		try {
-			if (GameCanvas.mapBackground != null) {
-				GameCanvas.mapBackground.paintBack(g);
-				GameCanvas.mapBackground.paintMiddle(g);
-				GameCanvas.mapBackground.paintFront(g);
+			if (GameCanvas.mapBackGround != null) {
+				GameCanvas.mapBackGround.paintBack(g);
+				GameCanvas.mapBackGround.paintMiddle(g);
+				GameCanvas.mapBackGround.paintFront(g);
 			}
 		} catch (Exception e) {}
 		paintObjects(g);
-		AvMain.paintPaper(g, MotherCanvas.hw - panelWidth / 2, formTop, panelWidth, formHeight, 0);
+		AvMain.paintPaper(g, MotherCanvas.halfWidth - panelWidth / 2, formTop, panelWidth, formHeight, 0);
 		GameCanvas.resetTrans(g);
-		paintLogo(g, MotherCanvas.hw);
+		paintLogo(g, MotherCanvas.halfWidth);
 		
-		mFont.tahoma_7_black.drawString(g, "Ver: 1.1.3", MotherCanvas.w - 2, 2 + GameScreen.h12plus, 1);
-		mFont.tahoma_7_black.drawString(g, "No: 1", MotherCanvas.w - 2, 4 + GameScreen.h12plus + GameCanvas.lineHeight / 2, 1);
+		mFont.tahoma_7_black.drawString(g, "Ver: 1.1.3", MotherCanvas.screenWidth - 2, 2 + GameScreen.h12plus, 1);
+		mFont.tahoma_7_black.drawString(g, "No: 1", MotherCanvas.screenWidth - 2, 4 + GameScreen.h12plus + GameCanvas.lineHeight / 2, 1);
 		GameCanvas.resetTrans(g);
 		// Clipping to the current panel width hides the fields until the widening panel reaches
 		// them. The flag passed to paint is true once the panel's left edge is left of the field.
-		g.setClip(MotherCanvas.hw - panelWidth / 2, 0, panelWidth, MotherCanvas.h);
+		g.setClip(MotherCanvas.halfWidth - panelWidth / 2, 0, panelWidth, MotherCanvas.h);
 		mGraphics.saveCanvas();
-		mGraphics.clipCanvas();
-		tfUser.paint(g, MotherCanvas.hw - panelWidth / 2 < tfUser.x);
+		mGraphics.resetTransAndroid();
+		tfUser.paint(g, MotherCanvas.halfWidth - panelWidth / 2 < tfUser.x);
 		mGraphics.restoreCanvas();
-		g.setClip(MotherCanvas.hw - panelWidth / 2, 0, panelWidth, MotherCanvas.h);
+		g.setClip(MotherCanvas.halfWidth - panelWidth / 2, 0, panelWidth, MotherCanvas.h);
 		mGraphics.saveCanvas();
-		mGraphics.clipCanvas();
-		tfPass.paint(g, MotherCanvas.hw - panelWidth / 2 < tfPass.x);
+		mGraphics.resetTransAndroid();
+		tfPass.paint(g, MotherCanvas.halfWidth - panelWidth / 2 < tfPass.x);
 		mGraphics.restoreCanvas();
 		GameCanvas.resetTrans(g);
 		// listOffset is static and is set only while it is 0 and there are more than two rows,
@@ -425,9 +425,9 @@ public final class LoginScreen extends mGameCanvas {
 // and -1 mean closed. Style 0 and arrow source row y = 0 mark the focused box; otherwise style 1
 // and row y = 10 are used.
 if (scrollState != 2) {
-    String label = Language.server + " " + GameCanvas.serverNames[GameCanvas.languageIndex][GameCanvas.serverIndex];
+    String label = Language.server + " " + GameCanvas.serverNames[GameCanvas.langType][GameCanvas.serverIndex];
     int text = (scrollState == -2) ? 0 : 1;
-    AvMain.paintSelectBox(g, tfPass.x, tfPass.y + rowHeight, tfPass.width, tfPass.height,
+    AvMain.drawBoxFrame(g, tfPass.x, tfPass.y + rowHeight, tfPass.width, tfPass.height,
             (byte) 0, text);
     mFont.tahoma_7b_black.drawString(g, label,
             tfPass.x + 4, tfPass.y + tfPass.height - 16 + rowHeight - touchOffset,
@@ -436,25 +436,25 @@ if (scrollState != 2) {
             tfPass.x + tfPass.width - 12, tfPass.y + rowHeight + tfPass.height / 2,
             3);
 } else {
-    AvMain.paintSelectBox(g, tfPass.x, tfPass.y +rowHeight  + listOffset, tfPass.width,
+    AvMain.drawBoxFrame(g, tfPass.x, tfPass.y +rowHeight  + listOffset, tfPass.width,
             tfPass.height * rowCount - 1, (byte) 0, 0);
     for (int i = 0; i < rowCount; i++) {
         if (i > 0) {
             g.setColor(-4167672);
-            g.fillLine(tfPass.x + 6, tfPass.y + rowHeight + i * tfPass.height - 1 + listOffset,
+            g.fillRect(tfPass.x + 6, tfPass.y + rowHeight + i * tfPass.height - 1 + listOffset,
                     tfPass.width - 12, 1);
         }
-        if (GameCanvas.hasKeyboard() && i == GameCanvas.serverIndex) {
+        if (GameCanvas.hasKeyInput() && i == GameCanvas.serverIndex) {
             g.setColor(-2582464);
             g.fillRect(tfPass.x + 3, tfPass.y + rowHeight + GameCanvas.serverIndex * tfPass.height + 3 + listOffset,
                     tfPass.width - 4, tfPass.height - 6);
         }
-        String label = Language.server + " " + GameCanvas.serverNames[GameCanvas.languageIndex][i];
+        String label = Language.server + " " + GameCanvas.serverNames[GameCanvas.langType][i];
 		// Only the last row, and only when there is more than one row, gets the gear animation
 		// after its label. It advances one frame every 5 ticks.
-		if (i > 0 && i == GameCanvas.serverNames[GameCanvas.languageIndex].length - 1)  {
+		if (i > 0 && i == GameCanvas.serverNames[GameCanvas.langType].length - 1)  {
 			int lblWidth = mFont.tahoma_7b_black.getWidth(label);
-			int frame = GameCanvas.gameTick / 5 % AvMain.frameGear.nFrame;
+			int frame = GameCanvas.gameTick / 5 % AvMain.frameGear.frameCount;
 			AvMain.frameGear.drawFrame(frame, tfPass.x + 4 + lblWidth + 16, tfPass.y + tfPass.height - 16 + rowHeight + i * tfPass.height - touchOffset + 4 + listOffset, 0, 3, g);
 		}
 		mFont.tahoma_7b_black.drawString(g, label, tfPass.x + 4,
@@ -466,7 +466,7 @@ if (scrollState != 2) {
 		// Commands and the login icon are hidden while the server box is focused or open.
 		if (scrollState != 2 && scrollState != -2) {
 			if (GameCanvas.isTouch && !GameCanvas.lowGraphic) {
-				AvMain.bigIcons.drawFrame(animState,  cmdLogin.xCmd, cmdLogin.yCmd, 0, 3, g);
+				AvMain.bigIcons.drawFrame(animState,  cmdLogin.cmdX, cmdLogin.cmdY, 0, 3, g);
 			}
 			super.paint(g);
 		}
@@ -477,9 +477,9 @@ if (scrollState != 2) {
 			LoadImageStatic.loadImageLanguage();
 		}
 		g.drawImage(AvMain.imgLg, logoX, logoY, 3);
-		if (GameCanvas.languageIndex == 0 && !GameCanvas.lowGraphic) {
+		if (GameCanvas.langType == 0 && !GameCanvas.lowGraphic) {
 			GameCanvas.loadLogoFrames();
-			int frames = AvMain.frameStone.nFrame;
+			int frames = AvMain.frameStone.frameCount;
 			// The overlay frame is serverIndex + 1 and is drawn only on screens under 240 px high.
 			if (GameCanvas.serverIndex < frames) {
 				if (MotherCanvas.h < 240) {
@@ -599,7 +599,7 @@ if (scrollState != 2) {
                         
             // Objects are removed once they are 30 px past the screen edge on the side they walk
             // towards.
-            if ( (o.xStand < 0 && o.x > MotherCanvas.w + 30) || 
+            if ( (o.xStand < 0 && o.x > MotherCanvas.screenWidth + 30) || 
             	 (o.xStand > 0 & o.x < -30)) {
                 o.isRemove = true;
             }
@@ -623,7 +623,7 @@ if (scrollState != 2) {
         
         if (CRes.random(20) == 0) {
         	objects.size();
-        	int x = MotherCanvas.w;
+        	int x = MotherCanvas.screenWidth;
         }
         if (justShown) justShown = false;
 	}
@@ -646,8 +646,8 @@ if (scrollState != 2) {
 				if (panelStep > 100) {panelStep = 100;}
 			}
 		}
-		if (GameCanvas.mapBackground != null)
-			GameCanvas.mapBackground.update();
+		if (GameCanvas.mapBackGround != null)
+			GameCanvas.mapBackGround.update();
 		tfServer.getInfo();
 		tfUser.getInfo();
 		tfPass.getInfo();
@@ -655,12 +655,12 @@ if (scrollState != 2) {
 		// The reconnect dialog is offered every 100 ticks while the connection is lost, unless a
 		// type 9 dialog is showing. lastError replaces the default text only if it is longer than
 		// 10 characters, and is then cleared.
-		if (MsgDialog.lostConnect && GameCanvas.gameTick % 100 == 0 &&
+		if (MsgDialog.timeoutActive && GameCanvas.gameTick % 100 == 0 &&
 			(GameCanvas.currentDialog == null || GameCanvas.currentDialog.dialogType != 9)) {
 			String error = Language.lostConnection;
-			if (GameCanvas.lastError != null && GameCanvas.lastError.length() > 10) {
-				error = GameCanvas.lastError;
-				GameCanvas.lastError = Language.NULL;
+			if (GameCanvas.pendingTitle != null && GameCanvas.pendingTitle.length() > 10) {
+				error = GameCanvas.pendingTitle;
+				GameCanvas.pendingTitle = Language.NULL;
 			}
 			MyVector reV = new MyVector();
 			reV.addElement(GameScreen.cmdReconnect);
@@ -699,59 +699,59 @@ if (scrollState != 2) {
 		// Key 5 toggles the server list between focused-closed and open. Clearing its hold and
 		// press stops super.updateKey from acting on the same press.
 		if (scrollState == -2) {
-			if (GameCanvas.keyPressed[5]) {
+			if (GameCanvas.keyHit[5]) {
 				scrollState = 2;
-				GameCanvas.clearKeyHold(5);
-				GameCanvas.clearKeyPressed(5);
+				GameCanvas.clearKeyDown(5);
+				GameCanvas.clearKeyHit(5);
 			}
 		} else if (scrollState == 2) {
-			if (GameCanvas.keyPressed[5]) {
+			if (GameCanvas.keyHit[5]) {
 				scrollState = -2;
-				GameCanvas.clearKeyHold(5);
-				GameCanvas.clearKeyPressed(5);
+				GameCanvas.clearKeyDown(5);
+				GameCanvas.clearKeyHit(5);
 			}
 		}
 		// DOWN moves user to password to server box to user; UP runs the reverse. Text fields get
 		// focus only on devices with a keyboard.
-		if (GameCanvas.keyPressed[8]) { // DOWN
+		if (GameCanvas.keyHit[8]) { // DOWN
 			if (scrollState == 2) {
 				if (GameCanvas.serverIndex < rowCount - 1) 
 					selectRow(GameCanvas.serverIndex + 1);
 			} else if (scrollState == -2) {
-				if (GameCanvas.hasKeyboard())
-					tfUser.setFocus(true);
-				tfPass.setFocus(false);
+				if (GameCanvas.hasKeyInput())
+					tfUser.setFocused(true);
+				tfPass.setFocused(false);
 				scrollState = 0;
-			} else if (tfUser.isFocus) { // go down
-				tfUser.setFocus(false);
-				if (GameCanvas.hasKeyboard())
-					tfPass.setFocus(true);
-			} else if (tfPass.isFocus) {
-				tfUser.setFocus(false);
-				tfPass.setFocus(false);
+			} else if (tfUser.focused) { // go down
+				tfUser.setFocused(false);
+				if (GameCanvas.hasKeyInput())
+					tfPass.setFocused(true);
+			} else if (tfPass.focused) {
+				tfUser.setFocused(false);
+				tfPass.setFocused(false);
 				scrollState = -2;
 			}
-			GameCanvas.clearKeyPressed(8);
+			GameCanvas.clearKeyHit(8);
 			updateFieldFocus();
-		} else if (GameCanvas.keyPressed[2]) { // UP
+		} else if (GameCanvas.keyHit[2]) { // UP
 			if (scrollState == 2) {
 				if (GameCanvas.serverIndex > 0) 
 					selectRow(GameCanvas.serverIndex - 1);
 			} else if (scrollState == -2) {
-				tfUser.setFocus(false);
-				if (GameCanvas.hasKeyboard())
-					tfPass.setFocus(true);
+				tfUser.setFocused(false);
+				if (GameCanvas.hasKeyInput())
+					tfPass.setFocused(true);
 				scrollState = 0;
-			} else if (tfUser.isFocus) {
-				tfUser.setFocus(false);
-				tfPass.setFocus(false);
+			} else if (tfUser.focused) {
+				tfUser.setFocused(false);
+				tfPass.setFocused(false);
 				scrollState = -2;
-			} else if (tfPass.isFocus) {
-				if (GameCanvas.hasKeyboard())
-					tfUser.setFocus(true);
-				tfPass.setFocus(false);
+			} else if (tfPass.focused) {
+				if (GameCanvas.hasKeyInput())
+					tfUser.setFocused(true);
+				tfPass.setFocused(false);
 			}
-			GameCanvas.clearKeyPressed(2);
+			GameCanvas.clearKeyHit(2);
 			updateFieldFocus();
 		}
 		super.updateKey();
@@ -772,7 +772,7 @@ if (scrollState != 2) {
 					GameCanvas.isPointerSelect = false;
 				}
 			}
-			if (GameCanvas.isPointSelect(0, 0, MotherCanvas.w, MotherCanvas.h)) {
+			if (GameCanvas.isPointSelect(0, 0, MotherCanvas.screenWidth, MotherCanvas.h)) {
 				scrollState = -1;
 				GameCanvas.isPointerSelect = false;
 			}
@@ -808,10 +808,10 @@ if (scrollState != 2) {
 		// later call.
 		if (canLogin == false) {
 			GlobalService.gI().connect();
-			GameCanvas.startWaitDialog(Language.connecting, false);
+			GameCanvas.Start_Msg_DiaLog(Language.connecting, false);
 		} else {
 			GlobalService.gI().login(name, pass, type);
-			GameCanvas.startWaitDialog(Language.loggingIn, true);
+			GameCanvas.Start_Msg_DiaLog(Language.loggingIn, true);
 			// Only non-negative types set loginState to 3.
 			if (type >= 0)
 				Player.loginState = 3;
@@ -820,9 +820,9 @@ if (scrollState != 2) {
 
 	@Override
 	public final void onEventCode(int keyCode) {
-		if (tfUser.isFocus)
-			tfUser.keyPressed(keyCode);
-		else if (tfPass.isFocus) tfPass.keyPressed(keyCode);
+		if (tfUser.focused)
+			tfUser.handleKey(keyCode);
+		else if (tfPass.focused) tfPass.handleKey(keyCode);
 	}
 
 	/**
@@ -848,12 +848,12 @@ if (scrollState != 2) {
 			try {
 				ByteArrayInputStream bas = new ByteArrayInputStream(rms);
 				DataInputStream m = new DataInputStream(bas);
-				GameCanvas.rmsMode = m.readInt();
+				GameCanvas.speedPercent = m.readInt();
 				// rmsMode 0 means no delay; any other value means 300.
-				if (GameCanvas.rmsMode == 0) {
-					GameCanvas.modeDelay = 0;
+				if (GameCanvas.speedPercent == 0) {
+					GameCanvas.slowDelay = 0;
 				} else {
-					GameCanvas.modeDelay = 300;
+					GameCanvas.slowDelay = 300;
 				}
 				m.close();
 			} catch (Exception e) {}
@@ -867,7 +867,7 @@ if (scrollState != 2) {
 		
 		if (LoadMap.mSea == null) GlobalService.gI().requestData((byte) 13);
 		if (ScreenUpgrade.upgradeData == null) GlobalService.gI().requestData((byte) 19);
-		if (GameCanvas.serverTime == 0) GlobalService.gI().requestData((byte) 17);
+		if (GameCanvas.timeOffset == 0) GlobalService.gI().requestData((byte) 17);
 	}
 	
 	/**
@@ -876,10 +876,10 @@ if (scrollState != 2) {
 	 */
 	private void updateFieldFocus() {
 		if (GameCanvas.isTouch) return;
-		if (tfUser.isFocus) 
-			right = tfUser.cmdClear;
-		else if (tfPass.isFocus) 
-			right = tfPass.cmdClear;
+		if (tfUser.focused) 
+			right = tfUser.command;
+		else if (tfPass.focused) 
+			right = tfPass.command;
 	}
 	
 	public static void addEffect(short id, int index, int dx, int dy, byte s, MainObject obj) {

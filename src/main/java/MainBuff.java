@@ -61,7 +61,7 @@ public final class MainBuff {
 			}
 			int particleCount = 16;
 			// Low-spec devices get half the particles.
-			if (GameCanvas.isLowSpec()) {
+			if (GameCanvas.isLowGraphic()) {
 				particleCount = 8;
 			}
 			keepCount = particleCount;
@@ -79,7 +79,7 @@ public final class MainBuff {
 			mainImage = new FrameImage(105, 5, 5);
 			subImage = new FrameImage(110, 5, 5);
 			int particleCount = 16;
-			if (GameCanvas.isLowSpec()) {
+			if (GameCanvas.isLowGraphic()) {
 				particleCount = 8;
 			}
 			for (int i = 0; i < particleCount; i++) {
@@ -112,7 +112,7 @@ public final class MainBuff {
 		case 2008: {
 			mainImage = new FrameImage(105, 5, 5);
 			int particleCount = 16;
-			if (GameCanvas.isLowSpec()) {
+			if (GameCanvas.isLowGraphic()) {
 				particleCount = 8;
 			}
 			for (int i = 0; i < particleCount; i++) {
@@ -188,7 +188,7 @@ public final class MainBuff {
 		{
 			mainImage = new FrameImage(110, 5, 5);
 			int particleCount = 12;
-			if (GameCanvas.isLowSpec()) {
+			if (GameCanvas.isLowGraphic()) {
 				particleCount = 6;
 			}
 			for (int i = 0; i < particleCount; i++) {
@@ -253,7 +253,7 @@ public final class MainBuff {
 		case 1014:
 			mainImage = new FrameImage(176, 3, 25, 1);
 			int particleCount = 16;
-			if (GameCanvas.isLowSpec()) {
+			if (GameCanvas.isLowGraphic()) {
 				particleCount = 8;
 			}
 			keepCount = particleCount;
@@ -323,7 +323,7 @@ public final class MainBuff {
 				// the overload taking a MainObject draws rows 10 to 18. The y offsets stack the
 				// upper slice above the lower one.
 				if (mainImage.getImage() != null) {
-					g.drawRegion(mainImage.getImage(), 0, particle.frame * mainImage.frameHeight, mainImage.width, 10, 0,
+					g.drawRegion(mainImage.getImage(), 0, particle.frame * mainImage.frameHeight, mainImage.frameWidth, 10, 0,
 							cx + particle.x, cy + particle.y - 9 + 3, 33);
 				}
 				idx++;
@@ -338,7 +338,7 @@ public final class MainBuff {
 				// Same split for 15-pixel frames: rows 0 to 7 here and rows 8 to 14 in the other
 				// overload.
 				if (mainImage.getImage() != null) {
-					g.drawRegion(mainImage.getImage(), 0, particle.frame * mainImage.frameHeight, mainImage.width, 8, 0,
+					g.drawRegion(mainImage.getImage(), 0, particle.frame * mainImage.frameHeight, mainImage.frameWidth, 8, 0,
 							cx + particle.x, cy + particle.y - 7 + 3, 33);
 				}
 				idx++;
@@ -379,7 +379,7 @@ public final class MainBuff {
 			while (idx < points.size()) {
 				Point particle = (Point) points.elementAt(idx);
 				if (mainImage.getImage() != null) {
-					g.drawRegion(mainImage.getImage(), 0, particle.frame * mainImage.frameHeight, mainImage.width, 21, 0,
+					g.drawRegion(mainImage.getImage(), 0, particle.frame * mainImage.frameHeight, mainImage.frameWidth, 21, 0,
 							cx + particle.x, cy + particle.y + 5, 33);
 				}
 				idx++;
@@ -394,7 +394,7 @@ public final class MainBuff {
 			while (idx < points.size()) {
 				Point particle = (Point) points.elementAt(idx);
 				if (mainImage.getImage() != null) {
-					g.drawRegion(mainImage.getImage(), 0, particle.frame * mainImage.frameHeight, mainImage.width, 10, 0,
+					g.drawRegion(mainImage.getImage(), 0, particle.frame * mainImage.frameHeight, mainImage.frameWidth, 10, 0,
 							cx + particle.x, cy + particle.y - 5, 33);
 				}
 				idx++;
@@ -509,7 +509,7 @@ public final class MainBuff {
 			while (idx < points.size()) {
 				Point particle = (Point) points.elementAt(idx);
 				if (mainImage.getImage() != null) {
-					g.drawRegion(mainImage.getImage(), 0, particle.frame * mainImage.frameHeight + 10, mainImage.width, 9,
+					g.drawRegion(mainImage.getImage(), 0, particle.frame * mainImage.frameHeight + 10, mainImage.frameWidth, 9,
 							0, cx + particle.x, cy + particle.y + 3, 33);
 				}
 				idx++;
@@ -522,7 +522,7 @@ public final class MainBuff {
 			while (idx < points.size()) {
 				Point particle = (Point) points.elementAt(idx);
 				if (mainImage.getImage() != null) {
-					g.drawRegion(mainImage.getImage(), 0, particle.frame * mainImage.frameHeight + 8, mainImage.width,
+					g.drawRegion(mainImage.getImage(), 0, particle.frame * mainImage.frameHeight + 8, mainImage.frameWidth,
 							7, 0, cx + particle.x, cy + particle.y + 3, 33);
 				}
 				idx++;
@@ -537,7 +537,7 @@ public final class MainBuff {
 			while (idx < points.size()) {
 				Point particle = (Point) points.elementAt(idx);
 				if (mainImage.getImage() != null) {
-					g.drawRegion(mainImage.getImage(), 0, particle.frame * mainImage.frameHeight, mainImage.width, 21, 0,
+					g.drawRegion(mainImage.getImage(), 0, particle.frame * mainImage.frameHeight, mainImage.frameWidth, 21, 0,
 							cx + particle.x, cy + particle.y + 5, 33);
 				}
 				idx++;
@@ -829,7 +829,7 @@ public final class MainBuff {
 			if (GameCanvas.gameTick % 3 == 0) {
 				frameIndex++;
 				// Wraps to 0 after frameLast, advancing every 3 global ticks.
-				if (frameIndex > mainImage.frameLast) {
+				if (frameIndex > mainImage.frameCount - 1) {
 					frameIndex = 0;
 				}
 			}

@@ -2,13 +2,13 @@ import java.io.DataInputStream;
 
 public final class MainDataUpgrade {
 
-    public short[][] data;
+    public short[][] ingredients;
 
     /**
      * With a null stream, the data is requested from the server instead. Any read error is
      * swallowed and can leave upgradeData partly filled.
      */
-    public static void readData(DataInputStream dataInputStream, boolean saveVersion) {
+    public static void loadData(DataInputStream dataInputStream, boolean saveVersion) {
         if (dataInputStream == null) {
             GlobalService.gI().sendRequest((byte) 12);
             return;
@@ -27,13 +27,13 @@ public final class MainDataUpgrade {
                 dataInputStream.readShort();
                 dataInputStream.readShort();
                 int readByte2 = dataInputStream.readByte();
-                ScreenUpgrade.upgradeData[i].data = new short[readByte2][];
+                ScreenUpgrade.upgradeData[i].ingredients = new short[readByte2][];
                 for (int j = 0; j < readByte2; j++) {
-                    ScreenUpgrade.upgradeData[i].data[j] = new short[3];
+                    ScreenUpgrade.upgradeData[i].ingredients[j] = new short[3];
                     // Each row is stored in the order byte to [2], byte to [0], short to [1].
-                    ScreenUpgrade.upgradeData[i].data[j][2] = (short) dataInputStream.readByte();
-                    ScreenUpgrade.upgradeData[i].data[j][0] = (short) dataInputStream.readByte();
-                    ScreenUpgrade.upgradeData[i].data[j][1] = dataInputStream.readShort();
+                    ScreenUpgrade.upgradeData[i].ingredients[j][2] = (short) dataInputStream.readByte();
+                    ScreenUpgrade.upgradeData[i].ingredients[j][0] = (short) dataInputStream.readByte();
+                    ScreenUpgrade.upgradeData[i].ingredients[j][1] = dataInputStream.readShort();
                 }
             }
             // A trailing short is read only when saveVersion is set. It becomes the upgrade

@@ -1,8 +1,8 @@
 public class MainDialog extends AvMain {
 
-    public int diaWidth;
+    public int dialogWidth;
 
-    public int diaHeight;
+    public int dialogHeight;
 
     public int xDia;
 
@@ -16,5 +16,12 @@ public class MainDialog extends AvMain {
      * Default does nothing. Subclasses override it to react to a selection.
      */
     public void onSelect(int i) {
+    }
+
+    /**
+     * A raw key code typed while this dialog is shown (GameCanvas.keyPressed); text-entry dialogs
+     * pass it to their field.
+     */
+    public void keyPress(int keyCode) {
     }
 }

@@ -132,7 +132,7 @@ public class MainEffect {
             focus.vy = stepY;
             focus.toX = this.startX;
             focus.toY = this.startY;
-            focus.steps = steps;
+            focus.duration = steps;
         } else {
             this.fRemove = steps;
             this.velX = stepX;
@@ -175,7 +175,7 @@ public class MainEffect {
         focus.vy = stepY;
         focus.toX = toX;
         focus.toY = toY;
-        focus.steps = steps;
+        focus.duration = steps;
         return focus;
     }
 

@@ -8,7 +8,7 @@ public final class MainEffectAuto {
     public static Hashtable cache = new Hashtable();
     public MainFrameEff[] frames;
     public mImage image;
-    public short[] indexes;
+    public short[] frameIndices;
     public Hashtable partImages = new Hashtable();
 
     public MainEffectAuto() {
@@ -22,7 +22,7 @@ public final class MainEffectAuto {
     /**
      * Layout: a byte count of parts (five bytes each, keyed by id as a string), then a short frame
      * count. Each frame has a byte part count followed by x, y and frame for each part. After that
-     * come a short count of indexes and two bytes that are discarded. Counts above 127 read
+     * come a short count of frameIndices and two bytes that are discarded. Counts above 127 read
      * negative and produce no parts. A read error is only printed, leaving later fields null or
      * partly filled.
      */
@@ -42,15 +42,15 @@ public final class MainEffectAuto {
                 this.frames[i].parts = new Part[fNum];
                 for (int j = 0; j < fNum; ++j) {
                     this.frames[i].parts[j] = new Part();
-                    this.frames[i].parts[j].x = dis.readShort();
-                    this.frames[i].parts[j].y = dis.readShort();
-                    this.frames[i].parts[j].frame = dis.readByte();
+                    this.frames[i].parts[j].offsetX = dis.readShort();
+                    this.frames[i].parts[j].offsetY = dis.readShort();
+                    this.frames[i].parts[j].imageKey = dis.readByte();
                 }
             }
             short numIndexes = dis.readShort();
-            this.indexes = new short[numIndexes];
+            this.frameIndices = new short[numIndexes];
             for (int i = 0; i < numIndexes; ++i) {
-                this.indexes[i] = dis.readShort();
+                this.frameIndices[i] = dis.readShort();
             }
             dis.readByte();
             dis.readByte();

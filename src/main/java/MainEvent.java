@@ -26,11 +26,11 @@ public final class MainEvent extends PaintListScreen {
 	
 	public MainEvent(MyVector vecPlayer) {
 		super((byte)-3, vecPlayer, Language.eventList, 180, 180);
-		this.hList = this.hFrame - GameCanvas.hBar - 10;
+		this.listHeight = this.height - GameCanvas.menuBarHeight - 10;
 		// Without touch, the list leaves room for the button bar.
 		if(!GameCanvas.isTouch)
-			this.hList  -= iCommand.hButton;
-		this.setPosition();
+			this.listHeight  -= iCommand.defaultH;
+		this.rebuildList();
 		this.cmdInfo = new iCommand(Language.chon, 15, this);
 		this.cmdAddFriend = new iCommand(Language.addFriend, 16, this);
 		this.cmdRefuse = new iCommand(Language.accept, 17, this);
@@ -46,26 +46,25 @@ public final class MainEvent extends PaintListScreen {
 		// turns into 1 or 2.
 		this.cmdReport = new iCommand(Language.refuse, 25, 1, this);
 		this.cmdChat = new iCommand(Language.accept, 26, this);
-		this.vecListCmd.list.removeAllElements();
+		this.commands.list.removeAllElements();
 		if(!GameCanvas.isTouch)
-			this.vecListCmd.addElement(this.cmdInfo);
+			this.commands.addElement(this.cmdInfo);
 		if (GameCanvas.isTouch) {
-			this.cmdTouchBack = this.cmdClose;
+			this.touchCommand = this.cmdClose;
 		} else {
-			this.vecListCmd.addElement(this.cmdClose);
+			this.commands.addElement(this.cmdClose);
 		}
 		this.cmdRight = this.cmdClose;
 		this.cmdCenter = this.cmdInfo;
-		this.indexCmd = 0;
-		this.showCmd = true;
-		this.initCommand(0, this.vecListCmd);
+		this.commandIndex = 0;
+		this.canOpenOnTap = true;
+		this.layout(0, this.commands);
 	}
 	
-	@Override
 	public final void resetCommand() {
 		if(!GameCanvas.isTouch)
-			this.indexCmd = 0;
-		this.initCommand(0, this.vecListCmd);
+			this.commandIndex = 0;
+		this.layout(0, this.commands);
 	}
 
 	/**
@@ -78,33 +77,33 @@ public final class MainEvent extends PaintListScreen {
 		switch(idCommand) {
 			case 2:
 				GameScreen.refreshEvents();
-				if (this.lastScreen != null) {
-					this.lastScreen.Show(this.lastScreen.lastScreen);
+				if (this.parentScreen != null) {
+					this.parentScreen.Show(this.parentScreen.lastScreen);
 					return;
 				}
 				GameCanvas.gameScr.Show();
 				return;
 			case 15:
 				// An out-of-range index keeps the previous selection, which is shown instead.
-				if (this.indexSelect >= 0 && this.indexSelect < this.vecPlayer.size()) {
-					this.memberSelect = (InfoMemList) this.vecPlayer.elementAt(this.indexSelect);
+				if (this.selectedIndex >= 0 && this.selectedIndex < this.vecPlayer.size()) {
+					this.selectedMember = (InfoMemList) this.vecPlayer.elementAt(this.selectedIndex);
 				}
 
-				if (this.memberSelect != null) {
-					this.memberSelect.showInfo();
+				if (this.selectedMember != null) {
+					this.selectedMember.showInfo();
 				}
 				return;
 			case 16:
-				if (this.memberSelect != null) {
-					GlobalService.gI().friend((byte) 3, this.memberSelect.id);
-					this.vecPlayer.removeElement(this.memberSelect);
+				if (this.selectedMember != null) {
+					GlobalService.gI().friend((byte) 3, this.selectedMember.id);
+					this.vecPlayer.removeElement(this.selectedMember);
 					this.updateInfo();
 					GameCanvas.end_Dialog();
 				}
 				return;
 			case 17:
-				if (this.memberSelect != null) {
-					selected = this.memberSelect;
+				if (this.selectedMember != null) {
+					selected = this.selectedMember;
 					GlobalService.gI().requestAction((byte) 4, (short) selected.id);
 					this.vecPlayer.removeElement(selected);
 					this.updateInfo();
@@ -112,13 +111,13 @@ public final class MainEvent extends PaintListScreen {
 				}
 				return;
 			case 18:
-				// removeMember ignores null, so no check is needed here.
-				this.removeMember(this.memberSelect);
+				// onItemClick ignores null, so no check is needed here.
+				this.onItemClick(this.selectedMember);
 				GameCanvas.end_Dialog();
 				return;
 			case 19:
-				if (this.memberSelect != null) {
-					selected = this.memberSelect;
+				if (this.selectedMember != null) {
+					selected = this.selectedMember;
 					GlobalService.gI().sendCommand((byte) 1, (short) selected.id, selected.value);
 					this.vecPlayer.removeElement(selected);
 					this.updateInfo();
@@ -126,8 +125,8 @@ public final class MainEvent extends PaintListScreen {
 				}
 				return;
 			case 20:
-				if (this.memberSelect != null) {
-					selected = this.memberSelect;
+				if (this.selectedMember != null) {
+					selected = this.selectedMember;
 					GlobalService.gI().sendCommandData((byte) 6, (short) selected.id, (byte) 0, 1, Language.NULL);
 					this.vecPlayer.removeElement(selected);
 					this.updateInfo();
@@ -135,8 +134,8 @@ public final class MainEvent extends PaintListScreen {
 				}
 				return;
 			case 21:
-				if (this.memberSelect != null) {
-					selected = this.memberSelect;
+				if (this.selectedMember != null) {
+					selected = this.selectedMember;
 					GlobalService.gI().requestAction((byte) 6, (short) selected.id);
 					this.vecPlayer.removeElement(selected);
 					this.updateInfo();
@@ -144,34 +143,34 @@ public final class MainEvent extends PaintListScreen {
 				}
 				return;
 			case 22:
-				if (this.memberSelect != null) {
-					selected = this.memberSelect;
+				if (this.selectedMember != null) {
+					selected = this.selectedMember;
 					GameScreen gameScr = GameCanvas.gameScr;
 					GameScreen.requestCharInfo(selected.name);
-					MsgOtherCharInfo.member = selected;
+					MsgOtherCharInfo.selectedFriend = selected;
 				}
 				break;
 			case 23:
-				if (this.memberSelect != null && GameCanvas.currentScreen != GameCanvas.chatTabScr) {
-					GameCanvas.chatTabScr.openChat(this.memberSelect.name, Language.NULL, Language.NULL, (byte) 0, true);
+				if (this.selectedMember != null && GameCanvas.currentScreen != GameCanvas.chatTabScr) {
+					GameCanvas.chatTabScr.openChat(this.selectedMember.name, Language.NULL, Language.NULL, (byte) 0, true);
 					GameCanvas.chatTabScr.Show(GameCanvas.currentScreen);
 				}
 				return;
 			case 24:
-				if (this.memberSelect != null) {
-					GlobalService.gI().sendNameCommand((byte) 12, Language.NULL, (short) this.memberSelect.id, (byte) 0);
+				if (this.selectedMember != null) {
+					GlobalService.gI().sendNameCommand((byte) 12, Language.NULL, (short) this.selectedMember.id, (byte) 0);
 				}
 				break;
 			case 25:
-				if (this.memberSelect != null) {
-					selected = this.memberSelect;
+				if (this.selectedMember != null) {
+					selected = this.selectedMember;
 					GlobalService.gI().answerInvite((byte) (subIndex == 0 ? 1 : 2), (short) selected.id, selected.value);
 					GameCanvas.end_Dialog();
 				}
 				break;
 			case 26:
-				if (this.memberSelect != null) {
-					selected = this.memberSelect;
+				if (this.selectedMember != null) {
+					selected = this.selectedMember;
 					GlobalService.gI().sendNameAction((byte) 18, selected.name, (short) selected.id);
 				}
 		}
@@ -180,18 +179,18 @@ public final class MainEvent extends PaintListScreen {
 	}
 
 	@Override
-	public final void fireSelect() {
-		this.cmdInfo.perform();
+	public final void onSelect() {
+		this.cmdInfo.activate();
 	}
 
 	@Override
-	public final void showMenu() {
+	public final void onMenu() {
 		if (this.vecPlayer.size() != 0) {
-			if (this.indexSelect >= 0 && this.indexSelect < this.vecPlayer.size()) {
-				this.memberSelect = (InfoMemList) this.vecPlayer.elementAt(this.indexSelect);
-				if (this.memberSelect != null) {
+			if (this.selectedIndex >= 0 && this.selectedIndex < this.vecPlayer.size()) {
+				this.selectedMember = (InfoMemList) this.vecPlayer.elementAt(this.selectedIndex);
+				if (this.selectedMember != null) {
 					// The player's own entry opens no menu.
-					if (this.memberSelect.id == GameScreen.player.ID) {
+					if (this.selectedMember.id == GameScreen.player.ID) {
 						return;
 					}
 
@@ -199,11 +198,11 @@ public final class MainEvent extends PaintListScreen {
 					menuCmds.addElement(this.cmdInfo);
 					// The first entry cannot be deleted, which is why paintItem draws no arrow for
 					// it either.
-					if (this.indexSelect != 0) {
+					if (this.selectedIndex != 0) {
 						menuCmds.addElement(this.cmdIgnore);
 					}
 
-					GameCanvas.menu.startAt(menuCmds, 2, this.memberSelect.name);
+					GameCanvas.menu.startAt(menuCmds, 2, this.selectedMember.name);
 					return;
 				}
 			}
@@ -216,10 +215,10 @@ public final class MainEvent extends PaintListScreen {
 		if (member != null) {
 			int posX = x-itemWidth/2;
 			int posY = y;
-			AvMain.paintFrame(g, posX, posY, itemWidth, itemHeight, (byte)1, 2);
+			AvMain.drawBoxFrame(g, posX, posY, itemWidth, itemHeight, (byte)1, 2);
 			iconFrame.drawFrame(member.idIcon, posX+15,  posY + itemHeight / 2, 0, 3, g);
-			mFont.tahoma_7b_black.drawString(g, member.name,  posX+30, posY + GameCanvas.hText / 2, 0);
-			mFont.tahoma_7_black.drawString(g, member.info,  posX+35, posY + GameCanvas.hText / 2 * 3, 0);
+			mFont.tahoma_7b_black.drawString(g, member.name,  posX+30, posY + GameCanvas.lineHeight / 2, 0);
+			mFont.tahoma_7_black.drawString(g, member.info,  posX+35, posY + GameCanvas.lineHeight / 2 * 3, 0);
 		}
 	}
 
@@ -229,29 +228,29 @@ public final class MainEvent extends PaintListScreen {
 			int posX = x;
 			String nameStr = member.name;
 			mFont.tahoma_7b_black.drawString(g, nameStr, posX + 25, y, 0);
-			mFont.tahoma_7_black.drawString(g, member.info,  posX + 30, y + GameCanvas.hText,  0);
-			iconFrame.drawFrame(member.idIcon, posX + 10, y + hItem / 2, 0, 3, g);
+			mFont.tahoma_7_black.drawString(g, member.info,  posX + 30, y + GameCanvas.lineHeight,  0);
+			iconFrame.drawFrame(member.idIcon, posX + 10, y + rowHeight / 2, 0, 3, g);
 			if (member.isNew) {
-				g.drawImage(imgOnline, posX + 10 + 8, y + hItem / 2 - 8, 3);
+				g.drawImage(imgOnline, posX + 10 + 8, y + rowHeight / 2 - 8, 3);
 			}
 
 			// No separator is drawn under the last row. posX is reused here as the row top.
 			if (index < this.vecPlayer.size() - 1) {
 				posX = y - 6;
 				g.setColor(AvMain.fillPalette[4]);
-				g.fillRect(x + 4, posX + 3 + hItem - 1, w - 8, 2);
-				g.fillRect(x + 4 + 1, posX + 3 + hItem - 2, w-8-2, 4);
+				g.fillRect(x + 4, posX + 3 + rowHeight - 1, w - 8, 2);
+				g.fillRect(x + 4 + 1, posX + 3 + rowHeight - 2, w-8-2, 4);
 			}
 
 			if (index != 0 && GameCanvas.isTouch) {
-				g.drawImage(AvMain.imgArrow, x + w, y + hItem / 2, 3);
+				g.drawImage(AvMain.imgArrow, x + w, y + rowHeight / 2, 3);
 			}
 
 		}
 	}
 
 	@Override
-	public final void removeMember(InfoMemList item) {
+	public final void onItemClick(InfoMemList item) {
 		if (item != null) {
 			InfoMemList player = item;
 			if (player.isNew) {
@@ -280,8 +279,8 @@ public final class MainEvent extends PaintListScreen {
 			this.updateInfo();
 			// The selection is clamped only when one exists, so it is never moved onto a removed
 			// row.
-			if (GameCanvas.hasSelection()) {
-				this.indexSelect = AvMain.clampIndex(this.indexSelect, this.vecPlayer.size() - 1, false);
+			if (GameCanvas.isKeyOrNonTouch()) {
+				this.selectedIndex = AvMain.clamp(this.selectedIndex, this.vecPlayer.size() - 1, false);
 			}
 
 			GameScreen.refreshEvents();

@@ -38,7 +38,7 @@ public final class MainHelp extends AvMain {
             case 0: {
                 // The command id 2 is the one commandPointer handles in case 2.
                 this.command = new iCommand(Language.dong, 2, this);
-                GameCanvas.showDialog(Language.dn[0], this.command, false);
+                GameCanvas.Start_Cmd_DiaLog(Language.dn[0], this.command, false);
                 this.done = true;
                 break;
             }
@@ -92,7 +92,7 @@ public final class MainHelp extends AvMain {
                     if (Interface_Game.screenMode == 1) {
                         this.text = Language.dn[8];
                         this.x = MotherCanvas.screenWidth;
-                        this.y = MotherCanvas.h - (GameCanvas.gap << 1);
+                        this.y = MotherCanvas.h - (GameCanvas.menuBarHeight << 1);
                         this.align = 33;
                     }
                     else {
@@ -110,7 +110,7 @@ public final class MainHelp extends AvMain {
                 else {
                     this.text = Language.dn[6];
                     this.x = MotherCanvas.screenWidth;
-                    this.y = MotherCanvas.h - (GameCanvas.gap << 1);
+                    this.y = MotherCanvas.h - (GameCanvas.menuBarHeight << 1);
                     this.align = 33;
                 }
                 GameScreen.state = this.type;
@@ -122,7 +122,7 @@ public final class MainHelp extends AvMain {
                     if (Interface_Game.screenMode == 1) {
                         this.text = Language.dn[8];
                         this.x = MotherCanvas.screenWidth;
-                        this.y = MotherCanvas.h - (GameCanvas.gap << 1);
+                        this.y = MotherCanvas.h - (GameCanvas.menuBarHeight << 1);
                         this.align = 33;
                     }
                     else {
@@ -136,7 +136,7 @@ public final class MainHelp extends AvMain {
                 else {
                     this.text = Language.dn[9];
                     this.x = MotherCanvas.screenWidth;
-                    this.y = MotherCanvas.h - (GameCanvas.gap << 1);
+                    this.y = MotherCanvas.h - (GameCanvas.menuBarHeight << 1);
                     this.align = 33;
                 }
                 GameScreen.state = t;
@@ -154,7 +154,7 @@ public final class MainHelp extends AvMain {
                 else {
                     this.text = Language.dn[17];
                     this.x = MotherCanvas.screenWidth;
-                    this.y = MotherCanvas.h - (GameCanvas.gap << 1);
+                    this.y = MotherCanvas.h - (GameCanvas.menuBarHeight << 1);
                     this.align = 33;
                 }
                 GameScreen.state = t;
@@ -172,7 +172,7 @@ public final class MainHelp extends AvMain {
                 else {
                     this.text = Language.dn[12];
                     this.x = MotherCanvas.screenWidth;
-                    this.y = MotherCanvas.h - (GameCanvas.gap << 1);
+                    this.y = MotherCanvas.h - (GameCanvas.menuBarHeight << 1);
                     this.align = 33;
                 }
                 GameScreen.state = t;
@@ -246,7 +246,7 @@ public final class MainHelp extends AvMain {
             }
             case 10: {
                 this.x = MotherCanvas.screenWidth;
-                this.y = MotherCanvas.h - (GameCanvas.gap << 1);
+                this.y = MotherCanvas.h - (GameCanvas.menuBarHeight << 1);
                 this.align = 33;
                 if (this.mode == 0) {
                     this.width = 140;
@@ -256,7 +256,7 @@ public final class MainHelp extends AvMain {
                     // Tab rows start at tabY + 36 and step by rowHeight. This step points at row
                     // 0. Types 11, 12, 15, 14 (mode 2) and 16 use rows 1, 2, 3, 4 and 5, matching
                     // the tabIndex they select.
-                    this.setPointer(MainTab.tabX + 22 + 20, MainTab.tabY + 36, 0);
+                    this.setPointer(MainTab.panelX + 22 + 20, MainTab.panelY + 36, 0);
                     break;
                 }
                 if (this.mode == 1) {
@@ -266,8 +266,8 @@ public final class MainHelp extends AvMain {
                     // 7 is column 2, row 1, so the pointer lands 2.5 cells right of x1 + 14 and
                     // 1.5 cells below y1. If no item has typeObject 4, the step has text but no
                     // pointer.
-                    int x1 = MainTab.tabX + MainTab.tabWidth / 2 - MainTab.cellSize * MainTabShop.columns / 2 + 10;
-                    final int y1 = MainTab.tabY + 32;
+                    int x1 = MainTab.panelX + MainTab.panelWidth / 2 - MainTab.cellSize * MainTabShop.columns / 2 + 10;
+                    final int y1 = MainTab.panelY + 32;
                     // Point at the first inventory slot holding an item of type 4
                     for (int i = 0; i < Player.vecInventory.size(); ++i) {
                         final MainItem item = (MainItem)Player.vecInventory.elementAt(i);
@@ -282,7 +282,7 @@ public final class MainHelp extends AvMain {
             }
             case 11: {
                 this.x = MotherCanvas.screenWidth;
-                this.y = MotherCanvas.h - (GameCanvas.gap << 1);
+                this.y = MotherCanvas.h - (GameCanvas.menuBarHeight << 1);
                 this.align = 33;
                 this.width = 140;
                 if (this.mode == 0) {
@@ -294,7 +294,7 @@ public final class MainHelp extends AvMain {
                         GameCanvas.tabScreen.tab.onOpen();
                     }
                     this.text = Language.dn[25];
-                    this.setPointer(MainTab.tabX + 22 + 20, MainTab.tabY + 36 + MainTab.rowHeight, 0);
+                    this.setPointer(MainTab.panelX + 22 + 20, MainTab.panelY + 36 + MainTab.rowHeight, 0);
                     break;
                 }
                 if (this.mode == 1) {
@@ -310,12 +310,12 @@ public final class MainHelp extends AvMain {
             }
             case 12: {
                 this.x = MotherCanvas.screenWidth;
-                this.y = MotherCanvas.h - (GameCanvas.gap << 1);
+                this.y = MotherCanvas.h - (GameCanvas.menuBarHeight << 1);
                 this.align = 33;
                 if (this.mode == 0) {
                     this.width = 140;
                     this.text = Language.dn[36];
-                    this.setPointer(MainTab.tabX + 22 + 20, MainTab.tabY + 36 + (MainTab.rowHeight << 1), 0);
+                    this.setPointer(MainTab.panelX + 22 + 20, MainTab.panelY + 36 + (MainTab.rowHeight << 1), 0);
                     if (GameCanvas.currentScreen == GameCanvas.tabScreen) {
                         GameCanvas.tabScreen.tabIndex = 2;
                         GameCanvas.tabScreen.selectTab();
@@ -330,13 +330,13 @@ public final class MainHelp extends AvMain {
                     // The x is a quarter of (tabWidth - 22) past a shared left offset, and mode 2
                     // uses three quarters. With tabWidth 200, mode 1 gives tabX + 89 and mode 2
                     // gives tabX + 177. The division happens before the multiply by 3.
-                    this.setPointer(MainTab.tabX + MainTab.tabWidth / 2 - (MainTab.tabWidth - 70) / 2 + 10 + (MainTab.tabWidth - 22) / 4, MainTab.tabY + 20, 0);
+                    this.setPointer(MainTab.panelX + MainTab.panelWidth / 2 - (MainTab.panelWidth - 70) / 2 + 10 + (MainTab.panelWidth - 22) / 4, MainTab.panelY + 20, 0);
                     break;
                 }
                 else if (this.mode == 2) {
                     this.width = 140;
                     this.text = Language.dn[38];
-                    this.setPointer(MainTab.tabX + MainTab.tabWidth / 2 - (MainTab.tabWidth - 70) / 2 + 10 + (MainTab.tabWidth - 22) / 4 * 3, MainTab.tabY + 20, 0);
+                    this.setPointer(MainTab.panelX + MainTab.panelWidth / 2 - (MainTab.panelWidth - 70) / 2 + 10 + (MainTab.panelWidth - 22) / 4 * 3, MainTab.panelY + 20, 0);
                     if (GameCanvas.currentScreen == GameCanvas.tabScreen) {
                         GameCanvas.tabScreen.tab.refreshTab();
                         break;
@@ -354,7 +354,7 @@ public final class MainHelp extends AvMain {
             }
             case 13: {
                 this.x = MotherCanvas.screenWidth;
-                this.y = MotherCanvas.h - (GameCanvas.gap << 1);
+                this.y = MotherCanvas.h - (GameCanvas.menuBarHeight << 1);
                 this.align = 33;
                 this.width = 140;
                 this.text = Language.dn[32];
@@ -362,7 +362,7 @@ public final class MainHelp extends AvMain {
             }
             case 14: {
                 this.x = MotherCanvas.screenWidth;
-                this.y = MotherCanvas.h - (GameCanvas.gap << 1);
+                this.y = MotherCanvas.h - (GameCanvas.menuBarHeight << 1);
                 this.align = 33;
                 if (this.mode == 0) {
                     this.width = 140;
@@ -381,7 +381,7 @@ public final class MainHelp extends AvMain {
                 }
                 if (this.mode == 2) {
                     this.text = Language.dn[30];
-                    this.setPointer(MainTab.tabX + 22 + 20, MainTab.tabY + 36 + (MainTab.rowHeight << 2), 0);
+                    this.setPointer(MainTab.panelX + 22 + 20, MainTab.panelY + 36 + (MainTab.rowHeight << 2), 0);
                     break;
                 }
                 if (this.mode == 3) {
@@ -392,12 +392,12 @@ public final class MainHelp extends AvMain {
             }
             case 15: {
                 this.x = MotherCanvas.screenWidth;
-                this.y = MotherCanvas.h - (GameCanvas.gap << 1);
+                this.y = MotherCanvas.h - (GameCanvas.menuBarHeight << 1);
                 this.align = 33;
                 if (this.mode == 0) {
                     this.width = 140;
                     this.text = Language.dn[33];
-                    this.setPointer(MainTab.tabX + 22 + 20, MainTab.tabY + 36 + MainTab.rowHeight * 3, 0);
+                    this.setPointer(MainTab.panelX + 22 + 20, MainTab.panelY + 36 + MainTab.rowHeight * 3, 0);
                     if (GameCanvas.currentScreen == GameCanvas.tabScreen) {
                         GameCanvas.tabScreen.tabIndex = 3;
                         GameCanvas.tabScreen.selectTab();
@@ -409,14 +409,14 @@ public final class MainHelp extends AvMain {
                 else if (this.mode == 1) {
                     this.width = 140;
                     this.text = Language.dn[34];
-                    this.setPointer(MainTab.tabX + MainTab.tabWidth / 2 - (MainTab.tabWidth - 70) / 2 + 10 + 40 + 20, MainTab.tabY + 32 + 24, 0);
+                    this.setPointer(MainTab.panelX + MainTab.panelWidth / 2 - (MainTab.panelWidth - 70) / 2 + 10 + 40 + 20, MainTab.panelY + 32 + 24, 0);
                     break;
                 }
                 break;
             }
             case 16: {
                 this.x = MotherCanvas.screenWidth;
-                this.y = MotherCanvas.h - (GameCanvas.gap << 1);
+                this.y = MotherCanvas.h - (GameCanvas.menuBarHeight << 1);
                 this.align = 33;
                 // State 17 is saved before the mode check, so it is stored even on the paths that
                 // finish the step at once.
@@ -431,7 +431,7 @@ public final class MainHelp extends AvMain {
                     }
                     this.width = 140;
                     this.text = Language.dn[40];
-                    this.setPointer(MainTab.tabX + 22 + 20, MainTab.tabY + 36 + MainTab.rowHeight * 5, 0);
+                    this.setPointer(MainTab.panelX + 22 + 20, MainTab.panelY + 36 + MainTab.rowHeight * 5, 0);
                     if (GameCanvas.currentScreen == GameCanvas.tabScreen) {
                         GameCanvas.tabScreen.tabIndex = 5;
                         GameCanvas.tabScreen.selectTab();
@@ -472,7 +472,7 @@ public final class MainHelp extends AvMain {
             case 19: {
                 this.width = 140;
                 this.x = MotherCanvas.screenWidth;
-                this.y = MotherCanvas.h - (GameCanvas.gap << 1);
+                this.y = MotherCanvas.h - (GameCanvas.menuBarHeight << 1);
                 this.align = 33;
                 this.text = Language.dn[42];
                 break;
@@ -480,7 +480,7 @@ public final class MainHelp extends AvMain {
             case 20: {
                 this.width = 140;
                 this.x = MotherCanvas.screenWidth;
-                this.y = MotherCanvas.h - (GameCanvas.gap << 1);
+                this.y = MotherCanvas.h - (GameCanvas.menuBarHeight << 1);
                 this.align = 33;
                 this.text = Language.dn[43];
                 break;
@@ -488,7 +488,7 @@ public final class MainHelp extends AvMain {
             case 21: {
                 this.width = 140;
                 this.x = MotherCanvas.screenWidth;
-                this.y = MotherCanvas.h - (GameCanvas.gap << 1);
+                this.y = MotherCanvas.h - (GameCanvas.menuBarHeight << 1);
                 this.align = 33;
                 this.text = Language.dn[44];
                 break;
@@ -575,9 +575,9 @@ public final class MainHelp extends AvMain {
     @Override
     public final void paint(final mGraphics g) {
         if (this.lines != null) {
-            AvMain.drawFrame(g, this.drawX, this.drawY, this.width + 3, this.height, (byte)1, 4);
+            AvMain.drawBoxFrame(g, this.drawX, this.drawY, this.width + 3, this.height, (byte)1, 4);
             if (this.runWord != null) {
-                this.runWord.draw(g, 0);
+                this.runWord.paint(g, 0);
             }
         }
         if (this.pointer != null) {
@@ -587,7 +587,7 @@ public final class MainHelp extends AvMain {
                 AvMain.imgBadge = mImage.createImage("/interface/hand.png");
                 return;
             }
-            g.drawRegion(AvMain.imgBadge, 0, 0, 14, 16, this.pointer.frame, this.pointer.x, this.pointer.y, 3);
+            g.drawRegion(AvMain.imgBadge, 0, 0, 14, 16, this.pointer.Dir, this.pointer.x, this.pointer.y, 3);
         }
     }
     
@@ -607,29 +607,29 @@ public final class MainHelp extends AvMain {
             // Ticks 1 to 9 move the pointer while its speed decays toward 0. Starting from dx -5,
             // it moves -5, -4, -3, -2, -1 and then 0, 15 px in total; direction 10 moves 6 px. It
             // then holds through tick 14 and jumps back at tick 15, giving a 15-tick cycle.
-            ++this.pointer.counter;
-            if (this.pointer.counter < 10) {
-                this.pointer.x += this.pointer.dx;
-                this.pointer.y += this.pointer.dy;
-                if (this.pointer.dx > 0) {
-                    --this.pointer.dx;
+            ++this.pointer.elapsed;
+            if (this.pointer.elapsed < 10) {
+                this.pointer.x += this.pointer.vx;
+                this.pointer.y += this.pointer.vy;
+                if (this.pointer.vx > 0) {
+                    --this.pointer.vx;
                 }
-                if (this.pointer.dx < 0) {
-                    ++this.pointer.dx;
+                if (this.pointer.vx < 0) {
+                    ++this.pointer.vx;
                 }
-                if (this.pointer.dy > 0) {
-                    --this.pointer.dy;
+                if (this.pointer.vy > 0) {
+                    --this.pointer.vy;
                 }
-                if (this.pointer.dy < 0) {
-                    ++this.pointer.dy;
+                if (this.pointer.vy < 0) {
+                    ++this.pointer.vy;
                 }
             }
-            else if (this.pointer.counter == 15) {
+            else if (this.pointer.elapsed == 15) {
                 this.pointer.x = this.pointer.startX;
                 this.pointer.y = this.pointer.startY;
-                this.pointer.dx = this.pointer.startDx;
-                this.pointer.dy = this.pointer.startDy;
-                this.pointer.counter = 0;
+                this.pointer.vx = this.pointer.startDx;
+                this.pointer.vy = this.pointer.startDy;
+                this.pointer.elapsed = 0;
             }
         }
     }
@@ -655,7 +655,7 @@ public final class MainHelp extends AvMain {
             case 19:
             case 20:
             case 21: {
-                if (GameCanvas.canAct()) {
+                if (GameCanvas.noDialogOpen()) {
                     this.doAction();
                     break;
                 }
@@ -859,35 +859,35 @@ public final class MainHelp extends AvMain {
         this.pointer.startX = this.pointer.x;
         this.pointer.startY = this.pointer.y;
         if (direction == 0) {
-            this.pointer.dx = -5;
-            this.pointer.dy = 0;
+            this.pointer.vx = -5;
+            this.pointer.vy = 0;
         }
         else if (direction == 1) {
-            this.pointer.dx = 5;
-            this.pointer.dy = 0;
-            this.pointer.frame = 2;
+            this.pointer.vx = 5;
+            this.pointer.vy = 0;
+            this.pointer.Dir = 2;
         }
         else if (direction == 2) {
-            this.pointer.dx = 0;
-            this.pointer.dy = -5;
-            this.pointer.frame = 5;
+            this.pointer.vx = 0;
+            this.pointer.vy = -5;
+            this.pointer.Dir = 5;
         }
         else if (direction == 3 || direction == 5) {
-            this.pointer.dx = 0;
-            this.pointer.dy = 5;
+            this.pointer.vx = 0;
+            this.pointer.vy = 5;
             if (direction == 3) {
-                this.pointer.frame = 6;
+                this.pointer.Dir = 6;
             }
             else {
-                this.pointer.frame = 7;
+                this.pointer.Dir = 7;
             }
         }
         else if (direction == 10) {
-            this.pointer.dx = -3;
-            this.pointer.dy = 0;
+            this.pointer.vx = -3;
+            this.pointer.vy = 0;
         }
-        this.pointer.startDx = this.pointer.dx;
-        this.pointer.startDy = this.pointer.dy;
+        this.pointer.startDx = this.pointer.vx;
+        this.pointer.startDy = this.pointer.vy;
     }
     
     /**

@@ -1,34 +1,36 @@
 /**
- * An index of -1 means no index. Fields a constructor does not set keep their defaults.
+ * A colour of -1 means the attribute's own colour. Fields a constructor does not set keep their defaults.
  */
 public final class MainInfoItem {
     public byte type;
-    public byte mode;
+    public byte fontcolor;
     public byte ispercent;
-    public byte index = -1;
+    // colour index of the line, -1 = the attribute's own colour
+    public byte color = -1;
     public int value;
-    public String text;
+    public String label;
 
     public MainInfoItem(byte type, int value) {
         this.type = type;
         this.value = value;
     }
 
-    public MainInfoItem(byte type, int value, byte index) {
+    public MainInfoItem(byte type, int value, byte color) {
         this.type = type;
         this.value = value;
-        this.index = index;
+        this.color = color;
     }
 
-    public MainInfoItem(String text, byte mode, byte ispercent) {
-        this.text = text;
-        this.mode = mode;
+    // an attribute name entry: name, value format (see MainItem.strGetPercent) and font colour
+    public MainInfoItem(String label, byte ispercent, byte fontcolor) {
+        this.label = label;
         this.ispercent = ispercent;
-        this.index = -1;
+        this.fontcolor = fontcolor;
+        this.color = -1;
     }
 
-    public MainInfoItem(String text, int value) {
-        this.text = text;
+    public MainInfoItem(String label, int value) {
+        this.label = label;
         this.value = value;
     }
 }

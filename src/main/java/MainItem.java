@@ -142,14 +142,14 @@ public class MainItem {
     }
 
     public static String formatAttribute(short id, int value, int subtype, int type) {
-        String s = mNameAttributes[id].nameattribute + " ";
+        String s = mNameAttributes[id].label + " ";
         value = calcUpgradeValue(value, type, subtype);
         return s + strGetPercent(value, mNameAttributes[id].ispercent);
     }
 
     // adds an attribute line; a colour index of 0..8 overrides the attribute's own colour
     public final void addAttribute(short attrIndex, int value, byte colorIdx) {
-        String line = mNameAttributes[attrIndex].nameattribute + " ";
+        String line = mNameAttributes[attrIndex].label + " ";
         int valShift = value;
         line += strGetPercent(value, mNameAttributes[attrIndex].ispercent);
         // Example: text 100 px wide needs 104, plus 12 if bound and 16 if upgraded gives 132,
@@ -177,7 +177,7 @@ public class MainItem {
     }
 
     public final void addAttributePercent(short attrIndex, int value, byte colorIdx) {
-        String line = mNameAttributes[attrIndex].nameattribute + " ";
+        String line = mNameAttributes[attrIndex].label + " ";
         line += strGetPercent(value, (byte) 1);
         int width = mFont.tahoma_7b_black.getWidth(line) + 4;
         if (isBound == 1) {
@@ -211,7 +211,7 @@ public class MainItem {
     }
 
     public final void addInfoFrist(String text, byte colorIdx) {
-        infoLines.addElementFirst(new InfoShow(0, text, colorIdx, (byte) -1));
+        infoLines.insertElementAt(new InfoShow(0, text, colorIdx, (byte) -1));
         updateInfoHeight();
     }
 
@@ -228,8 +228,8 @@ public class MainItem {
         }
         // scrollMax is the overflow past the tab height less one and a half bars, or 0 when
         // everything fits.
-        if (infoHeight > MainTab.tabHeight - GameCanvas.barHeight * 3 / 2) {
-            scrollMax = infoHeight - (MainTab.tabHeight - GameCanvas.barHeight * 3 / 2);
+        if (infoHeight > MainTab.panelHeight - GameCanvas.menuBarHeight * 3 / 2) {
+            scrollMax = infoHeight - (MainTab.panelHeight - GameCanvas.menuBarHeight * 3 / 2);
         } else {
             scrollMax = 0;
         }
@@ -261,14 +261,14 @@ public class MainItem {
     public final void drawSpriteIcon(mGraphics g, int x, int y, int sprIndex) {
         // variant picks a 32 px row on the icon sheet; the row is skipped when it would run past
         // the sheet's bottom.
-        if (variant * 32 + sprIndex <= mImage.getImageHeight(iconSheet.image)) {
+        if (variant * 32 + sprIndex <= mImage.getHeight(iconSheet.image)) {
             g.drawRegion(iconSheet, 0, variant * 32, sprIndex, sprIndex, 0, x, y, 3);
         }
     }
 
     public void drawItem(mGraphics g, int x, int y, int sprIndex) {
         MainImage img = getImage();
-        if (img != null && img.img != null) {
+        if (img != null && img.image != null) {
             drawMainImage(g, img, x, y);
         } else {
             // placeholder animation while the icon is not loaded
@@ -299,7 +299,7 @@ public class MainItem {
 
     public final void drawSlot(mGraphics g, int x, int y, int sprIndex) {
         MainImage img = getImage();
-        if (img != null && img.img != null) {
+        if (img != null && img.image != null) {
             drawMainImage(g, img, x, y);
         } else {
             AvMain.frameSymbols.drawFrame(GameCanvas.gameTick % AvMain.frameSymbols.frameCount, x, y, 0, 3, g);
@@ -329,7 +329,7 @@ public class MainItem {
                     star = upgradeLevel % 10;
                 }
             }
-            starEffect.paintEffect(x, y, star, sprIndex - 4, g, mode);
+            starEffect.draw(x, y, star, sprIndex - 4, g, mode);
         }
         if (extraIcons != null) {
             for (int i = 0; i < extraIcons.length; i++) {
@@ -371,27 +371,27 @@ public class MainItem {
     public final MainImage loadIconImage() {
         MainImage icon = null;
         if (typeObject == 3) {
-            icon = ObjectData.getIconImage(idIcon, ObjectData.bagIcons, (short) 3000);
+            icon = ObjectData.getImage(idIcon, ObjectData.imgMap3, (short) 3000);
         }
 
         if (typeObject == 7) {
-            icon = ObjectData.getIconImage(idIcon, ObjectData.catIcons, (short) 6500);
+            icon = ObjectData.getImage(idIcon, ObjectData.imgMap9, (short) 6500);
         }
         if (typeObject == 4) {
-            icon = ObjectData.getIconImage(idIcon, ObjectData.taskIcons, (short) 2000);
+            icon = ObjectData.getImage(idIcon, ObjectData.imgMap4, (short) 2000);
         }
         if (typeObject == 100) {
-            icon = ObjectData.getIconImage(idIcon, ObjectData.boxIcons, (short) 9000);
+            icon = ObjectData.getImage(idIcon, ObjectData.imgMap13, (short) 9000);
         }
         if (typeObject == 104) {
-            icon = ObjectData.getIconImage(idIcon, ObjectData.coinIcons, (short) 4000);
+            icon = ObjectData.getImage(idIcon, ObjectData.imgMap5, (short) 4000);
         }
         if (typeObject == 105) {
-            icon = ObjectData.getIconImage(idIcon, ObjectData.questIcons, (short) 20000);
+            icon = ObjectData.getImage(idIcon, ObjectData.imgMap15, (short) 20000);
         }
 
         if (typeObject == 110) {
-            icon = ObjectData.getIconImage(idIcon, ObjectData.potionIcons, (short) 23000);
+            icon = ObjectData.getImage(idIcon, ObjectData.imgMap16, (short) 23000);
         }
         // Types without an icon table return null, and callers draw the placeholder animation.
         return icon;
@@ -409,7 +409,7 @@ public class MainItem {
     private void drawIconAndLevel(mGraphics g, int x, int y, int sprIndex, byte font, short quantity) {
         MainImage img = null;
         img = loadIconImage();
-        if (img != null && img.img != null) {
+        if (img != null && img.image != null) {
             drawMainImage(g, img, x, y);
         } else {
             AvMain.frameSymbols.drawFrame(GameCanvas.gameTick % AvMain.frameSymbols.frameCount, x, y, 0, 3, g);
@@ -428,11 +428,11 @@ public class MainItem {
         // Runs once per item, and only after the icon has loaded; the first loaded image decides
         // for good whether this item animates. Example: 32x64 qualifies, 32x63 does not (63 / 2 =
         // 31).
-        if (!animInit && img != null && img.img != null) {
-            int frameSize = mImage.getImageWidth(img.img.image);
-            int totalH = mImage.getImageHeight(img.img.image);
+        if (!animInit && img != null && img.image != null) {
+            int frameSize = mImage.getWidth(img.image.image);
+            int totalH = mImage.getHeight(img.image.image);
             if (totalH / 2 >= frameSize) {
-                animFrames = new FrameImage(img.img, frameSize, frameSize);
+                animFrames = new FrameImage(img.image, frameSize, frameSize);
             }
             animInit = true;
         }
@@ -456,7 +456,7 @@ public class MainItem {
             }
             animFrames.drawFrame(animFrame > animFrames.frameCount - 1 ? 0 : animFrame, x, y, 0, 3, g);
         } else {
-            g.drawImage(img.img, x, y, 3);
+            g.drawImage(img.image, x, y, 3);
         }
     }
 
@@ -500,9 +500,9 @@ public class MainItem {
         if (type == 110) {
             result = new MyVector();
             if (variant == 1) {
-                result.addElement(GameCanvas.gameScreen.cmdUseItem);
+                result.addElement(GameCanvas.gameScr.cmdUseItem);
             } else {
-                result.addElement(GameCanvas.gameScreen.cmdUsePotion);
+                result.addElement(GameCanvas.gameScr.cmdUsePotion);
             }
 
         }
@@ -538,9 +538,9 @@ public class MainItem {
     public static String getInfoEveryWhere(MainInfoItem obj) {
         // Returns the literal text "null" when the attribute cannot be resolved.
         String info = "null";
-        if (obj != null && obj.id < mNameAttributes.length) {
-            String name = mNameAttributes[obj.id].nameattribute + " ";
-            String value = strGetPercent(obj.value, mNameAttributes[obj.id].ispercent);
+        if (obj != null && obj.type < mNameAttributes.length) {
+            String name = mNameAttributes[obj.type].label + " ";
+            String value = strGetPercent(obj.value, mNameAttributes[obj.type].ispercent);
             info = name + value;
         }
         return info;
@@ -748,7 +748,7 @@ public class MainItem {
     public void setCountDown(int countDown) {
         this.countDown = countDown;
         // Keeps the field and the ticket in step.
-        this.countDownTicket.setTime(countDown);
+        this.countDownTicket.set(countDown);
     }
 
     // returns the cached name, requesting it from the server on first use

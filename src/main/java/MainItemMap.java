@@ -3,30 +3,32 @@ public class MainItemMap extends MainObject {
     public short iconId;
     public int[][] points;
     public byte state;
-    public byte level;
+    /** false for a placeholder whose template has not arrived */
     public boolean valid = true;
+    /** y the item rests on (bobbing items move around it) */
+    public int baseY;
 
     public MainItemMap() {
     }
 
     public MainItemMap(short itemId) {
-        // This form builds an invalid placeholder with no points and -1 for icon and level.
+        // This form builds an invalid placeholder with no points and -1 for icon and layer.
         this.itemId = itemId;
         this.points = new int[0][2];
         this.iconId = -1;
-        this.level = -1;
-        this.dx = 0;
-        this.dy = 0;
+        this.layer = -1;
+        this.xOffset = 0;
+        this.yOffset = 0;
         this.valid = false;
     }
 
     public MainItemMap(short itemId, short iconId, int x, int y, int[][] points, byte level) {
         this.itemId = itemId;
         this.iconId = iconId;
-        this.dx = x;
-        this.dy = y;
+        this.xOffset = x;
+        this.yOffset = y;
         this.points = points;
-        this.level = level;
+        this.layer = level;
         this.valid = true;
     }
 
@@ -43,17 +45,17 @@ public class MainItemMap extends MainObject {
         // The size is looked up only while still zero; if the icon has not loaded yet it is
         // retried on the next call.
         if ((hOne == 0 || wOne == 0) && state != 1) {
-            MainImage image = ObjectData.getIconImage(iconId, ObjectData.mapIcons, (short) 0);
-            if (image.img != null) {
-                wOne = mImage.getImageWidth(image.img.image);
-                hOne = mImage.getImageHeight(image.img.image);
+            MainImage image = ObjectData.getImage(iconId, ObjectData.imgMap1, (short) 0);
+            if (image.image != null) {
+                wOne = mImage.getWidth(image.image.image);
+                hOne = mImage.getHeight(image.image.image);
             }
         }
         // Width and height serve as margins on both sides, so partly visible icons still count as
         // in view.
-        return x + dx + wOne >= mGameCanvas.camera.xCam
-            && x + dx - wOne <= mGameCanvas.camera.xCam + MotherCanvas.w
-            && y + dy + hOne >= mGameCanvas.camera.yCam
-            && y + dy - hOne <= mGameCanvas.camera.yCam + MotherCanvas.h;
+        return x + xOffset + wOne >= mGameCanvas.cameraMain.curX
+            && x + xOffset - wOne <= mGameCanvas.cameraMain.curX + MotherCanvas.screenWidth
+            && y + yOffset + hOne >= mGameCanvas.cameraMain.curY
+            && y + yOffset - hOne <= mGameCanvas.cameraMain.curY + MotherCanvas.h;
     }
 }

@@ -93,7 +93,7 @@ public final class MainMaterial extends MainItem {
     @Override
     public final MainImage getIconImage() {
 
-        return ObjectData.getImage(this.idIcon, ObjectData.itemImages, (short)6500);
+        return ObjectData.getImage(this.idIcon, ObjectData.imgMap9, (short)6500);
 
     }
 

@@ -103,7 +103,7 @@ public class MainMonster extends MainObject {
     public MainMonster createMonster(short id, int x, int y, short idTemplate) {
         CatalogyMonster catalogyMonster;
         if ((catalogyMonster = getCatalogyMonster(idTemplate)) != null && catalogyMonster.isTemplate) {
-            return catalogyMonster.typeMonster == 1 ? new MonsterHuman(id, x, y, catalogyMonster) : new MonsterWalk(id, x, y, catalogyMonster);
+            return catalogyMonster.flag == 1 ? new MonsterHuman(id, x, y, catalogyMonster) : new MonsterWalk(id, x, y, catalogyMonster);
         } else {
             return null;
         }
@@ -516,7 +516,7 @@ public class MainMonster extends MainObject {
         // Attacks only outside peace maps. For isTru monsters, the player must also be on a
         // different team.
         if (this.Action != 4 && !GameCanvas.loadmap.isPeaceMap() && (!this.isTru() || GameScreen.player.team != this.team)) {
-            GameScreen.player.attackFocus();
+            GameScreen.player.autoAttack(false);
         }
 
     }
@@ -524,7 +524,7 @@ public class MainMonster extends MainObject {
     @Override
     public final void setFireObject(int index) {
         if (this.Action != 4 && !GameCanvas.loadmap.isPeaceMap() && (!this.isTru() || GameScreen.player.team != this.team)) {
-            GameScreen.player.autoAttack(index);
+            GameScreen.player.useHotkeyAt(index);
         }
 
     }

@@ -176,9 +176,11 @@ public class MainObject {
 	public short dropId, dropIdHold;
 	public long dropTime;
 	public String namePlayer;
-	public int boatSeaIndex;
+	public byte boatSeaIndex;
 	public MyHashTable equips = new MyHashTable();
 	public MainItem group;
+	/** the item worn for the battlefield side */
+	public MainItem equipment;
 	public boolean hasPet;
 	public boolean jumping;
 	public int pathIndex;
@@ -468,7 +470,7 @@ public class MainObject {
 		if (id < 0) {
 			return false;
 		}
-		MainImage mi = ObjectData.getCachedImage(id, ObjectData.table2, ObjectData.await_get_wear);
+		MainImage mi = ObjectData.getImage(id, ObjectData.imgMap14, ObjectData.await_get_wear);
 		if (mi == null || mi.image == null) {
 			return false;
 		}
@@ -534,13 +536,20 @@ public class MainObject {
 		}
 	}
 
-	/** Attached skill effects (DataSkillEff): advance, drop the finished ones. */
+	/** Attached skill effects (DataSkillEff) and special states (Effect_Spec): advance, drop the finished ones. */
 	public void updateEffects() {
 		for (int i = this.vecDataEff.size() - 1; i >= 0; i--) {
 			DataSkillEff e = (DataSkillEff) this.vecDataEff.elementAt(i);
 			e.update();
 			if (e.finished) {
 				this.vecDataEff.removeElementAt(i);
+			}
+		}
+		for (int i = this.vecEffSpec.size() - 1; i >= 0; i--) {
+			Effect_Spec e = (Effect_Spec) this.vecEffSpec.elementAt(i);
+			e.update();
+			if (e.finished) {
+				this.vecEffSpec.removeElementAt(i);
 			}
 		}
 	}
@@ -557,6 +566,9 @@ public class MainObject {
 	public void paintEffectFront(mGraphics g) {
 		for (int i = 0; i < this.vecDataEff.size(); i++) {
 			((DataSkillEff) this.vecDataEff.elementAt(i)).paintSecond(g, this.x, this.y - this.yOffset, this.Action);
+		}
+		for (int i = 0; i < this.vecEffSpec.size(); i++) {
+			((Effect_Spec) this.vecEffSpec.elementAt(i)).paint(g);
 		}
 	}
 
@@ -715,13 +727,14 @@ public class MainObject {
 		return this.boatSea != null || LoadMap.specMap == 4;
 	}
 
-	/** Facing follows the horizontal speed. */
+	/** Facing follows the horizontal speed; the animation moves one frame on. */
 	public void updateState() {
 		if (this.vx < 0) {
 			this.Dir = 0;
 		} else if (this.vx > 0) {
 			this.Dir = 2;
 		}
+		++this.frameIndex;
 	}
 
 	/** Standing: two breathing frames. */
@@ -746,7 +759,7 @@ public class MainObject {
 		this.vx = this.vy = 0;
 	}
 
-	/** Velocity toward toX/toY at vMax; zero once there. */
+	/** Velocity toward toX/toY at vMax; zero once there, where a walk ends. */
 	public void updatePosition() {
 		int dx = this.toX - this.x;
 		int dy = this.toY - this.y;
@@ -754,11 +767,17 @@ public class MainObject {
 			this.x = this.toX;
 			this.y = this.toY;
 			this.vx = this.vy = 0;
+			if (this.Action == 1) {
+				this.Action = 0;
+			}
 			return;
 		}
 		int d = getDistance(dx, dy);
 		this.vx = dx * this.vMax / d;
 		this.vy = dy * this.vMax / d;
+		if (this.Action == 0) {
+			this.Action = 1;
+		}
 	}
 
 	// ================= per-tick hooks =================
@@ -794,14 +813,24 @@ public class MainObject {
 	}
 
 	public void paintShadow(mGraphics g) {
-		if (imgShadow != null) {
-			g.drawImage(imgShadow, this.x, this.y, 3);
-		}
+		paintShadow(g, this.x, 0, 1);
 	}
 
 	public void paintShadow(mGraphics g, int x) {
+		paintShadow(g, x, 0, 1);
+	}
+
+	/** Ground shadow at (x, y + dy); size 0 small, 1 and up normal, negative none. */
+	public void paintShadow(mGraphics g, int x, int dy, int size) {
+		if (size < 0) {
+			return;
+		}
 		if (imgShadow != null) {
-			g.drawImage(imgShadow, x, this.y, 3);
+			g.drawImage(imgShadow, x, this.y + dy, 3);
+		} else {
+			int w = size == 0 ? 10 : 16;
+			g.setColor(0x202020);
+			g.fillRect(x - w / 2, this.y + dy - 2, w, 4);
 		}
 	}
 

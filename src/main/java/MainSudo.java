@@ -3,9 +3,9 @@
  */
 public final class MainSudo {
 	
-	public MyVector items = new MyVector((byte) 0);
-	public MyVector effects = new MyVector((byte) 0);
-	public MyVector skills = new MyVector((byte) 0);
+	public MyVector memList = new MyVector((byte) 0);
+	public MyVector chatList = new MyVector((byte) 0);
+	public MyVector cupList = new MyVector((byte) 0);
 	
 	public MainSudo(){};
 	

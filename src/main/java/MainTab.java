@@ -10,7 +10,14 @@ public class MainTab extends AvMain {
     public static int panelY;
     public static int panelWidth = 225;
     public static int panelHeight = 194;
-    public static int itemSpacing;
+    /** Spacing of the tab icon column (30 px). */
+    public static int itemSpacing = 30;
+    /** Side of one grid cell (item icon cell), set by GameCanvas.initResources: 20..32. */
+    public static int cellSize = 24;
+    /** Height of one list row, set by GameCanvas.initResources. */
+    public static int rowHeight = 28;
+    /** Close-button image shared by panels and dialogs; without it close buttons draw as plain buttons. */
+    public static FrameImage closeIcon;
 
     private int defaultWidth;
     private int defaultHeight;
@@ -22,11 +29,14 @@ public class MainTab extends AvMain {
     public int extraOffset = 0;
 
     public int levelTab = 0;
-    public byte selectedIndex = -1;
-    public boolean ready = true;
+    public int selectedIndex = -1;
+    /** Height of one row (or icon cell) of this tab's list. */
+    public int itemHeight;
+    /** The item info box is shown; cleared on open/selection change, set again after timerMax updates. */
+    public boolean showInfo = true;
     public boolean touchLayout = false;
     public byte tabType = 0;
-    public byte timerCount = 0;
+    public byte timeShowInfo = 0;
     public static byte timerMax = 0;
 
     public int tabState;
@@ -87,9 +97,9 @@ public class MainTab extends AvMain {
     }
 
     public void onOpen() {
-        ready = false;
+        showInfo = false;
         // tabState starts at 0 under key input and at -1 otherwise.
-        if (GameCanvas.isKeyMode()) {
+        if (GameCanvas.isKeyOrNonTouch()) {
             tabState = 0;
         } else {
             tabState = -1;
@@ -191,7 +201,7 @@ public class MainTab extends AvMain {
         }
 
         // Draw box background
-        AvMain.paintFrame(g, arrowX - 2, arrowY - 2, boxWidth + 4, boxHeight + 4, (byte) 1, 6);
+        AvMain.drawBoxFrame(g, arrowX - 2, arrowY - 2, boxWidth + 4, boxHeight + 4, (byte) 1, 6);
 
         // Name and status indicators
         int centerX = boxWidth / 2;
@@ -219,7 +229,7 @@ public class MainTab extends AvMain {
             AvMain.drawColorText(g, currentItem.namepaint + " " + Language.level + "." + currentItem.Lv_RQ,
                     arrowX + centerX + borderOffset, arrowY, 2, currentItem.colorName);
         } else if (currentItem.specialFlag == 1 && currentItem.effectId >= 0 || currentItem.colorName == 9) {
-            AvMain.drawEffectText(g, currentItem.namepaint,
+            AvMain.drawTextShadow(g, currentItem.namepaint,
                     arrowX + centerX + borderOffset, arrowY, 7);
         } else {
             AvMain.drawColorText(g, currentItem.namepaint,
@@ -290,9 +300,9 @@ public class MainTab extends AvMain {
 
         // Clip and scroll overflowing content
         if (shakeTick >= 0) {
-            g.clipRect(arrowX, contentY - 2, boxWidth, contentHeight);
+            g.setClip(arrowX, contentY - 2, boxWidth, contentHeight);
             mGraphics.saveCanvas();
-            mGraphics.applyClip();
+            mGraphics.resetTransAndroid();
             g.translate(0, -((shakeTick << 1) / 3));
         }
 
@@ -303,9 +313,9 @@ public class MainTab extends AvMain {
 
             MainImage effectImg;
             if (currentItem.effectId > 0 && i == 0
-                    && (effectImg = ObjectData.getImage((short) (currentItem.effectId + 400), ObjectData.effectImages, (short) 4500)) != null
-                    && effectImg.img != null) {
-                g.drawImage(effectImg.img, arrowX + 6, contentY + 5, 3);
+                    && (effectImg = ObjectData.getImage((short) (currentItem.effectId + 400), ObjectData.imgMap6, (short) 4500)) != null
+                    && effectImg.image != null) {
+                g.drawImage(effectImg.image, arrowX + 6, contentY + 5, 3);
                 iconX = 12;
             }
 
@@ -382,7 +392,7 @@ public class MainTab extends AvMain {
         // On wide screens only the money line is drawn at top-right, except for shop type 118,
         // which keeps the full player info and money panel.
         if (GameCanvas.isWideScreen && MainTabShop.instance.shopType != 118) {
-            int goldX = MotherCanvas.fullWidth - 160;
+            int goldX = MotherCanvas.screenWidth - 160;
             int goldY = 3 + GameScreen.h12plus;
             mFont font = mFont.tahoma_7_white;
             Interface_Game.paintMoney(g, goldX, goldY);
@@ -452,7 +462,7 @@ public class MainTab extends AvMain {
         }
         // The title bar is 3/4 of the panel wide (168 for 225), centred over the area right of the
         // tab column.
-        g.fillBar(tabX + (panelWidth - 22) / 2 - panelWidth / 4 * 3 / 2, panelY + 7, panelWidth / 4 * 3, 16);
+        g.fillRect(tabX + (panelWidth - 22) / 2 - panelWidth / 4 * 3 / 2, panelY + 7, panelWidth / 4 * 3, 16);
 
         if (tabs != null) {
             for (int i = 0; i < tabs.size(); i++) {
@@ -466,9 +476,9 @@ public class MainTab extends AvMain {
                 }
 
                 MainImage tabIcon;
-                if ((tabIcon = ObjectData.getImage(iconId, ObjectData.tabIcons, (short) 9000)) != null
-                        && tabIcon.img != null) {
-                    g.drawImage(tabIcon.img, tabX, tabY + i * itemSpacing, 3);
+                if ((tabIcon = ObjectData.getImage(iconId, ObjectData.imgMap13, (short) 9000)) != null
+                        && tabIcon.image != null) {
+                    g.drawImage(tabIcon.image, tabX, tabY + i * itemSpacing, 3);
                 }
 
                 if (activeIndex == i) {
@@ -477,9 +487,9 @@ public class MainTab extends AvMain {
                     // The active highlight blinks on for 7 of every 16 ticks unless setCurTypetab
                     // is true, in which case it stays lit.
                     if ((mGameCanvas.setCurTypetab() || animTick % 16 < 7)
-                            && (highlightIcon = ObjectData.getImage((short) (230 + tab.tabType), ObjectData.tabIcons, (short) 9000)) != null
-                            && highlightIcon.img != null) {
-                        g.drawImage(highlightIcon.img, tabX, tabY + i * itemSpacing, 3);
+                            && (highlightIcon = ObjectData.getImage((short) (230 + tab.tabType), ObjectData.imgMap13, (short) 9000)) != null
+                            && highlightIcon.image != null) {
+                        g.drawImage(highlightIcon.image, tabX, tabY + i * itemSpacing, 3);
                     }
 
                     // Draw tab label
@@ -501,7 +511,7 @@ public class MainTab extends AvMain {
                         || tab.tabType == 4 && TabQuest.hasNewQuest
                         || tab.tabType == 6 && GameScreen.numMess > 0)
                         && GameCanvas.gameTick % 10 < 8) {
-                    g.drawImage(MainEvent.imgNotify, tabX + 10, tabY - 10 + i * itemSpacing, 3);
+                    g.drawImage(MainEvent.imgOnline, tabX + 10, tabY - 10 + i * itemSpacing, 3);
                 }
             }
         }
@@ -513,7 +523,7 @@ public class MainTab extends AvMain {
     public static void drawMoneyPanel(mGraphics g, int posX, int posY, boolean compactMode) {
         // Compact mode shows only the clan's two balances in a 54-px frame. Otherwise there are
         // four player rows plus the recharge label, in an 80-px frame.
-        AvMain.paintFrame(g, posX, posY, 74, compactMode ? 54 : 80, (byte) 1, 2);
+        AvMain.drawBoxFrame(g, posX, posY, 74, compactMode ? 54 : 80, (byte) 1, 2);
         g.setColor(-8690870);
         AvMain.frameArrows.drawFrame(0, posX + 13, posY + 7, 0, 3, g);
         int rowY = posY;
@@ -563,7 +573,7 @@ public class MainTab extends AvMain {
      * Draws detailed money info panel.
      */
     public static void drawMoneyInfo(mGraphics g, int posX, int posY) {
-        AvMain.paintFrame(g, posX, posY, 74, 67, (byte) 1, 2);
+        AvMain.drawBoxFrame(g, posX, posY, 74, 67, (byte) 1, 2);
         g.setColor(-8690870);
         AvMain.frameArrows.drawFrame(0, posX + 13, posY + 7, 0, 3, g);
         mFont.tahoma_7b_black.drawString(g, AvMain.tienGon(Player.totalBeli - GameScreen.player.beliKhoa), posX + 20, posY + 2, 0);
@@ -592,16 +602,16 @@ public class MainTab extends AvMain {
     // ── Timer ────────────────────────────────────────────────────────
 
     public void updateTimer() {
-        // onOpen clears ready. After timerMax updates it becomes ready again and onTimerDone runs
-        // once. Further calls only keep timerCount at 0.
-        if (!ready) {
-            timerCount++;
-            if (timerCount >= timerMax) {
-                ready = true;
+        // onOpen clears showInfo. After timerMax updates it is set again and onTimerDone runs
+        // once. Further calls only keep timeShowInfo at 0.
+        if (!showInfo) {
+            timeShowInfo++;
+            if (timeShowInfo >= timerMax) {
+                showInfo = true;
                 onTimerDone();
             }
         } else {
-            timerCount = 0;
+            timeShowInfo = 0;
         }
     }
 
@@ -631,13 +641,13 @@ public class MainTab extends AvMain {
         }
 
         drawY = targetY;
-        if (drawY < panelY + GameCanvas.barHeight) {
-            drawY = panelY + GameCanvas.barHeight;
+        if (drawY < panelY + GameCanvas.menuBarHeight) {
+            drawY = panelY + GameCanvas.menuBarHeight;
         }
         // The bottom clamp runs after the top one, so for a box taller than the space it wins and
         // may rise above the bar.
-        if (drawY + boxH > MotherCanvas.h - GameCanvas.barHeight - 8) {
-            drawY = MotherCanvas.h - GameCanvas.barHeight - boxH - 8;
+        if (drawY + boxH > MotherCanvas.h - GameCanvas.menuBarHeight - 8) {
+            drawY = MotherCanvas.h - GameCanvas.menuBarHeight - boxH - 8;
         }
     }
 
@@ -651,6 +661,10 @@ public class MainTab extends AvMain {
     }
 
     public void onLoad() {
+    }
+
+    /** Rebuilds what the tab shows after the player's data changed (TabScreen.needsRefresh, new parts). */
+    public void refresh() {
     }
 
     public iCommand getLeftCommand() {

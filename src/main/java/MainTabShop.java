@@ -33,21 +33,21 @@ public class MainTabShop extends MainTab {
       this.title = title;
       this.items = items;
       this.width = MainTab.cellSize * columns;
-      this.x = offsetX + MainTab.tabWidth / 2 - this.width / 2 + 10;
-      this.y = MainTab.tabY + 32;
+      this.x = offsetX + MainTab.panelWidth / 2 - this.width / 2 + 10;
+      this.y = MainTab.panelY + 32;
       this.itemCount = itemCount;
       // Row count rounds up and never drops below one. 12 items in 5 columns give (11/5)+1 = 3
       // rows, and 0 items give (-1/5)+1 = 1 row because Java division truncates toward zero.
       int contentHeight = ((itemCount - 1) / columns + 1) * MainTab.cellSize - this.height + miniItem;
       this.list = new ListNew(this.x, this.y, this.width, this.height, contentHeight, true);
-      this.scroll.setup(this.x + this.width + miniItem, this.y + miniItem / 2, this.height - (miniItem << 1), -7967666);
+      this.scroll.init(this.x + this.width + miniItem, this.y + miniItem / 2, this.height - (miniItem << 1), -7967666);
    }
 
    @Override
    public final void onOpen() {
       this.showInfo = false;
       this.pendingScroll = 0;
-      if (GameCanvas.isActive()) {
+      if (GameCanvas.isKeyOrNonTouch()) {
          this.selectedIndex = 0;
          if (this.items.size() > 0) {
             this.setCommands(this.buildOptions());
@@ -76,10 +76,10 @@ public class MainTabShop extends MainTab {
    @Override
    public final void paint(mGraphics graphics) {
       GameCanvas.resetTrans(graphics);
-      AvMain.drawPanel(graphics, this.x, this.y, this.width, this.height - miniItem, (byte)0, 3);
-      graphics.drawFrame(this.x - 1, this.y + 1, this.width + 2, this.height - 1 - miniItem);
-      mGraphics.pushClip();
-      mGraphics.popClip();
+      AvMain.drawBoxFrame(graphics, this.x, this.y, this.width, this.height - miniItem, (byte)0, 3);
+      graphics.drawRect(this.x - 1, this.y + 1, this.width + 2, this.height - 1 - miniItem);
+      mGraphics.saveCanvas();
+      mGraphics.restoreCanvas();
       graphics.translate(this.x, this.y);
       graphics.translate(0, -this.list.cmx);
       MainItem item = null;
@@ -105,7 +105,7 @@ public class MainTabShop extends MainTab {
             if (this.selectedIndex == index && GameCanvas.currentScreen.setCurTypetab()) {
                graphics.setColor(-1);
                graphics.drawRect(index % columns * MainTab.cellSize + 1, index / columns * MainTab.cellSize + 1, MainTab.cellSize - 2, MainTab.cellSize - 2);
-               if (!GameCanvas.isLowRes) {
+               if (!GameCanvas.smallScreen) {
                   graphics.drawRect(index % columns * MainTab.cellSize + 2, index / columns * MainTab.cellSize + 2, MainTab.cellSize - 4, MainTab.cellSize - 4);
                }
             }
@@ -138,7 +138,7 @@ public class MainTabShop extends MainTab {
       GameCanvas.resetTrans(graphics);
       graphics.setColor(-9811158);
       graphics.drawRect(this.x, this.y + 2, 0, this.height - miniItem - 4);
-      this.drawOverlay(graphics, MainTab.titleX + 22, MainTab.tabY + MainTab.tabHeight - 22);
+      this.drawOverlay(graphics, MainTab.titleX + 22, MainTab.panelY + MainTab.panelHeight - 22);
       // The scrollbar, info popup, commands and base paint appear only while this tab is current.
       if (GameCanvas.currentScreen.setCurTypetab()) {
          if (this.list.maxScroll > 0) {
@@ -148,14 +148,14 @@ public class MainTabShop extends MainTab {
          if (this.showInfo && this.itemCur != null) {
             drawItem(graphics, this.itemCur, this.altItems, this.infoX, this.infoY, false, (MainObject)null, TabInventory.inventoryMode);
             if (this.extraCommand != null) {
-               this.extraCommand.draw(graphics, this.extraCommand.posX, this.extraCommand.posY);
+               this.extraCommand.draw(graphics, this.extraCommand.cmdX, this.extraCommand.cmdY);
             }
          }
 
-         if (this.commands != null && GameCanvas.isMenuVisible()) {
+         if (this.commands != null && GameCanvas.isTouch) {
             for(i = 0; i < this.commands.size(); ++i) {
                iCommand command = (iCommand)this.commands.elementAt(i);
-               command.paint(graphics, command.posX, command.posY);
+               command.paint(graphics, command.cmdX, command.cmdY);
             }
          }
 
@@ -224,7 +224,7 @@ public class MainTabShop extends MainTab {
    @Override
    public final void handleKeys() {
       boolean moved = false;
-      if (GameCanvas.isKeyDown(0)) {
+      if (GameCanvas.isActionPressed(0)) {
          // Left from the first column switches to tab 0 instead of moving.
          if (this.selectedIndex % columns == 0) {
             GameCanvas.currentScreen.switchTab((byte)0);
@@ -232,29 +232,29 @@ public class MainTabShop extends MainTab {
             --this.selectedIndex;
          }
 
-         GameCanvas.clearKey(0);
+         GameCanvas.clearActionPressed(0);
          moved = true;
-      } else if (GameCanvas.isKeyDown(2)) {
+      } else if (GameCanvas.isActionPressed(2)) {
          // Right has no bound here; resetSelection then passes the index through AvMain.wrapIndex
          // with the last index.
          ++this.selectedIndex;
-         GameCanvas.clearKey(2);
+         GameCanvas.clearActionPressed(2);
          moved = true;
-      } else if (GameCanvas.isKeyDown(1)) {
+      } else if (GameCanvas.isActionPressed(1)) {
          if (this.selectedIndex >= columns) {
             this.selectedIndex -= columns;
          }
 
-         GameCanvas.clearKey(1);
+         GameCanvas.clearActionPressed(1);
          moved = true;
-      } else if (GameCanvas.isKeyDown(3)) {
+      } else if (GameCanvas.isActionPressed(3)) {
          // Moves down only when a cell exists one row below; up only moves from below the first
          // row.
          if (this.selectedIndex < this.items.size() - columns) {
             this.selectedIndex += columns;
          }
 
-         GameCanvas.clearKey(3);
+         GameCanvas.clearActionPressed(3);
          moved = true;
       }
 
@@ -284,7 +284,7 @@ public class MainTabShop extends MainTab {
                this.setCommands(this.buildOptions());
             } else {
                new StringBuffer("menu perform id ").append(this.selectedIndex);
-               this.menuCommand.perform();
+               this.menuCommand.activate();
             }
 
             if (!GameCanvas.currentScreen.setCurTypetab()) {
@@ -301,12 +301,12 @@ public class MainTabShop extends MainTab {
 
       if (this.commands != null) {
          for(int i = 0; i < this.commands.size(); ++i) {
-            ((iCommand)this.commands.elementAt(i)).pointerUpdate();
+            ((iCommand)this.commands.elementAt(i)).updateTouch();
          }
       }
 
       if (this.showInfo && this.extraCommand != null) {
-         this.extraCommand.pointerUpdate();
+         this.extraCommand.updateTouch();
       }
 
       super.updatePointer();
@@ -334,7 +334,7 @@ public class MainTabShop extends MainTab {
          // to left and right.
          if (options.size() > 2) {
             if (GameCanvas.isTouch) {
-               this.menuCommand = AvMain.wrapCommand(this.menuCommand, 0);
+               this.menuCommand = AvMain.placeCommand(this.menuCommand, 0);
                this.commands.addElement(this.menuCommand);
                this.touchLeft = this.menuCommand;
             } else {
@@ -348,7 +348,7 @@ public class MainTabShop extends MainTab {
 
                for(i = 0; i < this.commands.size(); ++i) {
                   command = (iCommand)this.commands.elementAt(i);
-                  command = AvMain.wrapCommand(command, i);
+                  command = AvMain.placeCommand(command, i);
                   if (i == 0) {
                      this.touchLeft = command;
                   }
@@ -382,7 +382,7 @@ public class MainTabShop extends MainTab {
    public final void layoutPointer() {
       // The popup sits right of the tab, at the bottom edge of the selected row, shifted by the
       // scroll offset.
-      this.showItemPopup(this.itemCur, this.x + MainTab.tabWidth, this.y + (this.selectedIndex / columns + 1) * MainTab.cellSize - this.list.cmx + 4);
+      this.showItemPopup(this.itemCur, this.x + MainTab.panelWidth, this.y + (this.selectedIndex / columns + 1) * MainTab.cellSize - this.list.cmx + 4);
       if (GameCanvas.isTouch) {
          this.updateTouch();
       }
@@ -405,7 +405,7 @@ public class MainTabShop extends MainTab {
 
    public final void resetSelection() {
       this.showInfo = false;
-      this.selectedIndex = AvMain.wrapIndex(this.selectedIndex, this.items.size() - 1, false);
+      this.selectedIndex = AvMain.clamp(this.selectedIndex, this.items.size() - 1, false);
       // Scrolls so the bottom of the selected row sits mid-view. Index 12 in 5 columns is row 2,
       // giving 3 * cellSize - height / 2.
       this.list.setScroll((this.selectedIndex / columns + 1) * MainTab.cellSize - this.height / 2);

@@ -67,7 +67,7 @@ public final class MapBackGround {
 		++tick;
 		if (cloudX != null && tick % 3 == 0) {
 			for (int i = 0; i < cloudX.length; ++i) {
-				int w = imgCloud[i] != null ? mImage.widthOf(imgCloud[i].image) : 40;
+				int w = imgCloud[i] != null ? mImage.getWidth(imgCloud[i].image) : 40;
 				if (--cloudX[i] < -w) {
 					cloudX[i] = MotherCanvas.screenWidth;
 				}
@@ -83,7 +83,7 @@ public final class MapBackGround {
 		g.setColor(colorSky);
 		g.fillRect(0, 0, MotherCanvas.screenWidth, MotherCanvas.h);
 		if (imgSky != null) {
-			int w = mImage.widthOf(imgSky.image);
+			int w = mImage.getWidth(imgSky.image);
 			for (int x = 0; x < MotherCanvas.screenWidth; x += w) {
 				g.drawImage(imgSky, x, 0, 0);
 			}
@@ -108,7 +108,7 @@ public final class MapBackGround {
 		g.setColor(colorSea);
 		g.fillRect(0, top, MotherCanvas.screenWidth, hSea);
 		if (imgSea != null) {
-			int w = mImage.widthOf(imgSea.image);
+			int w = mImage.getWidth(imgSea.image);
 			for (int x = -(waveX % w); x < MotherCanvas.screenWidth; x += w) {
 				g.drawImage(imgSea, x, top, 0);
 			}

@@ -226,16 +226,16 @@ public final class MapGotoSky {
         GameScreen.player.Dir = 2;
         GameScreen.player.seaDir = 2;
         GameScreen.player.boatSea = new Boat(GameScreen.player.ID, GameScreen.player.x, GameScreen.player.y, (byte) GameScreen.player.seaDir);
-        GameScreen.player.boatSea.setLook(GameScreen.player.skin, GameScreen.player.skinId);
+        GameScreen.player.boatSea.setItems(GameScreen.player.skin, GameScreen.player.skinId);
         GameScreen.player.toX = currentRoute[currentRouteIndex][0];
         GameScreen.player.toY = currentRoute[currentRouteIndex][1];
-        GameScreen.player.moveToTarget = true;
+        GameScreen.player.autoMoving = true;
 
         // Camera
-        mGameCanvas.camera.x = 0;
-        mGameCanvas.camera.y = 0;
+        mGameCanvas.cameraMain.x = 0;
+        mGameCanvas.cameraMain.y = 0;
         // Camera bounds are the map size minus the screen size, centred on the start position.
-        mGameCanvas.camera.init(mapWidth - MotherCanvas.screenWidth, mapHeight - MotherCanvas.h, GameScreen.player.x - MotherCanvas.centerX, GameScreen.player.y - MotherCanvas.centerY);
+        mGameCanvas.cameraMain.init(mapWidth - MotherCanvas.screenWidth, mapHeight - MotherCanvas.h, GameScreen.player.x - MotherCanvas.halfWidth, GameScreen.player.y - MotherCanvas.halfHeight);
         routeStarted = false;
         autoFall = false;
         tickCount = 0;
@@ -292,10 +292,10 @@ public final class MapGotoSky {
             g.setColor(0xFFD9F7FF);
             // This band spans y 60 to 100 at the camera x. Frame 0 markers draw here, behind the
             // sky box. Frames 1 and 2 draw after the player.
-            g.fillRect(mGameCanvas.camera.x, mapHeight - 30 - 550 - 60, MotherCanvas.screenWidth, 40);
+            g.fillRect(mGameCanvas.cameraMain.x, mapHeight - 30 - 550 - 60, MotherCanvas.screenWidth, 40);
             for (int i = 0; i < stationMarkers.size(); i++) {
                 Point p3 = (Point) stationMarkers.elementAt(i);
-                if (p3.frame == 0 && (p3.x + 25 > mGameCanvas.camera.x || p3.x - 25 < mGameCanvas.camera.x + MotherCanvas.screenWidth)) {
+                if (p3.frame == 0 && (p3.x + 25 > mGameCanvas.cameraMain.x || p3.x - 25 < mGameCanvas.cameraMain.x + MotherCanvas.screenWidth)) {
                     g.drawImage(gotoImages[0], p3.x, p3.y, 0);
                 }
             }
@@ -364,7 +364,7 @@ public final class MapGotoSky {
         if (GameScreen.player.state == 3) {
             for (int i = 0; i < stationMarkers.size(); i++) {
                 Point p2 = (Point) stationMarkers.elementAt(i);
-                if (p2.frame != 0 && (p2.x + 45 > mGameCanvas.camera.x || p2.x - 45 < mGameCanvas.camera.x + MotherCanvas.screenWidth)) {
+                if (p2.frame != 0 && (p2.x + 45 > mGameCanvas.cameraMain.x || p2.x - 45 < mGameCanvas.cameraMain.x + MotherCanvas.screenWidth)) {
                     g.drawImage(gotoImages[p2.frame], p2.x, p2.y, 0);
                 }
             }
@@ -377,19 +377,19 @@ public final class MapGotoSky {
         if (ReadMessenge.messageIcons != null) {
             g.setColor(0);
             // The outline starts 1 px outside the 80 x 4 bar drawn at centerX - 40.
-            g.drawRect(MotherCanvas.centerX - 40 - 1, MapOff_RedLine.lineY - 20 - 1, 81, 8);
+            g.drawRect(MotherCanvas.halfWidth - 40 - 1, MapOff_RedLine.lineY - 20 - 1, 81, 8);
             // This is the time remaining, not the time elapsed. It is clamped at 0 only in state
             // 1.
             int timePassed = (int)(MapOff_RedLine.timeLimit - (GameCanvas.timeNow - MapOff_RedLine.startTime));
             if (timePassed <= 0 && GameScreen.player.state == 1) {
                 timePassed = 0;
             }
-            Interface_Game.drawTimerBar(g, (byte) 1, timePassed, MapOff_RedLine.timeLimit, MotherCanvas.centerX - 40, MapOff_RedLine.lineY - 20, 0, 7, 80, 4, false, 0, false, 0);
+            Interface_Game.drawTimerBar(g, (byte) 1, timePassed, MapOff_RedLine.timeLimit, MotherCanvas.halfWidth - 40, MapOff_RedLine.lineY - 20, 0, 7, 80, 4, false, 0, false, 0);
 
             int iconCount = ReadMessenge.messageIcons.length;
             // Integer division centres the icons on centerX: 5 icons of size 30 start at centerX -
             // 60.
-            int startX = MotherCanvas.centerX - iconCount / 2 * Interface_Game.iconSize;
+            int startX = MotherCanvas.halfWidth - iconCount / 2 * Interface_Game.iconSize;
             int totalIcons = ReadMessenge.messageIcons.length;
 
             for (int i = 0; i < totalIcons; i++) {
@@ -535,7 +535,7 @@ public final class MapGotoSky {
             Point p7 = (Point) deliveryBags.elementAt(i);
             p7.update();
             // A cloud is removed once it is 50 px left of the view or 15 px below it.
-            if (p7.x < mGameCanvas.camera.x - 50 || p7.y > mGameCanvas.camera.y + MotherCanvas.h + 15) {
+            if (p7.x < mGameCanvas.cameraMain.x - 50 || p7.y > mGameCanvas.cameraMain.y + MotherCanvas.h + 15) {
                 deliveryBags.removeElementAt(i);
                 i--;
             }
@@ -573,8 +573,8 @@ public final class MapGotoSky {
         // Spawn falling clouds
         if (tickCount > 1000 && CRes.random(30 - difficultyLevel) == 0) {
             Point p11 = new Point();
-            p11.x = mGameCanvas.camera.x + 10 + CRes.random(MotherCanvas.screenWidth);
-            p11.y = mGameCanvas.camera.y - 10;
+            p11.x = mGameCanvas.cameraMain.x + 10 + CRes.random(MotherCanvas.screenWidth);
+            p11.y = mGameCanvas.cameraMain.y - 10;
             p11.vx = -CRes.random(2);
             p11.vy = 2;
             p11.frame = CRes.random(3);
@@ -617,8 +617,8 @@ public final class MapGotoSky {
             }
             // The camera target is pinned at y 85 (700 - 30 - 540 - 45). autoFall then stops the
             // follow, so the view holds there.
-            if (mGameCanvas.camera.yTo <= mapHeight - 30 - 540 - 45) {
-                mGameCanvas.camera.yTo = mapHeight - 30 - 540 - 45;
+            if (mGameCanvas.cameraMain.yTo <= mapHeight - 30 - 540 - 45) {
+                mGameCanvas.cameraMain.yTo = mapHeight - 30 - 540 - 45;
                 autoFall = true;
             }
         }
@@ -627,21 +627,21 @@ public final class MapGotoSky {
         if (GameScreen.player.state == 1) {
             // At most one key is handled per tick, in the order 1, 2, 3, 0. Each sends action 3
             // with the key number and raises collectedCount.
-            if (GameCanvas.isKeyPressed(1)) {
+            if (GameCanvas.isActionPressed(1)) {
                 GlobalService.gI().sendAction((byte) 3, (byte) 1);
-                GameCanvas.consumeKey(1);
+                GameCanvas.clearActionPressed(1);
                 Player.collectedCount++;
-            } else if (GameCanvas.isKeyPressed(2)) {
+            } else if (GameCanvas.isActionPressed(2)) {
                 GlobalService.gI().sendAction((byte) 3, (byte) 2);
-                GameCanvas.consumeKey(2);
+                GameCanvas.clearActionPressed(2);
                 Player.collectedCount++;
-            } else if (GameCanvas.isKeyPressed(3)) {
+            } else if (GameCanvas.isActionPressed(3)) {
                 GlobalService.gI().sendAction((byte) 3, (byte) 3);
-                GameCanvas.consumeKey(3);
+                GameCanvas.clearActionPressed(3);
                 Player.collectedCount++;
-            } else if (GameCanvas.isKeyPressed(0)) {
+            } else if (GameCanvas.isActionPressed(0)) {
                 GlobalService.gI().sendAction((byte) 3, (byte) 0);
-                GameCanvas.consumeKey(0);
+                GameCanvas.clearActionPressed(0);
                 Player.collectedCount++;
             }
         }
@@ -725,13 +725,13 @@ public final class MapGotoSky {
         if (!autoFall) {
             // This keeps the player two thirds down the screen. h / 3 << 1 is (h / 3) * 2, so h
             // 320 gives 212.
-            mGameCanvas.camera.moveTo(GameScreen.player.x - MotherCanvas.screenWidth / 2, GameScreen.player.y - (MotherCanvas.h / 3 << 1));
+            mGameCanvas.cameraMain.moveTo(GameScreen.player.x - MotherCanvas.screenWidth / 2, GameScreen.player.y - (MotherCanvas.h / 3 << 1));
         }
 
         player.updateAnimation();
         player.updateMove();
         player.updateEffects();
-        mGameCanvas.camera.update();
+        mGameCanvas.cameraMain.update();
 
         // The touch pointer highlight counts down here. Draw shows it only while the count is
         // above 0.
@@ -743,7 +743,7 @@ public final class MapGotoSky {
     public static void updateTarget() {
         GameScreen.player.toX = currentRoute[currentRouteIndex][0];
         GameScreen.player.toY = currentRoute[currentRouteIndex][1];
-        GameScreen.player.moveToTarget = true;
+        GameScreen.player.autoMoving = true;
     }
 
     public static void setState(byte state) {

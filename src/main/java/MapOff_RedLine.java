@@ -242,7 +242,7 @@ public final class MapOff_RedLine {
 			if (ReadMessenge.messageIcons != null) {
 				// shadow
 				g.setColor(0x000000);
-				g.fillRect(MotherCanvas.centerX - 40 - 1,
+				g.fillRect(MotherCanvas.halfWidth - 40 - 1,
 						hudY - 20 - 1, 81, 8);
 
 				int timeLeft = (int) (timeLimit -
@@ -255,11 +255,11 @@ public final class MapOff_RedLine {
 				}
 
 				Interface_Game.drawBar(g, (byte) 1, timeLeft, timeLimit,
-						MotherCanvas.centerX - 40,
+						MotherCanvas.halfWidth - 40,
 						hudY - 20, 0, 7, 80, 4, false, 0, false, 0);
 
 				// ====== TEXT + STARS ======
-				int centerX = MotherCanvas.centerX;
+				int centerX = MotherCanvas.halfWidth;
 
 				int w = Interface_Game.cellSize;
 				int total = ReadMessenge.messageIcons.length;
@@ -415,26 +415,26 @@ public final class MapOff_RedLine {
 			player.x += player.vx;
 
 			if (player.boatSea != null)
-				player.boatSea.emitWake(player.x, player.y,
-						0, (byte) player.Dir);
+				player.boatSea.addSplash(player.x, player.y,
+						0, (byte) player.Dir, 0);
 
 			if (player.vy != 0)
 				player.boatSea.splash();
 
 			// ===== EFFECT =====
 			if (GameCanvas.gameTick % 8 == 0)
-				player.boatSea.emitWake(player.x, player.y,
+				player.boatSea.addSplash(player.x, player.y,
 						-1, (byte) player.Dir, -3);
 
 			if (CRes.random(4) == 0)
-				player.boatSea.emitWake(player.x, player.y,
+				player.boatSea.addSplash(player.x, player.y,
 						0, (byte) (player.Dir == 0 ? 2 : 0), -3);
 
 			if (GameCanvas.gameTick % 6 == 0)
-				player.boatSea.emitWake(player.x, player.y,
+				player.boatSea.addSplash(player.x, player.y,
 						2, (byte) player.Dir, -3);
 
-			if (player.boatSea != null) player.boatSea.update();
+			if (player.boatSea != null) player.boatSea.getInfo();
 
 			player.updatePhysics();
 			player.applyState(player.stateArg);
@@ -587,8 +587,8 @@ public final class MapOff_RedLine {
 
 				// ===== EMIT EFFECTS =====
 				if (player.boatSea != null)
-					player.boatSea.emitWake(player.x, player.y,
-							0, (byte) player.Dir);
+					player.boatSea.addSplash(player.x, player.y,
+							0, (byte) player.Dir, 0);
 
 				if (player.vy != 0) {
 					player.boatSea.splash();
@@ -602,22 +602,22 @@ public final class MapOff_RedLine {
 				}
 				// ===== EMIT EFFECTS =====
 				if (GameCanvas.gameTick % 8 == 0) {
-					player.boatSea.emitWake(player.x, player.y,
+					player.boatSea.addSplash(player.x, player.y,
 							-1, (byte) player.Dir, -3);
 				}
 
 				if (CRes.random(4) == 0) {
-					player.boatSea.emitWake(player.x, player.y,
+					player.boatSea.addSplash(player.x, player.y,
 							0, (byte) (player.Dir == 0 ? 2 : 0), -3);
 				}
 
 				if (GameCanvas.gameTick % 6 == 0) {
-					player.boatSea.emitWake(player.x, player.y,
+					player.boatSea.addSplash(player.x, player.y,
 							2, (byte) player.Dir, -3);
 				}
 
 				// ===== UPDATE =====
-				if (player.boatSea != null) player.boatSea.update();
+				if (player.boatSea != null) player.boatSea.getInfo();
 
 				// ===== CHANGE LANE =====
 				if (player.laneChangeCooldown <= 0 && CRes.random(120) == 0 &&
@@ -716,21 +716,21 @@ public final class MapOff_RedLine {
 			}
 
 			// ===== KEY INPUT =====
-			if (GameCanvas.isKeyDown(1)) {
+			if (GameCanvas.isActionPressed(1)) {
 				GlobalService.gI().sendAction((byte) 0, (byte) 1);
-				GameCanvas.clearKey(1);
+				GameCanvas.clearActionPressed(1);
 				Player.passCount++;
-			} else if (GameCanvas.isKeyDown(2)) {
+			} else if (GameCanvas.isActionPressed(2)) {
 				GlobalService.gI().sendAction((byte) 0, (byte) 2);
-				GameCanvas.clearKey(2);
+				GameCanvas.clearActionPressed(2);
 				Player.passCount++;
-			} else if (GameCanvas.isKeyDown(3)) {
+			} else if (GameCanvas.isActionPressed(3)) {
 				GlobalService.gI().sendAction((byte) 0, (byte) 3);
-				GameCanvas.clearKey(3);
+				GameCanvas.clearActionPressed(3);
 				Player.passCount++;
-			} else if (GameCanvas.isKeyDown(0)) {
+			} else if (GameCanvas.isActionPressed(0)) {
 				GlobalService.gI().sendAction((byte) 0, (byte) 0);
-				GameCanvas.clearKey(0);
+				GameCanvas.clearActionPressed(0);
 				Player.passCount++;
 			}
 
@@ -886,8 +886,8 @@ public final class MapOff_RedLine {
 			else i = 1;
 
 
-			GameCanvas.clearPointer();
-			GameCanvas.pointerPending = true;
+			GameCanvas.resetInput();
+			GameCanvas.pressHold = true;
 			GameCanvas.isPointerSelect = false;
 
 			Interface_Game.keyPoint =
@@ -897,7 +897,7 @@ public final class MapOff_RedLine {
 			Interface_Game.timePointer = 3;
 
 			// Marks the key as held so the next update handles it like a key press.
-			GameCanvas.keyStates[Interface_Game.keyPoint] = true;
+			GameCanvas.keyHit[Interface_Game.keyPoint] = true;
 		}
 	}
 }

@@ -1,11 +1,11 @@
 public final class MaxLevelAttribute {
 	public int id;
+	public int value;
 	public int maxValue;
-	public int step;
 
-	public MaxLevelAttribute(int id, int maxValue, int step) {
+	public MaxLevelAttribute(int id, int value, int maxValue) {
 		this.id = id;
+		this.value = value;
 		this.maxValue = maxValue;
-		this.step = step;
 	}
 }

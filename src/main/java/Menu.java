@@ -88,6 +88,8 @@ public class Menu extends AvMain {
 
     private int framePad;
 
+    private Scroll scrollBar = new Scroll();
+
     public Menu() {
         title = Language.NULL;
         dragHistory = new int[3];
@@ -131,8 +133,8 @@ public class Menu extends AvMain {
             // minus 8 px get a wrapped form.
             for (int i = 0; i < items.size(); i++) {
                 iCommand cmd = (iCommand) items.elementAt(i);
-                if (mFont.tahoma_7_black.getWidth(cmd.caption) > itemHeight - 8) {
-                    cmd.wrappedCaption = mFont.tahoma_7b_black.wrap(cmd.caption, itemHeight - 8);
+                if (mFont.tahoma_7_black.getWidth(cmd.text) > itemHeight - 8) {
+                    cmd.lines = mFont.tahoma_7b_black.wrap(cmd.text, itemHeight - 8);
                 }
             }
             // One cell per item, capped at the screen width less 2. maxScroll is the part of the
@@ -141,11 +143,11 @@ public class Menu extends AvMain {
             if (width > MotherCanvas.screenWidth - 2) {
                 width = MotherCanvas.screenWidth - 2;
             }
-            x = MotherCanvas.centerX - width / 2;
+            x = MotherCanvas.halfWidth - width / 2;
             if (x <= 0) {
                 x = 1;
             }
-            y = MotherCanvas.h - height - (GameCanvas.fontHeight + 1);
+            y = MotherCanvas.h - height - (GameCanvas.lineHeight + 1);
             if (GameCanvas.isTouch) {
                 y -= 3;
             }
@@ -159,7 +161,7 @@ public class Menu extends AvMain {
             targetScroll = 0;
             slideOffset = 50;
         } else {
-            itemHeight = GameCanvas.fontHeight;
+            itemHeight = GameCanvas.lineHeight;
             if (GameCanvas.isTouch) {
                 itemHeight = 32;
             }
@@ -170,16 +172,16 @@ public class Menu extends AvMain {
             if (width < mFont.tahoma_7b_black.getWidth(title) + 30) {
                 width = mFont.tahoma_7b_black.getWidth(title) + 30;
             }
-            titleOffset = GameCanvas.fontHeight;
+            titleOffset = GameCanvas.lineHeight;
             int maxW = 120;
             for (int i = 0; i < items.size(); i++) {
                 iCommand cmd = (iCommand) items.elementAt(i);
-                int w = mFont.tahoma_7b_black.getWidth(cmd.caption) + 30;
+                int w = mFont.tahoma_7b_black.getWidth(cmd.text) + 30;
                 if (w > maxW) {
                     maxW = w;
                 }
-                if (cmd.extraWidth > 0 && w + cmd.extraWidth > maxW) {
-                    maxW = w + cmd.extraWidth;
+                if (cmd.captionW > 0 && w + cmd.captionW > maxW) {
+                    maxW = w + cmd.captionW;
                 }
             }
             if (width < maxW) {
@@ -209,19 +211,19 @@ public class Menu extends AvMain {
             layoutPosition();
             drawY = y;
             if (backItem != null) {
-                backItem.setPosition(x + width - 11, y - titleOffset + GameCanvas.fontHeight / 2 + 1 + 3, MainTab.imgSelect, Language.NULL);
+                backItem.setPosition(x + width - 11, y - titleOffset + GameCanvas.lineHeight / 2 + 1 + 3, MainTab.closeIcon, Language.NULL);
                 touchCommand = backItem;
             }
         }
         // With a pointer the first row starts selected; without one nothing is.
-        if (GameCanvas.hasPointer()) {
+        if (GameCanvas.isTouch) {
             selected = 0;
         } else {
             selected = -1;
         }
         visible = true;
         resetDrag();
-        GameCanvas.showScreen(GameCanvas.menu);
+        GameCanvas.setMenuPanel(GameCanvas.menu);
     }
 
     /** Opens an object context menu */
@@ -244,8 +246,8 @@ public class Menu extends AvMain {
                 cmd.reset();
             }
             if (bindOwner) {
-                cmd.listenerId = 3;
-                cmd.listenerIndex = i;
+                cmd.commandId = 3;
+                cmd.commandParam = i;
                 cmd.owner = this;
             }
             if (i == 0 && !GameCanvas.isTouch) {
@@ -253,7 +255,7 @@ public class Menu extends AvMain {
             }
         }
         open = true;
-        itemHeight = GameCanvas.fontHeight;
+        itemHeight = GameCanvas.lineHeight;
         if (GameCanvas.isTouch) {
             itemHeight = 32;
         }
@@ -263,7 +265,7 @@ public class Menu extends AvMain {
             width = 300;
         }
         titleLines = mFont.tahoma_7b_black.split(title, width - 20);
-        titleOffset = GameCanvas.fontHeight;
+        titleOffset = GameCanvas.lineHeight;
         scrollPos = 0;
         targetScroll = 0;
         int titleH = titleLines.length;
@@ -273,41 +275,41 @@ public class Menu extends AvMain {
             backItem.reset();
         }
         this.items.addElement(backItem);
-        height = (titleH + 2) * GameCanvas.lineHeight + iCommand.buttonGap + 5;
+        height = (titleH + 2) * GameCanvas.lineHeight + iCommand.defaultH + 5;
         maxScroll = 0;
-        x = MotherCanvas.centerX - width / 2;
+        x = MotherCanvas.halfWidth - width / 2;
         y = MotherCanvas.h - height - 10;
         drawY = y;
         titleText = new RunWord();
         titleText.setText(title, x + 10, y + 10 + GameCanvas.lineHeight, width - 20, mFont.tahoma_7_white);
         // Layout icon row at bottom center
         int h = height;
-        int iconSpacing = iCommand.buttonGap;
+        int iconSpacing = iCommand.defaultH;
         int w2 = width;
         int iconTopY = y;
         int n = this.items.size();
         int iconGap = 6;
         // iconsWidth is half the row width. Positions are centers. Example: buttonWidth 40, three
         // icons, centerX 160 gives 3·23 − 3 = 66 and centers 114, 160, 206.
-        iconsWidth = n * ((iCommand.buttonWidth + iconGap) / 2) - iconGap / 2;
+        iconsWidth = n * ((iCommand.defaultW + iconGap) / 2) - iconGap / 2;
         for (int i = 0; i < n; i++) {
             iCommand cmd = (iCommand) this.items.elementAt(i);
             int centerX = x + w2 / 2;
-            int iconX = centerX + iCommand.buttonWidth / 2;
+            int iconX = centerX + iCommand.defaultW / 2;
             int startX = iconX - iconsWidth;
-            cmd.setPosition(startX + i * (iCommand.buttonWidth + iconGap), iconTopY + h - iconSpacing / 2 - 5, (FrameImage) null, cmd.caption);
-            if (GameCanvas.hasPointer() && i == 0) {
+            cmd.setCommand(startX + i * (iCommand.defaultW + iconGap), iconTopY + h - iconSpacing / 2 - 5, (FrameImage) null, cmd.text);
+            if (GameCanvas.isTouch && i == 0) {
                 cmd.isSelect = true;
             }
         }
-        if (GameCanvas.hasPointer()) {
+        if (GameCanvas.isTouch) {
             selected = 0;
         } else {
             selected = -1;
         }
         visible = true;
         resetDrag();
-        GameCanvas.showScreen(GameCanvas.menu);
+        GameCanvas.setMenuPanel(GameCanvas.menu);
     }
 
     /** Opens an object context menu */
@@ -324,7 +326,7 @@ public class Menu extends AvMain {
             this.items = items;
         }
         open = true;
-        itemHeight = GameCanvas.fontHeight;
+        itemHeight = GameCanvas.lineHeight;
         if (GameCanvas.isTouch) {
             itemHeight = 32;
         }
@@ -334,37 +336,37 @@ public class Menu extends AvMain {
             width = 300;
         }
         titleLines = mFont.tahoma_7b_black.split(title, width - 20);
-        titleOffset = GameCanvas.fontHeight;
+        titleOffset = GameCanvas.lineHeight;
         scrollPos = 0;
         targetScroll = 0;
         int minTitle = 3;
         int titleH = titleLines.length < minTitle ? minTitle : titleLines.length;
-        height = (titleH + 2) * GameCanvas.lineHeight + iCommand.buttonHeight / 2;
+        height = (titleH + 2) * GameCanvas.lineHeight + iCommand.defaultH / 2;
         maxScroll = 0;
-        x = MotherCanvas.centerX - width / 2;
+        x = MotherCanvas.halfWidth - width / 2;
         y = MotherCanvas.h - height - 10;
         drawY = y;
         titleText = new RunWord();
         titleText.setText(title, x + 10, y + 10 + GameCanvas.lineHeight, width - 20, mFont.tahoma_7_white);
         for (int i = 0; i < items.size(); i++) {
             iCommand cmd = (iCommand) items.elementAt(i);
-            int iconCX = x + width - iCommand.buttonWidth / 2;
-            cmd.setPosition(iconCX, y + height - iCommand.buttonHeight / 2, (FrameImage) null, cmd.caption);
-            cmd.areaX = x;
-            cmd.areaY = y;
-            cmd.areaW = width;
-            cmd.areaH = height;
+            int iconCX = x + width - iCommand.defaultW / 2;
+            cmd.setCommand(iconCX, y + height - iCommand.defaultH / 2, (FrameImage) null, cmd.text);
+            cmd.touchX = x;
+            cmd.touchY = y;
+            cmd.touchW = width;
+            cmd.touchH = height;
             cmd.anchor = iCommand.defaultAnchor;
-            cmd.useArea = true;
+            cmd.style = iCommand.styleRect;
         }
-        if (GameCanvas.hasPointer()) {
+        if (GameCanvas.isTouch) {
             selected = 0;
         } else {
             selected = -1;
         }
         visible = true;
         resetDrag();
-        GameCanvas.showScreen(GameCanvas.menu);
+        GameCanvas.setMenuPanel(GameCanvas.menu);
     }
 
     /** Shows the given items as a standard menu in the current menu area */
@@ -374,7 +376,7 @@ public class Menu extends AvMain {
         selected = 0;
         this.items = items;
         open = true;
-        titleOffset = GameCanvas.fontHeight;
+        titleOffset = GameCanvas.lineHeight;
         visibleItems = height / itemHeight;
         scrollPos = 0;
         targetScroll = 0;
@@ -387,7 +389,7 @@ public class Menu extends AvMain {
         if (maxScroll < 0) {
             maxScroll = 0;
         }
-        if (GameCanvas.hasPointer()) {
+        if (GameCanvas.isTouch) {
             selected = 0;
         } else {
             selected = -1;
@@ -424,26 +426,26 @@ public class Menu extends AvMain {
             case 0:
                 // Bottom-left
                 x = 2;
-                y = MotherCanvas.h - GameCanvas.fontHeight - height - 2;
+                y = MotherCanvas.h - GameCanvas.lineHeight - height - 2;
                 if (GameCanvas.isTouch) {
-                    y += GameCanvas.fontHeight;
+                    y += GameCanvas.lineHeight;
                     return;
                 }
                 return;
             case 1:
                 // Bottom-right
                 x = (MotherCanvas.screenWidth - width) - 2;
-                y = MotherCanvas.h - GameCanvas.fontHeight - height - 2;
+                y = MotherCanvas.h - GameCanvas.lineHeight - height - 2;
                 if (GameCanvas.isTouch) {
-                    y += GameCanvas.fontHeight;
+                    y += GameCanvas.lineHeight;
                     return;
                 }
                 return;
             case 2:
             case 4:
                 // Center
-                x = MotherCanvas.centerX - width / 2;
-                y = MotherCanvas.h / 2 - height / 2 - 2 + itemHeight / 2 + 6 - GameCanvas.fontHeight / 2;
+                x = MotherCanvas.halfWidth - width / 2;
+                y = MotherCanvas.h / 2 - height / 2 - 2 + itemHeight / 2 + 6 - GameCanvas.lineHeight / 2;
                 return;
             case 3:
                 // Top-left
@@ -495,17 +497,17 @@ public class Menu extends AvMain {
             int old = selected;
             // Object menu: keys 0/1 step back and 2/3 forward. Each press is released so it moves
             // one step, and key 5 held runs the selected command.
-            if (GameCanvas.isKeyPressed(0) || GameCanvas.isKeyPressed(1)) {
+            if (GameCanvas.isActionPressed(0) || GameCanvas.isActionPressed(1)) {
                 selected--;
-                GameCanvas.releaseKey(0);
-                GameCanvas.releaseKey(1);
-            } else if (GameCanvas.isKeyPressed(2) || GameCanvas.isKeyPressed(3)) {
+                GameCanvas.clearActionPressed(0);
+                GameCanvas.clearActionPressed(1);
+            } else if (GameCanvas.isActionPressed(2) || GameCanvas.isActionPressed(3)) {
                 selected++;
-                GameCanvas.releaseKey(2);
-                GameCanvas.releaseKey(3);
+                GameCanvas.clearActionPressed(2);
+                GameCanvas.clearActionPressed(3);
             }
-            selected = AvMain.clampIndex(selected, items.size() - 1, false);
-            if (old != selected && GameCanvas.hasPointer()) {
+            selected = AvMain.clamp(selected, items.size() - 1, false);
+            if (old != selected && GameCanvas.isTouch) {
                 for (int i = 0; i < items.size(); i++) {
                     iCommand cmd = (iCommand) items.elementAt(i);
                     if (i == selected) {
@@ -515,11 +517,11 @@ public class Menu extends AvMain {
                     }
                 }
             }
-            if (GameCanvas.keyHeld[5]) {
-                GameCanvas.releaseHeld(5);
+            if (GameCanvas.keyDown[5]) {
+                GameCanvas.clearKeyDown(5);
                 if (selected < items.size() && selected >= 0) {
                     iCommand cmd = (iCommand) items.elementAt(selected);
-                    cmd.perform();
+                    cmd.activate();
                 }
             }
         } else {
@@ -538,35 +540,35 @@ public class Menu extends AvMain {
             }
             // Keyboard navigation
             if (layout == -1) {
-                if (GameCanvas.isKeyPressed(0)) {
+                if (GameCanvas.isActionPressed(0)) {
                     changed = true;
                     selected--;
                     if (selected < 0) {
                         selected = items.size() - 1;
                     }
-                    GameCanvas.releaseKey(0);
-                } else if (GameCanvas.isKeyPressed(2)) {
+                    GameCanvas.clearActionPressed(0);
+                } else if (GameCanvas.isActionPressed(2)) {
                     changed = true;
                     selected++;
                     if (selected > items.size() - 1) {
                         selected = 0;
                     }
-                    GameCanvas.releaseKey(2);
+                    GameCanvas.clearActionPressed(2);
                 }
-            } else if (GameCanvas.isKeyPressed(1)) {
+            } else if (GameCanvas.isActionPressed(1)) {
                 changed = true;
                 selected--;
                 if (selected < 0) {
                     selected = items.size() - 1;
                 }
-                GameCanvas.releaseKey(1);
-            } else if (GameCanvas.isKeyPressed(3)) {
+                GameCanvas.clearActionPressed(1);
+            } else if (GameCanvas.isActionPressed(3)) {
                 changed = true;
                 selected++;
                 if (selected > items.size() - 1) {
                     selected = 0;
                 }
-                GameCanvas.releaseKey(3);
+                GameCanvas.clearActionPressed(3);
             }
             if (changed) {
                 if (layout == -1) {
@@ -591,17 +593,17 @@ public class Menu extends AvMain {
                 handleDrag();
             } else {
                 // Fire keys confirm the selected command.
-                if (GameCanvas.keyPressed[5]) {
-                    GameCanvas.clearFire();
-                    GameCanvas.clearSelect();
+                if (GameCanvas.keyHit[5]) {
+                    GameCanvas.clearKeyHit(5);
+                    GameCanvas.clearKeyDown(5);
                     iCommand cmd = (iCommand) items.elementAt(selected);
                     if (!cmd.keepsMenu) {
                         close();
                     }
                     Menu.commandPointer(cmd);
-                } else if (GameCanvas.keyPressed[12]) {
-                    GameCanvas.clearFire();
-                    GameCanvas.clearSelect();
+                } else if (GameCanvas.keyHit[12]) {
+                    GameCanvas.clearKeyHit(5);
+                    GameCanvas.clearKeyDown(5);
                     iCommand cmd = (iCommand) items.elementAt(selected);
                     if (!cmd.keepsMenu) {
                         close();
@@ -656,9 +658,9 @@ public class Menu extends AvMain {
                         targetScroll -= deltaY;
                     }
                 }
-                if (GameCanvas.pointerPressed && dragging) {
+                if (GameCanvas.pointerDown && dragging) {
                     int deltaY = GameCanvas.pointerY - dragHistory[0];
-                    GameCanvas.pointerPressed = false;
+                    GameCanvas.pointerDown = false;
                     // A short tap, under 20 px from both the last sample and the start, selects
                     // the row and queues it. The queued action fires on the next updateMenu. A
                     // touch that began during a fling (dragFling) only stops the fling.
@@ -699,16 +701,16 @@ public class Menu extends AvMain {
                     dragTicks = 0;
                 }
                 // Holding on a selected row keeps repeatDelay at 5.
-                if (selected != -1 && GameCanvas.pointerDown && !GameCanvas.isDragging) {
+                if (selected != -1 && GameCanvas.pointerDown && !GameCanvas.dragging) {
                     repeatDelay = 5;
                 }
-                if (GameCanvas.pointerReleased && dragging) {
+                if (GameCanvas.released && dragging) {
                     dragging = false;
                 }
             }
             // A tap outside the frame closes the menu. The hit area has a 5 px margin and includes
             // the title band above drawY.
-            if (GameCanvas.isPointerSelect && GameCanvas.activeMenu == this && !GameCanvas.isPoint(x - 5, drawY - 5 - titleOffset, width + 10, height + 10 + titleOffset)) {
+            if (GameCanvas.isPointerSelect && GameCanvas.menu == this && !GameCanvas.isPoint(x - 5, drawY - 5 - titleOffset, width + 10, height + 10 + titleOffset)) {
                 close();
             }
         }
@@ -720,26 +722,26 @@ public class Menu extends AvMain {
         if (GameCanvas.pointerDown) {
             if (!dragging && GameCanvas.isPointer(x, y, width, height)) {
                 for (int i = 0; i < dragHistory.length; i++) {
-                    dragHistory[i] = GameCanvas.touchY;
+                    dragHistory[i] = GameCanvas.pointerY;
                 }
-                dragStartY = GameCanvas.touchY;
+                dragStartY = GameCanvas.pointerY;
                 dragging = true;
                 dragFling = flingSpeed != 0;
                 flingSpeed = 0;
             } else if (dragging) {
                 dragTicks += 1;
-                if (dragTicks > 5 && dragStartY == GameCanvas.touchY && !dragFling) {
+                if (dragTicks > 5 && dragStartY == GameCanvas.pointerY && !dragFling) {
                     dragStartY = -1000;
-                    selected = (scrollPos + GameCanvas.touchY - x) / itemHeight;
+                    selected = (scrollPos + GameCanvas.pointerY - x) / itemHeight;
                 }
-                int deltaY = GameCanvas.touchY - dragHistory[0];
+                int deltaY = GameCanvas.pointerY - dragHistory[0];
                 if (deltaY != 0 && selected != -1) {
                     selected = -1;
                 }
                 for (int i = dragHistory.length - 1; i > 0; i--) {
                     dragHistory[i] = dragHistory[i - 1];
                 }
-                dragHistory[0] = GameCanvas.touchY;
+                dragHistory[0] = GameCanvas.pointerY;
                 scrollPos -= deltaY;
                 if (scrollPos < 0) {
                     scrollPos = 0;
@@ -753,14 +755,14 @@ public class Menu extends AvMain {
                 targetScroll -= deltaY;
             }
         }
-        if (GameCanvas.pointerPressed && dragging) {
-            int deltaY = GameCanvas.touchY - dragHistory[0];
-            GameCanvas.pointerPressed = false;
-            if (CRes.abs(deltaY) < 20 && CRes.abs(GameCanvas.touchY - dragStartY) < 20 && !dragFling) {
+        if (GameCanvas.pointerDown && dragging) {
+            int deltaY = GameCanvas.pointerY - dragHistory[0];
+            GameCanvas.pointerDown = false;
+            if (CRes.abs(deltaY) < 20 && CRes.abs(GameCanvas.pointerY - dragStartY) < 20 && !dragFling) {
                 flingSpeed = 0;
                 scrollPos = targetScroll;
                 dragStartY = -1000;
-                selected = (scrollPos + GameCanvas.touchY - x) / itemHeight;
+                selected = (scrollPos + GameCanvas.pointerY - x) / itemHeight;
                 dragTicks = 0;
                 pendingAction = 1;
             } else if (selected != -1 && dragTicks > 5) {
@@ -772,7 +774,7 @@ public class Menu extends AvMain {
                 } else if (targetScroll > maxScroll) {
                     scrollPos = maxScroll;
                 } else {
-                    int deltaY2 = GameCanvas.touchY - dragHistory[0];
+                    int deltaY2 = GameCanvas.pointerY - dragHistory[0];
                     int deltaY3 = (deltaY2 + (dragHistory[0] - dragHistory[1])) + (dragHistory[1] - dragHistory[2]);
                     if (deltaY3 > 10) {
                         deltaY3 = 10;
@@ -786,9 +788,9 @@ public class Menu extends AvMain {
             }
             dragging = false;
             dragTicks = 0;
-            GameCanvas.pointerPressed = false;
+            GameCanvas.pointerDown = false;
         }
-        if (GameCanvas.pointerReleased && dragging) {
+        if (GameCanvas.released && dragging) {
             dragging = false;
         }
     }
@@ -805,20 +807,20 @@ public class Menu extends AvMain {
             int textY = y + 8;
             // If the object no longer exists, only the frame is drawn and the commands are
             // skipped.
-            AvMain.drawFrame(g, x, drawY, width, menu.height, (byte) 2, 4);
+            AvMain.drawBoxFrame(g, x, drawY, width, menu.height, (byte) 2, 4);
             MainObject obj = MainObject.get_Object(objectId, objectType);
             if (obj == null) {
                 return;
             }
             // Object name.
-            AvMain.drawText(g, obj.name, textX + 10, textY, 0);
+            AvMain.drawTextShadow(g, obj.name, textX + 10, textY, 0);
             if (titleText != null) {
                 titleText.paint(g, titleStyle);
             }
             GameCanvas.resetTrans(g2);
             for (int i = 0; i < menu.items.size(); i++) {
                 iCommand item = (iCommand) menu.items.elementAt(i);
-                item.paint(g2, item.x, item.y);
+                item.paint(g2, item.cmdX, item.cmdY);
             }
             return;
         }
@@ -828,14 +830,14 @@ public class Menu extends AvMain {
         // The panel extends framePad beyond the list on each side and one font height above it for
         // the title.
         int dx = x - framePad;
-        int dy = drawY - GameCanvas.fontHeight;
+        int dy = drawY - GameCanvas.lineHeight;
         int dw = width + (framePad << 1);
-        int dh = height + GameCanvas.fontHeight + framePad;
-        int rounding = GameCanvas.fontHeight;
-        AvMain.drawPanel(g, dx, dy, dw, dh);
+        int dh = height + GameCanvas.lineHeight + framePad;
+        int rounding = GameCanvas.lineHeight;
+        AvMain.drawPanelAlt(g, dx, dy, dw, dh);
         g.setColor(-805042);
-        g.fillBar(x + framePad, (drawY - GameCanvas.fontHeight) + (framePad / 2) + 3, width - (framePad << 1), 16);
-        AvMain.FontBorderColor(g, title, x + width / 2, (drawY - titleOffset) + (GameCanvas.fontHeight / 4) + 1 + 3, 2, 6, 5);
+        g.fillRect(x + framePad, (drawY - GameCanvas.lineHeight) + (framePad / 2) + 3, width - (framePad << 1), 16);
+        AvMain.FontBorderColor(g, title, x + width / 2, (drawY - titleOffset) + (GameCanvas.lineHeight / 4) + 1 + 3, 2, 6, 5);
         if (!enabled) {
             return;
         }
@@ -843,9 +845,9 @@ public class Menu extends AvMain {
         if (layout == -1) {
             return;
         }
-        g.clipRect(x + 3, y + 3, width - 6, height - 6);
+        g.setClip(x + 3, y + 3, width - 6, height - 6);
         mGraphics.saveCanvas();
-        mGraphics.prepareCanvas();
+        mGraphics.resetTransAndroid();
         // Rows are drawn in content coordinates offset by targetScroll, so what the user sees
         // follows targetScroll, not scrollPos.
         g.translate(0, -targetScroll);
@@ -883,13 +885,13 @@ public class Menu extends AvMain {
                 focused = true;
             }
             if (layout == 2) {
-                item.drawItem(g, x + width / 2, (y + 6) + (itemHeight / 4) + (i * itemHeight), 2, focused);
+                item.drawCaption(g, x + width / 2, (y + 6) + (itemHeight / 4) + (i * itemHeight), 2, focused);
             } else if (layout == 0 || layout == 3) {
-                item.drawItem(g, x + 12, (y + 6) + (itemHeight / 4) + (i * itemHeight), 0, focused);
+                item.drawCaption(g, x + 12, (y + 6) + (itemHeight / 4) + (i * itemHeight), 0, focused);
             } else if (layout == 1) {
-                item.drawItem(g, (x + width) - 6, (y + 6) + (itemHeight / 4) + (i * itemHeight), 1, focused);
+                item.drawCaption(g, (x + width) - 6, (y + 6) + (itemHeight / 4) + (i * itemHeight), 1, focused);
             } else if (layout == 4) {
-                item.drawItem(g, x + 12, (y + 6) + (itemHeight / 4) + (i * itemHeight), 0, focused);
+                item.drawCaption(g, x + 12, (y + 6) + (itemHeight / 4) + (i * itemHeight), 0, focused);
             }
         }
         mGraphics.resetTransAndroid();
@@ -902,13 +904,28 @@ public class Menu extends AvMain {
      * Only the active menu is marked closed, but the pointer flags are always cleared and
      * actionDone set.
      */
+    /** Highlight box behind the selected row. */
+    static void drawSelection(mGraphics g, int x, int y, int w, int h) {
+        g.setColor(-4147789);
+        g.fillRect(x, y, w, h);
+    }
+
+    /** Scrollbar at the right edge of the list, drawn only when the list scrolls. */
+    private void drawScrollbar(mGraphics g) {
+        if (maxScroll > 0) {
+            scrollBar.init(x + width - 4, y + 3, height - 6, -7967666);
+            scrollBar.update(targetScroll, maxScroll);
+            scrollBar.paint(g);
+        }
+    }
+
     public final void close() {
-        if (this == GameCanvas.activeMenu) {
+        if (this == GameCanvas.menu) {
             open = false;
         }
         GameCanvas.isPointerSelect = false;
-        GameCanvas.pointerPressed = false;
-        GameCanvas.actionDone = true;
+        GameCanvas.pointerDown = false;
+        GameCanvas.pressHold = true;
     }
 
     public void updateMenu() {
@@ -970,22 +987,22 @@ public class Menu extends AvMain {
             }
             for (int i = 0; i < items.size(); i++) {
                 iCommand item = (iCommand) items.elementAt(i);
-                item.updateItem();
+                item.updateTouch();
             }
-        } else if (kind == 2 && !GameCanvas.isDragging && slideDir == 0) {
+        } else if (kind == 2 && !GameCanvas.dragging && slideDir == 0) {
             for (int i = 0; i < items.size(); i++) {
                 iCommand item = (iCommand) items.elementAt(i);
                 int itemShift = targetScroll;
                 iCommand item2 = item;
                 // Press highlight for the sliding menu. The hit box is the item enlarged by 3 px
                 // on each side, shifted left by the drawn scroll offset.
-                if (item.isTouchable()) {
-                    if (!GameCanvas.pointerDown && !GameCanvas.isDragging) {
-                        item2.state = 0;
-                    } else if (GameCanvas.isPoint((item2.x - (item2.width / 2)) - 3 - itemShift, (item2.y - (item2.height / 2)) - 3, item2.width + 6, item2.height + 6)) {
-                        item2.state = 1;
+                if (item.isPositioned()) {
+                    if (!GameCanvas.pointerDown && !GameCanvas.dragging) {
+                        item2.frameIndex = 0;
+                    } else if (GameCanvas.isPoint((item2.cmdX - (item2.cmdW / 2)) - 3 - itemShift, (item2.cmdY - (item2.cmdH / 2)) - 3, item2.cmdW + 6, item2.cmdH + 6)) {
+                        item2.frameIndex = 1;
                     } else {
-                        item2.state = 0;
+                        item2.frameIndex = 0;
                     }
                 }
             }
@@ -1015,7 +1032,7 @@ public class Menu extends AvMain {
                     if (!cmd.keepsMenu) {
                         // The active menu is only marked closed. Otherwise close() also clears the
                         // pointer flags.
-                        if (this == GameCanvas.activeMenu) {
+                        if (this == GameCanvas.menu) {
                             open = false;
                         } else {
                             close();
@@ -1023,11 +1040,11 @@ public class Menu extends AvMain {
                     }
                     Menu.commandPointer(cmd);
                     repeatDelay = (byte) 5;
-                    GameCanvas.clearFire();
-                    GameCanvas.clearSelect();
-                    GameCanvas.actionDone = true;
+                    GameCanvas.clearKeyHit(5);
+                    GameCanvas.clearKeyDown(5);
+                    GameCanvas.pressHold = true;
                     GameCanvas.isPointerSelect = false;
-                } else if (this == GameCanvas.activeMenu) {
+                } else if (this == GameCanvas.menu) {
                     open = false;
                 } else {
                     close();
@@ -1045,15 +1062,15 @@ public class Menu extends AvMain {
         if (cmd == null) {
             return;
         }
-        if (cmd.listener == null) {
+        if (cmd.session == null) {
             if (cmd.owner != null) {
-                cmd.owner.commandPointer(cmd.listenerId, cmd.listenerIndex);
+                cmd.owner.commandPointer(cmd.commandId, cmd.commandParam);
             } else {
                 mGameCanvas scr = GameCanvas.currentScreen;
             }
         }
         GameCanvas.isPointerSelect = false;
         float sndFloat = mSound.volume;
-        mSound.playSelect();
+        mSound.playClick();
     }
 }

@@ -228,7 +228,7 @@ public final class MonsterHuman extends MainMonster {
 
 	@Override
 	public final void loadInfoAgain(final CatalogyMonster catalogyMonster) {
-		this.spriteId = catalogyMonster.spriteId;
+		this.spriteId = catalogyMonster.id;
 		this.name = catalogyMonster.name;
 		if (this.LvThongThao > 0) {
 			this.name = catalogyMonster.name + Language.bS + this.LvThongThao;

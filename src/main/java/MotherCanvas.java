@@ -19,10 +19,10 @@ public abstract class MotherCanvas extends Canvas implements Runnable {
 		this.setFullScreenMode(true);
 		final int height = super.getHeight();
 		final int width = super.getWidth();
-		mGraphics.zoomLevel = 1;
-		new StringBuilder().append("mGraphics.zoomLevel = ").append(mGraphics.zoomLevel);
-		screenWidth = (width + mGraphics.zoomLevel - 1) / mGraphics.zoomLevel;
-		h = (height + mGraphics.zoomLevel - 1) / mGraphics.zoomLevel;
+		mGraphics.scale = 1;
+		new StringBuilder().append("mGraphics.zoomLevel = ").append(mGraphics.scale);
+		screenWidth = (width + mGraphics.scale - 1) / mGraphics.scale;
+		h = (height + mGraphics.scale - 1) / mGraphics.scale;
 		halfWidth = screenWidth / 2;
 		halfHeight = h / 2;
 	}
@@ -32,15 +32,15 @@ public abstract class MotherCanvas extends Canvas implements Runnable {
 	}
 
 	protected final void pointerDragged(final int pointerX, final int pointerY) {
-		onPointerDrag(pointerX / mGraphics.zoomLevel, pointerY / mGraphics.zoomLevel);
+		onPointerDrag(pointerX / mGraphics.scale, pointerY / mGraphics.scale);
 	}
 
 	protected final void pointerPressed(final int pointerX, final int pointerY) {
-		onPointerPress(pointerX / mGraphics.zoomLevel, pointerY / mGraphics.zoomLevel);
+		onPointerPress(pointerX / mGraphics.scale, pointerY / mGraphics.scale);
 	}
 
 	protected final void pointerReleased(final int pointerX, final int pointerY) {
-		onPointerRelease(pointerX / mGraphics.zoomLevel, pointerY / mGraphics.zoomLevel);
+		onPointerRelease(pointerX / mGraphics.scale, pointerY / mGraphics.scale);
 	}
 
 
@@ -51,6 +51,15 @@ public abstract class MotherCanvas extends Canvas implements Runnable {
 	protected abstract void onPointerRelease(int pointerX, int pointerY);
 
 	protected abstract void update();
+
+	/**
+	 * Asks for a repaint of the canvas, e.g. after text has changed outside the game tick.
+	 */
+	public static void refresh() {
+		if (GameCanvas.instance != null) {
+			GameCanvas.instance.repaint();
+		}
+	}
 
 	public static int currentSeconds() {
 		return (int) (System.currentTimeMillis() / 1000L);

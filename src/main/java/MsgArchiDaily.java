@@ -22,8 +22,8 @@ public final class MsgArchiDaily extends MsgDialog {
 
     @Override
     public final void paint(mGraphics g) {
-        AvMain.paintFrame(g, this.xDia, this.yDia, this.dialogWidth, this.dialogHeight, 0);
-        if (AvMain.imgTitle == null)
+        AvMain.drawFramedPanel(g, this.xDia, this.yDia, this.dialogWidth, this.dialogHeight, 0);
+        if (AvMain.infoImages == null)
             AvMain.FontBorderColor(g, this.buyString, this.xDia + this.dialogWidth / 2, this.yDia, 2, 0, 8);
         else
             AvMain.FontBorderColor(g, this.buyString, this.xDia + this.dialogWidth / 2, this.yDia - 19, 2, 0, 8);
@@ -33,8 +33,8 @@ public final class MsgArchiDaily extends MsgDialog {
         int beginY = this.yDia + 38;
         int wid = this.dialogWidth - 60;
 
-        mGraphics.beginClip();
-        mGraphics.beginTransAndroid();
+        mGraphics.saveCanvas();
+        mGraphics.resetTransAndroid();
         this.applyScrollClip(g);
         for (int i = 0; i < items.size(); i++) {
             g.setColor(-6124184);
@@ -55,7 +55,7 @@ public final class MsgArchiDaily extends MsgDialog {
             if (achi.state == InfoArchi.STATE_DONE) {
                 iconId = 19;
             }
-            MainImage img = ObjectData.getIcon(iconId, ObjectData.imageSheet, (short) 9000);
+            MainImage img = ObjectData.getImage(iconId, ObjectData.imgMap13, (short) 9000);
             if (img.image != null)
                 g.drawImage(img.image, xx + 2 + 16, beginY + this.wItem / 2, 3);
 
@@ -78,9 +78,9 @@ public final class MsgArchiDaily extends MsgDialog {
                 // The description scrolls left and jumps back every timeLeft ticks; e.g. timeLeft
                 // 100 and tick 250 give offset 50. The timeLeft > 0 test keeps the modulo from
                 // dividing by zero.
-                if (achi.timeLeft > 0 && achi.state == 0) {
-                    g.setClipRect(xx + 40, beginY + 5 + 12, wid - 44, 20);
-                    mFont.tahoma_7_black.drawString(g, achi.description, xx + 55 - GameCanvas.gameTick % achi.timeLeft, beginY + 12 + 12, 0);
+                if (achi.extraWidth > 0 && achi.state == 0) {
+                    g.setClip(xx + 40, beginY + 5 + 12, wid - 44, 20);
+                    mFont.tahoma_7_black.drawString(g, achi.description, xx + 55 - GameCanvas.gameTick % achi.extraWidth, beginY + 12 + 12, 0);
                     // Drawing the description narrowed the clip, so the list clip and scroll
                     // offset must be set again.
                     this.applyScrollClip(g);
@@ -116,7 +116,7 @@ public final class MsgArchiDaily extends MsgDialog {
         if (cmdList != null) {
             for (int i = 0; i < cmdList.size(); i++) {
                 iCommand cmd = (iCommand) cmdList.elementAt(i);
-                cmd.paint(g, cmd.posX, cmd.posY);
+                cmd.paint(g, cmd.cmdX, cmd.cmdY);
             }
         }
     }
@@ -127,7 +127,7 @@ public final class MsgArchiDaily extends MsgDialog {
      */
     private void applyScrollClip(mGraphics g) {
         GameCanvas.resetTrans(g);
-        g.setClipRect(this.xDia + 30 - 2, this.yDia + 38 - 2, this.dialogWidth - 60 + 4,
+        g.setClip(this.xDia + 30 - 2, this.yDia + 38 - 2, this.dialogWidth - 60 + 4,
                 this.dialogHeight - 60);
         g.translate(0, -this.scrollList.cmx);
     }
@@ -136,11 +136,11 @@ public final class MsgArchiDaily extends MsgDialog {
     public final void getInfo() {
         this.scrollList.update();
         this.updatePointer();
-        this.updateKeys();
+        this.updateKey();
 
         if (GameCanvas.isTouch) {
             // On touch, a highlight lasts only while the finger is down.
-            if (GameCanvas.isPointerReleased && this.idSelect != -1) {
+            if (GameCanvas.released && this.idSelect != -1) {
                 this.idSelect = -1;
             }
         }
@@ -178,28 +178,28 @@ public final class MsgArchiDaily extends MsgDialog {
     }
 
     @Override
-    public final void updateKeys() {
+    public final void updateKey() {
         boolean changed = false;
-        if (GameCanvas.isKeyPressed(1)) {
+        if (GameCanvas.isActionPressed(1)) {
             this.idSelect--;
-            GameCanvas.consumeKey(1);
+            GameCanvas.clearActionPressed(1);
             changed = true;
-        } else if (GameCanvas.isKeyPressed(3)) {
+        } else if (GameCanvas.isActionPressed(3)) {
             this.idSelect++;
-            GameCanvas.consumeKey(3);
+            GameCanvas.clearActionPressed(3);
             changed = true;
         }
 
         if (changed) {
-            this.idSelect = AvMain.wrapIndex(this.idSelect, items.size() - 1, false);
+            this.idSelect = AvMain.clamp(this.idSelect, items.size() - 1, false);
             rebuildCommands();
-            if (GameCanvas.hasSelectFocus())
+            if (GameCanvas.isKeyOrNonTouch())
                 this.scrollList.scrollTo((this.idSelect + 1) * wItem - (dialogHeight - 60) / 2);
         }
 
-        updateTouchState();
+        fireAltCommandKey();
         if (!GameCanvas.isTouch)
-            updateTouchCommands();
+            fireCommandKey();
     }
 
     /**
@@ -211,14 +211,14 @@ public final class MsgArchiDaily extends MsgDialog {
         if (this.idSelect >= 0 && this.idSelect < items.size()) {
             InfoArchi achi = (InfoArchi) items.elementAt(this.idSelect);
             if (achi.state == InfoArchi.STATE_CLAIM) {
-                touchLeftCmd = claimCmd;
-                touchOkCmd = claimCmd;
+                cmdAltLeft = claimCmd;
+                cmdAltCenter = claimCmd;
                 cmdList.addElement(claimCmd);
             } else {
-                touchLeftCmd = null;
-                touchOkCmd = null;
+                cmdAltLeft = null;
+                cmdAltCenter = null;
             }
         }
-        cmdList.addElement(closeCmd);
+        cmdList.addElement(closeCommand);
     }
 }

@@ -18,8 +18,8 @@ public final class MsgArea extends MsgDialog {
       this.buyString = Language.khu;
       if(this.mode == 1) this.buyString = Language.page;
       this.font = mFont.tahoma_7_black;
-      this.initDialogFrame();
-      this.gap = 5;
+      this.clearState();
+      this.paddingY = 5;
       this.wItem = 30;
       this.rowHeight = 30;
       this.cellSize = 24;
@@ -40,39 +40,39 @@ public final class MsgArea extends MsgDialog {
          this.titleWidth = this.dialogWidth - 20;
       }
 
-      this.contentWidth = this.dialogWidth;
-      this.xDia = MotherCanvas.centerX - this.dialogWidth / 2;
+      this.currentWidth = this.dialogWidth;
+      this.xDia = MotherCanvas.halfWidth - this.dialogWidth / 2;
 
       // Rounds the row count up; e.g. 12 cells at 5 per row give 3 rows.
       int rowTotal = (this.cells.length - 1) / this.perRow + 1;
       this.dialogHeight = rowTotal * this.rowHeight;
       selectCmd = new iCommand(Language.chon, 0, this);
-      this.closeCmd = new iCommand(Language.dong, 1, this);
+      this.closeCommand = new iCommand(Language.dong, 1, this);
       // Visible height is capped at 140 and the excess becomes the scroll range; e.g. 8 rows give
       // 240, so the range is 100.
       if (this.dialogHeight > 140) {
          int actual = this.dialogHeight;
          this.dialogHeight = 140;
-         this.yDia = MotherCanvas.centerY - this.dialogHeight / 2 - 5;
+         this.yDia = MotherCanvas.halfHeight - this.dialogHeight / 2 - 5;
          this.scrollList = new ListNew(this.xDia, this.yDia, this.dialogWidth, this.dialogHeight, actual - this.dialogHeight, true);
       } else {
-         this.yDia = MotherCanvas.centerY - this.dialogHeight / 2 - 5;
+         this.yDia = MotherCanvas.halfHeight - this.dialogHeight / 2 - 5;
       }
 
          if (!GameCanvas.isTouch) {
-            this.softRightCmd = this.closeCmd;
-            this.softLeftCmd = selectCmd;
+            this.cmdRight = this.closeCommand;
+            this.cmdLeft = selectCmd;
          } else {
-            if (GameCanvas.hasSelectFocus())
+            if (GameCanvas.isKeyOrNonTouch())
                this.idSelect = 0;
             else
                this.idSelect = -1;
             // On touch the close button sits just to the right of the title bar.
-            this.closeCmd.setPosition(this.xDia + this.contentWidth / 2 + this.titleWidth / 2, this.yDia - 20 + 8,
+            this.closeCommand.setPosition(this.xDia + this.currentWidth / 2 + this.titleWidth / 2, this.yDia - 20 + 8,
                   MainTab.cmdWidth, Language.NULL);
          }
-         this.touchRightCmd = this.closeCmd;
-         this.touchOkCmd = selectCmd;
+         this.cmdAltRight = this.closeCommand;
+         this.cmdAltCenter = selectCmd;
          // Drops any pending tap so the tap that opened the dialog cannot select a cell.
          GameCanvas.isPointerSelect = false;
    }
@@ -90,7 +90,7 @@ public final class MsgArea extends MsgDialog {
                   byte mainTab = -1;
                   if (GameCanvas.currentScreen == GameCanvas.tabScreen) {
                      MainTab tab = (MainTab) GameCanvas.tabScreen.tabs.elementAt(GameCanvas.tabScreen.tabIndex);
-                     mainTab = tab.tabId;
+                     mainTab = tab.tabType;
                   }
                   GlobalService.gI().sendAction((byte) 1, mainTab, (short) this.idSelect, (byte) 0, (short) 1);
                }
@@ -112,18 +112,18 @@ public final class MsgArea extends MsgDialog {
       GameCanvas.resetTrans(g);
       int topMargin = this.yDia + 4;
       int leftMargin = this.xDia + 4;
-      AvMain.paintPaper(g, this.xDia - 5, this.yDia - 32, this.contentWidth + 10, this.dialogHeight + 44, 0);
+      AvMain.paintPaper(g, this.xDia - 5, this.yDia - 32, this.currentWidth + 10, this.dialogHeight + 44, 0);
       g.setColor(-805042);
-      g.fillRoundRect(this.xDia + this.contentWidth / 2 - this.titleWidth / 2, this.yDia - 20, this.titleWidth, 16);
-      AvMain.FontBorderColor(g, this.buyString, this.xDia + this.contentWidth / 2, this.yDia - 18, 2, 6, 5);
-      g.setClipRect(MotherCanvas.centerX - this.contentWidth / 2, this.yDia, this.contentWidth, this.dialogHeight);
-      mGraphics.beginClip();
-      int beginX = MotherCanvas.centerX;
-      mGraphics.beginTransAndroid();
+      g.fillRoundRect(this.xDia + this.currentWidth / 2 - this.titleWidth / 2, this.yDia - 20, this.titleWidth, 16);
+      AvMain.FontBorderColor(g, this.buyString, this.xDia + this.currentWidth / 2, this.yDia - 18, 2, 6, 5);
+      g.setClip(MotherCanvas.halfWidth - this.currentWidth / 2, this.yDia, this.currentWidth, this.dialogHeight);
+      mGraphics.saveCanvas();
+      int beginX = MotherCanvas.halfWidth;
+      mGraphics.resetTransAndroid();
       g.translate(0, -this.scrollList.cmx);
       for (int i = 0; i < this.cells.length; i++) {
          // Cell i is drawn in column i % perRow and row i / perRow.
-         AvMain.drawCell(g, leftMargin + i % this.perRow * this.wItem, topMargin + i / this.perRow * this.rowHeight, this.cellSize, this.cellSize,
+         AvMain.drawColoredBox(g, leftMargin + i % this.perRow * this.wItem, topMargin + i / this.perRow * this.rowHeight, this.cellSize, this.cellSize,
                this.idSelect == i ? 1 : 0);
          int col = 1;
          // The cell's state byte picks the number's font color; unknown states keep color 1.
@@ -139,13 +139,13 @@ public final class MsgArea extends MsgDialog {
       GameCanvas.resetTrans(g);
       this.paintCommands(g);
       if (GameCanvas.isTouch)
-         closeCmd.paint(g, closeCmd.posX, closeCmd.posY);
+         closeCommand.paint(g, closeCommand.posX, closeCommand.posY);
    }
 
    @Override
    public final void getInfo() {
       this.scrollList.update();
-      this.updateKeys();
+      this.updateKey();
       this.updatePointer();
       // Each drag over a cell restarts a 10-frame timer; on touch the highlight clears when it
       // runs out.
@@ -157,40 +157,40 @@ public final class MsgArea extends MsgDialog {
    }
 
    @Override
-   public final void updateKeys() {
+   public final void updateKey() {
       boolean move = false;
-      if (GameCanvas.isKeyPressed(2)) {
+      if (GameCanvas.isActionPressed(2)) {
          this.idSelect++;
-         GameCanvas.consumeKey(2);
+         GameCanvas.clearActionPressed(2);
          move = true;
-      } else if (GameCanvas.isKeyPressed(0)) {
+      } else if (GameCanvas.isActionPressed(0)) {
          this.idSelect--;
-         GameCanvas.consumeKey(0);
+         GameCanvas.clearActionPressed(0);
          move = true;
-      } else if (GameCanvas.isKeyPressed(3)) {
+      } else if (GameCanvas.isActionPressed(3)) {
          this.idSelect += this.perRow;
-         GameCanvas.consumeKey(3);
+         GameCanvas.clearActionPressed(3);
          move = true;
-      } else if (GameCanvas.isKeyPressed(1)) {
+      } else if (GameCanvas.isActionPressed(1)) {
          this.idSelect -= this.perRow;
-         GameCanvas.consumeKey(1);
+         GameCanvas.clearActionPressed(1);
          move = true;
-      } else if (GameCanvas.keyHeld[5]) {
-         selectCmd.perform();
-         GameCanvas.clearKeyState(5);
+      } else if (GameCanvas.keyDown[5]) {
+         selectCmd.activate();
+         GameCanvas.clearKeyHit(5);
       }
       
       if (move) {
-         this.idSelect = AvMain.wrapIndex(this.idSelect, this.cells.length - 1, true);
+         this.idSelect = AvMain.clamp(this.idSelect, this.cells.length - 1, true);
          this.scrollList.scrollTo(this.idSelect / 3 * this.rowHeight - this.dialogHeight / 2);
       }
-      super.updateKeys();
+      super.updateKey();
    }
 
    @Override
    public final void updatePointer() {
-      closeCmd.updatePointer();
-      if (GameCanvas.isPointerDragging) {
+      closeCommand.updatePointer();
+      if (GameCanvas.dragging) {
          if (GameCanvas.isPoint(this.xDia, this.yDia, this.dialogWidth, this.dialogHeight)) {
             int col = (GameCanvas.pointerX - this.xDia) / this.wItem;
             // Row from pointer Y plus scroll offset, so the hit test matches the scrolled grid.
@@ -203,7 +203,7 @@ public final class MsgArea extends MsgDialog {
          }
       }
       // Releasing the pointer clears the highlight and the timer.
-      if (GameCanvas.isPointerReleased) {
+      if (GameCanvas.released) {
           hoverTimer = 0;
           this.idSelect = -1;
       }
@@ -215,7 +215,7 @@ public final class MsgArea extends MsgDialog {
          int row = (GameCanvas.pointerY - this.yDia + this.scrollList.cmx) / this.rowHeight;
          int idx = col + row * this.perRow;
          if (idx >= 0 && idx < this.cells.length) {
-            selectCmd.perform();
+            selectCmd.activate();
          }
          GameCanvas.isPointerSelect = false;
       }

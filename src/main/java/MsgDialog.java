@@ -16,6 +16,9 @@ public class MsgDialog extends MainDialog {
 
 	public iCommand defaultCommand;
 
+	/** Loại dialog: chọn cách vẽ/cập nhật (0..10) */
+	public byte dialogType;
+
 	/** Font dùng để vẽ nội dung dialog */
 	public mFont font = mFont.tahoma_7b_black;
 
@@ -42,7 +45,7 @@ public class MsgDialog extends MainDialog {
 	public boolean isClose = false;
 
 	/** Cờ hiển thị dòng tiêu đề ở đầu dialog */
-	boolean showBuyButton = false;
+	public boolean showBuyButton = false;
 
 	/** List dùng khi dialog type 4 có nội dung dài cần scroll */
 	public ListNew scrollList = new ListNew();
@@ -51,7 +54,7 @@ public class MsgDialog extends MainDialog {
 	public String buyString = Language.NULL;
 
 	/** Vị trí X,Y của các hiệu ứng trong dialog */
-	static int effectX, effectY;
+	public static int effectX, effectY;
 
 	/** Chuỗi trợ giúp/thông tin nhỏ ở cuối dialog */
 	private String infoHelp = Language.NULL;
@@ -111,7 +114,7 @@ public class MsgDialog extends MainDialog {
 		System.out.println("vào cmd Pointer trong MsgDialog:" + cmdId);
 		// Keys are cleared first so the press that chose this command is not handled a second
 		// time.
-		GameCanvas.clearKeys();
+		GameCanvas.clearKeyHitAll();
 		switch (cmdId) {
 		case -1:
 			GameCanvas.end_Dialog();
@@ -183,7 +186,7 @@ public class MsgDialog extends MainDialog {
 
 		case 15:
 			GameCanvas.end_Dialog();
-			MsgSpamSetup.reset();
+			MsgSpamSetup.saveSpamSetup();
 			break;
 		}
 	}
@@ -195,9 +198,9 @@ public class MsgDialog extends MainDialog {
 	public final void clearState() {
 		// quest, url, skill, items and countDown are not touched here. They keep earlier values
 		// unless the caller reassigns them.
-		leftCmd = null;
-		midCmd = null;
-		rightCmd = null;
+		cmdLeft = null;
+		cmdCenter = null;
+		cmdRight = null;
 		showBuyButton = false;
 	
 		cmdList.list.removeAllElements();
@@ -241,7 +244,7 @@ public class MsgDialog extends MainDialog {
 		if (addClose) {
 			closeCommand = new iCommand(Language.dong, 2, this);
 			this.cmdList.addElement(closeCommand);
-			cmdSelected = closeCommand;
+			defaultCommand = closeCommand;
 		}
 		// Không có command nào → đóng dialog ngay
 		if (this.cmdList.size() == 0) {
@@ -268,14 +271,14 @@ public class MsgDialog extends MainDialog {
 			// Tách văn bản theo độ rộng
 			lines = font.splitText(message, dialogWidth - 20);
 			// Chiều cao: text + nút (2 cột)
-			dialogHeight = GameCanvas.lineHeight * lines.length + extraHeight + ((cs - 1) / 2 + 1) * (iCommand.height + 5);
+			dialogHeight = GameCanvas.lineHeight * lines.length + extraHeight + ((cs - 1) / 2 + 1) * (iCommand.defaultH + 5);
 
 			// Canh giữa màn hình theo trục
-			xDia = MotherCanvas.screenCenterX - dialogWidth / 2;
+			xDia = MotherCanvas.halfWidth - dialogWidth / 2;
 			// The bottom edge sits 2 × padding + 5 px above the screen bottom. The height reserves
 			// ((cs - 1) / 2 + 1) button rows of iCommand.height + 5: 1 or 2 commands need one row,
 			// 3 or 4 need two.
-			yDia = MotherCanvas.h - (GameCanvas.padding << 1) - dialogHeight - 5;
+			yDia = MotherCanvas.h - (GameCanvas.menuBarHeight << 1) - dialogHeight - 5;
 			// Sắp xếp lại vị trí các command theo layout 2 cột
 			layoutCommands(0, false);
 		}
@@ -307,7 +310,7 @@ public class MsgDialog extends MainDialog {
 		if (addClose) {
 			closeCommand = new iCommand(Language.dong, 2, this);
 			this.cmdList.addElement(closeCommand);
-			cmdSelected = closeCommand;
+			defaultCommand = closeCommand;
 		}
 
 		// Tính kích thước dialog
@@ -319,20 +322,20 @@ public class MsgDialog extends MainDialog {
 		lines = font.splitText(message, dialogWidth - 20);
 		// The height counts one close-button row plus a fixed 28 px, not the row count setinfo
 		// uses. A countdown adds 24 px.
-		dialogHeight = GameCanvas.lineHeight * lines.length + (addClose ? iCommand.height : 0) + 28 + extraHeight;
+		dialogHeight = GameCanvas.lineHeight * lines.length + (addClose ? iCommand.defaultH : 0) + 28 + extraHeight;
 		// Nếu có đếm ngược → thêm chiều cao và khởi tạo CountDownTicket
 		if (countdownTicks > 0) {
 			dialogHeight += 24;
 			countDown = new CountDownTicket();
-			countDown.start(countdownTicks);
+			countDown.set(countdownTicks);
 		}
 		// Canh giữa màn hình
-		xDia = MotherCanvas.screenCenterX - dialogWidth / 2;
-		yDia = MotherCanvas.h - (GameCanvas.padding << 1) - dialogHeight - 5;
+		xDia = MotherCanvas.halfWidth - dialogWidth / 2;
+		yDia = MotherCanvas.h - (GameCanvas.menuBarHeight << 1) - dialogHeight - 5;
 
 		// Bố trí các nút
 		int cs = this.cmdList.size();
-		int cw = iCommand.width;
+		int cw = iCommand.defaultW;
 		int startX = 0;
 		if (cs % 2 == 0)
 			startX = cw / 2;
@@ -340,9 +343,9 @@ public class MsgDialog extends MainDialog {
 			iCommand c = (iCommand) this.cmdList.elementAt(i);
 			c.isSelect = false;
 			c.setPosition(
-					MotherCanvas.screenCenterX - this.cmdList.size() / 2 * cw + i * cw + startX,
-					yDia + dialogHeight - GameCanvas.padding, null, c.caption);
-			if (i == 0 && GameCanvas.isSelectPressed()) {
+					MotherCanvas.halfWidth - this.cmdList.size() / 2 * cw + i * cw + startX,
+					yDia + dialogHeight - GameCanvas.menuBarHeight, null, c.text);
+			if (i == 0 && GameCanvas.isKeyOrNonTouch()) {
 				c.isSelect = true;
 			}
 		}
@@ -375,7 +378,7 @@ public class MsgDialog extends MainDialog {
 			cmdList.addElement(actionCmd);
 		}
 		cmdList.addElement(closeCommand);
-		cmdSelected = closeCommand;
+		defaultCommand = closeCommand;
 
 		// Tính toán kích thước dialog
 		dialogWidth = MotherCanvas.screenWidth - 30;
@@ -448,9 +451,9 @@ public class MsgDialog extends MainDialog {
 
 
 		lines = font.splitText(content, dialogWidth - 20);
-		dialogHeight = GameCanvas.lineHeight * lines.length + extraHeight + ((cs - 1) / 2 + 1) * (iCommand.height + 5);
-		dialogHeight += GameCanvas.padding;
-		xDia = MotherCanvas.screenCenterX - dialogWidth / 2;
+		dialogHeight = GameCanvas.lineHeight * lines.length + extraHeight + ((cs - 1) / 2 + 1) * (iCommand.defaultH + 5);
+		dialogHeight += GameCanvas.menuBarHeight;
+		xDia = MotherCanvas.halfWidth - dialogWidth / 2;
 		// Quest dialogs are centred vertically, unlike setinfo and showDialog, which anchor the
 		// dialog above the bottom edge.
 		yDia = MotherCanvas.h / 2 - dialogHeight / 2;
@@ -481,33 +484,33 @@ public class MsgDialog extends MainDialog {
 				spacing = 0;
 			} else {
 				spacing = 10;
-				firstX = xDia + dialogWidth / 2 - spacing / 2 - iCommand.width / 2;
+				firstX = xDia + dialogWidth / 2 - spacing / 2 - iCommand.defaultW / 2;
 			}
 			for (i = 0; i < count; i++) {
 				iCommand cmd = (iCommand) cmdList.elementAt(i);
 				cmd.isSelect = false;
 				if (count == 3 && i == 2) {
 					cmd.setPosition(xDia + dialogWidth / 2,
-							yDia + dialogHeight - iCommand.height - (count - 1) / 2 * (iCommand.height + 5)
-									+ iCommand.height / 2 + 2 + i / 2 * (iCommand.height + 5) + offsetY - 8,
-							null, cmd.caption);
+							yDia + dialogHeight - iCommand.defaultH - (count - 1) / 2 * (iCommand.defaultH + 5)
+									+ iCommand.defaultH / 2 + 2 + i / 2 * (iCommand.defaultH + 5) + offsetY - 8,
+							null, cmd.text);
 				} else {
 					// Rows stack upward from the dialog bottom. With 4 commands and an
 					// iCommand.height of 20, the rows sit at yDia + dialogHeight - 41 and - 16,
 					// plus offsetY.
-					cmd.setPosition(firstX + i % 2 * (iCommand.width + spacing),
-							yDia + dialogHeight - iCommand.height / 2 - (count - 1) / 2 * (iCommand.height + 5) + 2
-									+ i / 2 * (iCommand.height + 5) + offsetY - 8,
-							null, cmd.caption);
+					cmd.setPosition(firstX + i % 2 * (iCommand.defaultW + spacing),
+							yDia + dialogHeight - iCommand.defaultH / 2 - (count - 1) / 2 * (iCommand.defaultH + 5) + 2
+									+ i / 2 * (iCommand.defaultH + 5) + offsetY - 8,
+							null, cmd.text);
 				}
 				// A command is preselected only while select mode is on; otherwise selectedIndex
 				// stays 0 and nothing is highlighted.
 				if (selectLeft) {
-					if (i == count - 1 && GameCanvas.isSelectPressed()) {
+					if (i == count - 1 && GameCanvas.isKeyOrNonTouch()) {
 						cmd.isSelect = true;
 						selectedIndex = i;
 					}
-				} else if (i == 0 && GameCanvas.isSelectPressed()) {
+				} else if (i == 0 && GameCanvas.isKeyOrNonTouch()) {
 					cmd.isSelect = true;
 					selectedIndex = 0;
 				}
@@ -531,18 +534,18 @@ public class MsgDialog extends MainDialog {
 		case 9:
 			int offset = 0;
 			if (showBuyButton)
-				offset = GameCanvas.padding;
+				offset = GameCanvas.menuBarHeight;
 			AvMain.paintPaper(g,
-					MotherCanvas.screenCenterX - currentWidth / 2,
+					MotherCanvas.halfWidth - currentWidth / 2,
 					yDia - paddingY - offset, currentWidth,
 					dialogHeight + (paddingY << 1) + offset, 0);
 
 			// The clip follows currentWidth, so content is revealed as the paper widens while
 			// opening and hidden as it narrows while closing.
-			g.setClip(MotherCanvas.screenCenterX - currentWidth / 2, 0,
+			g.setClip(MotherCanvas.halfWidth - currentWidth / 2, 0,
 					currentWidth, MotherCanvas.h);
-			mGraphics.pushTransform();
-			mGraphics.popTransform();
+			mGraphics.saveCanvas();
+			mGraphics.restoreCanvas();
 			
 			if (showBuyButton) {// Vẽ nền + tiêu đề
 				g.setColor(-805042);
@@ -560,7 +563,7 @@ public class MsgDialog extends MainDialog {
 			if (cmdList != null) { // vẽ các nút
 				for (i = 0; i < cmdList.size(); i++) {
 					iCommand cmd = (iCommand) cmdList.elementAt(i);
-					cmd.paint(g, cmd.posX, cmd.posY);
+					cmd.paint(g, cmd.cmdX, cmd.cmdY);
 				}
 			}
 			mGraphics.restoreCanvas();
@@ -568,13 +571,13 @@ public class MsgDialog extends MainDialog {
 		case 1:
 		case 6:
 		case 8:
-			AvMain.paintPaper(g, MotherCanvas.screenCenterX - currentWidth
+			AvMain.paintPaper(g, MotherCanvas.halfWidth - currentWidth
 					/ 2, yDia - paddingY, currentWidth, dialogHeight
 					+ (paddingY << 1), 0);
-			g.setClip(MotherCanvas.screenCenterX - currentWidth / 2, 0,
+			g.setClip(MotherCanvas.halfWidth - currentWidth / 2, 0,
 					currentWidth, MotherCanvas.h);
-			mGraphics.pushTransform();
-			mGraphics.popTransform();
+			mGraphics.saveCanvas();
+			mGraphics.restoreCanvas();
 			for (i = 0; i < lines.length; i++) {
 				font.drawString(g, lines[i], MotherCanvas.screenWidth / 2,
 						yDia + 10 + i * GameCanvas.lineHeight, 2);
@@ -585,31 +588,31 @@ public class MsgDialog extends MainDialog {
 				frameIcon
 						.drawFrame(
 								tickCount / 2 % frameIcon.frameCount,
-								MotherCanvas.screenCenterX,
+								MotherCanvas.halfWidth,
 								yDia + 22 + lines.length
 										* GameCanvas.lineHeight, 0, 3, g);
 			} else if (dialogType == 6 && countDown != null) {
-				countDown.paint(g, mFont.tahoma_7b_black,
-						MotherCanvas.screenCenterX, yDia + 12 + lines.length
+				countDown.draw(g, mFont.tahoma_7b_black,
+						MotherCanvas.halfWidth, yDia + 12 + lines.length
 								* GameCanvas.lineHeight);
 			}
 
 			if (cmdList != null) {
 				for (i = 0; i < cmdList.size(); i++) {
 					iCommand cmd = (iCommand) cmdList.elementAt(i);
-					cmd.paint(g, cmd.posX, cmd.posY);
+					cmd.paint(g, cmd.cmdX, cmd.cmdY);
 				}
 			}
 			mGraphics.restoreCanvas();
 			break;
 		case 2:
-			AvMain.paintPaper(g, MotherCanvas.screenCenterX - currentWidth
+			AvMain.paintPaper(g, MotherCanvas.halfWidth - currentWidth
 					/ 2, yDia, currentWidth, dialogHeight, 0);
 			GameCanvas.resetTrans(g);
-			g.setClip(MotherCanvas.screenCenterX - currentWidth / 2, 0,
+			g.setClip(MotherCanvas.halfWidth - currentWidth / 2, 0,
 					currentWidth, MotherCanvas.h);
-			mGraphics.pushTransform();
-			mGraphics.popTransform();
+			mGraphics.saveCanvas();
+			mGraphics.restoreCanvas();
 			g.setColor(-805042);
 			g.fillRect(xDia + 10, yDia + 12, dialogWidth - 20, 16);
 			if (quest != null) {
@@ -621,23 +624,23 @@ public class MsgDialog extends MainDialog {
 			for (i = 0; i < lines.length; i++) {
 				if (i == 0 && quest.statusQuest != 0) {
 					mFont.tahoma_7b_black.drawString(g, lines[i],
-							MotherCanvas.screenWidth / 2, yDia + GameCanvas.padding + 10 + i
+							MotherCanvas.screenWidth / 2, yDia + GameCanvas.menuBarHeight + 10 + i
 									* GameCanvas.lineHeight, 2);
 				} else {
 					font.drawString(g, lines[i], xDia + 10, yDia
-							+ GameCanvas.padding + 10 + i * GameCanvas.lineHeight, 0);
+							+ GameCanvas.menuBarHeight + 10 + i * GameCanvas.lineHeight, 0);
 				}
 			}
 			if (cmdList != null) {
 				for (i = 0; i < cmdList.size(); i++) {
 					iCommand cmd = (iCommand) cmdList.elementAt(i);
-					cmd.paint(g, cmd.posX, cmd.posY);
+					cmd.paint(g, cmd.cmdX, cmd.cmdY);
 				}
 			}
 			mGraphics.restoreCanvas();
 			break;
 		case 4:
-			AvMain.paintPaper(g, MotherCanvas.screenCenterX - currentWidth
+			AvMain.paintPaper(g, MotherCanvas.halfWidth - currentWidth
 					/ 2, yDia, currentWidth, dialogHeight, 0);
 			g.setColor(-2573687);
 			g.fillRect(xDia + 10, yDia + 12, dialogWidth - 20, 16);
@@ -650,7 +653,7 @@ public class MsgDialog extends MainDialog {
 
 				MainImage icon = Skill_Info.getIconImage(idIcon);
 				if (icon != null && icon.image != null) {
-					int w = mImage.getWidth(icon.image.bitmap);
+					int w = mImage.getWidth(icon.image.image);
 					int nW = mFont.tahoma_7b_black.getWidth(name);
 					nOffset = w / 2 + 1;
 					g.drawImage(icon.image, x - nW / 2 - 2, y + 5, 3);
@@ -660,10 +663,10 @@ public class MsgDialog extends MainDialog {
 				// The clip keeps the scrolled skill text between the title band and the buttons,
 				// and the translate by -cmx scrolls it. Buttons are drawn after resetTrans so they
 				// stay fixed.
-				g.setClip(xDia, yDia + GameCanvas.padding + 10, dialogWidth,
-						dialogHeight - (GameCanvas.padding + iCommand.height + 20));
-				mGraphics.pushTransform();
-				mGraphics.popTransform();
+				g.setClip(xDia, yDia + GameCanvas.menuBarHeight + 10, dialogWidth,
+						dialogHeight - (GameCanvas.menuBarHeight + iCommand.defaultH + 20));
+				mGraphics.saveCanvas();
+				mGraphics.restoreCanvas();
 
 				if (scrollList != null) {
 					g.translate(0, -scrollList.cmx);
@@ -671,7 +674,7 @@ public class MsgDialog extends MainDialog {
 				for (i = 0; i < skill.infoList.size(); i++) {
 					InfoShow info = (InfoShow) skill.infoList.elementAt(i);
 					font.drawString(g, info.text, xDia + 12, yDia
-							+ GameCanvas.padding + 10 + i * GameCanvas.lineHeight, 0);
+							+ GameCanvas.menuBarHeight + 10 + i * GameCanvas.lineHeight, 0);
 				}
 				mGraphics.resetTransAndroid();
 				mGraphics.restoreCanvas();
@@ -680,18 +683,18 @@ public class MsgDialog extends MainDialog {
 			if (cmdList != null) {
 				for (i = 0; i < cmdList.size(); i++) {
 					iCommand cmd = (iCommand) cmdList.elementAt(i);
-					cmd.paint(g, cmd.posX, cmd.posY);
+					cmd.paint(g, cmd.cmdX, cmd.cmdY);
 				}
 			}
 			break;
 		case 5:
-			AvMain.paintBox(g, MotherCanvas.screenCenterX - currentWidth
+			AvMain.drawBoxFrame(g, MotherCanvas.halfWidth - currentWidth
 					/ 2, yDia - paddingY, currentWidth, dialogHeight
 					+ (paddingY << 1) - 5, (byte) 1, 4);
-			g.setClip(MotherCanvas.screenCenterX - currentWidth / 2, 0,
+			g.setClip(MotherCanvas.halfWidth - currentWidth / 2, 0,
 					currentWidth, MotherCanvas.h);
-			mGraphics.pushTransform();
-			mGraphics.popTransform();
+			mGraphics.saveCanvas();
+			mGraphics.restoreCanvas();
 			g.setColor(-805042);
 			g.fillRect(xDia + 25, yDia + 4, dialogWidth - 50, 16);
 			AvMain.FontBorderColor(g, buyString, xDia + dialogWidth
@@ -703,7 +706,7 @@ public class MsgDialog extends MainDialog {
 			if (cmdList != null) {
 				for (i = 0; i < cmdList.size(); i++) {
 					iCommand cmd = (iCommand) cmdList.elementAt(i);
-					cmd.paint(g, cmd.posX, cmd.posY);
+					cmd.paint(g, cmd.cmdX, cmd.cmdY);
 				}
 			}
 			mGraphics.restoreCanvas();
@@ -711,15 +714,15 @@ public class MsgDialog extends MainDialog {
 		case 7:
 			offset = 0;
 			if (showBuyButton)
-				offset = GameCanvas.padding;
+				offset = GameCanvas.menuBarHeight;
 			AvMain.paintPaper(g,
-					MotherCanvas.screenCenterX - currentWidth / 2, yDia
+					MotherCanvas.halfWidth - currentWidth / 2, yDia
 							- paddingY - offset, currentWidth, dialogHeight
 							+ (paddingY << 1) + offset, 0);
-			g.setClip(MotherCanvas.screenCenterX - currentWidth / 2, 0,
+			g.setClip(MotherCanvas.halfWidth - currentWidth / 2, 0,
 					currentWidth, MotherCanvas.h);
-			mGraphics.pushTransform();
-			mGraphics.popTransform();
+			mGraphics.saveCanvas();
+			mGraphics.restoreCanvas();
 			if (items != null) {
 				if (showBuyButton) {
 					g.setColor(-805042);
@@ -754,19 +757,19 @@ public class MsgDialog extends MainDialog {
 			if (cmdList != null) {
 				for (i = 0; i < cmdList.size(); i++) {
 					iCommand cmd = (iCommand) cmdList.elementAt(i);
-					cmd.paint(g, cmd.posX, cmd.posY);
+					cmd.paint(g, cmd.cmdX, cmd.cmdY);
 				}
 			}
 			mGraphics.restoreCanvas();
 			break;
 		case 10:
-			AvMain.paintPaper(g, MotherCanvas.screenCenterX - currentWidth / 2,
+			AvMain.paintPaper(g, MotherCanvas.halfWidth - currentWidth / 2,
 					yDia - paddingY, currentWidth,
 					dialogHeight + (paddingY << 1), 0);
-			g.setClip(MotherCanvas.screenCenterX - currentWidth / 2, 0,
+			g.setClip(MotherCanvas.halfWidth - currentWidth / 2, 0,
 					currentWidth, MotherCanvas.h);
-			mGraphics.pushTransform();
-			mGraphics.popTransform();
+			mGraphics.saveCanvas();
+			mGraphics.restoreCanvas();
 			
 			g.setColor(-805042);
 			g.fillRect(xDia + 25, yDia + 4, dialogWidth - 50, 16);
@@ -788,7 +791,7 @@ public class MsgDialog extends MainDialog {
 						// A frameCount of -1 marks frames not yet computed, so initFrames is
 						// called before the count is used.
 						if (icon.frameCount == -1) {
-							icon.initFrames();
+							icon.refreshSizeAndFrames();
 						}
 						if (icon.frameCount <= 1) {
 							g.drawImage(icon.image, tx + columnOffsets[i] + 14,
@@ -812,9 +815,9 @@ public class MsgDialog extends MainDialog {
 							}
 							g.drawRegion(icon.image,
 									0,
-									animFrame * icon.frameHeight,
-									icon.frameHeight,
-									icon.frameHeight,
+									animFrame * icon.width,
+									icon.width,
+									icon.width,
 									0, tx + columnOffsets[i] + 14, nY + 4, 3);
 						}
 					}
@@ -833,7 +836,7 @@ public class MsgDialog extends MainDialog {
 			if (cmdList != null) {
 				for (i = 0; i < cmdList.size(); i++) {
 					iCommand cmd = (iCommand) cmdList.elementAt(i);
-					cmd.paint(g, cmd.posX, cmd.posY);
+					cmd.paint(g, cmd.cmdX, cmd.cmdY);
 				}
 			}
 			mGraphics.restoreCanvas();
@@ -910,14 +913,14 @@ public class MsgDialog extends MainDialog {
 					if (Session_ME.gI().connected && GameCanvas.currentScreen != GameCanvas.mainScreen && GameCanvas.currentScreen != GameCanvas.loadMapScr) {
 						GameCanvas.Start_Normal_Only_CmdClose_DiaLog(Language.labelConfirm);
 					} else {
-						GameCanvas.clearDialogs();
+						GameCanvas.end_Dialog();
 					}
 				}
 			} else if (dialogType == 6) {
 				// Without a countdown, a type 6 dialog closes on its first update.
 				if (countDown != null) {
-					countDown.update();
-					if (countDown.remaining <= 0)
+					countDown.tick();
+					if (countDown.seconds <= 0)
 						closeCurrentDialog();
 				} else {
 					closeCurrentDialog();
@@ -945,7 +948,7 @@ public class MsgDialog extends MainDialog {
 			} else {
 				expandDialog();
 			}
-			handleInput();
+			updateKey();
 			updatePointer();
 			// Cập nhật effect trong dialog
 			for (int i = 0; i < effects.size(); i++) {
@@ -954,7 +957,7 @@ public class MsgDialog extends MainDialog {
 				if (eff.finished) {
 					// Stepping i back after a removal keeps the element that shifted into slot i
 					// from being skipped.
-					effects.remove(eff);
+					effects.removeElement(eff);
 					i--;
 				}
 			}
@@ -967,15 +970,15 @@ public class MsgDialog extends MainDialog {
 	 * dài.
 	 */
 	@Override
-	public void handleInput() {
+	public void updateKey() {
 		if (!isClose) {
 			if (dialogType == 4 && scrollList != null) {
-				if (GameCanvas.isKeyPressed(1)) {
-					GameCanvas.consumeKey(1);
+				if (GameCanvas.isActionPressed(1)) {
+					GameCanvas.clearActionPressed(1);
 					scrollList.scrollTo(scrollList.scrollPos
 							- GameCanvas.lineHeight);
-				} else if (GameCanvas.isKeyPressed(3)) {
-					GameCanvas.consumeKey(3);
+				} else if (GameCanvas.isActionPressed(3)) {
+					GameCanvas.clearActionPressed(3);
 					scrollList.scrollTo(scrollList.scrollPos
 							+ GameCanvas.lineHeight);
 				}
@@ -984,36 +987,36 @@ public class MsgDialog extends MainDialog {
 			// Xử lý chuyển focus giữa các command
 			if (cmdList != null) {
 				int count = cmdList.size();// nút
-				if (GameCanvas.isSelectPressed() && count > 0) {
+				if (GameCanvas.isKeyOrNonTouch() && count > 0) {
 					int old = selectedIndex;
-					if (GameCanvas.isKeyPressed(0)) {
+					if (GameCanvas.isActionPressed(0)) {
 						selectedIndex--;
-						GameCanvas.consumeKey(0);
-					} else if (GameCanvas.isKeyPressed(2)) {
+						GameCanvas.clearActionPressed(0);
+					} else if (GameCanvas.isActionPressed(2)) {
 						selectedIndex++;
-						GameCanvas.consumeKey(2);
+						GameCanvas.clearActionPressed(2);
 					}
 					// When the list can scroll, keys 1 and 3 are already used for scrolling above,
 					// so they move focus by a row only when there is nothing to scroll. In the
 					// two-column layout, a step of 2 reaches the same column in the adjacent row.
 					if (scrollList == null || scrollList.maxScroll <= 0) {
-						if (GameCanvas.isKeyPressed(1)) {
-							GameCanvas.consumeKey(1);
+						if (GameCanvas.isActionPressed(1)) {
+							GameCanvas.clearActionPressed(1);
 							selectedIndex -= 2;
 						} else if (GameCanvas
-								.isKeyPressed(3)) {
-							GameCanvas.consumeKey(3);
+								.isActionPressed(3)) {
+							GameCanvas.clearActionPressed(3);
 							selectedIndex += 2;
 						}
 					}
 					// Giới hạn focus trong danh sách lệnh
-					selectedIndex = AvMain.wrapIndex(selectedIndex, count - 1, false);
-					if (old != selectedIndex && GameCanvas.isSelectPressed()) {
+					selectedIndex = AvMain.clamp(selectedIndex, count - 1, false);
+					if (old != selectedIndex && GameCanvas.isKeyOrNonTouch()) {
 						iCommand cmd = (iCommand) cmdList
 								.elementAt(selectedIndex);
 						// A command with an empty caption cannot hold focus, so focus falls back
 						// to the first command.
-						if (cmd.caption.length() == 0) {
+						if (cmd.text.length() == 0) {
 							selectedIndex = 0;
 						}
 						// Cập nhật trạng thái chọn cho từng command
@@ -1029,19 +1032,19 @@ public class MsgDialog extends MainDialog {
 				}
 			}
 
-			if (GameCanvas.keyState[5]) {// nhan key 5
+			if (GameCanvas.keyHit[5]) {// nhan key 5
 				System.out.println("nh\u1ea5n key 5");
 				if (cmdList != null && selectedIndex < cmdList.size()) {
 					iCommand cmd = (iCommand) cmdList
 							.elementAt(selectedIndex);
-					cmd.doSelect();
+					cmd.activate();
 					// The key is reset after the command runs so the same press does not fire
 					// again on the next frame.
-					GameCanvas.resetKey(5);
+					GameCanvas.clearKeyHit(5);
 				}
 			}
-			super.handleInput();
-			refreshDialog();
+			super.updateKey();
+			tickInfoHelp();
 		}
 	}
 
@@ -1058,7 +1061,7 @@ public class MsgDialog extends MainDialog {
 			if (cmdList != null) {
 				for (int i = 0; i < cmdList.size(); i++) {
 					iCommand cmd = (iCommand) cmdList.elementAt(i);
-					cmd.updateCmd();
+					cmd.updateTouch();
 				}
 			}
 		}
@@ -1128,11 +1131,11 @@ public class MsgDialog extends MainDialog {
 	}
 
 	/**
-	 * Gọi phương thức handleInput() của lớp cha.
+	 * Gọi phương thức updateKey() của lớp cha.
 	 */
 	public final void callBaseHandleInput() {
 		// Runs only the parent's input handling, skipping command focus, scrolling and
-		// refreshDialog.
-		super.handleInput();
+		// tickInfoHelp.
+		super.updateKey();
 	}
 }

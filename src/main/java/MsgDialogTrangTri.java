@@ -5,11 +5,10 @@
  */
 public final class MsgDialogTrangTri extends MsgDialog {
     private static byte frameStyle = 4;
-    private byte dialogType;
     short[][] itemData;
     byte[] frameProgress;
-    private iCommand cmdLeft;
-    private iCommand cmdRight;
+    private iCommand cmdYes;
+    private iCommand cmdNo;
     boolean effectsOn;
     private MyVector effects;
 
@@ -27,39 +26,39 @@ public final class MsgDialogTrangTri extends MsgDialog {
     }
 
     public final void setItems(final short[][] itemData) {
-        this.width = 220;
-        this.height = 200;
-        this.xDia = MotherCanvas.centerX - this.width / 2;
-        this.yDia = MotherCanvas.centerY - this.height / 2;
+        this.dialogWidth = 220;
+        this.dialogHeight = 200;
+        this.xDia = MotherCanvas.halfWidth - this.dialogWidth / 2;
+        this.yDia = MotherCanvas.halfHeight - this.dialogHeight / 2;
         this.itemData = itemData;
         this.cmdList.list.removeAllElements();
         // frameProgress needs one entry per row, indexed like itemData. A null itemData throws
         // here.
         this.frameProgress = new byte[this.itemData.length];
 
-        this.cmdLeft = new iCommand(Language.yes, 0, this);
-        this.cmdRight = new iCommand(Language.no, 1, this);
+        this.cmdYes = new iCommand(Language.yes, 0, this);
+        this.cmdNo = new iCommand(Language.no, 1, this);
         // Id -1 is the only command that closes the dialog. Ids 0 and 1 only report a result.
-        this.cmdClose = new iCommand(Language.dong, -1, this);
+        this.closeCommand = new iCommand(Language.dong, -1, this);
 
         if (GameCanvas.isTouch) {
-            this.cmdClose.setPosition(this.xDia + this.width - 13, this.yDia + 11, MainTab.imgClose, Language.NULL);
-            this.cmdList.addElement(this.cmdClose);
-            if (this.cmdRight != null) {
-                this.cmdRight.setPosition(GameCanvas.halfWidth - 3, MotherCanvas.h - iCommand.buttonHeight / 2 + 2, (FrameImage) null, this.cmdRight.caption);
-                this.cmdList.addElement(this.cmdRight);
+            this.closeCommand.setPosition(this.xDia + this.dialogWidth - 13, this.yDia + 11, MainTab.closeIcon, Language.NULL);
+            this.cmdList.addElement(this.closeCommand);
+            if (this.cmdNo != null) {
+                this.cmdNo.setCommand(GameCanvas.halfWidth - 3, MotherCanvas.h - iCommand.defaultH / 2 + 2, (FrameImage) null, this.cmdNo.text);
+                this.cmdList.addElement(this.cmdNo);
             }
-            if (this.cmdLeft != null) {
-                this.cmdLeft.setPosition(MotherCanvas.screenWidth - GameCanvas.halfWidth + 3, MotherCanvas.h - iCommand.buttonHeight / 2 + 2, (FrameImage) null, this.cmdLeft.caption);
-                this.cmdList.addElement(this.cmdLeft);
+            if (this.cmdYes != null) {
+                this.cmdYes.setCommand(MotherCanvas.screenWidth - GameCanvas.halfWidth + 3, MotherCanvas.h - iCommand.defaultH / 2 + 2, (FrameImage) null, this.cmdYes.text);
+                this.cmdList.addElement(this.cmdYes);
             }
-            this.touchClose = this.cmdClose;
-            this.touchRight = this.cmdRight;
-            this.touchLeft = this.cmdLeft;
+            this.cmdAltCenter = this.closeCommand;
+            this.cmdAltRight = this.cmdNo;
+            this.cmdAltLeft = this.cmdYes;
         } else {
-            this.keyLeft = this.cmdLeft;
-            this.keyRight = this.cmdRight;
-            this.keyClose = this.cmdClose;
+            this.cmdLeft = this.cmdYes;
+            this.cmdRight = this.cmdNo;
+            this.cmdCenter = this.closeCommand;
         }
 
         // Clears effects left from an earlier use, so a reused dialog starts without old
@@ -89,15 +88,15 @@ public final class MsgDialogTrangTri extends MsgDialog {
     public final void paint(final mGraphics graphics) {
         GameCanvas.resetTrans(graphics);
 
-        final int centerY = this.yDia + this.height / 2;
-        final int centerX = this.xDia + this.width / 2;
+        final int centerY = this.yDia + this.dialogHeight / 2;
+        final int centerX = this.xDia + this.dialogWidth / 2;
 
         // Only dialogType 4 uses the plain frame. Every other type draws the tiled frame below.
         if (dialogType == frameStyle) {
-            AvMain.drawFrame(graphics, this.xDia, this.yDia, this.width, this.height);
+            AvMain.drawPanelAlt(graphics, this.xDia, this.yDia, this.dialogWidth, this.dialogHeight);
         } else {
-            final int boxHeight = this.height;
-            final int boxWidth = this.width;
+            final int boxHeight = this.dialogHeight;
+            final int boxWidth = this.dialogWidth;
             final int top = this.yDia;
             final int left = this.xDia;
             final mGraphics g = graphics;
@@ -124,7 +123,7 @@ public final class MsgDialogTrangTri extends MsgDialog {
             final int innerBottom = boxHeight - 20;
             g.setClip(20, 20, innerRight - 20, innerBottom - 20);
             mGraphics.saveCanvas();
-            mGraphics.resetClip();
+            mGraphics.resetTransAndroid();
             for (int k = 20; k < innerBottom; k += 36) {
                 for (int l = 20; l < innerRight; l += 36) {
                     g.drawImage(AvMain.cellImages[8], l, k, 0);
@@ -159,15 +158,15 @@ public final class MsgDialogTrangTri extends MsgDialog {
         MainImage data;
         // Rows are drawn in reverse, so row 0 ends up on top.
         for (int j = this.itemData.length - 1; j >= 0; --j) {
-            data = ObjectData.getImage(this.itemData[j][0], ObjectData.tableMain, (short) 9000);
-            if (data != null && data.bitmap != null)
+            data = ObjectData.getImage(this.itemData[j][0], ObjectData.imgMap13, (short) 9000);
+            if (data != null && data.image != null)
                 if (this.effectsOn && this.itemData[j][5] < 0) {
                     final int frameHeight = data.height / this.itemData[j][1];
-                    graphics.drawRegion(data.bitmap, 0, GameCanvas.animTick % this.itemData[j][1] * frameHeight, data.width, frameHeight, 0, centerX + this.itemData[j][2], centerY + this.itemData[j][3], this.itemData[j][4]);
+                    graphics.drawRegion(data.image, 0, GameCanvas.gameTick % this.itemData[j][1] * frameHeight, data.width, frameHeight, 0, centerX + this.itemData[j][2], centerY + this.itemData[j][3], this.itemData[j][4]);
                 } else if (!this.effectsOn && this.itemData[j][5] >= 0)
                     if (this.itemData[j][1] > 2) {
                         final int frameHeight = data.height / this.itemData[j][1];
-                        graphics.drawRegion(data.bitmap, 0, GameCanvas.animTick % this.itemData[j][1] * frameHeight, data.width, frameHeight, 0, centerX + this.itemData[j][2], centerY + this.itemData[j][3], this.itemData[j][4]);
+                        graphics.drawRegion(data.image, 0, GameCanvas.gameTick % this.itemData[j][1] * frameHeight, data.width, frameHeight, 0, centerX + this.itemData[j][2], centerY + this.itemData[j][3], this.itemData[j][4]);
                     } else {
                         final int frameHeight = data.height / this.itemData[j][1];
                         int frameIndex = 0;
@@ -175,7 +174,7 @@ public final class MsgDialogTrangTri extends MsgDialog {
                         // the target exactly.
                         if (this.itemData[j][1] == 2 && this.frameProgress[j] == this.itemData[j][5])
                             frameIndex = 1;
-                        graphics.drawRegion(data.bitmap, 0, frameIndex * frameHeight, data.width, frameHeight, 0, centerX + this.itemData[j][2], centerY + this.itemData[j][3], this.itemData[j][4]);
+                        graphics.drawRegion(data.image, 0, frameIndex * frameHeight, data.width, frameHeight, 0, centerX + this.itemData[j][2], centerY + this.itemData[j][3], this.itemData[j][4]);
                         // The counter shows only while a target above 1 is not yet reached.
                         // Progress 2 of 5 draws "2/5".
                         if (this.itemData[j][5] > 1 && this.frameProgress[j] < this.itemData[j][5])
@@ -183,13 +182,13 @@ public final class MsgDialogTrangTri extends MsgDialog {
                     }
         }
         if (this.effectsOn) {
-            data = ObjectData.getImage((short) 192, ObjectData.tableEffect, (short) 24000);
-            if (data != null && data.bitmap != null) {
+            data = ObjectData.getImage((short) 192, ObjectData.imgMap17, (short) 24000);
+            if (data != null && data.image != null) {
                 final int frameHeight = data.height / 2;
                 // Two-frame effect that changes every 2 ticks: ticks 0-1 show frame 0 and ticks
                 // 2-3 show frame 1. It is drawn at mirrored points left and right of the centre.
-                graphics.drawRegion(data.bitmap, 0, GameCanvas.animTick / 2 % 2 * frameHeight, data.width, frameHeight, 0, centerX - 71, centerY - 58, 3);
-                graphics.drawRegion(data.bitmap, 0, GameCanvas.animTick / 2 % 2 * frameHeight, data.width, frameHeight, 0, centerX + 70, centerY - 58, 3);
+                graphics.drawRegion(data.image, 0, GameCanvas.gameTick / 2 % 2 * frameHeight, data.width, frameHeight, 0, centerX - 71, centerY - 58, 3);
+                graphics.drawRegion(data.image, 0, GameCanvas.gameTick / 2 % 2 * frameHeight, data.width, frameHeight, 0, centerX + 70, centerY - 58, 3);
             }
         }
 
@@ -197,10 +196,10 @@ public final class MsgDialogTrangTri extends MsgDialog {
         if (this.cmdList != null)
             for (int i = 0; i < this.cmdList.size(); ++i) {
                 final iCommand command = (iCommand) this.cmdList.elementAt(i);
-                command.paint(graphics, command.x, command.y);
+                command.paint(graphics, command.cmdX, command.cmdY);
             }
 
-        super.paintButtons(graphics);
+        paintCommands(graphics);
     }
 
     @Override
@@ -210,7 +209,7 @@ public final class MsgDialogTrangTri extends MsgDialog {
         // keep updating after that, so they can finish.
         if (this.effectsOn && GameCanvas.gameTick % 6 == 0) {
             for (int random = CRes.random(5), i = 0; i < random; ++i) {
-                this.effects.addElement(new Effect_End(CRes.random(this.xDia + 50, this.xDia + this.width - 50), CRes.random(this.yDia + 50, this.yDia + this.width - 50)));
+                this.effects.addElement(new Effect_End(CRes.random(this.xDia + 50, this.xDia + this.dialogWidth - 50), CRes.random(this.yDia + 50, this.yDia + this.dialogWidth - 50)));
             }
         }
         for (int i = 0; i < this.effects.size(); ++i) {

@@ -10,7 +10,7 @@ public final class MsgGiftLogin extends MsgDialog {
 	 * items.length - 1.
 	 */
 	public final void setup(byte type, String title, Item_Drop[] items, String action, MainItem target) {
-		this.type = type;
+		this.dialogType = type;
 		this.items = items;
 		buyString = title;
 		this.target = target;
@@ -19,8 +19,8 @@ public final class MsgGiftLogin extends MsgDialog {
 		dialogWidth = 212;
 		// The canvas-width clamp comes before the narrowing below, so fewer than four items always
 		// get the narrow width, even on a narrow canvas.
-		if(dialogWidth > MotherCanvas.canvasWidth)
-			dialogWidth = MotherCanvas.canvasWidth;
+		if(dialogWidth > MotherCanvas.screenWidth)
+			dialogWidth = MotherCanvas.screenWidth;
 		// Fewer than four items shrink the width to fit them, e.g. 3 items give 3 * 46 + 28 = 166.
 		if(items.length < 4) {
 			dialogWidth = items.length * wItem + 28;
@@ -30,34 +30,34 @@ public final class MsgGiftLogin extends MsgDialog {
 		dialogHeight = ((items.length - 1) / 4 + 2) * wItem + 5;
 		if(dialogHeight > 200)
 			dialogHeight = 200;
-		paintWidth = dialogWidth;
+		currentWidth = dialogWidth;
 		// Subtracting half the width from screenWidth makes screenWidth the horizontal centre;
 		// paint uses the same centre.
 		xDia = MotherCanvas.screenWidth - dialogWidth / 2;
-		yDia = MotherCanvas.screenHeight - dialogHeight / 2 - 5;
+		yDia = MotherCanvas.halfHeight - dialogHeight / 2 - 5;
 		// A scroll list exists only for twelve or more items. With 16 items, s = 200 - 22 - 11 -
 		// 10 = 157 and the scroll range is 4 * 46 - 152 = 32.
 		if(items.length / 4 >= 3) {
 			int s = dialogHeight - headerHeight - headerHeight / 2 - 10;
-			list = new ListNew(xDia, 10 + headerHeight, dialogWidth, s, ((items.length - 1) / 4 + 1) * wItem - (s - 5), false);
+			scrollList = new ListNew(xDia, 10 + headerHeight, dialogWidth, s, ((items.length - 1) / 4 + 1) * wItem - (s - 5), false);
 		}
 		iCommand cmd = new iCommand(action, 14, 0, this);
 		cmdList.addElement(cmd);
-		cmdClose = new iCommand(Language.dong, 10, this);
+		closeCommand = new iCommand(Language.dong, 10, this);
 		// In select mode the close command uses index -1 instead of 10.
 		if(type == TYPE_SELECT)
-			cmdClose = new iCommand(Language.dong, -1, this);
-		cmdList.addElement(cmdClose);
-		if(GameCanvas.isPointerMode()) {
-			cmdAction = cmd;
+			closeCommand = new iCommand(Language.dong, -1, this);
+		cmdList.addElement(closeCommand);
+		if(GameCanvas.isTouch) {
+			cmdLeft = cmd;
 			// The unwrapped close command is kept before cmdClose is replaced by its wrapped form.
-			cmdCloseFallback = cmdClose;
-			cmdClose = AvMain.wrapCommand(cmdClose, 2);
+			cmdRight = closeCommand;
+			closeCommand = AvMain.placeCommand(closeCommand, 2);
 		}
 		if(GameCanvas.isTouch)
-			cmdClose.setPosition(xDia + dialogWidth - 20, yDia + 19, MainTab.closeIcon, Language.NULL);
-		AvMain.wrapCommand(cmd, 0);
-		cmdWidthSaved = dialogWidth;
+			closeCommand.setPosition(xDia + dialogWidth - 20, yDia + 19, MainTab.closeIcon, Language.NULL);
+		AvMain.placeCommand(cmd, 0);
+		targetWidth = dialogWidth;
 		// Nothing is selected until a key or a tap picks a slot.
 		idSelect = -1;
 	}
@@ -67,9 +67,9 @@ public final class MsgGiftLogin extends MsgDialog {
 		switch (cmdIndex) {
 		case 14:
 			// Type 0 sends the action command's subAction, which setup creates as 0.
-			if(type == 0)
+			if(dialogType == 0)
 				GlobalService.gI().sendAnswer((byte) subAction);
-			else if(type == TYPE_SELECT) {
+			else if(dialogType == TYPE_SELECT) {
 				// A missing or out-of-range selection shows a notice instead of the confirmation.
 				if(idSelect < 0 || idSelect > items.length - 1) {
 					GameCanvas.Start_Normal_Only_CmdClose_DiaLog(Language.noItemSelected);
@@ -95,26 +95,26 @@ public final class MsgGiftLogin extends MsgDialog {
 
 	@Override
 	public final void paint(mGraphics g) {
-		AvMain.paintPaper(g, MotherCanvas.screenWidth - paintWidth / 2, yDia, paintWidth, dialogHeight, 0);
+		AvMain.paintPaper(g, MotherCanvas.screenWidth - currentWidth / 2, yDia, currentWidth, dialogHeight, 0);
 		GameCanvas.resetTrans(g);
 		int yTemp = yDia + headerHeight + 10;
 		g.setColor(-805042);
-		g.fillBar(xDia + 20, yDia + 12, dialogWidth - 40, 16);
+		g.fillRect(xDia + 20, yDia + 12, dialogWidth - 40, 16);
 		AvMain.FontBorderColor(g, buyString, xDia + (dialogWidth / 2), yDia + 15, 2, 6, 5);
-		AvMain.drawBox(g, xDia + 10, yTemp, dialogWidth - 20, dialogHeight - headerHeight - headerHeight / 2 - 10, (byte) 0, 4);
-		g.drawRect(MotherCanvas.screenWidth - paintWidth / 2, yTemp + 2, paintWidth, dialogHeight - headerHeight - headerHeight / 2 - 14);
+		AvMain.drawBoxFrame(g, xDia + 10, yTemp, dialogWidth - 20, dialogHeight - headerHeight - headerHeight / 2 - 10, (byte) 0, 4);
+		g.drawRect(MotherCanvas.screenWidth - currentWidth / 2, yTemp + 2, currentWidth, dialogHeight - headerHeight - headerHeight / 2 - 14);
 		mGraphics.saveCanvas();
 		int t = MotherCanvas.screenWidth;
-		mGraphics.clearClip();
-		if(list != null)
-			g.translate(0, -list.cmx);
+		mGraphics.resetTransAndroid();
+		if(scrollList != null)
+			g.translate(0, -scrollList.cmx);
 		// Rows above the scroll offset are skipped, and so are rows from four past the first
 		// visible row on. With cmx = 50, rows 1 to 4 are drawn.
 		for(int i = 0; i < items.length; i++) {
-			if(list != null)
-				if(i / 4 < list.cmx / wItem)
+			if(scrollList != null)
+				if(i / 4 < scrollList.cmx / wItem)
 					continue;
-				else if(i / 4 >= (list.cmx + wItem / 2) / wItem + 4)
+				else if(i / 4 >= (scrollList.cmx + wItem / 2) / wItem + 4)
 					continue;
 			int x = xDia + 14;
 			int y = yTemp;
@@ -124,7 +124,7 @@ public final class MsgGiftLogin extends MsgDialog {
 			int c = 1;
 			int color = -8628420;
 			// Items of kind 1 and the selected slot use frame set 2 and a different label colour.
-			if(item.kind == 1 || (type == TYPE_SELECT && idSelect == i)) {
+			if(item.kind == 1 || (dialogType == TYPE_SELECT && idSelect == i)) {
 				c = 2;
 				color = -14689466;
 			}
@@ -171,12 +171,12 @@ public final class MsgGiftLogin extends MsgDialog {
 			if(item.slot >= 0) {
 				item.drawIcon(g, x + 3, y - 8);
 				if(item.kind == 2)
-					MsgDialog.frame.drawFrame(4, x - 9, y - 8, 0, 3, g);
+					MsgDialog.frameImage2.drawFrame(4, x - 9, y - 8, 0, 3, g);
 				else
 					mFont.tahoma_7_white.drawString(g, String.valueOf(item.count), x - 13, y - 12, 2);
 				int c1 = color;
 				g.setColor(c1);
-				g.fillBar(x - wItem / 2 + 2, y + wItem / 2 - 15, wItem - 8, 10);
+				g.fillRect(x - wItem / 2 + 2, y + wItem / 2 - 15, wItem - 8, 10);
 				mFont.tahoma_7_white.drawString(g, item.name, x - 2, y + wItem / 2 - 16, 2);
 			}
 		}
@@ -185,58 +185,58 @@ public final class MsgGiftLogin extends MsgDialog {
 		GameCanvas.resetTrans(g);
 		for(int i = 0; i < cmdList.size(); i++) {
 			iCommand cmd = (iCommand) cmdList.elementAt(i);
-			cmd.paint(g, cmd.x, cmd.y);
+			cmd.paint(g, cmd.cmdX, cmd.cmdY);
 		}
 	}
 
 	@Override
 	public final void getInfo() {
 		// The list scrolls even while the dialog is closing.
-		if(list != null)
-			list.update();
+		if(scrollList != null)
+			scrollList.update();
 		if(isClose) {
-			onClose();
+			shrinkDialog();
 			return;
 		}
-		updateTimers();
-		if(GameCanvas.isPointerMode())
-			handleInput();
+		expandDialog();
+		if(GameCanvas.isTouch)
+			updateKey();
 		updatePointer();
 	}
 
 	@Override
-	public final void handleInput() {
-		if(list != null) {
-			if(GameCanvas.isKeyPressed(1)) {
-				GameCanvas.clearKey(1);
-				list.scrollTo(list.scrollTarget - GameCanvas.lineHeight);
-			} else if(GameCanvas.isKeyPressed(3)) {
-				GameCanvas.clearKey(3);
-				list.scrollTo(list.scrollTarget + GameCanvas.lineHeight);
+	public final void updateKey() {
+		if(scrollList != null) {
+			if(GameCanvas.isActionPressed(1)) {
+				GameCanvas.clearActionPressed(1);
+				scrollList.scrollTo(scrollList.scrollTarget - GameCanvas.lineHeight);
+			} else if(GameCanvas.isActionPressed(3)) {
+				GameCanvas.clearActionPressed(3);
+				scrollList.scrollTo(scrollList.scrollTarget + GameCanvas.lineHeight);
 			}
 		}
-		if(type == TYPE_SELECT) {
-			if(GameCanvas.isKeyPressed(0)) {
-				GameCanvas.clearKey(0);
+		if(dialogType == TYPE_SELECT) {
+			if(GameCanvas.isActionPressed(0)) {
+				GameCanvas.clearActionPressed(0);
 				if(idSelect > 0)
 					idSelect--;
 				// From the unselected state, the left key selects the first slot.
 				if(idSelect == -1)
 					idSelect = 0;
-			} else if(GameCanvas.isKeyPressed(2)) {
-				GameCanvas.clearKey(2);
+			} else if(GameCanvas.isActionPressed(2)) {
+				GameCanvas.clearActionPressed(2);
 				if(idSelect < items.length - 1)
 					idSelect++;
 			}
 		}
-		updateCommands();
+		tickInfoHelp();
 	}
 
 	@Override
 	public final void updatePointer() {
-		if(list != null)
-			list.updateTouch();
-		if(type == TYPE_SELECT) {
+		if(scrollList != null)
+			scrollList.updateTouch();
+		if(dialogType == TYPE_SELECT) {
 			int yTemp = yDia + headerHeight + 10;
 			for(int i = 0; i < items.length; i++) {
 				// The hit box's top-left corner equals the slot corner that paint draws. If boxes

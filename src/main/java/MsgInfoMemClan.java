@@ -23,7 +23,7 @@ public final class MsgInfoMemClan extends MsgDialog {
 		if(member == null)
 			return;
 		cmdList.list.removeAllElements();
-		cmdClose = new iCommand(Language.dong, 1, this);
+		closeCommand = new iCommand(Language.dong, 1, this);
 		// Another member gets transfer and an options menu. The player's own entry gets commands
 		// that depend on Player.role.
 		if(member.name.compareTo(GameScreen.player.name) != 0) {
@@ -61,26 +61,26 @@ public final class MsgInfoMemClan extends MsgDialog {
 		// Without touch, close is added before initLayout so that it is laid out with the other
 		// commands.
 		if(!GameCanvas.isTouch)
-			cmdList.addElement(cmdClose);
+			cmdList.addElement(closeCommand);
 		dialogWidth = 160;
 		dialogHeight = 140;
 		// Roles 0 and 1, and non-touch screens, get one extra command-bar row of height.
 		if(Player.role == 1 || Player.role == 0)
-			dialogHeight += GameCanvas.cmdBarHeight + 10;
+			dialogHeight += GameCanvas.menuBarHeight + 10;
 		else if(!GameCanvas.isTouch)
-			dialogHeight += GameCanvas.cmdBarHeight + 10;
+			dialogHeight += GameCanvas.menuBarHeight + 10;
 		xDia = MotherCanvas.screenWidth - (dialogWidth / 2);
-		yDia = MotherCanvas.screenHeight - (dialogHeight / 2);
+		yDia = MotherCanvas.halfHeight - (dialogHeight / 2);
 		wItem = 27;
-		initLayout(15, false);
+		layoutCommands(15, false);
 		// On touch, close is added after layout and placed as an icon at the top edge, outside the
 		// laid-out rows.
 		if(GameCanvas.isTouch) {
-			cmdList.addElement(cmdClose);
-			cmdClose.setPosition(MotherCanvas.screenWidth + (dialogWidth - 50) / 2, yDia - GameCanvas.cmdBarHeight / 2,
+			cmdList.addElement(closeCommand);
+			closeCommand.setPosition(MotherCanvas.screenWidth + (dialogWidth - 50) / 2, yDia - GameCanvas.menuBarHeight / 2,
 					MainTab.closeIcon, Language.NULL);
 		}
-		cmdCloseSaved = cmdClose;
+		defaultCommand = closeCommand;
 	}
 
 	@Override
@@ -144,12 +144,12 @@ public final class MsgInfoMemClan extends MsgDialog {
 			GameCanvas.end_Dialog();
 			break;
 		case 10:
-			GameCanvas.startDialog(
+			GameCanvas.Start_Cmd_DiaLog(
 					new StringBuilder().append(Language.confirmPrefix).append(member.name).append(" ").append(Language.confirmSuffix).toString(),
 					new iCommand(Language.requestCaption, 3, this), true);
 			break;
 		case 11:
-			GameCanvas.startDialog(new StringBuilder().append(Language.confirmPrefix).append(Language.confirmSuffix).toString(),
+			GameCanvas.Start_Cmd_DiaLog(new StringBuilder().append(Language.confirmPrefix).append(Language.confirmSuffix).toString(),
 					new iCommand(Language.roleACaption, 9, this), true);
 			break;
 		case 12:
@@ -162,12 +162,12 @@ public final class MsgInfoMemClan extends MsgDialog {
 			break;
 		case 14:
 			GameCanvas.end_Dialog();
-			GameCanvas.tabScreen = new TabScreen(MainTab.tabWidth);
+			GameCanvas.tabScreen = new TabScreen(MainTab.panelWidth);
 			cmds = new MyVector();
 			GameCanvas.tabScreen.keepOpen = true;
-			GameCanvas.tabInventory = new TabInventory(Language.leaderCaption, Player.inventory, (byte) 4, MainTab.tabWidth);
-			GameCanvas.tabInventory.initCmd();
-			cmds.addElement(GameCanvas.tabInventory);
+			GameCanvas.tabInven = new TabInventory(Language.leaderCaption, Player.inventory, (byte) 4, MainTab.panelWidth);
+			GameCanvas.tabInven.initCmd();
+			cmds.addElement(GameCanvas.tabInven);
 			GameCanvas.tabScreen.setItems(cmds);
 			GameCanvas.tabScreen.selectedTab = 0;
 			GameCanvas.tabScreen.Show(GameCanvas.currentScreen);
@@ -179,10 +179,10 @@ public final class MsgInfoMemClan extends MsgDialog {
 			if(inputDialog == null) {
 				inputDialog = new InputDialog();
 				final iCommand cmd = new iCommand(Language.ok, 16, this);
-				inputDialog.setup(Language.inputPrompt, cmd, false, Language.leaveAltCaption);
+				inputDialog.show(Language.inputPrompt, cmd, false, Language.leaveAltCaption);
 			} else
 				inputDialog.tfInput.setText(Language.NULL);
-			GameCanvas.showDialog(inputDialog);
+			GameCanvas.setCurrentDialog(inputDialog);
 			break;
 		case 16:
 			// Reached only through the OK command that case 15 attaches, so inputDialog already
@@ -200,14 +200,14 @@ public final class MsgInfoMemClan extends MsgDialog {
 	public final void paint(mGraphics g) {
 		GameCanvas.resetTrans(g);
 		int y = yDia + 4;
-		int x = xDia + rowGap * 3;
-		AvMain.drawPanel(g, xDia - 5, yDia - 32, paintWidth + 10, dialogHeight + 44);
+		int x = xDia + paddingY * 3;
+		AvMain.drawPanelAlt(g, xDia - 5, yDia - 32, currentWidth + 10, dialogHeight + 44);
 		g.setColor(-805042);
-		g.fillBar(xDia + dialogWidth / 2 - titleWidth / 2, yDia - 20, titleWidth, 16);
-		AvMain.FontBorderColor(g, Language.memberInfoTitle, xDia + (paintWidth / 2), yDia - 18, 2, 6, 5);
-		MainObject.drawAvatar(g, member.avatarA, member.avatarB, member.avatarC, x + rowGap * 2, y + rowGap + 45, 2);
-		AvMain.FontBorderColor(g, member.name, x + rowGap * 2 + 16, y + rowGap / 2, 0, 0, 7);
-		mFont.tahoma_7b_black.drawString(g, InfoMemList.rankName(member.rank), x + rowGap * 2 + 16,
+		g.fillRect(xDia + dialogWidth / 2 - titleWidth / 2, yDia - 20, titleWidth, 16);
+		AvMain.FontBorderColor(g, Language.memberInfoTitle, xDia + (currentWidth / 2), yDia - 18, 2, 6, 5);
+		MainObject.drawAvatar(g, member.avatarA, member.avatarB, member.avatarC, x + paddingY * 2, y + paddingY + 45, 2);
+		AvMain.FontBorderColor(g, member.name, x + paddingY * 2 + 16, y + paddingY / 2, 0, 0, 7);
+		mFont.tahoma_7b_black.drawString(g, InfoMemList.rankName(member.rank), x + paddingY * 2 + 16,
 				y + GameCanvas.lineHeight - 1, 0);
 		mFont.tahoma_7b_black.drawString(g, new StringBuilder().append(Language.statALabel).append(": ").append(member.statA)
 				.toString(), x, y + GameCanvas.lineHeight * 2 - 1, 0);
@@ -222,57 +222,57 @@ public final class MsgInfoMemClan extends MsgDialog {
 		if(cmdList != null)
 			for(int i = 0; i < cmdList.size(); i++) {
 				iCommand cmd = (iCommand) cmdList.elementAt(i);
-				cmd.paint(g, cmd.x, cmd.y);
+				cmd.paint(g, cmd.cmdX, cmd.cmdY);
 			}
 	}
 
 	@Override
 	public final void getInfo() {
 		if(isClose) {
-			onClose();
+			shrinkDialog();
 			return;
 		}
-		updateTimers();
-		if(GameCanvas.isPointerMode())
-			handleInput();
+		expandDialog();
+		if(GameCanvas.isTouch)
+			updateKey();
 		updatePointer();
 	}
 
 	@Override
-	public final void handleInput() {
+	public final void updateKey() {
 		// Left and right keys wrap the selection around both ends of the command list.
-		if(GameCanvas.isKeyPressed(0)) {
-			if(selectedCmd > 0)
-				selectedCmd--;
+		if(GameCanvas.isActionPressed(0)) {
+			if(selectedIndex > 0)
+				selectedIndex--;
 			else
-				selectedCmd = cmdList.size() - 1;
-			GameCanvas.clearKey(0);
-		} else if(GameCanvas.isKeyPressed(2)) {
-			if(selectedCmd < cmdList.size() - 1)
-				selectedCmd++;
+				selectedIndex = cmdList.size() - 1;
+			GameCanvas.clearActionPressed(0);
+		} else if(GameCanvas.isActionPressed(2)) {
+			if(selectedIndex < cmdList.size() - 1)
+				selectedIndex++;
 			else
-				selectedCmd = 0;
-			GameCanvas.clearKey(2);
-		} else if(GameCanvas.keyStates[5]) {
-			GameCanvas.consumeKey(5);
-			if(cmdList != null && selectedCmd < cmdList.size())
-				((iCommand) cmdList.elementAt(selectedCmd)).execute();
+				selectedIndex = 0;
+			GameCanvas.clearActionPressed(2);
+		} else if(GameCanvas.keyHit[5]) {
+			GameCanvas.clearKeyHit(5);
+			if(cmdList != null && selectedIndex < cmdList.size())
+				((iCommand) cmdList.elementAt(selectedIndex)).activate();
 		}
-		if(GameCanvas.isPointerMode()) {
+		if(GameCanvas.isTouch) {
 			// A selected command with an empty caption sends the selection back to the first
 			// command.
-			if(selectedCmd >= 0 && selectedCmd < cmdList.size()
-					&& ((iCommand) cmdList.elementAt(selectedCmd)).caption.length() == 0)
-				selectedCmd = 0;
+			if(selectedIndex >= 0 && selectedIndex < cmdList.size()
+					&& ((iCommand) cmdList.elementAt(selectedIndex)).text.length() == 0)
+				selectedIndex = 0;
 			for(int i = 0; i < cmdList.size(); i++) {
 				iCommand cmd = (iCommand) cmdList.elementAt(i);
-				if(i == selectedCmd)
+				if(i == selectedIndex)
 					cmd.isSelect = true;
 				else
 					cmd.isSelect = false;
 			}
 		}
-		updateLayout();
+		tickInfoHelp();
 	}
 
 	@Override
@@ -281,7 +281,7 @@ public final class MsgInfoMemClan extends MsgDialog {
 		if(cmdList != null)
 			for(int i = 0; i < cmdList.size(); i++) {
 				iCommand cmd = (iCommand) cmdList.elementAt(i);
-				cmd.checkPointer();
+				cmd.updateTouch();
 			}
 	}
 }

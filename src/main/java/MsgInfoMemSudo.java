@@ -10,7 +10,7 @@ public final class MsgInfoMemSudo extends MsgDialog
 		if (mem == null)
 			return;
 		cmdList.list.removeAllElements();
-		cmdClose = new iCommand(Language.dong, 1, this);
+		closeCommand = new iCommand(Language.dong, 1, this);
 		StringBuffer append = new StringBuffer("mem.name = ").append(mem.name).append(" GameScreen.player.name ");
 		append.append(GameScreen.player.name);
 		// Only another member's entry gets the Manage command. On the player's own entry, Set
@@ -41,27 +41,27 @@ public final class MsgInfoMemSudo extends MsgDialog
 		}
 		// Without touch, Close joins the list before layout, so it is part of key navigation.
 		if(!GameCanvas.isTouch)
-			cmdList.addElement(this.cmdClose);
+			cmdList.addElement(this.closeCommand);
 		this.dialogWidth = 160;
 		this.dialogHeight = 140;
 		// Without touch, the height grows by the bottom bar plus 10 pixels, e.g. 140 + 20 + 10 =
 		// 170 for a 20-pixel bar.
 		if (!GameCanvas.isTouch)
-			this.dialogHeight += GameCanvas.bottomBarHeight + 10;
+			this.dialogHeight += GameCanvas.menuBarHeight + 10;
 		// Centers the dialog: a width of 160 gives xDia = screenCenterX - 80.
-		this.xDia = MotherCanvas.screenCenterX - (this.dialogWidth / 2);
-		this.yDia = MotherCanvas.screenCenterY - (this.dialogHeight / 2);
+		this.xDia = MotherCanvas.halfWidth - (this.dialogWidth / 2);
+		this.yDia = MotherCanvas.halfHeight - (this.dialogHeight / 2);
 		this.wItem = 27;
-		setupDialog(15, false);
+		layoutCommands(15, false);
 		// With touch, Close is added only after setupDialog and placed by hand as an icon above
 		// the top-right of the dialog.
 		if (GameCanvas.isTouch)
 		{
-			cmdList.addElement(cmdClose);
+			cmdList.addElement(closeCommand);
 			// x = screenCenterX + (160 - 50) / 2 = screenCenterX + 55.
-			cmdClose.setPosition(MotherCanvas.screenCenterX + ((dialogWidth - 50) / 2), yDia - GameCanvas.bottomBarHeight / 2, MainTab.iconClose, Language.NULL);
+			closeCommand.setPosition(MotherCanvas.halfWidth + ((dialogWidth - 50) / 2), yDia - GameCanvas.menuBarHeight / 2, MainTab.closeIcon, Language.NULL);
 		}
-		this.defaultCmd = this.cmdClose;
+		this.defaultCommand = this.closeCommand;
 	}
 
 	public final void commandPointer(int index, int subIndex)
@@ -130,11 +130,11 @@ public final class MsgInfoMemSudo extends MsgDialog
 			return;
 		case 10:
 			iCommand command = new iCommand(Language.kick, 3, this);
-			GameCanvas.startYesNo(Language.confirmPrefix + member.name + " " + Language.confirmSuffix, command, true);
+			GameCanvas.Start_Cmd_DiaLog(Language.confirmPrefix + member.name + " " + Language.confirmSuffix, command, true);
 			return;
 		case 11:
 			command = new iCommand(Language.setDeputy, 9, this);
-			GameCanvas.startYesNo(Language.confirmPrefix + Language.confirmSuffix, command, true);
+			GameCanvas.Start_Cmd_DiaLog(Language.confirmPrefix + Language.confirmSuffix, command, true);
 			return;
 		case 12:
 			GlobalService.gI().sendRequest((byte)15, Language.NULL, 0, (byte)0);
@@ -145,11 +145,11 @@ public final class MsgInfoMemSudo extends MsgDialog
 			return;
 		case 14:
 			GameCanvas.end_Dialog();
-			GameCanvas.tabScreen = new TabScreen(MainTab.tabSize);
+			GameCanvas.tabScreen = new TabScreen(MainTab.cellSize);
 			MyVector tabList = new MyVector();
 			GameCanvas.tabScreen.isPopup = true;
-			(GameCanvas.tabInventory = new TabInventory(Language.inventory, Player.inventory, (byte)4, MainTab.tabSize)).initCmd();
-			tabList.addElement(GameCanvas.tabInventory);
+			(GameCanvas.tabInven = new TabInventory(Language.inventory, Player.inventory, (byte)4, MainTab.cellSize)).initCmd();
+			tabList.addElement(GameCanvas.tabInven);
 			GameCanvas.tabScreen.setTabs(tabList);
 			GameCanvas.tabScreen.selectTab = 0;
 			GameCanvas.tabScreen.Show(GameCanvas.currentScreen);
@@ -162,11 +162,11 @@ public final class MsgInfoMemSudo extends MsgDialog
 			{
 				inputDialog = new InputDialog();
 				command = new iCommand(Language.ok, 16, this);
-				inputDialog.init(Language.inputTitle, command, false, Language.inputHint);
+				inputDialog.show(Language.inputTitle, command, false, Language.inputHint);
 			}
 			else
 				inputDialog.tfInput.setText(Language.NULL);
-			GameCanvas.startDialog(inputDialog);
+			GameCanvas.setCurrentDialog(inputDialog);
 			return;
 		case 16:
 			GlobalService.gI().sendText((byte)1, inputDialog.tfInput.text);
@@ -182,23 +182,23 @@ public final class MsgInfoMemSudo extends MsgDialog
 	{
 		GameCanvas.resetTrans(graphics);
 		int dialogTop = this.yDia + 4;
-		int leftX = this.xDia + this.itemSize * 3;
-		AvMain.drawDialogFrame(graphics, this.xDia - 5, this.yDia - 32, this.contentWidth + 10, this.dialogHeight + 44);
+		int leftX = this.xDia + this.paddingY * 3;
+		AvMain.drawPanelAlt(graphics, this.xDia - 5, this.yDia - 32, this.currentWidth + 10, this.dialogHeight + 44);
 		graphics.setColor(-805042);
 		// The title plate is centered on the dialog: xDia + 160/2 - 120/2 = xDia + 20.
 		graphics.fillRoundRect(this.xDia + this.dialogWidth / 2 - nameWidth / 2, this.yDia - 20, nameWidth, 16);
-		AvMain.FontBorderColor(graphics, Language.title, this.xDia + this.contentWidth / 2, this.yDia - 18, 2, 6, 5);
-		MainObject.drawAvatar(graphics, member.avatarPart1, member.avatarPart2, member.avatarPart3, leftX + this.itemSize * 2, dialogTop + this.itemSize + 45, 2);
-		AvMain.FontBorderColor(graphics, member.name, leftX + this.itemSize * 2 + 16, dialogTop + this.itemSize / 2, 0, 0, 7);
+		AvMain.FontBorderColor(graphics, Language.title, this.xDia + this.currentWidth / 2, this.yDia - 18, 2, 6, 5);
+		MainObject.drawAvatar(graphics, member.avatarPart1, member.avatarPart2, member.avatarPart3, leftX + this.paddingY * 2, dialogTop + this.paddingY + 45, 2);
+		AvMain.FontBorderColor(graphics, member.name, leftX + this.paddingY * 2 + 16, dialogTop + this.paddingY / 2, 0, 0, 7);
 		// A chucInSudo of 1 is shown as deputy. Any other value is shown as a plain member.
-		mFont.tahoma_7b_black.drawString(graphics, member.chucInSudo == 1 ? Language.deputyText : Language.memberText, leftX + this.itemSize * 2 + 16, dialogTop + GameCanvas.rowHeight - 1, 0);
-		mFont.tahoma_7b_black.drawString(graphics, Language.level + ": " + member.level, leftX, dialogTop + GameCanvas.rowHeight * 2 - 1, 0);
-		mFont.tahoma_7b_black.drawString(graphics, Language.contributionLabel + ": " + member.contribution, leftX, dialogTop + GameCanvas.rowHeight * 3 - 1, 0);
+		mFont.tahoma_7b_black.drawString(graphics, member.chucInSudo == 1 ? Language.deputyText : Language.memberText, leftX + this.paddingY * 2 + 16, dialogTop + GameCanvas.itemHeight - 1, 0);
+		mFont.tahoma_7b_black.drawString(graphics, Language.level + ": " + member.level, leftX, dialogTop + GameCanvas.itemHeight * 2 - 1, 0);
+		mFont.tahoma_7b_black.drawString(graphics, Language.contributionLabel + ": " + member.contribution, leftX, dialogTop + GameCanvas.itemHeight * 3 - 1, 0);
 		if (cmdList != null)
 			for (int index = 0; index < cmdList.size(); index++)
 			{
 				iCommand local = (iCommand)cmdList.elementAt(index);
-				local.paint(graphics, local.x, local.y);
+				local.paint(graphics, local.cmdX, local.cmdY);
 			}
 	}
 
@@ -207,12 +207,12 @@ public final class MsgInfoMemSudo extends MsgDialog
 		// Once closing, no key or pointer updates run.
 		if (this.isClose)
 		{
-			closeDialog();
+			shrinkDialog();
 		}
 		else
 		{
-			updateDialog();
-			if (GameCanvas.hasInput())
+			expandDialog();
+			if (GameCanvas.hasKeyInput())
 			{
 				updateKey();
 			}
@@ -222,47 +222,47 @@ public final class MsgInfoMemSudo extends MsgDialog
 
 	public final void updateKey()
 	{
-		if (GameCanvas.isKeyPressed(0))
+		if (GameCanvas.isActionPressed(0))
 		{
 			// Moving up from the first command wraps to the last one. With an empty list, cmdIndex
 			// becomes -1.
-			if (cmdIndex > 0)
-				cmdIndex--;
+			if (selectedIndex > 0)
+				selectedIndex--;
 			else
-				cmdIndex = cmdList.size() - 1;
-			GameCanvas.consumeKey(0);
+				selectedIndex = cmdList.size() - 1;
+			GameCanvas.clearActionPressed(0);
 		}
-		else if (GameCanvas.isKeyPressed(2))
+		else if (GameCanvas.isActionPressed(2))
 		{
 			// Moving down from the last command wraps to the first one.
-			if (cmdIndex < cmdList.size() - 1)
-				cmdIndex++;
+			if (selectedIndex < cmdList.size() - 1)
+				selectedIndex++;
 			else
-				cmdIndex = 0;
-			GameCanvas.consumeKey(2);
+				selectedIndex = 0;
+			GameCanvas.clearActionPressed(2);
 		}
-		else if (GameCanvas.keyHeld[5])
+		else if (GameCanvas.keyDown[5])
 		{
-			GameCanvas.clearKey(5);
-			if (cmdList != null && cmdIndex < cmdList.size())
-				((iCommand)cmdList.elementAt(cmdIndex)).perform();
+			GameCanvas.clearKeyHit(5);
+			if (cmdList != null && selectedIndex < cmdList.size())
+				((iCommand)cmdList.elementAt(selectedIndex)).activate();
 		}
-		if (GameCanvas.hasInput())
+		if (GameCanvas.hasKeyInput())
 		{
 			// A command with an empty caption cannot stay selected, so the selection falls back to
 			// the first command.
-			if (cmdIndex >= 0 && cmdIndex < cmdList.size() && ((iCommand)cmdList.elementAt(cmdIndex)).caption.length() == 0)
-				cmdIndex = 0;
+			if (selectedIndex >= 0 && selectedIndex < cmdList.size() && ((iCommand)cmdList.elementAt(selectedIndex)).text.length() == 0)
+				selectedIndex = 0;
 			for (int index = 0; index < cmdList.size(); index++)
 			{
 				iCommand local = (iCommand)cmdList.elementAt(index);
-				if (index == cmdIndex)
+				if (index == selectedIndex)
 					local.isSelect = true;
 				else
 					local.isSelect = false;
 			}
 		}
-		refreshLayout();
+		tickInfoHelp();
 	}
 
 	public final void updatePointer()
@@ -271,7 +271,7 @@ public final class MsgInfoMemSudo extends MsgDialog
 		if (cmdList != null)
 			for (int index = 0; index < cmdList.size(); index++)
 			{
-				((iCommand)cmdList.elementAt(index)).update();
+				((iCommand)cmdList.elementAt(index)).updateTouch();
 			}
 	}
 

@@ -20,14 +20,14 @@ public final class MsgListItem extends MsgDialog
 	public final void paint(mGraphics g)
 	{
 		GameCanvas.resetTrans(g);
-		AvMain.drawBorder(g, (xDia - 2), (yDia - 2), (dialogWidth + 2), (dialogHeight + 2), (byte)1, 2);
+		AvMain.drawBoxFrame(g, (xDia - 2), (yDia - 2), (dialogWidth + 2), (dialogHeight + 2), (byte)1, 2);
 		g.drawRect(xDia, yDia, dialogWidth, dialogHeight);
-		mGraphics.saveClip();
-		mGraphics.restoreClipArea();
-		g.translate(0, -scroll.cmx);
+		mGraphics.saveCanvas();
+		mGraphics.restoreCanvas();
+		g.translate(0, -scrollList.cmx);
 		// Only visible rows are drawn, starting one row early and drawing two extra. With wItem
 		// 27, cmx 54 and height 140, rows 1 to 7 are drawn.
-		int i = scroll.cmx / wItem - 1;
+		int i = scrollList.cmx / wItem - 1;
 		for (int l = i + (dialogHeight / wItem) + 2; i < l; i++)
 		{
 			if (i < 0 || i >= items.size())
@@ -38,7 +38,7 @@ public final class MsgListItem extends MsgDialog
 			int xIco = xDia + wItem / 2;
 			int wft = this.wItem - 2;
 			MainImage ico;
-			if ((ico = item.getImage()) != null && ico.img != null)
+			if ((ico = item.getImage()) != null && ico.image != null)
 			{
 				item.drawImage(g, ico, xIco, yIco);
 			}
@@ -81,7 +81,7 @@ public final class MsgListItem extends MsgDialog
 		GameCanvas.resetTrans(g);
 		if (selectedItem != null)
 		{
-			MainTab.paintInfo(g, selectedItem, selectedInfo, infoX, infoY, infoWidth, infoHeight, false, (MainObject)null, 0);
+			MainTab.drawItemInfo(g, selectedItem, selectedInfo, infoX, infoY, infoWidth, infoHeight, false, (MainObject)null, 0);
 		}
 		if (!GameCanvas.dialogState.hidden)
 		{
@@ -92,16 +92,16 @@ public final class MsgListItem extends MsgDialog
 			for (int j = 0; j < cmdList.size(); j++)
 			{
 				iCommand cmd = (iCommand)cmdList.elementAt(j);
-				cmd.paint(g, cmd.x, cmd.y);
+				cmd.paint(g, cmd.cmdX, cmd.cmdY);
 			}
 		}
 	}
 
 	public final void getInfo()
 	{
-		if (scroll != null)
+		if (scrollList != null)
 		{
-			scroll.updateTouch();
+			scrollList.updateTouch();
 		}
 		updateKey();
 		updatePointer();
@@ -110,42 +110,42 @@ public final class MsgListItem extends MsgDialog
 	public final void updateKey()
 	{
 		boolean useKey = false;
-		if (GameCanvas.isKeyPressed(1))
+		if (GameCanvas.isActionPressed(1))
 		{
 			idSelect--;
-			GameCanvas.consumeKey(1);
+			GameCanvas.clearActionPressed(1);
 			useKey = true;
 		}
-		else if (GameCanvas.isKeyPressed(3))
+		else if (GameCanvas.isActionPressed(3))
 		{
 			idSelect++;
-			GameCanvas.consumeKey(3);
+			GameCanvas.clearActionPressed(3);
 			useKey = true;
 		}
 		if (useKey)
 		{
-			idSelect = AvMain.clampIndex(idSelect, items.size() - 1, false);
+			idSelect = AvMain.clamp(idSelect, items.size() - 1, false);
 			updateSelected();
 			// Scrolls so the selected row sits near the middle: idSelect 3, wItem 27 and
 			// dialogWidth 100 give 108 - 50 = 58.
-			scroll.setPosition((idSelect + 1) * wItem - dialogWidth / 2);
+			scrollList.setPosition((idSelect + 1) * wItem - dialogWidth / 2);
 		}
 		super.updateKey();
-		refreshLayout();
+		tickInfoHelp();
 	}
 
 	public final void updatePointer()
 	{
-		scroll.update();
+		scrollList.update();
 		if (GameCanvas.isPointSelect(xDia, yDia, dialogWidth, dialogHeight))
 		{
 			// Adds the scroll offset to the pointer position, so (30 + 54) / 27 selects row 3.
-			int is = (GameCanvas.pointerY - yDia + scroll.cmx) / wItem;
+			int is = (GameCanvas.pointerY - yDia + scrollList.cmx) / wItem;
 			if (is == idSelect)
 			{
 				// Tapping the row that is already selected runs the select command. Tapping
 				// another row only selects it.
-				cmdSelect.perform();
+				cmdRight.perform();
 			}
 			else if (is >= 0 && is < items.size())
 			{
@@ -157,7 +157,7 @@ public final class MsgListItem extends MsgDialog
 		}
 		if (GameCanvas.isPointerSelect && !GameCanvas.isPoint(xDia, yDia, dialogWidth, dialogHeight))
 		{
-			cmdClose.perform();
+			closeCommand.perform();
 		}
 	}
 
@@ -197,13 +197,11 @@ public final class MsgListItem extends MsgDialog
 			infoX = 8;
 		infoY = infoCenterY;
 		// Vertically, the panel also stays clear of the bottom bar.
-		if (infoY + drawH > MotherCanvas.h - GameCanvas.bottomBarHeight - 8)
-			infoY = MotherCanvas.h - GameCanvas.bottomBarHeight - drawH - 8;
+		if (infoY + drawH > MotherCanvas.h - GameCanvas.menuBarHeight - 8)
+			infoY = MotherCanvas.h - GameCanvas.menuBarHeight - drawH - 8;
 		if (infoY < 8)
 			infoY = 8;
 	}
-
-	MyVector items;
 
 	private MainItem selectedItem;
 

@@ -28,18 +28,18 @@ public final class MsgOtherCharInfo extends MsgDialog {
 		otherChar = object;
 		unfriendCmd = null;
 		cmdList.list.removeAllElements();
-		closeCmd = new iCommand(Language.dong, 1, this);
-		closeCmd = AvMain.setCommandSlot(closeCmd, 2);
+		closeCommand = new iCommand(Language.dong, 1, this);
+		closeCommand = AvMain.placeCommand(closeCommand, 2);
 		// Unfriend is offered only when the friend picked beforehand has exactly the same name as
 		// the character shown.
 		if (selectedFriend != null && selectedFriend.name.compareTo(otherChar.name) == 0) {
 			unfriendCmd = new iCommand(Language.unfriend, 2, this);
-			unfriendCmd = AvMain.setCommandSlot(unfriendCmd, 0);
-			unfriendCmd = AvMain.setCommandSlot(unfriendCmd, 1);
-			leftCmd = unfriendCmd;
+			unfriendCmd = AvMain.placeCommand(unfriendCmd, 0);
+			unfriendCmd = AvMain.placeCommand(unfriendCmd, 1);
+			cmdLeft = unfriendCmd;
 		}
-		rightCmd = closeCmd;
-		width = 160;
+		cmdRight = closeCommand;
+		dialogWidth = 160;
 		extraHeight = 0;
 		// A body taller than 52 and an active buff each add room. For example, hOne 60 with a buff
 		// gives extraHeight 8 + 15 = 23, and the dialog grows only by the part above 15, so height
@@ -50,30 +50,30 @@ public final class MsgOtherCharInfo extends MsgDialog {
 		if (object.buffBonus > 0) {
 			extraHeight += 0x0F;
 		}
-		height = 0x8C;
+		dialogHeight = 0x8C;
 		if (extraHeight > 0xF) {
-			height = height + (extraHeight - 0xF);
+			dialogHeight = dialogHeight + (extraHeight - 0xF);
 		}
-		xDia = MotherCanvas.centerX - width / 2;
-		yDia = MotherCanvas.centerY - height / 2;
+		xDia = MotherCanvas.halfWidth - dialogWidth / 2;
+		yDia = MotherCanvas.halfHeight - dialogHeight / 2;
 		wItem = 27;
 		slotPos = new int[TabEquip.slotCount][];
 		// Slots form two columns and a row per pair: even slots go on the left, odd slots 108
 		// pixels to the right (160 / 3 * 2 + 2), and each pair sits 27 pixels lower than the last.
 		int slotY = yDia + wItem - 7 + 15;
-		int slotX = xDia + width / 6 - wItem / 2;
+		int slotX = xDia + dialogWidth / 6 - wItem / 2;
 		for (int slot = 0; slot < slotPos.length; slot++) {
 			slotPos[slot] = new int[2];
 			// Slots 8 and 9 are pulled 33 pixels inward from their columns and raised 21 pixels,
 			// so they sit between the columns instead of on a fifth row.
 			if (slot == 8) {
-				slotPos[slot][0] = slotX + slot % 2 * ((width / 3 << 1) + 2) + wItem * 5 / 4;
+				slotPos[slot][0] = slotX + slot % 2 * ((dialogWidth / 3 << 1) + 2) + wItem * 5 / 4;
 				slotPos[slot][1] = slotY - wItem / 2 + slot / 2 * wItem - wItem + wItem / 4;
 			} else if (slot == 9) {
-				slotPos[slot][0] = slotX + slot % 2 * ((width / 3 << 1) + 2) - wItem * 5 / 4;
+				slotPos[slot][0] = slotX + slot % 2 * ((dialogWidth / 3 << 1) + 2) - wItem * 5 / 4;
 				slotPos[slot][1] = slotY - wItem / 2 + slot / 2 * wItem - wItem + wItem / 4;
 			} else {
-				slotPos[slot][0] = slotX + slot % 2 * ((width / 3 << 1) + 2);
+				slotPos[slot][0] = slotX + slot % 2 * ((dialogWidth / 3 << 1) + 2);
 				slotPos[slot][1] = slotY - wItem / 2 + slot / 2 * wItem;
 			}
 		}
@@ -81,18 +81,18 @@ public final class MsgOtherCharInfo extends MsgDialog {
 		// keeps the current selection and reserves 10 extra pixels.
 		if (GameCanvas.isTouch) {
 			idSelect = -1;
-			closeCmd.setPosition(xDia + panelWidth / 2 + nameWidth / 2, yDia - 20 + 8, MainTab.touchIcon, Language.NULL);
-			cmdList.addElement(closeCmd);
+			closeCommand.setPosition(xDia + currentWidth / 2 + nameWidth / 2, yDia - 20 + 8, MainTab.closeIcon, Language.NULL);
+			cmdList.addElement(closeCommand);
 			if (unfriendCmd != null) {
-				unfriendCmd = AvMain.setCommandSlot(unfriendCmd, 0);
+				unfriendCmd = AvMain.placeCommand(unfriendCmd, 0);
 				cmdList.addElement(unfriendCmd);
 			}
 		} else {
-			height += 10;
+			dialogHeight += 10;
 			showTip = false;
 			hoverItem = (MainItem) otherChar.equips.get(Language.NULL + idSelect);
 		}
-		centerCmd = closeCmd;
+		cmdCenter = closeCommand;
 		friendsChecked = false;
 	}
 
@@ -136,31 +136,31 @@ public final class MsgOtherCharInfo extends MsgDialog {
 	public final void paint(mGraphics g) {
 		GameCanvas.resetTrans(g);
 		int y = yDia + 4;
-		int midX = xDia + width / 2;
+		int midX = xDia + dialogWidth / 2;
 
-		AvMain.paintPanel(g, this.xDia - 5, this.yDia - 32, panelWidth + 10, height + 44);
+		AvMain.drawPanelAlt(g, this.xDia - 5, this.yDia - 32, currentWidth + 10, dialogHeight + 44);
 		// Tên player nè
 		g.setColor(-805042);
-		g.fillBox(xDia + width / 2 - nameWidth / 2, yDia - 20, nameWidth, 16);
+		g.fillRect(xDia + dialogWidth / 2 - nameWidth / 2, yDia - 20, nameWidth, 16);
 
-		AvMain.FontBorderColor(g, otherChar.name, xDia + panelWidth / 2, yDia - 18, 2, 6, 5);
+		AvMain.FontBorderColor(g, otherChar.name, xDia + currentWidth / 2, yDia - 18, 2, 6, 5);
 
-		g.setClip(MotherCanvas.centerX - panelWidth / 2, yDia, panelWidth, height);
-		mGraphics.clipOff();
-		int screenCenterX = MotherCanvas.centerX;
-		mGraphics.clipOn();
+		g.setClip(MotherCanvas.halfWidth - currentWidth / 2, yDia, currentWidth, dialogHeight);
+		mGraphics.saveCanvas();
+		int screenCenterX = MotherCanvas.halfWidth;
+		mGraphics.resetTransAndroid();
 		y += 4;
 
 		MainImage titleImage;
 		if (otherChar.title != null && (titleImage = Potion.findImage(otherChar.title.id)) != null
-				&& titleImage.bitmap != null) {
+				&& titleImage.image != null) {
 			int titleOffset = -mFont.tahoma_7b_black.getWidth(otherChar.title.text) / 2;
 			// A frame count of -1 means the frames have not been computed yet.
 			if (titleImage.frameCount == -1) {
-				titleImage.computeFrames();
+				titleImage.refreshSizeAndFrames();
 			}
 			if (titleImage.frameCount <= 1) {
-				g.drawImage(titleImage.bitmap, xDia + width / 2 + titleOffset, y, 3);
+				g.drawImage(titleImage.image, xDia + dialogWidth / 2 + titleOffset, y, 3);
 			} else {
 				// the last frame is held longer before the animation loops
 				int frameDelay;
@@ -180,10 +180,10 @@ public final class MsgOtherCharInfo extends MsgDialog {
 				}
 				// Frames are stacked vertically in the bitmap, and each is cut as a square of
 				// frameHeight.
-				g.drawRegion(titleImage.bitmap, 0, animFrame * titleImage.frameHeight, titleImage.frameHeight,
-						titleImage.frameHeight, 0, xDia + width / 2 + titleOffset, y, 3);
+				g.drawRegion(titleImage.image, 0, animFrame * titleImage.width, titleImage.width,
+						titleImage.width, 0, xDia + dialogWidth / 2 + titleOffset, y, 3);
 			}
-			mFont.tahoma_7b_black.drawString(g, otherChar.title.text, xDia + width / 2 + 9, y - 6, 2);
+			mFont.tahoma_7b_black.drawString(g, otherChar.title.text, xDia + dialogWidth / 2 + 9, y - 6, 2);
 		}
 		y += 15;
 		mImage lvImage;
@@ -235,7 +235,7 @@ public final class MsgOtherCharInfo extends MsgDialog {
 			// barWidth is reused here as the slot index. Slots 8 and 9 get no frame, so they show
 			// only when they hold an item.
 			if (barWidth < 8) {
-				AvMain.paintFrame(g, slotPos[barWidth][0] - 1, slotPos[barWidth][1] - 1, wItem - 2, wItem - 2, (byte)0, 3);
+				AvMain.drawBoxFrame(g, slotPos[barWidth][0] - 1, slotPos[barWidth][1] - 1, wItem - 2, wItem - 2, (byte)0, 3);
 			}
 			MainItem item = (MainItem) otherChar.equips.get(String.valueOf(barWidth));
 			if (item != null) {
@@ -250,9 +250,9 @@ public final class MsgOtherCharInfo extends MsgDialog {
 		}
 		// extraHeight pushes the body down so a tall body or its status rows do not overlap the
 		// bars.
-		otherChar.drawBody(g, y + 26 + extraHeight, xDia + width / 2);
+		otherChar.drawBody(g, y + 26 + extraHeight, xDia + dialogWidth / 2);
 		y += 50 + extraHeight;
-		otherChar.drawName(g, xDia + width / 2, y, true);
+		otherChar.drawName(g, xDia + dialogWidth / 2, y, true);
 		mGraphics.resetTransAndroid();
 		mGraphics.restoreCanvas();
 		GameCanvas.resetTrans(g);
@@ -260,15 +260,15 @@ public final class MsgOtherCharInfo extends MsgDialog {
 		if (cmdList != null) {
 			for (barWidth = 0; barWidth < cmdList.size(); ++barWidth) {
 				iCommand cmd = (iCommand) cmdList.elementAt(barWidth);
-				cmd.paint(g, cmd.posX, cmd.posY);
+				cmd.paint(g, cmd.cmdX, cmd.cmdY);
 			}
 		}
-		super.paintOverlay(g);
+		super.paintCommands(g);
 
 		// vẽ info
 		if (showTip && hoverItem != null) {
 			// Drawn last so the tooltip covers the commands.
-			MainTab.paintItemInfo(g, hoverItem, (MyVector) null, tipX, tipY, hoverItem.wInfo, hoverItem.infoHeight, false, otherChar, 0);
+			MainTab.drawItemInfo(g, hoverItem, (MyVector) null, tipX, tipY, hoverItem.wInfo, hoverItem.infoHeight, false, otherChar, 0);
 		}
 	}
 
@@ -306,8 +306,8 @@ public final class MsgOtherCharInfo extends MsgDialog {
 				}
 
 				tipY = slotY;
-				if (tipY + infoHeight > MotherCanvas.h - GameCanvas.bottomBarHeight - 8) {
-					tipY = MotherCanvas.h - GameCanvas.bottomBarHeight - infoHeight - 8;
+				if (tipY + infoHeight > MotherCanvas.h - GameCanvas.menuBarHeight - 8) {
+					tipY = MotherCanvas.h - GameCanvas.menuBarHeight - infoHeight - 8;
 				}
 				if (tipY < 8) {
 					tipY = 8;
@@ -347,29 +347,29 @@ public final class MsgOtherCharInfo extends MsgDialog {
 		// The key that starts a selection is applied again below, so right from no selection lands
 		// on slot 1 and left deselects.
 		if (idSelect == -1
-				&& (GameCanvas.isKeyHit(0) || GameCanvas.isKeyHit(2) || GameCanvas.isKeyHit(1)
-						|| GameCanvas.isKeyHit(3))) {
+				&& (GameCanvas.isActionPressed(0) || GameCanvas.isActionPressed(2) || GameCanvas.isActionPressed(1)
+						|| GameCanvas.isActionPressed(3))) {
 			idSelect = 0;
-			GameCanvas.resetKeyRepeat();
+			GameCanvas.clearKeyHitAll();
 			moved = true;
 		}
 
-		if (GameCanvas.isKeyHit(0)) {
+		if (GameCanvas.isActionPressed(0)) {
 			--idSelect;
 			GameCanvas.clearKeyHit(0);
 			moved = true;
-		} else if (GameCanvas.isKeyHit(2)) {
+		} else if (GameCanvas.isActionPressed(2)) {
 			++idSelect;
 			GameCanvas.clearKeyHit(2);
 			moved = true;
-		} else if (GameCanvas.isKeyHit(1)) {
+		} else if (GameCanvas.isActionPressed(1)) {
 			// Up and down move by two, one row in the two-column layout.
 			if (idSelect >= 2) {
 				idSelect -= 2;
 			}
 			GameCanvas.clearKeyHit(1);
 			moved = true;
-		} else if (GameCanvas.isKeyHit(3)) {
+		} else if (GameCanvas.isActionPressed(3)) {
 			if (idSelect < TabEquip.slotCount - 2) {
 				idSelect += 2;
 			}
@@ -413,7 +413,7 @@ public final class MsgOtherCharInfo extends MsgDialog {
 	public final void updatePointer() {
 		if (cmdList != null) {
 			for (int i = 0; i < cmdList.size(); ++i) {
-				((iCommand) cmdList.elementAt(i)).updatePointer();
+				((iCommand) cmdList.elementAt(i)).updateTouch();
 			}
 		}
 

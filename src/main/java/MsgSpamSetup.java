@@ -16,17 +16,17 @@ public final class MsgSpamSetup extends MsgDialog{
             	spamFlags[i] = 1;
             }
         }
-		width = 180;
-		panelWidth = width;
+		dialogWidth = 180;
+		currentWidth = dialogWidth;
 		rowHeight = 24;
 		wItem = 26;
         // width is 180 here, so wItem ends up 20.
-        if (width < 210) {
+        if (dialogWidth < 210) {
 			wItem = 20;
 		}
-        height = 190;
-		xDia = MotherCanvas.centerX - width / 2;
-        yDia = MotherCanvas.centerY - height / 2 + 10;
+        dialogHeight = 190;
+		xDia = MotherCanvas.halfWidth - dialogWidth / 2;
+        yDia = MotherCanvas.halfHeight - dialogHeight / 2 + 10;
         if (GameCanvas.isTouch) {
 			touchSlop = 28;
 		}
@@ -34,11 +34,11 @@ public final class MsgSpamSetup extends MsgDialog{
         iCommand cmd;
         cmd = new iCommand(Language.save, 15, this);
         if (GameCanvas.isTouch) {
-			cmd.setPosition(xDia + width + 3, yDia - 5, MainTab.touchIcon, Language.NULL);
-			centerCmd = cmd;
+			cmd.setPosition(xDia + dialogWidth + 3, yDia - 5, MainTab.closeIcon, Language.NULL);
+			cmdCenter = cmd;
 		} else {
-			cmd = AvMain.setCommandSlot(cmd, 2);
-			rightCmd = cmd;
+			cmd = AvMain.placeCommand(cmd, 2);
+			cmdRight = cmd;
 		}
 		cmdList.addElement(cmd);
     }
@@ -48,15 +48,15 @@ public final class MsgSpamSetup extends MsgDialog{
         int yPaint = yDia + rowHeight / 2;
         
         int xPaint = xDia + 15;
-        AvMain.paintPaper(g, MotherCanvas.centerX - paperWidth / 2, yDia - 7, paperWidth, height, 0);
-        g.setClip(MotherCanvas.centerX - paperWidth / 2, 0, paperWidth, MotherCanvas.h);
-		mGraphics.clipOff();
-        int centerX = MotherCanvas.centerX;
+        AvMain.paintPaper(g, MotherCanvas.halfWidth - currentWidth / 2, yDia - 7, currentWidth, dialogHeight, 0);
+        g.setClip(MotherCanvas.halfWidth - currentWidth / 2, 0, currentWidth, MotherCanvas.h);
+		mGraphics.saveCanvas();
+        int centerX = MotherCanvas.halfWidth;
         int screenHeight = MotherCanvas.h;
-        mGraphics.clipOn();
-        if (GameCanvas.isPointerActive()) {
+        mGraphics.resetTransAndroid();
+        if (GameCanvas.isKeyOrNonTouch()) {
 			g.setColor(-2458);
-			g.fillRect(xPaint + 3 - touchSlop, (yPaint - rowHeight / 4 - 1) + idSelect * rowHeight, width - 36 + (touchSlop << 1), rowHeight);
+			g.fillRect(xPaint + 3 - touchSlop, (yPaint - rowHeight / 4 - 1) + idSelect * rowHeight, dialogWidth - 36 + (touchSlop << 1), rowHeight);
 		}
         // spamLabels must not have more entries than spamFlags.
         for(int i = 0; i < Language.spamLabels.length; ++i) {
@@ -76,7 +76,7 @@ public final class MsgSpamSetup extends MsgDialog{
 		if(cmdList != null) {
 			for(int i = 0; i < cmdList.size(); ++i) {
 				iCommand cmd = (iCommand) cmdList.elementAt(i);
-				cmd.paint(g, cmd.posX, cmd.posY);
+				cmd.paint(g, cmd.cmdX, cmd.cmdY);
 			}
 		}
     }
@@ -85,18 +85,18 @@ public final class MsgSpamSetup extends MsgDialog{
      * Up and down stop at the first and last row. Fire toggles the selected flag.
      */
     public final void updateKey() {
-        if(GameCanvas.isKeyHit(1)) {
+        if(GameCanvas.isActionPressed(1)) {
             if(idSelect > 0) {
             	--idSelect;
             }
             GameCanvas.clearKeyHit(1);
-        } else if(GameCanvas.isKeyHit(3)) {
+        } else if(GameCanvas.isActionPressed(3)) {
             if(idSelect < spamFlags.length - 1) {
             	++idSelect;
             }
             GameCanvas.clearKeyHit(3);
         } else if(GameCanvas.keyDown[5]) {
-            GameCanvas.consumeKey(5);
+            GameCanvas.clearKeyHit(5);
             if(spamFlags[idSelect] == 1) {
                 spamFlags[idSelect] = 0;
             } else {
@@ -110,7 +110,7 @@ public final class MsgSpamSetup extends MsgDialog{
 
 		for(int i = 0; i < spamFlags.length; ++i) {
 			// A tap toggles that row, shows its help text and selects it.
-			if(GameCanvas.isPointSelect(rowX + 5, rowY, width - 25, rowHeight)) {
+			if(GameCanvas.isPointSelect(rowX + 5, rowY, dialogWidth - 25, rowHeight)) {
 				if(spamFlags[i] == 1) {
 					spamFlags[i] = 0;
 				} else {
@@ -141,7 +141,7 @@ public final class MsgSpamSetup extends MsgDialog{
                 return false;
             } else if(type != 1) {
                 return spamFlags[type] == 0;
-            } else if(FriendList.friendsLoaded) {
+            } else if(FriendList.loaded) {
                 for(i = 0; i < Player.vecFriendList.size(); ++i) {
                     if(((InfoMemList)Player.vecFriendList.elementAt(i)).name.compareTo(name) == 0) {
                         return false;

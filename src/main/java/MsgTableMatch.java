@@ -16,10 +16,10 @@ public final class MsgTableMatch extends MsgDialog {
 
 	@Override
 	public void paint(mGraphics g) {
-		AvMain.paintFrame(g, xDia, yDia, dialogWidth, dialogHeight);
+		AvMain.drawPanelAlt(g, xDia, yDia, dialogWidth, dialogHeight);
 		g.fillRoundRect(xDia + 10, yDia + 8, dialogWidth - 20, dialogHeight - 16);
-		mGraphics.saveClip();
-		mGraphics.clipStart();
+		mGraphics.saveCanvas();
+		mGraphics.saveCanvas();
 		// Shifting by -cmx moves every item up as the list scrolls. resetTrans after the loop
 		// undoes this before the sub menu is drawn.
 		g.translate(0, -scrollList.cmx);
@@ -29,7 +29,7 @@ public final class MsgTableMatch extends MsgDialog {
 		for (int i = 0; i < matches.size(); i++) {
 			InfoMatch match = (InfoMatch) matches.elementAt(i);
 			AvMain.frameBanner.drawFrame(match.type, xHeader + dialogWidth / 2, yItem + 20, 0, 3, g);
-			int count = match.texts.length;
+			int count = match.names.length;
 			int linePos = yItem + 20 + 30;
 			if (match.type == 1) {
 				// Type 1 entries start their text 15 pixels higher than the others (35 rather than
@@ -44,11 +44,11 @@ public final class MsgTableMatch extends MsgDialog {
 					if (j < count / 2) {
 						mFont.tahoma_7_green.drawString(g, Language.bang, xHeader + dialogWidth / 4,
 								linePos - GameCanvas.lineHeight / 2, 2);
-						mFont.tahoma_7_green.drawString(g, match.texts[j], xHeader + dialogWidth / 4, linePos + GameCanvas.lineHeight / 2, 2);
+						mFont.tahoma_7_green.drawString(g, match.names[j], xHeader + dialogWidth / 4, linePos + GameCanvas.lineHeight / 2, 2);
 					} else {
 						mFont.tahoma_7_red.drawString(g, Language.bang, xHeader + dialogWidth / 4 * 3,
 								linePos - GameCanvas.lineHeight / 2, 2);
-						mFont.tahoma_7_red.drawString(g, match.texts[j], xHeader + dialogWidth / 4 * 3, linePos + GameCanvas.lineHeight / 2, 2);
+						mFont.tahoma_7_red.drawString(g, match.names[j], xHeader + dialogWidth / 4 * 3, linePos + GameCanvas.lineHeight / 2, 2);
 
 					}
 
@@ -58,16 +58,16 @@ public final class MsgTableMatch extends MsgDialog {
 					// column.
 					if (j < count / 2) {
 						if (match.style == 0) {
-							AvMain.FontBorderColor(g, match.texts[j], xHeader + dialogWidth / 4, linePos + 30 * (j % (count / 2)), 2, 6, 7);
+							AvMain.FontBorderColor(g, match.names[j], xHeader + dialogWidth / 4, linePos + 30 * (j % (count / 2)), 2, 6, 7);
 						} else {
-							mFont.tahoma_7_green.drawString(g, match.texts[j], xHeader + dialogWidth / 4, linePos + 30 * (j % (count / 2)), 2);
+							mFont.tahoma_7_green.drawString(g, match.names[j], xHeader + dialogWidth / 4, linePos + 30 * (j % (count / 2)), 2);
 						}
 					} else {
 						if (match.style == 1) {
 
-							AvMain.FontBorderColor(g, match.texts[j], xHeader + dialogWidth / 4 * 3, linePos + 30 * (j % (count / 2)), 2, 4, 7);
+							AvMain.FontBorderColor(g, match.names[j], xHeader + dialogWidth / 4 * 3, linePos + 30 * (j % (count / 2)), 2, 4, 7);
 						} else {
-							mFont.tahoma_7_red.drawString(g, match.texts[j], xHeader + dialogWidth / 4 * 3, linePos + 30 * (j % (count / 2)), 2);
+							mFont.tahoma_7_red.drawString(g, match.names[j], xHeader + dialogWidth / 4 * 3, linePos + 30 * (j % (count / 2)), 2);
 						}
 					}
 				}
@@ -89,8 +89,8 @@ public final class MsgTableMatch extends MsgDialog {
 		mGraphics.resetTransAndroid();
 		mGraphics.restoreCanvas();
 		GameCanvas.resetTrans(g);
-		if (!GameCanvas.isTouch && subMenu != null) {
-			subMenu.paint(g, subMenu.posX, subMenu.posY);
+		if (!GameCanvas.isTouch && cmdCenter != null) {
+			cmdCenter.paint(g, cmdCenter.posX, cmdCenter.posY);
 		}
 	}
 
@@ -98,31 +98,31 @@ public final class MsgTableMatch extends MsgDialog {
 	public void getInfo() {
 		scrollList.update();
 		updatePointer();
-		handleKeys();
+		updateKey();
 	}
 
 	@Override
-	public void handleKeys() {
+	public void updateKey() {
 		boolean change = false;
-		if (GameCanvas.isKeyPressed(1)) {
+		if (GameCanvas.isActionPressed(1)) {
 			idSelect--;
-			GameCanvas.consumeKey(1);
+			GameCanvas.clearActionPressed(1);
 			change = true;
-		} else if (GameCanvas.isKeyPressed(3)) {
+		} else if (GameCanvas.isActionPressed(3)) {
 			idSelect++;
-			GameCanvas.consumeKey(3);
+			GameCanvas.clearActionPressed(3);
 			change = true;
 		}
 		if (change) {
 			// Keeps idSelect between 0 and the last match index.
-			idSelect = AvMain.clampIndex(idSelect, matches.size() - 1, false);
-			if (GameCanvas.isPointerDown()) {
+			idSelect = AvMain.clamp(idSelect, matches.size() - 1, false);
+			if (GameCanvas.pointerDown) {
 				// Scrolls so the bottom of the selected entry sits at the middle of the inner
 				// area, which is dialogHeight - 16 high.
 				scrollList.setScroll((idSelect + 1) * wItem - (dialogHeight - 16) / 2);
 			}
 		}
-		super.updateKeys();
+		super.updateKey();
 	}
 
 	@Override

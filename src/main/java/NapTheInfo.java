@@ -20,25 +20,25 @@ public final class NapTheInfo extends SubScreen {
 		// full width.
 		width = (NapTheScreen.instance.width > 180) ? (NapTheScreen.instance.width - 20) : NapTheScreen.instance.width;
 		height = NapTheScreen.instance.height;
-		screenX = MotherCanvas.screenCenterX - width / 2;
-		screenY = MotherCanvas.screenCenterY - height / 2;
+		x = MotherCanvas.halfWidth - width / 2;
+		y = MotherCanvas.halfHeight - height / 2;
 		commandIndex = 0;
 		rowIndex = 0;
 		rowHeight = 29;
 		rowWidth = 5;
 		// Visible list height is what remains after 80 pixels of title and caption rows and the
 		// button row.
-		listHeight = height - (80 + iCommand.buttonHeight);
+		listHeight = height - (80 + iCommand.defaultH);
 		closeCommand = new iCommand(Language.dong, -1, this);
 		commands.list.removeAllElements();
 		commands.addElement(closeCommand);
-		setButtons(0, commands);
+		layout(0, commands);
 		// This local value is the scroll range: content height minus visible height plus 2 *
 		// rowWidth of padding. With 5 rows of 29, 100 visible and rowWidth 5, it is 145 - 100 + 10
 		// = 55.
 		int listHeight = infoMember.info.rowCount * rowHeight - this.listHeight + (rowWidth << 1);
-		infoList = new ListNew(screenX + 10, screenY + 68, width - 20 - rowWidth, this.listHeight, listHeight, true);
-		scrollBar.init(screenX + width - 10, screenY + 69, this.listHeight, -7967666);
+		infoList = new ListNew(x + 10, y + 68, width - 20 - rowWidth, this.listHeight, listHeight, true);
+		scrollBar.init(x + width - 10, y + 69, this.listHeight, -7967666);
 		for (int i = 0; i < infoMember.info.items.size(); i++) {
 			ItemDauGia item = (ItemDauGia) infoMember.info.items.elementAt(i);
 			// Prefers soHien and falls back to the number when it is null. The text is wrapped to
@@ -62,32 +62,32 @@ public final class NapTheInfo extends SubScreen {
 
 	@Override
 	public void paint(mGraphics g) {
-		if (overlay != null) {
-			overlay.paint(g);
+		if (parentScreen != null) {
+			parentScreen.paint(g);
 		}
 		GameCanvas.resetTrans(g);
-		int centerX = screenX + 10;
-		int currentY = screenY + 38;
+		int centerX = x + 10;
+		int currentY = y + 38;
 		int xTmp = centerX;
-		AvMain.paintPaper(g, screenX, screenY, width, height, 0);
+		AvMain.paintPaper(g, x, y, width, height, 0);
 		g.setColor(-805042);
-		g.fillTitleRect(screenX + 10, screenY + 16, width - 20, 16);
-		AvMain.FontBorderColor(g, Language.napTheInfoTitle, screenX + width / 2, screenY + 18, 2, 6, 5);
+		g.fillRect(x + 10, y + 16, width - 20, 16);
+		AvMain.FontBorderColor(g, Language.napTheInfoTitle, x + width / 2, y + 18, 2, 6, 5);
 		String description = ((NapTheScreen.instance != null) ? NapTheScreen.instance.lblRow : Language.rowLabel) + " "
 				+ Interface_Game.formatNumber(infoMember.info.balance) + " "
 				+ ((NapTheScreen.instance != null) ? NapTheScreen.instance.lblUnit : Language.unitName);
 		mFont.tahoma_7b_black.drawString(g, description, xTmp, currentY, 0);
 		mFont.tahoma_7b_black.drawString(g, Language.itemListCaption, xTmp, currentY + 14, 0);
 		int listWidth = width - 20 - rowWidth;
-		AvMain.paintHeader(g, xTmp, currentY + 30, listWidth, listHeight, (byte) 0, 4);
+		AvMain.drawBoxFrame(g, xTmp, currentY + 30, listWidth, listHeight, (byte) 0, 4);
 		GameCanvas.resetTrans(g);
-		g.fillRoundRect(screenX + 10, screenY + 68, width - 20 - rowWidth, listHeight);
-		mGraphics.saveClip();
-		mGraphics.clipStart();
+		g.fillRoundRect(x + 10, y + 68, width - 20 - rowWidth, listHeight);
+		mGraphics.saveCanvas();
+		mGraphics.saveCanvas();
 		// Rows are drawn in list coordinates, so this shift by -cmx inside the clip is what
 		// scrolls them.
 		g.translate(0, -infoList.cmx);
-		drawRows(g, screenX + 10, screenY + 73);
+		drawRows(g, x + 10, y + 73);
 		GameCanvas.resetTrans(g);
 		mGraphics.resetTransAndroid();
 		mGraphics.restoreCanvas();
@@ -97,7 +97,7 @@ public final class NapTheInfo extends SubScreen {
 		if (commands != null) {
 			for (int i = 0; i < commands.size(); i++) {
 				iCommand button = (iCommand) commands.elementAt(i);
-				button.paint(g, button.posX, button.posY);
+				button.paint(g, button.cmdX, button.cmdY);
 			}
 		}
 	}
@@ -116,8 +116,8 @@ public final class NapTheInfo extends SubScreen {
 
 	@Override
 	public void getInfo() {
-		if (overlay != null) {
-			overlay.getInfo();
+		if (parentScreen != null) {
+			parentScreen.getInfo();
 		}
 		super.getInfo();
 		infoList.update();
@@ -125,22 +125,22 @@ public final class NapTheInfo extends SubScreen {
 	}
 
 	@Override
-	public void handleKeys() {
+	public void updateKey() {
 		if (commands != null) {
 			int nbCommand = commands.size();
 			// Left and right keys move the command selection only while isPointerDown holds.
 			// isSelect flags are rewritten only when the index actually changed.
-			if (GameCanvas.isPointerDown() && nbCommand > 0) {
+			if (GameCanvas.pointerDown && nbCommand > 0) {
 				int oldIndex = commandIndex;
-				if (GameCanvas.isKeyPressed(0)) {
+				if (GameCanvas.isActionPressed(0)) {
 					commandIndex--;
-					GameCanvas.consumeKey(0);
-				} else if (GameCanvas.isKeyPressed(2)) {
+					GameCanvas.clearActionPressed(0);
+				} else if (GameCanvas.isActionPressed(2)) {
 					commandIndex++;
-					GameCanvas.consumeKey(2);
+					GameCanvas.clearActionPressed(2);
 				}
-				commandIndex = AvMain.clampIndex(commandIndex, nbCommand - 1, false);
-				if (oldIndex != commandIndex && GameCanvas.isPointerDown()) {
+				commandIndex = AvMain.clamp(commandIndex, nbCommand - 1, false);
+				if (oldIndex != commandIndex && GameCanvas.pointerDown) {
 					for (int i = 0; i < nbCommand; i++) {
 						iCommand command = (iCommand) commands.elementAt(i);
 						if (i == commandIndex) {
@@ -153,13 +153,13 @@ public final class NapTheInfo extends SubScreen {
 			}
 		}
 		boolean change = false;
-		if (GameCanvas.isKeyPressed(1)) {
+		if (GameCanvas.isActionPressed(1)) {
 			rowIndex--;
-			GameCanvas.consumeKey(1);
+			GameCanvas.clearActionPressed(1);
 			change = true;
-		} else if (GameCanvas.isKeyPressed(3)) {
+		} else if (GameCanvas.isActionPressed(3)) {
 			rowIndex++;
-			GameCanvas.consumeKey(3);
+			GameCanvas.clearActionPressed(3);
 			change = true;
 		}
 		if (change) {
@@ -168,14 +168,14 @@ public final class NapTheInfo extends SubScreen {
 			infoList.setScroll((rowIndex + 1) * rowHeight - listHeight / 2);
 		}
 		// Key 5 performs the currently selected command.
-		if (GameCanvas.keyHeld[5]) {
-			GameCanvas.clearKey(5);
+		if (GameCanvas.keyDown[5]) {
+			GameCanvas.clearKeyHit(5);
 			if (commands != null && commandIndex < commands.size()) {
 				iCommand command = (iCommand) commands.elementAt(commandIndex);
-				command.perform();
+				command.activate();
 			}
 		}
-		updateSoftKeys();
+		fireCommandKey();
 	}
 
 	@Override
@@ -185,7 +185,7 @@ public final class NapTheInfo extends SubScreen {
 		if (commands != null) {
 			for (int i = 0; i < commands.size(); i++) {
 				iCommand p = (iCommand) commands.elementAt(i);
-				p.updatePointer();
+				p.updateTouch();
 			}
 		}
 	}

@@ -42,22 +42,22 @@ public final class NapTheScreen extends PaintListScreen {
 			if (width > 160) {
 				width = 160;
 			}
-			screenX = MotherCanvas.screenCenterX - width / 2;
+			x = MotherCanvas.halfWidth - width / 2;
 		}
-		listTop = 55;
+		rowY = 55;
 		rowHeight = 53;
-		listHeight = height - listTop - 10;
-		buttons.list.removeAllElements();
+		listHeight = height - rowY - 10;
+		commands.list.removeAllElements();
 		if (!GameCanvas.isTouch) {
-			buttons.addElement(closeCommand);
+			commands.addElement(cmdMenu);
 		}
 		if (GameCanvas.isTouch) {
-			backCommand.init(screenX + 20 + width - 36, screenY + 16 + 8, MainTab.imgCardBottom, Language.NULL);
+			cmdClose.init(x + 20 + width - 36, y + 16 + 8, MainTab.imgCardBottom, Language.NULL);
 		} else {
-			buttons.addElement(backCommand);
+			commands.addElement(cmdClose);
 		}
-		menuCommand.commandId = 7;
-		menuCommand.subIndex = -1;
+		cmdInfo.commandId = 7;
+		cmdInfo.subIndex = -1;
 		for (int i = 0; i < vecPlayer.size(); i++) {
 			InfoMemList member = (InfoMemList) vecPlayer.elementAt(i);
 			iCommand button;
@@ -74,16 +74,16 @@ public final class NapTheScreen extends PaintListScreen {
 			}
 			// Start position only. updatePointer moves every row button each frame to follow the
 			// scroll.
-			button.init(screenX + 150, screenY + listTop + rowHeight * i + 28, AvMain.frameChest, button.icon);
+			button.init(x + 150, y + rowY + rowHeight * i + 28, AvMain.frameChest, button.icon);
 			playerCommands.addElement(button);
 			// Only the first button's width is kept. drawPlayer uses it to center the row contents
 			// on touch screens.
 			if (commandWidth == 0) {
-				commandWidth = button.buttonWidth;
+				commandWidth = button.defaultW;
 			}
 		}
-		setButtons(buttons);
-		playerScroll.init(screenX + width - 20 + scrollGap, screenY + listTop - 1, listHeight - scrollGap, -7967666);
+		layout(commands);
+		playerScroll.init(x + width - 20 + itemPadding, y + rowY - 1, listHeight - itemPadding, -7967666);
 	}
 
 	@Override
@@ -96,7 +96,7 @@ public final class NapTheScreen extends PaintListScreen {
 				selectedIndex = subIndex;
 			}
 			member = (InfoMemList) vecPlayer.elementAt(selectedIndex);
-			NapTheInfo desc = new NapTheInfo(kindCode, member);
+			NapTheInfo desc = new NapTheInfo(kind, member);
 			desc.Show(GameCanvas.gameScr);
 			break;
 		case 8:
@@ -119,20 +119,20 @@ public final class NapTheScreen extends PaintListScreen {
 	}
 
 	@Override
-	public void onMenuKey() {
+	public void onSelect() {
 		if (vecPlayer.size() == 0)
 			return;
 
 		selectedMember = (InfoMemList) vecPlayer.elementAt(selectedIndex);
 		if (selectedMember != null) {
 			MyVector command = new MyVector();
-			command.addElement(menuCommand);
+			command.addElement(cmdInfo);
 			GameCanvas.menu.startAt(command, 2, Language.selectMenuTitle);
 		}
 	}
 
 	@Override
-	public void onSoftKey() {
+	public void onMenu() {
 		MyVector command = new MyVector();
 		String title = Language.menuTitle;
 		if (vecPlayer.size() > 0) {
@@ -146,31 +146,31 @@ public final class NapTheScreen extends PaintListScreen {
 
 	@Override
 	public void paint(mGraphics g) {
-		if (overlay != null) {
-			overlay.paint(g);
+		if (parentScreen != null) {
+			parentScreen.paint(g);
 		}
 		// While the blocking screen is current, only the overlay is drawn.
 		if (GameCanvas.currentScreen == GameCanvas.blockingScreen)
 			return;
 		GameCanvas.resetTrans(g);
-		drawHeader(g);
-		backCommand.paint(g, backCommand.posX, backCommand.posY);
-		int currentX = screenX + 20;
-		int currentY = screenY + listTop;
-		drawBalance(g);
+		paintTitle(g);
+		cmdClose.paint(g, cmdClose.posX, cmdClose.posY);
+		int currentX = x + 20;
+		int currentY = y + rowY;
+		paintOverlay(g);
 
 		if (loading) {
-			MsgDialog.imgLoading.drawFrame(GameCanvas.gameTick / 6 % MsgDialog.imgLoading.frameCount, screenX + width / 2,
+			MsgDialog.frameIcon.drawFrame(GameCanvas.gameTick / 6 % MsgDialog.frameIcon.frameCount, x + width / 2,
 					currentY + rowHeight, 0, 3, g);
 		} else {
 			if (selectedIndex >= 0)
-				drawSelection(g, currentX, currentY - 1, width - 40);
+				paintSelection(g, currentX, currentY - 1, width - 40);
 			for (int i = 0; i < vecPlayer.size(); i++) {
 				// Only rows inside the visible band, with one row of slack on each side, are
 				// drawn.
-				if (currentY - scrollList.cmx + rowHeight >= listTop + screenY
-						&& currentY - scrollList.cmx - rowHeight <= listTop + listHeight + screenY) {
-					drawPlayer(g, (InfoMemList) vecPlayer.elementAt(i), currentX, currentY, i, width - 40);
+				if (currentY - list.cmx + rowHeight >= rowY + y
+						&& currentY - list.cmx - rowHeight <= rowY + listHeight + y) {
+					paintItem(g, (InfoMemList) vecPlayer.elementAt(i), currentX, currentY, i, width - 40);
 				}
 				currentY += rowHeight;
 			}
@@ -180,21 +180,21 @@ public final class NapTheScreen extends PaintListScreen {
 		mGraphics.restoreCanvas();
 		GameCanvas.resetTrans(g);
 
-		if (scrollList.maxScroll > 0)
+		if (list.maxScroll > 0)
 			playerScroll.paint(g);
-		if (buttons != null) {
-			for (int i = 0; i < buttons.size(); i++) {
-				iCommand button = (iCommand) buttons.elementAt(i);
-				button.paint(g, button.posX, button.posY);
+		if (commands != null) {
+			for (int i = 0; i < commands.size(); i++) {
+				iCommand button = (iCommand) commands.elementAt(i);
+				button.paint(g, button.cmdX, button.cmdY);
 			}
 		}
-		if (rightSoftKey != null) {
-			rightSoftKey.paint(g, rightSoftKey.posX, rightSoftKey.posY);
+		if (cmdRight != null) {
+			cmdRight.paint(g, cmdRight.posX, cmdRight.posY);
 		}
 	}
 
 	@Override
-	public void drawPlayer(mGraphics g, InfoMemList player, int currentX, int currentY, int i, int listWidth) {
+	public void paintItem(mGraphics g, InfoMemList player, int currentX, int currentY, int i, int listWidth) {
 		if (player == null) {
 			return;
 		}
@@ -221,15 +221,15 @@ public final class NapTheScreen extends PaintListScreen {
 		if (off < 0)
 			off = 0;
 		// the selected row is drawn clipped only while it lies fully inside the list
-		if (selectedIndex == i && (currentY - scrollList.cmx + 16) > screenY + listTop
-				&& (currentY - scrollList.cmx + 16 + 29) < (screenY + listTop + listHeight - scrollGap)) {
+		if (selectedIndex == i && (currentY - list.cmx + 16) > y + rowY
+				&& (currentY - list.cmx + 16 + 29) < (y + rowY + listHeight - itemPadding)) {
 			g.fillRoundRect(currentX + off, currentY, buttonWidth + 1, rowHeight);
-			mGraphics.saveClip();
-			mGraphics.clipStart();
+			mGraphics.saveCanvas();
+			mGraphics.saveCanvas();
 			player.info.selected = true;
 			player.info.drawInfo(g, currentX + off, currentY + 2 + 14);
 			mGraphics.restoreCanvas();
-			drawBalance(g);
+			paintOverlay(g);
 		} else {
 			player.info.selected = false;
 			player.info.drawInfo(g, currentX + off, currentY + 2 + 14);
@@ -237,20 +237,20 @@ public final class NapTheScreen extends PaintListScreen {
 	}
 
 	@Override
-	public void drawSelection(mGraphics g, int currentX, int currentY, int listWidth) {
+	public void paintSelection(mGraphics g, int currentX, int currentY, int listWidth) {
 		g.setColor(-4840926);
 		// The highlight is offset from the list top by selectedIndex rows.
-		g.fillRoundRectHighlight(currentX - 1, currentY + selectedIndex * rowHeight, listWidth + 1, 49);
+		g.fillRoundRect(currentX - 1, currentY + selectedIndex * rowHeight, listWidth + 1, 49);
 	}
 
 	@Override
-	public void drawHeader(mGraphics g) {
-		AvMain.paintPaper(g, screenX, screenY, width, height, 0);
+	public void paintTitle(mGraphics g) {
+		AvMain.paintPaper(g, x, y, width, height, 0);
 		g.setColor(-805042);
-		g.fillTitleRect(screenX + 20, screenY + 16, width - 40, 16);
-		AvMain.FontBorderColor(g, title, screenX + width / 2, screenY + 18, 2, 6, 5);
-		AvMain.FontBorderColor(g, lblUnitHeader, screenX + width / 2 - 2, screenY + 37, 1, 1, 7);
-		mFont.tahoma_7b_black.drawString(g, Interface_Game.formatNumber(balance), screenX + width / 2 + 2, screenY + 38, 0);
+		g.fillRect(x + 20, y + 16, width - 40, 16);
+		AvMain.FontBorderColor(g, title, x + width / 2, y + 18, 2, 6, 5);
+		AvMain.FontBorderColor(g, lblUnitHeader, x + width / 2 - 2, y + 37, 1, 1, 7);
+		mFont.tahoma_7b_black.drawString(g, Interface_Game.formatNumber(balance), x + width / 2 + 2, y + 38, 0);
 	}
 
 	@Override
@@ -260,72 +260,72 @@ public final class NapTheScreen extends PaintListScreen {
 			InfoMemList member = (InfoMemList) vecPlayer.elementAt(i);
 			member.info.update();
 		}
-		playerScroll.update(scrollList.cmx, scrollList.maxScroll);
+		playerScroll.update(list.cmx, list.maxScroll);
 	}
 
 	@Override
 	public void updatePointer() {
-		scrollList.updatePointer();
+		list.updatePointer();
 		if (GameCanvas.isTouch) {
-			if (leftSoftKey != null) {
-				if (leftSoftKey.isPressed()) {
-					leftSoftKey.updatePointer();
+			if (cmdLeft != null) {
+				if (cmdLeft.isPressed()) {
+					cmdLeft.updatePointer();
 				} else {
 					// Each touch soft key fires on a tap in a bottom band 2 * softKeyWidth wide
 					// and softKeyHeight + 10 high. Left starts at x 0, right ends at the screen
 					// edge, and center is centered.
-					if (GameCanvas.isPointSelect(0, MotherCanvas.h - GameCanvas.softKeyHeight - 5, GameCanvas.softKeyWidth << 1,
-							GameCanvas.softKeyHeight + 10)) {
-						leftSoftKey.perform();
+					if (GameCanvas.isPointSelect(0, MotherCanvas.h - GameCanvas.menuBarHeight - 5, GameCanvas.commandHalfWidth << 1,
+							GameCanvas.menuBarHeight + 10)) {
+						cmdLeft.perform();
 					}
 				}
 			}
-			if (rightSoftKey != null) {
-				if (rightSoftKey.isPressed()) {
-					rightSoftKey.updatePointer();
+			if (cmdRight != null) {
+				if (cmdRight.isPressed()) {
+					cmdRight.updatePointer();
 				} else {
-					if (GameCanvas.isPointSelect(MotherCanvas.screenWidth - (GameCanvas.softKeyWidth << 1),
-							MotherCanvas.h - GameCanvas.softKeyHeight - 5, GameCanvas.softKeyWidth << 1, GameCanvas.softKeyHeight + 10)) {
-						rightSoftKey.perform();
+					if (GameCanvas.isPointSelect(MotherCanvas.screenWidth - (GameCanvas.commandHalfWidth << 1),
+							MotherCanvas.h - GameCanvas.menuBarHeight - 5, GameCanvas.commandHalfWidth << 1, GameCanvas.menuBarHeight + 10)) {
+						cmdRight.perform();
 					}
 				}
 			}
-			if (centerSoftKey != null) {
-				if (centerSoftKey.isPressed()) {
-					centerSoftKey.updatePointer();
+			if (cmdCenter != null) {
+				if (cmdCenter.isPressed()) {
+					cmdCenter.updatePointer();
 				} else {
-					if (GameCanvas.isPointSelect(MotherCanvas.screenCenterX - GameCanvas.softKeyWidth,
-							MotherCanvas.h - GameCanvas.softKeyHeight - 5, GameCanvas.softKeyWidth << 1,
-							GameCanvas.softKeyHeight + 10)) {
-						centerSoftKey.perform();
+					if (GameCanvas.isPointSelect(MotherCanvas.halfWidth - GameCanvas.commandHalfWidth,
+							MotherCanvas.h - GameCanvas.menuBarHeight - 5, GameCanvas.commandHalfWidth << 1,
+							GameCanvas.menuBarHeight + 10)) {
+						cmdCenter.perform();
 					}
 				}
 			}
 		}
-		if (buttons != null) {
-			for (int i = 0; i < buttons.size(); i++) {
-				iCommand p = (iCommand) buttons.elementAt(i);
-				p.updatePointer();
+		if (commands != null) {
+			for (int i = 0; i < commands.size(); i++) {
+				iCommand p = (iCommand) commands.elementAt(i);
+				p.updateTouch();
 			}
 		}
 		for (int i = 0; i < playerCommands.size(); i++) {
 			// Keeps each row button level with its row as the list scrolls.
-			int currentY = screenY + listTop + rowHeight * i + 28 - scrollList.cmx;
+			int currentY = y + rowY + rowHeight * i + 28 - list.cmx;
 			iCommand cmd = (iCommand) playerCommands.elementAt(i);
-			cmd.setPosition(screenX + 150, currentY);
+			cmd.setPosition(x + 150, currentY);
 		}
 		if (GameCanvas.isPointerSelect && vecPlayer.size() > 0) {
-			if (GameCanvas.isPoint(screenX, screenY + listTop, width, listHeight)) {
+			if (GameCanvas.isPoint(x, y + rowY, width, listHeight)) {
 				GameCanvas.isPointerSelect = false;
 				// Row under the pointer, counted from the list top plus the scroll offset. A tap
 				// 30 pixels below the top with cmx 60 gives 90 / 53 = row 1.
-				int temp = (GameCanvas.pointerY - (screenY + listTop) + scrollList.cmx) / rowHeight;
+				int temp = (GameCanvas.pointerY - (y + rowY) + list.cmx) / rowHeight;
 				if (temp >= 0 && temp < vecPlayer.size()) {
 					// first tap selects a row, a second tap on it opens the menu
 					if (selectedIndex != temp) {
 						selectedIndex = temp;
 					} else {
-						onMenuKey();
+						onSelect();
 					}
 				}
 			}
@@ -333,11 +333,11 @@ public final class NapTheScreen extends PaintListScreen {
 	}
 
 	@Override
-	public void createScroll() {
+	public void rebuildList() {
 		// Scroll range is total row height minus visible height, plus 2.
 		int playerScrollHeight = vecPlayer.size() * rowHeight - listHeight + 2;
-		scrollList = new ListNew(screenX + 20, screenY + GameCanvas.softKeyHeight, width - 40, listHeight, playerScrollHeight, true);
+		list = new ListNew(x + 20, y + GameCanvas.menuBarHeight, width - 40, listHeight, playerScrollHeight, true);
 		// Opens scrolled so the selected row sits mid-list.
-		scrollList.setScroll((selectedIndex + 1) * rowHeight - listHeight / 2);
+		list.setScroll((selectedIndex + 1) * rowHeight - listHeight / 2);
 	}
 }

@@ -6,55 +6,55 @@ public final class ObjectData {
 		new MyVector((byte) 0);
 	}
 
-	public static MyHashTable table1 = new MyHashTable((byte) 0);
+	public static MyHashTable imgMap1 = new MyHashTable((byte) 0);
 
-	public static MyHashTable table2 = new MyHashTable((byte) 0);
+	public static MyHashTable imgMap2 = new MyHashTable((byte) 0);
 
-	public static MyHashTable table3 = new MyHashTable((byte) 0);
+	public static MyHashTable imgMap3 = new MyHashTable((byte) 0);
 
-	public static MyHashTable table4 = new MyHashTable((byte) 0);
+	public static MyHashTable imgMap4 = new MyHashTable((byte) 0);
 
-	public static MyHashTable table5 = new MyHashTable((byte) 0);
+	public static MyHashTable imgMap5 = new MyHashTable((byte) 0);
 
-	public static MyHashTable table6 = new MyHashTable((byte) 0);
+	public static MyHashTable imgMap6 = new MyHashTable((byte) 0);
 	
-	public static MyHashTable table7 = new MyHashTable((byte) 0);
+	public static MyHashTable imgMap7 = new MyHashTable((byte) 0);
 
-	public static MyHashTable table8 = new MyHashTable((byte) 0);
+	public static MyHashTable imgMap8 = new MyHashTable((byte) 0);
 	
-	public static MyHashTable table9 = new MyHashTable((byte) 0);
+	public static MyHashTable imgMap9 = new MyHashTable((byte) 0);
 
-	public static MyHashTable table10 = new MyHashTable((byte) 0);
+	public static MyHashTable imgMap10 = new MyHashTable((byte) 0);
 
-	public static MyHashTable table11 = new MyHashTable((byte) 0);
+	public static MyHashTable imgMap11 = new MyHashTable((byte) 0);
 
-	public static MyHashTable table12 = new MyHashTable();
+	public static MyHashTable imgMap12 = new MyHashTable();
 
-	public static MyHashTable table13 = new MyHashTable((byte) 0);
+	public static MyHashTable imgMap13 = new MyHashTable((byte) 0);
 
-	public static MyHashTable table14 = new MyHashTable((byte) 0);
+	public static MyHashTable imgMap14 = new MyHashTable((byte) 0);
 
-	public static MyHashTable table15 = new MyHashTable((byte) 0);
+	public static MyHashTable imgMap15 = new MyHashTable((byte) 0);
 
-	public static MyHashTable imageCache = new MyHashTable((byte) 0);
+	public static MyHashTable imgMap16 = new MyHashTable((byte) 0);
 
-	public static MyHashTable table17 = new MyHashTable((byte) 0);
+	public static MyHashTable imgMap17 = new MyHashTable((byte) 0);
 
-	public static MyHashTable table18 = new MyHashTable((byte) 0);
+	public static MyHashTable imgMap18 = new MyHashTable((byte) 0);
 
 	/**
 	 * The key is id + idImgServer cast to short, so sums above 32767 wrap. Example: 100 + 5000
 	 * gives 5100.
 	 */
 	public static MainImage getMainImage(short id,short idImgServer) {
-		return getCachedImage((short)(id+idImgServer), imageCache, await_get_main_image);
+		return getImage((short)(id+idImgServer), imgMap16, await_get_main_image);
 	}
 
 	/**
 	 * An id of -1 returns null and caches nothing. Otherwise a placeholder is stored before
 	 * loading, so later calls reuse it instead of creating another.
 	 */
-	public static MainImage getCachedImage(short img, MyHashTable source, short typeSet) {
+	public static MainImage getImage(short img, MyHashTable source, short typeSet) {
 		String key = String.valueOf(img);
 		if(img == -1)
 			return null;
@@ -63,13 +63,13 @@ public final class ObjectData {
 			mainimage = new MainImage();
 			key = String.valueOf(img);
 			source.put(key, mainimage);
-			mainimage.img = createImage(img, typeSet);
-			mainimage.init();
+			mainimage.image = createImage(img, typeSet);
+			mainimage.refreshSize();
 		}
 		// Last use is kept in seconds; removeStaleImages drops entries idle for more than 120.
-		mainimage.timeUse = (GameCanvas.timeNow/1000L);
+		mainimage.lastUpdate = (GameCanvas.timeNow/1000L);
 		// keep asking the server while the image is still missing
-		if(mainimage.img == null) {
+		if(mainimage.image == null) {
 			mainimage.requestCount++;
 			// While the image is missing, it is re-requested only on every 200th call.
 			if(mainimage.requestCount>=200) {
@@ -79,6 +79,17 @@ public final class ObjectData {
 		}
 		return mainimage;		
 	}
+	/**
+	 * Drops the images not used for more than 120 seconds from every image table.
+	 */
+	public static void clearCache() {
+		MyHashTable[] tables = {imgMap1, imgMap2, imgMap3, imgMap4, imgMap5, imgMap6, imgMap7, imgMap8, imgMap9,
+				imgMap10, imgMap11, imgMap12, imgMap13, imgMap14, imgMap15, imgMap16, imgMap17, imgMap18};
+		for (int i = 0; i < tables.length; i++) {
+			removeStaleImages(tables[i]);
+		}
+	}
+
 	public static boolean isEnabled() {
 		return false;
 	}
@@ -140,12 +151,12 @@ public final class ObjectData {
 	 */
 	public static void removeStaleImages(MyHashTable table) {
 		MyVector vector = new MyVector();
-		Enumeration keys = table.hashtable.keys();
+		Enumeration keys = table.table.keys();
 		while (keys.hasMoreElements()) {
 			String key = (String) keys.nextElement();
 			MainImage mainimage = (MainImage) table.get(key);
 			long now = (GameCanvas.timeNow/1000L);
-			if ((now - mainimage.timeUse) > 120L) {
+			if ((now - mainimage.lastUpdate) > 120L) {
 				vector.addElement(key);
 			}
 		}
@@ -159,12 +170,12 @@ public final class ObjectData {
 	 */
 	public static void removeStaleEffects(MyHashTable table) {
 		MyVector vector = new MyVector();
-		Enumeration keys = table.hashtable.keys();
+		Enumeration keys = table.table.keys();
 		while (keys.hasMoreElements()) {
 			String key = (String) keys.nextElement();
 			EffectData effect = (EffectData) table.get(key);
 			long now = (GameCanvas.timeNow/1000L);
-			if ((now - effect.timeUse) > 120L) {
+			if ((now - effect.lastUsed) > 120L) {
 				vector.addElement(key);
 			}
 		}

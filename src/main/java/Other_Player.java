@@ -63,7 +63,7 @@ public class Other_Player extends MainPlayer {
 			this.boatSea.paintWaves(g);
 		}
 		this.paintEffectFront(g);
-		if (GameScreen.hideName != 1) {
+		if (!GameScreen.isHideName) {
 			this.paintText(g, this.colorName, 0);
 		}
 		if (this.chatPopup != null) {

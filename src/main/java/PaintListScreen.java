@@ -22,10 +22,16 @@ public class PaintListScreen extends SubScreen
     public iCommand cmdInfo;
     public iCommand cmdChat;
     public iCommand cmdFriend;
+    public iCommand cmdTrade;
+    public iCommand cmdRemove;
+    /** On touch: the command drawn as the close icon in the title bar. */
+    public iCommand touchCommand;
     public int rowY;
     public boolean loading = false;
     public boolean canOpenOnTap = false;
     public int firstRowY;
+    /** x offset of a row's second text line. */
+    public int textOffsetX;
     
     public PaintListScreen(final byte type, final MyVector vecPlayer, final String title, final int maxWidth, final int maxHeight) {
         super(type);
@@ -38,13 +44,13 @@ public class PaintListScreen extends SubScreen
             this.width = maxWidth;
         }
         this.height = maxHeight;
-        if (this.height > MotherCanvas.h - GameCanvas.barHeight) {
-            this.height = MotherCanvas.h - GameCanvas.barHeight;
+        if (this.height > MotherCanvas.h - GameCanvas.menuBarHeight) {
+            this.height = MotherCanvas.h - GameCanvas.menuBarHeight;
         }
-        this.x = MotherCanvas.centerX - this.width / 2;
-        this.y = MotherCanvas.centerY - this.height / 2;
+        this.x = MotherCanvas.halfWidth - this.width / 2;
+        this.y = MotherCanvas.halfHeight - this.height / 2;
         // Rows get the panel height minus the title bar, a 10 px margin and the command bar.
-        this.listHeight = this.height - GameCanvas.barHeight - 10 - iCommand.commandHeight;
+        this.listHeight = this.height - GameCanvas.menuBarHeight - 10 - iCommand.defaultH;
         this.cmdMenu = new iCommand(Language.chucnang, 0, 0, this);
         this.cmdClose = new iCommand(Language.dong, 2, 0, this);
         this.cmdBack = new iCommand(Language.back, -1, 0, this);
@@ -54,7 +60,7 @@ public class PaintListScreen extends SubScreen
         // On touch the close command sits in the title bar as touchCommand and stays out of
         // commands, so there commands holds only cmdMenu.
         if (GameCanvas.isTouch) {
-            this.cmdClose.setPosition(this.x + 20 + this.width - 40, this.y + GameCanvas.barHeight / 2 - 2 + 8, MainTab.touchIcon, Language.NULL);
+            this.cmdClose.setPosition(this.x + 20 + this.width - 40, this.y + GameCanvas.menuBarHeight / 2 - 2 + 8, MainTab.closeIcon, Language.NULL);
             this.touchCommand = this.cmdClose;
         }
         else {
@@ -62,13 +68,15 @@ public class PaintListScreen extends SubScreen
         }
         this.commandIndex = 0;
         this.list = new ListNew();
-        this.setCommands(0, this.commands);
+        this.layout(0, this.commands);
         this.cmdInfo = new iCommand(Language.info, 4, 0, this);
         this.cmdChat = new iCommand(Language.chat, 5, 0, this);
         this.cmdFriend = new iCommand(Language.friend, 6, 0, this);
-        this.leftCommand = this.cmdClose;
-        this.centerCommand = this.cmdSelect;
-        this.rightCommand = this.cmdMenu;
+        this.cmdTrade = new iCommand(Language.trade, 30, 0, this);
+        this.cmdRemove = new iCommand(Language.remove, 31, 0, this);
+        this.cmdLeft = this.cmdClose;
+        this.cmdCenter = this.cmdSelect;
+        this.cmdRight = this.cmdMenu;
     }
     
     @Override
@@ -121,6 +129,22 @@ public class PaintListScreen extends SubScreen
                 }
                 break;
             }
+            case 30: {
+                // Trade invitation (action 0 opens a trade) to the selected player.
+                if (this.selectedMember != null) {
+                    GlobalService.gI().doTrade((byte)0, (short)this.selectedMember.playerId, (byte)0, 0, Language.NULL);
+                    return;
+                }
+                break;
+            }
+            case 31: {
+                // Removes the selected player from this list (the list type is this screen's type).
+                if (this.selectedMember != null) {
+                    GlobalService.gI().deleteFriend((byte)1, (short)this.selectedMember.playerId, this.type);
+                    return;
+                }
+                break;
+            }
             case 100: {
                 this.onSelect();
                 break;
@@ -136,7 +160,7 @@ public class PaintListScreen extends SubScreen
         // For 10 rows of 34 in a 200 px list: 340 - 200 + 10 = 150. With few rows it goes
         // negative.
         final int maxScroll = this.vecPlayer.size() * this.rowHeight - this.listHeight + (this.itemPadding << 1);
-        this.list = new ListNew(this.x, this.y + GameCanvas.barHeight, this.width, this.listHeight, maxScroll, true);
+        this.list = new ListNew(this.x, this.y + GameCanvas.menuBarHeight, this.width, this.listHeight, maxScroll, true);
     }
     
     @Override
@@ -161,16 +185,16 @@ public class PaintListScreen extends SubScreen
         if (GameCanvas.currentScreen != GameCanvas.inputScreen) {
             GameCanvas.resetTrans(mGraphics);
             this.paintTitle(mGraphics);
-            mGraphics.setClip(this.x, this.y + GameCanvas.barHeight + this.itemPadding, this.width - 30, this.listHeight - this.itemPadding);
-            mGraphics.pushCanvas();
-            final int barHeight = GameCanvas.barHeight;
-            mGraphics.popCanvas();
+            mGraphics.setClip(this.x, this.y + GameCanvas.menuBarHeight + this.itemPadding, this.width - 30, this.listHeight - this.itemPadding);
+            mGraphics.saveCanvas();
+            final int barHeight = GameCanvas.menuBarHeight;
+            mGraphics.restoreCanvas();
             // Shifting up by the scroll offset cmx moves all rows together.
             mGraphics.translate(0, -this.list.cmx);
             final int left = this.x + 30;
-            int rowTop = this.y + GameCanvas.barHeight + 10;
+            int rowTop = this.y + GameCanvas.menuBarHeight + 10;
             if (this.loading) {
-                MsgDialog.loadingImage.drawFrame(GameCanvas.gameTick / 6 % MsgDialog.loadingImage.frameCount, this.x + this.width / 2, rowTop + this.rowHeight, 0, 3, mGraphics);
+                MsgDialog.frameIcon.drawFrame(GameCanvas.gameTick / 6 % MsgDialog.frameIcon.frameCount, this.x + this.width / 2, rowTop + this.rowHeight, 0, 3, mGraphics);
             }
             else {
                 if (this.vecPlayer.size() == 0) {
@@ -179,7 +203,7 @@ public class PaintListScreen extends SubScreen
                 else {
                     // The highlight is drawn before the rows so their content lands on top. It
                     // shows only in key mode, or for a few ticks after a tap.
-                    if (this.selectedIndex >= 0 && (GameCanvas.isKeyReady() || this.highlightTimer > 0)) {
+                    if (this.selectedIndex >= 0 && (GameCanvas.isKeyOrNonTouch() || this.highlightTimer > 0)) {
                         this.paintSelection(mGraphics, left, rowTop - 2, this.width - 40);
                     }
                     for (int i = 0; i < this.vecPlayer.size(); ++i) {
@@ -198,7 +222,7 @@ public class PaintListScreen extends SubScreen
             if (this.commands != null) {
                 for (int j = 0; j < this.commands.size(); ++j) {
                     final iCommand command = (iCommand)this.commands.elementAt(j);
-                    command.paint(mGraphics, command.x, command.y);
+                    command.paint(mGraphics, command.cmdX, command.cmdY);
                 }
             }
             if (this.touchCommand != null) {
@@ -208,10 +232,10 @@ public class PaintListScreen extends SubScreen
     }
     
     public void paintTitle(final mGraphics mGraphics) {
-        AvMain.drawPanel(mGraphics, this.x, this.y, this.width, this.height);
+        AvMain.drawPanelAlt(mGraphics, this.x, this.y, this.width, this.height);
         mGraphics.setColor(-805042);
-        mGraphics.fillBar(this.x + 20, this.y + GameCanvas.barHeight / 2 - 2, this.width - 40, 16);
-        mFont.tahoma_7b_black.drawString(mGraphics, this.title, this.x + this.width / 2, this.y + GameCanvas.barHeight / 2, 2);
+        mGraphics.fillRect(this.x + 20, this.y + GameCanvas.menuBarHeight / 2 - 2, this.width - 40, 16);
+        mFont.tahoma_7b_black.drawString(mGraphics, this.title, this.x + this.width / 2, this.y + GameCanvas.menuBarHeight / 2, 2);
     }
     
     public void paintSelection(final mGraphics mGraphics, final int left, final int top, final int rowWidth) {
@@ -240,20 +264,20 @@ public class PaintListScreen extends SubScreen
     public void updateKey() {
         if (this.commands != null) {
             final int size = this.commands.size();
-            if (GameCanvas.isKeyReady() && size > 0) {
+            if (GameCanvas.isKeyOrNonTouch() && size > 0) {
                 final int commandIndex = this.commandIndex;
-                if (GameCanvas.isKeyPressed(0)) {
+                if (GameCanvas.isActionPressed(0)) {
                     --this.commandIndex;
-                    GameCanvas.consumeKey(0);
+                    GameCanvas.clearActionPressed(0);
                 }
-                else if (GameCanvas.isKeyPressed(2)) {
+                else if (GameCanvas.isActionPressed(2)) {
                     ++this.commandIndex;
-                    GameCanvas.consumeKey(2);
+                    GameCanvas.clearActionPressed(2);
                 }
                 // Keys 0 and 2 move between commands. isSelect flags are rewritten only when the
                 // index actually changed.
-                this.commandIndex = AvMain.clampIndex(this.commandIndex, size - 1, false);
-                if (commandIndex != this.commandIndex && GameCanvas.isKeyReady()) {
+                this.commandIndex = AvMain.clamp(this.commandIndex, size - 1, false);
+                if (commandIndex != this.commandIndex && GameCanvas.isKeyOrNonTouch()) {
                     for (int i = 0; i < size; ++i) {
                         final iCommand command = (iCommand)this.commands.elementAt(i);
                         if (i == this.commandIndex) {
@@ -267,31 +291,31 @@ public class PaintListScreen extends SubScreen
             }
         }
         boolean moved = false;
-        if (GameCanvas.isKeyPressed(1)) {
+        if (GameCanvas.isActionPressed(1)) {
             --this.selectedIndex;
-            GameCanvas.consumeKey(1);
+            GameCanvas.clearActionPressed(1);
             moved = true;
         }
-        else if (GameCanvas.isKeyPressed(3)) {
+        else if (GameCanvas.isActionPressed(3)) {
             ++this.selectedIndex;
-            GameCanvas.consumeKey(3);
+            GameCanvas.clearActionPressed(3);
             moved = true;
         }
         if (moved) {
-            this.selectedIndex = AvMain.clampIndex(this.selectedIndex, this.vecPlayer.size() - 1, false);
+            this.selectedIndex = AvMain.clamp(this.selectedIndex, this.vecPlayer.size() - 1, false);
             // Scrolls so the selected row sits near mid-list. Index 4, row 34, list 200: 5 * 34 -
             // 100 = 70.
             this.list.setScroll((this.selectedIndex + 1) * this.rowHeight - this.listHeight / 2);
         }
-        if (GameCanvas.keyPressed[5]) {
-            GameCanvas.clearKey(5);
+        if (GameCanvas.keyHit[5]) {
+            GameCanvas.clearKeyHit(5);
             // Key 5 performs the command at commandIndex, guarded in case the commands list has
             // shrunk.
             if (this.commands != null && this.commandIndex < this.commands.size()) {
-                ((iCommand)this.commands.elementAt(this.commandIndex)).perform();
+                ((iCommand)this.commands.elementAt(this.commandIndex)).activate();
             }
         }
-        this.checkCommandInput();
+        this.fireCommandKey();
     }
     
     @Override
@@ -300,15 +324,15 @@ public class PaintListScreen extends SubScreen
         super.updatePointer();
         if (this.commands != null) {
             for (int i = 0; i < this.commands.size(); ++i) {
-                ((iCommand)this.commands.elementAt(i)).updatePointer();
+                ((iCommand)this.commands.elementAt(i)).updateTouch();
             }
         }
-        if (GameCanvas.isPointerSelect && this.vecPlayer.size() > 0 && GameCanvas.isPoint(this.x, this.y + GameCanvas.barHeight, this.width, this.listHeight)) {
+        if (GameCanvas.isPointerSelect && this.vecPlayer.size() > 0 && GameCanvas.isPoint(this.x, this.y + GameCanvas.menuBarHeight, this.width, this.listHeight)) {
             // The tap is consumed here so later handlers do not act on it again.
             GameCanvas.isPointerSelect = false;
             // Row from the pointer's offset below the list top plus the scroll offset. Offset 50
             // with cmx 70: 120 / 34 = row 3.
-            final int row = (GameCanvas.pointerY - (this.y + GameCanvas.barHeight) + this.list.cmx) / this.rowHeight;
+            final int row = (GameCanvas.pointerY - (this.y + GameCanvas.menuBarHeight) + this.list.cmx) / this.rowHeight;
             if (row >= 0 && row < this.vecPlayer.size()) {
                 if (this.canOpenOnTap) {
                     // a tap near the right end of a row (not the first) opens the item directly
@@ -361,8 +385,8 @@ public class PaintListScreen extends SubScreen
     public final void paintOverlay(final mGraphics mGraphics) {
         GameCanvas.resetTrans(mGraphics);
         mGraphics.setClip(this.x, this.y + this.rowY - 1, this.width, this.listHeight - this.itemPadding);
-        mGraphics.pushCanvas();
-        mGraphics.popCanvas();
+        mGraphics.saveCanvas();
+        mGraphics.restoreCanvas();
         mGraphics.translate(0, -this.list.cmx);
     }
 }

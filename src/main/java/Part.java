@@ -1,9 +1,9 @@
 /**
- * Fields are byte and short, so index holds -128..127 and dx, dy hold -32768..32767.
+ * Fields are byte and short, so imageKey holds -128..127 and offsetX, offsetY hold -32768..32767.
  */
 public final class Part
 {
-    public byte index;
-    public short dx;
-    public short dy;
+    public byte imageKey;
+    public short offsetX;
+    public short offsetY;
 }

@@ -1,9 +1,9 @@
 /**
- * width and height are signed bytes, so any size above 127 reads back negative.
+ * partType and partIndex are signed bytes, so any value above 127 reads back negative.
  */
 public final class PartImage
 {
-    public short id;
-    public byte width;
-    public byte height;
+    public short partId;
+    public byte partType;
+    public byte partIndex;
 }

@@ -24,18 +24,18 @@ public final class PartyScreen extends PaintListScreen {
 
     private PartyScreen(MyVector vec) {
         super((byte)-1, vec, Language.title, 180, 180);
-        focusCommand = cmdSelect;
-        leftCommand = cmdBack;
-        rightCommand = cmdOk;
+        cmdCenter = cmdSelect;
+        cmdLeft = cmdBack;
+        cmdRight = cmdSelect;
     }
 
     @Override
-    public final void onOpen() {
-        // Compact screens start scrolled to the top each time the screen opens.
+    public final void onShow() {
+        // Compact screens start with the first command selected each time the screen opens.
         if (GameCanvas.isCompact()) {
-            scrollPos = 0;
+            commandIndex = 0;
         }
-        selectTab(0, tabIndex);
+        layout(0, commands);
     }
 
     @Override
@@ -72,26 +72,26 @@ public final class PartyScreen extends PaintListScreen {
                 // With a null or empty list the dialog is still shown, but without reset, size or
                 // layout.
                 if (items != null && items.size() != 0) {
-                    dialog.reset();
+                    dialog.clearState();
                     dialog.font = mFont.tahoma_7_white;
                     dialog.buyString = Language.skills;
-                    dialog.mode = 5;
-                    dialog.cmdClose = new iCommand(Language.dong, 2, dialog);
-                    dialog.cmdList.addElement(dialog.cmdClose);
-                    dialog.focusCommand = dialog.cmdClose;
+                    dialog.dialogType = 5;
+                    dialog.closeCommand = new iCommand(Language.dong, 2, dialog);
+                    dialog.cmdList.addElement(dialog.closeCommand);
+                    dialog.defaultCommand = dialog.closeCommand;
                     // Width is the screen width less 30, capped at 160. A 176-wide screen gives
                     // 146 and a 240-wide one gives 160.
-                    dialog.wDia = MotherCanvas.screenWidth - 30;
-                    if (dialog.wDia > 160) {
-                        dialog.wDia = 160;
+                    dialog.dialogWidth = MotherCanvas.screenWidth - 30;
+                    if (dialog.dialogWidth > 160) {
+                        dialog.dialogWidth = 160;
                     }
-                    dialog.fullWidth = dialog.wDia;
+                    dialog.targetWidth = dialog.dialogWidth;
                     // The dialog starts 5 wide when no dialog is open, and full width when it
                     // replaces one.
                     if (GameCanvas.currentDialog == null) {
-                        dialog.animWidth = 5;
+                        dialog.currentWidth = 5;
                     } else {
-                        dialog.animWidth = dialog.fullWidth;
+                        dialog.currentWidth = dialog.targetWidth;
                     }
                     int commandCount = dialog.cmdList.size();
                     dialog.lines = new String[items.size()];
@@ -101,23 +101,23 @@ public final class PartyScreen extends PaintListScreen {
                     }
                     // Buttons go two per row, so the single close command gives (0/2+1) = 1 row of
                     // buttonHeight+15.
-                    dialog.hDia = GameCanvas.lineHeight * dialog.lines.length + MsgDialog.marginHeight
-                            + ((commandCount - 1) / 2 + 1) * (iCommand.buttonHeight + 15);
+                    dialog.dialogHeight = GameCanvas.lineHeight * dialog.lines.length + MsgDialog.extraHeight
+                            + ((commandCount - 1) / 2 + 1) * (iCommand.defaultH + 15);
                     // The touch layout has no button rows, only the corner close icon, so a fixed
                     // 20 replaces them.
                     if (GameCanvas.isTouch) {
-                        dialog.hDia = GameCanvas.lineHeight * dialog.lines.length + MsgDialog.marginHeight + 20;
+                        dialog.dialogHeight = GameCanvas.lineHeight * dialog.lines.length + MsgDialog.extraHeight + 20;
                     }
-                    dialog.xDia = MotherCanvas.halfWidth - dialog.wDia / 2;
-                    dialog.yDia = MotherCanvas.halfHeight - dialog.hDia / 2;
+                    dialog.xDia = MotherCanvas.halfWidth - dialog.dialogWidth / 2;
+                    dialog.yDia = MotherCanvas.halfHeight - dialog.dialogHeight / 2;
                     if (GameCanvas.isTouch) {
-                        dialog.cmdClose.setPos(dialog.xDia + dialog.wDia - 25, dialog.yDia + 4 + 8,
+                        dialog.closeCommand.setPos(dialog.xDia + dialog.dialogWidth - 25, dialog.yDia + 4 + 8,
                                 MainTab.closeIcon, Language.NULL);
                     } else {
                         dialog.layoutCommands(0, false);
                     }
                 }
-                GameCanvas.showDialog(dialog);
+                GameCanvas.setCurrentDialog(dialog);
                 return;
             }
         }
@@ -125,7 +125,7 @@ public final class PartyScreen extends PaintListScreen {
     }
 
     @Override
-    public final void showMemberMenu() {
+    public final void onSelect() {
         // An empty list opens no menu. selectedIndex is used as an index into vecPlayer.
         if (vecPlayer.size() == 0) {
             return;
@@ -140,7 +140,7 @@ public final class PartyScreen extends PaintListScreen {
             if (mem != null) {
                 myRole = mem.role;
             }
-            temp.addElement(cmdView);
+            temp.addElement(cmdInfo);
             temp.addElement(cmdChat);
             temp.addElement(cmdTrade);
             if (myRole == 1) {
@@ -151,7 +151,7 @@ public final class PartyScreen extends PaintListScreen {
     }
 
     @Override
-    public final void showPartyMenu() {
+    public final void onMenu() {
         if (vecPlayer.size() == 0) {
             return;
         }
@@ -176,7 +176,7 @@ public final class PartyScreen extends PaintListScreen {
             }
         }
         if (!GameCanvas.isTouch) {
-            temp.addElement(cmdView);
+            temp.addElement(cmdInfo);
             temp.addElement(cmdChat);
             temp.addElement(cmdTrade);
         }
@@ -184,14 +184,14 @@ public final class PartyScreen extends PaintListScreen {
     }
 
     @Override
-    public final void drawItem(mGraphics g, InfoMemList obj, int x, int y, int state, int extra) {
+    public final void paintItem(mGraphics g, InfoMemList obj, int x, int y, int state, int extra) {
         String lv = obj.name;
         // A negative level leaves the level off the label.
         if (obj.lv >= 0) {
             lv = lv + " - " + obj.lv;
         }
         if (state == 0) {
-            AvMain.drawName(g, lv, x, y); 
+            AvMain.drawTextSmall(g, lv, x, y); 
         } else {
             mFont.tahoma_7_black.drawString(g, lv, x, y, 0);
         }
@@ -200,7 +200,7 @@ public final class PartyScreen extends PaintListScreen {
         
         mFont.tahoma_6.drawString(g, LoadMap.getMapName(obj.mapId)
                 + " " + Language.khu + " "
-                + LoadMap.getZoneName((byte) obj.zone), x + itemTextX,
+                + LoadMap.getZoneName((byte) obj.zone), x + textOffsetX,
                 y + 19, 0);
     }
 

@@ -62,6 +62,21 @@ public final class Pet extends MainMonster {
     }
     private static int[][] khiLinhFrames = taoKhiLinh();
 
+    public short ownerId;
+    public short petId;
+    public byte typePet;
+    /** shadow size, -1 none (typePet 3, 5, 6) */
+    public int shadowMode;
+    /** how far above its owner the pet floats */
+    public int ownerOffsetY;
+    /** frame table per Action, the idle sequence in use and the rows of the sheet */
+    public int[][] frameSet;
+    public int[] currentFrames;
+    public int rowCount;
+    public boolean useAltFrames;
+    /** ticks the pet waits beside a boat before it may move */
+    public int waitTime;
+
     public Pet(short id, short ownerID, short petID, byte typePet) {
         this.ownerId = ownerID;
         setup(id, petID, typePet);
@@ -71,7 +86,7 @@ public final class Pet extends MainMonster {
     public final void setup(short id, short petID, byte typePet) {
         ID = id;
         isRemove = false;
-        offsetY = 0;
+        yOffset = 0;
         this.typePet = typePet;
         this.petId = petID;
         // -1 makes paint re-measure the cell size from the texture on the next draw.
@@ -116,7 +131,7 @@ public final class Pet extends MainMonster {
                 currentFrames = frames3[0];
                 rowCount = 6;
                 setSpeed(3, 3);
-                offsetY = 3;
+                yOffset = 3;
                 shadowMode = -1;
                 ownerOffsetY = 10;
                 return;
@@ -125,7 +140,7 @@ public final class Pet extends MainMonster {
                 frameSet = frames4;
                 currentFrames = frames4[0];
                 rowCount = 3;
-                offsetY = 20;
+                yOffset = 20;
                 ownerOffsetY = 15;
                 return;
 
@@ -134,7 +149,7 @@ public final class Pet extends MainMonster {
                 currentFrames = khiLinhFrames[0];
                 rowCount = 8;
                 setSpeed(3, 3);
-                offsetY = 3;
+                yOffset = 3;
                 shadowMode = -1;
                 ownerOffsetY = 10;
                 return;
@@ -166,11 +181,11 @@ public final class Pet extends MainMonster {
     public final void paint(mGraphics g) {
         int wF, hF;
 
-        MainImage imgTemp = ObjectData.getImage(petId, ObjectData.dataFile, (short) 1000);
+        MainImage imgTemp = ObjectData.getImage(petId, ObjectData.imgMap2, (short) 1000);
         // No shadow is drawn on specMap 4 or when shadowMode is negative (typePet 3, 5 and 6).
         if (LoadMap.specMap == 4 || shadowMode < 0) {
         } else {
-            drawShadow(g, x, -3, shadowMode);
+            paintShadow(g, x, -3, shadowMode);
         }
         if (owner != null) {
             // On specMap 4 nothing is drawn while the owner's Action is 4.
@@ -191,17 +206,17 @@ public final class Pet extends MainMonster {
                         frameIndex = 0;
                     }
                 }
-                if (imgTemp.texture != null) {
+                if (imgTemp.image != null) {
                     // typePet 6 sheets have 3 columns and the rest have one. Frame n is drawn at
                     // column n%length, row n/length, so frame 17 on a 3-column sheet is column 2,
                     // row 5.
                     int length = typePet == 6 ? 3 : 1;
                     if (wOne < 0) {
-                        hF = mImage.getHeight(imgTemp.texture.image);
+                        hF = mImage.getHeight(imgTemp.image.image);
                         // Cell height is the sheet height over rowCount. A 180-pixel sheet with
                         // rowCount 9 gives hOne 20.
                         hOne = hF / rowCount;
-                        wF = mImage.getWidth(imgTemp.texture.image);
+                        wF = mImage.getWidth(imgTemp.image.image);
                         wOne = wF / length;
                     }
                     if ((!useAltFrames) || (Action != 0)) {
@@ -210,13 +225,13 @@ public final class Pet extends MainMonster {
                         hF = currentFrames[frameIndex];
                     }
                     if (Action != 4) {
-                        g.drawRegion(imgTemp.texture, (hF % length) * wOne, (hF / length) * hOne, wOne, hOne, ((Dir == 2) ? 2 : 0), this.x, this.y - this.offsetY - (owner.heightJump / 10), 33);
+                        g.drawRegion(imgTemp.image, (hF % length) * wOne, (hF / length) * hOne, wOne, hOne, ((Dir == 2) ? 2 : 0), this.x, this.y - this.yOffset - (owner.heightJump / 10), 33);
                     }
                 }
                 if (LoadMap.specMap != 4) {
                     // hOne stays -1 until the texture loads, so until then the name sits just
                     // above the pet's position.
-                    AvMain.drawName(g, owner.name, this.x, (this.y - this.offsetY) - 1 - hOne - 10, 2, colorName);
+                    AvMain.drawTextFont(g, owner.name, this.x, (this.y - this.yOffset) - 1 - hOne - 10, 2, colorName);
                 }
             }
         }
@@ -244,7 +259,7 @@ public final class Pet extends MainMonster {
             // Velocity is applied before updatePosition and updateState run.
             x += vx;
             y += vy;
-            updatePosition(true);
+            updatePosition();
             updateState();
             if (target == null) {
                 findTarget();
@@ -261,6 +276,14 @@ public final class Pet extends MainMonster {
             if (Action != 0 && useAltFrames) {
                 useAltFrames = false;
             }
+        }
+    }
+
+    /** The pet fights what its owner has in focus (the local player's target). */
+    private void findTarget() {
+        if (owner == GameScreen.player && GameScreen.objFocus != null && GameScreen.objFocus.typeObject == 1
+                && !GameScreen.objFocus.isDead()) {
+            target = GameScreen.objFocus;
         }
     }
 

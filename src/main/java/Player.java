@@ -85,6 +85,86 @@ public final class Player extends MainPlayer {
 	int stepY = 0;
 	public int lastSentX = 0;
 	public int lastSentY = 0;
+	// ---- state the server sends about the local player (ReadMessenge) and the screens read ----
+	public static byte attrA, attrB;
+	public byte attrC, attrD;
+	/** attribute ids [0] and values [1] of the bonus lines, and their texts */
+	public static short[][] attrIds = new short[2][0];
+	public static String[] attrTexts = new String[2];
+	public static int expBonus;
+	public int goldBonus;
+	public static byte autoPotionMode, autoToggle;
+	public static int autoTarget = -1;
+	public static boolean isAutoFire, isAutoPick;
+	public static long lastActionTime;
+	public static int pickupCount;
+	public static MainItem selectedItem;
+	/** lists of the bag filters, the dialog options and the party */
+	public static MyVector bagList = new MyVector((byte) 0), dialogList = new MyVector((byte) 0),
+			vecEquip = new MyVector((byte) 0), vecEvent = new MyVector((byte) 0),
+			vecPartyMember = new MyVector((byte) 0), members = new MyVector((byte) 0),
+			listInfoMem = new MyVector((byte) 0), listItems = new MyVector((byte) 0),
+			boatInfos = new MyVector((byte) 0);
+	public MyVector bw = new MyVector((byte) 0), potionList;
+	public static MainItem[] itemSlots = new MainItem[10];
+	public static MainSkill[] skillSlots = new MainSkill[6];
+	public static InfoMemList[] roomSlots = new InfoMemList[6];
+	public static String[] statNames = new String[0];
+	public int[] stats = new int[6];
+	public static short statA, statB, stat3, lastStat;
+	public static byte stat4, lastLevelA, lastLevelB, lastStatB;
+	public static short maxWeight;
+	public static long storedGold;
+	public static int storedCoins;
+	/** second currency and the gem currencies */
+	public int coins, ruby, sapphire, emerald, gem;
+	public int money, points, premiumMoney, secondaryMoney, bonusMoney, rechargePoints;
+	public static int curSp, maxSp;
+	/** the player's role in its clan */
+	public static byte clanRole;
+	public byte clanState;
+	public static int clanScreenState, clanInfoIndex = -1;
+	public static byte chucInSudo;
+	public static String chatTitle;
+	public static boolean hasNewItem, hasNewSkill, hasLearnableSkill;
+	public static int maxLevel, maxSpecialSkill, maxSkillSlots = 6, skillCounter;
+	public static short[] listBuffIcon;
+	public static int idBuffSelect = -1;
+	public static short equippedFashionId = -1, idFashionDefault = -1, currentSetId = -1;
+	public short idSecondary = -1, mainEquipId = -1;
+	public short[] equippedIds;
+	public short[] boatParts;
+	public MainItem equipA, equipB;
+	public MainObject lastTarget;
+	public int guideState;
+	public int hpColorLevel;
+	public byte rank;
+	public int pvpPoint;
+	public int[] pvpRecord = new int[2];
+	public int wwRound, wwPointLeft, wwPointRight;
+	public static int scoreFirst, scoreSecond, scoreThird;
+	public static short[] comboSkills;
+	public static int comboIndex = -1;
+	public static boolean lockHotkeys;
+	public static int castSeq;
+	public static boolean isCastingSkill;
+	public boolean busy;
+	public static int loginState;
+	public static int pendingMapId = -1, pendingState;
+	public boolean isFollowing;
+	public static boolean isPathBlocked;
+	public static int trainPos;
+	/** sky map the player is on (MapGotoSky), null elsewhere */
+	public static MyVector currentSkyMap;
+	// sea and red line
+	public static Boat ownBoat;
+	public int seaSpeedX;
+	public static boolean isJumpRedLine;
+	public static int tickJumpRedLine;
+	public static int phase, passCount, collectedCount;
+	public int phaseCounter, stateArg, timeStopped;
+	public int lane, targetLane, laneChangeTimer, laneChangeCooldown;
+	public static boolean laneChangeRequested;
 	/** the real beli; beliCurrent is the counter shown, falling toward it */
 	public static long beli;
 	/** command of the object in focus (shown on the soft key) */
@@ -99,6 +179,10 @@ public final class Player extends MainPlayer {
 	/** set while an effect pushes the player toward toX/toY */
 	public boolean isPushed;
 	public int stateChangeMap;
+	/** the NPC whose quest the player is handing in (-1 none) */
+	public static short currentNpcId = -1;
+	/** set to walk to toX/toY along a path found on the next tick */
+	public boolean autoMoving;
 	/** seconds left of the on-screen countdown, and when the last second was counted */
 	public int countDown;
 	public long timeCountDown;
@@ -173,8 +257,8 @@ public final class Player extends MainPlayer {
 
 				g.drawRegion(AvMain.frameGems.image, 0,
 						frame / 5 % AvMain.frameGems.frameCount
-								* AvMain.frameGems.height,
-						AvMain.frameGems.width, AvMain.frameGems.height
+								* AvMain.frameGems.frameHeight,
+						AvMain.frameGems.frameWidth, AvMain.frameGems.frameHeight
 								- 2 + heightJump / 10, 0, x - 4, y - yOffset,
 						36);
 			}
@@ -465,6 +549,17 @@ public final class Player extends MainPlayer {
 				} else {
 					--autoHoisinhCountdown;
 				}
+			}
+		}
+
+		if (this.autoMoving) {
+			this.autoMoving = false;
+			int tx = this.toX;
+			int ty = this.toY;
+			this.moveTo(tx, ty);
+			if (this.posTransRoad == null) {
+				this.toX = tx;
+				this.toY = ty;
 			}
 		}
 
@@ -807,7 +902,7 @@ public final class Player extends MainPlayer {
 					findNearestMonster();
 					setStart_EndAutoFire(true);
 					autoState = 5;
-					strStartTime = strStartTime + Language.autoResumeAt + GameCanvas.getTimeString();
+					strStartTime = strStartTime + Language.autoResumeAt + GameCanvas.currentHourText();
 					GameCanvas.msgDialog.show(Language.titleAutoResume, Language.NULL, strStartTime, (byte) 1, false);
 				}
 			} else if (autoState == 5 && ++autoStateTick % 200 == 0) {
@@ -940,28 +1035,28 @@ public final class Player extends MainPlayer {
 		GlobalService.gI().requestInventory();
 		GameCanvas.tabInven.typeInventory = 0;
 
-		GameCanvas.shopScreen.Show(GameCanvas.gameScr);
+		GameCanvas.tabScreen.Show(GameCanvas.gameScr);
 		resetData();
-		GameCanvas.clearKey();
-		if (GameCanvas.currentScreen == GameCanvas.shopScreen) {
+		GameCanvas.clearKeyHitAll();
+		if (GameCanvas.currentScreen == GameCanvas.tabScreen) {
 			if (typeShop == 11) {
-				GameCanvas.shopScreen.indexTab = 0;
+				GameCanvas.tabScreen.indexTab = 0;
 			} else if (typeShop == 12) {
-				GameCanvas.shopScreen.indexTab = 4;
+				GameCanvas.tabScreen.indexTab = 4;
 			} else if (typeShop == 13) {
-				GameCanvas.shopScreen.indexTab = 2;
+				GameCanvas.tabScreen.indexTab = 2;
 			} else if (typeShop == 14) {
-				GameCanvas.shopScreen.indexTab = 3;
+				GameCanvas.tabScreen.indexTab = 3;
 			} else if (typeShop == 16) {
-				GameCanvas.shopScreen.indexTab = 1;
+				GameCanvas.tabScreen.indexTab = 1;
 			} else if (typeShop == 4) {
-				if (GameCanvas.shopScreen.vecTab.size() == 6) {
-					GameCanvas.shopScreen.indexTab = 5;
+				if (GameCanvas.tabScreen.vecTab.size() == 6) {
+					GameCanvas.tabScreen.indexTab = 5;
 				}
 			}
 
-			GameCanvas.shopScreen.initTab();
-			GameCanvas.shopScreen.listItems.reset();
+			GameCanvas.tabScreen.initTab();
+			GameCanvas.tabScreen.listItems.reset();
 		}
 	}
 
@@ -1224,10 +1319,10 @@ public final class Player extends MainPlayer {
 	 */
 	public final void onHotkey(int index) {
 		if (index != 999) {
-			GameCanvas.clearKey();
+			GameCanvas.clearKeyHitAll();
 			if (Player.isGhost) {
 				Point_Focus p = new Point_Focus();
-				p.key = index;
+				p.type = index;
 				Player.vecGhostInput.addElement(p);
 				if (Player.vecGhostInput.size() > 4) {
 					Player.vecGhostInput.removeElementAt(0);
@@ -1254,7 +1349,7 @@ public final class Player extends MainPlayer {
 				}
 			}
 		} else {
-			GameCanvas.clearKey();
+			GameCanvas.clearKeyHitAll();
 
 			for (int i = 0; i < GameScreen.vecPlayers.size(); ++i) {
 				GameScreen.vecPlayers.elementAt(i);
@@ -1505,7 +1600,7 @@ public final class Player extends MainPlayer {
 					} else if (GameCanvas.gameScr.cmdCenter != GameCanvas.gameScr.cmdDie) {
 						GameCanvas.gameScr.cmdCenter = GameCanvas.gameScr.cmdDie;
 						GameCanvas.gameScr.cmdDie = AvMain
-								.updateCmd(
+								.placeCommand(
 										GameCanvas.gameScr.cmdDie,
 										0);
 						return;
@@ -2266,5 +2361,66 @@ public final class Player extends MainPlayer {
 	private void updatePushed() {
 		this.x += (this.toX - this.x) / 3;
 		this.y += (this.toY - this.y) / 3;
+	}
+
+	/** The cast holds the player in its attack pose for the action delay (ms). */
+	public final void applyDelay(int delay) {
+		this.timeAttack = delay / 50;
+	}
+
+	/** Recomputes what the attribute and stat screens show after the server changed them. */
+	public static void refreshAttributes() {
+		if (GameCanvas.tabScreen != null && GameCanvas.tabScreen.contentTab != null) {
+			GameCanvas.tabScreen.contentTab.onOpen();
+		}
+	}
+
+	/** The skill list changed: the skill tab is built again when shown. */
+	public static void refreshSkillList() {
+		refreshAttributes();
+	}
+
+	public static void refreshSkillTab() {
+		refreshAttributes();
+	}
+
+	public static void refreshSkills() {
+		refreshAttributes();
+	}
+
+	/** Drinks the best HP or MP potion of the bag. */
+	public static void useHpPotion() {
+		usePotion((byte) 1);
+	}
+
+	public static void useMpPotion() {
+		usePotion((byte) 2);
+	}
+
+	private static void usePotion(byte type) {
+		MainItem item = findPotion(type);
+		if (item != null) {
+			GlobalService.gI().useItem(item.typeObject, item.id);
+		}
+	}
+
+	/** Opens the bag from the chest screen, or closes the chest. */
+	public static void openInventory() {
+		GameCanvas.tabInventory = new TabInventory(Language.inventory, vecInventory, (byte) 4, MainTab.panelX);
+	}
+
+	public static void closeChest() {
+		if (GameCanvas.tabScreen != null) {
+			GameCanvas.tabScreen.keepOpen = false;
+		}
+		GameCanvas.gameScr.Show();
+	}
+
+	/** While the connection waits, the player stands. */
+	public final void setWaiting(boolean waiting) {
+		isPendingAction = waiting;
+		if (waiting) {
+			this.resetMotion();
+		}
 	}
 }

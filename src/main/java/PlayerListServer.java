@@ -18,6 +18,7 @@ public final class PlayerListServer extends PaintListScreen {
     // Animation State
     private int lastTick = 0;
     private int frameIndex = 0;
+    private boolean exitFlag;
 
     public PlayerListServer(byte type, MyVector menuItems, String titleText, byte pageNum) {
         super(type, menuItems, titleText, 200, 180);
@@ -34,27 +35,27 @@ public final class PlayerListServer extends PaintListScreen {
         if (GameCanvas.isTouch) {
             // Puts the touch button at the list's top-right, at listX + listWidth - 14 and 10 px
             // above listY.
-            btnTouch.init(this.listX + 20 + this.listWidth - 34, this.listY - 10, MainTab.touchIcon, Language.NULL);
-            this.softKeyLeft = this.btnTouch;
+            super.cmdClose.init(this.x + 20 + this.width - 34, this.y - 10, MainTab.closeIcon, Language.NULL);
+            this.cmdLeft = super.cmdClose;
         }
 
         // Configure Layout based on Type
         if (type == 15) {
             // Type 15 rebuilds the button row from scratch. The swap button is added only without
             // touch, because touch opens the slot menu by tapping a row.
-            this.cmdSwap = AvMain.makeIconCommand(this.cmdSwap, 0);
-            this.cmdConfirm = AvMain.makeIconCommand(this.cmdConfirm, 1);
-            this.softKeyRight = this.cmdSwap;
-            this.softKeyCenter = this.cmdConfirm;
+            this.cmdSwap = AvMain.placeCommand(this.cmdSwap, 0);
+            this.cmdConfirm = AvMain.placeCommand(this.cmdConfirm, 1);
+            this.cmdRight = this.cmdSwap;
+            this.cmdCenter = this.cmdConfirm;
 
-            this.buttonList.list.removeAllElements();
-            this.buttonList.addElement(this.btnTouch);
+            this.commands.list.removeAllElements();
+            this.commands.addElement(super.cmdClose);
             if (!GameCanvas.isTouch)
-                this.buttonList.addElement(this.cmdSwap);
-            this.buttonList.addElement(this.cmdConfirm);
+                this.commands.addElement(this.cmdSwap);
+            this.commands.addElement(this.cmdConfirm);
         } else {
             // Default Standard List
-            layoutList(GameCanvas.topBarHeight + 12, this.buttonList);
+            layoutList(GameCanvas.menuBarHeight + 12, this.commands);
         }
     }
 
@@ -69,10 +70,10 @@ public final class PlayerListServer extends PaintListScreen {
         case 12: // Next Page
             // The request carries page ± 1 as a byte, and this.page itself is not changed here. It
             // is set only in the constructor, so the new page arrives as a new screen.
-            GlobalService.gI().sendRequest((byte) 3, this.screenType, (byte) (this.page + 1));
+            GlobalService.gI().sendRequest((byte) 3, this.type, (byte) (this.page + 1));
             return;
         case 13: // Prev Page
-            GlobalService.gI().sendRequest((byte) 3, this.screenType, (byte) (this.page - 1));
+            GlobalService.gI().sendRequest((byte) 3, this.type, (byte) (this.page - 1));
             return;
         case 14: // Close
             GameCanvas.gameScr.sideMenu.close();
@@ -105,7 +106,7 @@ public final class PlayerListServer extends PaintListScreen {
             // the edited order values.
             CRes.sortMembers(this.vecPlayer);
             GlobalService.gI().sendList(this.vecPlayer);
-            this.btnTouch.reset();
+            super.cmdClose.reset();
             break;
         }
         // Cases 15–17 fall through to the base handler. Cases 12–14 return and skip it.
@@ -123,7 +124,7 @@ public final class PlayerListServer extends PaintListScreen {
                 // member.order and the "order + 1" drawn in paintItem.
                 menuVec.addElement(new iCommand(Language.playerLabel + (i + 1), 16, i, this));
             }
-            GameCanvas.popupMenu.startAt(menuVec, 2, Language.selectPlayer);
+            GameCanvas.menu.startAt(menuVec, 2, Language.selectPlayer);
         }
     }
 
@@ -135,15 +136,15 @@ public final class PlayerListServer extends PaintListScreen {
         }
         // selectedIndex must lie within vecPlayer. Only the empty list is guarded above.
         this.selectedMember = (InfoMemList) this.vecPlayer.elementAt(selectedIndex);
-        if (this.screenType == 15) {
+        if (this.type == 15) {
             showPlayerMenu();
         } else {
             // The player's own row opens no menu.
             if (this.selectedMember != null && this.selectedMember.playerId != GameScreen.player.ID) {
                 MyVector menuVec = new MyVector();
-                menuVec.addElement(this.cmdViewInfo);
-                if (this.screenType == 2) {
-                    menuVec.addElement(this.cmdExtra);
+                menuVec.addElement(this.cmdInfo);
+                if (this.type == 2) {
+                    menuVec.addElement(this.cmdRemove);
                 }
                 if (menuVec.size() > 0) {
                     GameCanvas.menu.startAt(menuVec, 2, this.selectedMember.name);
@@ -153,7 +154,7 @@ public final class PlayerListServer extends PaintListScreen {
     }
 
     @Override
-    public final void onMenuKey() {
+    public final void onMenu() {
         MyVector menuVec = new MyVector();
         String headerText = Language.defaultTitle;
 
@@ -161,22 +162,22 @@ public final class PlayerListServer extends PaintListScreen {
             this.selectedMember = (InfoMemList) this.vecPlayer.elementAt(selectedIndex);
             // With touch, the menu key offers no view-info entry and keeps the default header.
             if (this.selectedMember != null && !GameCanvas.isTouch) {
-                menuVec.addElement(this.cmdViewInfo);
+                menuVec.addElement(this.cmdInfo);
                 headerText = this.selectedMember.name;
             }
         }
 
         // Add Page Controls
-        if (this.screenType == 7 || this.screenType == 6 || this.screenType == 4 || this.screenType == 11
-                || this.screenType == 12 || this.screenType == 13 || this.screenType == 14 || this.screenType == 17
-                || this.screenType == 16) {
+        if (this.type == 7 || this.type == 6 || this.type == 4 || this.type == 11
+                || this.type == 12 || this.type == 13 || this.type == 14 || this.type == 17
+                || this.type == 16) {
             menuVec.addElement(this.cmdNextPage);
             menuVec.addElement(this.cmdPrevPage);
-        } else if (this.screenType == 2) {
+        } else if (this.type == 2) {
             menuVec.addElement(this.cmdClose);
             if (!GameCanvas.isTouch)
-                menuVec.addElement(this.cmdExtra);
-        } else if (this.screenType == 15) {
+                menuVec.addElement(this.cmdRemove);
+        } else if (this.type == 15) {
             menuVec.addElement(this.cmdSwap);
         }
 
@@ -195,7 +196,7 @@ public final class PlayerListServer extends PaintListScreen {
         int indexWidth = 28;
         // Content column width. With listWidth 200 it is 108 px, starting 32 px right of the index
         // column. paintCursor uses the same figures.
-        int contentWidth = (this.listWidth - 32) - 60;
+        int contentWidth = (this.width - 32) - 60;
         int contentHeight = 28;
 
         // 1. Draw Row Index / Icon
@@ -208,7 +209,7 @@ public final class PlayerListServer extends PaintListScreen {
         g.fillRect(contentOffset + 1, y, contentWidth - 2, contentHeight - 1);
 
         // Draw Number or Trophy Icon
-        if (this.screenType == 15) {
+        if (this.type == 15) {
             mFont.tahoma_7_black.drawString(g, String.valueOf(member.order + 1), parentOffset + (indexWidth / 2), y + 8, 2);
         } else if (member.order < 10) {
             // Orders 0–2 get their own trophy frame, 3–9 share frame 3, and 10 and up show a
@@ -228,7 +229,7 @@ public final class PlayerListServer extends PaintListScreen {
         // 2. Draw Content
         x += indexWidth + 4; // Shift for icon area
 
-        if (showsAvatar(screenType)) {
+        if (showsAvatar(type)) {
             drawAvatarRow(g, member, x, y, index, isSelected);
         } else {
             drawSimpleRow(g, member, x, y, index, isSelected);
@@ -238,11 +239,11 @@ public final class PlayerListServer extends PaintListScreen {
     private void drawAvatarRow(mGraphics g, InfoMemList member, int x, int y, int index, int isSelected) {
 
         MainImage mainImg = Potion.getImage(member.itemId);
-        if (mainImg != null && mainImg.picture != null) {
+        if (mainImg != null && mainImg.image != null) {
             if (mainImg.frameCount == -1)
-                mainImg.load();
+                mainImg.refreshSizeAndFrames();
             if (mainImg.frameCount <= 1) {
-                g.drawImage(mainImg.picture, x + 10, y + 8, 3);
+                g.drawImage(mainImg.image, x + 10, y + 8, 3);
             } else {
                 // Frames advance after more than 3 ticks, and the last frame holds for more than
                 // 15. frameIndex and lastTick are shared by every avatar row on this screen.
@@ -258,8 +259,8 @@ public final class PlayerListServer extends PaintListScreen {
                     lastTick = GameCanvas.gameTick;
                 }
                 // Frames are stacked vertically as frameHeight-sized squares.
-                g.drawRegion(mainImg.picture, 0, (frameIndex * mainImg.frameHeight), mainImg.frameHeight,
-                        mainImg.frameHeight, 0, x + 10, y + 8, 3);
+                g.drawRegion(mainImg.image, 0, (frameIndex * mainImg.width), mainImg.width,
+                        mainImg.width, 0, x + 10, y + 8, 3);
             }
         }
         mFont.tahoma_7b_black.drawString(g, member.name, x + 20, y + 2, 0);
@@ -268,7 +269,7 @@ public final class PlayerListServer extends PaintListScreen {
     }
 
     private void drawSimpleRow(mGraphics g, InfoMemList member, int x, int y, int index, int isSelected) {
-        if (this.screenType == 15) {
+        if (this.type == 15) {
 
             String drawName = member.name;
             if (member.nameHighlighted) {
@@ -290,15 +291,15 @@ public final class PlayerListServer extends PaintListScreen {
             }
 
             // Limits the subtitle to an 80 px column.
-            g.setClip(xx, this.clipTop, 80, 100);
+            g.setClip(xx, this.firstRowY, 80, 100);
             mFont.tahoma_7_black.drawString(g, member.subtitle, xx, y + GameCanvas.lineHeight, 0);
             // Puts back the list viewport clip and scroll offset that the subtitle clip replaced.
             // The clip is set in untranslated coordinates before the scroll translate is
             // reapplied, so the avatar and later rows draw in list space.
-            g.translate(-g.getTranslateX(), -g.getTranslateY());
-            g.setClip(this.listX, this.listY + GameCanvas.topBarHeight + this.topPad,
-                    this.listWidth - 30, this.viewHeight - this.topPad);
-            g.translate(0, -this.scroller.cmx);
+            g.translate(-g.getX(), -g.getY());
+            g.setClip(this.x, this.y + GameCanvas.menuBarHeight + this.itemPadding,
+                    this.width - 30, this.listHeight - this.itemPadding);
+            g.translate(0, -this.list.cmx);
             MainObject.drawAvatar(g, member.bodyId, member.hairId, member.faceId, x + 10,
                     y + this.rowHeight / 2 + 32);
         }
@@ -307,38 +308,43 @@ public final class PlayerListServer extends PaintListScreen {
     @Override
     public final void paintTitle(mGraphics g) {
         // Draw Main Panel Background
-        AvMain.drawPanel(g, this.listX, this.listY - 20, this.listWidth, this.listHeight + 20, 1);
+        AvMain.drawFramedPanel(g, this.x, this.y - 20, this.width, this.listHeight + 20, 1);
 
         // --- VẼ TIÊU ĐỀ (title) ---
-        mFont.tahoma_7b_black.drawString(g, this.title, this.listX + (this.listWidth / 2),
-                this.listY + (GameCanvas.topBarHeight / 2) + 3,
+        mFont.tahoma_7b_black.drawString(g, this.title, this.x + (this.width / 2),
+                this.y + (GameCanvas.menuBarHeight / 2) + 3,
                 2);
 
         // --- VẼ SỐ TRANG (Page Footer) ---
         // Chỉ vẽ số trang khi KHÔNG PHẢI là màn hình Formation (screenType == 15)
-        if (screenType != 15) {
+        if (type != 15) {
             // Pages are shown 1-based.
             String pageInfo = Language.page + (this.page + 1);
             // Vẽ Page ở footer (Giữa thanh nút dưới)
-            mFont.tahoma_7b_black.drawString(g, pageInfo, this.listX + (this.listWidth / 2),
-                    this.listY + this.listHeight - (GameCanvas.topBarHeight / 2) - 20,
+            mFont.tahoma_7b_black.drawString(g, pageInfo, this.x + (this.width / 2),
+                    this.y + this.listHeight - (GameCanvas.menuBarHeight / 2) - 20,
                     2);
         }
     }
 
     @Override
-    public final void paintCursor(mGraphics g, int listX, int listY, int isTouch) {
+    public final void paintSelection(mGraphics g, int listX, int listY, int isTouch) {
         // Slightly larger than the row boxes: 29×30 over the 28×29 index border, and content width
         // + 1 starting at x + 31.
         g.setColor(-4840926); // Selection Color
         // Cursor for Index
         g.fillRect(listX, listY + (selectedIndex * rowHeight), 29, 30);
         // Cursor for Content
-        g.fillRect(listX + 32 - 1, listY + (selectedIndex * rowHeight), (this.listWidth - 32) - 60 + 1,
+        g.fillRect(listX + 32 - 1, listY + (selectedIndex * rowHeight), (this.width - 32) - 60 + 1,
                 30);
     }
 
     // --- HELPERS ---
+    /** List types whose records are the short (black-list) form. */
+    public static boolean isShortInfo(byte type) {
+        return type == 2;
+    }
+
     public static boolean showsAvatar(byte type) {
         // Types whose rows draw an item image instead of a star icon and avatar.
         return type == 6 || type == 11 || type == 12 || type == 14 || type == 13;

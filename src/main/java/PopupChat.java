@@ -4,8 +4,8 @@ public final class PopupChat extends AvMain {
      * Defaults to the canvas size until setCenter is called. centerY is the bubble's bottom edge,
      * since boxTop = centerY - boxH.
      */
-    private int centerX = MotherCanvas.canvasWidth;
-    private int centerY = MotherCanvas.canvasHeight;
+    private int centerX = MotherCanvas.screenWidth;
+    private int centerY = MotherCanvas.h;
     int bounce;
     int boxH;
     public int boxW;
@@ -109,12 +109,12 @@ public final class PopupChat extends AvMain {
             }
 
             if (mode == 1) {
-                MainImage img = ObjectData.getImage(itemId, ObjectData.imageTable, (short) 9000);
-                if (img.picture != null && img.frameCount == -1) {
-                    if (img.picture != null) {
-                        img.picWidth = (short) mImage.widthOf(img.picture.rawImage);
-                        img.frameHeight = (short) mImage.heightOf(img.picture.rawImage);
-                        img.frameCount = (short) (img.picWidth / 24);
+                MainImage img = ObjectData.getImage(itemId, ObjectData.imgMap13, (short) 9000);
+                if (img.image != null && img.frameCount == -1) {
+                    if (img.image != null) {
+                        img.width = (short) mImage.getWidth(img.image.image);
+                        img.height = (short) mImage.getHeight(img.image.image);
+                        img.frameCount = (short) (img.width / 24);
                     }
                 }
                 // With frameCount 4, totalFrames is 5. Ticks cycle 0..4 and 4 is clamped to 3, so
@@ -127,7 +127,7 @@ public final class PopupChat extends AvMain {
                 if (currentFrame >= img.frameCount) {
                     currentFrame = img.frameCount - 1;
                 }
-                g.drawRegion(img.picture, 0, currentFrame * 24, 24, 24, 0, boxLeft + boxW / 2, boxTop + boxH / 2,
+                g.drawRegion(img.image, 0, currentFrame * 24, 24, 24, 0, boxLeft + boxW / 2, boxTop + boxH / 2,
                         3);
                 return;
             }

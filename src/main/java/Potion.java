@@ -89,7 +89,7 @@ public final class Potion extends MainItem {
 			// The literal text "null" turns off the use commands, so actionText must itself be
 			// non-null here.
 			if (super.actionText.compareTo("null") != 0) {
-				GameCanvas.tabInven.cmdUsePotion.caption = super.actionText;
+				GameCanvas.tabInven.cmdUsePotion.text = super.actionText;
 				v.addElement(GameCanvas.tabInven.cmdUsePotion);
 				v.addElement(GameCanvas.tabInven.cmdUseItems);
 			}
@@ -184,7 +184,7 @@ public final class Potion extends MainItem {
 	public final void paintIcon(final mGraphics g, final int x, final int y, final int size) {
 		if (super.isShopEntry) {
 			MainImage image;
-			if ((image = loadIcon(this.idIcon)) == null || image.img == null) {
+			if ((image = loadIcon(this.idIcon)) == null || image.image == null) {
 				AvMain.frameSymbols.drawFrame(GameCanvas.gameTick % AvMain.frameSymbols.frameCount, x, y, 0, 3, g);
 			} else {
 				this.paintImage(g, image, x, y);
@@ -193,7 +193,7 @@ public final class Potion extends MainItem {
 			super.paintIcon(g, x, y, size);
 			this.paintOverlay(g, x, y);
 			if ((this.idIcon >= 210 && this.idIcon <= 239) || (this.idIcon >= 319 && this.idIcon <= 324)) {
-				AvMain.frameWing.drawFrame(GameCanvas.frameTick % AvMain.frameWing.frameCount, x, y, 0, 3, g);
+				AvMain.frameWing.drawFrame(GameCanvas.gameTick % AvMain.frameWing.frameCount, x, y, 0, 3, g);
 			}
 		}
 	}
@@ -202,7 +202,7 @@ public final class Potion extends MainItem {
 	public final void drawExtra(final mGraphics g, final int x, final int y) {
 		if (super.isShopEntry) {
 			MainImage image;
-			if ((image = loadIcon(this.idIcon)) == null || image.img == null) {
+			if ((image = loadIcon(this.idIcon)) == null || image.image == null) {
 				AvMain.frameSymbols.drawFrame(GameCanvas.gameTick % AvMain.frameSymbols.frameCount, x, y, 0, 3, g);
 			} else {
 				this.paintImage(g, image, x, y);
@@ -213,20 +213,20 @@ public final class Potion extends MainItem {
 			// have is below need.
 			final short quantity = this.quantity;
 			if (super.requiredQuantity > 0) {
-				g.drawImage(AvMain.imgHeart, x + MainTab.slotSize / 2 - 11, y + MainTab.slotSize / 2 - 6, 3);
+				g.drawImage(AvMain.imgHeart, x + MainTab.cellSize / 2 - 11, y + MainTab.cellSize / 2 - 6, 3);
 				mFont f = mFont.tahoma_7_black;
 				if (super.requiredQuantity > this.quantity) {
 					f = mFont.tahoma_7_red;
 				}
-				f.drawString(g, this.quantity + "/" + super.requiredQuantity, x + MainTab.slotSize / 2 - 11,
-						y + MainTab.slotSize / 2 - 9 - 2, 2);
+				f.drawString(g, this.quantity + "/" + super.requiredQuantity, x + MainTab.cellSize / 2 - 11,
+						y + MainTab.cellSize / 2 - 9 - 2, 2);
 			} else {
-				g.drawImage(AvMain.imgHeart, x + MainTab.slotSize / 2 - 11, y + MainTab.slotSize / 2 - 6, 3);
-				mFont.tahoma_7_black.drawString(g, quantity + "", x + MainTab.slotSize / 2 - 11,
-						y + MainTab.slotSize / 2 - 9 - 2, 2);
+				g.drawImage(AvMain.imgHeart, x + MainTab.cellSize / 2 - 11, y + MainTab.cellSize / 2 - 6, 3);
+				mFont.tahoma_7_black.drawString(g, quantity + "", x + MainTab.cellSize / 2 - 11,
+						y + MainTab.cellSize / 2 - 9 - 2, 2);
 			}
 			if ((this.idIcon >= 210 && this.idIcon <= 239) || (this.idIcon >= 319 && this.idIcon <= 324)) {
-				AvMain.frameWing.drawFrame(GameCanvas.frameTick % AvMain.frameWing.frameCount, x, y, 0, 3, g);
+				AvMain.frameWing.drawFrame(GameCanvas.gameTick % AvMain.frameWing.frameCount, x, y, 0, 3, g);
 			}
 		}
 	}
@@ -236,14 +236,14 @@ public final class Potion extends MainItem {
 		if (n == -1) {
 			return null;
 		}
-		return ObjectData.getImage(n, ObjectData.potionImages, (short) 7000);
+		return ObjectData.getImage(n, ObjectData.imgMap10, (short) 7000);
 	}
 
 	public static MainImage loadLargeIcon(final short n) {
 		if (n == -1) {
 			return null;
 		}
-		return ObjectData.getImage(n, ObjectData.largePotionImages, (short) 22000);
+		return ObjectData.getImage(n, ObjectData.imgMap11, (short) 22000);
 	}
 
 	/**
@@ -268,7 +268,7 @@ public final class Potion extends MainItem {
 			if (this.idIcon == -1) {
 				return null;
 			}
-			image = ObjectData.getImage(this.idIcon, ObjectData.itemImages, (short) 2000);
+			image = ObjectData.getImage(this.idIcon, ObjectData.imgMap4, (short) 2000);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}

@@ -41,7 +41,7 @@ public final class PvPScreen extends mGameCanvas {
 		// center panel horizontally
 		this.panelX = MotherCanvas.halfWidth - this.panelWidth / 2;
 		// center panel vertically with offset
-		this.panelY = MotherCanvas.halfHeight - this.panelHeight / 2 + GameCanvas.barHeight / 2;
+		this.panelY = MotherCanvas.halfHeight - this.panelHeight / 2 + GameCanvas.menuBarHeight / 2;
 		this.avatarY = this.panelY + 78;
 		cmdStart = new iCommand(Language.pvpStart, 0, this);
 		cmdExit = new iCommand(Language.exit, 1, this);
@@ -54,8 +54,8 @@ public final class PvPScreen extends mGameCanvas {
 
 	@Override
 	public final void resetState() {
-		GameCanvas.menuMode = 2;
-		GameCanvas.subMenuMode = 2;
+		GameCanvas.screenMode = 2;
+		GameCanvas.screenState = 2;
 	}
 
 	// handle button press
@@ -94,7 +94,7 @@ public final class PvPScreen extends mGameCanvas {
 		}
 		GameCanvas.resetTrans(g);
 		// background panel
-		AvMain.paintFrame(g,
+		AvMain.drawFramedPanel(g,
 				this.panelX - 12, this.panelY - 20,
 				this.panelWidth + 24, this.panelHeight + 25,
 				2);
@@ -197,7 +197,7 @@ public final class PvPScreen extends mGameCanvas {
 		// draw command buttons
 		for (int i = 0; i < commands.size(); i++) {
 			iCommand cmd = (iCommand) commands.elementAt(i);
-			cmd.paint(g, cmd.xCmd, cmd.yCmd);
+			cmd.paint(g, cmd.cmdX, cmd.cmdY);
 		}
 	}
 
@@ -236,17 +236,17 @@ public final class PvPScreen extends mGameCanvas {
 		int cmdCount = commands.size();
 		if (!GameCanvas.isTouch && cmdCount > 0) {
 			int prev = selectedIndex;
-			if (GameCanvas.isKeyPressed(0)) {
+			if (GameCanvas.isActionPressed(0)) {
 				selectedIndex--;
-				GameCanvas.clearKeyPressed(0);
-			} else if (GameCanvas.isKeyPressed(2)) {
+				GameCanvas.clearActionPressed(0);
+			} else if (GameCanvas.isActionPressed(2)) {
 				selectedIndex++;
-				GameCanvas.clearKeyPressed(2);
+				GameCanvas.clearActionPressed(2);
 			}
-			selectedIndex = AvMain.clampIndex(selectedIndex, cmdCount - 1, false);
+			selectedIndex = AvMain.clamp(selectedIndex, cmdCount - 1, false);
 			// Selection flags are rewritten only when the index actually changed and key mode is
 			// on.
-			if (prev != selectedIndex && GameCanvas.isKeyMode()) {
+			if (prev != selectedIndex && GameCanvas.isKeyOrNonTouch()) {
 				for (int i = 0; i < cmdCount; i++) {
 					iCommand cmd = (iCommand) commands.elementAt(i);
 					if (i == selectedIndex) {
@@ -258,9 +258,9 @@ public final class PvPScreen extends mGameCanvas {
 			}
 		}
 		// trigger command on OK
-		if (GameCanvas.keyHold[5] && selectedIndex < commands.size()) {
-			((iCommand) commands.elementAt(selectedIndex)).perform();
-			GameCanvas.clearKeyHold(5);
+		if (GameCanvas.keyDown[5] && selectedIndex < commands.size()) {
+			((iCommand) commands.elementAt(selectedIndex)).activate();
+			GameCanvas.clearKeyDown(5);
 		}
 		updateCommandKeys();
 	}
@@ -269,7 +269,7 @@ public final class PvPScreen extends mGameCanvas {
 	@Override
 	public final void updatePointer() {
 		for (int i = 0; i < commands.size(); i++) {
-			((iCommand) commands.elementAt(i)).updatePointer();
+			((iCommand) commands.elementAt(i)).updateTouch();
 		}
 		super.updatePointer();
 	}

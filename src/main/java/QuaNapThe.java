@@ -1,5 +1,5 @@
 public final class QuaNapThe {
-	public int x;
+	public int sum;
 	public int id;
 	public byte quality;
 	public short itemCount;

@@ -7,20 +7,21 @@ public final class QuayOcSenScreen extends LuckyScreen {
     private static mImage selectorImage;
     private static mImage centerImage;
     // 1 marks a wheel slot whose reward has already been taken
-    byte[] collected;
+    byte[] flags;
     public String title = Language.NULL;
     int count;
     private MainItem cachedItem;
 
     public QuayOcSenScreen() {
+        super(false);
         // Height is clamped to the screen, and the panel is centred on the canvas.
         width = 280;
         height = 230;
         if (height > MotherCanvas.h) {
             height = MotherCanvas.h;
         }
-        left = MotherCanvas.centerX - width / 2;
-        top = MotherCanvas.centerY - height / 2;
+        left = MotherCanvas.halfWidth - width / 2;
+        top = MotherCanvas.halfHeight - height / 2;
 
         centerX = left + 110;
         centerY = top + height / 2 + 6;
@@ -34,13 +35,13 @@ public final class QuayOcSenScreen extends LuckyScreen {
         loadImages();
         closeCommand = new iCommand(Language.dong, -1, this);
         yesCommand = new iCommand(Language.NULL, 1, 4, this);
-        yesCommand.placeAt(btnX, btnY + lineGap + 30, ocSenImage, Language.NULL);
-        noCommand = new iCommand(Language.NULL, 1, 3, this);
+        yesCommand.setCommand(btnX, btnY + lineGap + 30, ocSenImage, Language.NULL);
+        altSpinCmd = new iCommand(Language.NULL, 1, 3, this);
         // (lineGap << 1) + 25 puts this button 117 px below btnY when lineGap is 46.
-        noCommand.placeAt(btnX, btnY + (lineGap << 1) + 25, lucky6Frame, Language.NULL);
+        altSpinCmd.setCommand(btnX, btnY + (lineGap << 1) + 25, lucky6Frame, Language.NULL);
         buttons = new MyVector();
         buttons.addElement(yesCommand);
-        buttons.addElement(noCommand);
+        buttons.addElement(altSpinCmd);
         buttons.addElement(closeCommand);
         int closeButtonX;
         if (GameCanvas.isTouch) {
@@ -48,15 +49,15 @@ public final class QuayOcSenScreen extends LuckyScreen {
             if ((closeButtonX = left + width - 13) > MotherCanvas.screenWidth - 9) {
                 closeButtonX = MotherCanvas.screenWidth - 9;
             }
-            closeCommand.placeAt(closeButtonX, top + 13, MainTab.touchImage, Language.NULL);
+            closeCommand.setCommand(closeButtonX, top + 13, MainTab.closeIcon, Language.NULL);
         } else {
             AvMain.placeCommand(closeCommand, 2);
             focused = closeCommand;
             focusIndex = 1;
-            noCommand.highlighted = true;
+            altSpinCmd.isSelect = true;
         }
 
-        LuckyScreen.resetState();
+        resetState();
         hoverItem = null;
         forward = false;
     }
@@ -65,8 +66,8 @@ public final class QuayOcSenScreen extends LuckyScreen {
     public final void commandPointer(int selected, int index) {
         switch (selected) {
             case -1:
-                if (prevScreen != null) {
-                    prevScreen.Show(prevScreen.prevScreen);
+                if (parentScreen != null) {
+                    parentScreen.Show(parentScreen.parentScreen);
                 } else {
                     GameCanvas.gameScr.Show();
                 }
@@ -130,21 +131,21 @@ public final class QuayOcSenScreen extends LuckyScreen {
 
     @Override
     public final void paint(mGraphics g) {
-        if (prevScreen != null) {
-            prevScreen.paint(g);
+        if (parentScreen != null) {
+            parentScreen.paint(g);
         }
         GameCanvas.resetTrans(g);
-        if (!GameCanvas.noBackground) {
-            AvMain.drawPanel(g, left, top, width, height, 0);
+        if (!GameCanvas.offBackground) {
+            AvMain.drawFramedPanel(g, left, top, width, height, 0);
         }
-        AvMain.FontBorderColor(g, title, MotherCanvas.centerX, top - 20, 2, 6, 5);
+        AvMain.FontBorderColor(g, title, MotherCanvas.halfWidth, top - 20, 2, 6, 5);
         paintContent(g);
         for (int i = 0; i < buttons.size(); i++) {
             iCommand cmd = (iCommand) buttons.elementAt(i);
-            cmd.paint(g, cmd.btnX, cmd.btnY);
+            cmd.paint(g, cmd.cmdX, cmd.cmdY);
         }
 
-        MainTab.drawTab(g, MotherCanvas.screenWidth - 78, 4 + GameScreen.h12plus, false);
+        MainTab.drawMoneyPanel(g, MotherCanvas.screenWidth - 78, 4 + GameScreen.h12plus, false);
         paintOverlay(g);
     }
 
@@ -157,8 +158,8 @@ public final class QuayOcSenScreen extends LuckyScreen {
             return;
         }
         if (centerImage == null) {
-            MainImage centerImg = ObjectData.findImage((short) 800,
-                    ObjectData.effectGroup, (short) 23000);
+            MainImage centerImg = ObjectData.getImage((short) 800,
+                    ObjectData.imgMap16, (short) 23000);
             if (centerImg != null) {
                 centerImage = centerImg.image;
             }
@@ -167,7 +168,7 @@ public final class QuayOcSenScreen extends LuckyScreen {
             g.drawImage(centerImage, btnX, btnY, 3);
         }
         AvMain.drawText(g, Language.NULL + getItemCount(), btnX + 1, btnY + 13, 2, 5);
-        if ((phase == 3 || phase == 4) && LuckyScreen.items != null) {
+        if ((state == 3 || state == 4) && LuckyScreen.items != null) {
             // During phases 3 and 4 the previous, current and next items are stacked 14 px apart.
             // Indexes wrap once, so with 22 items a selected of 0 shows item 21.
             for (int i = -1; i < 2; i++) {
@@ -179,12 +180,12 @@ public final class QuayOcSenScreen extends LuckyScreen {
                     idx -= size;
                 }
                 MainItem item = (MainItem) LuckyScreen.items.elementAt(idx);
-                item.paint(g, centerX, centerY - i * 14, 24, (byte) 0);
+                item.drawIconSized(g, centerX, centerY - i * 14, 24, (byte) 0);
             }
         }
 
-        if (phase == 5) {
-            // In phase 5, frame picks a 95-px column of images[0] and a 99-px row of images[1].
+        if (state == 5) {
+            // In state 5, frame picks a 95-px column of images[0] and a 99-px row of images[1].
             sx = columnOffsets[frame] * 95;
             sy = rowOffsets[frame] * 99;
         }
@@ -194,12 +195,12 @@ public final class QuayOcSenScreen extends LuckyScreen {
 
         g.drawRegion(LuckyScreen.images[1], 0, sy, 99, 99, 0, centerX, centerY, 3);
 
-        if (phase == 1 || phase == 0) {
+        if (state == 1 || state == 0) {
 
             g.drawRegion(LuckyScreen.images[4], 0, 33, 33, 33, 0, centerX, centerY, 3);
-        } else if (phase == 2) {
+        } else if (state == 2) {
             int plantY = centerY;
-            // For the first 23 ticks of phase 2 the opening animation plays; after that the two
+            // For the first 23 ticks of state 2 the opening animation plays; after that the two
             // closed layers are drawn.
             if (timer <= 23) {
                 g.drawRegion(LuckyScreen.images[2], 0, frameRows[frame] * 33, 33, 33, 0, centerX, plantY, 3);
@@ -211,7 +212,7 @@ public final class QuayOcSenScreen extends LuckyScreen {
             g.drawRegion(LuckyScreen.images[4], 0, 0, 33, 33, 0, centerX, centerY, 3);
         }
 
-        if (phase != 5) {
+        if (state != 5) {
             for (int i = 0; i < LuckyScreen.items.size(); i++) {
                 MainItem item = (MainItem) LuckyScreen.items.elementAt(i);
                 // Odd slots of the outer ring get an extra frame behind the item.
@@ -221,8 +222,8 @@ public final class QuayOcSenScreen extends LuckyScreen {
                 }
                 if (i == selected) {
                     if (selectorImage == null) {
-                        MainImage arrowImage = ObjectData.findImage((short) 801,
-                                ObjectData.effectGroup, (short) 23000);
+                        MainImage arrowImage = ObjectData.getImage((short) 801,
+                                ObjectData.imgMap16, (short) 23000);
                         if (arrowImage != null) {
                             selectorImage = arrowImage.image;
                         }
@@ -231,21 +232,21 @@ public final class QuayOcSenScreen extends LuckyScreen {
                         g.drawRegion(selectorImage, 0, 0, 27, 27, 0, item.x, item.y, 3);
                     }
                 }
-                if (collected != null && collected[i] == 1) {
+                if (flags != null && flags[i] == 1) {
                     // Already collected slot
                     g.drawRegion(LuckyScreen.images[3], 0, 0, 33, 33, 0, item.x, item.y, 3);
                 } else {
-                    item.paint(g, item.x, item.y, 24, (byte) 0);
+                    item.drawIconSized(g, item.x, item.y, 24, (byte) 0);
                 }
             }
         }
-        if (phase == 5) {
+        if (state == 5) {
             g.drawRegion(LuckyScreen.images[2], 0, frameRows[frame] * 33, 33, 33, 0, centerX, centerY, 3);
             // The selector overlay blinks, showing only on even frames.
             if (frame % 2 == 0) {
                 if (selectorImage == null) {
-                    MainImage overlayImage = ObjectData.findImage((short) 801,
-                            ObjectData.effectGroup, (short) 23000);
+                    MainImage overlayImage = ObjectData.getImage((short) 801,
+                            ObjectData.imgMap16, (short) 23000);
                     if (overlayImage != null) {
                         selectorImage = overlayImage.image;
                     }
@@ -255,7 +256,7 @@ public final class QuayOcSenScreen extends LuckyScreen {
                 }
             }
             MainItem item = (MainItem) LuckyScreen.items.elementAt(selected);
-            item.paint(g, centerX, centerY, 24, (byte) 0);
+            item.drawIconSized(g, centerX, centerY, 24, (byte) 0);
         }
     }
 
@@ -266,38 +267,38 @@ public final class QuayOcSenScreen extends LuckyScreen {
     @Override
     public final void update() {
         timer++;
-        if (phase == 1) {
+        if (state == 1) {
             // With nothing left to use, the spin jumps straight to the slowdown stage at timer 20,
             // so the stop check (timer > 15) applies at once.
             if (count <= 0) {
-                phase = 4;
+                state = 4;
                 timer = 20;
                 return;
             }
             // At tick 5 an effect flies from the pressed button to the wheel centre.
             if (timer == 5) {
                 if (pendingChoice == 4) {
-                    effects.addElement(GameScreen.createEffect((short) 78, 1, yesCommand.btnX,
-                            yesCommand.btnY, centerX - 5, centerY - 5));
+                    effects.addElement(GameScreen.createEffect((short) 78, 1, yesCommand.cmdX,
+                            yesCommand.cmdY, centerX - 5, centerY - 5));
                 } else {
-                    effects.addElement(GameScreen.createEffect((short) 78, 2, noCommand.btnX,
-                            noCommand.btnY, centerX - 5, centerY - 5));
+                    effects.addElement(GameScreen.createEffect((short) 78, 2, altSpinCmd.cmdX,
+                            altSpinCmd.cmdY, centerX - 5, centerY - 5));
                 }
             }
             if (timer == 33) {
-                phase = 2;
+                state = 2;
                 timer = -10;
                 frame = 0;
                 effects.addElement(GameScreen.createEffect((short) 53, 0, centerX, centerY, centerX, centerY));
             }
-            // This covers a timer that entered phase 1 already past 33.
+            // This covers a timer that entered state 1 already past 33.
             if (timer >= 100) {
-                phase = 2;
+                state = 2;
                 timer = -10;
                 frame = 0;
                 effects.addElement(GameScreen.createEffect((short) 53, 0, centerX, centerY, centerX, centerY));
             }
-        } else if (phase == 2) {
+        } else if (state == 2) {
             // Negative timers are a delay, so frames start after 10 ticks. frame is clamped at the
             // last row.
             if (timer >= 0) {
@@ -307,11 +308,11 @@ public final class QuayOcSenScreen extends LuckyScreen {
                 frame = frameRows.length - 1;
             }
             if (timer >= 30) {
-                phase = 3;
+                state = 3;
                 timer = -5;
                 frame = 0;
             }
-        } else if (phase == 3) {
+        } else if (state == 3) {
             if (timer >= 0) {
                 int prev = selected;
                 // The step interval shrinks from 6 to 4 to 3 ticks, so the spin speeds up until
@@ -338,10 +339,10 @@ public final class QuayOcSenScreen extends LuckyScreen {
                 mSound.play();
             }
             if (timer >= 100) {
-                phase = 4;
+                state = 4;
                 timer = 0;
             }
-        } else if (phase == 4) {
+        } else if (state == 4) {
             if (timer >= 0) {
                 int prev = selected;
                 // The interval grows from 4 to 6 ticks to slow the spin.
@@ -364,7 +365,7 @@ public final class QuayOcSenScreen extends LuckyScreen {
                 MainItem targetItem = (MainItem) LuckyScreen.items.elementAt(targetIndex);
                 effects.addElement(GameScreen.createEffect((short) 53, 0, targetItem.x,
                         targetItem.y, targetItem.x, targetItem.y));
-                phase = 5;
+                state = 5;
                 effects.addElement(GameScreen.createEffect((short) 78, 1, targetItem.x,
                         targetItem.y, centerX, centerY));
                 timer = 0;
@@ -372,7 +373,7 @@ public final class QuayOcSenScreen extends LuckyScreen {
             if (frame % 15 == 0) {
                 mSound.play();
             }
-        } else if (phase == 5) {
+        } else if (state == 5) {
             // frame advances every 4 ticks and is held at the last column.
             if (timer >= 0 && timer % 4 == 0) {
                 frame++;
@@ -388,21 +389,21 @@ public final class QuayOcSenScreen extends LuckyScreen {
                 MainImage targetImage = targetItem.getImage();
                 if (targetImage != null && targetImage.image != null) {
                     // A frameIndex of -1 means the image must be loaded before its frame is used.
-                    if (targetImage.frameIndex == -1) {
-                        targetImage.load();
+                    if (targetImage.frameCount == -1) {
+                        targetImage.refreshSizeAndFrames();
                     }
                     String reward = " x " + Interface_Game.formatNumber(targetItem.rewardCount);
                     showText(reward, centerX, centerY, (byte) 3,
-                            new FrameImage(targetImage.image, targetImage.frameIndex), 0);
+                            new FrameImage(targetImage.image, targetImage.frameCount), 0);
                 }
             }
             // At tick 70 the slot is marked taken. If uses remain, the selector moves off it so it
             // does not rest on a collected slot.
             if (timer == 70) {
-                phase = 0;
+                state = 0;
                 timer = 0;
-                if (targetIndex >= 0 && targetIndex < collected.length) {
-                    collected[targetIndex] = 1;
+                if (targetIndex >= 0 && targetIndex < flags.length) {
+                    flags[targetIndex] = 1;
                 }
                 if (count > 0) {
                     advanceSelection();
@@ -432,7 +433,7 @@ public final class QuayOcSenScreen extends LuckyScreen {
             if (selected < 0) {
                 selected = LuckyScreen.items.size() - 1;
             }
-        } while (collected[selected] == 1);
+        } while (flags[selected] == 1);
     }
 
     @Override

@@ -24,7 +24,7 @@ public final class Quest_Potion extends MainItem {
     public final MainImage getImage() {
         MainImage img = null;
         try {
-            img = ObjectData.findImage(idIcon, ObjectData.iconGroup, (short) 6000);
+            img = ObjectData.getImage(idIcon, ObjectData.imgMap8, (short) 6000);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -40,7 +40,7 @@ public final class QuickMenu extends Menu {
 		cmdNull = new iCommand(Language.NULL, -1, this);
 		// Focus mode needs a starting row for key navigation; pointer mode starts with nothing
 		// highlighted.
-		if (GameCanvas.isFocusMode())
+		if (GameCanvas.isKeyOrNonTouch())
 			this.selected = 0;
 		else
 			this.selected = -1;
@@ -66,7 +66,7 @@ public final class QuickMenu extends Menu {
 						(commandIconMap[i][0] >= 0 && commandIconMap[i][0] < Language.quickMenuCaptions.length)
 								? Language.quickMenuCaptions[commandIconMap[i][0]]
 								: Language.chon, commandIconMap[i][0], this);
-				cmd.setIcon(layIcon(commandIconMap[i][1], commandIconMap[i][0]));
+				cmd.setCaption(layIcon(commandIconMap[i][1], commandIconMap[i][0]));
 				commands.addElement(cmd);
 			}
 		}
@@ -76,7 +76,7 @@ public final class QuickMenu extends Menu {
 		offsetX = -40;
 		rowHeight = 50;
 		menuX = 0;
-		if (GameCanvas.isShiftedMenu)
+		if (GameCanvas.blackScreen)
 			menuX = 30;
 		menuY = 0;
 		// The scroll limit is the content height minus the screen height. For example, 13 rows *
@@ -85,7 +85,7 @@ public final class QuickMenu extends Menu {
 				commands.size() * rowHeight - MotherCanvas.h, true);
 		initMenu();
 		isShowing = true;
-		GameCanvas.setMenu(getInstance());
+		GameCanvas.setMenuPanel(getInstance());
 		leftCommand = cmdNull;
 	}
 
@@ -102,10 +102,10 @@ public final class QuickMenu extends Menu {
 			GameCanvas.menu.startAt(vKyNangMagic, 2, Language.charMenuTitle);
 			break;
 		case 1:
-			GameCanvas.gameScr.cmdCharSkill.perform();
+			GameCanvas.gameScr.cmdCharSkill.activate();
 			break;
 		case 2:
-			GameCanvas.gameScr.cmdCharStats.perform();
+			GameCanvas.gameScr.cmdCharStats.activate();
 			break;
 		case 3:
 			MyVector vMessage = new MyVector();
@@ -114,41 +114,41 @@ public final class QuickMenu extends Menu {
 			GameCanvas.menu.startAt(vMessage, 2, Language.messageMenuTitle);
 			break;
 		case 4:
-			GameCanvas.gameScr.cmdChat.perform();
+			GameCanvas.gameScr.cmdChat.activate();
 			break;
 		case 5:
-			GameCanvas.gameScr.cmdMembers.perform();
+			GameCanvas.gameScr.cmdMembers.activate();
 			break;
 		case 6:
-			GameCanvas.gameScr.cmdItems.perform();
+			GameCanvas.gameScr.cmdItems.activate();
 			break;
 		case 7:
-			GameCanvas.gameScr.cmdNews.perform();
+			GameCanvas.gameScr.cmdNews.activate();
 			break;
 		case 8:
-			GameCanvas.gameScr.cmdQuest.perform();
+			GameCanvas.gameScr.cmdQuest.activate();
 			break;
 		case 9:
-			GameCanvas.gameScr.cmdQuestReward.perform();
+			GameCanvas.gameScr.cmdQuestReward.activate();
 			break;
 		case 10:
-			GameCanvas.gameScr.cmdAutoPotion.perform();
+			GameCanvas.gameScr.cmdAutoPotion.activate();
 			break;
 		case 11:
 			GameCanvas.clearPopups();
-			GameCanvas.gameScr.cmdDuelRequest.perform();
+			GameCanvas.gameScr.cmdDuelRequest.activate();
 			break;
 		case 12:
-			GameCanvas.gameScr.cmdTitle.perform();
+			GameCanvas.gameScr.cmdTitle.activate();
 			break;
 		case 13:
 			DanhHieuMsg.gI().sendMsg((byte) 1, (short) 0);
 			break;
 		case 14:
-			GameCanvas.gameScr.cmdMinigame.perform();
+			GameCanvas.gameScr.cmdMinigame.activate();
 			break;
 		case 15:
-			GameCanvas.gameScr.cmdGift.perform();
+			GameCanvas.gameScr.cmdGift.activate();
 			break;
 		case 16:
 			DanhHieuMsg.gI().sendMsg((byte) 0, (short) 0);
@@ -168,7 +168,7 @@ public final class QuickMenu extends Menu {
 		}
 
 		// A shifted menu starts at x 30, so an extra column at n1 - 60 fills the gap on its left.
-		if (GameCanvas.isShiftedMenu) {
+		if (GameCanvas.blackScreen) {
 			for (int i = 0; i <= MotherCanvas.h / itemWidth; i++) {
 				g.drawImage(imgBg, n1 - 60, i * itemWidth, 0);
 			}
@@ -202,7 +202,7 @@ public final class QuickMenu extends Menu {
 
 			cmd.fraImgCaption.drawFrame(cmd.beginframe + (zoom % cmd.nframe), x, y, 0, 3, g);
 
-			mFont.tahoma_7_white.drawString(g, cmd.caption,
+			mFont.tahoma_7_white.drawString(g, cmd.text,
 					n1 + itemWidth / 2, (this.menuY + this.rowHeight / 2 + 7) + i * this.rowHeight, 2);
 		}
 	}
@@ -236,7 +236,7 @@ public final class QuickMenu extends Menu {
 				int idx = (this.list.cmx + GameCanvas.pointerY) / this.rowHeight;
 				if (idx >= 0 && idx < commands.size()) {
 					iCommand call = (iCommand) commands.elementAt(idx);
-					call.perform();
+					call.activate();
 					isShowing = false;
 				}
 			}
@@ -249,24 +249,24 @@ public final class QuickMenu extends Menu {
 	public void updateKey() {
 		int oldSelected = this.selected;
 		// Both key codes of a direction are consumed so one press moves the selection only once.
-		if (GameCanvas.keyHeld(0) || GameCanvas.keyHeld(1)) {
+		if (GameCanvas.isActionPressed(0) || GameCanvas.isActionPressed(1)) {
 			this.selected--;
-			GameCanvas.keyConsumed(0);
-			GameCanvas.keyConsumed(1);
-		} else if (GameCanvas.keyHeld(2) || GameCanvas.keyHeld(3)) {
+			GameCanvas.clearActionPressed(0);
+			GameCanvas.clearActionPressed(1);
+		} else if (GameCanvas.isActionPressed(2) || GameCanvas.isActionPressed(3)) {
 			this.selected++;
-			GameCanvas.keyConsumed(2);
-			GameCanvas.keyConsumed(3);
+			GameCanvas.clearActionPressed(2);
+			GameCanvas.clearActionPressed(3);
 		}
 		this.selected = AvMain.wrapSelect(this.selected, commands.size() - 1, false);
-		if (GameCanvas.keyPressed[5]) {
-			GameCanvas.clearKeyPressed(5);
+		if (GameCanvas.keyHit[5]) {
+			GameCanvas.clearKeyHit(5);
 			if (this.selected < commands.size() && this.selected >= 0) {
-				((iCommand) commands.elementAt(this.selected)).perform();
+				((iCommand) commands.elementAt(this.selected)).activate();
 				isShowing = false;
 			}
 		}
-		if (oldSelected != this.selected && GameCanvas.isFocusMode())
+		if (oldSelected != this.selected && GameCanvas.isKeyOrNonTouch())
 			this.list.setScrollTo((this.selected + 1) * rowHeight - MotherCanvas.h / 2);
 		updateCmdKeys();
 	}

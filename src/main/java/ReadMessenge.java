@@ -153,8 +153,8 @@ public final class ReadMessenge extends AvMain
 			case 6: // sử dụng vật phẩm dạng gói
 				// Stays -1 unless the item screen is the current one.
 				byte type = -1;
-				if (GameCanvas.currentScreen == GameCanvas.itemScr)
-					type = (byte) GameCanvas.itemScr.typeTab;
+				if (GameCanvas.currentScreen == GameCanvas.tabScreen)
+					type = (byte) GameCanvas.tabScreen.typeTab;
 
 				GlobalService.gI().useItem((byte)1, type, (short)subId, (byte)0, (short)1);
 				break;
@@ -335,12 +335,12 @@ public final class ReadMessenge extends AvMain
 	public Message msgLuu = null;
 			
 	public static void nhaPhim() {
-		for (int i = 0; i < GameCanvas.keyPressed.length; i++) {
-			GameCanvas.keyPressed[i] = false;
+		for (int i = 0; i < GameCanvas.keyHit.length; i++) {
+			GameCanvas.keyHit[i] = false;
 		}
 		
-		for (int i = 0; i < GameCanvas.keyHold.length; i++) {
-			GameCanvas.keyHold[i] = false;
+		for (int i = 0; i < GameCanvas.keyDown.length; i++) {
+			GameCanvas.keyDown[i] = false;
 		}
 	}
 	
@@ -572,7 +572,7 @@ public final class ReadMessenge extends AvMain
 	public static void LoadRedLine(boolean lef) {
 		MapOff_RedLine.setState((byte) 0);
 		GameCanvas.loadMapScr.mItemMap = null;
-		mGameCanvas.camera.xCam = mGameCanvas.camera.yCam = 0;
+		mGameCanvas.cameraMain.xCam = mGameCanvas.cameraMain.yCam = 0;
 		MapOff_RedLine.xBegin = MotherCanvas.screenWidth / 3;
 		if (lef) {
 			MapOff_RedLine.isLeft = true;
@@ -1046,7 +1046,7 @@ public final class ReadMessenge extends AvMain
 			DataInputStream dis = new DataInputStream(bais);
 			// Parsing comes before saving, so a block that fails to parse is never stored;
 			// failures are dropped silently.
-			CharPartInfo.read(dis);
+			CharPartInfo.loadCharParts(dis);
 			SaveRms.saveRecord(data, "dataCharPart");
 		}
 		catch (Exception e) {
@@ -1335,7 +1335,7 @@ public final class ReadMessenge extends AvMain
                 return;
             }
             if (GameScreen.showXpLog) {
-                GameCanvas.chatTab.addChatLine(Language.xpTitle, "+Xp: ", String.valueOf(add), (byte) 1, false);
+                GameCanvas.chatTabScr.addChatLine(Language.xpTitle, "+Xp: ", String.valueOf(add), (byte) 1, false);
             }
         } catch (Exception exception) {
         }
@@ -1355,7 +1355,7 @@ public final class ReadMessenge extends AvMain
                 return;
             }
             if (GameScreen.showXpLog) {
-                GameCanvas.chatTab.addChatLine(Language.xpTitle, "+XpSkill: ", String.valueOf(add), (byte) 1, false);
+                GameCanvas.chatTabScr.addChatLine(Language.xpTitle, "+XpSkill: ", String.valueOf(add), (byte) 1, false);
             }
         } catch (Exception exception) {
         }
@@ -1378,7 +1378,7 @@ public final class ReadMessenge extends AvMain
                 // The login fields are stored only when the player is first created.
                 SaveRms.saveAccount(GameCanvas.loginScr.tfUser.text, GameCanvas.loginScr.tfPass.text);
                 GameScreen.vecPlayers.addElement(GameScreen.player);
-                GameCanvas.chatTab.messages.list.removeAllElements();
+                GameCanvas.chatTabScr.messages.list.removeAllElements();
                 Player.dialogList.list.removeAllElements();
                 Player.mSatnhan = new short[0];
                 GameCanvas.tabScreen.tabIndex = 0;
@@ -1408,11 +1408,11 @@ public final class ReadMessenge extends AvMain
                 LoadMap.specMap = 0;
                 GameScreen.state = -1;
                 GameScreen.pendingTarget = null;
-                GameCanvas.chatTab.addChatLine(Language.titleText, Language.NULL, Language.messageText, (byte) 1, false);
-                GameCanvas.chatTab.setTab(0);
-                GameCanvas.chatTab.scrollList = new ListNew(GameCanvas.chatTab.listX, GameCanvas.chatTab.listY, GameCanvas.chatTab.listW, GameCanvas.chatTab.listH + (GameCanvas.chatTab.padding << 1), (GameCanvas.chatTab.messages.size() + 1) * GameCanvas.chatTab.rowHeight / 2 - GameCanvas.chatTab.listW, true);
+                GameCanvas.chatTabScr.addChatLine(Language.titleText, Language.NULL, Language.messageText, (byte) 1, false);
+                GameCanvas.chatTabScr.setTab(0);
+                GameCanvas.chatTabScr.scrollList = new ListNew(GameCanvas.chatTabScr.listX, GameCanvas.chatTabScr.listY, GameCanvas.chatTabScr.listW, GameCanvas.chatTabScr.listH + (GameCanvas.chatTabScr.padding << 1), (GameCanvas.chatTabScr.messages.size() + 1) * GameCanvas.chatTabScr.rowHeight / 2 - GameCanvas.chatTabScr.listW, true);
                 GameScreen.numMess = 0;
-                FriendList.isOpen = false;
+                FriendList.loaded = false;
                 Player.isGetItem = true;
                 Player.isAutoPick = true;
                 Player.typeAutoFireMain = 1;
@@ -1487,16 +1487,16 @@ public final class ReadMessenge extends AvMain
                 MainInfoItem item;
                 // Info items with ids 5 to 9 are left out of the shown list, but they still update
                 // attrIds and expBonus below.
-                if ((item = new MainInfoItem(t, msg.reader.readInt())).id <= 4 || item.id >= 10) {
+                if ((item = new MainInfoItem(t, msg.reader.readInt())).type <= 4 || item.type >= 10) {
                     GameScreen.player.vecAllInfo.addElement(item);
                 }
                 // attrIds[0] holds ids and attrIds[1] holds the matching values at the same index.
                 for (int j = 0; j < Player.attrIds[0].length; j++) {
-                    if (item.id == Player.attrIds[0][j]) {
+                    if (item.type == Player.attrIds[0][j]) {
                         Player.attrIds[1][j] = item.value;
                     }
                 }
-                if (item.id == 25) {
+                if (item.type == 25) {
                     // The int value is cut to a short.
                     Player.expBonus = (short) item.value;
                 }
@@ -1612,18 +1612,18 @@ public final class ReadMessenge extends AvMain
                     GameCanvas.Start_Normal_DiaLog(content, dialogList, true);
                 } else if (dialogType == 1) {
                     MsgDialog dialogScreen = new MsgDialog();
-                    dialogScreen.title = title;
+                    dialogScreen.buyString = title;
                     MyVector backBtn = new MyVector();
                     backBtn.addElement(new iCommand(Language.ok, 0, dialogScreen));
                     dialogScreen.setinfo(content, backBtn, true, (byte) 0);
-                    GameCanvas.showScreen(dialogScreen);
+                    GameCanvas.setCurrentDialog(dialogScreen);
                 } else if (dialogType == 2) {
                     GameCanvas.Start_Normal_DiaLog(content, dialogList, false);
                 } else if (dialogType == 3) {
                     // Only type 3 carries a timer, and it comes after the options, so it must be
                     // read here and not earlier.
                     int timer = msg.reader.readInt();
-                    GameCanvas.showDialog(content, false, timer, dialogList);
+                    GameCanvas.Start_List_DiaLog(content, false, timer, dialogList);
                 } else if (dialogType == 4) {
                     Item_Drop[] gifts = new Item_Drop[msg.reader.readByte()];
                     for (int k = 0; k < gifts.length; k++) {
@@ -1634,7 +1634,7 @@ public final class ReadMessenge extends AvMain
                         byte giftCurrency = msg.reader.readByte();
                         // A gift's id is its index in the list, and its price goes into amount.
                         gifts[k] = new Item_Drop((short) k, giftType, giftName, 0, 0, giftIcon, giftCurrency);
-                        gifts[k].amount = giftPrice;
+                        gifts[k].quantity = giftPrice;
                     }
                     MsgShowGift giftScreen = new MsgShowGift();
                     giftScreen.init((byte) 1, title, content, gifts, (short) -1);
@@ -1765,7 +1765,7 @@ public final class ReadMessenge extends AvMain
             }
             // Only drop type 5 counts toward quests.
             if (dropType == 5) {
-                short questItemId = drop.questId;
+                short questItemId = drop.itemId;
                 MainQuest targetQuest = null;
                 boolean foundTarget = false;
                 // This search looks only at quests in progress (status 1) with an unfinished
@@ -1828,7 +1828,7 @@ public final class ReadMessenge extends AvMain
             BigBossLittleGraden obj = null;
             for (int i = 0; i < GameScreen.bigBossList.size(); i++) {
                 BigBossLittleGraden g;
-                if ((g = (BigBossLittleGraden) GameScreen.bigBossList.elementAt(i)).index == index) {
+                if ((g = (BigBossLittleGraden) GameScreen.bigBossList.elementAt(i)).id == index) {
                     obj = g;
                     break;
                 }
@@ -1922,7 +1922,7 @@ public final class ReadMessenge extends AvMain
 					} else {
 						// An existing entry with the same id is swapped in at its old index, so
 						// list order stays the same.
-						v.replace(item, v.indexOf(play));
+						v.setElementAt(item, v.indexOf(play));
 					}
 				} else {
 					if (typeObject == 3) {
@@ -1934,7 +1934,7 @@ public final class ReadMessenge extends AvMain
 						if (i == null) {
 							v.addElement(item);
 						} else {
-							v.replace(item, v.indexOf(i));
+							v.setElementAt(item, v.indexOf(i));
 						}
 					} else if (typeObject == 5) {
 						item = (Quest_Potion) readQuestPotion(msg);
@@ -1945,7 +1945,7 @@ public final class ReadMessenge extends AvMain
 						if (i == null) {
 							v.addElement(item);
 						} else {
-							v.replace(item, v.indexOf(i));
+							v.setElementAt(item, v.indexOf(i));
 						}
 					} else if (typeObject == 7) {
 						item = (MainMaterial) readUpdateMaterial(msg, false);
@@ -1956,13 +1956,13 @@ public final class ReadMessenge extends AvMain
 						if (i == null) {
 							v.addElement(item);
 						} else {
-							v.replace(item, v.indexOf(i));
+							v.setElementAt(item, v.indexOf(i));
 						}
 					}
 				}
 				// The flag is cleared below only while the inventory or shop screen is shown;
 				// otherwise it stays set until a later message finds one of them open.
-				MainTabShop.needsRefresh = true;
+				TabScreen.needsRefresh = true;
 			} else if (action == 2) {
 				short id = msg.reader.readShort();
 				MainItem i = MainItem.findInVector(typeObject, id, v);
@@ -1985,7 +1985,7 @@ public final class ReadMessenge extends AvMain
 						}
 					}
 				}
-				if (GameCanvas.currentScreen == GameCanvas.inventoryScreen) {
+				if (GameCanvas.currentScreen == GameCanvas.tabScreen) {
 					GameCanvas.tabInven.refresh();
 				}
 			} else if (action == 3) {
@@ -2005,11 +2005,11 @@ public final class ReadMessenge extends AvMain
 						} else {
 							text = "+" + (gold - GameScreen.player.gold);
 						}
-						if (GameCanvas.currentScreen == GameCanvas.inventoryScreen || GameCanvas.currentScreen == GameCanvas.shopScreen) {
-							TabScreen.showText(text, MainTab.posX - 20, MainTab.posY + 10, AvMain.an, 0);
+						if (GameCanvas.currentScreen == GameCanvas.tabScreen || GameCanvas.currentScreen == GameCanvas.tabScreen) {
+							TabScreen.showText(text, MainTab.rightX - 20, MainTab.topY + 10, AvMain.fraMoneyIcon, 0);
 						} else if (GameCanvas.currentScreen == GameCanvas.gameScr) {
 							GameScreen.showFloatText(text, GameScreen.player.x, GameScreen.player.y - GameScreen.player.hOne, (byte) 10,
-									AvMain.an, 0);
+									AvMain.fraMoneyIcon, 0);
 						}
 					}
 					if (GameScreen.player.coins != coins) {
@@ -2019,15 +2019,15 @@ public final class ReadMessenge extends AvMain
 						} else {
 							text = "+" + (coins - GameScreen.player.coins);
 						}
-						if (GameCanvas.currentScreen == GameCanvas.inventoryScreen || GameCanvas.currentScreen == GameCanvas.shopScreen) {
-							TabScreen.showText(text, MainTab.posX - 20, MainTab.posY + 23, AvMain.an, 1);
+						if (GameCanvas.currentScreen == GameCanvas.tabScreen || GameCanvas.currentScreen == GameCanvas.tabScreen) {
+							TabScreen.showText(text, MainTab.rightX - 20, MainTab.topY + 23, AvMain.fraMoneyIcon, 1);
 						} else if (GameCanvas.currentScreen == GameCanvas.gameScr) {
 							GameScreen.showFloatText(text, GameScreen.player.x, GameScreen.player.y - GameScreen.player.hOne, (byte) 10,
-									AvMain.an, 1);
+									AvMain.fraMoneyIcon, 1);
 							Interface_Game.floatTimer = 40;
 							Interface_Game.floatType = 0;
 						} else if (GameCanvas.currentScreen == QuayOcSenScreen.instance) {
-							QuayOcSenScreen.instance.showText(text, MainTab.posX - 10, MainTab.posY + 36, (byte) 10, AvMain.an, 1);
+							QuayOcSenScreen.instance.showText(text, MainTab.rightX - 10, MainTab.topY + 36, (byte) 10, AvMain.fraMoneyIcon, 1);
 						}
 					}
 					// Exp changes are shown only when the value drops, and only on the game
@@ -2035,7 +2035,7 @@ public final class ReadMessenge extends AvMain
 					if (Player.lastStat > exp && GameCanvas.currentScreen == GameCanvas.gameScr) {
 						String text = "-" + (Player.lastStat - exp);
 						GameScreen.showFloatText(text, GameScreen.player.x, GameScreen.player.y - GameScreen.player.hOne, (byte) 10,
-								AvMain.an, 2);
+								AvMain.fraMoneyIcon, 2);
 						Interface_Game.floatTimer = 40;
 						Interface_Game.floatType = 1;
 					}
@@ -2074,14 +2074,14 @@ public final class ReadMessenge extends AvMain
 				// fields.
 				int ruby = msg.reader.readInt();
 				if (GameScreen.player.ruby != ruby) {
-					if ((GameCanvas.auctionScreen) != null && GameCanvas.currentScreen == (GameCanvas.auctionScreen)) {
+					if ((AuctionScreen.instance) != null && GameCanvas.currentScreen == (AuctionScreen.instance)) {
 						String text;
 						if (GameScreen.player.ruby > ruby) {
 							text = "-" + (GameScreen.player.ruby - ruby);
 						} else {
 							text = "+" + (ruby - GameScreen.player.ruby);
 						}
-						TabScreen.showText(text, MainTab.posX - 20, MainTab.posY + 36, AvMain.an, 7);
+						TabScreen.showText(text, MainTab.rightX - 20, MainTab.topY + 36, AvMain.fraMoneyIcon, 7);
 					}
 				}
 				GameScreen.player.ruby = ruby;
@@ -2095,7 +2095,7 @@ public final class ReadMessenge extends AvMain
 						} else {
 							text = "+" + (sapphire - GameScreen.player.sapphire);
 						}
-						AuctionScreen.showText(text, MainTab.posX - 10, MainTab.posY + 36, AvMain.an);
+						AuctionScreen.showText(text, MainTab.rightX - 10, MainTab.topY + 36, AvMain.fraMoneyIcon);
 					}
 				}
 				GameScreen.player.sapphire = sapphire;
@@ -2109,7 +2109,7 @@ public final class ReadMessenge extends AvMain
 						} else {
 							text = "+" + (emerald - GameScreen.player.emerald);
 						}
-						TabScreen.showText(text, MainTab.posX - 20, MainTab.posY + 36, AvMain.an, 9);
+						TabScreen.showText(text, MainTab.rightX - 20, MainTab.topY + 36, AvMain.fraMoneyIcon, 9);
 					}
 				}
 				GameScreen.player.emerald = emerald;
@@ -2122,12 +2122,12 @@ public final class ReadMessenge extends AvMain
 			} else if (action == 6) {
 				if (type == 100) {
 					Player.maxInventory = msg.reader.readShort();
-					GameCanvas.inventoryScreen.inventoryTab.setMaxSlots(Player.maxInventory);
+					GameCanvas.tabScreen.inventoryTab.setMaxSlots(Player.maxInventory);
 				} else if (type == 99) {
 					Player.maxWeight = msg.reader.readShort();
-					if (GameCanvas.currentScreen == (GameCanvas.shopScreen)) {
-						for (int i = 0; i < (GameCanvas.shopScreen.tabs).size(); i++) {
-							MainTab t = (MainTab) ((GameCanvas.shopScreen.tabs).elementAt(i));
+					if (GameCanvas.currentScreen == (GameCanvas.tabScreen)) {
+						for (int i = 0; i < (GameCanvas.tabScreen.tabs).size(); i++) {
+							MainTab t = (MainTab) ((GameCanvas.tabScreen.tabs).elementAt(i));
 							if (t.type == 7) {
 								t.value = Player.maxWeight;
 							}
@@ -2144,10 +2144,10 @@ public final class ReadMessenge extends AvMain
 					Player.isFullInven = false;
 				}
 			}
-			if (MainTabShop.needsRefresh && (GameCanvas.currentScreen == GameCanvas.inventoryScreen
-					|| GameCanvas.currentScreen == GameCanvas.shopScreen)) {
+			if (TabScreen.needsRefresh && (GameCanvas.currentScreen == GameCanvas.tabScreen
+					|| GameCanvas.currentScreen == GameCanvas.tabScreen)) {
 				MainItem.refreshList(v);
-				MainTabShop.needsRefresh = false;
+				TabScreen.needsRefresh = false;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -2316,9 +2316,9 @@ public final class ReadMessenge extends AvMain
 				arrInfoPotion[i + infoString.length] = new MainInfoItem(type1, value1);
 				// type1 indexes mNameAttributes directly, so an out-of-range value throws and the
 				// item returns null. A colorIndex of 0 falls back to color 4.
-				if((MainItem.mNameAttributes[type1]).colorIndex != 0) {
+				if((MainItem.mNameAttributes[type1]).fontcolor != 0) {
 					arrInfoPotion[i + infoString.length].color = 
-							(MainItem.mNameAttributes[type1]).colorIndex;
+							(MainItem.mNameAttributes[type1]).fontcolor;
 				}else {
 					arrInfoPotion[i + infoString.length].color = 4;
 				}
@@ -2432,7 +2432,7 @@ public final class ReadMessenge extends AvMain
 					}
 				}
 			}
-			if (GameCanvas.currentScreen != (GameCanvas.inventoryScreen)) {
+			if (GameCanvas.currentScreen != (GameCanvas.tabScreen)) {
 			} else {
 				GameCanvas.tabInven.refresh();
 			}
@@ -2521,9 +2521,9 @@ public final class ReadMessenge extends AvMain
                 player.isDonotShowHat = dHat;
 
                 if (player == GameScreen.player) {
-                    GameCanvas.gameScr.cmdStatus.caption = Language.textStatusOn;
+                    GameCanvas.gameScr.cmdStatus.text = Language.textStatusOn;
                     if (statusflg == 0) {
-                        GameCanvas.gameScr.cmdStatus.caption = Language.textStatusOff;
+                        GameCanvas.gameScr.cmdStatus.text = Language.textStatusOff;
                     }
                     // Only on spec map 1 is the new status sent back through the global service.
                     if (LoadMap.specMap == 1) {
@@ -3052,11 +3052,11 @@ public final class ReadMessenge extends AvMain
 
                 // A new tab screen replaces the current one on every open, so earlier tab state is
                 // not kept.
-                GameCanvas.tabScreen = new TabScreen(MainTab.defaultWidth);
+                GameCanvas.tabScreen = new TabScreen(MainTab.panelX);
                 MyVector vtab = new MyVector();
                 GameCanvas.tabScreen.isTab = true;
                 GameCanvas.tabInven.typeInventory = 1;
-                (tabshop = new TabShop(nameshop, itemshop, (byte) 107, MainTab.defaultWidth)).isSelect = false;
+                (tabshop = new TabShop(nameshop, itemshop, (byte) 107, MainTab.panelX)).isSelect = false;
                 vtab.addElement(tabshop);
                 GameCanvas.tabScreen.setTabs(vtab);
                 GameCanvas.tabScreen.indexTab = 0;
@@ -3091,17 +3091,17 @@ public final class ReadMessenge extends AvMain
 
                     itemshop.addElement(huyHieu);
                 }
-                GameCanvas.tabScreen = new TabScreen(MainTab.defaultWidth);
+                GameCanvas.tabScreen = new TabScreen(MainTab.panelX);
                 MyVector vtab = new MyVector();
 
                 GameCanvas.tabScreen.isTab = true;
 
-                (GameCanvas.tabHuyHieu = new TabInventory(Language.textHuyHieu, itemshop, (byte) 6, MainTab.defaultWidth)).initCmd();
-                vtab.addElement(GameCanvas.tabHuyHieu);
+                (GameCanvas.tabInven3 = new TabInventory(Language.textHuyHieu, itemshop, (byte) 6, MainTab.panelX)).initCmd();
+                vtab.addElement(GameCanvas.tabInven3);
 
                 GameCanvas.tabScreen.setTabs(vtab);
                 GameCanvas.tabScreen.indexTab = 0;
-                GameCanvas.tabScreen.Show(GameCanvas.returnScreen);
+                GameCanvas.tabScreen.Show(GameCanvas.currentScreen);
                 GameCanvas.tabScreen.focus = 1;
                 GameCanvas.tabScreen.initTabs();
                 return;
@@ -3110,7 +3110,7 @@ public final class ReadMessenge extends AvMain
                 // This depends on a type 1 message having set tabHuyHieu first. Without it the
                 // call throws and the catch only prints the error.
                 short isCanHuy = msg.reader.readShort();
-                GameCanvas.tabHuyHieu.updateItem(isCanHuy);
+                GameCanvas.tabInven3.updateItem(isCanHuy);
                 return;
             }
             if (type == 3) {
@@ -3382,14 +3382,14 @@ public final class ReadMessenge extends AvMain
 				}
 			}
 			TabShop tabShop = null;
-			GameCanvas.tabScreen = new TabScreen(MainTab.TabIcons);
+			GameCanvas.tabScreen = new TabScreen(MainTab.panelX);
 			MyVector tabs = new MyVector();
 			if (type == 110) {
 				GameCanvas.tabScreen.keepOpen = true;
-				GameCanvas.tabInventory = new TabInventory(Language.inventory, Player.ownerInfo, (byte) 4,
-						MainTab.TabIcons);
-				GameCanvas.tabInventory.initCmd();
-				tabs.addElement(GameCanvas.tabInventory);
+				GameCanvas.tabInven = new TabInventory(Language.inventory, Player.ownerInfo, (byte) 4,
+						MainTab.panelX);
+				GameCanvas.tabInven.initCmd();
+				tabs.addElement(GameCanvas.tabInven);
 			} else if (typeItem != 107) {
 				tabs.addElement(GameCanvas.tabInven);
 			} else {
@@ -3399,7 +3399,7 @@ public final class ReadMessenge extends AvMain
 			// stays null, so onOpen below is skipped.
 			if (type == 99) {
 				GameCanvas.tabInven.typeInventory = 2;
-				TabChest tabChest = new TabChest(title, Player.ownerData, MainTab.TabIcons);
+				TabChest tabChest = new TabChest(title, Player.ownerData, MainTab.panelX);
 				new iCommand(Language.cmdStore, 2, tabChest);
 				TabChest.cmdTake = new iCommand(Language.layra, 4, tabChest);
 				TabChest.cmdSetChestItem = new iCommand(Language.layra, 11, tabChest);
@@ -3410,7 +3410,7 @@ public final class ReadMessenge extends AvMain
 				tabs.addElement(tabChest);
 			} else {
 				GameCanvas.tabInven.typeInventory = 1;
-				tabShop = new TabShop(title, vecItem, type, MainTab.TabIcons);
+				tabShop = new TabShop(title, vecItem, type, MainTab.panelX);
 				tabs.addElement(tabShop);
 			}
 			GameCanvas.tabScreen.setTabs(tabs);
@@ -3450,7 +3450,7 @@ public final class ReadMessenge extends AvMain
 					byte idImg = m.reader.readByte();
 					byte canh = m.reader.readByte();
 					if (type == 1 && idImg >= 0) {
-						c.setImage(AvMain.frameLetters, 1, idImg, 0);
+						c.setCaption(AvMain.frameLetters, 1, idImg, 0);
 					}
 					c.font = AvMain.getFont1(canh);
 				} else if (type == 3) {
@@ -3505,7 +3505,7 @@ public final class ReadMessenge extends AvMain
                 GameCanvas.menu.style = style;
                 GameCanvas.menu.visible = true;
                 GameCanvas.menu.items = new MyVector();
-                GameCanvas.menu.rowHeight = GameCanvas.cellSize;
+                GameCanvas.menu.rowHeight = GameCanvas.itemHeight;
                 if (GameCanvas.isTouch) {
                     GameCanvas.menu.rowHeight = 32;
                 }
@@ -3513,7 +3513,7 @@ public final class ReadMessenge extends AvMain
                 // 240, 240/32 is 7, minus 1 gives 6 visible rows.
                 GameCanvas.menu.visibleRows = MotherCanvas.h / 4 * 3 / GameCanvas.menu.rowHeight - 1;
                 GameCanvas.menu.width = MotherCanvas.screenWidth / 3;
-                GameCanvas.menu.offsetY = GameCanvas.cellSize;
+                GameCanvas.menu.offsetY = GameCanvas.itemHeight;
                 // The menu is at least 120 wide, or the title width plus 45 if that is larger.
                 // Each command needs its caption width plus 30, plus its caption frame width, plus
                 // 20 for a sub-icon.
@@ -3529,11 +3529,11 @@ public final class ReadMessenge extends AvMain
                     iCommand cm = (iCommand) allItems.elementAt(i);
                     cm.menuType = 2;
                     cm.owner = GameCanvas.menu;
-                    int w = mFont.tahoma_7b_black.getWidth(cm.caption) + 30;
+                    int w = mFont.tahoma_7b_black.getWidth(cm.text) + 30;
                     if (cm.fraImgCaption != null) {
                         w += cm.fraImgCaption.frameWidth;
                     }
-                    if (cm.subIcon != null) {
+                    if (cm.item != null) {
                         w += 20;
                     }
                     if (w > maxW) {
@@ -3576,19 +3576,19 @@ public final class ReadMessenge extends AvMain
                 GameCanvas.menu.startY = GameCanvas.menu.posY;
 
                 if (defaultCmd != null) {
-                    defaultCmd.setPosition(GameCanvas.menu.posX + GameCanvas.menu.width - 8, GameCanvas.menu.posY - GameCanvas.menu.offsetY + GameCanvas.cellSize / 2 + 1 + 3,
+                    defaultCmd.setPosition(GameCanvas.menu.posX + GameCanvas.menu.width - 8, GameCanvas.menu.posY - GameCanvas.menu.offsetY + GameCanvas.itemHeight / 2 + 1 + 3,
                             MainTab.menuAnchor, Language.NULL);
                     GameCanvas.menu.selectedCmd = defaultCmd;
                 }
                 // On touch devices the first row starts focused, otherwise no row does.
-                if (GameCanvas.isTouchDevice()) {
+                if (GameCanvas.isTouch) {
                     GameCanvas.menu.focusIndex = 0;
                 } else {
                     GameCanvas.menu.focusIndex = -1;
                 }
                 Menu.isOpen = true;
                 GameCanvas.menu.open();
-                GameCanvas.setScreen(GameCanvas.menu);
+                GameCanvas.setMenuPanel(GameCanvas.menu);
             }
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -3660,8 +3660,8 @@ public final class ReadMessenge extends AvMain
 				if (q != null) {
 					GameCanvas.end_Dialog();
 					MsgDialog msgDialog = new MsgDialog();
-					msgDialog.setInfo(q, true);
-					GameCanvas.setScreen(msgDialog);
+					msgDialog.showQuestDialog(q, true);
+					GameCanvas.setCurrentDialog(msgDialog);
 				}
 			}
 			// Every quest message refreshes all objects of type 2, and then recomputes the notice
@@ -3910,7 +3910,7 @@ public final class ReadMessenge extends AvMain
                 // Every object gets the bubble text, but only players (typeObject 0) are also
                 // logged to the all tab with their name.
                 if (mainObj.typeObject == 0) {
-                	GameCanvas.chatManager.addChat(Language.textWorld, Language.NULL, mainObj.name + ": " + strTempt, (byte) 1, false);
+                	GameCanvas.chatTabScr.addChat(Language.textWorld, Language.NULL, mainObj.name + ": " + strTempt, (byte) 1, false);
                     
                 }
             }
@@ -3930,21 +3930,21 @@ public final class ReadMessenge extends AvMain
                 // treated as a private message from that player. Server and system tabs use style
                 // 0, the rest style 1.
                 if (name.compareTo(Language.textWorld) == 0) {
-                	GameCanvas.chatManager.addChat(name, Language.chatSenderAll + ": ", strTempt, (byte) 1, false);
+                	GameCanvas.chatTabScr.addChat(name, Language.chatSenderAll + ": ", strTempt, (byte) 1, false);
                 } else if (name.compareTo(Language.textTeam) == 0) {
-                	GameCanvas.chatManager.addChat(name, Language.NULL, strTempt, (byte) 1, false);
+                	GameCanvas.chatTabScr.addChat(name, Language.NULL, strTempt, (byte) 1, false);
                 } else if (name.compareTo(Language.an) == 0) {
-                	GameCanvas.chatManager.addChat(name, Language.NULL, strTempt, (byte) 1, false);
+                	GameCanvas.chatTabScr.addChat(name, Language.NULL, strTempt, (byte) 1, false);
                 } else if (name.compareTo(Language.O) == 0) {
-                	GameCanvas.chatManager.addChat(name, Language.NULL, strTempt, (byte) 1, false);
+                	GameCanvas.chatTabScr.addChat(name, Language.NULL, strTempt, (byte) 1, false);
                 } else if (name.compareTo(Language.textClan) == 0) {
-                	GameCanvas.chatManager.addChat(name, Language.NULL, strTempt, (byte) 1, false);
+                	GameCanvas.chatTabScr.addChat(name, Language.NULL, strTempt, (byte) 1, false);
                 } else if (name.compareTo(Language.serverName) == 0) {
-                	GameCanvas.chatManager.addChat(name, Language.NULL, strTempt, (byte) 0, false);
+                	GameCanvas.chatTabScr.addChat(name, Language.NULL, strTempt, (byte) 0, false);
                 } else if (name.compareTo(Language.systemName) == 0) {
-                	GameCanvas.chatManager.addChat(name, Language.NULL, strTempt, (byte) 0, false);
+                	GameCanvas.chatTabScr.addChat(name, Language.NULL, strTempt, (byte) 0, false);
                 } else {
-                	GameCanvas.chatManager.addPrivateChat(name, name + ": ", strTempt);
+                	GameCanvas.chatTabScr.addPrivateChat(name, name + ": ", strTempt);
                 }
             }
         } catch (Exception ex) {
@@ -3991,15 +3991,15 @@ public final class ReadMessenge extends AvMain
                     mainObj.setParts(some);
                 }
                 if (mainObj == GameScreen.player) {
-                    if (GameCanvas.currentScreen ==GameCanvas.tabScr) {
-                        for (int j = 0; j < GameCanvas.tabScr.vecTabs.size(); ++j) {
-                            ((MainTab) GameCanvas.tabScr.vecTabs.elementAt(j)).updateTab();
+                    if (GameCanvas.currentScreen ==GameCanvas.tabScreen) {
+                        for (int j = 0; j < GameCanvas.tabScreen.vecTabs.size(); ++j) {
+                            ((MainTab) GameCanvas.tabScreen.vecTabs.elementAt(j)).refresh();
                         }
                     }
                     // This marks tabs stale so screens not open now rebuild later; open tabs were
                     // just refreshed above.
                     TabScreen.needUpdate = true;
-                    Uniform.setUpdate(false);
+                    Uniform.refreshItemStates(false);
                 }
                 // the trailing values are optional; a missing one counts as -1
                 short yardID;
@@ -4077,53 +4077,53 @@ public final class ReadMessenge extends AvMain
                 {
                 	final MsgDialog dialog2 = new MsgDialog();
                     final MsgDialog dialog = dialog2;
-                    dialog.skillInfo = skill_add;
+                    dialog.skill = skill_add;
                     dialog.font = mFont.tahoma_7_black;
-                    dialog.setDefault();
-                    dialog.typeDialog = 4;
+                    dialog.clearState();
+                    dialog.dialogType = 4;
                     dialog.cmdList = new MyVector();
                     final iCommand cmd = new iCommand(Language.cmdLearn, 5, dialog);
                     cmd.levelSmall = 1;
                     dialog.cmdList.addElement(cmd);
-                    dialog.cmdClose = new iCommand(Language.dong, -1, dialog);
-                    dialog.cmdClose.levelSmall = 1;
-                    dialog.cmdList.addElement(dialog.cmdClose);
-                    dialog.cmdRight = dialog.cmdClose;
+                    dialog.closeCommand = new iCommand(Language.dong, -1, dialog);
+                    dialog.closeCommand.levelSmall = 1;
+                    dialog.cmdList.addElement(dialog.closeCommand);
+                    dialog.cmdRight = dialog.closeCommand;
                     // Width is the screen width less 30, capped at 160. A 240-wide screen gives
                     // 210, which is clamped to 160.
-                    dialog.wDia = MotherCanvas.w - 30;
+                    dialog.dialogWidth = MotherCanvas.screenWidth - 30;
 
-                    if (dialog.wDia > 160) {
-                        dialog.wDia = 160;
+                    if (dialog.dialogWidth > 160) {
+                        dialog.dialogWidth = 160;
                     }
-                    dialog.maxWidth = dialog.wDia;
+                    dialog.targetWidth = dialog.dialogWidth;
                     int numberFristLine = dialog.cmdList.size();
                     
-                    skill_add.wrapContent(dialog.wDia);
+                    skill_add.wrapContent(dialog.dialogWidth);
                     // Commands are laid out two per row. With the learn and close commands, (2 -
                     // 1) / 2 + 1 = 1 row.
-                    dialog.hDia = MsgDialog.hTop + GameCanvas.lineHeight * skill_add.vecContent.size() + (iCommand.hCmd + 5) * ((numberFristLine - 1) / 2 + 1);
+                    dialog.dialogHeight = MsgDialog.extraHeight + GameCanvas.lineHeight * skill_add.vecContent.size() + (iCommand.defaultH + 5) * ((numberFristLine - 1) / 2 + 1);
                     
-                    dialog.hDia += GameCanvas.border;
+                    dialog.dialogHeight += GameCanvas.menuBarHeight;
 
                     // content taller than the screen becomes a scroll list
                     int heightList = 0;
                     // The dialog may be at most the screen height less a border at top and bottom.
                     // For example, with 300 available and 380 needed, the dialog is clamped to 300
                     // and the 80 surplus becomes the scroll length.
-                    if (dialog.hDia > MotherCanvas.h - (GameCanvas.border << 1)) {
-                        heightList = dialog.hDia - (MotherCanvas.h - (GameCanvas.border << 1));
-                        dialog.hDia = MotherCanvas.h - (GameCanvas.border << 1);
+                    if (dialog.dialogHeight > MotherCanvas.h - (GameCanvas.menuBarHeight << 1)) {
+                        heightList = dialog.dialogHeight - (MotherCanvas.h - (GameCanvas.menuBarHeight << 1));
+                        dialog.dialogHeight = MotherCanvas.h - (GameCanvas.menuBarHeight << 1);
                     }
-                    dialog.xDia = MotherCanvas.hw - dialog.wDia / 2;
-                    dialog.yDia = MotherCanvas.hh - dialog.hDia / 2;
+                    dialog.xDia = MotherCanvas.halfWidth - dialog.dialogWidth / 2;
+                    dialog.yDia = MotherCanvas.halfHeight - dialog.dialogHeight / 2;
                     if (heightList > 0) {
-                        dialog.listScroll = new ListNew(dialog.xDia, dialog.yDia, dialog.wDia, dialog.hDia, heightList, true);
+                        dialog.scrollList = new ListNew(dialog.xDia, dialog.yDia, dialog.dialogWidth, dialog.dialogHeight, heightList, true);
                     }
-                    dialog.lineWidth = dialog.maxWidth;
-                    dialog.updateFocus(0, false);
-                    dialog.cmdFocus = dialog.cmdClose;
-                    GameCanvas.showDialog(dialog2);
+                    dialog.currentWidth = dialog.targetWidth;
+                    dialog.layoutCommands(0, false);
+                    dialog.defaultCommand = dialog.closeCommand;
+                    GameCanvas.setCurrentDialog(dialog2);
                 } 
                 else if (saveType == 1) 
                 {
@@ -4164,8 +4164,8 @@ public final class ReadMessenge extends AvMain
                             // An icon that is not loaded yet leaves the fly text without an image.
                             FrameImage fr = null;
                             final MainImage im = Skill_Info.getIcon(skill_add.idIcon);
-                            if (im != null && im.img != null) {
-                                fr = new FrameImage(im.img, mImage.getImageWidth(im.img.image), mImage.getImageHeight(im.img.image));
+                            if (im != null && im.image != null) {
+                                fr = new FrameImage(im.image, mImage.getWidth(im.image.image), mImage.getHeight(im.image.image));
                             }
                             GameScreen.showFloatText(Language.newSkillLevel, GameScreen.player.x, GameScreen.player.y - GameScreen.player.hOne, (byte) 2, fr, 0);
                         }
@@ -4258,17 +4258,17 @@ public final class ReadMessenge extends AvMain
                 }
                 Player.vecFriendList = newList;
                 
-                FriendList.isLoaded = true;
+                FriendList.loaded = true;
                 // The friend window shares the same vector as Player.vecFriendList, so later
                 // single adds appear in it.
                 FriendList.gI().vecPlayer = Player.vecFriendList;
                 FriendList.gI().updateInfo();
                 // hideFriendList suppresses showing the window once, and it is cleared after every
                 // full list.
-                if (!MsgSpamSetup.hideFriendList) {
+                if (!MsgSpamSetup.friendRequested) {
                     FriendList.gI().Show(GameCanvas.gameScr);
                 }
-                MsgSpamSetup.hideFriendList = false;
+                MsgSpamSetup.friendRequested = false;
                 return;
             }
             if (loai == 3) {
@@ -4309,7 +4309,7 @@ public final class ReadMessenge extends AvMain
             if (type == 2) {
                 BlackList.instance = new BlackList(type, vec, title);
                 BlackList.instance.Show(GameCanvas.gameScr);
-                BlackList.instance.isWaiting = false;
+                BlackList.instance.loading = false;
                 return;
             }
             if (type == 9) {
@@ -4319,7 +4319,7 @@ public final class ReadMessenge extends AvMain
             }
             PlayerListServer.instance = new PlayerListServer(type, vec, title, cmdType);
             PlayerListServer.instance.Show(GameCanvas.gameScr);
-            PlayerListServer.instance.isWaiting = false;
+            PlayerListServer.instance.loading = false;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -4448,7 +4448,7 @@ public final class ReadMessenge extends AvMain
                     Potion.loadData(SaveRms.loadData("dataPotion"), false, (byte) 4);
                 }
             } else {
-            	LoadMapScreen.lowGraphicData = true;
+            	LoadMapScreen.isMapReady = true;
             }
             final short verItem = message.reader.readShort();
             if (verItem != GlobalService.verItem) 
@@ -4561,7 +4561,7 @@ public final class ReadMessenge extends AvMain
             UpdateImageScreen.resetData();
             UpdateImageScreen.state = 3;
             UpdateImageScreen.totalImage = SaveImageRMS.vecSaveImage.size();
-            GameCanvas.updateImageScr.show();
+            GameCanvas.updateImageAndroidScr.show();
         } catch (Exception e) {
         }
     }
@@ -4633,7 +4633,7 @@ public final class ReadMessenge extends AvMain
                 obj.titleId = short2;
             }
             obj.pkType = message.reader.readByte();
-            GameCanvas.showDialog(new MsgOtherCharInfo(obj));
+            GameCanvas.setCurrentDialog(new MsgOtherCharInfo(obj));
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -4672,7 +4672,7 @@ public final class ReadMessenge extends AvMain
                 GameScreen.effMap = new Effect_Map(id, layer);
                 if (id == 9) {
                     final MapBackGround mapBackGround;
-                    (mapBackGround = GameCanvas.mapBackground).colorSky = -14142143;
+                    (mapBackGround = GameCanvas.mapBackGround).colorSky = -14142143;
                     mapBackGround.imgSky = mImage.createImage("/bg/sky11.png");
                     mapBackGround.imgCloud = new mImage[3];
                     for (int i = 0; i < mapBackGround.imgCloud.length; ++i)
@@ -4682,10 +4682,10 @@ public final class ReadMessenge extends AvMain
                     // messages be ignored.
                     LoadMapScreen.isChangeBg = true;
                 } else if (id == 8) {
-                    if (GameCanvas.mapBackground != null)
-                        GameCanvas.mapBackground.create();
-                } else if (id == 1 && GameCanvas.mapBackground != null) {
-                    GameCanvas.mapBackground.initLayer();
+                    if (GameCanvas.mapBackGround != null)
+                        GameCanvas.mapBackGround.create();
+                } else if (id == 1 && GameCanvas.mapBackGround != null) {
+                    GameCanvas.mapBackGround.initLayer();
                 }
             } catch (Exception ex) {
             }
@@ -4841,7 +4841,7 @@ public final class ReadMessenge extends AvMain
     public static void loadMapChange(final Message message) {
         try {
             nhaPhim();
-            LoadMapScreen.timeLoad = 0;
+            LoadMapScreen.frameCount = 0;
             GameCanvas.loadMapScr.Show();
             final LoadMap loadmap;
             (loadmap = GameCanvas.loadmap).idLastMap = loadmap.idMap;
@@ -4884,8 +4884,8 @@ public final class ReadMessenge extends AvMain
                 minX[i] = m.reader.readByte();
 
             MsgArea msg = new MsgArea();
-            msg.setAreas(minX, (byte) 0);
-            GameCanvas.showDialog(msg);
+            msg.setData(minX, (byte) 0);
+            GameCanvas.setCurrentDialog(msg);
         } catch (Exception ex) {
         }
     }
@@ -4899,8 +4899,8 @@ public final class ReadMessenge extends AvMain
                     String mess = m.reader.readUTF();
                     // The menu selection is reset and the menu closed before the message dialog
                     // opens.
-                    GameCanvas.menuDialog.selectIndex = 0;
-                    GameCanvas.menuDialog.close();
+                    GameCanvas.menu.selectIndex = 0;
+                    GameCanvas.menu.close();
                     GameCanvas.Start_Normal_Only_CmdClose_DiaLog(mess);
                     break;
             }
@@ -4935,7 +4935,7 @@ public final class ReadMessenge extends AvMain
             MainObject mainObject = MainObject.get_Object(playerId, (byte) 1);
             // Only an object whose x lies outside the camera span from xCam to xCam plus the
             // screen width is killed. Visible objects are left alone.
-            if (mainObject != null && (mainObject.x < mGameCanvas.camera.xCam || mainObject.x > mGameCanvas.camera.xCam + MotherCanvas.screenWidth)) {
+            if (mainObject != null && (mainObject.x < mGameCanvas.cameraMain.xCam || mainObject.x > mGameCanvas.cameraMain.xCam + MotherCanvas.screenWidth)) {
                 mainObject.Hp = 0;
                 mainObject.onDie((MainObject) null);
             }
@@ -5012,7 +5012,7 @@ public final class ReadMessenge extends AvMain
                     byte sizeObj = m.reader.readByte();
                     for (int a = 0; a < sizeObj; a++) {
                         Point_Focus pt = new Point_Focus(m.reader.readShort(), m.reader.readShort());
-                        GameScreen.addEffectEnd_ObjTo((short) 70, 0, pt.xPos, pt.yPos, playerId, typeObject, (byte) mainObject.Dir, mainObject);
+                        GameScreen.addEffectEnd_ObjTo((short) 70, 0, pt.x, pt.y, playerId, typeObject, (byte) mainObject.Dir, mainObject);
                     }
                     break;
                 }
@@ -5590,12 +5590,12 @@ public final class ReadMessenge extends AvMain
                             // between slots, one command row and 40 padding. For example, 2 lines
                             // and 3 items give 3*lineHeight + 80 + cmdHeight + 40.
                             screen.popupH = (screen.lines.length + 1) * GameCanvas.lineHeight
-                                    + (itemCount - 1) * screen.rowHeight + iCommand.cmdHeight + 40;
-                            if (GameCanvas.isKeyboardMode()) {
-                                screen.popupH += iCommand.cmdHeight;
+                                    + (itemCount - 1) * screen.rowHeight + iCommand.defaultH + 40;
+                            if (GameCanvas.isKeyOrNonTouch()) {
+                                screen.popupH += iCommand.defaultH;
                             }
-                            screen.popupX = MotherCanvas.halfScreenWidth - screen.popupW / 2;
-                            screen.popupY = MotherCanvas.halfScreenHeight - screen.popupH / 2 - 5;
+                            screen.popupX = MotherCanvas.halfWidth - screen.popupW / 2;
+                            screen.popupY = MotherCanvas.halfHeight - screen.popupH / 2 - 5;
                             
                             int centerX = screen.popupX + screen.popupW / 2;
                             int slotTop = screen.popupY + (screen.lines.length + 1) * GameCanvas.lineHeight + 15;
@@ -5613,27 +5613,27 @@ public final class ReadMessenge extends AvMain
                             }
                             screen.selectIndex = 0;
                             
-                            if (!GameCanvas.isKeyboardMode()) {
-                                screen.cmdJoin.setPosition(screen.popupX + screen.popupW / 2 - iCommand.cmdWidth / 2 - 10,
-                                        screen.popupY + screen.popupH - iCommand.cmdHeight / 2 - 5,
+                            if (!GameCanvas.isKeyOrNonTouch()) {
+                                screen.cmdJoin.setPosition(screen.popupX + screen.popupW / 2 - iCommand.defaultW / 2 - 10,
+                                        screen.popupY + screen.popupH - iCommand.defaultH / 2 - 5,
                                         (FrameImage) null, screen.cmdJoin.frame);
-                                screen.cmdChoose.setPosition(screen.popupX + screen.popupW / 2 + iCommand.cmdWidth / 2 + 10,
-                                        screen.popupY + screen.popupH - iCommand.cmdHeight / 2 - 5,
+                                screen.cmdChoose.setPosition(screen.popupX + screen.popupW / 2 + iCommand.defaultW / 2 + 10,
+                                        screen.popupY + screen.popupH - iCommand.defaultH / 2 - 5,
                                         (FrameImage) null, screen.cmdChoose.frame);
                                 screen.cmdClose.setPosition(screen.popupX + screen.popupW - 10, screen.popupY + 20,
-                                        MainTab.frameClose, Language.NULL);
+                                        MainTab.closeIcon, Language.NULL);
                             } else {
                                 // In keyboard mode popupH grew by one cmdHeight. Join and Choose
                                 // move up by that amount so Close can sit centred beneath them.
-                                screen.cmdJoin.setPosition(screen.popupX + screen.popupW / 2 - iCommand.cmdWidth / 2 - 10,
-                                        screen.popupY + screen.popupH - iCommand.cmdHeight / 2 - 10 - iCommand.cmdHeight,
+                                screen.cmdJoin.setPosition(screen.popupX + screen.popupW / 2 - iCommand.defaultW / 2 - 10,
+                                        screen.popupY + screen.popupH - iCommand.defaultH / 2 - 10 - iCommand.defaultH,
                                         (FrameImage) null, screen.cmdJoin.frame);
                                 screen.cmdJoin.isSelect = true;
-                                screen.cmdChoose.setPosition(screen.popupX + screen.popupW / 2 + iCommand.cmdWidth / 2 + 10,
-                                        screen.popupY + screen.popupH - iCommand.cmdHeight / 2 - 10 - iCommand.cmdHeight,
+                                screen.cmdChoose.setPosition(screen.popupX + screen.popupW / 2 + iCommand.defaultW / 2 + 10,
+                                        screen.popupY + screen.popupH - iCommand.defaultH / 2 - 10 - iCommand.defaultH,
                                         (FrameImage) null, screen.cmdChoose.frame);
                                 screen.cmdClose.setPosition(screen.popupX + screen.popupW / 2,
-                                        screen.popupY + screen.popupH + iCommand.cmdHeight / 2 - 10 - iCommand.cmdHeight,
+                                        screen.popupY + screen.popupH + iCommand.defaultH / 2 - 10 - iCommand.defaultH,
                                         (FrameImage) null, screen.cmdClose.frame);
                                 screen.cmdJoin.isSelect = true;
                                 screen.centerCommand = screen.cmdClose;
@@ -5727,7 +5727,7 @@ public final class ReadMessenge extends AvMain
                 TradeScreen trade = TradeScreen.instance;
                 trade.partnerOffer.name = playerName;
                 trade.tradeStage = 0;
-                if (GameCanvas.isKeyboardMode()) {
+                if (GameCanvas.isKeyOrNonTouch()) {
                     trade.selectIndex = 0;
                 } else {
                     // Touch input starts with nothing selected. Only keyboard mode preselects the
@@ -5857,7 +5857,7 @@ public final class ReadMessenge extends AvMain
                     // panel widths at the bottom of the first panel.
                     trade.cmdDecline.setPosition(
                         trade.x1 + trade.width1 + (trade.width2 - trade.width1) / 2,
-                        trade.y1 + trade.height1 - iCommand.cmdHeight / 2 - 5, 
+                        trade.y1 + trade.height1 - iCommand.defaultH / 2 - 5, 
                         (FrameImage) null, 
                         trade.cmdDecline.frame);
                     
@@ -5912,11 +5912,11 @@ public final class ReadMessenge extends AvMain
                 MainTabShop.shopItem = new MainItem((byte)4, (short)-1, cost);
                 // The refresh flag is set only while the shop is on screen. Otherwise only
                 // shopItem is updated.
-                if (GameCanvas.currentScreen == GameCanvas.shopScreen) {
+                if (GameCanvas.currentScreen == GameCanvas.tabScreen) {
                     MainTabShop.shopRefresh = true;
                 }
             } else if (type == 1) {
-                if (GameCanvas.currentScreen == GameCanvas.shopScreen) {
+                if (GameCanvas.currentScreen == GameCanvas.tabScreen) {
                     GameCanvas.gameScr.Show();
                 }
                 GameCanvas.Start_Normal_Only_CmdClose_DiaLog(text);
@@ -5934,11 +5934,11 @@ public final class ReadMessenge extends AvMain
                 Player.isGhost = false;
                 // The effect is placed 70 pixels above the player's position.
                 GameScreen.addEffectEnd(84, 0, GameScreen.player.x, GameScreen.player.y - 70, (byte)GameScreen.player.Dir, GameScreen.player);
-                ObjectData.dataSet.setText("999");
+                ObjectData.imgMap13.setText("999");
                 return;
             }
             
-            ObjectData.dataSet.setText("999");
+            ObjectData.imgMap13.setText("999");
             GameScreen.player.resetState();
             Player.isGhost = true;
             // Ghost input queued earlier is dropped so it is not replayed in the new ghost state.
@@ -5949,7 +5949,7 @@ public final class ReadMessenge extends AvMain
             Interface_Game.showNotify(notify);
             
             // Uses the same 999 id whose text was set above.
-            ObjectData.scheduleObjectEvent((short)999, ObjectData.dataSet, (short)9000);
+            ObjectData.getImage((short)999, ObjectData.imgMap13, (short)9000);
         } catch (Exception e) {}
     }
 
@@ -5968,7 +5968,7 @@ public final class ReadMessenge extends AvMain
                     for (int j = 0; j < path.length; j++) {
                         path[j] = message.reader.readShort();
                     }
-                    boat.path = path;
+                    boat.posTransRoad = path;
                 }
                 GameScreen.addBoat(boat, false);
             }
@@ -6054,7 +6054,7 @@ public final class ReadMessenge extends AvMain
                 options[i] = message.reader.readUTF();
             }
             
-            GameCanvas.subDialog = GameCanvas.createDialog(options, title, dialogId);
+            GameCanvas.subDialog = GameCanvas.Start_Input_Dialog_Id(options, title, dialogId);
             
         } catch (Exception e) {
             e.printStackTrace();
@@ -6087,14 +6087,14 @@ public final class ReadMessenge extends AvMain
             short tabId = message.reader.readShort();
             byte status = message.reader.readByte();
             
-            if (GameCanvas.currentScreen != GameCanvas.shopScreen) {
+            if (GameCanvas.currentScreen != GameCanvas.tabScreen) {
                 return;
             }
             
-            for (int i = 0; i < GameCanvas.shopScreen.tabs.size(); i++) {
-                MainTab tab = (MainTab)GameCanvas.shopScreen.tabs.elementAt(i);
+            for (int i = 0; i < GameCanvas.tabScreen.tabs.size(); i++) {
+                MainTab tab = (MainTab)GameCanvas.tabScreen.tabs.elementAt(i);
                 // Every tab receives the update. Each tab is passed the id and handles it or not.
-                tab.onUpdate(tabId, status);
+                tab.onEvent(tabId, status);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -6108,16 +6108,16 @@ public final class ReadMessenge extends AvMain
             
             // Types 0 to 3 map to the four tabs in order. Any other type is ignored.
             if (type == 0) {
-                MainTab.tabFirst.setCount(count);
+                MainTab.countDownTicket1.set(count);
             }
             if (type == 1) {
-                MainTab.tabSecond.setCount(count);
+                MainTab.countDownTicket2.set(count);
             }
             if (type == 2) {
-                MainTab.tabThird.setCount(count);
+                MainTab.countDownTicket3.set(count);
             }
             if (type == 3) {
-                MainTab.tabFourth.setCount(count);
+                MainTab.countDownTicket4.set(count);
             }
         } catch (Exception e) {}
     }
@@ -6149,7 +6149,7 @@ public final class ReadMessenge extends AvMain
       // Boat values are copied only when the boat's ID matches this object, so a boat tied to
       // another object is not overwritten.
       if ((localMainObject.boatSea != null) && (localMainObject.boatSea.ID == localMainObject.ID)) {
-        localMainObject.boatSea.setBoatValues(arrayOfShort, localMainObject.boatSeaIndex);
+        localMainObject.boatSea.setItems(arrayOfShort, localMainObject.boatSeaIndex);
       }
       // Tabs are refreshed only while the tab screen is showing; otherwise the new values appear
       // on the next visit.
@@ -6174,7 +6174,7 @@ public final class ReadMessenge extends AvMain
     }
     GameMidlet.closeSession();
     GameMidlet.clearState();
-    MsgDialog.isOpen = false;
+    MsgDialog.timeoutActive = false;
   }
   
   /**
@@ -6344,7 +6344,7 @@ public final class ReadMessenge extends AvMain
       if (PvPScreen.instance.commands.size() == 1)
       {
         iCommand localiCommand;
-        (localiCommand = (iCommand)PvPScreen.instance.commands.elementAt(0)).place(MotherCanvas.centerX, PvPScreen.instance.panelY + PvPScreen.instance.panelHeight - iCommand.commandHeight, (FrameImage)null, localiCommand.caption);
+        (localiCommand = (iCommand)PvPScreen.instance.commands.elementAt(0)).place(MotherCanvas.halfWidth, PvPScreen.instance.panelY + PvPScreen.instance.panelHeight - iCommand.defaultH, (FrameImage)null, localiCommand.text);
         if (!GameCanvas.isTouch) {
           localiCommand.isSelect = true;
         }
@@ -6354,13 +6354,13 @@ public final class ReadMessenge extends AvMain
       // left one is preselected on non-touch devices.
       if (PvPScreen.instance.commands.size() == 2)
       {
-        (localObject2 = (iCommand)PvPScreen.instance.commands.elementAt(0)).place(MotherCanvas.centerX - iCommand.commandWidth / 2, PvPScreen.instance.panelY + PvPScreen.instance.panelHeight - iCommand.commandHeight, (FrameImage)null, ((iCommand)localObject2).caption);
+        (localObject2 = (iCommand)PvPScreen.instance.commands.elementAt(0)).place(MotherCanvas.halfWidth - iCommand.defaultW / 2, PvPScreen.instance.panelY + PvPScreen.instance.panelHeight - iCommand.defaultH, (FrameImage)null, ((iCommand)localObject2).text);
         if (!GameCanvas.isTouch) {
           ((iCommand)localObject2).isSelect = true;
         }
         PvPScreen.instance.leftCommand = ((iCommand)localObject2);
         iCommand localiCommand;
-        (localiCommand = (iCommand)PvPScreen.instance.commands.elementAt(1)).place(MotherCanvas.centerX + iCommand.commandWidth / 2, PvPScreen.instance.panelY + PvPScreen.instance.panelHeight - iCommand.commandHeight, (FrameImage)null, localiCommand.caption);
+        (localiCommand = (iCommand)PvPScreen.instance.commands.elementAt(1)).place(MotherCanvas.halfWidth + iCommand.defaultW / 2, PvPScreen.instance.panelY + PvPScreen.instance.panelHeight - iCommand.defaultH, (FrameImage)null, localiCommand.text);
         if (!GameCanvas.isTouch) {
           localiCommand.isSelect = false;
         }
@@ -6388,7 +6388,7 @@ public final class ReadMessenge extends AvMain
     try
     {
       String str = paramMessage.reader.readUTF();
-      MsgDialog.show(new EffectNum(str, 0, 0, 7));
+      MsgDialog.addEffect(new EffectNum(str, 0, 0, 7));
     }
     catch (Exception localException) {}
   }
@@ -6668,7 +6668,7 @@ public final class ReadMessenge extends AvMain
     try
     {
       // Arguments are read left to right, so the text comes before the short.
-      GameCanvas.showMessage(paramMessage.reader.readUTF(), true, paramMessage.reader.readShort(), null);
+      GameCanvas.Start_List_DiaLog(paramMessage.reader.readUTF(), true, paramMessage.reader.readShort(), null);
     }
     catch (Exception localException) {}
   }
@@ -6724,8 +6724,8 @@ public final class ReadMessenge extends AvMain
       dungeonId = paramMessage.reader.readShort();
       if (b == 0)
       {
-        ListDungeon.isLeader = false;
-        ListDungeon.members.list.removeAllElements();
+        ListDungeon.alternateLabel = false;
+        ListDungeon.dungeons.list.removeAllElements();
         String str = paramMessage.reader.readUTF();
         // The member count is a signed byte. The first member listed is the leader.
         int i = paramMessage.reader.readByte();
@@ -6739,24 +6739,24 @@ public final class ReadMessenge extends AvMain
             localInfoMemList.state = 1;
             // This player is the leader only if they are listed first.
             if (localInfoMemList.memberId == GameScreen.player.ID) {
-              ListDungeon.isLeader = true;
+              ListDungeon.alternateLabel = true;
             }
           }
-          ListDungeon.members.addElement(localInfoMemList);
+          ListDungeon.dungeons.addElement(localInfoMemList);
         }
-        ListDungeon.instance = new ListDungeon(ListDungeon.members, str);
+        ListDungeon.instance = new ListDungeon(ListDungeon.dungeons, str);
         ListDungeon.instance.Show(GameCanvas.gameScr);
         return;
       }
       if (b == 1)
       {
         short j = paramMessage.reader.readShort();
-        if (ListDungeon.members != null) {
-          for (int k = 0; k < ListDungeon.members.size(); k++)
+        if (ListDungeon.dungeons != null) {
+          for (int k = 0; k < ListDungeon.dungeons.size(); k++)
           {
             InfoMemList localInfoMemList;
             // Only the first member with this id is marked joined (state 1).
-            if ((localInfoMemList = (InfoMemList)ListDungeon.members.elementAt(k)).memberId == j)
+            if ((localInfoMemList = (InfoMemList)ListDungeon.dungeons.elementAt(k)).memberId == j)
             {
               localInfoMemList.state = 1;
               break;
@@ -6767,7 +6767,7 @@ public final class ReadMessenge extends AvMain
       else if (b == 2)
       {
         String localObject = paramMessage.reader.readUTF();
-        ListDungeon.members.list.removeAllElements();
+        ListDungeon.dungeons.list.removeAllElements();
         // Returns to the game screen first, so the dialog shows over the map.
         if (GameCanvas.currentScreen != GameCanvas.gameScr) {
           GameCanvas.gameScr.Show();
@@ -6778,12 +6778,12 @@ public final class ReadMessenge extends AvMain
       if (b == 3)
       {
         short j = paramMessage.reader.readShort();
-        if (ListDungeon.members != null)
+        if (ListDungeon.dungeons != null)
         {
-          for (int k = 0; k < ListDungeon.members.size(); k++)
+          for (int k = 0; k < ListDungeon.dungeons.size(); k++)
           {
             InfoMemList localInfoMemList;
-            if ((localInfoMemList = (InfoMemList)ListDungeon.members.elementAt(k)).memberId == j)
+            if ((localInfoMemList = (InfoMemList)ListDungeon.dungeons.elementAt(k)).memberId == j)
             {
               // State 2 marks the first member with this id.
               localInfoMemList.state = 2;
@@ -7052,10 +7052,10 @@ public final class ReadMessenge extends AvMain
 						// State 0 opens the clan screen once, creating it if needed. State 1 stops
 						// later info messages from reopening it.
 						if (Player.clanScreenState == 0) {
-							if (GameCanvas.clanScreen == null) {
-								GameCanvas.clanScreen = new Clan_Screen(GameScreen.player.clan);
+							if (GameCanvas.clanScr == null) {
+								GameCanvas.clanScr = new Clan_Screen(GameScreen.player.clan);
 							}
-							GameCanvas.clanScreen.Show(GameCanvas.gameScr);
+							GameCanvas.clanScr.Show(GameCanvas.gameScr);
 							Player.clanScreenState = 1;
 						}
 						// These two fields come after the info string in the stream. They must
@@ -7122,18 +7122,18 @@ public final class ReadMessenge extends AvMain
 							obj.clan.clanGrade = clanStatus;
 						}
 						if (obj != null && obj.boatSea != null) {
-							obj.boatSea.refreshBoat();
+							obj.boatSea.loadPotionId();
 						}
 						return;
 					}
 
 				case 8:
 					{
-						if (GameScreen.player.clan == null || GameCanvas.clanScreen == null) {
+						if (GameScreen.player.clan == null || GameCanvas.clanScr == null) {
 							return;
 						}
 						readClanChatLine(msg, 0);
-						GameCanvas.clanScreen.showTab(GameCanvas.clanScreen.clanText);
+						GameCanvas.clanScr.showTab(GameCanvas.clanScr.clanText);
 						return;
 					}
 
@@ -7147,7 +7147,7 @@ public final class ReadMessenge extends AvMain
 
 				case 9:
 					{
-						if (GameScreen.player.clan == null || GameCanvas.clanScreen == null) {
+						if (GameScreen.player.clan == null || GameCanvas.clanScr == null) {
 							return;
 						}
 						// The list is cleared before the history is reloaded, so an empty history
@@ -7162,11 +7162,11 @@ public final class ReadMessenge extends AvMain
 
 				case 11:
 					{
-						if (GameScreen.player.clan == null || GameCanvas.clanScreen == null) {
+						if (GameScreen.player.clan == null || GameCanvas.clanScr == null) {
 							return;
 						}
 						short chatId = msg.reader.readShort();
-						GameCanvas.clanScreen.clanText.handleLineId(chatId);
+						GameCanvas.clanScr.clanText.handleLineId(chatId);
 						return;
 					}
 
@@ -7178,9 +7178,9 @@ public final class ReadMessenge extends AvMain
 						}
 						// The screen is dropped and the state set to -1 only when the local player
 						// leaves while viewing it. That lets the next info message open it again.
-						if (obj2 == GameScreen.player && GameCanvas.currentScreen == GameCanvas.clanScreen) {
+						if (obj2 == GameScreen.player && GameCanvas.currentScreen == GameCanvas.clanScr) {
 							GameCanvas.gameScr.Show();
-							GameCanvas.clanScreen = null;
+							GameCanvas.clanScr = null;
 							Player.clanScreenState = -1;
 						}
 						return;
@@ -7188,7 +7188,7 @@ public final class ReadMessenge extends AvMain
 
 				case 12:
 					{
-						if (GameScreen.player.clan == null || GameCanvas.clanScreen == null) {
+						if (GameScreen.player.clan == null || GameCanvas.clanScr == null) {
 							return;
 						}
 						byte subAction = msg.reader.readByte();
@@ -7198,7 +7198,7 @@ public final class ReadMessenge extends AvMain
 							String memberInfo = msg.reader.readUTF();
 							Clan_Screen.addLog(memberInfo);
 						}
-						GameCanvas.clanScreen.showTab(GameCanvas.clanScreen.memberTab);
+						GameCanvas.clanScr.showTab(GameCanvas.clanScr.memberTab);
 						return;
 					}
 
@@ -7218,13 +7218,13 @@ public final class ReadMessenge extends AvMain
 
 				case 14:
 					{
-						if (GameScreen.player.clan == null || GameCanvas.clanScreen == null) {
+						if (GameScreen.player.clan == null || GameCanvas.clanScr == null) {
 							return;
 						}
 						String noticeText = msg.reader.readUTF();
 						GameScreen.player.clan.clanInfo = noticeText;
-						GameCanvas.clanScreen.noticeText.setText(noticeText, GameCanvas.clanScreen.noticeText.width - 6);
-						GameCanvas.clanScreen.showTab(GameCanvas.clanScreen.noticeText);
+						GameCanvas.clanScr.noticeText.setText(noticeText, GameCanvas.clanScr.noticeText.width - 6);
+						GameCanvas.clanScr.showTab(GameCanvas.clanScr.noticeText);
 						return;
 					}
 
@@ -7273,23 +7273,23 @@ public final class ReadMessenge extends AvMain
 
 				case 20:
 					{
-						if (GameScreen.player.clan == null || GameCanvas.clanScreen == null) {
+						if (GameScreen.player.clan == null || GameCanvas.clanScr == null) {
 							return;
 						}
-						GameCanvas.clanScreen.cupTab.clanCup.list.removeAllElements();
+						GameCanvas.clanScr.cupTab.clanCup.list.removeAllElements();
 						// Cup entries carry no count and are read until the message is empty.
 						// Nothing may follow them in this message.
 						while (msg.reader.available() > 0) {
 							readClanChatLine(msg, 1);
 						}
-						GameCanvas.clanScreen.showTab(GameCanvas.clanScreen.cupTab);
+						GameCanvas.clanScr.showTab(GameCanvas.clanScr.cupTab);
 						return;
 					}
 
 				case 21:
 					{
 						String clanDialog = msg.reader.readUTF();
-						if (GameCanvas.currentScreen == GameCanvas.chatScreen) {
+						if (GameCanvas.currentScreen == GameCanvas.chatTabScr) {
 							GameCanvas.gameScr.Show();
 						}
 						GameCanvas.Start_Normal_Only_CmdClose_DiaLog(clanDialog);
@@ -7339,10 +7339,10 @@ public final class ReadMessenge extends AvMain
 			}
 			// Member data is still stored when no clan screen exists, and only the redraw is
 			// skipped.
-			if (GameCanvas.clanScreen == null) {
+			if (GameCanvas.clanScr == null) {
 				return;
 			}
-			GameCanvas.clanScreen.memberTab.refresh();
+			GameCanvas.clanScr.memberTab.refresh();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -7362,11 +7362,11 @@ public final class ReadMessenge extends AvMain
 			String recipientName = msg.reader.readUTF();
 			// The server timestamp is shifted by serverTimeOffset into local clock terms. For
 			// example, 5000 with an offset of 200 is stored as 4800.
-			long timestamp = msg.reader.readLong() - GameCanvas.serverTimeOffset;
+			long timestamp = msg.reader.readLong() - GameCanvas.timeOffset;
 			switch (type) {
 				case 0:
 					{
-						ClanText clanText = GameCanvas.clanScreen.clanText;
+						ClanText clanText = GameCanvas.clanScr.clanText;
 						InfoMemList senderInfo = Clan_Screen.findMember(senderName);
 						String senderTitle = Language.NULL;
 						if (senderInfo != null) {
@@ -7394,7 +7394,7 @@ public final class ReadMessenge extends AvMain
 
 				case 1:
 					{
-						Clan_Cup clanCup = GameCanvas.clanScreen.cupTab;
+						Clan_Cup clanCup = GameCanvas.clanScr.cupTab;
 						InfoMemList cupSender = Clan_Screen.findMember(senderName);
 						String cupSenderTitle = Language.NULL;
 						if (cupSender != null) {
@@ -7498,7 +7498,7 @@ public final class ReadMessenge extends AvMain
                 if ((pet = MainObject.get_Object(petId, (byte) 10)) == null) {
                     GameScreen.addPlayer(new Pet(petId, ownerId, mapId, petType));
                 } else {
-                    pet.updateFromSpawn(petId, mapId, petType);
+                    pet.setup(petId, mapId, petType);
                 }
             } else if (subCmd == 1) {
                 message.reader.readShort();
@@ -7536,19 +7536,19 @@ public final class ReadMessenge extends AvMain
                     }
                     items.addElement(item);
                 }
-                GameCanvas.tabMain = new TabScreen(MainTab.tabStartX);
+                GameCanvas.tabScreen = new TabScreen(MainTab.panelX);
                 MyVector tabs = new MyVector();
-                GameCanvas.tabMain.isClosable = false;
-                GameCanvas.inventoryTab = new TabInventory(Language.inventory, items, (byte) 7,
-                        MainTab.tabStartX);
-                GameCanvas.inventoryTab.initCmd();
-                tabs.addElement(GameCanvas.inventoryTab);
-                GameCanvas.tabMain.setTabs(tabs);
-                GameCanvas.tabMain.currentTab = 0;
-                GameCanvas.tabMain.Show(GameCanvas.gameScr);
+                GameCanvas.tabScreen.isClosable = false;
+                GameCanvas.tabInven = new TabInventory(Language.inventory, items, (byte) 7,
+                        MainTab.panelX);
+                GameCanvas.tabInven.initCmd();
+                tabs.addElement(GameCanvas.tabInven);
+                GameCanvas.tabScreen.setTabs(tabs);
+                GameCanvas.tabScreen.currentTab = 0;
+                GameCanvas.tabScreen.Show(GameCanvas.gameScr);
                 // startTab is set after Show, and refresh comes last.
-                GameCanvas.tabMain.startTab = 1;
-                GameCanvas.tabMain.refresh();
+                GameCanvas.tabScreen.startTab = 1;
+                GameCanvas.tabScreen.refresh();
                 return;
             }
             if (subCmd != 4) {
@@ -7557,7 +7557,7 @@ public final class ReadMessenge extends AvMain
             short petId = message.reader.readShort();
             // This relies on inventoryTab from an earlier sub-command 3. If the tab is missing,
             // the resulting exception is swallowed and nothing happens.
-            GameCanvas.inventoryTab.setSelectedItem(petId);
+            GameCanvas.tabInven.setSelectedItem(petId);
             return;
         } catch (Exception e) {
             return;
@@ -7574,7 +7574,7 @@ public final class ReadMessenge extends AvMain
             for (int i = 0; i < commands.length; i++) {
                 commands[i] = message.reader.readUTF();
             }
-            GameCanvas.currentDialog = GameCanvas.createDialog(commands, text, npcId);
+            GameCanvas.currentDialog = GameCanvas.Start_Input_Dialog_Id(commands, text, npcId);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -7583,7 +7583,7 @@ public final class ReadMessenge extends AvMain
     public static void handleInputDialog(Message message) {
         try {
             byte loginMode = message.reader.readByte();
-            FristLoginScreen.loginCommand = new iCommand(Language.ok, 3, GameCanvas.dialogScreen);
+            FristLoginScreen.loginCommand = new iCommand(Language.ok, 3, GameCanvas.firstLoginScr);
             FristLoginScreen.loginDialog = new InputDialog();
             FristLoginScreen.loginDialog.init(Language.inputTitle, Language.inputHint, (short) 0,
                     FristLoginScreen.loginCommand, Language.ok);
@@ -7649,7 +7649,7 @@ public final class ReadMessenge extends AvMain
             if (mapSourceType == 1) {
                 LoadMap.isOnlineMap = true;
                 GameCanvas.loadmap.loadmap(sharedMapData.dataMap);
-                GameCanvas.loadMapScr.mItemMap = sharedMapData.mapItems;
+                GameCanvas.loadMapScr.mItemMap = sharedMapData.dataItemMap;
                 LoadMap.vecPointChange.list.removeAllElements();
                 // On maps 157, 159 and 161 the change points are cleared but not refilled.
                 if (GameCanvas.loadmap.idMap != 157 && GameCanvas.loadmap.idMap != 159
@@ -7678,7 +7678,7 @@ public final class ReadMessenge extends AvMain
             }
             byte mapEffectId = message.reader.readByte();
             byte mapEffectIndex = message.reader.readByte();
-            LoadMapScreen.mapFlag = message.reader.readByte();
+            LoadMapScreen.effMapLevel = message.reader.readByte();
             // The effect id and index are always read, even when unused, so that the training data
             // after them is still read from the right bytes. A negative id, or low graphics, means
             // no map effect.
@@ -7752,7 +7752,7 @@ public final class ReadMessenge extends AvMain
                             message.reader.readInt(), message.reader.readInt(), message.reader.readShort(),
                             message.reader.readByte()));
                 }
-                GameCanvas.showDialog(GameCanvas.createArchiDialog(title, achievements));
+                GameCanvas.setCurrentDialog(GameCanvas.Start_Archi_Daily(title, achievements));
                 return;
             }
             if (subCmd != 1) {
@@ -7761,11 +7761,11 @@ public final class ReadMessenge extends AvMain
             byte index = message.reader.readByte();
             // The index is a signed byte, so only the first 128 entries can be updated.
             // Out-of-range or negative indexes, or a missing list, are ignored.
-            if (MsgArchiDaily.archiList == null || index < 0 || index >= MsgArchiDaily.archiList.size()) {
+            if (MsgArchiDaily.items == null || index < 0 || index >= MsgArchiDaily.items.size()) {
                 return;
             }
-            InfoArchi infoArchi = (InfoArchi) MsgArchiDaily.archiList.elementAt(index);
-            infoArchi.status = message.reader.readByte();
+            InfoArchi infoArchi = (InfoArchi) MsgArchiDaily.items.elementAt(index);
+            infoArchi.state = message.reader.readByte();
             return;
         } catch (Exception e) {
             e.printStackTrace();
@@ -7779,23 +7779,23 @@ public final class ReadMessenge extends AvMain
             byte matchCount = message.reader.readByte();
             for (int i = 0; i < matchCount; i++) {
                 InfoMatch infoMatch = new InfoMatch();
-                infoMatch.matchType = message.reader.readByte();
+                infoMatch.type = message.reader.readByte();
                 // Types 0 and 2 carry two names and type 1 carries four. Any other type reads no
                 // names before the status byte.
-                if (infoMatch.matchType == 0 || infoMatch.matchType == 2) {
+                if (infoMatch.type == 0 || infoMatch.type == 2) {
                     infoMatch.names = new String[2];
                     infoMatch.names[0] = message.reader.readUTF();
                     infoMatch.names[1] = message.reader.readUTF();
-                } else if (infoMatch.matchType == 1) {
+                } else if (infoMatch.type == 1) {
                     infoMatch.names = new String[4];
                     infoMatch.names[0] = message.reader.readUTF();
                     infoMatch.names[1] = message.reader.readUTF();
                     infoMatch.names[2] = message.reader.readUTF();
                     infoMatch.names[3] = message.reader.readUTF();
                 }
-                infoMatch.matchStatus = message.reader.readByte();
+                infoMatch.style = message.reader.readByte();
                 mAllMath.addElement(infoMatch);
-                GameCanvas.showDialog(GameCanvas.createMatchDialog(mAllMath));
+                GameCanvas.setCurrentDialog(GameCanvas.Start_Table_Match(mAllMath));
             }
         } catch (Exception e) {
         }
@@ -7816,7 +7816,7 @@ public final class ReadMessenge extends AvMain
             }
             // Parts are keyed by the decimal string of their id. Receiving the same id again
             // replaces the earlier entry.
-            CharPartInfo.partInfoMap.put(String.valueOf(partInfoId), partInfo);
+            CharPartInfo.parts.put(String.valueOf(partInfoId), partInfo);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -7871,14 +7871,14 @@ public final class ReadMessenge extends AvMain
                     items.addElement(item);
                 }
                 MsgDialog dialog;
-                (dialog = new MsgDialog()).reset();
+                (dialog = new MsgDialog()).clearState();
                 dialog.dialogType = 7;
-                dialog.useList = true;
+                dialog.showBuyButton = true;
                 dialog.items = items;
                 dialog.cmdList = new MyVector();
-                dialog.okCommand = new iCommand(Language.dong, 2, dialog);
-                dialog.cmdList.addElement(dialog.okCommand);
-                dialog.defaultCommand = dialog.okCommand;
+                dialog.closeCommand = new iCommand(Language.dong, 2, dialog);
+                dialog.cmdList.addElement(dialog.closeCommand);
+                dialog.defaultCommand = dialog.closeCommand;
                 if (dialog.cmdList.size() == 0) {
                     GameCanvas.end_Dialog();
                 } else {
@@ -7889,29 +7889,29 @@ public final class ReadMessenge extends AvMain
                     if (dialog.dialogWidth > 180) {
                         dialog.dialogWidth = 180;
                     }
-                    dialog.dialogWidthFixed = dialog.dialogWidth;
+                    dialog.targetWidth = dialog.dialogWidth;
                     if (GameCanvas.currentDialog == null) {
-                        dialog.dialogPosY = 5;
+                        dialog.currentWidth = 5;
                     } else {
-                        dialog.dialogPosY = dialog.dialogWidthFixed;
+                        dialog.currentWidth = dialog.targetWidth;
                     }
                     int size = dialog.cmdList.size();
-                    dialog.textLines = dialog.fontText.splitText(text, dialog.dialogWidth - 20);
-                    int textHeight = GameCanvas.lineHeight * dialog.textLines.length;
+                    dialog.lines = dialog.font.splitText(text, dialog.dialogWidth - 20);
+                    int textHeight = GameCanvas.lineHeight * dialog.lines.length;
                     // The first item row costs no extra height. Commands sit two to a row. For
                     // example, with 3 text lines of height 15, 4 items and 1 command of height 20:
                     // 45 + 3*22 + 1*25 + 5 = 141.
                     int roww = (dialog.items.size() - 1) * dialog.wItem;
-                    int roww2 = ((size - 1) / 2 + 1) * (iCommand.cmdHeight + 5);
+                    int roww2 = ((size - 1) / 2 + 1) * (iCommand.defaultH + 5);
                     dialog.dialogHeight = textHeight + roww + roww2 + 5;
-                    dialog.xDia = MotherCanvas.centerX - dialog.dialogWidth / 2;
-                    int extraBottom = GameCanvas.marginY << 1;
+                    dialog.xDia = MotherCanvas.halfWidth - dialog.dialogWidth / 2;
+                    int extraBottom = GameCanvas.menuBarHeight << 1;
                     // This anchors the dialog to the bottom edge, above twice the bottom margin
                     // plus 5 pixels.
                     dialog.yDia = MotherCanvas.h - extraBottom - dialog.dialogHeight - 5;
-                    dialog.show(0, false);
+                    dialog.layoutCommands(0, false);
                 }
-                GameCanvas.openDialog(dialog);
+                GameCanvas.setCurrentDialog(dialog);
                 return;
             }
             if (dialogStyle != 2) {
@@ -7996,32 +7996,32 @@ public final class ReadMessenge extends AvMain
             if ((marketType = message.reader.readByte()) == 2) {
                 // This centres a width of tabHeight + 130 on the screen, clamped to 0 on narrow
                 // screens.
-                int tabOffsetX = MotherCanvas.centerX - (MainTab.tabHeight + 130) / 2;
+                int tabOffsetX = MotherCanvas.halfWidth - (MainTab.panelHeight + 130) / 2;
                 if (tabOffsetX < 0) {
                     tabOffsetX = 0;
                 }
-                GameCanvas.marketTab = new TabScreen(tabOffsetX);
+                GameCanvas.tabScreen2 = new TabScreen(tabOffsetX);
                 MyVector tabs = new MyVector();
-                tabs.addElement(new ScreenMarket(Language.marketTitleA, GameCanvas.marketTab, (byte) 0));
-                GameCanvas.marketTab.setTabs(tabs);
-                tabs.addElement(new ScreenMarket(Language.marketTitleB, GameCanvas.marketTab, (byte) 1));
-                tabs.addElement(new ScreenMarket(Language.marketTitleC, GameCanvas.marketTab, (byte) 2));
-                tabs.addElement(new ScreenMarket(Language.marketTitleD, GameCanvas.marketTab, (byte) 5));
-                tabs.addElement(new ScreenMarket(Language.marketTitleE, GameCanvas.marketTab, (byte) 6));
-                tabs.addElement(new ScreenMarket(Language.titleMarketMisc, GameCanvas.marketTab, (byte) 3));
-                GameCanvas.marketInventoryTab = new TabInventory(Language.inventory, Player.vecInventory,
+                tabs.addElement(new ScreenMarket(Language.marketTitleA, GameCanvas.tabScreen2, (byte) 0));
+                GameCanvas.tabScreen2.setTabs(tabs);
+                tabs.addElement(new ScreenMarket(Language.marketTitleB, GameCanvas.tabScreen2, (byte) 1));
+                tabs.addElement(new ScreenMarket(Language.marketTitleC, GameCanvas.tabScreen2, (byte) 2));
+                tabs.addElement(new ScreenMarket(Language.marketTitleD, GameCanvas.tabScreen2, (byte) 5));
+                tabs.addElement(new ScreenMarket(Language.marketTitleE, GameCanvas.tabScreen2, (byte) 6));
+                tabs.addElement(new ScreenMarket(Language.titleMarketMisc, GameCanvas.tabScreen2, (byte) 3));
+                GameCanvas.tabInven2 = new TabInventory(Language.inventory, Player.vecInventory,
                         (byte) 5, tabOffsetX);
-                GameCanvas.marketInventoryTab.initCmd();
-                tabs.addElement(GameCanvas.marketInventoryTab);
-                GameCanvas.marketTab.currentTab = 0;
-                GameCanvas.marketTab.Show(GameCanvas.gameScr);
-                GameCanvas.marketTab.refresh();
+                GameCanvas.tabInven2.initCmd();
+                tabs.addElement(GameCanvas.tabInven2);
+                GameCanvas.tabScreen2.currentTab = 0;
+                GameCanvas.tabScreen2.Show(GameCanvas.gameScr);
+                GameCanvas.tabScreen2.refresh();
                 mGameCanvas.setCurTypetab();
                 return;
             }
             if (marketType == 3) {
                 // When no market is open, the list update is dropped before its items are read.
-                if (GameCanvas.marketTab == null) {
+                if (GameCanvas.tabScreen2 == null) {
                     return;
                 }
                 byte categoryId = message.reader.readByte();
@@ -8034,7 +8034,7 @@ public final class ReadMessenge extends AvMain
                     categoryItem.stock = message.reader.readByte();
                     categoryItems.addElement(categoryItem);
                 }
-                GameCanvas.marketTab.updateItems(categoryId, categoryItems);
+                GameCanvas.tabScreen2.updateItems(categoryId, categoryItems);
                 return;
             }
             if (marketType == 8) {
@@ -8045,13 +8045,13 @@ public final class ReadMessenge extends AvMain
                 }
                 MsgArea announcements;
                 (announcements = new MsgArea()).setData(announceMsgIds, (byte) 1);
-                GameCanvas.openDialog(announcements);
+                GameCanvas.setCurrentDialog(announcements);
                 return;
             }
             if (marketType != 9) {
                 return;
             }
-            if (GameCanvas.marketTab == null) {
+            if (GameCanvas.tabScreen2 == null) {
                 return;
             }
             byte marketCategoryId = message.reader.readByte();
@@ -8074,7 +8074,7 @@ public final class ReadMessenge extends AvMain
                 marketItem.stock = message.reader.readByte();
                 marketItems.addElement(marketItem);
             }
-            GameCanvas.marketTab.updateItems(marketCategoryId, marketItems);
+            GameCanvas.tabScreen2.updateItems(marketCategoryId, marketItems);
             return;
         } catch (Exception e) {
             e.printStackTrace();
@@ -8346,9 +8346,9 @@ public final class ReadMessenge extends AvMain
                 case 2:
                     // The dialog is created and initialised only once; later updates reuse it
                     // without a reset.
-                    if (GameCanvas.dialogEvent == null) {
-                        GameCanvas.dialogEvent = new MsgDialogEvent();
-                        GameCanvas.dialogEvent.init();
+                    if (GameCanvas.eventDialog == null) {
+                        GameCanvas.eventDialog = new MsgDialogEvent();
+                        GameCanvas.eventDialog.init();
                     }
 
                     byte count = msg.reader.readByte();
@@ -8359,7 +8359,7 @@ public final class ReadMessenge extends AvMain
                         a[i] = msg.reader.readByte();
                     }
 
-                    MsgDialogEvent doEvent = GameCanvas.dialogEvent;
+                    MsgDialogEvent doEvent = GameCanvas.eventDialog;
                     if (a.length != 0) {
                         boolean total = true;
 
@@ -8383,14 +8383,14 @@ public final class ReadMessenge extends AvMain
 
                     break;
                 case 3:
-                    if (GameCanvas.dialogEvent == null) {
-                        GameCanvas.dialogEvent = new MsgDialogEvent();
+                    if (GameCanvas.eventDialog == null) {
+                        GameCanvas.eventDialog = new MsgDialogEvent();
                     }
 
                     // Unlike case 2, init runs even on an existing dialog, resetting it before it
                     // is shown.
-                    GameCanvas.dialogEvent.init();
-                    GameCanvas.showDialog(GameCanvas.dialogEvent);
+                    GameCanvas.eventDialog.init();
+                    GameCanvas.showDialog(GameCanvas.eventDialog);
             }
 
         } catch (Exception e) {
@@ -8425,25 +8425,25 @@ public final class ReadMessenge extends AvMain
                     MsgDialogTrangTri dialog = GameCanvas.trangTriDialog;
                     // An empty list marks the requirement as unmet without touching counts.
                     if (a.length == 0) {
-                        dialog.enough = false;
+                        dialog.effectsOn = false;
                         return;
                     }
 
                     // spread each received amount over the matching slots, capped by slot need
                     for (int i11 = 0; i11 < a.length; i11++) {
-                        for (int i2 = 0; i2 < dialog.items.length; ++i2) {
+                        for (int i2 = 0; i2 < dialog.itemData.length; ++i2) {
                             // Column 0 of a row is the item id and column 5 the amount the slot
                             // needs. Each matching slot takes as much as it needs from what is
                             // left. Example: 7 of an id with slots needing 5 and 4 gives counts 5
                             // and 2.
-                            if (dialog.items[i2][0] == a[i11]) {
-                                if (b[i11] > dialog.items[i2][5]) {
-                                    dialog.counts[i2] = (byte) dialog.items[i2][5];
+                            if (dialog.itemData[i2][0] == a[i11]) {
+                                if (b[i11] > dialog.itemData[i2][5]) {
+                                    dialog.frameProgress[i2] = (byte) dialog.itemData[i2][5];
                                 } else {
-                                    dialog.counts[i2] = b[i11];
+                                    dialog.frameProgress[i2] = b[i11];
                                 }
 
-                                b[i11] -= dialog.counts[i2];
+                                b[i11] -= dialog.frameProgress[i2];
                                 // Once the amount is used up, later slots of that id keep their
                                 // previous counts.
                                 if (b[i11] == 0) {
@@ -8456,14 +8456,14 @@ public final class ReadMessenge extends AvMain
                     boolean complete = true;
 
                     // enough is true only when every slot holds at least its needed amount.
-                    for (int i1 = 0; i1 < dialog.items.length; i1++) {
-                        if (dialog.counts[i1] < dialog.items[i1][5]) {
+                    for (int i1 = 0; i1 < dialog.itemData.length; i1++) {
+                        if (dialog.frameProgress[i1] < dialog.itemData[i1][5]) {
                             complete = false;
                             break;
                         }
                     }
 
-                    dialog.enough = complete;
+                    dialog.effectsOn = complete;
                     return;
                 case 3:
                     if (GameCanvas.trangTriDialog == null) {
@@ -8494,7 +8494,7 @@ public final class ReadMessenge extends AvMain
                     }
 
                     GameCanvas.trangTriDialog.setItems(env);
-                    GameCanvas.showDialog(GameCanvas.trangTriDialog);
+                    GameCanvas.setCurrentDialog(GameCanvas.trangTriDialog);
             }
 
         } catch (Exception e) {
@@ -8603,14 +8603,14 @@ public final class ReadMessenge extends AvMain
                 }
 
                 int x = screen.x;
-                int y = screen.y + (GameCanvas.padding << 1);
+                int y = screen.y + (GameCanvas.menuBarHeight << 1);
                 int w = screen.width;
-                int h = screen.height - (GameCanvas.padding << 1);
+                int h = screen.height - (GameCanvas.menuBarHeight << 1);
                 int count = Player.vecMaxLevelAttri.size();
                 // The scroll range is content height minus visible height, where padding << 1 is
                 // twice the padding. It is negative when all rows fit. Example: 5 rows of 20,
                 // height 145 and padding 4 give 100 - 137 = -37.
-                screen.list = new ListNew(x, y, w, h, count * screen.itemHeight - (screen.height - (GameCanvas.padding << 1)), true);
+                screen.list = new ListNew(x, y, w, h, count * screen.itemHeight - (screen.height - (GameCanvas.menuBarHeight << 1)), true);
                 ScreenMaxLevel.getInstance().Show(GameCanvas.gameScr);
             }
         } catch (Exception e) {
@@ -9023,7 +9023,7 @@ public final class ReadMessenge extends AvMain
             	if (objSource != null) {
                     if (objSource == GameScreen.player) {
                         // reset the delay of skills of type 1
-                        Enumeration enu = Player.delaySkill.skillMap.keys();
+                        Enumeration enu = Player.delaySkill.table.keys();
                         while (enu.hasMoreElements()) {
                             String key = (String) enu.nextElement();
                             DelaySkill skill = (DelaySkill) Player.delaySkill.get(key);
@@ -9299,9 +9299,9 @@ public final class ReadMessenge extends AvMain
                 LuckyScreen.instance.spinType = 0;
                 if (re == 9) {
                     LuckyScreen.instance.spinType = 1;
-                    mSound.stopSound();
+                    mSound.stopAll();
                 }else
-                    mSound.stopSound();
+                    mSound.stopAll();
                 LuckyScreen.instance.state = 1;
                 LuckyScreen.instance.index = 0;
                 // A negative count throws here before any drop is read.
@@ -9353,9 +9353,9 @@ public final class ReadMessenge extends AvMain
                 QuayWCScreen.instance.spinType = 0;
                 if (re == 9) {
                     QuayWCScreen.instance.spinType = 1;
-                    mSound.stopSound();
+                    mSound.stopAll();
                 }else
-                    mSound.stopSound();
+                    mSound.stopAll();
                 QuayWCScreen.instance.state = 1;
                 QuayWCScreen.instance.index = 0;
                 Item_Drop[] res = new Item_Drop[re];
@@ -9438,11 +9438,11 @@ public final class ReadMessenge extends AvMain
                  byte res = message.reader.readByte();
                  // A result equal to the current selection is ignored. Otherwise one turn is used
                  // and the animation restarts from state 1, index 0.
-                 if(QuayOcSenScreen.instance.selected != res) {
-                     QuayOcSenScreen.instance.selected = res;
+                 if(QuayOcSenScreen.instance.targetIndex != res) {
+                     QuayOcSenScreen.instance.targetIndex = res;
                      QuayOcSenScreen.instance.count--;
                      
-                     mSound.stopSound();
+                     mSound.stopAll();
                 
                      QuayOcSenScreen.instance.state = 1;
                      QuayOcSenScreen.instance.index = 0;
@@ -9489,9 +9489,9 @@ public final class ReadMessenge extends AvMain
 						menu.iconId = head;
 						menu.displayType = 4;
 						if (GameCanvas.useTahomaFont)
-							menu.textWidth = mFont.tahoma_7_white.getWidth(menu.caption);
+							menu.textWidth = mFont.tahoma_7_white.getWidth(menu.text);
 						else
-							menu.textWidth = mFont.tahoma_7b_white.getWidth(menu.caption);
+							menu.textWidth = mFont.tahoma_7b_white.getWidth(menu.text);
 					}
 					GameCanvas.menu.startAt(subMenus, 2,Language.menuListTitle);
 					break;
@@ -9529,7 +9529,7 @@ public final class ReadMessenge extends AvMain
 					}
 					PlayerListServer.instance = new PlayerListServer((byte) 15, subMenus,Language.playerListTitle, (byte) 0);
 					PlayerListServer.instance.Show(GameCanvas.gameScr);
-					PlayerListServer.instance.selectable = false;
+					PlayerListServer.instance.canOpenOnTap = false;
 					break;
 				}
 			}
@@ -9559,9 +9559,9 @@ public final class ReadMessenge extends AvMain
 				itemDrop.tier = m.reader.readByte();
 				items[i]=itemDrop;
 			}
-			msgLogin.setData((byte) 0, strChuc, items, strTitle, null);
+			msgLogin.setup((byte) 0, strChuc, items, strTitle, null);
 			
-			GameCanvas.showGiftDialog(msgLogin);
+			GameCanvas.setCurrentDialog(msgLogin);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -9590,9 +9590,9 @@ public final class ReadMessenge extends AvMain
 			byte lvl = m.reader.readByte();
 			MainItem itemselect = new MainItem(lvl, (short)-1, nId);
 			itemselect.name = strChuc;
-			msgLogin.setData((byte)1, strChuc, items, strTitle, itemselect);
+			msgLogin.setup((byte)1, strChuc, items, strTitle, itemselect);
 			
-			GameCanvas.showGiftItemDialog(msgLogin);
+			GameCanvas.setCurrentDialog(msgLogin);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -9848,8 +9848,8 @@ public final class ReadMessenge extends AvMain
 				// NapTheScreen is required.
 				int seretem=m.reader.readByte();
 				iCommand cap=(iCommand) NapTheScreen.instance.commands.elementAt(seretem);
-				cap.caption=NapTheScreen.instance.btnCap[2];
-				cap.actionId=9;
+				cap.text=NapTheScreen.instance.btnCap[2];
+				cap.commandId=9;
 				cap.state=iCommand.stateReceived;
 			}
 		} catch (Exception ex) {
@@ -9900,7 +9900,7 @@ public final class ReadMessenge extends AvMain
 
 					Sudo_Info.infoList = vec;
 					Sudo_Info.instance.refresh();
-					GameCanvas.sudoInfoScreen.Show(GameCanvas.gameScr);
+					Sudo_Info.instance.Show(GameCanvas.gameScr);
 				}
 				return;
 			}
@@ -9997,10 +9997,10 @@ public final class ReadMessenge extends AvMain
 			}
 
 			if (typePacket == 8) {
-				if (GameScreen.player.clan == null|| GameCanvas.clanScreen == null)
+				if (GameScreen.player.clan == null|| GameCanvas.clanScr == null)
 					return;
 				readClanChatLine(m, 0);
-				GameCanvas.clanScreen.selectTab(GameCanvas.clanScreen.memberTab);
+				GameCanvas.clanScr.selectTab(GameCanvas.clanScr.memberTab);
 				return;
 			}
 			if (typePacket == 7) {
@@ -10009,7 +10009,7 @@ public final class ReadMessenge extends AvMain
 			}
 
 			if (typePacket == 9) {
-				if (GameScreen.player.clan == null|| GameCanvas.clanScreen == null)
+				if (GameScreen.player.clan == null|| GameCanvas.clanScr == null)
 					return;
 				GameScreen.player.clan.members.list.removeAllElements();
 
@@ -10020,9 +10020,9 @@ public final class ReadMessenge extends AvMain
 				return;
 			}
 			if (typePacket == 11) {
-				if (GameScreen.player.clan == null|| GameCanvas.clanScreen == null) return;
+				if (GameScreen.player.clan == null|| GameCanvas.clanScr == null) return;
 				short level = m.reader.readShort();
-				GameCanvas.clanScreen.memberTab.setLevel(level);
+				GameCanvas.clanScr.memberTab.setLevel(level);
 				return;
 			}
 
@@ -10032,16 +10032,16 @@ public final class ReadMessenge extends AvMain
 					player.sudo = null;
 				}
 				// If player is null, this comparison is false and the screen stays as it is.
-				if (player == GameScreen.player	&& GameCanvas.currentScreen == GameCanvas.sudoInfoScreen) {
+				if (player == GameScreen.player	&& GameCanvas.currentScreen == Sudo_Info.instance) {
 					GameCanvas.gameScr.Show();
-					GameCanvas.sudoInfoScreen = null;
+					Sudo_Info.instance = null;
 					Player.clanInfoIndex=-1;
 				}
 				return;
 			}
 
 			if (typePacket == 12) {
-				if (GameScreen.player.clan == null|| GameCanvas.clanScreen == null)
+				if (GameScreen.player.clan == null|| GameCanvas.clanScr == null)
 					return;
 				byte typeRead = m.reader.readByte();
 				if (typeRead == 0)
@@ -10052,7 +10052,7 @@ public final class ReadMessenge extends AvMain
 
 				// The request tab is selected for any typeRead, including values that read
 				// nothing.
-				GameCanvas.clanScreen.selectTab(GameCanvas.clanScreen.requestTab);
+				GameCanvas.clanScr.selectTab(GameCanvas.clanScr.requestTab);
 				return;
 			}
 			if (typePacket == 13) {
@@ -10066,12 +10066,12 @@ public final class ReadMessenge extends AvMain
 				return;
 
 			} else if (typePacket == 14) {
-				if (GameScreen.player.clan == null|| GameCanvas.clanScreen == null)
+				if (GameScreen.player.clan == null|| GameCanvas.clanScr == null)
 					return;
 				str = m.reader.readUTF();
 				GameScreen.player.clan.notice = str;
-				GameCanvas.clanScreen.noticeTab.setText(str,GameCanvas.clanScreen.noticeTab.width - 6);
-				GameCanvas.clanScreen.selectTab(GameCanvas.clanScreen.noticeTab);
+				GameCanvas.clanScr.noticeTab.setText(str,GameCanvas.clanScr.noticeTab.width - 6);
+				GameCanvas.clanScr.selectTab(GameCanvas.clanScr.noticeTab);
 				return;
 			}
 			if (typePacket == 15) {
@@ -10085,7 +10085,7 @@ public final class ReadMessenge extends AvMain
 				for (int i = 0; i < Player.attributes.length; i++) {
 					attr = Player.attributes[i];
 					if (i < 5) {
-						attr.level = level[i];
+						attr.value = level[i];
 					}
 				}
 				return;
@@ -10112,14 +10112,14 @@ public final class ReadMessenge extends AvMain
 				return;
 			}
 			if (typePacket == 20) {
-				if (GameScreen.player.clan == null|| GameCanvas.clanScreen == null)
+				if (GameScreen.player.clan == null|| GameCanvas.clanScr == null)
 					return;
-				GameCanvas.clanScreen.extraTab.items.list.removeAllElements();
+				GameCanvas.clanScr.extraTab.items.list.removeAllElements();
 				// There is no count here. Members are read until the message has no bytes left.
 				while (m.reader.available() > 0) {
 					readClanChatLine(m, 1);
 				}
-				GameCanvas.clanScreen.selectTab(GameCanvas.clanScreen.extraTab);
+				GameCanvas.clanScr.selectTab(GameCanvas.clanScr.extraTab);
 				return;
 			}
 			if (typePacket == 21) {
@@ -10247,7 +10247,7 @@ public final class ReadMessenge extends AvMain
 				byte npos = message.reader.readByte();
 				iCommand cmd = (iCommand) TichTieuScreen.instance.commands
 						.elementAt(npos);
-				cmd.caption = Language.ce;
+				cmd.text = Language.ce;
 				cmd.state = 9;
 				cmd.style = iCommand.styleAlt;
 				break;
@@ -10480,7 +10480,7 @@ public final class ReadMessenge extends AvMain
 				// Everything left in the message is the effect data block.
 				byte[] data = new byte[message.reader.available()];
 				message.reader.read(data);
-				DataSkillEff.loadData(data);
+				DataSkillEff.parseEffectData(data);
 				break;
 			case 1:
 				short idChar = message.reader.readShort();

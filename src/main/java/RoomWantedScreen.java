@@ -18,8 +18,8 @@ public final class RoomWantedScreen extends mGameCanvas {
 
 	public RoomWantedScreen() {
 		// Centres a 240x215 panel. Without touch it is raised by 18 px.
-		this.panelX = MotherCanvas.centerX - this.panelW / 2;
-		this.panelY = MotherCanvas.centerY - this.panelH / 2;
+		this.panelX = MotherCanvas.halfWidth - this.panelW / 2;
+		this.panelY = MotherCanvas.halfHeight - this.panelH / 2;
 		if (!GameCanvas.isTouch)
 			this.panelY -= 18;
 		this.memList = new InfoMemList(GameScreen.player.ID);
@@ -30,14 +30,14 @@ public final class RoomWantedScreen extends mGameCanvas {
 		this.cmdRight = new iCommand(Language.wantedRightCaption, 2, this);
 		this.cmdInvite = new iCommand(Language.inviteCaption, 3, this);
 		if (GameCanvas.isTouch) {
-			this.cmdLeft.setPosition(this.panelX + 190, this.panelY + 169, null, this.cmdLeft.caption);
-			this.cmdRight.setPosition(this.panelX + 190, this.panelY + 169, null, this.cmdRight.caption);
-			this.cmdClose.setPosition(this.panelX + this.panelW - 13, this.panelY + 13, MainTab.imgClose, Language.NULL);
+			this.cmdLeft.setPosition(this.panelX + 190, this.panelY + 169, null, this.cmdLeft.text);
+			this.cmdRight.setPosition(this.panelX + 190, this.panelY + 169, null, this.cmdRight.text);
+			this.cmdClose.setPosition(this.panelX + this.panelW - 13, this.panelY + 13, MainTab.closeIcon, Language.NULL);
 		} else {
-			AvMain.setCommandPos(this.cmdLeft, 0);
-			AvMain.setCommandPos(this.cmdRight, 0);
-			AvMain.setCommandPos(this.cmdClose, 2);
-			AvMain.setCommandPos(this.cmdInvite, 1);
+			AvMain.placeCommand(this.cmdLeft, 0);
+			AvMain.placeCommand(this.cmdRight, 0);
+			AvMain.placeCommand(this.cmdClose, 2);
+			AvMain.placeCommand(this.cmdInvite, 1);
 			// Key control needs a starting slot. Touch keeps -1 until a slot is tapped.
 			this.selectedSlot = 0;
 		}
@@ -49,7 +49,7 @@ public final class RoomWantedScreen extends mGameCanvas {
 		switch (index) {
 			case -1:
 				GlobalService.gI().roomWantedAction((byte) -1);
-				GameCanvas.startWaitDialog(Language.closingRoomMessage, true);
+				GameCanvas.Start_Msg_DiaLog(Language.closingRoomMessage, true);
 				break;
 			case 1:
 				GlobalService.gI().roomWantedAction((byte) 1);
@@ -73,17 +73,17 @@ public final class RoomWantedScreen extends mGameCanvas {
 			this.lastScreen.paint(g);
 		GameCanvas.resetTrans(g);
 		if (!GameCanvas.hideDialogBg)
-			AvMain.paintPopupBg(g, this.panelX, this.panelY, this.panelW, this.panelH);
+			AvMain.drawBgPanel(g, this.panelX, this.panelY, this.panelW, this.panelH);
 		if (GameCanvas.lowGraphic) {
 			// Low graphics draws the frame 6 px wider.
-			AvMain.paintFrame(g, this.panelX + 22, this.panelY + 30, AvMain.frameWidth + 6,
-					AvMain.frameHeight, 3);
+			AvMain.drawFramedPanel(g, this.panelX + 22, this.panelY + 30, AvMain.posterWidth + 6,
+					AvMain.posterHeight, 3);
 		} else {
-			AvMain.paintFrame(g, this.panelX + 22, this.panelY + 30, AvMain.frameWidth,
-					AvMain.frameHeight, 3);
+			AvMain.drawFramedPanel(g, this.panelX + 22, this.panelY + 30, AvMain.posterWidth,
+					AvMain.posterHeight, 3);
 		}
-		WantedScreen.paintMemberInfo(g, this.memList, this.panelX + 22, this.panelY + 30, AvMain.frameWidth);
-		AvMain.paintBox(g, this.panelX + 22, this.panelY + (this.panelH - 22) - 5, this.panelW - 44, 20, (byte) 1, 1);
+		WantedScreen.paintMemberInfo(g, this.memList, this.panelX + 22, this.panelY + 30, AvMain.posterWidth);
+		AvMain.drawBoxFrame(g, this.panelX + 22, this.panelY + (this.panelH - 22) - 5, this.panelW - 44, 20, (byte) 1, 1);
 		String text = this.caption;
 		// Animates 0 to 2 dots, changing every 6 ticks: ticks 0-5 show none, 6-11 one, 12-17 two,
 		// then the cycle repeats.
@@ -99,11 +99,11 @@ public final class RoomWantedScreen extends mGameCanvas {
 		for (int i = 0; i < Player.roomSlots.length; i++) {
             if (GameCanvas.lowGraphic) {
                 g.setColor(-8440780);
-                g.drawBorder(panelX + slotPos[i][0] + 3 - 30, panelY
+                g.drawRect(panelX + slotPos[i][0] + 3 - 30, panelY
                         + slotPos[i][1] + 3 - 30, 54, 54);
                 if (i == selectedSlot) {
                     g.setColor(-6798);
-                    g.drawBorder(panelX + slotPos[i][0] + 2 - 30, panelY
+                    g.drawRect(panelX + slotPos[i][0] + 2 - 30, panelY
                             + slotPos[i][1] + 2 - 30, 56, 56);
                 }
                 if (Player.roomSlots[i] != null)
@@ -136,7 +136,7 @@ public final class RoomWantedScreen extends mGameCanvas {
 		} else {
 			for (int i = 0; i < this.commands.size(); i++) {
 				iCommand c = (iCommand) this.commands.elementAt(i);
-				c.paint(g, c.xPos, c.yPos);
+				c.paint(g, c.cmdX, c.cmdY);
 			}
 		}
 	}
@@ -153,9 +153,9 @@ public final class RoomWantedScreen extends mGameCanvas {
 			if (Player.roomSlots[i] != null && Player.roomSlots[i].waitTime > 0) {
 				CountDownTicket ticket = Player.roomSlots[i].ticket;
 				int tik = -1;
-				if (ticket.remaining > 0) {
+				if (ticket.seconds > 0) {
 					ticket.tick();
-					tik = ticket.remaining <= 0 ? 0 : 1;
+					tik = ticket.seconds <= 0 ? 0 : 1;
 				}
 				if (tik == 0)
 					Player.roomSlots[i].waitTime = 0;
@@ -167,15 +167,15 @@ public final class RoomWantedScreen extends mGameCanvas {
 		boolean isUpdateMenu = false;
 		// Left moves only from 1 and right only from 0 or below, so key moves keep the selection
 		// in 0..1.
-		if (GameCanvas.keyHeld(1)) {
+		if (GameCanvas.isActionPressed(1)) {
 			if (this.selectedSlot > 0)
 				this.selectedSlot--;
-			GameCanvas.keyConsumed(1);
+			GameCanvas.clearActionPressed(1);
 			isUpdateMenu = true;
-		} else if (GameCanvas.keyHeld(3)) {
+		} else if (GameCanvas.isActionPressed(3)) {
 			if (this.selectedSlot <= 0)
 				this.selectedSlot++;
-			GameCanvas.keyConsumed(3);
+			GameCanvas.clearActionPressed(3);
 			isUpdateMenu = true;
 		}
 		// The invite command is offered only for an occupied slot.
@@ -202,12 +202,12 @@ public final class RoomWantedScreen extends mGameCanvas {
 				GameCanvas.isPointerSelect = false;
 				this.selectedSlot = i;
 				if (Player.roomSlots[i] != null) {
-					this.cmdInvite.perform();
+					this.cmdInvite.activate();
 				}
 			}
 		}
 		for (int i = 0; i < this.commands.size(); i++)
-			((iCommand) this.commands.elementAt(i)).checkPointer();
+			((iCommand) this.commands.elementAt(i)).updateTouch();
 		super.updatePointer();
 	}
 }

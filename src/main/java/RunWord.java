@@ -1,5 +1,5 @@
 /**
- * Typewriter text that reveals two characters per next() call, line by line.
+ * Typewriter text that reveals two characters per update() call, line by line.
  */
 public final class RunWord {
 	private boolean isRunning = false;
@@ -7,7 +7,7 @@ public final class RunWord {
 	private int x, y, charIndex, lineIndex, width, anchorX;
 	private mFont font;
 
-	public final void init(String text, int x, int y, int width, mFont font) {
+	public final void setText(String text, int x, int y, int width, mFont font) {
 		this.font = font;
 		this.x = x;
 		this.y = y;
@@ -26,7 +26,7 @@ public final class RunWord {
 	 * This call changes state. While typing it shows every line and returns false. Once complete,
 	 * it rewinds to the start and returns true.
 	 */
-	public final boolean isDone() {
+	public final boolean isFinished() {
 		if (this.lineIndex < this.lines.length) {
 			this.lineIndex = this.lines.length;
 			this.charIndex = 0;
@@ -38,7 +38,7 @@ public final class RunWord {
 		}
 	}
 
-	public final void next() {
+	public final void update() {
 		if (this.isRunning)
 			if (this.lineIndex < this.lines.length) {
 				this.charIndex += 2;

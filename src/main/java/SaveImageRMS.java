@@ -1,27 +1,27 @@
 public final class SaveImageRMS implements Runnable {
 	public static MyVector pendingSaves = new MyVector((byte) 0);
-	public static MyVector pendingUpdates = new MyVector((byte) 0);
+	public static MyVector vecSaveImage = new MyVector((byte) 0);
 
 	@Override
 	public final void run() {
 		// Drains both queues one element per pass. progress counts done updates, e.g. total 10
 		// with 3 left gives 7. An update is removed even if saving it throws.
-		while (pendingSaves.size() > 0 || pendingUpdates.size() > 0) {
+		while (pendingSaves.size() > 0 || vecSaveImage.size() > 0) {
 			try {
 				if (pendingSaves.size() > 0) {
 					idSaveImage val = (idSaveImage) pendingSaves.elementAt(0);
-					ObjectData.save(val.id);
+					ObjectData.saveSubImage(val.data);
 					pendingSaves.removeElementAt(0);
 				}
-				if (pendingUpdates.size() > 0) {
+				if (vecSaveImage.size() > 0) {
 					try {
-						UpdateImageScreen.progress = UpdateImageScreen.total - pendingUpdates.size();
-						idSaveImage val = (idSaveImage) pendingUpdates.elementAt(0);
-						ObjectData.saveWithData(val.id, val.data);
+						UpdateImageScreen.progress = UpdateImageScreen.total - vecSaveImage.size();
+						idSaveImage val = (idSaveImage) vecSaveImage.elementAt(0);
+						ObjectData.saveMainImage(val.data, val.name);
 						Thread.sleep(5L);
 					} catch (Exception e) {
 					}
-					pendingUpdates.removeElementAt(0);
+					vecSaveImage.removeElementAt(0);
 				}
 			} catch (Exception e) {
 			}

@@ -59,7 +59,7 @@ public final class ScreenJoinItem extends mGameCanvas {
 				return;
 			}
 			GameCanvas.end_Dialog();
-			GameCanvas.showWaitDialog(Language.pleaseWait, true);
+			GameCanvas.Start_Msg_DiaLog(Language.pleaseWait, true);
 			GlobalService.gI().sendJoinItem((byte) 1, (byte) 1, items[0].id, items[0].typeObject, count);
 			return;
 
@@ -107,14 +107,14 @@ public final class ScreenJoinItem extends mGameCanvas {
 		GameCanvas.resetTrans(g);
 		int tempHeight = this.height;
 		int y = this.y;
-		AvMain.paintPaper(g, MotherCanvas.halfScreenWidth - this.width / 2, y, width, tempHeight, 0);
+		AvMain.paintPaper(g, MotherCanvas.halfWidth - this.width / 2, y, width, tempHeight, 0);
 		Interface_Game.paintNumMess(g, -Interface_Game.xNumMess + 8, -Interface_Game.yNumMess + 3);
 
-		g.setClip((MotherCanvas.halfScreenWidth-width/2), 0, width, MotherCanvas.h);
+		g.setClip((MotherCanvas.halfWidth-width/2), 0, width, MotherCanvas.h);
 		mGraphics.saveCanvas();
-		int canvasW = MotherCanvas.halfScreenWidth;
+		int canvasW = MotherCanvas.halfWidth;
 		int canvasH = MotherCanvas.h;
-		mGraphics.applyClip();
+		mGraphics.resetTransAndroid();
 
 		y += 12;
 		g.setColor(-2573687);
@@ -143,7 +143,7 @@ public final class ScreenJoinItem extends mGameCanvas {
 		// paint slot
 		for (int i = 0; i < slotPositions.length; i++) {
 
-			AvMain.paintBox(g, slotPositions[i][0], slotPositions[i][1], slotSize, slotSize, (byte) 1,
+			AvMain.drawBoxFrame(g, slotPositions[i][0], slotPositions[i][1], slotSize, slotSize, (byte) 1,
 					3);
 
 			if (items[i] != null && !items[i].removed) {
@@ -160,7 +160,7 @@ public final class ScreenJoinItem extends mGameCanvas {
 			for (int i = 0; i < commandList.size(); i++) {
 
 				iCommand cmd = (iCommand) commandList.elementAt(i);
-				cmd.paint(g,cmd.xPos,cmd.yPos);
+				cmd.paint(g,cmd.cmdX,cmd.cmdY);
 			}
 		}
 		mGraphics.restoreCanvas();
@@ -201,9 +201,9 @@ public final class ScreenJoinItem extends mGameCanvas {
 
 					// play sound
 					float oldVol = mSound.volume;
-					mSound.playSound();
+					mSound.play();
 					float tempVol = mSound.volume;
-					mSound.playSound();
+					mSound.play();
 
 					for (int i = 1; i < screen.slotPositions.length; i++) {
 						screen.effects.addElement(GameScreen.createEffect(
@@ -224,7 +224,7 @@ public final class ScreenJoinItem extends mGameCanvas {
 			} else if (screen.tick >= screen.animEnd) {
 				// play sound
 				float oldVol = mSound.volume;
-				mSound.playSound();
+				mSound.play();
 
 				effects.addElement(GameScreen.createEffect(
 						(short) 53,
@@ -250,17 +250,17 @@ public final class ScreenJoinItem extends mGameCanvas {
 
 				// On touch only Ok is positioned, centred at the bottom. With keys both buttons
 				// sit side by side and Ok starts selected.
-				if (!GameCanvas.isKeyboard()) {
+				if (!GameCanvas.isKeyOrNonTouch()) {
 					screen.cmdOk.setPos(screen.x + screen.width / 2,
-							screen.y + screen.height - iCommand.buttonHeight / 2 - 5, (FrameImage) null, screen.cmdOk.caption);
+							screen.y + screen.height - iCommand.defaultH / 2 - 5, (FrameImage) null, screen.cmdOk.text);
 				} else {
-					screen.cmdOk.setPos(screen.x + screen.width / 2 - iCommand.buttonWidth / 2
-							- 10, screen.y + screen.height - 10 - iCommand.buttonHeight, (FrameImage) null,
-							screen.cmdOk.caption);
+					screen.cmdOk.setPos(screen.x + screen.width / 2 - iCommand.defaultW / 2
+							- 10, screen.y + screen.height - 10 - iCommand.defaultH, (FrameImage) null,
+							screen.cmdOk.text);
 					screen.cmdOk.isSelect = true;
 					screen.cmdCancel.setPos(screen.x + screen.width / 2
-							+ iCommand.buttonWidth / 2 + 10, screen.y + screen.height - 10
-							- iCommand.buttonHeight, (FrameImage) null, screen.cmdCancel.caption);
+							+ iCommand.defaultW / 2 + 10, screen.y + screen.height - 10
+							- iCommand.defaultH, (FrameImage) null, screen.cmdCancel.text);
 				}
 
 			}
@@ -287,24 +287,24 @@ public final class ScreenJoinItem extends mGameCanvas {
 		if (commandList != null) {
 			int currentSize = commandList.size();
 
-			if (GameCanvas.isKeyboard() && currentSize > 0) {
+			if (GameCanvas.isKeyOrNonTouch() && currentSize > 0) {
 				int curCommand = selectedCommand;
 
-				if (GameCanvas.isKeyPressed(0)) {
+				if (GameCanvas.isActionPressed(0)) {
 					selectedCommand--;
-					GameCanvas.clearKeyPressed(0);
-				} else if (GameCanvas.isKeyPressed(2)) {
+					GameCanvas.clearActionPressed(0);
+				} else if (GameCanvas.isActionPressed(2)) {
 					selectedCommand++;
-					GameCanvas.clearKeyPressed(2);
+					GameCanvas.clearActionPressed(2);
 				}
 
-				selectedCommand = AvMain.wrapIndex(selectedCommand, currentSize - 1, false);
+				selectedCommand = AvMain.clamp(selectedCommand, currentSize - 1, false);
 				// A command with an empty caption cannot stay selected, so selection falls back to
 				// the first command.
-				if (((iCommand) commandList.elementAt(selectedCommand)).caption.length() == 0) {
+				if (((iCommand) commandList.elementAt(selectedCommand)).text.length() == 0) {
 					selectedCommand = 0;
 				}
-				if (curCommand != selectedCommand && GameCanvas.isKeyboard()) {
+				if (curCommand != selectedCommand && GameCanvas.isKeyOrNonTouch()) {
 					for (int i = 0; i < currentSize; i++) {
 						iCommand cmd = (iCommand) commandList.elementAt(i);
 						if (i == selectedCommand) {
@@ -320,11 +320,11 @@ public final class ScreenJoinItem extends mGameCanvas {
 
 		// Key 5 fires whichever command is selected. The bounds check guards against a list that
 		// shrank.
-		if (GameCanvas.keyHold[5]) {
-			GameCanvas.clearKeyHold(5);
+		if (GameCanvas.keyDown[5]) {
+			GameCanvas.clearKeyDown(5);
 			if (commandList != null && selectedCommand < commandList.size()) {
 				iCommand tempCmd = (iCommand) commandList.elementAt(selectedCommand);
-				((iCommand) tempCmd).perform();
+				((iCommand) tempCmd).activate();
 			}
 		}
 		updateCommandKeys();
@@ -337,7 +337,7 @@ public final class ScreenJoinItem extends mGameCanvas {
 			return;
 		if (commandList != null)
 			for (int i = 0; i < commandList.size(); i++) {
-				((iCommand) commandList.elementAt(i)).updatePointer();
+				((iCommand) commandList.elementAt(i)).updateTouch();
 			}
 	}
 

@@ -23,46 +23,52 @@ public final class ScreenMarket extends MainTab
 		cmdDelete,cmdCount;
 	
 	private TabScreen owner;
+
+	/** Icon of this market tab (per tab type). */
+	private int idIcon;
+
+	/** Height of one market row (44 px); the shared MainTab.rowHeight is not changed. */
+	private int rowHeight;
 	
 	public ScreenMarket(String title, TabScreen owner,byte type)
 	{
 		this.owner = owner;		
-		tabName = title;
+		label = title;
 		items = null;
-		typeTab = type;
+		tabType = type;
 		// Tab types 0 to 6 each pick an icon. Any other value leaves idIcon as it was.
-		if(typeTab == 0)
+		if(tabType == 0)
 		{
 			idIcon = 9;
 		}
-		else if(typeTab == 1)
+		else if(tabType == 1)
 		{
 			idIcon = 10;
 		}
-		else if(typeTab == 2)
+		else if(tabType == 2)
 		{
 			idIcon = 11;
 		}
-		else if(typeTab == 3)
+		else if(tabType == 3)
 		{
 			idIcon = 7;
 		}
-		else if(typeTab == 4)
+		else if(tabType == 4)
 		{
 			idIcon = 0;
 		}
-		else if(typeTab == 5)
+		else if(tabType == 5)
 		{
 			idIcon = 12;
 		}
-		else if(typeTab == 6)
+		else if(tabType == 6)
 		{
 			idIcon = 13;
 		}
 				
 		itemHeight = 28;
 		
-		if (largeMode)
+		if (touchLayout)
 			itemHeight = 32;
 		
 		rowHeight = 44;
@@ -74,10 +80,10 @@ public final class ScreenMarket extends MainTab
 		// Scroll range is content height minus the visible height plus padding. For example, 10
 		// rows of 44 with hList 200 gives 240 + 3 × miniItem. Here items is still null, so the
 		// range covers zero rows until setItems rebuilds the list.
-		int totalHeight = itemSize * rowHeight - hList + miniItem* 3;
-		list = new ListNew(xList, yList, wList, hList, totalHeight, true);
+		int totalHeight = itemSize * rowHeight - height + miniItem* 3;
+		list = new ListNew(x, y, width, height, totalHeight, true);
 		
-		xList = owner.xTabs + MainTab.tabWidth/2 - wList/2 + 10;
+		x = owner.baseX + MainTab.panelWidth/2 - width/2 + 10;
 		onOpen();
 		
 		buildCommands();
@@ -102,11 +108,11 @@ public final class ScreenMarket extends MainTab
 			commands.addElement(cmdEmpty);
 			if (!GameCanvas.isTouch)
 				cmdRight = cmdEmpty;
-			cmdRightTouch = cmdEmpty;
+			cmdAltRight = cmdEmpty;
 		}
 		else
 		{
-			if (typeTab == 3)
+			if (tabType == 3)
 			{
 				cmdAction = new iCommand(Language.marketActionCmd, 3, this);
 				AvMain.placeCommand(cmdAction, 0);
@@ -128,8 +134,8 @@ public final class ScreenMarket extends MainTab
 					cmdLeft = cmdSecondary;
 					cmdRight = cmdPrimary;
 				}
-				cmdLeftTouch = cmdSecondary;
-				cmdRightTouch = cmdPrimary;
+				cmdAltLeft = cmdSecondary;
+				cmdAltRight = cmdPrimary;
 			}
 		}	
 	}
@@ -145,7 +151,7 @@ public final class ScreenMarket extends MainTab
 				if(selectedItem == null) return;
 				GlobalService.gI().sendMarket(
                         (byte) 0,
-                        this.typeTab,
+                        this.tabType,
                         selectedItem.marketId,
                         selectedItem.typeObject,
                         (short) 1);
@@ -153,7 +159,7 @@ public final class ScreenMarket extends MainTab
 			case 1:
 				GlobalService.gI().sendMarket(
                         (byte) 8,
-                        this.typeTab,
+                        this.tabType,
                         (short) 0,
                         (byte) 0,
                         (short) 1);
@@ -161,7 +167,7 @@ public final class ScreenMarket extends MainTab
 			case 2:
 				GlobalService.gI().sendMarket(
                         (byte) 9,
-                        typeTab,
+                        tabType,
                         (short) 0,
                         (byte) 0,
                         (short) 1);
@@ -169,17 +175,17 @@ public final class ScreenMarket extends MainTab
 			case 3:
 				if (selectedItem == null) return;
 				
-				GlobalService.gI().sendMarket((byte)5, typeTab, selectedItem.marketId, selectedItem.typeObject, (short)1);
+				GlobalService.gI().sendMarket((byte)5, tabType, selectedItem.marketId, selectedItem.typeObject, (short)1);
 				break;
 			case 4:
 				if (selectedItem == null) return;
 				
-				GlobalService.gI().sendMarket((byte)7, typeTab, selectedItem.marketId, selectedItem.typeObject, (short)1);
+				GlobalService.gI().sendMarket((byte)7, tabType, selectedItem.marketId, selectedItem.typeObject, (short)1);
 				break;
 			case 5:
 				if (selectedItem == null) return;
 				
-				GlobalService.gI().sendMarket((byte)6, typeTab, selectedItem.marketId, selectedItem.typeObject, (short)1);
+				GlobalService.gI().sendMarket((byte)6, tabType, selectedItem.marketId, selectedItem.typeObject, (short)1);
 				break;
 			case 6:
 				if (selectedItem == null) return;
@@ -188,7 +194,7 @@ public final class ScreenMarket extends MainTab
 				if (selectedItem.typeObject == 3) {
 					GlobalService.gI().sendMarket(
 		                    (byte) 11,
-		                    typeTab,
+		                    tabType,
 		                    selectedItem.marketId,
 		                    selectedItem.typeObject,
 		                    (short) 1);
@@ -212,16 +218,16 @@ public final class ScreenMarket extends MainTab
                 		itemInfo = MainItem.getCompareInfoLines(
                                 selectedItem,
                                 TabInventory.levelCompare);
-                		cmdCount.caption = "  +" + selectedItem.plusLevel;
-                		cmdCount.subIndex =  1;
+                		cmdCount.text = "  +" + selectedItem.plusLevel;
+                		cmdCount.commandParam =  1;
                 	}
                 	else if (subIndex == 1) 
                 	{
                 		TabInventory.levelCompare =  0;
                 		itemInfo = MainItem
                                 .getInfoLines(selectedItem);
-                		cmdCount.caption = "  +"+ temp.plusLevel;
-                		cmdCount.subIndex = 0;
+                		cmdCount.text = "  +"+ temp.plusLevel;
+                		cmdCount.commandParam = 0;
                 	}
 				}
 			}
@@ -235,32 +241,32 @@ public final class ScreenMarket extends MainTab
 				buildCommands();
 				// Keyboard users start on the first row. On touch nothing is selected (-1) until a
 				// row is tapped.
-				if (GameCanvas.isKeyboard())
+				if (GameCanvas.isKeyOrNonTouch())
 				{
-					selected = 0;
+					selectedIndex = 0;
 					selectItem();
 				}
 				else
-					selected = -1;
+					selectedIndex = -1;
 	}
 
 	@Override
 	public final void paint(mGraphics g)
 	{
 		GameCanvas.resetTrans(g);
-		AvMain.paintBox(g, xList, yList, wList, hList - miniItem, (byte)0, 4);
+		AvMain.drawBoxFrame(g, x, y, width, height - miniItem, (byte)0, 4);
 
 		int miniHeight = miniItem;
 
 		if (commands != null)
 		{
-			if (GameCanvas.canPaintCommands()) {
+			if (GameCanvas.isTouch) {
 				mGameCanvas _ref = GameCanvas.currentScreen;
 				if (mGameCanvas.setCurTypetab()  || GameCanvas.isTouch) {
 				for(int i = 0; i < commands.size(); i++)
 				{
 					iCommand cmd = (iCommand)commands.elementAt(i);
-					cmd.paint(g,cmd.xPos,cmd.yPos);
+					cmd.paint(g,cmd.cmdX,cmd.cmdY);
 				}
 			}
 		}
@@ -269,22 +275,22 @@ public final class ScreenMarket extends MainTab
 
 		if (items == null)
 		{
-			mFont.tahoma_7_red.drawString(g, Language.marketEmpty, 2 + wList/2,  miniHeight  + itemHeight  + 2, 2);
+			mFont.tahoma_7_red.drawString(g, Language.marketEmpty, 2 + width/2,  miniHeight  + itemHeight  + 2, 2);
 			GameCanvas.resetTrans(g);
 		}
 		else
 		{
 			GameCanvas.resetTrans(g);
-			g.setClip(xList+2, yList+1, wList-4, hList-1-miniItem-1);
+			g.setClip(x+2, y+1, width-4, height-1-miniItem-1);
 			
 			mGraphics.saveCanvas();				
-			mGraphics.applyClip();
-			g.translate(xList, yList);
+			mGraphics.resetTransAndroid();
+			g.translate(x, y);
 			g.translate(0, -list.cmx);
 			// Only visible rows are drawn, starting one row above the top. With cmx 100, rowHeight
 			// 44 and hList 200 that is rows 1 through 7. Indexes outside the list are skipped.
 			int line = list.cmx/rowHeight - 1;
-			int lastLine = line + hList/rowHeight + 3;
+			int lastLine = line + height/rowHeight + 3;
 				
 			int _y = miniHeight + rowHeight * line;
 			for (int i = line; i < lastLine; i++)
@@ -292,13 +298,13 @@ public final class ScreenMarket extends MainTab
 				if (i >= 0 && i < items.size())
 				{
 					g.setColor(-2701384);
-					g.drawRect(2, _y + 1, wList-5, rowHeight - 2);
-					if(selected == i)
+					g.drawRect(2, _y + 1, width-5, rowHeight - 2);
+					if(selectedIndex == i)
 					{
 						mGameCanvas _ref = GameCanvas.currentScreen;
 						if(mGameCanvas.setCurTypetab()) {
 						g.setColor(-1);
-						g.drawRect(3, _y + 2, wList - 7, rowHeight - 4);
+						g.drawRect(3, _y + 2, width - 7, rowHeight - 4);
 						}
 					}
 					MainItem item = (MainItem)items.elementAt(i);
@@ -316,19 +322,19 @@ public final class ScreenMarket extends MainTab
 							name += "M";
 						AvMain.getFont1(item.colorName).drawString(g, name + " x " + item.name, 2 + itemHeight + 2, _y + itemHeight/2 - 3, 0);
 					}
-					mFont.tahoma_7_black.drawString(g, Language.priceLabel+" "+ AvMain.formatMoney(item.price), 2 + miniItem, _y + itemHeight, 0);
+					mFont.tahoma_7_black.drawString(g, Language.priceLabel+" "+ AvMain.tienGon(item.price), 2 + miniItem, _y + itemHeight, 0);
 					// On tab 3, every status except 1 shows its status text, which is
 					// bounds-checked against marketStatus. Status 1 shows the countdown timer
 					// instead.
-					if(typeTab == 3 && item.status != 1)
+					if(tabType == 3 && item.status != 1)
 					{
 						if(item.status >= 0 && item.status<Language.marketStatus.length)
 						{
-							mFont.tahoma_7_black.drawString(g,Language.marketStatus[item.status], 2 + wList- 6, _y + itemHeight, 1);
+							mFont.tahoma_7_black.drawString(g,Language.marketStatus[item.status], 2 + width- 6, _y + itemHeight, 1);
 						}
 					}
 					else
-					item.timer.paint(g, mFont.tahoma_7_white, 2+ this.wList - 32, _y + itemHeight);					
+					item.timer.paint(g, mFont.tahoma_7_white, 2+ this.width - 32, _y + itemHeight);					
 				}
 				_y += rowHeight;
 			}
@@ -343,15 +349,15 @@ public final class ScreenMarket extends MainTab
 				if(mGameCanvas.setCurTypetab()) {
 				if (selectedItem != null)
 				{
-					paintItemInfo(g, selectedItem, itemInfo, xInfo, yInfo, false, (MainObject) null,
+					paintItemInfo(g, selectedItem, itemInfo, drawX, drawY, false, (MainObject) null,
 							TabInventory.levelCompare);
 					if(cmdCount != null)
-						cmdCount.paintCaption(g,cmdCount.xPos,cmdCount.yPos);
+						cmdCount.drawText(g,cmdCount.cmdX,cmdCount.cmdY);
 				}
 				}
 			}
 		}
-		Interface_Game.paintTopBar(g, MotherCanvas.halfScreenWidth - Interface_Game.topBarWidth/2, 0 + GameScreen.h12plus, false, 0);
+		Interface_Game.paintTopBar(g, MotherCanvas.halfWidth - Interface_Game.topBarWidth/2, 0 + GameScreen.h12plus, false, 0);
 		
 	}
 
@@ -412,43 +418,43 @@ public final class ScreenMarket extends MainTab
 	public final void updateKey()
 	{
 		// Left and right hand focus back to the tab bar.
-		if (GameCanvas.isKeyPressed(0) ||
-        		GameCanvas.isKeyPressed(2)) {
+		if (GameCanvas.isActionPressed(0) ||
+        		GameCanvas.isActionPressed(2)) {
         	mGameCanvas _ref = GameCanvas.currentScreen;
-			mGameCanvas.setFocusTab((byte) 0);
-        	GameCanvas.clearKeyPressed(0);
-        	GameCanvas.clearKeyPressed(2);
+			mGameCanvas.setTabType((byte) 0);
+        	GameCanvas.clearActionPressed(0);
+        	GameCanvas.clearActionPressed(2);
         }
 			
 		boolean selectSetChanged = false;
-		int curIdx = selected;
+		int curIdx = selectedIndex;
 		
-		if (GameCanvas.isKeyPressed(1))
+		if (GameCanvas.isActionPressed(1))
 		{
-			selected--;
-			GameCanvas.clearKeyPressed(1);
+			selectedIndex--;
+			GameCanvas.clearActionPressed(1);
 			selectSetChanged = true;
 		}
-		else if (GameCanvas.isKeyPressed(3))
+		else if (GameCanvas.isActionPressed(3))
 		{
-			selected++;
-			GameCanvas.clearKeyPressed(3);
+			selectedIndex++;
+			GameCanvas.clearActionPressed(3);
 			selectSetChanged = true;
 		}
 		
 		if (items == null)
-			selected = -1;
+			selectedIndex = -1;
 		else if (selectSetChanged)
 		{
-			selected = AvMain.wrapIndex(selected, items.size() - 1, false);
-			if (curIdx != selected && selected >= 0)
+			selectedIndex = AvMain.clamp(selectedIndex, items.size() - 1, false);
+			if (curIdx != selectedIndex && selectedIndex >= 0)
 			{
-				if (GameCanvas.isKeyboard())
+				if (GameCanvas.isKeyOrNonTouch())
 				{
 						// Scrolls so the selected row sits about mid-view. For selected 5 with
 						// rowHeight 44 and hList 200 the offset is 220 − 100 + 22 = 142.
-						int y = selected*rowHeight - hList/2;
-						if (selected > 0)
+						int y = selectedIndex*rowHeight - height/2;
+						if (selectedIndex > 0)
 							y += rowHeight/2;
 						list.setScroll(y);
 				}
@@ -459,7 +465,7 @@ public final class ScreenMarket extends MainTab
 		}
 		
 		super.updateKey();
-		updateCommandKeys();
+		fireCommandKey();
 	}
 	
 	@Override
@@ -468,19 +474,19 @@ public final class ScreenMarket extends MainTab
 		list.updatePointer();
 		if (GameCanvas.isPointerSelect && items != null && items.size() > 0)
 		{		
-			if (GameCanvas.isPoint(xList, yList, wList, hList))
+			if (GameCanvas.isPoint(x, y, width, height))
 			{
 				// Finds the tapped row from the scroll offset. For a tap 60 px down with cmx 100
 				// that is 160 / 44 = row 3. Tapping the current row does not select it again.
-				int posy = (GameCanvas.pointerY - yList + list.cmx);
+				int posy = (GameCanvas.pointerY - y + list.cmx);
 				int seleted = posy/rowHeight;
-				if (seleted == selected)
+				if (seleted == selectedIndex)
 				{
-					selected = seleted;
+					selectedIndex = seleted;
 				}
 				else
 				{
-					selected = seleted;
+					selectedIndex = seleted;
 					selectItem();
 				}				
 				GameCanvas.isPointerSelect = false;
@@ -493,18 +499,17 @@ public final class ScreenMarket extends MainTab
 			for(int i = 0; i < commands.size(); i++)
 			{
 				iCommand cmd = (iCommand)commands.elementAt(i);
-				cmd.updatePointer();
+				cmd.updateTouch();
 			}
 		}
 		if(showInfo && cmdCount != null)
-		cmdCount.updatePointer();
+		cmdCount.updateTouch();
 		super.updatePointer();
 	}
 	
-	@Override
 	public final void showItemInfo()
 	{
-		setInfoPosition(selectedItem, xList + MainTab.tabWidth + 24, yList + 2);
+		setPosition(selectedItem, x + MainTab.panelWidth + 24, y + 2);
 		// On touch, the compare button is shown only for typeObject 3 items owned by the player or
 		// with ownerId 0 or less. Otherwise it is moved off screen to (-50, -50).
 		if(GameCanvas.isTouch)
@@ -513,7 +518,7 @@ public final class ScreenMarket extends MainTab
             if (selectedItem == null || selectedItem.typeObject != 3
 	            || selectedItem.ownerId != GameScreen.player.playerId && selectedItem.ownerId > 0) {
             	if (cmdCount != null) {
-        			cmdCount.setPos(-50, -50, AvMain.frameTorch, Language.NULL);
+        			cmdCount.setCommand(-50, -50, AvMain.frameTorch, Language.NULL);
         		}
             	
             	return;
@@ -526,21 +531,20 @@ public final class ScreenMarket extends MainTab
             if(selectedItem.plusLevel != temp.plusLevel) {
             int i = selectedItem.infoHeight - selectedItem.infoOffset;
             cmdCount = new iCommand(Language.compare, 8, 0, this);
-            cmdCount.setPos(xInfo + selectedItem.wInfo - 10, yInfo + i - 10, AvMain.frameTorch,
+            cmdCount.setCommand(drawX + selectedItem.wInfo - 10, drawY + i - 10, AvMain.frameTorch,
             		"  +" + temp.plusLevel);
             } else {
-            	cmdCount.setPos(-50, -50, AvMain.frameTorch,Language.NULL);
+            	cmdCount.setCommand(-50, -50, AvMain.frameTorch,Language.NULL);
             }
         }
 	}
 
-	@Override
 	public final void updateSelectedItem()
 	{
 				// This does nothing until an item has been selected once, and selected must be a
 				// valid index.
 				if (items == null) return;
-		  		MainItem item = (MainItem)items.elementAt(selected);
+		  		MainItem item = (MainItem)items.elementAt(selectedIndex);
 				if (item == null || selectedItem == null || item == selectedItem)
 				{
 					return;
@@ -556,10 +560,10 @@ public final class ScreenMarket extends MainTab
 			showInfo = false;
 			
 			// Wraps the index so keyboard scrolling past either end lands on the other end.
-			selected = AvMain.wrapIndex(selected, items.size() - 1, false);
+			selectedIndex = AvMain.clamp(selectedIndex, items.size() - 1, false);
 			
-			selectedItem = (MainItem)items.elementAt(selected);
-			if(typeTab == 3) {
+			selectedItem = (MainItem)items.elementAt(selectedIndex);
+			if(tabType == 3) {
 				updateCommandsForItem();
 			}
 			itemInfo = MainItem.getInfoLines(selectedItem);
@@ -571,7 +575,7 @@ public final class ScreenMarket extends MainTab
 		// Status 1 offers delete; statuses 0, 3 and 4 offer action, plus detail for typeObject 3;
 		// status 2 offers action only. Soft keys are cleared first so no command from the previous
 		// item carries over.
-		if(typeTab == 3) {
+		if(tabType == 3) {
 			commands.list.removeAllElements();
 			if (!GameCanvas.isTouch)
 			{
@@ -586,7 +590,7 @@ public final class ScreenMarket extends MainTab
 				if (!GameCanvas.isTouch) {
 					cmdLeft = cmdDelete;
 				}
-				cmdLeftTouch = cmdDelete;
+				cmdAltLeft = cmdDelete;
 			}
 			if(selectedItem.status == 0 || selectedItem.status == 3 || selectedItem.status == 4) {
 				commands.addElement(cmdAction);
@@ -602,16 +606,16 @@ public final class ScreenMarket extends MainTab
 				}
 				
 				if(selectedItem.typeObject == 3) {
-					cmdLeftTouch = cmdDetail;
+					cmdAltLeft = cmdDetail;
 				}
-				cmdRightTouch= cmdAction;
+				cmdAltRight= cmdAction;
 			}
 			if(selectedItem.status == 2) {
 				commands.addElement(cmdAction);
 				if (!GameCanvas.isTouch) {
 					cmdRight = cmdAction;
 				}
-				cmdRightTouch= cmdAction;
+				cmdAltRight= cmdAction;
 			}
 			}
 		}
@@ -627,8 +631,8 @@ public final class ScreenMarket extends MainTab
 		if (items != null)
 			itemSize = items.size();
 		
-		int totalHeight = itemSize * rowHeight - hList + miniItem* 3;
-		list = new ListNew(xList, yList, wList, hList, totalHeight, true);
+		int totalHeight = itemSize * rowHeight - height + miniItem* 3;
+		list = new ListNew(x, y, width, height, totalHeight, true);
 		buildCommands();
 		if(this == owner.currentTab) {
 			onOpen();

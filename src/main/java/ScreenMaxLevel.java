@@ -28,8 +28,8 @@ public final class ScreenMaxLevel extends mGameCanvas{
         this.height = (MotherCanvas.h - 10);
         if(this.width > 180) this.width = 180;
         if(this.height > 240) this.height = 240;
-        this.x = MotherCanvas.centerX - (this.width / 2);
-        this.y = MotherCanvas.centerY - (this.height / 2);
+        this.x = MotherCanvas.halfWidth - (this.width / 2);
+        this.y = MotherCanvas.halfHeight - (this.height / 2);
 
         // Touch rows are 24 pixels tall so they can be tapped; key rows are 20.
         this.rowHeight = 24;
@@ -39,7 +39,7 @@ public final class ScreenMaxLevel extends mGameCanvas{
 
         this.closeCommand = new iCommand(Language.dong, 0, this);
         if(GameCanvas.isTouch)
-            this.closeCommand.setPosition((this.x - 14) + this.width, this.y + 14, MainTab.imgClose, Language.NULL);
+            this.closeCommand.setPosition((this.x - 14) + this.width, this.y + 14, MainTab.closeIcon, Language.NULL);
 
         // The same close command serves the soft key and the touch key. Its index 0 returns to the
         // game screen.
@@ -62,7 +62,7 @@ public final class ScreenMaxLevel extends mGameCanvas{
             this.subScreen.paint(g);
         }
         GameCanvas.resetTrans(g);
-        AvMain.paintFrame(g, this.x, this.y, this.width, this.height);
+        AvMain.drawPanelAlt(g, this.x, this.y, this.width, this.height);
 
         int rowY;
         rowY = this.y + this.rowHeight;
@@ -70,7 +70,7 @@ public final class ScreenMaxLevel extends mGameCanvas{
         // still get a horizontal position.
         int halfWidth = 25;
         if(!GameCanvas.lowGraphic) {
-            halfWidth = AvMain.frameTrophy.width / 2;
+            halfWidth = AvMain.frameTrophy.frameWidth / 2;
             AvMain.frameFlame.drawFrame(0, (this.x + this.width / 2) - halfWidth - 12, rowY, 0, 3, g);
             AvMain.frameFlame.drawFrame(1, (this.x + this.width / 2) + halfWidth + 12, rowY, 0, 3, g);
             AvMain.frameTrophy.drawFrame((GameCanvas.toggleFrame == 0) ? 0 : 1, this.x + this.width / 2, rowY, 0, 3, g);
@@ -84,10 +84,10 @@ public final class ScreenMaxLevel extends mGameCanvas{
         rowY += this.rowHeight + (this.rowHeight / 4);
 
         if(Player.vecMaxLevelAttri != null) {
-            g.setClip(this.x, rowY - (this.rowHeight / 4), this.width, this.height - (GameCanvas.topBarHeight << 1) - (this.rowHeight / 4));
-            mGraphics.beginClip();
-            int topBarHeight = GameCanvas.topBarHeight;
-            mGraphics.endClip();
+            g.setClip(this.x, rowY - (this.rowHeight / 4), this.width, this.height - (GameCanvas.menuBarHeight << 1) - (this.rowHeight / 4));
+            mGraphics.saveCanvas();
+            int topBarHeight = GameCanvas.menuBarHeight;
+            mGraphics.restoreCanvas();
             if(this.list.itemCount != 0) {
                 g.translate(0, -this.list.cmx);
             }
@@ -109,10 +109,10 @@ public final class ScreenMaxLevel extends mGameCanvas{
             for(int i = startIndex; i < endIndex; ++i) {
                 MaxLevelAttribute maxLevelAttribute = (MaxLevelAttribute) Player.vecMaxLevelAttri.elementAt(i);
 
-                mFont.tahoma_7b_black.drawString(g, MainItem.mNameAttributes[maxLevelAttribute.typeId].name + ": ", this.x + 80, rowY - 4, 1);
+                mFont.tahoma_7b_black.drawString(g, MainItem.mNameAttributes[maxLevelAttribute.id].label + ": ", this.x + 80, rowY - 4, 1);
                 boolean draw = false;
                 // The bar of the selected row is only marked while input is active.
-                if(i == this.selectedIndex && GameCanvas.isInputActive()) {
+                if(i == this.selectedIndex && GameCanvas.isKeyOrNonTouch()) {
                     draw = true;
                 }
 
@@ -127,7 +127,7 @@ public final class ScreenMaxLevel extends mGameCanvas{
         if(!GameCanvas.lowGraphic && AvMain.imgCorners != null){
             g.drawImage(AvMain.imgCorners[8], (this.x + this.width - 36), (this.y + this.height - 36), 0);
         }
-        if(GameCanvas.isTouch) closeCommand.paint(g, closeCommand.x, closeCommand.y);
+        if(GameCanvas.isTouch) closeCommand.paint(g, closeCommand.cmdX, closeCommand.cmdY);
         else super.paintSoftKeys(g);
     }
 
@@ -140,22 +140,22 @@ public final class ScreenMaxLevel extends mGameCanvas{
     @Override
     public void handleKeys() {
         boolean keyChanged = false;
-        if(GameCanvas.isKeyPressed(1)){
+        if(GameCanvas.isActionPressed(1)){
             selectedIndex--;
-            GameCanvas.consumeKey(1);
+            GameCanvas.clearActionPressed(1);
             keyChanged = true;
-        } else if(GameCanvas.isKeyPressed(3)){
+        } else if(GameCanvas.isActionPressed(3)){
             selectedIndex++;
-            GameCanvas.consumeKey(3);
+            GameCanvas.clearActionPressed(3);
             keyChanged = true;
-        }  else if(GameCanvas.keyHeld[5]) {
-            GameCanvas.clearKeyHeld(5);
+        }  else if(GameCanvas.keyDown[5]) {
+            GameCanvas.clearKeyDown(5);
             sendUpgrade(selectedIndex);
         }
         if(keyChanged){
             // Passes the index to AvMain.wrapIndex with size - 1 as the last valid index, then
             // centres that row. For example, 5 * 20 - 100 / 2 = 50.
-            this.selectedIndex = AvMain.wrapIndex(this.selectedIndex, Player.vecMaxLevelAttri.size() - 1, false);
+            this.selectedIndex = AvMain.clamp(this.selectedIndex, Player.vecMaxLevelAttri.size() - 1, false);
             if(list.itemCount > 0) list.setScroll((this.selectedIndex * rowHeight) - (list.viewHeight / 2));
         }
         super.handleKeys();
@@ -192,7 +192,7 @@ public final class ScreenMaxLevel extends mGameCanvas{
     private static void sendUpgrade(int selectedIndex){
         if(selectedIndex >= 0 && selectedIndex < Player.vecMaxLevelAttri.size()){
             MaxLevelAttribute attri = (MaxLevelAttribute) Player.vecMaxLevelAttri.elementAt(selectedIndex);
-            GlobalService.gI().upgradeAttribute((short) attri.typeId);
+            GlobalService.gI().upgradeAttribute((short) attri.id);
         }
     }
 }

@@ -108,11 +108,11 @@ public class ScreenUpgrade extends mGameCanvas {
         }
         // The panel never covers the bars above and below. barHeight << 1 reserves one bar height
         // at each end.
-        if (panelHeight > MotherCanvas.h - (GameCanvas.barHeight << 1)) {
-            panelHeight = MotherCanvas.h - (GameCanvas.barHeight << 1);
+        if (panelHeight > MotherCanvas.h - (GameCanvas.menuBarHeight << 1)) {
+            panelHeight = MotherCanvas.h - (GameCanvas.menuBarHeight << 1);
         }
-        panelX = MotherCanvas.centerX - panelWidth / 2;
-        panelY = MotherCanvas.centerY - panelHeight / 2 + 5;
+        panelX = MotherCanvas.halfWidth - panelWidth / 2;
+        panelY = MotherCanvas.halfHeight - panelHeight / 2 + 5;
         gridWidth = panelWidth / 2;
         // Rounded down to whole cells. Example: 290/2 = 145 becomes 144 with 24 px cells (6
         // columns), or 140 with 28 px touch cells (5 columns).
@@ -132,12 +132,12 @@ public class ScreenUpgrade extends mGameCanvas {
         cmdBack = new iCommand(Language.back, 2, this);
         cmdMenu = new iCommand(Language.menu, 3, this);
         if (GameCanvas.isTouch) {
-            cmdClose.setBounds(panelX + panelWidth / 2 + 60, panelY - 15 + 10 + 8, MainTab.buttonIcon, Language.NULL);
+            cmdClose.setBounds(panelX + panelWidth / 2 + 60, panelY - 15 + 10 + 8, MainTab.closeIcon, Language.NULL);
             commands.addElement(cmdClose);
             // Types 18 and 22 get no back command. Types 6 and 21 have it placed but not listed
             // for painting.
             if (upgradeType == 18 || upgradeType == 22) {
-                if (GameCanvas.hasSoftKeys()) {
+                if (GameCanvas.isKeyOrNonTouch()) {
                     touchLeftCommand = cmdClose;
                     touchRightCommand = cmdConfirm;
                 }
@@ -146,13 +146,13 @@ public class ScreenUpgrade extends mGameCanvas {
                 if (upgradeType != 6 && upgradeType != 21) {
                     commands.addElement(cmdBack);
                 }
-                if (GameCanvas.hasSoftKeys()) {
+                if (GameCanvas.isKeyOrNonTouch()) {
                     touchLeftCommand = cmdClose;
                     touchRightCommand = cmdConfirm;
                 }
             }
         } else {
-            cmdClose.caption = Language.dong + " " + Language.confirm;
+            cmdClose.text = Language.dong + " " + Language.confirm;
             leftCommand = cmdMenu;
             rightCommand = cmdConfirm;
         }
@@ -160,14 +160,14 @@ public class ScreenUpgrade extends mGameCanvas {
         buildSlots(upgradeType, slot);
         // Must follow buildSlots, which is where cmdConfirm is created.
         if (upgradeType == 20) {
-            cmdConfirm.caption = Language.reuseLabel;
+            cmdConfirm.text = Language.reuseLabel;
         }
     }
 
     @Override
     public final void resetState() {
-        GameCanvas.softKeyLeftType = 2;
-        GameCanvas.softKeyRightType = 2;
+        GameCanvas.screenMode = 2;
+        GameCanvas.screenState = 2;
     }
 
     public void buildSlots(byte type, int slot) {
@@ -238,7 +238,7 @@ public class ScreenUpgrade extends mGameCanvas {
             }
             // On touch the confirm button sits under the centre slot, except for types 18 and 22.
             if (type != 18 && type != 22 && GameCanvas.isTouch) {
-                cmdConfirm.setBounds(slotPositions[0][0] + cellSize / 2, panelY + panelHeight - iCommand.buttonHeight / 2 - 10, (FrameImage) null, cmdConfirm.caption);
+                cmdConfirm.setBounds(slotPositions[0][0] + cellSize / 2, panelY + panelHeight - iCommand.defaultH / 2 - 10, (FrameImage) null, cmdConfirm.text);
                 commands.addElement(cmdConfirm);
             }
             if (!GameCanvas.isTouch) {
@@ -334,7 +334,7 @@ public class ScreenUpgrade extends mGameCanvas {
                 MyVector vector;
                 (vector = new MyVector()).addElement(cmdBack);
                 vector.addElement(cmdClose);
-                GameCanvas.menuDialog.startAt(vector, 2, Language.confirm);
+                GameCanvas.menu.startAt(vector, 2, Language.confirm);
                 return;
             case 4:
                 if (selectedItem != null) {
@@ -355,8 +355,8 @@ public class ScreenUpgrade extends mGameCanvas {
                         }
                         inputDialog = new InputDialog();
                         iCommand command = new iCommand(Language.upgrade, 6, this);
-                        inputDialog.open(Language.inputPrompt, command, false, selectedItem.namepaint);
-                        GameCanvas.showInputDialog(inputDialog);
+                        inputDialog.show(Language.inputPrompt, command, false, selectedItem.namepaint);
+                        GameCanvas.setCurrentDialog(inputDialog);
                         return;
                     }
                     if (selectedItem.typeObject == 7 && selectedItem.kind == 7) {
@@ -386,7 +386,7 @@ public class ScreenUpgrade extends mGameCanvas {
                     }
                     GlobalService.gI().sendUpgrade((byte) 6, selectedItem.id, (byte) 1, (byte) parseInt);
                 }
-                GameCanvas.closeInputDialog();
+                GameCanvas.closeCurrentDialog();
                 return;
             case 7:
                 if (selectedItem != null) {
@@ -400,7 +400,7 @@ public class ScreenUpgrade extends mGameCanvas {
                     }
                     GlobalService.gI().sendAction((byte) 5, selectedItem.id, (byte) 1, (byte) parseInt);
                 }
-                GameCanvas.closeInputDialog();
+                GameCanvas.closeCurrentDialog();
                 return;
             case 8:
                 if (selectedItem != null) {
@@ -414,7 +414,7 @@ public class ScreenUpgrade extends mGameCanvas {
                     }
                     GlobalService.gI().sendAction((byte) 6, selectedItem.id, (byte) 1, (byte) parseInt);
                 }
-                GameCanvas.closeInputDialog();
+                GameCanvas.closeCurrentDialog();
                 return;
             case 10:
                 // Type 20 sends the last (result) slot, not slot 0.
@@ -433,8 +433,8 @@ public class ScreenUpgrade extends mGameCanvas {
                         }
                         inputDialog = new InputDialog();
                         iCommand command = new iCommand(Language.upgrade, 7, this);
-                        inputDialog.open(Language.inputPrompt, command, false, selectedItem.namepaint);
-                        GameCanvas.showInputDialog(inputDialog);
+                        inputDialog.show(Language.inputPrompt, command, false, selectedItem.namepaint);
+                        GameCanvas.setCurrentDialog(inputDialog);
                         return;
                     }
                     if (selectedItem.typeObject == 7 && selectedItem.kind == 3) {
@@ -444,8 +444,8 @@ public class ScreenUpgrade extends mGameCanvas {
                         }
                         inputDialog = new InputDialog();
                         iCommand command = new iCommand(Language.upgrade, 8, this);
-                        inputDialog.open(Language.inputPrompt, command, false, selectedItem.namepaint);
-                        GameCanvas.showInputDialog(inputDialog);
+                        inputDialog.show(Language.inputPrompt, command, false, selectedItem.namepaint);
+                        GameCanvas.setCurrentDialog(inputDialog);
                         return;
                     }
                     if (selectedItem.typeObject == 7 && selectedItem.kind == 7) {
@@ -486,17 +486,17 @@ public class ScreenUpgrade extends mGameCanvas {
         drawOverlayA(graphics);
         drawSlots(graphics);
         drawCostText(graphics);
-        if (commands != null && GameCanvas.canPaintMenu()) {
+        if (commands != null && GameCanvas.isTouch) {
             for (int i = 0; i < commands.size(); i++) {
                 iCommand command;
-                (command = (iCommand) commands.elementAt(i)).paint(graphics, command.posX, command.posY);
+                (command = (iCommand) commands.elementAt(i)).paint(graphics, command.cmdX, command.cmdY);
             }
         }
         if (showInfo && state == 0 && selectedItem != null) {
-            MainTab.paintItemInfo(graphics, selectedItem, (MyVector) null, popupX, popupY, selectedItem.wInfo, selectedItem.infoHeight, false, (MainObject) null, 0);
+            MainTab.drawItemInfo(graphics, selectedItem, (MyVector) null, popupX, popupY, selectedItem.wInfo, selectedItem.infoHeight, false, (MainObject) null, 0);
         }
         super.paint(graphics);
-        Interface_Game.paintHeader(graphics, MotherCanvas.centerX - Interface_Game.panelWidth / 2, 0 + GameScreen.h12plus, true, 0);
+        Interface_Game.paintHeader(graphics, MotherCanvas.halfWidth - Interface_Game.panelWidth / 2, 0 + GameScreen.h12plus, true, 0);
         drawOverlayB(graphics);
         drawEffects(graphics, 0);
     }
@@ -512,7 +512,7 @@ public class ScreenUpgrade extends mGameCanvas {
             AvMain.frameArrows.drawFrame(1, i + Interface_Game.numOffsetX + AvMain.frameArrows.frameWidth / 2 + 45, i1, 0, 3, graphics);
             AvMain.frameArrows.drawFrame(7, i + Interface_Game.numOffsetX + AvMain.frameArrows.frameWidth / 2 - 3, i1 + 15, 0, 3, graphics);
             mFont.tahoma_7_red.drawString(graphics, " " + AvMain.formatShort(costA), i + Interface_Game.numOffsetX + AvMain.frameArrows.frameWidth - 4, i1 - 5, 0);
-            mFont.tahoma_7_green.drawString(graphics, " " + AvMain.formatPlain(costB), i + Interface_Game.numOffsetX + AvMain.frameArrows.frameWidth + 45, i1 - 5, 0);
+            mFont.tahoma_7_green.drawString(graphics, " " + AvMain.formatDigits(costB), i + Interface_Game.numOffsetX + AvMain.frameArrows.frameWidth + 45, i1 - 5, 0);
             mFont.tahoma_7_blue.drawString(graphics, " " + AvMain.formatShort(costC), i + Interface_Game.numOffsetX + AvMain.frameArrows.frameWidth - 4, i1 - 5 + 15, 0);
         } else if (upgradeType == 18) {
             mFont.tahoma_7b_black.drawString(graphics, Language.percentPrefix2 + percentLeft + "%", priceX, gridY, 0);
@@ -524,7 +524,7 @@ public class ScreenUpgrade extends mGameCanvas {
             AvMain.frameArrows.drawFrame(1, i + Interface_Game.numOffsetX + AvMain.frameArrows.frameWidth / 2 + 45, i1, 0, 3, graphics);
             AvMain.frameArrows.drawFrame(7, i + Interface_Game.numOffsetX + AvMain.frameArrows.frameWidth / 2 - 3, i1 + 15, 0, 3, graphics);
             mFont.tahoma_7_red.drawString(graphics, " " + AvMain.formatShort(costA), i + Interface_Game.numOffsetX + AvMain.frameArrows.frameWidth - 4, i1 - 5, 0);
-            mFont.tahoma_7_green.drawString(graphics, " " + AvMain.formatPlain(costB), i + Interface_Game.numOffsetX + AvMain.frameArrows.frameWidth + 45, i1 - 5, 0);
+            mFont.tahoma_7_green.drawString(graphics, " " + AvMain.formatDigits(costB), i + Interface_Game.numOffsetX + AvMain.frameArrows.frameWidth + 45, i1 - 5, 0);
             mFont.tahoma_7_blue.drawString(graphics, " " + AvMain.formatShort(costC), i + Interface_Game.numOffsetX + AvMain.frameArrows.frameWidth - 4, i1 - 5 + 15, 0);
         } else if (upgradeType == 15 && slots[0] != null) {
             mFont.tahoma_7b_black.drawString(graphics, Language.percentPrefix2 + percentLeft + "%", priceX, gridY, 0);
@@ -551,9 +551,9 @@ public class ScreenUpgrade extends mGameCanvas {
 
     public void drawPanel(mGraphics graphics) {
         AvMain.paintPaper(graphics, panelX, panelY - 17, panelWidth, panelHeight + 17, 0);
-        AvMain.drawBox(graphics, gridX, gridY, gridWidth, gridHeight, (byte) 0, 3);
+        AvMain.drawBoxFrame(graphics, gridX, gridY, gridWidth, gridHeight, (byte) 0, 3);
         graphics.setColor(-2573687);
-        graphics.fillBox(panelX + panelWidth / 2 - 60, panelY - 15 + 10, 120, 16);
+        graphics.fillRect(panelX + panelWidth / 2 - 60, panelY - 15 + 10, 120, 16);
         AvMain.FontBorderColor(graphics, title, panelX + panelWidth / 2, panelY - 15 + 12, 2, 6, 5);
         if (upgradeType == 15 || upgradeType == 18 || upgradeType == 22) {
             // Both images load together the first time, keyed only on bgImage.
@@ -569,8 +569,8 @@ public class ScreenUpgrade extends mGameCanvas {
         }
         if (upgradeType == 21) {
             MainImage image;
-            if ((image = ObjectData.findImage(SplitScreen.instance.selectedId, (short) 0)) != null && image.bitmap != null) {
-                graphics.drawImage(image.bitmap, slotPositions[0][0] + cellSize / 2, slotPositions[0][1] - cellSize / 6, 33);
+            if ((image = ObjectData.findImage(SplitScreen.instance.selectedId, (short) 0)) != null && image.image != null) {
+                graphics.drawImage(image.image, slotPositions[0][0] + cellSize / 2, slotPositions[0][1] - cellSize / 6, 33);
             }
             if (SplitScreen.instance.entries.size() > 0) {
                 mFont.tahoma_7_yellow.drawString(graphics, SplitScreen.instance.title, slotPositions[0][0] + cellSize / 2, gridY, 2);
@@ -595,7 +595,7 @@ public class ScreenUpgrade extends mGameCanvas {
 
     public void drawSlots(mGraphics graphics) {
         for (int i = 0; i < slotPositions.length; i++) {
-            AvMain.drawBox(graphics, slotPositions[i][0], slotPositions[i][1], cellSize, cellSize, (byte) 1, 3);
+            AvMain.drawBoxFrame(graphics, slotPositions[i][0], slotPositions[i][1], cellSize, cellSize, (byte) 1, 3);
             if (upgradeType == 22) {
                 // The button bounds are recorded here during painting. The pointer hit test reads
                 // them later.
@@ -680,8 +680,8 @@ public class ScreenUpgrade extends mGameCanvas {
 
     public void drawGrid(mGraphics graphics) {
         graphics.setClip(gridX - 1, gridY + 1, gridWidth + 2, gridHeight - 1);
-        mGraphics.saveClip();
-        mGraphics.restoreClip();
+        mGraphics.saveCanvas();
+        mGraphics.restoreCanvas();
         graphics.translate(gridX, gridY);
         graphics.translate(0, -gridList.cmx);
         // Cell for index i: column i % columns, row i / columns. Example with 6 columns: i = 14
@@ -743,7 +743,7 @@ public class ScreenUpgrade extends mGameCanvas {
             if (selectedIndex == i && selectMode == 0) {
                 graphics.setColor(-1);
                 graphics.drawRect(i % columns * this.cellSize + 1, i / columns * this.cellSize + 1, this.cellSize - 2, this.cellSize - 2);
-                if (!GameCanvas.lowDetail) {
+                if (!GameCanvas.lowGraphic) {
                     graphics.drawRect(i % columns * this.cellSize + 2, i / columns * this.cellSize + 2, this.cellSize - 4, this.cellSize - 4);
                 }
             }
@@ -938,8 +938,8 @@ public class ScreenUpgrade extends mGameCanvas {
             popupX = 8;
         }
         popupY = y;
-        if (popupY + h > MotherCanvas.h - GameCanvas.barHeight - 8) {
-            popupY = MotherCanvas.h - GameCanvas.barHeight - h - 8;
+        if (popupY + h > MotherCanvas.h - GameCanvas.menuBarHeight - 8) {
+            popupY = MotherCanvas.h - GameCanvas.menuBarHeight - h - 8;
         }
         if (popupY < 8) {
             popupY = 8;
@@ -954,27 +954,27 @@ public class ScreenUpgrade extends mGameCanvas {
     public void updateKeys() {
         if (state == 0) {
             int i = 0;
-            if (GameCanvas.isKeyHeld(0)) {
+            if (GameCanvas.isActionPressed(0)) {
                 selectedIndex--;
-                GameCanvas.clearKey(0);
+                GameCanvas.clearActionPressed(0);
                 i = 1;
-            } else if (GameCanvas.isKeyHeld(2)) {
+            } else if (GameCanvas.isActionPressed(2)) {
                 selectedIndex++;
-                GameCanvas.clearKey(2);
+                GameCanvas.clearActionPressed(2);
                 i = 1;
-            } else if (GameCanvas.isKeyHeld(1)) {
+            } else if (GameCanvas.isActionPressed(1)) {
                 // Up and down move a whole row and do nothing when no such row exists. Example: 20
                 // items, 6 columns: index 13 can go down to 19, index 14 cannot.
                 if (selectedIndex >= columns) {
                     selectedIndex -= columns;
                 }
-                GameCanvas.clearKey(1);
+                GameCanvas.clearActionPressed(1);
                 i = 1;
-            } else if (GameCanvas.isKeyHeld(3)) {
+            } else if (GameCanvas.isActionPressed(3)) {
                 if (selectedIndex < inventory.size() - columns) {
                     selectedIndex += columns;
                 }
-                GameCanvas.clearKey(3);
+                GameCanvas.clearActionPressed(3);
                 i = 1;
             }
             if (i != 0) {
@@ -1021,7 +1021,7 @@ public class ScreenUpgrade extends mGameCanvas {
                     // type, kind or id is listed here.
                     if (i == selectedIndex) {
                         if (selectedItem != null && (selectedItem.typeObject == 3 || selectedItem.typeObject == 7 && (selectedItem.isStackable() || selectedItem.kind == 3 || selectedItem.kind == 7) || selectedItem.typeObject == 4 && (selectedItem.id == 457 || selectedItem.id == 323 || selectedItem.id == 339)) && cmdAction != null) {
-                            cmdAction.tick();
+                            cmdAction.activate();
                         }
                     } else {
                         showInfo = false;
@@ -1038,7 +1038,7 @@ public class ScreenUpgrade extends mGameCanvas {
             }
             if (commands != null) {
                 for (int i = 0; i < commands.size(); i++) {
-                    ((iCommand) commands.elementAt(i)).update();
+                    ((iCommand) commands.elementAt(i)).updateTouch();
                 }
             }
             callBasePointer();
@@ -1047,8 +1047,8 @@ public class ScreenUpgrade extends mGameCanvas {
 
     public void refreshSelection() {
         showInfo = false;
-        selectedIndex = AvMain.wrapIndex(selectedIndex, inventory.size() - 1, false);
-        if (GameCanvas.hasSoftKeys()) {
+        selectedIndex = AvMain.clamp(selectedIndex, inventory.size() - 1, false);
+        if (GameCanvas.isKeyOrNonTouch()) {
             // Scrolls so the selected row sits about halfway up the panel.
             gridList.scrollTo((selectedIndex / columns + 1) * cellSize - panelHeight / 2);
         }
@@ -1071,12 +1071,12 @@ public class ScreenUpgrade extends mGameCanvas {
                 return null;
             }
             selectedItem = item;
-            cmdAction.caption = Language.upgrade;
+            cmdAction.text = Language.upgrade;
             cmdAction.mode = 1;
             // Items already placed in slots 1 and up turn cmdAction into a remove command with
             // mode 0.
             if (hasItemInSlots(selectedItem.id, selectedItem.typeObject)) {
-                cmdAction.caption = Language.removeLabel;
+                cmdAction.text = Language.removeLabel;
                 cmdAction.mode = 0;
             }
         }
@@ -1150,7 +1150,7 @@ public class ScreenUpgrade extends mGameCanvas {
             if (upgradeType == 20) {
                 this.commands.addElement(cmdClose);
                 rightCommand = cmdConfirm;
-                if (GameCanvas.hasSoftKeys()) {
+                if (GameCanvas.isKeyOrNonTouch()) {
                     touchLeftCommand = cmdClose;
                     touchRightCommandAlt = cmdConfirm;
                     return;
@@ -1162,7 +1162,7 @@ public class ScreenUpgrade extends mGameCanvas {
                 if ((command = getBackCommand()) != null) {
                     this.commands.addElement(command);
                 }
-                if (GameCanvas.hasSoftKeys()) {
+                if (GameCanvas.isKeyOrNonTouch()) {
                     touchLeftCommand = cmdClose;
                     touchRightCommandAlt = cmdConfirm;
                     return;
@@ -1170,7 +1170,7 @@ public class ScreenUpgrade extends mGameCanvas {
             } else {
                 this.commands.addElement(cmdClose);
                 leftCommand = cmdConfirm;
-                if (GameCanvas.hasSoftKeys()) {
+                if (GameCanvas.isKeyOrNonTouch()) {
                     touchLeftCommand = cmdClose;
                     touchRightCommandAlt = cmdConfirm;
                     return;
@@ -1280,7 +1280,7 @@ public class ScreenUpgrade extends mGameCanvas {
         if (state == 1 || state == 2) {
             if (stateTimer % 15 == 0) {
                 float volume = mSound.volume;
-                mSound.refreshVolume();
+                mSound.applyVolume();
             }
             stateTimer++;
             playIdleEffects();
@@ -1326,7 +1326,7 @@ public class ScreenUpgrade extends mGameCanvas {
                 if (stateTimer >= nextEventTick) {
                     if (state == 1) {
                         float volume = mSound.volume;
-                        mSound.refreshVolume();
+                        mSound.applyVolume();
                         int i = 0;
                         if (GameCanvas.inputMode == 1) {
                             i = 2;
@@ -1341,7 +1341,7 @@ public class ScreenUpgrade extends mGameCanvas {
                         addEffect((short) 53, 0, slotPositions[0][0] + cellSize / 2, slotPositions[0][1] + cellSize / 2, slotPositions[0][0] + cellSize / 2, slotPositions[0][1] + cellSize / 2);
                     } else if (state == 2) {
                         float volume = mSound.volume;
-                        mSound.refreshVolume();
+                        mSound.applyVolume();
                         int i = 1;
                         if (GameCanvas.inputMode == 1) {
                             i = 3;
@@ -1483,9 +1483,9 @@ public class ScreenUpgrade extends mGameCanvas {
             // flight, clears slot 1 and schedules the result.
             if (nextEventTick == 0) {
                 float volume = mSound.volume;
-                mSound.refreshVolume();
+                mSound.applyVolume();
                 float volume2 = mSound.volume;
-                mSound.refreshVolume();
+                mSound.applyVolume();
                 int i = slotPositions[0][0] + cellSize / 2;
                 int i1 = slotPositions[0][1] + cellSize / 2;
                 Effect_End end = new Effect_End((short) 30, (byte) 0, i, i1, 1000, (byte) 0, (MainObject) null);
@@ -1501,7 +1501,7 @@ public class ScreenUpgrade extends mGameCanvas {
                 if (upgradeType == 8 || upgradeType == 9 || upgradeType == 13) {
                     if (state == 1) {
                         float volume = mSound.volume;
-                        mSound.refreshVolume();
+                        mSound.applyVolume();
                         int i = 0;
                         if (GameCanvas.inputMode == 1) {
                             i = 2;
@@ -1511,7 +1511,7 @@ public class ScreenUpgrade extends mGameCanvas {
                         addEffect((short) 53, 0, slotPositions[0][0] + cellSize / 2, slotPositions[0][1] + cellSize / 2, slotPositions[0][0] + cellSize / 2, slotPositions[0][1] + cellSize / 2);
                     } else if (state == 3) {
                         float volume = mSound.volume;
-                        mSound.refreshVolume();
+                        mSound.applyVolume();
                         int i = 1;
                         if (GameCanvas.inputMode == 1) {
                             i = 3;
@@ -1521,7 +1521,7 @@ public class ScreenUpgrade extends mGameCanvas {
                     }
                 } else {
                     float volume = mSound.volume;
-                    mSound.refreshVolume();
+                    mSound.applyVolume();
                     addEffect((short) 53, 0, slotPositions[0][0] + cellSize / 2, slotPositions[0][1] + cellSize / 2, slotPositions[0][0] + cellSize / 2, slotPositions[0][1] + cellSize / 2);
                 }
                 // States 1 and 3 move on to 2 here. Only states 2 and 4 take the final branch

@@ -33,11 +33,11 @@ public final class ScreenUpgradeSkillDevil extends ScreenUpgrade {
             this.width = MotherCanvas.screenWidth;
         }
         // Height is limited to the screen minus two top bars.
-        if(this.height > MotherCanvas.h - (GameCanvas.topBarHeight << 1)) {
-            this.height = MotherCanvas.h - (GameCanvas.topBarHeight << 1);
+        if(this.height > MotherCanvas.h - (GameCanvas.menuBarHeight << 1)) {
+            this.height = MotherCanvas.h - (GameCanvas.menuBarHeight << 1);
         }
-        this.x = MotherCanvas.centerX - this.width / 2;
-        this.y = MotherCanvas.centerY - this.height / 2 + 5;
+        this.x = MotherCanvas.halfWidth - this.width / 2;
+        this.y = MotherCanvas.halfHeight - this.height / 2 + 5;
         this.contentX = this.x + 5;
         this.contentY = this.y + 20;
         this.priceX = this.contentX + this.listWidth + 4;
@@ -58,8 +58,8 @@ public final class ScreenUpgradeSkillDevil extends ScreenUpgrade {
         this.learnCmd = new iCommand(Language.cmdLearn, 0, this);
         this.upgradeCmd = new iCommand(Language.upgrade, 1, this);
         if(GameCanvas.isTouch) {
-            this.upgradeCmd.setPosition(this.x + this.listWidth + (this.width - this.gap * 3 - this.listWidth) / 2 + this.rowHeight / 2, this.y + this.height - iCommand.buttonHeight / 2 - 5, null, this.upgradeCmd.text);
-            this.closeCmd.setPosition(this.x + this.width - 15, this.y - 15 + 10 + 8, MainTab.imgBack, Language.NULL);
+            this.upgradeCmd.setPosition(this.x + this.listWidth + (this.width - this.gap * 3 - this.listWidth) / 2 + this.rowHeight / 2, this.y + this.height - iCommand.defaultH / 2 - 5, null, this.upgradeCmd.text);
+            this.closeCmd.setPosition(this.x + this.width - 15, this.y - 15 + 10 + 8, MainTab.closeIcon, Language.NULL);
             // The wrapped command replaces learnCmd before it is stored. Key and pointer paths
             // both use the replacement.
             this.learnCmd = AvMain.wrapCommand(this.learnCmd, 1);
@@ -67,7 +67,7 @@ public final class ScreenUpgradeSkillDevil extends ScreenUpgrade {
             this.commands.addElement(this.upgradeCmd);
             this.commands.addElement(this.learnCmd);
             // Touch soft keys are bound only when input is active.
-            if(GameCanvas.isInputActive()) {
+            if(GameCanvas.isKeyOrNonTouch()) {
                 this.touchLeftSoftKey = this.closeCmd;
                 this.touchCenterSoftKey = this.learnCmd;
                 this.touchRightSoftKey = this.upgradeCmd;
@@ -186,16 +186,16 @@ public final class ScreenUpgradeSkillDevil extends ScreenUpgrade {
         this.paintSlotButtons(g);
         this.paintPrice(g);
 
-        if(this.commands != null && GameCanvas.isPanelOpen()) {
+        if(this.commands != null && GameCanvas.isDialogOpen()) {
             for (int i = 0; i < this.commands.size(); ++i) {
                 iCommand command = (iCommand) this.commands.elementAt(i);
-                command.paint(g, command.x, command.y);
+                command.paint(g, command.cmdX, command.cmdY);
             }
         }
 
         this.paintMessage(g);
 
-        Interface_Game.paintTitleBar(g, MotherCanvas.centerX - Interface_Game.titleWidth / 2, 0 + GameScreen.h12plus, true, 0);
+        Interface_Game.paintTitleBar(g, MotherCanvas.halfWidth - Interface_Game.titleWidth / 2, 0 + GameScreen.h12plus, true, 0);
         // Drawn after the title bar, so this layer is on top.
         this.paintSlots(g, 0);
     }
@@ -242,13 +242,13 @@ public final class ScreenUpgradeSkillDevil extends ScreenUpgrade {
     public void handleKeys() {
         if(this.state == 0){
             boolean keyChanged = false;
-            if (GameCanvas.isKeyPressed(1)) {
+            if (GameCanvas.isActionPressed(1)) {
                 this.selected--;
-                GameCanvas.consumeKey(1);
+                GameCanvas.clearActionPressed(1);
                 keyChanged = true;
-            } else if (GameCanvas.isKeyPressed(3)) {
+            } else if (GameCanvas.isActionPressed(3)) {
                 this.selected++;
-                GameCanvas.consumeKey(3);
+                GameCanvas.clearActionPressed(3);
                 keyChanged = true;
             }
 
@@ -305,7 +305,7 @@ public final class ScreenUpgradeSkillDevil extends ScreenUpgrade {
             if (this.commands != null) {
                 for (int i = 0; i < this.commands.size(); ++i) {
                     iCommand command = (iCommand) this.commands.elementAt(i);
-                    command.updatePointer();
+                    command.updateTouch();
                 }
             }
             this.updateButtons();

@@ -11,7 +11,7 @@ public final class Scroll {
     private int maxOffset;
 
     public static int barHeight = 24;
-    private static int defaultBarHeight = 24;
+    public static int wScroll = 24;
 
     private int bounce = 0;
 
@@ -21,8 +21,8 @@ public final class Scroll {
         this.height = height;
         this.color = color;
         // barHeight is static, so every init resets it for all instances.
-        barHeight = defaultBarHeight;
-        this.maxOffset = height - defaultBarHeight;
+        barHeight = wScroll;
+        this.maxOffset = height - wScroll;
     }
 
     public final void paint(mGraphics g){

@@ -102,7 +102,7 @@ public final class Skill_Info extends MainItem {
                     chanceValue = item.value;
                 }
             } else {
-                this.addStat((short) item.type, item.value, item.extra);
+                this.addStat((short) item.type, item.value, item.color);
             }
         }
 
@@ -134,7 +134,7 @@ public final class Skill_Info extends MainItem {
         MainImage image = null;
 
         try {
-            image = ObjectData.getImage(iconId, ObjectData.iconSet, (short) 4000);
+            image = ObjectData.getImage(iconId, ObjectData.imgMap5, (short) 4000);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -153,16 +153,16 @@ public final class Skill_Info extends MainItem {
 
     public final void drawIcon(mGraphics g, int x, int y) {
         MainImage image = loadIcon(this.idIcon);
-        if (image != null && image.bitmap != null) {
-            g.drawImage(image.bitmap, x, y, 3);
+        if (image != null && image.image != null) {
+            g.drawImage(image.image, x, y, 3);
             if (this.Lv_RQ > GameScreen.player.Lv) {
                 g.drawRegion(AvMain.imgLevelLock, 0, 0, 20, 20, 0, x, y, 3);
             }
         } else {
-            AvMain.frameSymbols.drawFrame(GameCanvas.gameTick % AvMain.frameSymbols.count, x, y, 0, 3, g);
+            AvMain.frameSymbols.drawFrame(GameCanvas.gameTick % AvMain.frameSymbols.frameCount, x, y, 0, 3, g);
         }
 
-        if (this.bonusFlat > 0 && this.bonusFlat - 1 < AvMain.frameLock.count) {
+        if (this.bonusFlat > 0 && this.bonusFlat - 1 < AvMain.frameLock.frameCount) {
             AvMain.frameLock.drawFrame(this.bonusFlat - 1, x, y, 0, 3, g);
         }
 
@@ -170,13 +170,13 @@ public final class Skill_Info extends MainItem {
 
     public static void drawIconById(mGraphics g, int x, int y, short iconId, byte level) {
         MainImage image = loadIcon(iconId);
-        if (image != null && image.bitmap != null) {
-            g.drawImage(image.bitmap, x, y, 3);
+        if (image != null && image.image != null) {
+            g.drawImage(image.image, x, y, 3);
         } else {
-            AvMain.frameSymbols.drawFrame(GameCanvas.gameTick % AvMain.frameSymbols.count, x, y, 0, 3, g);
+            AvMain.frameSymbols.drawFrame(GameCanvas.gameTick % AvMain.frameSymbols.frameCount, x, y, 0, 3, g);
         }
 
-        if (level > 0 && level - 1 < AvMain.frameLock.count) {
+        if (level > 0 && level - 1 < AvMain.frameLock.frameCount) {
             AvMain.frameLock.drawFrame(level - 1, x, y, 0, 3, g);
         }
 

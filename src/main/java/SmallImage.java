@@ -1,15 +1,15 @@
 public final class SmallImage {
-    static int[][] table;
-    public short srcX;
-    public short srcY;
-    public short srcW;
-    public short srcH;
+    public static int[][] infos;
+    public short x;
+    public short y;
+    public short width;
+    public short height;
 
     public SmallImage(int x, int y, int w, int h) {
-        this.srcX = (short) x;
-        this.srcY = (short) y;
-        this.srcW = (short) w;
-        this.srcH = (short) h;
+        this.x = (short) x;
+        this.y = (short) y;
+        this.width = (short) w;
+        this.height = (short) h;
     }
 
     public SmallImage() {
@@ -18,10 +18,10 @@ public final class SmallImage {
     public static void drawPart(mGraphics g, int id, int x, int y,
                                 int transform, int anchor) {
         MainImage image = ObjectData.getImage((short) id,
-                ObjectData.regionSet,
+                ObjectData.imgMap14,
                 (short) 10000);
-        if (image.bitmap != null) {
-            g.drawRegion(image.bitmap, 0, 0, image.width, image.height, transform,
+        if (image.image != null) {
+            g.drawRegion(image.image, 0, 0, image.width, image.height, transform,
                     x, y, anchor);
         }
 

@@ -167,7 +167,7 @@ public final class SplitScreen
       this.label = Language.txt275;
       this.showSelected = true;
     }
-    AvMain.setupButton(this.cmdClose, 2);
+    AvMain.placeCommand(this.cmdClose, 2);
     // Types 19 and 21 get no close command in the list or on the left soft key. getDefaultCommand
     // returns null for them too, so these places must change together.
     if ((type != 19) && (type != 21)) {
@@ -176,7 +176,7 @@ public final class SplitScreen
     if (GameCanvas.isTouch)
     {
       int centerCmd = this.x + this.listW + (this.width - this.cellW * 3 - this.listW) / 2;
-      this.cmdMain.layout(centerCmd + this.itemSize * 3 / 4, this.y + this.height - iCommand.height / 2 - 10, (FrameImage) null, this.cmdMain.text);
+      this.cmdMain.layout(centerCmd + this.itemSize * 3 / 4, this.y + this.height - iCommand.defaultH / 2 - 10, (FrameImage) null, this.cmdMain.text);
       this.commands.addElement(this.cmdMain);
     }
     // Sized from the slot layout, not from slotCount. Only layouts with two slot positions have an
@@ -192,7 +192,7 @@ public final class SplitScreen
       }
       this.rightCmd = this.cmdMain;
     }
-    if (GameCanvas.isTouchLayout())
+    if (GameCanvas.isTouch)
     {
       this.touchLeft = this.cmdSelectMore;
       this.touchRight = this.cmdMain;
@@ -253,7 +253,7 @@ public final class SplitScreen
         MyVector touchCommands = new MyVector();
         touchCommands.addElement(new iCommand(Language.txtBm, 17, 28, this));
         touchCommands.addElement(new iCommand(Language.txtBn, 17, 29, this));
-        GameCanvas.menuDialog.startAt(touchCommands, 2, Language.txtBl);
+        GameCanvas.menu.startAt(touchCommands, 2, Language.txtBl);
       }
       else if (this.type == 2)
       {
@@ -456,7 +456,7 @@ public final class SplitScreen
         touchCommands.addElement(new iCommand(Language.txt275, 11, 10, this));
       }
       
-      GameCanvas.menuDialog.startAt(touchCommands, 2, Language.txt21);
+      GameCanvas.menu.startAt(touchCommands, 2, Language.txt21);
       break;
     case 11: 
       // subId is narrowed to a byte; every id offered in case 10 fits.
@@ -558,7 +558,7 @@ public final class SplitScreen
         // The effect uses the slot centre as both start and end, so it plays in place.
         GlobalService.gI().sendSlotAction((byte)2, this.selectedItems[0].id);
         float vol = mSound.volume;
-        mSound.restore();
+        mSound.resumeAll();
         playEffect((short)53, 0, this.slots[0][0] + this.itemSize / 2, this.slots[0][1] + this.itemSize / 2, this.slots[0][0] + this.itemSize / 2, this.slots[0][1] + this.itemSize / 2);
       }
       break;
@@ -644,7 +644,7 @@ public final class SplitScreen
         mFont.tahoma_7b_black.drawString(g, Language.txtD + per + "%", this.textX, this.listY, 0);
         // Ids 221 to 226 map to txtDz entries 0 to 5.
         if ((this.selectedItems[1].id >= 221) && (this.selectedItems[1].id <= 226)) {
-          mFont.tahoma_7b_black.drawString(g, Language.txtBh + Language.txtDz[(this.selectedItems[1].id - 221)], this.textX, this.listY + GameCanvas.lineOffset, 0);
+          mFont.tahoma_7b_black.drawString(g, Language.txtBh + Language.txtDz[(this.selectedItems[1].id - 221)], this.textX, this.listY + GameCanvas.lineHeight, 0);
         }
       }
     }
@@ -732,9 +732,9 @@ public final class SplitScreen
           if (this.doneTick == 0)
           {
             float vol = mSound.volume;
-            mSound.restore();
+            mSound.resumeAll();
             vol = mSound.volume;
-            mSound.restore();
+            mSound.resumeAll();
             // Plays the move from slot 0 to slot 1 and flags the source item until the move ends.
             playEffect((short)75, 0, this.slots[0][0] + this.itemSize / 2, this.slots[0][1] + this.itemSize / 2, this.slots[1][0] + this.itemSize / 2, this.slots[1][1] + this.itemSize / 2);
             
@@ -748,7 +748,7 @@ public final class SplitScreen
           else if (this.timer >= this.doneTick)
           {
             float vol = mSound.volume;
-            mSound.restore();
+            mSound.resumeAll();
             playEffect((short)53, 0, this.slots[1][0] + this.itemSize / 2, this.slots[1][1] + this.itemSize / 2, this.slots[1][0] + this.itemSize / 2, this.slots[1][1] + this.itemSize / 2);
             
             this.state = 0;
@@ -778,9 +778,9 @@ public final class SplitScreen
         if (self.doneTick == 0)
         {
           float vol = mSound.volume;
-          mSound.restore();
+          mSound.resumeAll();
           vol = mSound.volume;
-          mSound.restore();
+          mSound.resumeAll();
           int offset = 0;
           if (self.type == 7)
           {
@@ -810,7 +810,7 @@ public final class SplitScreen
         else if (self.timer >= self.doneTick)
         {
           float vol = mSound.volume;
-          mSound.restore();
+          mSound.resumeAll();
           int offset = 0;
           if (self.type == 7) {
             offset = self.itemSize / 4;
@@ -880,7 +880,7 @@ public final class SplitScreen
         if (this.timer == 2)
         {
           float vol = mSound.volume;
-          mSound.restore();
+          mSound.resumeAll();
           playEffect((short)76, 0, this.slots[0][0] + this.itemSize / 2, this.slots[0][1] + this.itemSize / 2, this.slots[0][0] + this.itemSize / 2, this.slots[0][1] + this.itemSize / 2);
           
           playEffect((short)53, 0, this.slots[0][0] + this.itemSize / 2, this.slots[0][1] + this.itemSize / 2, this.slots[0][0] + this.itemSize / 2, this.slots[0][1] + this.itemSize / 2);

@@ -6,6 +6,7 @@ public class SubScreen extends mGameCanvas {
     public int width;
     public int height;    
     public int padding;
+    public int rowHeight;
     public byte type;
     private int spacing;
     private int startX;
@@ -21,8 +22,8 @@ public class SubScreen extends mGameCanvas {
 
     @Override
     public final void resetState() {
-        GameCanvas.softKeyLeft = 2;
-        GameCanvas.softKeyRight = 2;
+        GameCanvas.screenMode = 2;
+        GameCanvas.screenState = 2;
     }
     
     @Override
@@ -43,7 +44,7 @@ public class SubScreen extends mGameCanvas {
                 // A single command goes at x + width / 2, so positions are centres. With x 0,
                 // width 200 and commandWidth 60, startX is 100 - 5 - 30 = 65 and the second column
                 // 135, a pair centred on 100 with a 10 px gap.
-                startX = x + width / 2 - spacing / 2 - iCommand.commandWidth / 2;
+                startX = x + width / 2 - spacing / 2 - iCommand.defaultW / 2;
             }
             
             for (int i = 0; i < numCmd; i++) {
@@ -56,12 +57,12 @@ public class SubScreen extends mGameCanvas {
                     // For three commands the third sits centred one row below the pair. With
                     // commandHeight 20, the pair's centre is y + height - 33 and this one's is y +
                     // height - 8, before bottomPadPx - 5 is added to both.
-                    int centerY = y + this.height - iCommand.commandHeight - (numCmd - 1) / 2 * (iCommand.commandHeight + 5) + iCommand.commandHeight / 2 + 2 + i / 2 * (iCommand.commandHeight + 5);
-                    j.setPosition(x + width / 2, centerY + bottomPadPx - 5, (FrameImage) null, j.label);
+                    int centerY = y + this.height - iCommand.defaultH - (numCmd - 1) / 2 * (iCommand.defaultH + 5) + iCommand.defaultH / 2 + 2 + i / 2 * (iCommand.defaultH + 5);
+                    j.setCommand(x + width / 2, centerY + bottomPadPx - 5, (FrameImage) null, j.text);
                 } else {
-                    int btnY = y + this.height - iCommand.commandHeight / 2 - ((numCmd - 1) / 2 * iCommand.commandHeight + 5) + 2 + i / 2 * (iCommand.commandHeight + 5);
+                    int btnY = y + this.height - iCommand.defaultH / 2 - ((numCmd - 1) / 2 * iCommand.defaultH + 5) + 2 + i / 2 * (iCommand.defaultH + 5);
                     // i % 2 picks the column and i / 2 the row.
-                    j.setPosition(startX + i % 2 * (iCommand.commandWidth + spacing), btnY + bottomPadPx - 5, (FrameImage) null, j.label);
+                    j.setCommand(startX + i % 2 * (iCommand.defaultW + spacing), btnY + bottomPadPx - 5, (FrameImage) null, j.text);
                 }
                 
                 if (i == 0 && !GameCanvas.isTouch) {
@@ -81,7 +82,7 @@ public class SubScreen extends mGameCanvas {
                 spacing = 0;
             } else {
                 spacing = 10;
-                startX = x + width / 2 - spacing / 2 - iCommand.commandWidth / 2;
+                startX = x + width / 2 - spacing / 2 - iCommand.defaultW / 2;
             }
            
             for (int j = 0; j < n; ++j) {
@@ -90,11 +91,11 @@ public class SubScreen extends mGameCanvas {
                 if (n == 3 && j == 2) {                    
                     // Here every command shares one row at the canvas bottom; with three, the
                     // third takes the horizontal centre of that row.
-                    icommand.setPosition(x + width / 2, MotherCanvas.h - iCommand.commandHeight / 2 + 2,
-                            (FrameImage)null, icommand.label);                        
+                    icommand.setCommand(x + width / 2, MotherCanvas.h - iCommand.defaultH / 2 + 2,
+                            (FrameImage)null, icommand.text);                        
                 } else {                    
-                    icommand.setPosition(startX + j % 2 * (iCommand.commandWidth + spacing), MotherCanvas.h - iCommand.commandHeight / 2 + 2,
-                            (FrameImage)null, icommand.label);                    
+                    icommand.setCommand(startX + j % 2 * (iCommand.defaultW + spacing), MotherCanvas.h - iCommand.defaultH / 2 + 2,
+                            (FrameImage)null, icommand.text);                    
                 }
                 
                 if (j == 0 && !GameCanvas.isTouch) {

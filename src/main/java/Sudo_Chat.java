@@ -15,7 +15,7 @@ public final class Sudo_Chat extends ChatDetail {
         offsetX = thickness;
         visibleRows = maxVisibleRows;
         // The field starts 60 px right of x, leaving room for the send panel drawn in paint.
-        inputField = new TField(x + 60, y + height - TField.getHeight(), width - 60);
+        inputField = new TField(x + 60, y + height - TField.defaultHeight(), width - 60);
         inputField.hint = Language.hintText;
         inputField.setEnabled(true);
         addLines(0, (byte) 0);
@@ -86,29 +86,29 @@ public final class Sudo_Chat extends ChatDetail {
         if (inputField != null) {
             inputField.paint(g);
         }
-        AvMain.drawPanel(g, x, y + height - TField.getHeight(), 60 - offsetX, TField.getHeight() + 1, (byte) 0, 1);
+        AvMain.drawPanel(g, x, y + height - TField.defaultHeight(), 60 - offsetX, TField.defaultHeight() + 1, (byte) 0, 1);
         if (GameCanvas.isTouch) {
-            g.drawImage(AvMain.imgGlow, x + 30 - offsetX / 2, y + height - TField.getHeight() + 2 + 7, 3);
-            if (MainTab.memberPanel.count <= 0) {
-                mFont.tahoma_7_white.drawString(g, Language.send, x + 30 - offsetX / 2, y + height - TField.getHeight() + 17, 2);
+            g.drawImage(AvMain.imgGlow, x + 30 - offsetX / 2, y + height - TField.defaultHeight() + 2 + 7, 3);
+            if (MainTab.countDownTicket5.seconds <= 0) {
+                mFont.tahoma_7_white.drawString(g, Language.send, x + 30 - offsetX / 2, y + height - TField.defaultHeight() + 17, 2);
             } else {
-                MainTab.memberPanel.drawCount(g, mFont.tahoma_7_white, x + 30 - 12 - offsetX / 2, y + height - TField.getHeight() + 17);
+                MainTab.countDownTicket5.drawCount(g, mFont.tahoma_7_white, x + 30 - 12 - offsetX / 2, y + height - TField.defaultHeight() + 17);
             }
         } else {
-            if (MainTab.memberPanel.count <= 0) {
-                g.drawImage(AvMain.imgGlow, x + 10 - offsetX / 2, y + height - TField.getHeight() + 2 + 10, 3);
-                mFont.tahoma_7_white.drawString(g, Language.send, x + 60 - 23 - offsetX / 2, y + height - TField.getHeight() + 17 - 12, 2);
+            if (MainTab.countDownTicket5.seconds <= 0) {
+                g.drawImage(AvMain.imgGlow, x + 10 - offsetX / 2, y + height - TField.defaultHeight() + 2 + 10, 3);
+                mFont.tahoma_7_white.drawString(g, Language.send, x + 60 - 23 - offsetX / 2, y + height - TField.defaultHeight() + 17 - 12, 2);
             } else {
-                g.drawImage(AvMain.imgGlow, x + 6 + 10 - offsetX / 2, y + height - TField.getHeight() + 2 + 10, 3);
-                MainTab.memberPanel.drawCount(g, mFont.tahoma_7_white,
-                        x + 60 - 21 - offsetX / 2, y + height - TField.getHeight() + 17 - 11);
+                g.drawImage(AvMain.imgGlow, x + 6 + 10 - offsetX / 2, y + height - TField.defaultHeight() + 2 + 10, 3);
+                MainTab.countDownTicket5.drawCount(g, mFont.tahoma_7_white,
+                        x + 60 - 21 - offsetX / 2, y + height - TField.defaultHeight() + 17 - 11);
             }
         }
         // The clip leaves out the input field's height; without a field it grows by offsetX
         // instead.
         g.setClip(x - offsetX, y - 2, width + (offsetX << 1), height - (inputField != null ? inputField.inputHeight : -offsetX) + 2);
-        mGraphics.saveClip();
-        mGraphics.restoreClipState();
+        mGraphics.saveCanvas();
+        mGraphics.restoreCanvas();
         g.translate(0, -scroller.cmx);
         // Drawing starts four rows above the first visible row so a bubble that began above the
         // view still draws, e.g. cmx 120 with lineHeight 12 gives row 6. Rows past the end are
@@ -180,13 +180,13 @@ public final class Sudo_Chat extends ChatDetail {
     @Override
     public final void handleKeys() {
         int temp = selectedIndex;
-        if (GameCanvas.keyPressed[2]) {
-            GameCanvas.clearKey(2);
+        if (GameCanvas.keyHit[2]) {
+            GameCanvas.clearKeyHit(2);
             if (temp > 0) {
                 --temp;
             }
-        } else if (GameCanvas.keyPressed[8]) {
-            GameCanvas.clearKey(8);
+        } else if (GameCanvas.keyHit[8]) {
+            GameCanvas.clearKeyHit(8);
             if (temp < messages.size() - 1) {
                 ++temp;
             }
@@ -261,7 +261,7 @@ public final class Sudo_Chat extends ChatDetail {
                                 selectedMember = new InfoMemList(mti.memberId);
                                 selectedMember.name = mti.senderName;
                                 selectedMember.id = mti.senderId;
-                                infoCommand.perform();
+                                infoCommand.activate();
                                 return;
                             }
                             return;

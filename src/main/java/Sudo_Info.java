@@ -37,8 +37,8 @@ public final class Sudo_Info extends ChatDetail {
 			break;
 		case 2:
 			tfInput = new InputDialog();
-			tfInput.init(Language.inputTitle, new iCommand(Language.input, 4, this), false, Language.inputHint);
-			GameCanvas.show(tfInput);
+			tfInput.show(Language.inputTitle, new iCommand(Language.input, 4, this), false, Language.inputHint);
+			GameCanvas.setCurrentDialog(tfInput);
 			break;
 
 		case 3:
@@ -99,7 +99,7 @@ public final class Sudo_Info extends ChatDetail {
 	public final void paint(mGraphics g) {
 		g.setClip(x - padding, y - 2,   width + (padding << 1), height + 2);
 		mGraphics.saveCanvas();
-		mGraphics.resetCanvasTrans();
+		mGraphics.resetTransAndroid();
 		// Everything drawn after this shifts up by the list's scroll offset.
 		g.translate(0, -list.cmx);
 		int startY = y;
@@ -205,7 +205,7 @@ public final class Sudo_Info extends ChatDetail {
 		if (GameCanvas.isPointer(x, offsetY - list.cmx + y, width,
 				MIN_WIDTH * rowHeight)) {
 			if (Player.state == 0 || Player.state == 1) {
-				cmdInput.perform();
+				cmdInput.activate();
 				GameCanvas.isPointerSelect = false;
 			}
 		}
@@ -214,7 +214,7 @@ public final class Sudo_Info extends ChatDetail {
 		if (GameCanvas.isPointer(x, startY - list.cmx + y, width, 5
 				* rowHeight)) {
 			if (Player.state == 0 && GameScreen.player.stats.stock > 0) {
-				cmdSecondary.perform();
+				cmdSecondary.activate();
 				GameCanvas.isPointerSelect = false;
 			}
 		}
@@ -244,12 +244,12 @@ public final class Sudo_Info extends ChatDetail {
 			byte state = Player.state;
 		}
 		if (GameCanvas.keyDown[2]) {
-			GameCanvas.clearKey(2);
+			GameCanvas.clearKeyHit(2);
 			if (selectedRow > 0) {
 				selectedRow--;
 			}
 		} else if (GameCanvas.keyDown[8]) {
-			GameCanvas.clearKey(8);
+			GameCanvas.clearKeyHit(8);
 			if (selectedRow < 3) {
 				selectedRow++;
 			}

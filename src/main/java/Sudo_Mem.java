@@ -51,7 +51,7 @@ public final class Sudo_Mem extends ChatDetail {
 			if (selectedRow >=0 && selectedRow <= memList.size()) {
 				InfoMemList infoList = (InfoMemList) memList.elementAt(selectedRow);
 				
-				GameCanvas.showMessage(new MsgInfoMemSudo(infoList));
+				GameCanvas.setCurrentDialog(new MsgInfoMemSudo(infoList));
 			}
 			break;
 
@@ -67,13 +67,13 @@ public final class Sudo_Mem extends ChatDetail {
 	public final void paint(mGraphics g) {
 		g.setClip(x - padding, y - 2, width + (padding << 1), height + 2);
 		mGraphics.saveCanvas();
-		mGraphics.resetCanvasTrans();
+		mGraphics.resetTransAndroid();
 		g.translate(0, -list.cmx);
 		if (memList != null) {
 			memList.size();
 		}
 		if (blinkTimer > 0) {
-			MsgDialog.frameAnim.drawFrame(GameCanvas.gameTick / 6 % MsgDialog.frameAnim.frameCount, x + width / 2, y + height / 2, 0, 3, g);
+			MsgDialog.frameIcon.drawFrame(GameCanvas.gameTick / 6 % MsgDialog.frameIcon.frameCount, x + width / 2, y + height / 2, 0, 3, g);
 		} else {
 			for (int j = 0; j < memList.size(); j++) {
 				int offy = y + j * rowHeight;
@@ -81,9 +81,9 @@ public final class Sudo_Mem extends ChatDetail {
 				int w = width + 4;
 				InfoMemList infoList = (InfoMemList)memList.elementAt(j);
 				if(infoList!=null){
-					AvMain.drawPanel(g, offx, offy, w - 1, 40, (byte)1,	3);
+					AvMain.drawBoxFrame(g, offx, offy, w - 1, 40, (byte)1,	3);
 					
-					AvMain.drawPanel(g, offx + 45, offy + 2, w - 42 - 10, 14, (byte)1, 1);
+					AvMain.drawBoxFrame(g, offx + 45, offy + 2, w - 42 - 10, 14, (byte)1, 1);
 					mFont.tahoma_7b_black.drawString(g, infoList.name, offx + 45 + (w - 52) / 2, offy + 3, 2);
 					mFont.tahoma_7_black.drawString(g, infoList.sub, offx + 45 + (w - 52) / 2, offy + 22, 2);
 					
@@ -113,12 +113,12 @@ public final class Sudo_Mem extends ChatDetail {
 	public final void update() {
 		int temp = selectedRow;
 		if (GameCanvas.keyDown[2]) {
-			GameCanvas.clearKey(2);
+			GameCanvas.clearKeyHit(2);
 			if (selectedRow > 0) {
 				selectedRow--;
 			}
 		} else if (GameCanvas.keyDown[8]) {
-			GameCanvas.clearKey(8);
+			GameCanvas.clearKeyHit(8);
 			if (selectedRow < memList.size() - 1) {
 				selectedRow++;
 			}
@@ -144,17 +144,17 @@ public final class Sudo_Mem extends ChatDetail {
 			int index = (GameCanvas.pointerY - y + list.cmx)/ rowHeight;
 			if (index >= 0 && index < memList.size()) {
 				selectedRow = index;
-				cmdView.perform();
+				cmdView.activate();
 			}
 		}
 		// pulling the list down past one row reloads it
-		if (GameCanvas.isPointerDrag
+		if (GameCanvas.dragging
 				&& list.cmx < -rowHeight
 				&& blinkTimer <= 0) {
 			// The drag is cleared so one pull triggers only one reload. The blinkTimer check
 			// blocks a new request while the animation runs.
-			cmdDelete.perform();
-			GameCanvas.isPointerDrag = false;
+			cmdDelete.activate();
+			GameCanvas.dragging = false;
 		}
 	}
 }

@@ -22,12 +22,12 @@ public final class Sudo_Screen extends ChatTabScreen {
 		if (width > MotherCanvas.screenWidth) {
 			width = MotherCanvas.screenWidth;
 		}
-		if (height > MotherCanvas.h - GameCanvas.bottomBarHeight - 10) {
-			height = MotherCanvas.h - GameCanvas.bottomBarHeight - 10;
+		if (height > MotherCanvas.h - GameCanvas.menuBarHeight - 10) {
+			height = MotherCanvas.h - GameCanvas.menuBarHeight - 10;
 		}
-		x = MotherCanvas.centerX - width / 2;
-		if(GameCanvas.isTouch) y = MotherCanvas.centerY - height / 2; 
-		else y = MotherCanvas.centerY - height / 2 - GameCanvas.bottomBarHeight / 2;
+		x = MotherCanvas.halfWidth - width / 2;
+		if(GameCanvas.isTouch) y = MotherCanvas.halfHeight - height / 2; 
+		else y = MotherCanvas.halfHeight - height / 2 - GameCanvas.menuBarHeight / 2;
 		tabHeight = 24;
 		contentX = x + tabHeight + padding;
 		contentY = y + tabHeight + padding;
@@ -62,10 +62,10 @@ public final class Sudo_Screen extends ChatTabScreen {
 		if (GameCanvas.isTouch) {
 			// On touch, close is an icon at the top right. Otherwise it is bound to a key and set
 			// as the centre command.
-			closeCommand.setup(x + width - 13, y + 13, MainTab.imgClose, Language.NULL);
+			closeCommand.setup(x + width - 13, y + 13, MainTab.closeIcon, Language.NULL);
 		}
 		else {
-			closeCommand = AvMain.bindCommand(closeCommand, 2);
+			closeCommand = AvMain.placeCommand(closeCommand, 2);
 			centerCommand = closeCommand;
 		}
 		updateCommands();
@@ -104,7 +104,7 @@ public final class Sudo_Screen extends ChatTabScreen {
 		int w = tabWidth;
 		int h = tabHeight;
 		mGraphics.saveCanvas();
-		mGraphics.resetCanvasTrans();
+		mGraphics.resetTransAndroid();
 		for (int i = 0; i < tabs.size(); i++) {
 			ChatDetail detail = (ChatDetail) tabs.elementAt(i);
 
@@ -138,11 +138,11 @@ public final class Sudo_Screen extends ChatTabScreen {
 			currentPanel.paint(g);
 		}
 
-		if (!GameCanvas.hasDialog()) {
+		if (!GameCanvas.hasExtraDialog()) {
 			for (int i = 0; i < commands.size(); i++) {
 				iCommand command;
 				command = (iCommand) commands.elementAt(i);
-				command.paint(g, command.x, command.y);
+				command.paint(g, command.cmdX, command.cmdY);
 			}
 		}
 	}
@@ -167,12 +167,12 @@ public final class Sudo_Screen extends ChatTabScreen {
 	public final void update() {
 		int temp = selectedTab;
 		if (GameCanvas.keyDown[4]) {
-			GameCanvas.clearKey(4);
+			GameCanvas.clearKeyHit(4);
 			if (selectedTab > 0) {
 				selectedTab--;
 			}
 		} else if (GameCanvas.keyDown[6]) {
-			GameCanvas.clearKey(6);
+			GameCanvas.clearKeyHit(6);
 			if (selectedTab < tabs.size() - 1) {
 				selectedTab++;
 			}
@@ -198,7 +198,7 @@ public final class Sudo_Screen extends ChatTabScreen {
 			for (int i = 0; i < commands.size(); i++) {
 				iCommand command;
 				command = (iCommand) commands.elementAt(i);
-				command.update();
+				command.updateTouch();
 			}
 		}
 

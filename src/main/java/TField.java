@@ -40,6 +40,10 @@ public final class TField extends AvMain {
     private int moveTimer = 10;
     int inputType = 0;
     public static boolean isTyping = false;
+    /** The device has a full text keyboard (saved setting); keys then type letters directly. */
+    public static boolean isQwerty = false;
+    /** Vertical scroll of the list this field sits in (InputDialog with many fields). */
+    public int offsetY;
     private static int caseMode = 0;
     private static int caseKey = 11;
     private static int accentKey;
@@ -196,7 +200,7 @@ public final class TField extends AvMain {
         }
         // A letter from a text keyboard switches to direct typing. isTyping is static, so it then
         // applies to every field.
-        if (GameCanvas.isTextKeyDown() && value >= 65 && value <= 122) {
+        if (GameCanvas.hasKeyInput() && value >= 65 && value <= 122) {
             isTyping = true;
             try {
                 CRes.saveRMS("Main_isQty", new byte[] { 1 });
@@ -442,6 +446,11 @@ public final class TField extends AvMain {
         Display.getDisplay(GameMidlet.midlet).setCurrent(this.textBox);
     }
 
+    /** Follows the scroll offset of the list that holds this field. */
+    public final void scrollTo(int offset) {
+        offsetY = offset;
+    }
+
     static void unfocus(final TField tField) {
         tField.focused = false;
     }
@@ -475,10 +484,10 @@ public final class TField extends AvMain {
         } else {
             n2 = 1;
         }
-        AvMain.drawFrame(mGraphics, x, y, width2, height, (byte) 0, n2);
-        mGraphics.clipRect(this.x + 2, this.y + 2, this.width - 4, this.height - 3);
-        final int translateX = mGraphics.getTranslateX();
-        final int translateY = mGraphics.getTranslateY();
+        AvMain.drawBoxFrame(mGraphics, x, y, width2, height, (byte) 0, n2);
+        mGraphics.setClip(this.x + 2, this.y + 2, this.width - 4, this.height - 3);
+        final int translateX = mGraphics.getX();
+        final int translateY = mGraphics.getY();
         mGraphics.translate(-this.scrollX, 0);
         final mFont currentFont2;
         if (this.paintedText.length() == 0) {
@@ -496,7 +505,7 @@ public final class TField extends AvMain {
         }
         // Clip and translation are widened and reset for later drawing, and the saved origin is
         // applied again.
-        mGraphics.clipRect(0, 0, MotherCanvas.screenWidth, MotherCanvas.h);
+        mGraphics.setClip(0, 0, MotherCanvas.screenWidth, MotherCanvas.h);
         GameCanvas.resetTrans(mGraphics);
         mGraphics.translate(translateX, translateY);
     }
@@ -525,12 +534,12 @@ public final class TField extends AvMain {
         if (!GameCanvas.isTouch && !focused) {
             n2 = 1;
         }
-        AvMain.drawFrame(mGraphics, this.x, this.y, this.width, this.height + 1, (byte) 0, n2);
+        AvMain.drawBoxFrame(mGraphics, this.x, this.y, this.width, this.height + 1, (byte) 0, n2);
         if (b) {
-            mGraphics.clipRect(this.x + 2, this.y + 2, this.width - 4, this.height - 3);
+            mGraphics.setClip(this.x + 2, this.y + 2, this.width - 4, this.height - 3);
         }
-        final int translateX = mGraphics.getTranslateX();
-        final int translateY = mGraphics.getTranslateY();
+        final int translateX = mGraphics.getX();
+        final int translateY = mGraphics.getY();
         mGraphics.translate(-this.scrollX, 0);
         final mFont currentFont2;
         if (this.paintedText.length() == 0) {
@@ -545,7 +554,7 @@ public final class TField extends AvMain {
             mGraphics.setColor(0);
             mGraphics.fillRect(this.x + 3 + width, this.y + this.height / 2 - 7, 1, 14);
         }
-        mGraphics.clipRect(0, 0, MotherCanvas.screenWidth, MotherCanvas.h);
+        mGraphics.setClip(0, 0, MotherCanvas.screenWidth, MotherCanvas.h);
         GameCanvas.resetTrans(mGraphics);
         mGraphics.translate(translateX, translateY);
     }
@@ -620,20 +629,20 @@ public final class TField extends AvMain {
         }
         if (this.focused) {
             // Each arrow flag is cleared after use, so one press moves the cursor by one.
-            if (GameCanvas.keys[4]) {
+            if (GameCanvas.keyHit[4]) {
                 --this.cursor;
                 if (this.cursor < 0) {
                     this.cursor = 0;
                 }
                 this.updateScroll(-1);
-                GameCanvas.keys[4] = false;
-            } else if (GameCanvas.keys[6]) {
+                GameCanvas.keyHit[4] = false;
+            } else if (GameCanvas.keyHit[6]) {
                 ++this.cursor;
                 if (this.cursor > this.text.length()) {
                     this.cursor = this.text.length();
                 }
                 this.updateScroll(1);
-                GameCanvas.keys[6] = false;
+                GameCanvas.keyHit[6] = false;
             }
         }
     }
@@ -645,7 +654,7 @@ public final class TField extends AvMain {
      * by n.
      */
     final void handleTouch(final int n) {
-        if (GameCanvas.isPointerSelect && GameCanvas.isPoint(0, 0, MotherCanvas.screenWidth, MotherCanvas.h - GameCanvas.bottomBarHeight / 2)) {
+        if (GameCanvas.isPointerSelect && GameCanvas.isPoint(0, 0, MotherCanvas.screenWidth, MotherCanvas.h - GameCanvas.menuBarHeight / 2)) {
             if (GameCanvas.isPoint(this.x, this.y - n - 6, this.width, this.height + 12)) {
                 if (!this.focused) {
                     this.focused = true;

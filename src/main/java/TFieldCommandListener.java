@@ -18,22 +18,22 @@ final class TFieldCommandListener implements CommandListener {
         if (command.getLabel().equals("OK")) {
             field.setText(field.textBox.getString());
             // Chat sends only non-empty input and is closed afterwards.
-            if (ChatTextField.chatOpen) {
-                if (ChatTextField.getInstance().input.text.length() > 0) {
-                    ChatTextField.getInstance().send();
+            if (ChatTextField.isShow) {
+                if (ChatTextField.getInstance().textField.text.length() > 0) {
+                    ChatTextField.getInstance().sendChat();
                 }
-                ChatTextField.chatOpen = false;
-            } else if (GameCanvas.currentScreen == GameCanvas.nameScreen) {
-                if (GameCanvas.nameScreen.nameField.textBox != null) {
-                    GameCanvas.nameScreen.nameField.setText(GameScreen.player.name);
+                ChatTextField.isShow = false;
+            } else if (GameCanvas.currentScreen == CreateChar_Screen.instance) {
+                if (CreateChar_Screen.instance.nameField.textBox != null) {
+                    CreateChar_Screen.instance.nameField.setText(GameScreen.player.name);
                 }
-            } else if (GameCanvas.chatScreen != null &&
-                    GameCanvas.currentScreen == GameCanvas.chatScreen && GameCanvas.chatScreen.chatField.textBox != null) {
-                GameCanvas.chatScreen.chatField.submit();
+            } else if (GameCanvas.chatTabScr != null &&
+                    GameCanvas.currentScreen == GameCanvas.chatTabScr && GameCanvas.chatTabScr.chatField.textBox != null) {
+                GameCanvas.chatTabScr.chatField.submit();
             }
         }
         if (command.getLabel().equals("Cancel")) {
-            ChatTextField.chatOpen = false;
+            ChatTextField.isShow = false;
         }
         // Both commands return to the game canvas in full-screen mode.
         Display.getDisplay(GameMidlet.midlet).setCurrent(GameCanvas.instance);

@@ -25,7 +25,7 @@ public final class TabChest extends MainTabShop {
         if (itemCur == null) {
           return;
         }
-        GameCanvas.startDialog(GameMidlet.formatText(Language.vutbo,
+        GameCanvas.Start_Cmd_DiaLog(GameMidlet.formatText(Language.vutbo,
             new String[] { Language.NULL + itemCur.quantity, itemCur.name }), new iCommand(Language.confirm, 3, 1, this), true);
         return;
       }

@@ -43,7 +43,7 @@ public final class TabEquip extends MainTab {
 
         this.thirdH = this.panelH / 3;
         this.fifthW = this.panelW / 5;
-        this.rowGap = GameCanvas.lineSpacing;
+        this.rowGap = GameCanvas.lineHeight;
         int margin = this.miniItem;
         // Caps the slot so the ten slots fit the panel height. For example, panelH 120 caps it at
         // 21. The touch minimum below runs later and overrides this cap.
@@ -62,10 +62,10 @@ public final class TabEquip extends MainTab {
             --this.slotSize;
         }
 
-        this.lineGap = GameCanvas.lineSpacing;
-        if (GameCanvas.compactLayout) {
+        this.lineGap = GameCanvas.lineHeight;
+        if (GameCanvas.smallScreen) {
             margin = 2;
-            this.lineGap = GameCanvas.lineSpacing - 4;
+            this.lineGap = GameCanvas.lineHeight - 4;
             // This runs after the touch branch, so compact layout replaces its topShift of 3 with
             // 2.
             this.topShift = 2;
@@ -113,16 +113,16 @@ public final class TabEquip extends MainTab {
         }
 
         this.useCmd = new iCommand(Language.use, 0, this);
-        this.useCmd = AvMain.bindKey(this.useCmd, 0);
+        this.useCmd = AvMain.placeCommand(this.useCmd, 0);
         this.uniformCmd = new iCommand(Language.TITLE_UNIFORM, 1, this);
-        this.uniformCmd = AvMain.bindKey(this.uniformCmd, 1);
+        this.uniformCmd = AvMain.placeCommand(this.uniformCmd, 1);
         this.clearCmd = new iCommand(Language.LBL_CLEAR, 3, this);
     }
 
     @Override
     public final void onOpen() {
         this.infoShown = false;
-        if (GameCanvas.canUseItems()) {
+        if (GameCanvas.isKeyOrNonTouch()) {
             this.selectedIndex = 0;
             this.selectedItem = (MainItem) GameScreen.player.itemMap.get(Language.NULL + this.selectedIndex);
         } else {
@@ -173,20 +173,20 @@ public final class TabEquip extends MainTab {
                         byte align = (byte) (this.selectedIndex % 2 == 0 ? 2 : 0);
                         int size = this.slotSize;
                         MsgListItem list = new MsgListItem();
-                        list.align = align;
+                        list.side = align;
                         list.items = candidates;
                         if (list.items != null && list.items.size() != 0) {
                             list.cmdLeft = new iCommand(Language.dong, -1, list);
-                            list.cmdLeft = AvMain.bindKey(list.cmdLeft, 2);
+                            list.cmdLeft = AvMain.placeCommand(list.cmdLeft, 2);
                             list.cmdRight = new iCommand(Language.chon, 3, list);
-                            list.cmdRight = AvMain.bindKey(list.cmdRight, 0);
-                            list.itemH = size;
+                            list.cmdRight = AvMain.placeCommand(list.cmdRight, 0);
+                            list.dialogWidth = size;
                             // The list shows at most five rows. For example, 8 candidates of size
                             // 23 give 184, capped to 115, leaving 69 pixels of scroll range for
                             // ListNew.
-                            list.listH = list.items.size() * size;
-                            if (list.listH > size * 5) {
-                                list.listH = size * 5;
+                            list.dialogHeight = list.items.size() * size;
+                            if (list.dialogHeight > size * 5) {
+                                list.dialogHeight = size * 5;
                             }
 
                             // open the list beside the slot, on the side facing the panel center
@@ -195,32 +195,32 @@ public final class TabEquip extends MainTab {
                                 list.xDia = slotX - size - 4;
                             }
 
-                            list.yDia = slotY - list.listH / 2;
+                            list.yDia = slotY - list.dialogHeight / 2;
                             if (list.yDia < 2) {
                                 list.yDia = 2;
                             }
 
                             // This bottom clamp runs after the top clamp, so when the list is
                             // taller than the space the bottom edge wins.
-                            if (list.yDia + list.listH + 2 > MotherCanvas.h - GameCanvas.bottomBarHeight) {
-                                list.yDia = MotherCanvas.h - list.listH - 2 - GameCanvas.bottomBarHeight;
+                            if (list.yDia + list.dialogHeight + 2 > MotherCanvas.h - GameCanvas.menuBarHeight) {
+                                list.yDia = MotherCanvas.h - list.dialogHeight - 2 - GameCanvas.menuBarHeight;
                             }
 
-                            list.listView = new ListNew(list.xDia, list.yDia, list.itemH, list.listH, list.items.size() * size - list.listH, true);
+                            list.scrollList = new ListNew(list.xDia, list.yDia, list.itemH, list.listH, list.items.size() * size - list.listH, true);
                             list.wItem = size;
-                            if (GameCanvas.canUseItems()) {
+                            if (GameCanvas.isKeyOrNonTouch()) {
                                 list.idSelect = 0;
-                                list.refresh();
-                                list.softLeft = list.cmdLeft;
-                                list.leftCommand = list.cmdRight;
-                                list.selectLeft = list.softLeft;
-                                list.selectRight = list.cmdRight;
+                                list.updateSelected();
+                                list.cmdLeft = list.cmdLeft;
+                                list.cmdLeft = list.cmdRight;
+                                list.cmdAltLeft = list.cmdLeft;
+                                list.cmdAltRight = list.cmdRight;
                             } else {
                                 list.idSelect = -1;
                             }
                         }
 
-                        GameCanvas.showDialog(list);
+                        GameCanvas.setCurrentDialog(list);
                         return;
                     }
 
@@ -244,7 +244,7 @@ public final class TabEquip extends MainTab {
                 }
 
                 vector.addElement(this.clearCmd);
-                GameCanvas.popupMenu.startAt(vector, 2, Language.TITLE_UNIFORM);
+                GameCanvas.menu.startAt(vector, 2, Language.TITLE_UNIFORM);
                 return;
             case 2:
                 Uniform uniform;
@@ -253,16 +253,16 @@ public final class TabEquip extends MainTab {
                 // the save store.
                 for (int i = 0; i < Player.vecUniform.size(); ++i) {
                     if ((uniform = (Uniform) Player.vecUniform.elementAt(i)).type == param) {
-                        uniform.setType((byte) param);
-                        Uniform.refreshUniforms(false);
+                        uniform.init((byte) param);
+                        Uniform.refreshItemStates(false);
                         GameCanvas.saveRms.flush();
                         return;
                     }
                 }
 
-                (uniform = new Uniform()).setType((byte) param);
+                (uniform = new Uniform()).init((byte) param);
                 Player.vecUniform.addElement(uniform);
-                Uniform.refreshUniforms(false);
+                Uniform.refreshItemStates(false);
                 GameCanvas.saveRms.flush();
                 return;
             case 3:
@@ -270,14 +270,14 @@ public final class TabEquip extends MainTab {
                 // refreshUniforms.
                 Player.vecUniform.list.removeAllElements();
                 GameCanvas.saveRms.flush();
-                Uniform.refreshUniforms(true);
+                Uniform.refreshItemStates(true);
         }
     }
 
     @Override
     public final void paint(mGraphics g) {
         int shift = 0;
-        if (GameCanvas.compactLayout) {
+        if (GameCanvas.smallScreen) {
             shift = 3;
         }
 
@@ -287,32 +287,32 @@ public final class TabEquip extends MainTab {
         AvMain.frameArrows.drawFrame(2, textX - 8, textY + 5, 0, 3, g);
         // tickCount cycles through 0..119 (see getInfo), so a running timer alternates with the HP
         // value every 60 ticks.
-        if (MainTab.timer1.count > 0 && MainTab.tickCount >= 60) {
-            MainTab.timer1.draw(g, mFont.tahoma_7_red, textX, textY);
+        if (MainTab.countDownTicket1.seconds > 0 && MainTab.animTick >= 60) {
+            MainTab.countDownTicket1.draw(g, mFont.tahoma_7_red, textX, textY);
         } else {
             mFont.tahoma_7_white.drawString(g, Player.curHp + "/" + Player.maxHp, textX, textY, 0);
         }
 
         AvMain.frameArrows.drawFrame(4, textX - 8, textY + this.rowGap + 5, 0, 3, g);
-        if (MainTab.timer2.count > 0 && MainTab.tickCount >= 60) {
-            MainTab.timer2.draw(g, mFont.tahoma_7_red, textX, textY + this.rowGap);
+        if (MainTab.countDownTicket2.seconds > 0 && MainTab.animTick >= 60) {
+            MainTab.countDownTicket2.draw(g, mFont.tahoma_7_red, textX, textY + this.rowGap);
         } else {
             mFont.tahoma_7_white.drawString(g, Player.curMp + "/" + Player.maxMp, textX, textY + this.rowGap, 0);
         }
 
         AvMain.frameArrows.drawFrame(3, textX - 8, textY + (this.rowGap << 1) + 5, 0, 3, g);
-        if (MainTab.timer3.count > 0 && MainTab.tickCount >= 60) {
-            MainTab.timer3.draw(g, mFont.tahoma_7_red, textX, textY + (this.rowGap << 1));
+        if (MainTab.countDownTicket3.seconds > 0 && MainTab.animTick >= 60) {
+            MainTab.countDownTicket3.draw(g, mFont.tahoma_7_red, textX, textY + (this.rowGap << 1));
         } else {
             mFont.tahoma_7_white.drawString(g, Player.curSp + "/" + Player.maxSp, textX, textY + (this.rowGap << 1), 0);
         }
 
         AvMain.frameArrows.drawFrame(6, textX - 8, textY + this.rowGap * 3 + 5, 0, 3, g);
         // This timer has no alternation and shows "00:00" whenever it is not running.
-        if (MainTab.timer4.count <= 0) {
+        if (MainTab.countDownTicket4.seconds <= 0) {
             mFont.tahoma_7_white.drawString(g, "00:00", textX, textY + this.rowGap * 3, 0);
         } else {
-            MainTab.timer4.draw(g, mFont.tahoma_7_red, textX, textY + this.rowGap * 3);
+            MainTab.countDownTicket4.draw(g, mFont.tahoma_7_red, textX, textY + this.rowGap * 3);
         }
 
         AvMain.frameArrows.drawFrame(5, textX - 8, textY + 5 + (this.rowGap << 2), 0, 3, g);
@@ -324,7 +324,7 @@ public final class TabEquip extends MainTab {
                 g.drawImage(MainObject.imgShadow, this.panelX + this.panelW / 5 * 3 + 1 - shift, this.panelY + this.thirdH + GameScreen.player.hOne / 4, 3);
                 GameScreen.player.paintAt(g, this.panelX + this.panelW / 5 * 3 - shift, this.panelY + this.thirdH + GameScreen.player.hOne / 4, true);
                 AvMain.drawPanel(g, this.panelX, this.panelY + (this.thirdH << 1), this.panelW, this.thirdH - this.miniItem, (byte) 0, 4);
-                if (!GameCanvas.compactLayout && this.rowsPerCol != 2) {
+                if (!GameCanvas.smallScreen && this.rowsPerCol != 2) {
                     // label and value side by side
                     for (slot = 0; slot < Player.statNames.length; ++slot) {
                         // The column is slot / rowsPerCol and the row is slot % rowsPerCol. For
@@ -334,7 +334,7 @@ public final class TabEquip extends MainTab {
                         mFont.tahoma_7_white.drawString(g, Player.statNames[slot], this.labelsX + slot / this.rowsPerCol * this.panelW / this.colCount + 25, this.labelsY + slot % this.rowsPerCol * this.lineGap, 0);
                     }
                 } else {
-                    if (!GameCanvas.compactLayout) {
+                    if (!GameCanvas.smallScreen) {
                         GameCanvas.resetPaintState();
                     }
 
@@ -352,7 +352,7 @@ public final class TabEquip extends MainTab {
                 GameCanvas.resetTrans(g);
                 // Item details and the base overlay are drawn only while this tab has focus, no
                 // popup or dialog is open and a slot is selected.
-                if (mGameCanvas.setCurTypetab() && !GameCanvas.popupMenu.isShowing && GameCanvas.currentDialog == null && this.selectedIndex >= 0) {
+                if (mGameCanvas.setCurTypetab() && !GameCanvas.menu.isShowing && GameCanvas.currentDialog == null && this.selectedIndex >= 0) {
                     if (this.infoShown && this.selectedItem != null) {
                         showItemDetail(g, this.selectedItem, (MyVector) null, this.infoX, this.infoY, false, GameScreen.player, 0);
                     }
@@ -394,18 +394,18 @@ public final class TabEquip extends MainTab {
         }
 
         // Feeds the alternation between timers and values in paint.
-        MainTab.tickCount = GameCanvas.gameTick % 120;
-        MainTab.timer1.tick();
-        MainTab.timer2.tick();
-        MainTab.timer3.tick();
-        MainTab.timer4.tick();
+        MainTab.animTick = GameCanvas.gameTick % 120;
+        MainTab.countDownTicket1.tick();
+        MainTab.countDownTicket2.tick();
+        MainTab.countDownTicket3.tick();
+        MainTab.countDownTicket4.tick();
     }
 
     @Override
     public final void handleKeys() {
         boolean moved = false;
         int previousIndex = this.selectedIndex;
-        if (GameCanvas.isKeyPressed(0)) {
+        if (GameCanvas.isActionPressed(0)) {
             // From slot 8 this key goes to 6, a left-column slot. From 9 the other key goes to 7,
             // in the right column.
             if (this.selectedIndex == 8) {
@@ -418,30 +418,30 @@ public final class TabEquip extends MainTab {
                 --this.selectedIndex;
             }
 
-            GameCanvas.consumeKey(0);
+            GameCanvas.clearActionPressed(0);
             moved = true;
-        } else if (GameCanvas.isKeyPressed(2)) {
+        } else if (GameCanvas.isActionPressed(2)) {
             if (this.selectedIndex == 9) {
                 this.selectedIndex = 7;
             } else {
                 ++this.selectedIndex;
             }
 
-            GameCanvas.consumeKey(2);
+            GameCanvas.clearActionPressed(2);
             moved = true;
-        } else if (GameCanvas.isKeyPressed(1)) {
+        } else if (GameCanvas.isActionPressed(1)) {
             if (this.selectedIndex >= this.navCols) {
                 this.selectedIndex -= this.navCols;
             }
 
-            GameCanvas.consumeKey(1);
+            GameCanvas.clearActionPressed(1);
             moved = true;
-        } else if (GameCanvas.isKeyPressed(3)) {
+        } else if (GameCanvas.isActionPressed(3)) {
             if (this.selectedIndex < slotCount - this.navCols) {
                 this.selectedIndex += this.navCols;
             }
 
-            GameCanvas.consumeKey(3);
+            GameCanvas.clearActionPressed(3);
             moved = true;
         }
 
@@ -449,7 +449,7 @@ public final class TabEquip extends MainTab {
             this.infoShown = false;
             // wrapIndex keeps the result inside 0..slotCount-1 after the raw step above, which can
             // run past either end.
-            this.selectedIndex = AvMain.wrapIndex(this.selectedIndex, slotCount - 1, false);
+            this.selectedIndex = AvMain.clamp(this.selectedIndex, slotCount - 1, false);
             // slots 8 and 9 can only be selected when they hold an item
             if (this.selectedIndex == 8) {
                 if ((MainItem) GameScreen.player.itemMap.get(Language.NULL + this.selectedIndex) == null) {
@@ -496,7 +496,7 @@ public final class TabEquip extends MainTab {
                         this.infoShown = false;
                     } else {
                         // a second tap on the selected slot uses it
-                        this.useCmd.perform();
+                        this.useCmd.activate();
                     }
 
                     GameCanvas.isPointerSelect = false;

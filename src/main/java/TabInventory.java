@@ -179,11 +179,11 @@ public final class TabInventory extends MainTabShop {
             value = quantity * unitPrice;
           }
 
-          GameCanvas.startYesNoDialog(GameMidlet.formatText(Language.sellConfirm, new String[]{String.valueOf(quantity), this.itemCur.name, String.valueOf(value), Language.currency}), new iCommand(Language.sell, 9, 0, this), true);
+          GameCanvas.Start_Cmd_DiaLog(GameMidlet.formatText(Language.sellConfirm, new String[]{String.valueOf(quantity), this.itemCur.name, String.valueOf(value), Language.currency}), new iCommand(Language.sell, 9, 0, this), true);
           return;
         }
 
-        GameCanvas.startYesNoDialog(GameMidlet.formatText(Language.vutbo, new String[]{Language.NULL + quantity, this.itemCur.name}), new iCommand(Language.drop, 9, 1, this), true);
+        GameCanvas.Start_Cmd_DiaLog(GameMidlet.formatText(Language.vutbo, new String[]{Language.NULL + quantity, this.itemCur.name}), new iCommand(Language.drop, 9, 1, this), true);
         return;
       case 9:
         if (this.itemCur == null) {
@@ -416,7 +416,7 @@ public final class TabInventory extends MainTabShop {
       case 31:
         // The compare hint shows once. The flag is stored under "SUB_SSITEM", and a failed save is
         // only printed, so the flag is still set for this session.
-        if (GameCanvas.compareHintShown == 0) {
+        if (GameCanvas.itemFlag == 0) {
           GameCanvas.Start_Normal_Only_CmdClose_DiaLog(Language.compareHint);
 
           try {
@@ -425,7 +425,7 @@ public final class TabInventory extends MainTabShop {
             e.printStackTrace();
           }
 
-          GameCanvas.compareHintShown = 1;
+          GameCanvas.itemFlag = 1;
         }
 
         if (this.itemCur != null) {
@@ -542,7 +542,7 @@ public final class TabInventory extends MainTabShop {
     }
 
     if (selectedItems.size() > 0) {
-      GameCanvas.startYesNoDialog(Language.confirmPrefix + selectedItems.size() + " " + Language.itemUnit + " " + Language.sellGroupOne + "?", cmdConfirmStones, true);
+      GameCanvas.Start_Cmd_DiaLog(Language.confirmPrefix + selectedItems.size() + " " + Language.itemUnit + " " + Language.sellGroupOne + "?", cmdConfirmStones, true);
     } else {
       GameCanvas.Start_Normal_Only_CmdClose_DiaLog(Language.noGroupOne);
     }
@@ -561,7 +561,7 @@ public final class TabInventory extends MainTabShop {
     }
 
     if (selectedItems.size() > 0) {
-      GameCanvas.startYesNoDialog(Language.confirmPrefix + selectedItems.size() + " " + Language.itemUnit + " " + Language.sellGroupTwo + "?", cmdConfirmStones, true);
+      GameCanvas.Start_Cmd_DiaLog(Language.confirmPrefix + selectedItems.size() + " " + Language.itemUnit + " " + Language.sellGroupTwo + "?", cmdConfirmStones, true);
     } else {
       GameCanvas.Start_Normal_Only_CmdClose_DiaLog(Language.noGroupTwo);
     }
@@ -577,7 +577,7 @@ public final class TabInventory extends MainTabShop {
     // reset.
     for(int i = 0; i < GameScreen.vecQuickOpen.size(); ++i) {
       ItemQuickOpen open = (ItemQuickOpen)GameScreen.vecQuickOpen.elementAt(i);
-      if (item.id == open.itemId) {
+      if (item.id == open.idItem) {
         item.canQuickOpen = true;
       }
     }

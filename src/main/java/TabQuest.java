@@ -15,22 +15,22 @@ public final class TabQuest extends MainTab {
 	public static boolean isActive = false;
 
 	public TabQuest(String strName) {
-		this.tabName = strName;
+		this.label = strName;
 		questList = new ListNew();
-		typeTab = 4;
+		tabType = 4;
 		itemHeight = 32;
-		if (isLargeItem) {
+		if (touchLayout) {
 			itemHeight = 36;
 		}
 		cmdQuest = new iCommand(Language.viewDetail,
 				0, this);
 		// Scroll widths are the row width minus the text indent, which is miniItem + 16 plus 14
 		// for the name or 20 for the NPC line.
-		nameText = new LoadImageStatic(wContent - (miniItem + 16 + 14));
-		npcText = new LoadImageStatic(wContent - (miniItem + 16 + 20));
-		// One extra row covers a partly visible row. With hContent 200 and itemHeight 32 this is
+		nameText = new LoadImageStatic(width - (miniItem + 16 + 14));
+		npcText = new LoadImageStatic(width - (miniItem + 16 + 20));
+		// One extra row covers a partly visible row. With height 200 and itemHeight 32 this is
 		// 7.
-		visibleCount = hContent / itemHeight + 1;
+		visibleCount = height / itemHeight + 1;
 	}
 
 	@Override
@@ -50,20 +50,20 @@ public final class TabQuest extends MainTab {
 		// Negative when all quests fit in the view.
 		int totalHeight = Player.vecQuest.size()
 				* itemHeight
-				- hContent + miniItem * 3;
-		questList = new ListNew(xContent, yContent, wContent, hContent,
+				- height + miniItem * 3;
+		questList = new ListNew(x, y, width, height,
 				totalHeight, true);
 
-		scroll.setInfo(xContent + wContent + miniItem,
-				yContent + miniItem / 2, hContent - (miniItem << 1),
+		scroll.setInfo(x + width + miniItem,
+				y + miniItem / 2, height - (miniItem << 1),
 				-7967666);
 
 		// Keyboard devices preselect the first quest and bind its command to the center key; touch
 		// starts with nothing selected.
-		if (GameCanvas.hasKeyboard()) {
-			indexSelect = 0;
+		if (GameCanvas.hasKeyInput()) {
+			selectedIndex = 0;
 			if (Player.vecQuest.size() > 0) {
-				selectQuest(indexSelect);
+				selectQuest(selectedIndex);
 
 				if (selectedQuest != null) {
 					cmdCenter = selectedQuest
@@ -73,19 +73,19 @@ public final class TabQuest extends MainTab {
 				cmdCenter = null;
 			}
 
-			cmdCenterDefault = cmdCenter;
+			cmdAltCenter = cmdCenter;
 		} else {
-			indexSelect = -1;
+			selectedIndex = -1;
 		}
 	}
 
 	@Override
 	public final void paint(mGraphics g) {
 		GameCanvas.resetTrans(g);
-		AvMain.paintFrame(g, xContent, yContent, wContent,
-				hContent - miniItem, (byte) 0 , 4);
-		mGraphics.field_3();
-		mGraphics.field_4();
+		AvMain.paintFrame(g, x, y, width,
+				height - miniItem, (byte) 0 , 4);
+		mGraphics.saveCanvas();
+		mGraphics.resetTransAndroid();
 
 		applyListClip(g);
 
@@ -112,12 +112,12 @@ public final class TabQuest extends MainTab {
 
 			// the selected row scrolls its texts while they are wider than the row
 			if ((nameText.isRun || npcText.isRun)
-					&& indexSelect == i
+					&& selectedIndex == i
 					&& GameCanvas.currentScreen.setCurTypetab()
 					&& questList.cmx == questList.cmtoX) {
 
 				// Clips to the scroll width so the moving text is cut off at the row edge.
-				g.field_5(x + 14, y - 2, nameText.width, itemHeight);
+				g.setClip(x + 14, y - 2, nameText.width, itemHeight);
 
 				// A quest with statusQuest 0 shows the new-quest label; only typeMainSub 0 appends
 				// the suffix.
@@ -134,7 +134,7 @@ public final class TabQuest extends MainTab {
 				}
 
 				mFont.tahoma_7_white.drawString(g, quest.strNPC_Map, x + 20
-						- npcText.dx, y + GameCanvas.fontHeight - 2 - 2, 0);
+						- npcText.dx, y + GameCanvas.lineHeight - 2 - 2, 0);
 				// Restores the list clip and translation that the text clip replaced.
 				applyListClip(g);
 			} else {
@@ -150,13 +150,13 @@ public final class TabQuest extends MainTab {
 
 				if (quest != null) {
 					mFont.tahoma_7_white.drawString(g, quest.strNPC_Map, x + 20, y
-						+ GameCanvas.fontHeight - 2 - 2, 0);
+						+ GameCanvas.lineHeight - 2 - 2, 0);
 				} else {
 					System.out.println("nhiệm vụ null");
 				}
 			}
 			
-			if (indexSelect == i && GameCanvas.currentScreen.setCurTypetab()) {
+			if (selectedIndex == i && GameCanvas.currentScreen.setCurTypetab()) {
 				// The arrow moves left by 0, 1 or 2 pixels as gameTick advances.
 				g.drawRegion(AvMain.imgArrow, 0, 0, 12, 16, 4, x
 						- (GameCanvas.gameTick / 2 % 3), y + 4, 10);
@@ -176,9 +176,9 @@ public final class TabQuest extends MainTab {
 
 	private void applyListClip(mGraphics g) {
 		GameCanvas.resetTrans(g);
-		g.field_5(xContent - 1, yContent + 1, wContent + 2,
-				hContent - 1 - miniItem - 1);
-		g.translate(xContent, yContent);
+		g.field_5(x - 1, y + 1, width + 2,
+				height - 1 - miniItem - 1);
+		g.translate(x, y);
 		g.translate(0, -questList.cmx);
 	}
 
@@ -208,37 +208,37 @@ public final class TabQuest extends MainTab {
 	@Override
 	public final void updateKey() {
 		boolean isChange = false;
-		if (GameCanvas.isKeyPressed(1)) {
+		if (GameCanvas.isActionPressed(1)) {
 			isChange = true;
-			indexSelect--;
-			GameCanvas.clearKey(1);
-		} else if (GameCanvas.isKeyPressed(3)) {
+			selectedIndex--;
+			GameCanvas.clearActionPressed(1);
+		} else if (GameCanvas.isActionPressed(3)) {
 			isChange = true;
-			indexSelect++;
-			GameCanvas.clearKey(3);
+			selectedIndex++;
+			GameCanvas.clearActionPressed(3);
 		}
-		if (GameCanvas.isKeyPressed(0) || GameCanvas.isKeyPressed(2)){
-			GameCanvas.currentScreen.changeTypeTab((byte) 0);
-			GameCanvas.clearKey(0);
-			GameCanvas.clearKey(2);
+		if (GameCanvas.isActionPressed(0) || GameCanvas.isActionPressed(2)){
+			mGameCanvas.setTabType((byte) 0);
+			GameCanvas.clearActionPressed(0);
+			GameCanvas.clearActionPressed(2);
 		}
 
 		if (isChange) {
-			indexSelect = AvMain.limitIndex(indexSelect,
+			selectedIndex = AvMain.limitIndex(selectedIndex,
 					Player.vecQuest.size() - 1, false);
 
-			selectQuest(indexSelect);
+			selectQuest(selectedIndex);
 
 			if (selectedQuest != null) {
 				cmdCenter = selectedQuest.getCommand();
-				cmdCenterDefault = cmdCenter;
+				cmdAltCenter = cmdCenter;
 			}
 
-			// Centers the selected row. With index 4, itemHeight 32 and hContent 200, this moves
+			// Centers the selected row. With index 4, itemHeight 32 and height 200, this moves
 			// to 160 - 100 = 60.
-			if (GameCanvas.hasKeyboard())
-				questList.moveTo((indexSelect + 1) * itemHeight
-						- hContent / 2);
+			if (GameCanvas.hasKeyInput())
+				questList.moveTo((selectedIndex + 1) * itemHeight
+						- height / 2);
 		}
 		super.updateKey();
 	}
@@ -248,20 +248,20 @@ public final class TabQuest extends MainTab {
 		questList.updateDrag();
 
 		if (GameCanvas.isPointerSelect && Player.vecQuest.size() > 0
-				&& GameCanvas.isPoint(xContent, yContent, wContent, hContent)) {
+				&& GameCanvas.isPoint(x, y, width, height)) {
 
 			// Converts the pointer to a row using the list's scroll offset. Tapping the selected
 			// row opens its dialog; tapping another row only selects it.
-			int select = (GameCanvas.pointerY - yContent + questList.cmx)
+			int select = (GameCanvas.pointerY - y + questList.cmx)
 					/ itemHeight;
 			if (select >= 0 && select < Player.vecQuest.size()) {
 
-				if (select == indexSelect) {
+				if (select == selectedIndex) {
 					openQuestDialog();
 				} else
-					indexSelect = select;
+					selectedIndex = select;
 
-				selectQuest(indexSelect);
+				selectQuest(selectedIndex);
 
 				cmdCenter = selectedQuest.getCommand();
 
@@ -292,7 +292,7 @@ public final class TabQuest extends MainTab {
 
 	private void openQuestDialog() {
 		MsgDialog dialog = new MsgDialog();
-		dialog.setQuest(selectedQuest, false);
-		GameCanvas.showDialog(dialog);
+		dialog.showQuestDialog(selectedQuest, false);
+		GameCanvas.setCurrentDialog(dialog);
 	}
 }

@@ -19,17 +19,17 @@ public final class TabScreen extends mGameCanvas {
 		// which is baseX + 81.
 		int tabCenter = this.baseX
 				+ 22
-				+ (MainTab.tabW - 22)
+				+ (MainTab.panelWidth - 22)
 				/ 2
-				- MainTab.tabW
+				- MainTab.panelWidth
 				/ 4
-				* 3 / 2 + MainTab.tabW
+				* 3 / 2 + MainTab.panelWidth
 				/ 4
 				* 3;
 		if (GameCanvas.isTouch) {
-			this.tabCommand.setPosition(tabCenter, MainTab.tabY
+			this.tabCommand.setCommand(tabCenter, MainTab.panelY
 					+ 7 + 8,
-					MainTab.cmdImage, Language.NULL);
+					MainTab.closeIcon, Language.NULL);
 		}
 		// The same command serves as the right soft key and as back.
 		this.cmdRight = this.tabCommand;
@@ -43,7 +43,7 @@ public final class TabScreen extends mGameCanvas {
 		if(!GameCanvas.isTouch){
 			this.mode = 0;
 			selectTab();
-			resetCommands();
+			resetTabCommands();
 		}else{
 			this.mode = 1;
 			selectTab();
@@ -56,8 +56,8 @@ public final class TabScreen extends mGameCanvas {
 	@Override
 	public final void resetState() {
 		// Key and pointer input are held off for a delay of 2 after a reset.
-		GameCanvas.delayPointer = 2;
-		GameCanvas.delayKey = 2;
+		GameCanvas.screenMode = 2;
+		GameCanvas.screenState = 2;
 	}
 
 	@Override
@@ -100,23 +100,23 @@ public final class TabScreen extends mGameCanvas {
 			this.lastScreen.paint(g);
 		}
 		GameCanvas.resetTrans(g);
-		MainTab.paintBackground(g, this.baseX, this.isExpanded);
-		MainTab.paintTabIcons(g, this.baseX, this.vecTabs, this.tabIndex);
+		MainTab.drawPanel(g, this.baseX, this.isExpanded);
+		MainTab.drawTabs(g, this.baseX, this.vecTabs, this.tabIndex);
 
 		Interface_Game.paintNumMess(g, -Interface_Game.xNumMess + 8, 0);
 
 		super.paint(g);
 		if (this.currentTab != null) {
 			this.currentTab.paint(g);
-			if (this.currentTab.typeTab == 2 && GameCanvas.isTouch) {
-				this.tabCommand.paint(g, this.tabCommand.x,
-						this.tabCommand.y);
+			if (this.currentTab.tabType == 2 && GameCanvas.isTouch) {
+				this.tabCommand.paint(g, this.tabCommand.cmdX,
+						this.tabCommand.cmdY);
 			}
 		}
 
 		for (int i = 0; i < effects.size(); i++) {
 			MainEffect effect = (MainEffect) effects.elementAt(i);
-			if (effect != null && !effect.finished && !effect.finished) {
+			if (effect != null && !effect.finished) {
 				effect.paint(g);
 			}
 		}
@@ -124,7 +124,7 @@ public final class TabScreen extends mGameCanvas {
 
 	@Override
 	public final void getInfo() {
-		MainTab.tabTick++;
+		MainTab.animTick++;
 		if (this.lastScreen != null) {
 			this.lastScreen.getInfo();
 		}
@@ -132,11 +132,11 @@ public final class TabScreen extends mGameCanvas {
 			if(this.mode == 0){
 				// The reference check avoids reassigning the caption every frame; mode 0 shows
 				// close and mode 1 shows back.
-				if(this.tabCommand.caption != Language.dong)
-					this.tabCommand.caption = Language.dong;
+				if(this.tabCommand.text != Language.dong)
+					this.tabCommand.text = Language.dong;
 			}else if(this.mode == 1){
-				if(this.tabCommand.caption != Language.back)
-					this.tabCommand.caption = Language.back;
+				if(this.tabCommand.text != Language.back)
+					this.tabCommand.text = Language.back;
 			}
 		}
 		if (this.currentTab != null) {
@@ -151,7 +151,7 @@ public final class TabScreen extends mGameCanvas {
 
 		for (int i = 0; i < effects.size(); i++) {
 			MainEffect effect = (MainEffect) effects.elementAt(i);
-			if (effect != null && !effect.finished && !effect.finished) {
+			if (effect != null && !effect.finished) {
 				effect.update();
 			}
 		}
@@ -161,28 +161,28 @@ public final class TabScreen extends mGameCanvas {
 	public final void updateKey() {
 		if(this.mode == 0){
 			int tabIndexOld = this.tabIndex;
-			if (GameCanvas.isKeyPressed(1)) {
+			if (GameCanvas.isActionPressed(1)) {
 				this.tabIndex--;
-				GameCanvas.clearKey(1);
-			}else if (GameCanvas.isKeyPressed(3)) {
+				GameCanvas.clearActionPressed(1);
+			}else if (GameCanvas.isActionPressed(3)) {
 				this.tabIndex++;
-				GameCanvas.clearKey(3);
+				GameCanvas.clearActionPressed(3);
 			}
 			
 			// Key 0 or 2 moves focus into the tab's content.
-			if (GameCanvas.isKeyPressed(0) || GameCanvas.isKeyPressed(2) ){
+			if (GameCanvas.isActionPressed(0) || GameCanvas.isActionPressed(2) ){
 				this.mode = 1;
 				this.currentTab.onOpen();
-				GameCanvas.clearKey(0);
-				GameCanvas.clearKey(2);
+				GameCanvas.clearActionPressed(0);
+				GameCanvas.clearActionPressed(2);
 			}
 			if(tabIndexOld != this.tabIndex){
 				// Changing tabs restarts tabTick and reopens the new tab with fresh soft keys.
-				MainTab.tabTick = 0;
+				MainTab.animTick = 0;
 				
-				this.tabIndex = AvMain.limitIndex(this.tabIndex, this.vecTabs.size() - 1, true);
+				this.tabIndex = AvMain.clamp(this.tabIndex, this.vecTabs.size() - 1, true);
 				selectTab();
-				resetCommands();
+				resetTabCommands();
 				this.currentTab.onOpen();
 			}
 		}else{
@@ -192,27 +192,27 @@ public final class TabScreen extends mGameCanvas {
 			// If the tab's key handling set the mode back to 0, the soft keys are rebuilt for the
 			// tab bar.
 			if(this.mode == 0){
-				resetCommands();
+				resetTabCommands();
 			}
 		}
 		
 		super.updateKey();
-		updateCommandKeys();
+		fireCommandKey();
 	}
 
 	@Override
 	public final void updatePointer() {
 		// tab icons are stacked vertically beside the tab content
-		int xx = this.baseX + 22 - MainTab.iconSize / 2;
-		int yy = MainTab.tabY + 36 - MainTab.iconSize / 2;
+		int xx = this.baseX + 22 - MainTab.itemSpacing / 2;
+		int yy = MainTab.panelY + 36 - MainTab.itemSpacing / 2;
 		// A column taller than the panel is centered vertically. With tabY 20, tabH 200, iconSize
 		// 30 and 8 tabs, yy becomes 0.
-		if (yy + this.vecTabs.size() * MainTab.iconSize > MainTab.tabY + MainTab.tabH) {
-			yy = MainTab.tabY + MainTab.tabH / 2 - this.vecTabs.size() * MainTab.iconSize / 2;
+		if (yy + this.vecTabs.size() * MainTab.itemSpacing > MainTab.panelY + MainTab.panelHeight) {
+			yy = MainTab.panelY + MainTab.panelHeight / 2 - this.vecTabs.size() * MainTab.itemSpacing / 2;
 		}
-		int size = MainTab.iconSize;
+		int size = MainTab.itemSpacing;
 		if (GameCanvas.isPointSelect(xx, yy, size, size * this.vecTabs.size())) {
-			int index = (GameCanvas.pointerY - yy) / MainTab.iconSize;
+			int index = (GameCanvas.pointerY - yy) / MainTab.itemSpacing;
 			if (index >= 0 && index < this.vecTabs.size()) {
 				GameCanvas.isPointerSelect = false;
 				if (index != this.tabIndex) {
@@ -221,7 +221,7 @@ public final class TabScreen extends mGameCanvas {
 					this.currentTab.onOpen();
 				}
 				if (!GameCanvas.currentScreen.setCurTypetab()) {
-					GameCanvas.currentScreen.changeTypeTab((byte) 1);
+					mGameCanvas.setTabType((byte) 1);
 				}
 			}
 		}
@@ -235,7 +235,7 @@ public final class TabScreen extends mGameCanvas {
 		this.currentTab = (MainTab) this.vecTabs.elementAt(this.tabIndex);
 	}
 
-	private void resetCommands() {
+	private void resetTabCommands() {
 		this.cmdLeft = null;
 		this.cmdCenter = null;		
 		this.cmdRight = this.tabCommand;
@@ -253,7 +253,7 @@ public final class TabScreen extends mGameCanvas {
 		if (index == effects.size()) {
 			effects.addElement(obj);
 		} else {
-			effects.setAt(obj, index);
+			effects.setElementAt(obj, index);
 		}
 	}
 
@@ -264,8 +264,8 @@ public final class TabScreen extends mGameCanvas {
 		}
 		for (int i = 0; i < this.vecTabs.size(); i++) {
 			MainTab tab = (MainTab) this.vecTabs.elementAt(i);
-			if (tab.idTab == index) {
-				tab.setData(vecData);
+			if (tab.tabType == index) {
+				tab.setItems(vecData);
 				return;
 			}
 		}

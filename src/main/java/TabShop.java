@@ -66,7 +66,7 @@ public final class TabShop extends MainTabShop {
 				return;
 			}
 			if (typeShop == 116 || typeShop == 118) {
-				GameCanvas.startConfirmDialog(Language.askUse + itemCur.namepaint + ".",
+				GameCanvas.Start_Cmd_DiaLog(Language.askUse + itemCur.namepaint + ".",
 						new iCommand(Language.use, 5, 1, this), true);
 				return;
 			}
@@ -83,14 +83,14 @@ public final class TabShop extends MainTabShop {
 					capacity = Language.NULL;
 				}
 				GameCanvas
-						.startConfirmDialog(Language.askBuy + itemCur.name
+						.Start_Cmd_DiaLog(Language.askBuy + itemCur.name
 								+ "? " + capacity,
 								new iCommand(Language.buy, 5, 1, this), true);
 				return;
 			}
 			if (subIndex == 2) {
 				if (itemCur.priceAlt == 0) {
-					GameCanvas.startConfirmDialog(Language.askUse + itemCur.name
+					GameCanvas.Start_Cmd_DiaLog(Language.askUse + itemCur.name
 							+ Language.askUseEnd, new iCommand(Language.chon, 5, 1, this),
 							true);
 				} else {
@@ -106,10 +106,10 @@ public final class TabShop extends MainTabShop {
 				return;
 			}
 			if (subIndex == 3) {
-				GameCanvas.startConfirmDialog(Language.askUse + itemCur.name + "?",
+				GameCanvas.Start_Cmd_DiaLog(Language.askUse + itemCur.name + "?",
 						new iCommand(Language.chon, 5, 1, this), true);
 			} else {
-				GameCanvas.startConfirmDialog(Language.askBuy + "1 "
+				GameCanvas.Start_Cmd_DiaLog(Language.askBuy + "1 "
 						+ itemCur.name + "?",
 						new iCommand(Language.buy, 5, 1, this), true);
 			}
@@ -120,7 +120,7 @@ public final class TabShop extends MainTabShop {
 				return;
 			}
 			if (typeShop == 116 || typeShop == 118) {
-				GameCanvas.startConfirmDialog(Language.askUse + itemCur.namepaint + ".",
+				GameCanvas.Start_Cmd_DiaLog(Language.askUse + itemCur.namepaint + ".",
 						new iCommand(Language.use, 5, 1, this), true);
 				return;
 			}
@@ -157,7 +157,7 @@ public final class TabShop extends MainTabShop {
 					.buyItem(typeShop,
 							itemCur.id, (short) 1,
 							itemCur.typeObject);
-			GameCanvas.startWaitDialog(Language.pleaseWait, true);
+			GameCanvas.Start_Msg_DiaLog(Language.pleaseWait, true);
 			break;
 		case 6: {
 			if (itemCur == null) {
@@ -238,7 +238,7 @@ public final class TabShop extends MainTabShop {
 					this));
 			cmds.addElement(new iCommand(Language.craftType13, 17, 13,
 					this));
-			GameCanvas.subMenu.startAt(cmds, 2, Language.more);
+			GameCanvas.menu.startAt(cmds, 2, Language.more);
 		}
 			break;
 		case 17:
@@ -343,7 +343,7 @@ public final class TabShop extends MainTabShop {
 	}
 
 	@Override
-	public final void refreshState() {
+	public final void refresh() {
 		// Any item with both prices at zero counts as owned. It is labelled in use when it matches
 		// the player's current value, and owned otherwise.
 		if (typeShop == 103 || typeShop == 112) {

@@ -199,7 +199,7 @@ public final class TabSkill extends MainTab
 		this.needsRefresh = false;
 		// With the panel open the first skill is preselected. Otherwise nothing is selected and
 		// the command bar is cleared.
-		if (GameCanvas.isPanelOpen()) {
+		if (GameCanvas.isDialogOpen()) {
 			this.selectedIndex = 0;
 			this.updateSelection();
 		}
@@ -264,7 +264,7 @@ public final class TabSkill extends MainTab
 					continue;
 				}
 				case 2: {
-					GameCanvas.showConfirm(Language.strConfirmLearn, new iCommand(Language.strBack, 1, 1, this), true);
+					GameCanvas.Start_Cmd_DiaLog(Language.strConfirmLearn, new iCommand(Language.strBack, 1, 1, this), true);
 					return;
 				}
 				case 3: {
@@ -289,7 +289,7 @@ public final class TabSkill extends MainTab
 							if (GameCanvas.isTouch) {
 								elem = new iCommand(Language.strLearnPrefix + " " + (i + 1), 4, i, this);
 							}
-							else if (TField.isNumericLayout) {
+							else if (TField.isQwerty) {
 								elem = new iCommand(Language.strLearnPrefix + " " + Language.db[i], 4, i, this);
 							}
 							else {
@@ -328,10 +328,10 @@ public final class TabSkill extends MainTab
 		GameCanvas.resetTrans(graphics);
 		AvMain.drawFrame(graphics, this.posX, this.posY, this.width, this.height - this.miniItem, (byte)0, 4);
 		mGraphics.saveCanvas();
-		mGraphics.prepareAndroidTrans();
+		mGraphics.resetTransAndroid();
 		this.applyClip(graphics);
 		// Row 0 always holds this header, so skill rows start one rowHeight lower.
-		AvMain.drawText(graphics, Language.strKind1, this.miniItem, 0 + this.rowHeight / 2 - 2, 0);
+		AvMain.drawTextShadow(graphics, Language.strKind1, this.miniItem, 0 + this.rowHeight / 2 - 2, 0);
 		int rowY = 0 + this.rowHeight;
 		if (this.selectedIndex >= 0 && this.selectedIndex < TabSkill.count) {
 			if (mGameCanvas.setCurTypetab()) {
@@ -367,11 +367,11 @@ public final class TabSkill extends MainTab
 		final int lastIndex = toDataIndex(lastRow);
 		for (int i = 0; i < TabSkill.count; ++i, rowY += this.rowHeight) {
 			if (TabSkill.countGroup1 > 0 && i == TabSkill.groupStart1) {
-				AvMain.drawText(graphics, Language.strHeaderGroup1, this.miniItem, rowY + this.rowHeight / 2 - 6, 0);
+				AvMain.drawTextShadow(graphics, Language.strHeaderGroup1, this.miniItem, rowY + this.rowHeight / 2 - 6, 0);
 				rowY += this.rowHeight;
 			}
 			if (TabSkill.countType2 > 0 && i == TabSkill.typeStart2) {
-				AvMain.drawText(graphics, Language.strKind2, this.miniItem, rowY + this.rowHeight / 2 - 6, 0);
+				AvMain.drawTextShadow(graphics, Language.strKind2, this.miniItem, rowY + this.rowHeight / 2 - 6, 0);
 				rowY += this.rowHeight;
 			}
 			if (TabSkill.countType3 > 0 && i == TabSkill.typeStart3) {
@@ -379,11 +379,11 @@ public final class TabSkill extends MainTab
 				rowY += this.rowHeight;
 			}
 			if (TabSkill.countGroup2 > 0 && i == TabSkill.groupStart2) {
-				AvMain.drawText(graphics, Language.strHeaderGroup2, this.miniItem, rowY + this.rowHeight / 2 - 6, 0);
+				AvMain.drawTextShadow(graphics, Language.strHeaderGroup2, this.miniItem, rowY + this.rowHeight / 2 - 6, 0);
 				rowY += this.rowHeight;
 			}
 			if (TabSkill.countType6 > 0 && i == TabSkill.typeStart6) {
-				AvMain.drawText(graphics, Language.strKind6, this.miniItem, rowY + this.rowHeight / 2 - 6, 0);
+				AvMain.drawTextShadow(graphics, Language.strKind6, this.miniItem, rowY + this.rowHeight / 2 - 6, 0);
 				rowY += this.rowHeight;
 			}
 			if (i < firstIndex || i > lastIndex) {
@@ -402,7 +402,7 @@ public final class TabSkill extends MainTab
 				// While selected, a long name is drawn shifted by textOffset inside a clip the
 				// width of nameImage. applyClip then restores the list clip and translation.
 				if (mGameCanvas.setCurTypetab() && this.nameImage.isRun) {
-					graphics.clipRect(this.miniItem + this.rowHeight + this.miniItem, rowY, this.nameImage.width - 1, this.rowHeight);
+					graphics.setClip(this.miniItem + this.rowHeight + this.miniItem, rowY, this.nameImage.width - 1, this.rowHeight);
 					mFont.tahoma_7b_yellow.drawString(graphics, name, this.miniItem + this.rowHeight + this.miniItem - this.nameImage.dx, rowY + this.miniItem / 2 + 1, 0);
 					this.applyClip(graphics);
 				}
@@ -512,10 +512,10 @@ public final class TabSkill extends MainTab
 				}
 				this.drawSkillInfo(graphics, this.selectedSkill, (MyVector)null, this.infoX, this.infoY, activeSkill, (MainObject)null, 0);
 			}
-			if (this.commands != null && GameCanvas.canShowCommands()) {
+			if (this.commands != null && GameCanvas.isTouch) {
 				for (int j = 0; j < this.commands.size(); ++j) {
 					final iCommand command = (iCommand)this.commands.elementAt(j);
-					command.paint(graphics, command.posX, command.posY);
+					command.paint(graphics, command.cmdX, command.cmdY);
 				}
 			}
 			super.paint(graphics);
@@ -552,27 +552,27 @@ public final class TabSkill extends MainTab
 	@Override
 	public final void handleInput() {
 		int moved = 0;
-		if (GameCanvas.isKeyPressed(1)) {
+		if (GameCanvas.isActionPressed(1)) {
 			--this.selectedIndex;
-			GameCanvas.clearKey(1);
+			GameCanvas.clearActionPressed(1);
 			moved = 1;
 		}
-		else if (GameCanvas.isKeyPressed(3)) {
+		else if (GameCanvas.isActionPressed(3)) {
 			++this.selectedIndex;
-			GameCanvas.clearKey(3);
+			GameCanvas.clearActionPressed(3);
 			moved = 1;
 		}
-		if (GameCanvas.isKeyPressed(0) || GameCanvas.isKeyPressed(2)) {
-			mGameCanvas.resetTab((byte)0);
-			GameCanvas.clearKey(0);
-			GameCanvas.clearKey(2);
+		if (GameCanvas.isActionPressed(0) || GameCanvas.isActionPressed(2)) {
+			mGameCanvas.setTabType((byte)0);
+			GameCanvas.clearActionPressed(0);
+			GameCanvas.clearActionPressed(2);
 		}
 		if (moved != 0) {
 			// The index wraps over 0..count-1. A negative result (for example, an empty list)
 			// clears the selection.
-			this.selectedIndex = AvMain.wrapIndex(this.selectedIndex, TabSkill.count - 1, false);
+			this.selectedIndex = AvMain.clamp(this.selectedIndex, TabSkill.count - 1, false);
 			if (this.selectedIndex >= 0) {
-				if (GameCanvas.isPanelOpen()) {
+				if (GameCanvas.isDialogOpen()) {
 					// Aims to bring the selected row near mid-panel. Each header above the row
 					// pushes it down by one rowHeight.
 					int scrollY = (this.selectedIndex + 2) * this.rowHeight - this.height / 2;
@@ -622,7 +622,7 @@ public final class TabSkill extends MainTab
 		}
 		if (this.commands != null) {
 			for (int i = 0; i < this.commands.size(); ++i) {
-				((iCommand)this.commands.elementAt(i)).tick();
+				((iCommand)this.commands.elementAt(i)).updateTouch();
 			}
 		}
 		super.updatePointer();
@@ -690,7 +690,7 @@ public final class TabSkill extends MainTab
 			if (GameCanvas.isTouch) {
 				this.commands = commands;
 				for (int i = 0; i < this.commands.size(); ++i) {
-					final iCommand touchCommand = AvMain.makeTouchCommand((iCommand)this.commands.elementAt(i), i);
+					final iCommand touchCommand = AvMain.placeCommand((iCommand)this.commands.elementAt(i), i);
 					if (i == 0) {
 						this.firstTouchCmd = touchCommand;
 					}

@@ -64,8 +64,8 @@ public final class TaiXiuScreen extends LuckyScreen {
 
         panelW = 260;
         panelH = 215;
-        panelX = MotherCanvas.centerX - panelW / 2;
-        panelY = MotherCanvas.centerY - panelH / 2;
+        panelX = MotherCanvas.halfWidth - panelW / 2;
+        panelY = MotherCanvas.halfHeight - panelH / 2;
 
         cmdClose = new iCommand(Language.dong, -1, this);
         cmdTai = new iCommand(Language.cx, 1, this);
@@ -73,8 +73,8 @@ public final class TaiXiuScreen extends LuckyScreen {
 
         // Tai sits at a quarter of the panel width and Xiu at three quarters. With a width of 260,
         // that is 65 and 195 pixels from the left edge.
-        cmdTai.init(panelX + panelW / 4, panelY + 190, (FrameImage) null, Language.cx);
-        cmdXiu.init(panelX + panelW / 4 * 3, panelY + 190, (FrameImage) null, Language.cy);
+        cmdTai.setCommand(panelX + panelW / 4, panelY + 190, (FrameImage) null, Language.cx);
+        cmdXiu.setCommand(panelX + panelW / 4 * 3, panelY + 190, (FrameImage) null, Language.cy);
 
         commands = new MyVector();
         commands.addElement(cmdTai);
@@ -84,7 +84,7 @@ public final class TaiXiuScreen extends LuckyScreen {
         // In touch mode the close command gets a position and icon. Otherwise it is never placed
         // and only takes key focus.
         if (GameCanvas.isTouch)
-            cmdClose.init(panelX + panelW / 2 + 60, panelY + 10 + 8, MainTab.tabIcon, Language.NULL);
+            cmdClose.setCommand(panelX + panelW / 2 + 60, panelY + 10 + 8, MainTab.closeIcon, Language.NULL);
         else
             focusCommand = cmdClose;
 
@@ -129,32 +129,32 @@ public final class TaiXiuScreen extends LuckyScreen {
         if (parent != null) parent.paint(g);
         GameCanvas.resetTrans(g);
 
-        MainTab.paintTab(g, MotherCanvas.width - 78, 4 + GameScreen.h12plus, false);
+        MainTab.drawMoneyPanel(g, MotherCanvas.width - 78, 4 + GameScreen.h12plus, false);
         AvMain.paintPaper(g, panelX, panelY, panelW, panelH, 0);
         g.setColor(-2573687);
         g.fillRect(panelX + panelW / 2 - 60, panelY + 10, 120, 16);
 
         AvMain.FontBorderColor(g, title, panelX + panelW / 2, panelY + 12, 2, 6, 5);
         // The countdown is drawn as is. getInfo lowers it once a second and stops it at 0.
-        AvMain.FontBorderColor(g, String.valueOf(countdown), MotherCanvas.centerX, panelY + 35, 2, 1, 7);
+        AvMain.FontBorderColor(g, String.valueOf(countdown), MotherCanvas.halfWidth, panelY + 35, 2, 1, 7);
 
         int colLeft = panelX + panelW / 4 - 15, stripY = panelY + 60;
         taiXiuImage.drawFrame(0, colLeft, stripY, 0, 3, g);
-        AvMain.drawBox(g, colLeft - 30, stripY + 40, 60, 15, (byte) 1, 4);
+        AvMain.drawBoxFrame(g, colLeft - 30, stripY + 40, 60, 15, (byte) 1, 4);
         // Pots below 1,000,000 use the full number format. Larger pots use the short large-number
         // format.
-        String taiText = taiPot < 1000000 ? AvMain.formatNumber(taiPot) : AvMain.formatLargeNumber(taiPot);
+        String taiText = taiPot < 1000000 ? AvMain.formatDigits(taiPot) : AvMain.formatShort(taiPot);
         mFont.tahoma_8b.drawString(g, taiText, colLeft, stripY + 40 + 2, 2);
 
         int colRight = panelX + panelW / 4 * 3 + 15;
         taiXiuImage.drawFrame(2, colRight, stripY, 0, 3, g);
-        AvMain.drawBox(g, colRight - 30, stripY + 40, 60, 15, (byte) 1, 4);
-        String xiuText = this.xiuPot < 1000000 ? AvMain.formatNumber(this.xiuPot) : AvMain.formatLargeNumber(this.xiuPot);
+        AvMain.drawBoxFrame(g, colRight - 30, stripY + 40, 60, 15, (byte) 1, 4);
+        String xiuText = this.xiuPot < 1000000 ? AvMain.formatDigits(this.xiuPot) : AvMain.formatShort(this.xiuPot);
         mFont.tahoma_8b.drawString(g, xiuText, colRight, stripY + 40 + 2, 2);
 
-        int infoX = MotherCanvas.centerX + 2, infoY = panelY + 150;
+        int infoX = MotherCanvas.halfWidth + 2, infoY = panelY + 150;
         mFont.tahoma_7b_black.drawString(g, Language.cB, infoX, infoY, 1);
-        mFont.tahoma_7_black.drawString(g, AvMain.formatNumber(minBet), infoX + 2, infoY, 0);
+        mFont.tahoma_7_black.drawString(g, AvMain.formatDigits(minBet), infoX + 2, infoY, 0);
 
         mFont.tahoma_7b_black.drawString(g, Language.cC, infoX, infoY + 15, 1);
         // -1 means not known yet and shows "...". 0 shows the cA label. Any other value shows cz.
@@ -165,7 +165,7 @@ public final class TaiXiuScreen extends LuckyScreen {
         else
             mFont.tahoma_7_black.drawString(g, Language.cz, infoX + 2, infoY + 15, 0);
 
-        int diceX = MotherCanvas.centerX, diceY = panelY + 100;
+        int diceX = MotherCanvas.halfWidth, diceY = panelY + 100;
         // In state 4 the faces come straight from the dice values. A value of 1..6 maps to frame
         // 0..5 of the six-frame dice image, so dice values must stay in 1..6.
         if (state == 4) {
@@ -197,7 +197,7 @@ public final class TaiXiuScreen extends LuckyScreen {
         // all.
         for (int i = 0; i < commands.size(); i++) {
             iCommand cmd = (iCommand) commands.elementAt(i);
-            cmd.paint(g, cmd.x, cmd.y);
+            cmd.paint(g, cmd.cmdX, cmd.cmdY);
         }
         paintOverlay(g);
     }
@@ -374,7 +374,7 @@ public final class TaiXiuScreen extends LuckyScreen {
         // Commands update before the base class handles the pointer.
         if (commands != null) {
             for (int i = 0; i < commands.size(); i++)
-                ((iCommand) commands.elementAt(i)).update();
+                ((iCommand) commands.elementAt(i)).updateTouch();
         }
         super.updatePointer();
     }
@@ -387,8 +387,8 @@ public final class TaiXiuScreen extends LuckyScreen {
         rollSide++;
         if (rollSide > 1) rollSide = 0;        // cycle 0,1,0,1... never 2
 
-        float wasOn = mSound.isOn;
-        mSound.release();
+        float wasOn = mSound.volume;
+        mSound.stopAll();
         // Random faces
         face1 = CRes.random(6);
         face2 = CRes.random(6);
@@ -451,13 +451,13 @@ public final class TaiXiuScreen extends LuckyScreen {
             // Hieu ung khi co ket qua
             if (stateTime == 1 && result != -1) {
                 if (resultSide == result) {
-                    float wasOnWin = mSound.isOn;
-                    mSound.release();
+                    float wasOnWin = mSound.volume;
+                    mSound.stopAll();
                     addEffect((short)177, 0, panelX + panelW / 2, panelY + panelH / 2 + 10, panelX + panelW / 2, panelY + panelH / 2 + 10);
                     addEffect((short)76, 0, panelX + panelW / 2, panelY + panelH / 2 + 10, panelX + panelW / 2, panelY + panelH / 2 + 10);
                 } else if (resultSide != result) {
-                    float wasOnLose = mSound.isOn;
-                    mSound.release();
+                    float wasOnLose = mSound.volume;
+                    mSound.stopAll();
                     addEffect((short)177, 1, panelX + panelW / 2, panelY + panelH / 2 + 10, panelX + panelW / 2, panelY + panelH / 2 + 10);
                     addEffect((short)77, 0, panelX + panelW / 2, panelY + panelH / 2 + 10, panelX + panelW / 2, panelY + panelH / 2 + 10);
                 }

@@ -16,25 +16,25 @@ public final class TichLuyCongDonScr extends PaintListScreen {
         // the full 200.
         if (!GameCanvas.isTouch) {
             if (width > 160) width = 160;
-            posX = MotherCanvas.centerX - width / 2;
+            x = MotherCanvas.halfWidth - width / 2;
         }
-        listTop = 35;
+        rowY = 35;
         rowHeight = 53;
         // Visible list area below the header and above a 10 px bottom margin, e.g. 180 - 35 - 10 =
         // 135.
-        listHeight = height - listTop - 10;
-        menuCommands.list.removeAllElements();
-        if (!GameCanvas.isTouch) menuCommands.addElement(softLeft);
+        listHeight = height - rowY - 10;
+        commands.list.removeAllElements();
+        if (!GameCanvas.isTouch) commands.addElement(cmdMenu);
         if (GameCanvas.isTouch) {
             // On touch the close icon sits at the right end of the header bar instead of being a
             // soft key.
-            softRight.setBounds(posX+20+width-36, posY+16+8, MainTab.closeIcon, Language.NULL);
+            cmdClose.setBounds(x+20+width-36, y+16+8, MainTab.closeIcon, Language.NULL);
         } else {
-            menuCommands.addElement(softRight);
+            commands.addElement(cmdClose);
         }
         
-        actionCommand.commandId = 7;
-        actionCommand.commandIndex = -1;
+        cmdInfo.commandId = 7;
+        cmdInfo.commandIndex = -1;
         
         // commands is built parallel to vecPlayer, so index i in one matches row i in the other;
         // onMenu and paintRow rely on that.
@@ -53,16 +53,16 @@ public final class TichLuyCongDonScr extends PaintListScreen {
             }
             // This is only the starting position; updatePointer moves every command each frame to
             // follow the scroll.
-            command.setBounds(posX + 150, posY + listTop + rowHeight * i + 28 + 11, AvMain.frameChest, command.icon);
+            command.setBounds(x + 150, y + rowY + rowHeight * i + 28 + 11, AvMain.frameChest, command.icon);
             commands.addElement(command);
             // Taken from the first command only, so all row commands are assumed to be this wide
             // when centring row content.
             if (commandWidth == 0) {
-                commandWidth = command.width;
+                commandWidth = command.cmdW;
             }
         }
-        setCommands(menuCommands);
-        scrollBar.init(posX + width - 20 + scrollOffset, posY + listTop - 1, listHeight - scrollOffset, -7967666);
+        layout(commands);
+        scrollBar.init(x + width - 20 + itemPadding, y + rowY - 1, listHeight - itemPadding, -7967666);
     }
 
     @Override
@@ -82,10 +82,10 @@ public final class TichLuyCongDonScr extends PaintListScreen {
     @Override
     public final void onSelect() {
         if (vecPlayer.size() == 0) return;
-        this.selectedInfo = (InfoMemList)vecPlayer.elementAt(this.selectedIndex);
-        if (this.selectedInfo != null) {
+        this.selectedMember = (InfoMemList)vecPlayer.elementAt(this.selectedIndex);
+        if (this.selectedMember != null) {
             MyVector list = new MyVector();
-            list.addElement(actionCommand);
+            list.addElement(cmdInfo);
             GameCanvas.menu.startAt(list, 2, Language.selectMenuTitle);
         }
     }
@@ -95,8 +95,8 @@ public final class TichLuyCongDonScr extends PaintListScreen {
         MyVector l_list = new MyVector();
         String caption = Language.optionMenuTitle;
         if (vecPlayer.size() > 0) {
-            this.selectedInfo = (InfoMemList)vecPlayer.elementAt(this.selectedIndex);
-            if (this.selectedInfo != null && !GameCanvas.isTouch) {
+            this.selectedMember = (InfoMemList)vecPlayer.elementAt(this.selectedIndex);
+            if (this.selectedMember != null && !GameCanvas.isTouch) {
                 // Without touch the options menu offers the selected row's command; touch users
                 // press it directly in the row.
                 l_list.addElement((iCommand)commands.elementAt(this.selectedIndex));
@@ -107,30 +107,30 @@ public final class TichLuyCongDonScr extends PaintListScreen {
 
     @Override
     public final void paint(mGraphics g) {
-        if (background != null) {
-            background.paint(g);
+        if (parentScreen != null) {
+            parentScreen.paint(g);
         }
         // While the cover screen is current, only the background is drawn.
         if (GameCanvas.currentScreen == GameCanvas.coverScr) {
             return;
         }
         GameCanvas.resetTrans(g);
-        paintHeader(g);
-        softRight.paint(g, softRight.x, softRight.y);
-        int startX = posX + 20;
-        int startY = posY + listTop;
-        paintCursor(g);
-        if (showLoading) {
-            MsgDialog.loadingImage.drawFrame(GameCanvas.gameTick / 6 % MsgDialog.loadingImage.frameCount, posX + width / 2, startY + rowHeight, 0, 3, g);
+        paintTitle(g);
+        cmdClose.paint(g, cmdClose.x, cmdClose.y);
+        int startX = x + 20;
+        int startY = y + rowY;
+        paintOverlay(g);
+        if (loading) {
+            MsgDialog.frameIcon.drawFrame(GameCanvas.gameTick / 6 % MsgDialog.frameIcon.frameCount, x + width / 2, startY + rowHeight, 0, 3, g);
         } else {
             // The selector is drawn first so the rows paint over it.
-            if (selectedIndex >= 0) paintSelector(g, startX, startY - 1, width - 40);
+            if (selectedIndex >= 0) paintSelection(g, startX, startY - 1, width - 40);
             for (int i = 0; i < vecPlayer.size(); i++) {
                 // Rows more than one row height outside the visible window, after the scroll
                 // offset cmx, are skipped.
-                if (startY - listView.cmx + rowHeight >= listTop + posY && startY - listView.cmx - rowHeight <= listTop + listHeight + posY) {
+                if (startY - list.cmx + rowHeight >= rowY + y && startY - list.cmx - rowHeight <= rowY + listHeight + y) {
                     InfoMemList member = (InfoMemList)vecPlayer.elementAt(i);
-                    paintRow(g, member, startX, startY, i, width - 40);
+                    paintItem(g, member, startX, startY, i, width - 40);
                 }
                 startY += rowHeight;
             }
@@ -140,31 +140,31 @@ public final class TichLuyCongDonScr extends PaintListScreen {
         mGraphics.resetTransAndroid();
         mGraphics.restoreCanvas();
         GameCanvas.resetTrans(g);
-        if (listView.maxScroll > 0) {
+        if (list.maxScroll > 0) {
             scrollBar.paint(g);
         }
-        if (menuCommands != null) {
+        if (commands != null) {
             iCommand cmd;
-            for (int i = 0; i < menuCommands.size(); i++) {
-                cmd = (iCommand)menuCommands.elementAt(i);
-                cmd.paint(g, cmd.x, cmd.y);
+            for (int i = 0; i < commands.size(); i++) {
+                cmd = (iCommand)commands.elementAt(i);
+                cmd.paint(g, cmd.cmdX, cmd.cmdY);
             }
         }
-        if (rightButton != null) {
-            rightButton.paint(g, rightButton.x, rightButton.y);
+        if (cmdRight != null) {
+            cmdRight.paint(g, cmdRight.x, cmdRight.y);
         }
     }
 
     @Override
-    public final void paintRow(mGraphics g, InfoMemList member, int x, int y, int index, int width) {
+    public final void paintItem(mGraphics g, InfoMemList member, int x, int y, int index, int width) {
         if(member == null)
             return;
         g.setColor(-2573687);
 		g.fillRect(x, y, width, 59);
 		g.setColor(-5271191);
 		g.fillRect(x+2, y+2, width-4, 22);
-        AvMain.FontBorderColor(g, Language.moneyLabel + " :", posX + this.width / 2 - 2, y + 2, 1, 1, 7);
-        mFont.tahoma_7b_black.drawString(g, Interface_Game.formatMoney(member.info.amount) + "K", posX + this.width / 2 + 2, y + 2, 0);
+        AvMain.FontBorderColor(g, Language.moneyLabel + " :", x + this.width / 2 - 2, y + 2, 1, 1, 7);
+        mFont.tahoma_7b_black.drawString(g, Interface_Game.formatMoney(member.info.amount) + "K", x + this.width / 2 + 2, y + 2, 0);
         y += 11;
         AvMain.drawString(g, Language.milestoneLabel + " " + Interface_Game.formatMoney(member.info.milestone) + "K " + Language.moneyLabel, x + width / 2, y + 2, 2, (byte)5);
         if (GameCanvas.isTouch) {
@@ -183,17 +183,17 @@ public final class TichLuyCongDonScr extends PaintListScreen {
         if (ofs < 0) ofs = 0;
         // True only when the whole detail block, from 16 to 45 px below y, lies inside the list
         // viewport after scrolling.
-        boolean visibleOnScreen = (y - listView.cmx + 16 > posY + listTop) && (y - listView.cmx + 16 + 29 < posY + listTop + listHeight - scrollOffset);
+        boolean visibleOnScreen = (y - list.cmx + 16 > y + rowY) && (y - list.cmx + 16 + 29 < y + rowY + listHeight - itemPadding);
         if (selectedIndex == index && visibleOnScreen) {
 			g.drawRect(x + ofs, y, contentWidth + 1, rowHeight);
-            mGraphics.clipOff();
-            mGraphics.clipOn();
+            mGraphics.saveCanvas();
+            mGraphics.resetTransAndroid();
             // The flag is rewritten on every paint, so only the selected and fully visible row
             // stays highlighted.
             member.info.highlighted = true;
             member.info.paintDetail(g, x + ofs, y + 2 + 14);
             mGraphics.restoreCanvas();
-            paintCursor(g);
+            paintOverlay(g);
         } else {
             member.info.highlighted = false;
             member.info.paintDetail(g, x + ofs, y + 2 + 14);
@@ -201,19 +201,19 @@ public final class TichLuyCongDonScr extends PaintListScreen {
     }
 
     @Override
-    public final void paintSelector(mGraphics g, int x, int startY, int width) {
+    public final void paintSelection(mGraphics g, int x, int startY, int width) {
         g.setColor(-4840926);
         // The selector is 60 high against a 53 px row step, matching the 59 px row background plus
         // one.
-        g.fillBox(x - 1, startY + selectedIndex * rowHeight, width + 1, 60);
+        g.fillRect(x - 1, startY + selectedIndex * rowHeight, width + 1, 60);
     }
 
     @Override
-    public final void paintHeader(mGraphics g) {
-        AvMain.paintPaper(g, posX, posY, width, height, 0);
+    public final void paintTitle(mGraphics g) {
+        AvMain.paintPaper(g, x, y, width, height, 0);
         g.setColor(-805042);
-        g.fillBar(posX + 20, posY + 16, width - 40, 16);
-        AvMain.FontBorderColor(g, title, posX + width / 2, posY + 18, 2, 6, 5);
+        g.fillRect(x + 20, y + 16, width - 40, 16);
+        AvMain.FontBorderColor(g, title, x + width / 2, y + 18, 2, 6, 5);
     }
 
     @Override
@@ -223,54 +223,54 @@ public final class TichLuyCongDonScr extends PaintListScreen {
             InfoMemList member = (InfoMemList)vecPlayer.elementAt(i);
             member.info.update();
         }
-        scrollBar.update(listView.cmx, listView.maxScroll);
+        scrollBar.update(list.cmx, list.maxScroll);
     }
 
     @Override
     public final void updatePointer() {
-        listView.update();
+        list.update();
         if(GameCanvas.isTouch) {
-            if(leftButton != null)
+            if(cmdLeft != null)
 		    {
-			    if(leftButton.isPressed())
-				    leftButton.update();
-			    else if(GameCanvas.isPointSelect(0, MotherCanvas.h-GameCanvas.softKeyHeight-5, GameCanvas.softKeyWidth<<1, GameCanvas.softKeyHeight+10))
-				    leftButton.press();
+			    if(cmdLeft.isPressed())
+				    cmdLeft.update();
+			    else if(GameCanvas.isPointSelect(0, MotherCanvas.h-GameCanvas.menuBarHeight-5, GameCanvas.commandHalfWidth<<1, GameCanvas.menuBarHeight+10))
+				    cmdLeft.press();
 		    }
-		    if(rightButton != null)
+		    if(cmdRight != null)
 		    {
-			    if(rightButton.isPressed())
-				    rightButton.update();
-			    else if(GameCanvas.isPointSelect(MotherCanvas.screenWidth-(GameCanvas.softKeyWidth<<1), MotherCanvas.h-GameCanvas.softKeyHeight-5, GameCanvas.softKeyWidth<<1, GameCanvas.softKeyHeight+10))
-				    rightButton.press();
+			    if(cmdRight.isPressed())
+				    cmdRight.update();
+			    else if(GameCanvas.isPointSelect(MotherCanvas.screenWidth-(GameCanvas.commandHalfWidth<<1), MotherCanvas.h-GameCanvas.menuBarHeight-5, GameCanvas.commandHalfWidth<<1, GameCanvas.menuBarHeight+10))
+				    cmdRight.press();
 		    }
-		    if(centerButton != null)
+		    if(cmdCenter != null)
 		    {
-			    if(centerButton.isPressed())
-				    centerButton.update();
-			    else if(GameCanvas.isPointSelect(MotherCanvas.centerX-GameCanvas.softKeyWidth, MotherCanvas.h-GameCanvas.softKeyHeight-5, GameCanvas.softKeyWidth<<1, GameCanvas.softKeyHeight+10))
-				    centerButton.press();
+			    if(cmdCenter.isPressed())
+				    cmdCenter.update();
+			    else if(GameCanvas.isPointSelect(MotherCanvas.halfWidth-GameCanvas.commandHalfWidth, MotherCanvas.h-GameCanvas.menuBarHeight-5, GameCanvas.commandHalfWidth<<1, GameCanvas.menuBarHeight+10))
+				    cmdCenter.press();
 		    }
         }
         
-        if (menuCommands != null) {
-            for (int i = 0; i < menuCommands.size(); i++) {
-                iCommand cmd = (iCommand)menuCommands.elementAt(i);
-                cmd.update();
+        if (commands != null) {
+            for (int i = 0; i < commands.size(); i++) {
+                iCommand cmd = (iCommand)commands.elementAt(i);
+                cmd.updateTouch();
             }
         }
         for (int i = 0; i < commands.size(); i++) {
             // Recomputed every update so the touch targets follow the scrolled rows.
-            int startY = posY + listTop + rowHeight * i + 28 - listView.cmx;
+            int startY = y + rowY + rowHeight * i + 28 - list.cmx;
             iCommand command = (iCommand)commands.elementAt(i);
-            command.setPosition(posX + 150, startY);
+            command.setPosition(x + 150, startY);
         }
         // The tap is consumed here; the first tap on a row selects it and a second tap on the same
         // row opens onSelect.
-        if (GameCanvas.isPointerSelect && vecPlayer.size() > 0 && GameCanvas.isPoint(posX, posY + listTop, width, listHeight)) {
+        if (GameCanvas.isPointerSelect && vecPlayer.size() > 0 && GameCanvas.isPoint(x, y + rowY, width, listHeight)) {
             GameCanvas.isPointerSelect = false;
             // Maps the tap to a row, e.g. 60 px below the list top with cmx 0 gives 60 / 53 = 1.
-            int pointIndex = (GameCanvas.pointerY - (posY + listTop) + listView.cmx) / rowHeight;
+            int pointIndex = (GameCanvas.pointerY - (y + rowY) + list.cmx) / rowHeight;
             if (pointIndex >= 0 && pointIndex < vecPlayer.size()) {
                 if (this.selectedIndex != pointIndex) {
 					this.selectedIndex = pointIndex;
@@ -282,11 +282,11 @@ public final class TichLuyCongDonScr extends PaintListScreen {
     }
 
     @Override
-    public final void createList() {
+    public final void rebuildList() {
         // Scroll range, e.g. 4 rows gives 4 * 53 - 135 + 2 = 79; it is negative when all rows fit.
         int cmpHeight = vecPlayer.size() * rowHeight - listHeight + 2;
-        listView = new ListNew(posX + 20, posY + GameCanvas.softKeyHeight, width - 40, listHeight, cmpHeight, true);
+        list = new ListNew(x + 20, y + GameCanvas.menuBarHeight, width - 40, listHeight, cmpHeight, true);
         // Centres the selected row, e.g. index 2 gives 3 * 53 - 135 / 2 = 92.
-        listView.setScrollTo((this.selectedIndex + 1) * rowHeight - listHeight / 2);
+        list.setScrollTo((this.selectedIndex + 1) * rowHeight - listHeight / 2);
     }
 }

@@ -23,24 +23,24 @@ public final class TichTieuInfo extends SubScreen {
         else
             this.width = TichTieuScreen.instance.width;
         this.height = TichTieuScreen.instance.height;
-        posX = MotherCanvas.centerX - width / 2;
-        posY = MotherCanvas.centerY - height / 2;
+        x = MotherCanvas.halfWidth - width / 2;
+        y = MotherCanvas.halfHeight - height / 2;
         selectedCommand = 0;
         selectedItem = 0;
         rowHeight = 29;
         itemPadding = 5;
         // List height leaves 80 px for the title and labels plus one command row.
-        listHeight = height - 80 - iCommand.commandHeight;
+        listHeight = height - 80 - iCommand.defaultH;
 
         closeCommand = new iCommand(Language.dong, -1, this);
         commands.list.removeAllElements();
         commands.addElement(closeCommand);
-        setCommandList(0, commands);
+        layout(0, commands);
 
         // Scroll range, e.g. 5 items * 29 - 100 + 10 = 55 with a list height of 100.
         int cmpHeight = info.info.itemCount * rowHeight - listHeight + (itemPadding << 1);
-        listView = new ListNew(posX + 10, posY + 68, width - 20 - itemPadding, listHeight, cmpHeight, true);
-        scrollBar.init(posX+width-10, posY+69, listHeight, -7967666);
+        listView = new ListNew(x + 10, y + 68, width - 20 - itemPadding, listHeight, cmpHeight, true);
+        scrollBar.init(x+width-10, y+69, listHeight, -7967666);
         ItemDauGia item;
         // Each name is wrapped once here, to width - 70; paintItems walks itemCount entries, so
         // itemCount must not exceed items.size().
@@ -66,28 +66,28 @@ public final class TichTieuInfo extends SubScreen {
 
     @Override
     public final void paint(mGraphics g) {
-        if (background != null) background.paint(g);
+        if (parentScreen != null) parentScreen.paint(g);
         GameCanvas.resetTrans(g);
-        int startX = posX + 10;
-		int startY = posY + 38;
+        int startX = x + 10;
+		int startY = y + 38;
         int nX = startX;
-        AvMain.paintPaper(g, posX, posY, width, height, 0);
+        AvMain.paintPaper(g, x, y, width, height, 0);
         g.setColor(-805042);
-        g.fillBar(posX + 10, posY + 16, width - 20, 16);
-        AvMain.FontBorderColor(g, Language.tichTieuTitle, posX + width / 2, posY + 18, 2, 6, 5);
+        g.fillRect(x + 10, y + 16, width - 20, 16);
+        AvMain.FontBorderColor(g, Language.tichTieuTitle, x + width / 2, y + 18, 2, 6, 5);
 
         mFont.tahoma_7_black.drawString(g, Language.spendLabel + " " + Interface_Game.formatMoney(info.info.milestone) + " ", startX, startY, 0);
         mFont.tahoma_7_black.drawString(g, Language.rewardListLabel, startX, startY + 14, 0);
-        AvMain.drawList(g, nX, startY + 30, width - 20 - itemPadding, listHeight, (byte)0, 4);
+        AvMain.drawBoxFrame(g, nX, startY + 30, width - 20 - itemPadding, listHeight, (byte)0, 4);
 
         GameCanvas.resetTrans(g);
         // The list is clipped and shifted by -cmx so the items scroll; items start at 73, which is
         // the list top 68 plus itemPadding.
-        g.drawRect(posX + 10, posY + 68, width - 20 - itemPadding, listHeight);
-        mGraphics.clipOff();
-        mGraphics.clipOn();
+        g.drawRect(x + 10, y + 68, width - 20 - itemPadding, listHeight);
+        mGraphics.saveCanvas();
+        mGraphics.resetTransAndroid();
         g.translate(0, -listView.cmx);
-        paintItems(g, posX + 10, posY + 73);
+        paintItems(g, x + 10, y + 73);
 
         // The translation and clip are reset so the scrollbar and commands are drawn unscrolled.
         GameCanvas.resetTrans(g);
@@ -101,7 +101,7 @@ public final class TichTieuInfo extends SubScreen {
         if (commands != null) {
             for (int i = 0; i < commands.size(); i++) {
                 iCommand command = (iCommand)commands.elementAt(i);
-                command.paint(g, command.x, command.y);
+                command.paint(g, command.cmdX, command.cmdY);
             }
         }
     }
@@ -119,30 +119,30 @@ public final class TichTieuInfo extends SubScreen {
 
     @Override
     public final void getInfo() {
-        if (background != null) background.getInfo();
+        if (parentScreen != null) parentScreen.getInfo();
         super.getInfo();
         listView.updateScroll();
         scrollBar.update(listView.cmx, listView.maxScroll);
     }
 
     @Override
-    public final void updateInput() {
+    public final void updateKey() {
         int size;
         if (commands != null) {
             size = commands.size();
-            if (GameCanvas.isKeyHeld() && size > 0) {
+            if (GameCanvas.isKeyOrNonTouch() && size > 0) {
                 int oldSelectedCommand = this.selectedCommand;
-                if (GameCanvas.isKeyPressed(0)) {
+                if (GameCanvas.isActionPressed(0)) {
                     this.selectedCommand--;
-                    GameCanvas.consumeKey(0);
-                } else if (GameCanvas.isKeyPressed(2)) {
+                    GameCanvas.clearActionPressed(0);
+                } else if (GameCanvas.isActionPressed(2)) {
                     this.selectedCommand++;
-                    GameCanvas.consumeKey(2);
+                    GameCanvas.clearActionPressed(2);
                 }
-                this.selectedCommand = AvMain.clampIndex(this.selectedCommand, size - 1, false);
+                this.selectedCommand = AvMain.clamp(this.selectedCommand, size - 1, false);
                 // The isSelect flags are rewritten only when the highlighted command actually
                 // changed.
-                if (oldSelectedCommand != this.selectedCommand && GameCanvas.isKeyHeld()) {
+                if (oldSelectedCommand != this.selectedCommand && GameCanvas.isKeyOrNonTouch()) {
                     for (int i = 0; i < size; i++) {
                         iCommand command = (iCommand)commands.elementAt(i);
                         if (i == this.selectedCommand) {
@@ -156,14 +156,14 @@ public final class TichTieuInfo extends SubScreen {
         }
         // Set to 1 only when key 1 or 3 moved the item selection this frame.
         int oldSelectedItem = 0;
-        if (GameCanvas.isKeyPressed(1)) {
+        if (GameCanvas.isActionPressed(1)) {
             selectedItem--;
-            GameCanvas.consumeKey(1);
+            GameCanvas.clearActionPressed(1);
             oldSelectedItem = 1;
         }
-        else if (GameCanvas.isKeyPressed(3)) {
+        else if (GameCanvas.isActionPressed(3)) {
             selectedItem++;
-            GameCanvas.consumeKey(3);
+            GameCanvas.clearActionPressed(3);
             oldSelectedItem = 1;
         }
         if (oldSelectedItem == 1) {
@@ -175,13 +175,13 @@ public final class TichTieuInfo extends SubScreen {
         // Key 5 fires the highlighted command once; the key is cleared so a held key does not
         // repeat it.
         if (GameCanvas.keyDown[5]) {
-            GameCanvas.clearKey(5);
+            GameCanvas.clearKeyHit(5);
             if (commands != null && selectedCommand < commands.size()) {
                 final iCommand cmd = (iCommand)commands.elementAt(selectedCommand);
-                cmd.press();
+                cmd.activate();
             }
         }
-        updateCommands();
+        fireCommandKey();
     }
 
     @Override
@@ -192,7 +192,7 @@ public final class TichTieuInfo extends SubScreen {
             iCommand cmd;
             for (int i = 0; i < commands.size(); i++) {
                 cmd = (iCommand)commands.elementAt(i);
-                cmd.update();
+                cmd.updateTouch();
             }
         }
     }

@@ -14,28 +14,28 @@ public final class TichTieuScreen extends PaintListScreen
         this.value = value;
         if (!GameCanvas.isTouch)
         {
-            if (popupW > 160)
+            if (width > 160)
             {
-                popupW = 160;
+                width = 160;
             }
-            popupX = MotherCanvas.hw - popupW / 2;
+            x = MotherCanvas.halfWidth - width / 2;
         }
 
-        listTop = 55;
-        itemHeight = 53;
-        listHeight = popupH - listTop - 10;
+        rowY = 55;
+        rowHeight = 53;
+        listHeight = height - rowY - 10;
         commands.list.removeAllElements();
         if (!GameCanvas.isTouch)
         {
             commands.addElement(cmdMenu);
         }
         if (GameCanvas.isTouch)
-            cmdClose.setup(popupX + 20 + popupW - 36, popupY + 16 + 8,MainTab.closeImage , Language.NULL);
+            cmdClose.setup(x + 20 + width - 36, y + 16 + 8,MainTab.closeIcon , Language.NULL);
         else
             commands.addElement(cmdClose);
 
-        cmdView.commandId = 7;
-        cmdView.index = -1;
+        cmdInfo.commandId = 7;
+        cmdInfo.index = -1;
         for (int i = 0; i < vecPlayer.size(); i++)
         {
             InfoMemList info = (InfoMemList) vecPlayer.elementAt(i);
@@ -53,16 +53,16 @@ public final class TichTieuScreen extends PaintListScreen
                 cellPlayer = new iCommand(Language.due, 9, i, this);//den han
                 cellPlayer.type = iCommand.TYPE_DUE;
             }
-            cellPlayer.setup(popupX + 150, popupY + listTop + itemHeight * i + 28, AvMain.frameChest, cellPlayer.caption);
+            cellPlayer.setup(x + 150, y + rowY + rowHeight * i + 28, AvMain.frameChest, cellPlayer.text);
             cells.addElement(cellPlayer);
             if (maxCmdWidth == 0)
             {
-                maxCmdWidth = cellPlayer.width;
+                maxCmdWidth = cellPlayer.cmdW;
             }
            
         }
-        setCommands(commands);
-        scrollBar.setup(popupX + popupW - 20 + listPadding, popupY + listTop - 1, listHeight - listPadding, 0xff866c4e);
+        layout(commands);
+        scrollBar.init(x + width - 20 + itemPadding, y + rowY - 1, listHeight - itemPadding, 0xff866c4e);
     }
   
     @Override
@@ -73,20 +73,20 @@ public final class TichTieuScreen extends PaintListScreen
             case 7://xem
                 if (selected != -1)
                 {
-                    this.selected = selected;
+                    this.selectedIndex = selected;
                 }
-                InfoMemList info = (InfoMemList) vecPlayer.elementAt(this.selected);
-                TichTieuInfo infoh = new TichTieuInfo(listType, info);
+                InfoMemList info = (InfoMemList) vecPlayer.elementAt(this.selectedIndex);
+                TichTieuInfo infoh = new TichTieuInfo(type, info);
                 infoh.Show(GameCanvas.gameScr);
                 break;
             case 8://nhan
-                this.selected = selected;
-                info = (InfoMemList) vecPlayer.elementAt(this.selected);
+                this.selectedIndex = selected;
+                info = (InfoMemList) vecPlayer.elementAt(this.selectedIndex);
                 GlobalService.gI().requestReward((byte) info.id);
                 break;
             case 9://nhan
-                this.selected = selected;
-                info = (InfoMemList) vecPlayer.elementAt(this.selected);
+                this.selectedIndex = selected;
+                info = (InfoMemList) vecPlayer.elementAt(this.selectedIndex);
                 GlobalService.gI().requestReward((byte) info.id);
                 break;            
         }
@@ -94,33 +94,33 @@ public final class TichTieuScreen extends PaintListScreen
     }
 
     @Override
-    public void openItemMenu()
+    public void onSelect()
     {
         if (vecPlayer.size() == 0)
         {
             return;
         }
-        selectedInfo = (InfoMemList) vecPlayer.elementAt(selected);
-        if (selectedInfo == null)
+        selectedMember = (InfoMemList) vecPlayer.elementAt(selectedIndex);
+        if (selectedMember == null)
         {
             return;
         }
         MyVector vDoThi = new MyVector();
-        vDoThi.addElement(cmdView);
+        vDoThi.addElement(cmdInfo);
         GameCanvas.menu.startAt(vDoThi, 2, Language.choose);
     }
 
     @Override
-    public void openMenu()
+    public void onMenu()
     {
         MyVector vDoThi = new MyVector();
         String sName = Language.menu;
         if (vecPlayer.size() > 0)
         {
-            selectedInfo = (InfoMemList) vecPlayer.elementAt(selected);
-            if (selectedInfo != null && !GameCanvas.isTouch)
+            selectedMember = (InfoMemList) vecPlayer.elementAt(selectedIndex);
+            if (selectedMember != null && !GameCanvas.isTouch)
             {
-                vDoThi.addElement(cells.elementAt(selected));
+                vDoThi.addElement(cells.elementAt(selectedIndex));
             }
         }
         GameCanvas.menu.startAt(vDoThi, 2, sName);
@@ -129,9 +129,9 @@ public final class TichTieuScreen extends PaintListScreen
     @Override
     public void paint(mGraphics g)
     {
-        if (backScreen != null)
+        if (parentScreen != null)
         {
-            backScreen.paint(g);
+            parentScreen.paint(g);
         }
        
        
@@ -140,40 +140,40 @@ public final class TichTieuScreen extends PaintListScreen
             return;
         }
         GameCanvas.resetTrans(g);
-        paintFrame(g);
-        cmdClose.paint(g, cmdClose.x, cmdClose.y);
-        int xdis = popupX + 20, ydis = popupY + listTop;
+        paintTitle(g);
+        cmdClose.paint(g, cmdClose.cmdX, cmdClose.cmdY);
+        int xdis = x + 20, ydis = y + rowY;
         
         
-        clipList(g);
-        if (isLoading)
+        paintOverlay(g);
+        if (loading)
         {
-            MsgDialog.loadingFrame.drawFrame(GameCanvas.gameTick / 6 % MsgDialog.loadingFrame.frameCount, popupX + popupW / 2
-                    , ydis + itemHeight, 0, 3, g);
+            MsgDialog.frameIcon.drawFrame(GameCanvas.gameTick / 6 % MsgDialog.frameIcon.frameCount, x + width / 2
+                    , ydis + rowHeight, 0, 3, g);
         } else
         {
-            if (selected >= 0)
+            if (selectedIndex >= 0)
             {
-                paintSelection(g, xdis, ydis - 1, popupW - 40);
+                paintSelection(g, xdis, ydis - 1, width - 40);
             }
             for (int i = 0; i < vecPlayer.size(); i++)
             {
-                if (ydis - listView.cmx + itemHeight < listTop + popupY
-                        || ydis - listView.cmx - itemHeight > listTop + listHeight + popupY)
+                if (ydis - list.cmx + rowHeight < rowY + y
+                        || ydis - list.cmx - rowHeight > rowY + listHeight + y)
                 {
                   
                 } else 
                 {
-                    paintItem(g, (InfoMemList) vecPlayer.elementAt(i), xdis, ydis, i, popupW - 40);
+                    paintItem(g, (InfoMemList) vecPlayer.elementAt(i), xdis, ydis, i, width - 40);
                 }
-                ydis += itemHeight;
+                ydis += rowHeight;
             }
         }
         
         mGraphics.resetTransAndroid();
         mGraphics.restoreCanvas();
         GameCanvas.resetTrans(g);
-        if (listView.maxScroll > 0)
+        if (list.maxScroll > 0)
         {
             scrollBar.paint(g);
         }
@@ -182,12 +182,12 @@ public final class TichTieuScreen extends PaintListScreen
             for (int i = 0; i < commands.size(); i++)
             {
                 iCommand command = (iCommand) commands.elementAt(i);
-                command.paint(g, command.x, command.y);
+                command.paint(g, command.cmdX, command.cmdY);
             }
         }
-        if (right != null)
+        if (cmdRight != null)
         {
-            right.paint(g, right.x, right.y);
+            cmdRight.paint(g, cmdRight.x, cmdRight.y);
         }
     }
 
@@ -222,17 +222,17 @@ public final class TichTieuScreen extends PaintListScreen
         {
             xK = 0;
         }
-        if (selected == i
-                && y - listView.cmx + 16 > popupY + listTop
-                && y - listView.cmx + 16 + 29 < popupY + listTop + listHeight - listPadding)
+        if (selectedIndex == i
+                && y - list.cmx + 16 > y + rowY
+                && y - list.cmx + 16 + 29 < y + rowY + listHeight - itemPadding)
         {
-            g.setClip(x + xK, y, nameWidth+1, itemHeight);
-            mGraphics.beginClip();
-            mGraphics.applyClip();
+            g.setClip(x + xK, y, nameWidth+1, rowHeight);
+            mGraphics.saveCanvas();
+            mGraphics.resetTransAndroid();
             info.item.focused = true;
             info.item.paint(g, x + xK, y + 2 + 14);
             mGraphics.restoreCanvas();
-            clipList(g);
+            paintOverlay(g);
         } else
         {
             info.item.focused = false;
@@ -244,18 +244,18 @@ public final class TichTieuScreen extends PaintListScreen
     public void paintSelection(mGraphics g, int x, int y, int w)
     {
         g.setColor(0xffb62222);
-        g.drawRect(x - 1, y + selected * itemHeight, w + 1, 49);
+        g.drawRect(x - 1, y + selectedIndex * rowHeight, w + 1, 49);
     }
 
     @Override
-    public void paintFrame(mGraphics g)
+    public void paintTitle(mGraphics g)
     { 
-         AvMain.paintPaper(g, popupX, popupY, popupW, popupH,0);
+         AvMain.paintPaper(g, x, y, width, height,0);
         g.setColor(0xfff3b74e);
-        g.fillBar(popupX + 20, popupY + 16, popupW - 40, 16);
-        AvMain.FontBorderColor(g, title, popupX + popupW / 2, popupY + 18, 2, 6, 5);
-        AvMain.FontBorderColor(g, Language.currency+" :", popupX + popupW/2 -2, popupY + 37, 1, 1, 7);
-        mFont.tahoma_7b_black.drawString(g, Interface_Game.formatNumber(value), popupX + popupW/2 +2, popupY + 38, 0);
+        g.fillRect(x + 20, y + 16, width - 40, 16);
+        AvMain.FontBorderColor(g, title, x + width / 2, y + 18, 2, 6, 5);
+        AvMain.FontBorderColor(g, Language.currency+" :", x + width/2 -2, y + 37, 1, 1, 7);
+        mFont.tahoma_7b_black.drawString(g, Interface_Game.formatNumber(value), x + width/2 +2, y + 38, 0);
     }
 
     @Override
@@ -270,43 +270,43 @@ public final class TichTieuScreen extends PaintListScreen
             i++;
         }
 
-        scrollBar.update(listView.cmx, listView.maxScroll);
+        scrollBar.update(list.cmx, list.maxScroll);
     }
 
     @Override
     public void updatePointer()
     {
-        listView.update();
+        list.update();
         if (GameCanvas.isTouch)
         {
-            if (left != null)
+            if (cmdLeft != null)
             {
-                if (left.hasCustomPosition())
+                if (cmdLeft.hasCustomPosition())
                 {
-                    left.updatePointer();
-                } else if (GameCanvas.isPointSelect(0, MotherCanvas.h - GameCanvas.commandHeight - 5, GameCanvas.commandHalfWidth << 1, GameCanvas.commandHeight + 10))
+                    cmdLeft.updatePointer();
+                } else if (GameCanvas.isPointSelect(0, MotherCanvas.h - GameCanvas.menuBarHeight - 5, GameCanvas.commandHalfWidth << 1, GameCanvas.menuBarHeight + 10))
                 {
-                    left.perform();
+                    cmdLeft.perform();
                 }
             }
-            if (right != null)
+            if (cmdRight != null)
             {
-                if (right.hasCustomPosition())
+                if (cmdRight.hasCustomPosition())
                 {
-                    right.updatePointer();
-                } else if (GameCanvas.isPointSelect(MotherCanvas.w - (GameCanvas.commandHalfWidth << 1), MotherCanvas.h - GameCanvas.commandHeight - 5, GameCanvas.commandHalfWidth << 1, GameCanvas.commandHeight + 10))
+                    cmdRight.updatePointer();
+                } else if (GameCanvas.isPointSelect(MotherCanvas.screenWidth - (GameCanvas.commandHalfWidth << 1), MotherCanvas.h - GameCanvas.menuBarHeight - 5, GameCanvas.commandHalfWidth << 1, GameCanvas.menuBarHeight + 10))
                 {
-                    right.perform();
+                    cmdRight.perform();
                 }
             }
-            if (center != null)
+            if (cmdCenter != null)
             {
-                if (center.hasCustomPosition())
+                if (cmdCenter.hasCustomPosition())
                 {
-                    center.updatePointer();
-                } else if (GameCanvas.isPointSelect(MotherCanvas.hw - GameCanvas.commandHalfWidth, MotherCanvas.h - GameCanvas.commandHeight - 5, GameCanvas.commandHalfWidth << 1, GameCanvas.commandHeight + 10))
+                    cmdCenter.updatePointer();
+                } else if (GameCanvas.isPointSelect(MotherCanvas.halfWidth - GameCanvas.commandHalfWidth, MotherCanvas.h - GameCanvas.menuBarHeight - 5, GameCanvas.commandHalfWidth << 1, GameCanvas.menuBarHeight + 10))
                 {
-                    center.perform();
+                    cmdCenter.perform();
                 }
             }
         }
@@ -314,40 +314,40 @@ public final class TichTieuScreen extends PaintListScreen
         {
             for (int i = 0; i < commands.size(); i++)
             {
-                ((iCommand) commands.elementAt(i)).updatePointer();
+                ((iCommand) commands.elementAt(i)).updateTouch();
             }
         }
          for (int i = 0; i < cells.size(); i++)
          {
-             int ydis = popupY + listTop + itemHeight * i + 28 - listView.cmx;
+             int ydis = y + rowY + rowHeight * i + 28 - list.cmx;
               iCommand cell = (iCommand) cells.elementAt(i);
-              cell.setPosition(popupX + 150, ydis);
+              cell.setPosition(x + 150, ydis);
          }
         if (GameCanvas.isPointerSelect && vecPlayer.size() > 0
-                && GameCanvas.isPoint(popupX, popupY + listTop, popupW, listHeight))
+                && GameCanvas.isPoint(x, y + rowY, width, listHeight))
         {
             GameCanvas.isPointerSelect = false;
-            int col = (GameCanvas.pointerY - (popupY + listTop) + listView.cmx) / itemHeight;
+            int col = (GameCanvas.pointerY - (y + rowY) + list.cmx) / rowHeight;
             if (col >= 0 && col < vecPlayer.size())
             {
-                if (selected != col)
+                if (selectedIndex != col)
                 {
-                    selected = col;
+                    selectedIndex = col;
                    
                 } else
                 {
-                    openItemMenu();
+                    onSelect();
                 }
             }
         }
     }
 
     @Override
-    public void initList()
+    public void rebuildList()
     {
-        int limit = vecPlayer.size() * itemHeight - listHeight + 2;
-        listView = new ListNew(popupX + 20, popupY + GameCanvas.commandHeight, popupW - 40, listHeight, limit, true);
-        listView.scrollTo((selected + 1) * itemHeight - listHeight / 2);
+        int limit = vecPlayer.size() * rowHeight - listHeight + 2;
+        list = new ListNew(x + 20, y + GameCanvas.menuBarHeight, width - 40, listHeight, limit, true);
+        list.scrollTo((selectedIndex + 1) * rowHeight - listHeight / 2);
     }
 
 }

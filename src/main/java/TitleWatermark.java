@@ -17,7 +17,7 @@ public final class TitleWatermark
 
     public static void paintWatermark(mGraphics g)
     {
-        draw(g, "Hải Tặc Tí Hon 2", MotherCanvas.hw, 5, 2);
+        draw(g, "Hải Tặc Tí Hon 2", MotherCanvas.halfWidth, 5, 2);
 
     }
 
@@ -73,7 +73,7 @@ public final class TitleWatermark
         }
 
         GameCanvas.resetTrans(g);
-        int x = MotherCanvas.hw - (fpsWidth + pingWidth) / 2;
+        int x = MotherCanvas.halfWidth - (fpsWidth + pingWidth) / 2;
         int y = 8 + mFont.tahoma_7b_black.height;
         mFont.tahoma_7_white.drawString(g, fpsText, x, y, 0);
         pingFont.drawString(g, pingText, x + fpsWidth, y, 0);

@@ -83,24 +83,24 @@ public final class TradeScreen extends ScreenUpgrade {
 		if (GameCanvas.isTouch) {
 			cmdClose.setPos(panelX + panelWidth - 15, panelY - 15 + 10 + 8, MainTab.closeIcon,
 					Language.NULL);
-			cmdReady.setPos(panelX + listWidth + (panelWidth - listWidth) / 2 - 4 + iCommand.buttonWidth / 2 + 7,
-					panelY + panelHeight - iCommand.buttonHeight / 2 - 5, (FrameImage) null, cmdReady.caption);
-			cmdGold.setPos(panelX + listWidth + (panelWidth - listWidth) / 2 - iCommand.buttonWidth / 2 + 4 + 7,
-					panelY + panelHeight - iCommand.buttonHeight / 2 - 5, (FrameImage) null, cmdGold.caption);
+			cmdReady.setPos(panelX + listWidth + (panelWidth - listWidth) / 2 - 4 + iCommand.defaultW / 2 + 7,
+					panelY + panelHeight - iCommand.defaultH / 2 - 5, (FrameImage) null, cmdReady.text);
+			cmdGold.setPos(panelX + listWidth + (panelWidth - listWidth) / 2 - iCommand.defaultW / 2 + 4 + 7,
+					panelY + panelHeight - iCommand.defaultH / 2 - 5, (FrameImage) null, cmdGold.text);
 			commands.addElement(cmdReady);
 			commands.addElement(cmdGold);
-			cmdCancel.setPos(panelX + listWidth + (panelWidth - listWidth) / 2 + iCommand.buttonWidth / 2 - 4,
-					panelY + panelHeight - iCommand.buttonHeight / 2 - 5, (FrameImage) null, cmdCancel.caption);
-			cmdAccept.setPos(panelX + listWidth + (panelWidth - listWidth) / 2 - iCommand.buttonWidth / 2 + 4 + 5,
-					panelY + panelHeight - iCommand.buttonHeight / 2 - 5, (FrameImage) null, cmdAccept.caption);
+			cmdCancel.setPos(panelX + listWidth + (panelWidth - listWidth) / 2 + iCommand.defaultW / 2 - 4,
+					panelY + panelHeight - iCommand.defaultH / 2 - 5, (FrameImage) null, cmdCancel.text);
+			cmdAccept.setPos(panelX + listWidth + (panelWidth - listWidth) / 2 - iCommand.defaultW / 2 + 4 + 5,
+					panelY + panelHeight - iCommand.defaultH / 2 - 5, (FrameImage) null, cmdAccept.text);
 			int nameWidth = mFont.tahoma_7b_black.getWidth(player.name);
 			int chatX = originX + nameWidth + 13;
 			int chatY = originY + 4;
 			mImage chatImage = Interface_Game.icons[1];
 			String chatCaption = Language.NULL;
 			mImage icon = chatImage;
-			cmdChat.setPos(chatX, chatY, new FrameImage(icon, mImage.getImageWidth(icon.image),
-					mImage.getImageHeight(icon.image) / 2), chatCaption);
+			cmdChat.setCommand(chatX, chatY, new FrameImage(icon, mImage.getWidth(icon.image),
+					mImage.getHeight(icon.image) / 2), chatCaption);
 			commands.addElement(cmdChat);
 			markCommandsSmall();
 		}
@@ -140,7 +140,7 @@ public final class TradeScreen extends ScreenUpgrade {
 			}
 
 			// Sub-index 1 tells case 3 the amount is an item quantity; the gold prompt uses 0.
-			inputDialog.setContent(Language.enterQuantity,
+			inputDialog.show(Language.enterQuantity,
 					new iCommand(Language.ok, 3, 1, this), true, Language.quantity);
 			GameCanvas.currentDialog = inputDialog;
 			return;
@@ -152,7 +152,7 @@ public final class TradeScreen extends ScreenUpgrade {
 		}
 
 		case 2: {
-			inputDialog.setContent(Language.enterGold, new iCommand(Language.ok, 3, 0, this),
+			inputDialog.show(Language.enterGold, new iCommand(Language.ok, 3, 0, this),
 					true, Language.tradeGold);
 			GameCanvas.currentDialog = inputDialog;
 			return;
@@ -204,7 +204,7 @@ public final class TradeScreen extends ScreenUpgrade {
 		}
 
 		case 6: {
-			inputDialog.setContent(Language.enterChat, new iCommand(Language.send, 7, this),
+			inputDialog.show(Language.enterChat, new iCommand(Language.send, 7, this),
 					false, Language.chat);
 			GameCanvas.currentDialog = inputDialog;
 			return;
@@ -226,7 +226,7 @@ public final class TradeScreen extends ScreenUpgrade {
 
 		case 8: {
 			MyVector menuItems = new MyVector();
-			cmdChat.caption = Language.chat;
+			cmdChat.text = Language.chat;
 			menuItems.addElement(cmdChat);
 			// tradeState 0 allows gold and ready, 1 accept or cancel, 2 cancel only. setCommands
 			// repeats this mapping for touch, so change both together.
@@ -265,12 +265,12 @@ public final class TradeScreen extends ScreenUpgrade {
 		mFont.tahoma_7b_black.drawString(g, player.name, labelPositions[0][0], labelPositions[0][1], 0);
 		AvMain.frameArrows.drawFrame(0, labelPositions[1][0] + AvMain.frameArrows.frameWidth / 2,
 				labelPositions[1][1] + 5, 0, 3, g);
-		mFont.tahoma_7_black.drawString(g, AvMain.formatNumber(player.tradeMoney),
+		mFont.tahoma_7_black.drawString(g, AvMain.formatDigits(player.tradeMoney),
 				labelPositions[1][0] + AvMain.frameArrows.frameWidth + 1, labelPositions[1][1], 0);
 		mFont.tahoma_7b_black.drawString(g, partner.name, labelPositions[2][0], labelPositions[2][1], 0);
 		AvMain.frameArrows.drawFrame(0, labelPositions[3][0] + AvMain.frameArrows.frameWidth / 2,
 				labelPositions[3][1] + 5, 0, 3, g);
-		mFont.tahoma_7_black.drawString(g, AvMain.formatNumber(partner.tradeMoney),
+		mFont.tahoma_7_black.drawString(g, AvMain.formatDigits(partner.tradeMoney),
 				labelPositions[3][0] + AvMain.frameArrows.frameWidth + 1, labelPositions[3][1], 0);
 		// Red frame while a side has a state above 0, with an extra blue frame at state 2.
 		// (cellSize + 2 << 2) is four slot widths, since + binds tighter than <<. Example:
@@ -302,7 +302,7 @@ public final class TradeScreen extends ScreenUpgrade {
 	@Override
 	public void paintItems(mGraphics g) {
 		for (int i = 0; i < slotPositions.length; ++i) {
-			AvMain.paintCell(g, slotPositions[i][0], slotPositions[i][1], cellSize, cellSize, (byte) 1, 3);
+			AvMain.drawBoxFrame(g, slotPositions[i][0], slotPositions[i][1], cellSize, cellSize, (byte) 1, 3);
 		}
 
 		// Player items go into slots 0-3 and partner items into 4-7 by list order. Each list is
@@ -336,7 +336,7 @@ public final class TradeScreen extends ScreenUpgrade {
 					g.setColor(-1);
 					g.drawRect(slotPositions[slot][0] + 1, slotPositions[slot][1] + 1, cellSize - 2,
 							cellSize - 2);
-					if (!GameCanvas.lowGraphics) {
+					if (!GameCanvas.lowGraphic) {
 						g.drawRect(slotPositions[slot][0] + 2, slotPositions[slot][1] + 2, cellSize - 4,
 								cellSize - 4);
 					}
@@ -377,8 +377,8 @@ public final class TradeScreen extends ScreenUpgrade {
 		updateChat(partner);
 		// On touch the chat button shows only its icon while no menu is open. Case 8 restores the
 		// caption for the menu.
-		if (GameCanvas.isTouch && !GameCanvas.menu.isShowing && cmdChat.caption.length() > 0) {
-			cmdChat.caption = Language.NULL;
+		if (GameCanvas.isTouch && !GameCanvas.menu.isShowing && cmdChat.text.length() > 0) {
+			cmdChat.text = Language.NULL;
 		}
 
 	}
@@ -388,11 +388,11 @@ public final class TradeScreen extends ScreenUpgrade {
 		// focus 0 is the inventory list, focus 1 the two rows of trade slots
 		boolean moved = false;
 		if (focusArea == 0) {
-			if (GameCanvas.isKeyPressed(0)) {
+			if (GameCanvas.isActionPressed(0)) {
 				selectedIndex--;
 				moved = true;
-				GameCanvas.clearKey(0);
-			} else if (GameCanvas.isKeyPressed(2)) {
+				GameCanvas.clearActionPressed(0);
+			} else if (GameCanvas.isActionPressed(2)) {
 				if (selectedIndex % columns != columns - 1 && selectedIndex < Player.vecInventory.size() - 1) {
 					selectedIndex++;
 				} else {
@@ -401,26 +401,26 @@ public final class TradeScreen extends ScreenUpgrade {
 				}
 
 				moved = true;
-				GameCanvas.clearKey(2);
-			} else if (GameCanvas.isKeyPressed(1)) {
+				GameCanvas.clearActionPressed(2);
+			} else if (GameCanvas.isActionPressed(1)) {
 				if (selectedIndex >= columns) {
 					selectedIndex -= columns;
 				}
 
 				moved = true;
-				GameCanvas.clearKey(1);
-			} else if (GameCanvas.isKeyPressed(3)) {
+				GameCanvas.clearActionPressed(1);
+			} else if (GameCanvas.isActionPressed(3)) {
 				// Down only moves when the index one row below exists in the inventory.
 				if (selectedIndex < Player.vecInventory.size() - columns) {
 					selectedIndex += columns;
 				}
 
 				moved = true;
-				GameCanvas.clearKey(3);
+				GameCanvas.clearActionPressed(3);
 			}
 		} else if (focusArea == 1) {
 			// Left from the first column of a slot row returns focus to the inventory at index 0.
-			if (GameCanvas.isKeyPressed(0)) {
+			if (GameCanvas.isActionPressed(0)) {
 				if (selectedIndex % 4 == 0) {
 					focusArea = 0;
 					selectedIndex = 0;
@@ -429,8 +429,8 @@ public final class TradeScreen extends ScreenUpgrade {
 				}
 
 				moved = true;
-				GameCanvas.clearKey(0);
-			} else if (GameCanvas.isKeyPressed(2)) {
+				GameCanvas.clearActionPressed(0);
+			} else if (GameCanvas.isActionPressed(2)) {
 				// Right stops at the fourth column, and a blocked move does not refresh the
 				// selection.
 				if (selectedIndex % 4 < 3) {
@@ -438,21 +438,21 @@ public final class TradeScreen extends ScreenUpgrade {
 					moved = true;
 				}
 
-				GameCanvas.clearKey(2);
-			} else if (GameCanvas.isKeyPressed(1)) {
+				GameCanvas.clearActionPressed(2);
+			} else if (GameCanvas.isActionPressed(1)) {
 				if (selectedIndex >= 4) {
 					selectedIndex -= 4;
 				}
 
 				moved = true;
-				GameCanvas.clearKey(1);
-			} else if (GameCanvas.isKeyPressed(3)) {
+				GameCanvas.clearActionPressed(1);
+			} else if (GameCanvas.isActionPressed(3)) {
 				if (selectedIndex < 4) {
 					selectedIndex += 4;
 				}
 
 				moved = true;
-				GameCanvas.clearKey(3);
+				GameCanvas.clearActionPressed(3);
 			}
 		}
 
@@ -489,7 +489,7 @@ public final class TradeScreen extends ScreenUpgrade {
 		infoShown = false;
 		if (focusArea == 0) {
 			// On keypads the list scrolls to keep the selected row near mid-panel.
-			selectedIndex = AvMain.clampIndex(selectedIndex, Player.vecInventory.size() - 1, false);
+			selectedIndex = AvMain.clamp(selectedIndex, Player.vecInventory.size() - 1, false);
 			if (!GameCanvas.isTouch) {
 				scrollList.setScroll((selectedIndex / columns + 1) * cellSize - panelHeight / 2);
 			}

@@ -53,22 +53,22 @@ public final class TuDongDanh extends MsgDialog {
 
 	public final void init() {
 		font = mFont.tahoma_7b_black;
-		resetDialog();
+		clearState();
 
 		cmdList = new MyVector();
 		confirmCommand = new iCommand(Language.cmdAccept, 9, this);
 		cmdList.addElement(confirmCommand);
 
-		wDia = MotherCanvas.screenWidth;
-		if (wDia > 180) {
-			wDia = 180;
+		dialogWidth = MotherCanvas.screenWidth;
+		if (dialogWidth > 180) {
+			dialogWidth = 180;
 		}
-		wPaperMax = wDia;
-		wPaper = 5;
+		targetWidth = dialogWidth;
+		currentWidth = 5;
 		rowHeight = 28;
 		wItem = 24;
 
-		hDia = 160;
+		dialogHeight = 160;
 
 		// Only skills with typeSkill 2 and a non-negative Lv_RQ are listed.
 		int count = 0;
@@ -95,11 +95,11 @@ public final class TuDongDanh extends MsgDialog {
 		}
 		// Icons sit three to a row, so more than three needs a second row.
 		if (count > 3) {
-			hDia += rowHeight;
+			dialogHeight += rowHeight;
 		}
 
-		xDia = MotherCanvas.centerX - wDia / 2;
-		yDia = MotherCanvas.centerY - hDia / 2 - 5;
+		xDia = MotherCanvas.halfWidth - dialogWidth / 2;
+		yDia = MotherCanvas.halfHeight - dialogHeight / 2 - 5;
 
 		skillCursor = 0;
 		// The toggle starts from the value saved in Player.
@@ -108,7 +108,7 @@ public final class TuDongDanh extends MsgDialog {
 		modeLabelWidth = font.getWidth(Language.danh);
 		helpLabelWidth = font.getWidth(Language.hotro);
 
-		show(-2, false);
+		layoutCommands(-2, false);
 	}
 
 	@Override
@@ -118,22 +118,22 @@ public final class TuDongDanh extends MsgDialog {
 		int y = yDia;
 		int x = xDia + 15;
 
-		AvMain.paintPaper(g, MotherCanvas.centerX - wPaper / 2, y, wPaper,
-				hDia, 0);
-		g.setClip(MotherCanvas.centerX - wPaper / 2, 0, wPaper,
+		AvMain.paintPaper(g, MotherCanvas.halfWidth - currentWidth / 2, y, currentWidth,
+				dialogHeight, 0);
+		g.setClip(MotherCanvas.halfWidth - currentWidth / 2, 0, currentWidth,
 				MotherCanvas.h);
-		mGraphics.saveClip();
-		int dx = MotherCanvas.centerX;
+		mGraphics.saveCanvas();
+		int dx = MotherCanvas.halfWidth;
 		int dy = MotherCanvas.h;
-		mGraphics.applyClip();
+		mGraphics.resetTransAndroid();
 
 		y += 12;
 		g.setColor(-805042);
-		g.fillRoundBar(xDia + 10, y, wDia - 20, 16);
+		g.fillRoundRect(xDia + 10, y, dialogWidth - 20, 16);
 		y += 3;
 
 		AvMain.FontBorderColor(g, Language.autoFireTitle, xDia
-				+ wDia / 2, y, 2, 6, 5);
+				+ dialogWidth / 2, y, 2, 6, 5);
 
 		int skind = 0;
 
@@ -147,7 +147,7 @@ public final class TuDongDanh extends MsgDialog {
 		y = y + rowHeight;
 		// Key rows are 0 mode, 1 skills, 2 toggle and 3 accept. The skills bar is as tall as all
 		// icon rows, and the toggle bar moves down by the extra rows. Row 3 gets no bar.
-		if (GameCanvas.isKeyMode()) {
+		if (GameCanvas.isKeyOrNonTouch()) {
 			int x1 = rowHeight;
 			int y1 = y - rowHeight / 4 - 1 + idSelect * rowHeight;
 			if (idSelect == 1) {
@@ -158,12 +158,12 @@ public final class TuDongDanh extends MsgDialog {
 						* rowHeight;
 			}
 			if (idSelect < 3) {
-				paintSelect(g, xDia, y1, wDia, x1);
+				paintSelect(g, xDia, y1, dialogWidth, x1);
 			}
 		}
 
 		mFont.tahoma_7b_black.drawString(g, Language.danh, x, y, 0);
-		AvMain.paintOption(g, " " + Language.autoFireModes[modeIndex],
+		AvMain.drawTextSmall(g, " " + Language.autoFireModes[modeIndex],
 				x + modeLabelWidth, y);
 		y = y + rowHeight;
 
@@ -184,10 +184,10 @@ public final class TuDongDanh extends MsgDialog {
 
 				if (idSelect == 1 && skillCursor == i) {
 					g.setColor(-1);
-					g.drawBorder(tx - rowHeight / 2 - 1, ty - rowHeight / 2 - 1,
+					g.drawRect(tx - rowHeight / 2 - 1, ty - rowHeight / 2 - 1,
 							rowHeight + 1, rowHeight);
 					g.setColor(0);
-					g.drawBorder(tx - rowHeight / 2, ty - rowHeight / 2,
+					g.drawRect(tx - rowHeight / 2, ty - rowHeight / 2,
 							(rowHeight - 2) + 1, rowHeight - 2);
 				}
 
@@ -213,33 +213,32 @@ public final class TuDongDanh extends MsgDialog {
 		if (cmdList != null) {
 			for (int i = 0; i < cmdList.size(); i++) {
 				iCommand obj = (iCommand) cmdList.elementAt(i);
-				obj.paint(g, obj.xCmd, obj.yCmd);
+				obj.paint(g, obj.cmdX, obj.cmdY);
 			}
 		}
 		mGraphics.restoreCanvas();
 	}
 
-	@Override
 	public final void paintSelect(mGraphics g, int x, int y, int w, int h) {
 		g.setColor(-2458);
-		g.fillRect(x + marginBar, y, w - (marginBar << 1), h);
+		g.fillRect(x + paddingY, y, w - (paddingY << 1), h);
 	}
 
 	@Override
 	public final void getInfo() {
 		updatePaper();
 		if (isClose) {
-			updateClose();
+			shrinkDialog();
 			return;
 		}
 
-		updateOpen();
-		if (GameCanvas.isKeyMode()) {
+		expandDialog();
+		if (GameCanvas.isKeyOrNonTouch()) {
 			updateKey();
 		}
 		updatePointer();
 		// In key mode, only row 3 highlights the accept button.
-		if (GameCanvas.isKeyMode()) {
+		if (GameCanvas.isKeyOrNonTouch()) {
 			if (idSelect == 3) {
 				confirmCommand.isSelect = true;
 			} else {
@@ -250,25 +249,25 @@ public final class TuDongDanh extends MsgDialog {
 
 	@Override
 	public final void updateKey() {
-		if (GameCanvas.isKeyPressed(1)) {
+		if (GameCanvas.isActionPressed(1)) {
 			if (idSelect > 0) {
 				idSelect--;
 			}
-			GameCanvas.clearKeyPressed(1);
-		} else if (GameCanvas.isKeyPressed(3)) {
+			GameCanvas.clearActionPressed(1);
+		} else if (GameCanvas.isActionPressed(3)) {
 			// idSelect stays within 0 to 3.
 			if (idSelect < 3) {
 				idSelect++;
 			}
-			GameCanvas.clearKeyPressed(3);
-		} else if (GameCanvas.isKeyPressed(0)) {
+			GameCanvas.clearActionPressed(3);
+		} else if (GameCanvas.isActionPressed(0)) {
 			moveSelection(-1);
-			GameCanvas.clearKeyPressed(0);
-		} else if (GameCanvas.isKeyPressed(2)) {
+			GameCanvas.clearActionPressed(0);
+		} else if (GameCanvas.isActionPressed(2)) {
 			moveSelection(1);
-			GameCanvas.clearKeyPressed(2);
-		} else if (GameCanvas.keyHold[5]) {
-			GameCanvas.clearKeyHold(5);
+			GameCanvas.clearActionPressed(2);
+		} else if (GameCanvas.keyDown[5]) {
+			GameCanvas.clearKeyDown(5);
 			if (idSelect == 1) {
 				if (skillList != null) {
 					if (skillList[skillCursor][1] == 0) {
@@ -287,13 +286,13 @@ public final class TuDongDanh extends MsgDialog {
 					}
 				}
 			} else if (idSelect == 3) {
-				if (cmdList != null && cmdIndex < cmdList.size()) {
-					iCommand cmd = (iCommand) cmdList.elementAt(cmdIndex);
-					cmd.perform();
+				if (cmdList != null && selectedIndex < cmdList.size()) {
+					iCommand cmd = (iCommand) cmdList.elementAt(selectedIndex);
+					cmd.activate();
 				}
 			}
 		}
-		updateInfoHelp();
+		tickInfoHelp();
 	}
 
 	private void moveSelection(int step) {
@@ -347,7 +346,7 @@ public final class TuDongDanh extends MsgDialog {
 
 		y = y + (15 + wItem - wItem / 4);
 		if (GameCanvas.isPointerSelect) {
-			if (GameCanvas.isPoint(x + 10, y, wDia, rowHeight)) {
+			if (GameCanvas.isPoint(x + 10, y, dialogWidth, rowHeight)) {
 				modeIndex += 1;
 				if (modeIndex >= Language.autoFireModes.length) {
 					modeIndex = 0;
@@ -373,7 +372,7 @@ public final class TuDongDanh extends MsgDialog {
 			}
 			// h covers all icon rows, and the toggle row's hit area starts just below it.
 			int h = (skind + 1) * rowHeight;
-			if (GameCanvas.isPoint(x + 10, y + rowHeight, wDia, h) && skillList != null) {
+			if (GameCanvas.isPoint(x + 10, y + rowHeight, dialogWidth, h) && skillList != null) {
 				if (skillList != null) {
 					for (int i = 0; i < skillList.length; i++) {
 						// Each hit box is rowHeight + 8 wide and starts 4 pixels left of its icon
@@ -403,7 +402,7 @@ public final class TuDongDanh extends MsgDialog {
 				// Clearing the flag keeps super.updatePointer from also acting on this tap.
 				GameCanvas.isPointerSelect = false;
 			}
-			if (GameCanvas.isPoint(x, y + rowHeight + h, wDia, rowHeight)) {
+			if (GameCanvas.isPoint(x, y + rowHeight + h, dialogWidth, rowHeight)) {
 				if (autoMode == 0) {
 					autoMode = 1;
 				} else {

@@ -47,7 +47,7 @@ public final class UpdateImageScreen extends mGameCanvas {
 			imageIndex += 1;
 		}
 		// Once state 3 has no pending images, the update finishes and a marker record is stored.
-		if ((state == 3) && (SaveImageRMS.pendingImages.size() == 0)) {
+		if ((state == 3) && (SaveImageRMS.vecSaveImage.size() == 0)) {
 			GameCanvas canvas = GameCanvas.instance;
 			GameCanvas.finishImageUpdate();
 
@@ -72,7 +72,7 @@ public final class UpdateImageScreen extends mGameCanvas {
 		if ((state == 1) && (GameCanvas.lostConnection)) {
 			GameCanvas.reconnectServer();
 			GameCanvas.reconnectCount += 1;
-			GameCanvas.showWaiting();
+			GameCanvas.Start_Msg_DiaLog(Language.pleaseWait, false);
 			GlobalService.gI().requestUpdate();
 			this.lastReconnectTime = GameCanvas.timeNow;
 		} else {

@@ -30,7 +30,7 @@ public final class WantedList extends PaintListScreen {
       // This must run before any paging or scroll math, because it sets listCount and pageCount.
       this.refreshPage();
       // the command that opens the list already shown is left out of the menu
-      switch (this.listType) {
+      switch (this.type) {
          case 0:
             this.skipIndex = 0;
             break;
@@ -44,7 +44,7 @@ public final class WantedList extends PaintListScreen {
       this.cmdNextPage = new iCommand(Language.nextPage, 12, this);
       this.cmdPrevPage = new iCommand(Language.prevPage, 13, this);
       // The detail command is renumbered to 20 so this class's commandPointer handles it itself.
-      this.cmdDetail.commandId = 20;
+      this.cmdInfo.commandId = 20;
       this.cmdAction1 = new iCommand(Language.titleBounty, 14, this);
       this.cmdAction2 = new iCommand(Language.titleCaptured, 15, this);
       this.cmdAction3 = new iCommand(Language.labelAction3, 16, this);
@@ -54,11 +54,11 @@ public final class WantedList extends PaintListScreen {
       this.actionCommands.addElement(this.cmdAction2);
       this.actionCommands.addElement(this.cmdAction3);
       if (GameCanvas.isTouch) {
-         this.touchButton.init(this.x + 20 + this.width - 34, this.y - 10, MainTab.touchImage, Language.NULL);
-         this.touchCommand = this.touchButton;
+         this.cmdClose.init(this.x + 20 + this.width - 34, this.y - 10, MainTab.closeIcon, Language.NULL);
+         this.touchCommand = this.cmdClose;
       }
 
-      this.setCommands(this.commands);
+      this.layout(this.commands);
       if (Interface_Game.statusIcons == null) {
          Interface_Game.loadImages();
       }
@@ -106,10 +106,10 @@ public final class WantedList extends PaintListScreen {
          // Detail sends a different action per list type and returns early, so the superclass
          // never sees command 20.
          case 20:
-            if (this.listType == 0) {
-               GlobalService.gI().sendAction((byte)1, (short)this.selected.index, (byte)0);
-            } else if (this.listType == 3) {
-               GlobalService.gI().sendAction((byte)5, (short)this.selected.index, (byte)0);
+            if (this.type == 0) {
+               GlobalService.gI().sendAction((byte)1, (short)this.selectedMember.index, (byte)0);
+            } else if (this.type == 3) {
+               GlobalService.gI().sendAction((byte)5, (short)this.selectedMember.index, (byte)0);
             }
 
             return;
@@ -117,7 +117,7 @@ public final class WantedList extends PaintListScreen {
 
       if (shouldRefresh) {
          // A new page starts with its first row selected.
-         this.selectedRow = 0;
+         this.selectedIndex = 0;
          this.refreshPage();
          this.updateInfo();
       } else {
@@ -131,26 +131,26 @@ public final class WantedList extends PaintListScreen {
       if (this.vecPlayer.size() != 0) {
          // This converts the row on the page into an absolute index. For example, page index 1,
          // row 3 gives element 13.
-         this.selected = (InfoMemList)this.vecPlayer.elementAt(this.selectedRow + this.pageIndex * 10);
-         if (this.selected != null) {
+         this.selectedMember = (InfoMemList)this.vecPlayer.elementAt(this.selectedIndex + this.pageIndex * 10);
+         if (this.selectedMember != null) {
             MyVector vMenu = null;
-            (vMenu = new MyVector()).addElement(this.cmdDetail);
-            GameCanvas.menu.startAt(vMenu, 2, this.selected.player.name);
+            (vMenu = new MyVector()).addElement(this.cmdInfo);
+            GameCanvas.menu.startAt(vMenu, 2, this.selectedMember.player.name);
          }
       }
 
    }
 
    @Override
-   public final void showMenu() {
+   public final void onMenu() {
       MyVector m = new MyVector();
       String info = Language.emptyLabel;
       // The detail entry and the player name header appear only when there is at least one entry.
       if (this.vecPlayer.size() > 0) {
-         this.selected = (InfoMemList)this.vecPlayer.elementAt(this.selectedRow + this.pageIndex * 10);
-         if (this.selected != null) {
-            m.addElement(this.cmdDetail);
-            info = this.selected.player.name;
+         this.selectedMember = (InfoMemList)this.vecPlayer.elementAt(this.selectedIndex + this.pageIndex * 10);
+         if (this.selectedMember != null) {
+            m.addElement(this.cmdInfo);
+            info = this.selectedMember.player.name;
          }
       }
 
@@ -175,30 +175,30 @@ public final class WantedList extends PaintListScreen {
 
       if (GameCanvas.currentScreen != GameCanvas.pausedScreen) {
          GameCanvas.resetTrans(g);
-         this.drawHeader(g);
-         g.clipRect(this.x, this.y + GameCanvas.topOffset + this.margin, this.width, this.listHeight - this.margin);
-         mGraphics.saveClip();
-         int topOffset = GameCanvas.topOffset;
-         mGraphics.restoreClip();
-         int _y = this.y + GameCanvas.topOffset + 10;
-         g.translate(0, -this.scroll.cmx);
+         this.paintTitle(g);
+         g.setClip(this.x, this.y + GameCanvas.menuBarHeight + this.itemPadding, this.width, this.listHeight - this.itemPadding);
+         mGraphics.saveCanvas();
+         int topOffset = GameCanvas.menuBarHeight;
+         mGraphics.restoreCanvas();
+         int _y = this.y + GameCanvas.menuBarHeight + 10;
+         g.translate(0, -this.list.cmx);
          int x = this.x + 30;
-         if (this.isLoading) {
-            MsgDialog.spinnerFrames.drawFrame(GameCanvas.gameTick / 6 % MsgDialog.spinnerFrames.frameCount, this.x + this.width / 2, _y + this.rowHeight, 0, 3, g);
+         if (this.loading) {
+            MsgDialog.frameIcon.drawFrame(GameCanvas.gameTick / 6 % MsgDialog.frameIcon.frameCount, this.x + this.width / 2, _y + this.rowHeight, 0, 3, g);
          } else if (this.vecPlayer.size() == 0) {
             mFont.tahoma_7_black.drawString(g, this.emptyText, this.x + this.width / 2, this.y + (this.height - 20) / 2, 2);
          } else {
-            if (this.selectedRow >= 0) {
-               this.drawSelection(g, x, _y - 2, this.width - 40);
+            if (this.selectedIndex >= 0) {
+               this.paintSelection(g, x, _y - 2, this.width - 40);
             }
 
             // only rows inside the visible scroll area are drawn
             for(int i = 0; i < 10; ++i) {
                // A row is drawn when it lies within one rowHeight of the visible band, after
                // subtracting the scroll offset.
-               if (_y - this.scroll.cmx + this.rowHeight >= GameCanvas.topOffset + this.y && _y - this.scroll.cmx - this.rowHeight <= GameCanvas.topOffset + this.listHeight + this.y) {
+               if (_y - this.list.cmx + this.rowHeight >= GameCanvas.menuBarHeight + this.y && _y - this.list.cmx - this.rowHeight <= GameCanvas.menuBarHeight + this.listHeight + this.y) {
                   // The page offset is added so the loop walks only the current page's ten slots.
-                  this.drawItem(g, (InfoMemList)this.vecPlayer.elementAt(i + this.pageIndex * 10), x, _y, i, this.width - 60);
+                  this.paintItem(g, (InfoMemList)this.vecPlayer.elementAt(i + this.pageIndex * 10), x, _y, i, this.width - 60);
                }
 
                _y += this.rowHeight;
@@ -211,7 +211,7 @@ public final class WantedList extends PaintListScreen {
          if (this.commands != null) {
             for(int i = 0; i < this.commands.size(); ++i) {
                iCommand cmd;
-               (cmd = (iCommand)this.commands.elementAt(i)).paint(g, cmd.posX, cmd.posY);
+               (cmd = (iCommand)this.commands.elementAt(i)).paint(g, cmd.cmdX, cmd.cmdY);
             }
          }
 
@@ -223,15 +223,15 @@ public final class WantedList extends PaintListScreen {
    }
 
    @Override
-   public final void drawItem(mGraphics g, InfoMemList item, int x, int y, int index, int width) {
+   public final void paintItem(mGraphics g, InfoMemList item, int x, int y, int index, int width) {
       // A null entry draws nothing, so empty slots leave a blank row.
       if (item != null) {
-         AvMain.drawPanel(g, x + 1, y, this.width - 61, 39);
+         AvMain.drawPanelAlt(g, x + 1, y, this.width - 61, 39);
          x += 42;
          mFont.tahoma_7b_black.drawString(g, item.player.name, x, y + 1, 0);
-         if (this.listType == 0) {
+         if (this.type == 0) {
             mFont.tahoma_7_black.drawString(g, Language.labelCount + ": " + item.caption, x, y + GameCanvas.lineHeight - 2, 0);
-         } else if (this.listType == 3) {
+         } else if (this.type == 3) {
             mFont.tahoma_7_black.drawString(g, Language.labelReward + ": " + item.reward, x, y + GameCanvas.lineHeight - 2, 0);
          }
 
@@ -239,11 +239,11 @@ public final class WantedList extends PaintListScreen {
          mFont.tahoma_7_black.drawString(g, AvMain.formatNumber(item.player.bounty), x + 12, y + (GameCanvas.lineHeight << 1) - 5, 0);
          x -= 42;
          // For captured lists, a marker is drawn at the row's centre when the entry has a bounty.
-         if (this.listType == 3 && item.hasBounty == 1) {
+         if (this.type == 3 && item.hasBounty == 1) {
             g.drawImage(AvMain.imgHudLeft, x + (this.width - 60) / 2 - 7, y + 1, 0);
          }
 
-         if (this.listType == 0) {
+         if (this.type == 0) {
             // The status icon is one of two 7x7 cells in the same sheet, at source y 14 or y 7.
             if (item.statusIcon == 0) {
                g.drawRegion(Interface_Game.statusIcons[3], 0, 14, 7, 7, 0, x + this.width - 60 - 10 - 1, y + (GameCanvas.lineHeight << 1) - 3, 0);
@@ -260,27 +260,27 @@ public final class WantedList extends PaintListScreen {
    }
 
    @Override
-   public final void drawHeader(mGraphics g) {
-      AvMain.drawBox(g, this.x, this.y - 20, this.width, this.height + 20, 1);
-      mFont.tahoma_7b_black.drawString(g, this.title, this.x + this.width / 2, this.y + GameCanvas.topOffset / 2 + 3, 2);
+   public final void paintTitle(mGraphics g) {
+      AvMain.drawColoredBox(g, this.x, this.y - 20, this.width, this.height + 20, 1);
+      mFont.tahoma_7b_black.drawString(g, this.title, this.x + this.width / 2, this.y + GameCanvas.menuBarHeight / 2 + 3, 2);
       // The page number is shown one-based, for example "2/3".
-      mFont.tahoma_7b_black.drawString(g, Language.page + (this.pageIndex + 1) + "/" + this.pageCount, this.x + this.width / 2, this.y + this.height - GameCanvas.topOffset / 2 - 20, 2);
+      mFont.tahoma_7b_black.drawString(g, Language.page + (this.pageIndex + 1) + "/" + this.pageCount, this.x + this.width / 2, this.y + this.height - GameCanvas.menuBarHeight / 2 - 20, 2);
    }
 
    @Override
-   public final void drawSelection(mGraphics g, int x, int y, int width) {
+   public final void paintSelection(mGraphics g, int x, int y, int width) {
       g.setColor(-4840926);
       // The highlight is inset 1px from the row top and is 2px shorter than rowHeight, so adjacent
       // rows stay visually separate.
-      g.fillArea(x, y + this.selectedRow * this.rowHeight + 1, this.width - 60, this.rowHeight - 2);
+      g.fillRect(x, y + this.selectedIndex * this.rowHeight + 1, this.width - 60, this.rowHeight - 2);
    }
 
    @Override
-   public final void handleInput() {
-      super.handleInput();
+   public final void updateKey() {
+      super.updateKey();
       // This keeps the selection on the current page. For example, a last page with 3 entries
       // allows rows 0 to 2.
-      this.selectedRow = AvMain.clamp(this.selectedRow, this.listCount - 1, false);
+      this.selectedIndex = AvMain.clamp(this.selectedIndex, this.listCount - 1, false);
    }
 
    @Override
@@ -289,13 +289,13 @@ public final class WantedList extends PaintListScreen {
    }
 
    @Override
-   public final void initScroll() {
+   public final void rebuildList() {
       // This is the content height beyond the viewport plus both margins. For example, 10 rows at
       // 42px with listHeight 150 and margin 5 gives 420 - 150 + 10 = 280.
-      int scrollMax = this.listCount * this.rowHeight - this.listHeight + (this.margin << 1);
-      this.scroll = new ListNew(this.x, this.y + GameCanvas.topOffset, this.width, this.listHeight, scrollMax, true);
+      int scrollMax = this.listCount * this.rowHeight - this.listHeight + (this.itemPadding << 1);
+      this.list = new ListNew(this.x, this.y + GameCanvas.menuBarHeight, this.width, this.listHeight, scrollMax, true);
       // This scrolls so the bottom of the selected row sits near the middle of the viewport.
-      this.scroll.scrollTo((this.selectedRow + 1) * this.rowHeight - this.listHeight / 2);
+      this.list.scrollTo((this.selectedIndex + 1) * this.rowHeight - this.listHeight / 2);
    }
 
    // pages hold 10 entries each
@@ -315,9 +315,9 @@ public final class WantedList extends PaintListScreen {
    }
 
    @Override
-   public final void setup(int type, MyVector vecPlayer) {
+   public final void layout(int type, MyVector vecPlayer) {
       this.x = this.x;
-      super.setup(type, vecPlayer);
+      super.layout(type, vecPlayer);
       this.x = this.x;
    }
 }

@@ -18,8 +18,8 @@ public final class WantedPoster extends SubScreen {
       this.member = member;
       this.width = AvMain.posterWidth;
       this.height = AvMain.posterHeight;
-      this.x = MotherCanvas.centerX - this.width / 2;
-      this.y = MotherCanvas.centerY - this.height / 2;
+      this.x = MotherCanvas.halfWidth - this.width / 2;
+      this.y = MotherCanvas.halfHeight - this.height / 2;
       this.selectedCmd = 0;
       this.cmdBack = new iCommand(Language.dong, -1, this);
       this.cmdReward = new iCommand(Language.labelReward, 0, this);
@@ -41,7 +41,7 @@ public final class WantedPoster extends SubScreen {
 
       // Back is always added last, after any action command.
       this.commands.addElement(this.cmdBack);
-      this.setCommands(this.commands);
+      this.layout(this.commands);
       if (this.member.player.hOne == 0) {
          this.member.player.initLayout();
          // This centres the avatar between the band top (height*7/31) and height*3/5, shifted by
@@ -119,7 +119,7 @@ public final class WantedPoster extends SubScreen {
          while (col < innerW) {
             g.drawImage(AvMain.tabImages[hIdx], col, innerH, 0);
             g.drawImage(AvMain.barImages[hIdx], col, 0, 0);
-            col += mImage.tileWidth(AvMain.barImages[hIdx].width);
+            col += mImage.getWidth(AvMain.barImages[hIdx].image);
             ++hIdx;
             if (hIdx >= AvMain.barImages.length) {
                hIdx = 0;
@@ -132,7 +132,7 @@ public final class WantedPoster extends SubScreen {
          while (row < innerH) {
             g.drawImage(AvMain.frameImages[vIdx], 0, row, 0);
             g.drawImage(AvMain.iconImages[vIdx], innerW, row, 0);
-            row += mImage.tileHeight(AvMain.frameImages[vIdx].width);
+            row += mImage.getHeight(AvMain.frameImages[vIdx].image);
             ++vIdx;
             if (vIdx >= AvMain.frameImages.length) {
                vIdx = 0;
@@ -165,7 +165,7 @@ public final class WantedPoster extends SubScreen {
       if (this.commands != null) {
          for(int i = 0; i < this.commands.size(); ++i) {
             iCommand cmd;
-            (cmd = (iCommand)this.commands.elementAt(i)).paint(g, cmd.posX, cmd.posY);
+            (cmd = (iCommand)this.commands.elementAt(i)).paint(g, cmd.cmdX, cmd.cmdY);
          }
       }
 
@@ -225,21 +225,21 @@ public final class WantedPoster extends SubScreen {
    public final void handleInput() {
       if (this.commands != null) {
          int count = this.commands.size();
-         if (GameCanvas.hasInput() && count > 0) {
+         if (GameCanvas.hasKeyInput() && count > 0) {
             int last = this.selectedCmd;
-            if (GameCanvas.isKeyPressed(0)) {
+            if (GameCanvas.isActionPressed(0)) {
                --this.selectedCmd;
-               GameCanvas.clearKey(0);
-            } else if (GameCanvas.isKeyPressed(2)) {
+               GameCanvas.clearActionPressed(0);
+            } else if (GameCanvas.isActionPressed(2)) {
                ++this.selectedCmd;
-               GameCanvas.clearKey(2);
+               GameCanvas.clearActionPressed(2);
             }
 
             // The selection is kept between 0 and the last command, so repeated presses at either
             // end do nothing.
             this.selectedCmd = AvMain.clamp(this.selectedCmd, count - 1, false);
             // isSelect flags are rewritten only when the selection actually moved.
-            if (last != this.selectedCmd && GameCanvas.hasInput()) {
+            if (last != this.selectedCmd && GameCanvas.hasKeyInput()) {
                for(int i = 0; i < count; ++i) {
                   iCommand cmd = (iCommand)this.commands.elementAt(i);
                   if (i == this.selectedCmd) {
@@ -254,10 +254,10 @@ public final class WantedPoster extends SubScreen {
 
       // Key 5 performs the highlighted command. The size check guards against an index left over
       // from a longer command list.
-      if (GameCanvas.keyHeld[5]) {
-         GameCanvas.consumeKey(5);
+      if (GameCanvas.keyDown[5]) {
+         GameCanvas.clearKeyHit(5);
          if (this.commands != null && this.selectedCmd < this.commands.size()) {
-            ((iCommand)this.commands.elementAt(this.selectedCmd)).perform();
+            ((iCommand)this.commands.elementAt(this.selectedCmd)).activate();
          }
       }
 
@@ -269,7 +269,7 @@ public final class WantedPoster extends SubScreen {
       super.updatePointer();
       if (this.commands != null) {
          for(int i = 0; i < this.commands.size(); ++i) {
-            ((iCommand)this.commands.elementAt(i)).refresh();
+            ((iCommand)this.commands.elementAt(i)).updateTouch();
          }
       }
 

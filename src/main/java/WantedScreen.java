@@ -19,10 +19,10 @@ public final class WantedScreen extends mGameCanvas {
       this.items = items;
       this.width = AvMain.posterWidth;
       this.height = AvMain.posterHeight;
-      this.posX = MotherCanvas.centerX - this.width / 2;
-      this.posY = MotherCanvas.centerY - this.height / 2;
+      this.posX = MotherCanvas.halfWidth - this.width / 2;
+      this.posY = MotherCanvas.halfHeight - this.height / 2;
       this.cmdBack = new iCommand(Language.dong, -1, this);
-      this.cmdBack = AvMain.initCommand(this.cmdBack, 2);
+      this.cmdBack = AvMain.placeCommand(this.cmdBack, 2);
       // The back command doubles as the touch command, so it is painted and tapped through
       // paintButtons.
       this.touchCommand = this.cmdBack;
@@ -62,7 +62,7 @@ public final class WantedScreen extends mGameCanvas {
          frame = 0;
       }
 
-      AvMain.drawCardBox(g, px, posY, this.width, this.height, frame);
+      AvMain.drawColoredBox(g, px, posY, this.width, this.height, frame);
       if (this.selectedIndex >= 0 && this.selectedIndex < this.items.size()) {
          drawCard(g, (InfoMemList)this.items.elementAt(this.selectedIndex), this.posX, this.posY, this.width);
       }
@@ -96,19 +96,19 @@ public final class WantedScreen extends mGameCanvas {
 
    @Override
    public final void handleInput() {
-      if (GameCanvas.isKeyPressed(0)) {
+      if (GameCanvas.isActionPressed(0)) {
          if (this.selectedIndex > 0) {
             --this.selectedIndex;
          }
 
-         GameCanvas.clearKey(0);
-      } else if (GameCanvas.isKeyPressed(2)) {
+         GameCanvas.clearActionPressed(0);
+      } else if (GameCanvas.isActionPressed(2)) {
          // With an empty list, size - 1 is -1, so the index never advances.
          if (this.selectedIndex < this.items.size() - 1) {
             ++this.selectedIndex;
          }
 
-         GameCanvas.clearKey(2);
+         GameCanvas.clearActionPressed(2);
       }
 
       super.handleInput();
@@ -118,7 +118,7 @@ public final class WantedScreen extends mGameCanvas {
    public final void updatePointer() {
       super.updatePointer();
       // tapping the left half goes back, the right half goes forward
-      if (GameCanvas.isPointerSelect && GameCanvas.isPoint(0, 0, MotherCanvas.centerX, MotherCanvas.h)) {
+      if (GameCanvas.isPointerSelect && GameCanvas.isPoint(0, 0, MotherCanvas.halfWidth, MotherCanvas.h)) {
          // The flag is cleared so a tap exactly on centerX is not also handled by the right-half
          // check below.
          GameCanvas.isPointerSelect = false;
@@ -127,7 +127,7 @@ public final class WantedScreen extends mGameCanvas {
          }
       }
 
-      if (GameCanvas.isPointerSelect && GameCanvas.isPoint(MotherCanvas.centerX, 0, MotherCanvas.centerX, MotherCanvas.h)) {
+      if (GameCanvas.isPointerSelect && GameCanvas.isPoint(MotherCanvas.halfWidth, 0, MotherCanvas.halfWidth, MotherCanvas.h)) {
          GameCanvas.isPointerSelect = false;
          if (this.selectedIndex < this.items.size() - 1) {
             ++this.selectedIndex;

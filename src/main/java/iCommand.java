@@ -28,6 +28,8 @@ public final class iCommand {
      */
     public static int defaultW = 70, defaultH = 30;
     public static int bigH = 46;
+    /** Narrow button width for small screens (set with defaultW by GameCanvas). */
+    public static int wButtonShort = 46;
     byte style = 0;
     int touchX, touchY;
     public ISession session;
@@ -54,6 +56,13 @@ public final class iCommand {
     short potionId = -1;
     public MainItem item;
     CountDownTicket countDown = new CountDownTicket();
+    /** A menu row whose command leaves the menu open when chosen. */
+    public boolean keepsMenu;
+    /** Screen-defined state of the button (auction bid held, reward received, ...). */
+    public int state;
+    public static final int stateOwn = 1, stateReceived = 2;
+    int anchor;
+    static final int defaultAnchor = 2;
 
     public iCommand(String text) {
         this.text = text;
@@ -110,8 +119,8 @@ public final class iCommand {
      */
     public final void setCaption(FrameImage caption) {
         fraImgCaption = caption;
-        captionW = fraImgCaption.width;
-        captionH = fraImgCaption.height;
+        captionW = fraImgCaption.frameWidth;
+        captionH = fraImgCaption.frameHeight;
         beginframe = 0;
         nframe = fraImgCaption.frameCount;
         if (GameCanvas.useWhiteFont) {
@@ -127,8 +136,8 @@ public final class iCommand {
      */
     public final void setCaption(FrameImage caption, int frames, int startFrame, int baseline) {
         fraImgCaption = caption;
-        captionW = fraImgCaption.width;
-        captionH = fraImgCaption.height;
+        captionW = fraImgCaption.frameWidth;
+        captionH = fraImgCaption.frameHeight;
         this.baseline = baseline;
         nframe = frames;
         beginframe = startFrame;
@@ -145,8 +154,8 @@ public final class iCommand {
         cmdY = y;
         fraImageCmd = cmdImage;
         if (fraImageCmd != null) {
-            cmdW = fraImageCmd.width;
-            cmdH = fraImageCmd.height;
+            cmdW = fraImageCmd.frameWidth;
+            cmdH = fraImageCmd.frameHeight;
             // Image buttons get a hit area of at least 28x28 even when the image is smaller.
             if (cmdW < 28) {
                 cmdW = 28;
@@ -163,6 +172,13 @@ public final class iCommand {
         }
     }
 
+    /** Clears the pressed and highlighted state. */
+    public final void reset() {
+        isSelect = false;
+        frameIndex = 0;
+        timeSelect = 0;
+    }
+
     public final void activate() {
         // Keeps the pressed highlight for the next 5 draw calls, which count it down.
         timeSelect = 5;
@@ -170,7 +186,7 @@ public final class iCommand {
         // any handler.
         if (session != null) {
             GameCanvas.isPointerSelect = false;
-            GameCanvas.resetKeys();
+            GameCanvas.resetInput();
             GameCanvas.resetInput();
             float vol = mSound.volume;
             mSound.playClick();
@@ -182,20 +198,20 @@ public final class iCommand {
             if (owner != null) {
                 owner.commandPointer(commandId, commandParam);
             } else if (GameCanvas.currentDialog != null) {
-                GameCanvas.currentDialog.onCommand(commandId, commandParam);
-            } else if (ChatTextField.active) {
-                ChatTextField.instance().onCommand(commandId, commandParam);
+                GameCanvas.currentDialog.commandPointer(commandId, commandParam);
+            } else if (ChatTextField.isShow) {
+                ChatTextField.getInstance().commandPointer(commandId, commandParam);
                 return;
             } else if (GameCanvas.subDialog != null) {
-                GameCanvas.subDialog.onCommand(commandId, commandParam);
+                GameCanvas.subDialog.commandPointer(commandId, commandParam);
                 return;
             } else {
-                GameCanvas.currentScreen.onCommand(commandId, commandParam);
+                GameCanvas.currentScreen.commandPointer(commandId, commandParam);
                 return;
             }
             // only owner and dialog commands clear the pointer state
             GameCanvas.isPointerSelect = false;
-            GameCanvas.resetKeys();
+            GameCanvas.resetInput();
             GameCanvas.resetInput();
         }
     }
@@ -246,9 +262,9 @@ public final class iCommand {
             // Highlight cycle shortens as animSpeed rises: at 0 the period is 20 ticks (state 0
             // for 0-3, 1 for 4-7, 2 for 8-19); at 100 it is 10, 2 and 4. animSpeed above 1900
             // makes the period 0 and the modulo throws.
-            int quarter1 = (int) (20.0 / (1.0 + GameCanvas.animSpeed / 100.0));
-            int half = (int) (4.0 / (1.0 + GameCanvas.animSpeed / 100.0));
-            int threeQuarter = (int) (8.0 / (1.0 + GameCanvas.animSpeed / 100.0));
+            int quarter1 = (int) (20.0 / (1.0 + GameCanvas.speedPercent / 100.0));
+            int half = (int) (4.0 / (1.0 + GameCanvas.speedPercent / 100.0));
+            int threeQuarter = (int) (8.0 / (1.0 + GameCanvas.speedPercent / 100.0));
             if (isSelect || timeSelect > 0) {
                 if (GameCanvas.gameTick % quarter1 < half) {
                     state = 0;
@@ -258,7 +274,7 @@ public final class iCommand {
                     state = 2;
                 }
             }
-            AvMain.drawBox(g, x - 26, y - 10, 52, 20, state);
+            AvMain.drawColoredBox(g, x - 26, y - 10, 52, 20, state);
         }
         drawLabel(g, cmdX, cmdY - 6);
     }
@@ -296,10 +312,10 @@ public final class iCommand {
                     // y+14. Other counts use 18 px (92/5), so two lines sit at y-9 and y+9.
                     if (len == 3) {
                         int y2 = bigH / 7;
-                        AvMain.drawText(g, lines[i], x, y - y2 * (len - 1) + i * ((bigH << 1) / 7), 2, (byte) 0);
+                        AvMain.drawTextFont(g, lines[i], x, y - y2 * (len - 1) + i * ((bigH << 1) / 7), 2, (byte) 0);
                     } else {
                         int y2 = bigH / 5;
-                        AvMain.drawText(g, lines[i], x, y - y2 * (len - 1) + i * ((bigH << 1) / 5), 2, (byte) 0);
+                        AvMain.drawTextFont(g, lines[i], x, y - y2 * (len - 1) + i * ((bigH << 1) / 5), 2, (byte) 0);
                     }
                 }
             } else {
@@ -307,7 +323,7 @@ public final class iCommand {
                 if (fraImgCaption != null) {
                     // The icon sits left of the centred text, and offset shifts the text right by
                     // half the icon width so the pair stays centred.
-                    fraImgCaption.drawFrame(beginframe + (GameCanvas.frameCounter % nframe), x - textWidth / 2 - 1, y + captionH / 2 - 1 - baseline, 0, 3, g);
+                    fraImgCaption.drawFrame(beginframe + (GameCanvas.gameTick % nframe), x - textWidth / 2 - 1, y + captionH / 2 - 1 - baseline, 0, 3, g);
                     offset = captionW / 2 + 1;
                 } else if (item != null) {
                     item.drawItem(g, x - textWidth / 2 - 1, y + captionH / 2 - 1 - baseline, 0, (byte) 7);
@@ -324,24 +340,24 @@ public final class iCommand {
                 String displayText = text;
                 // A running countdown replaces the label and advances only while the label is
                 // being drawn.
-                if (countDown.remaining > 0) {
-                    displayText = CountDownTicket.format(countDown.remaining);
+                if (countDown.seconds > 0) {
+                    displayText = CountDownTicket.format(countDown.seconds);
                     countDown.tick();
                 }
                 // Outline, tint and rect styles take precedence over the white font; useAltColor
                 // applies only when the white font is off.
                 if (style == styleOutline) {
-                    AvMain.drawText(g, displayText, x + offset, y, 2, (byte) 1);
+                    AvMain.drawTextFont(g, displayText, x + offset, y, 2, (byte) 1);
                 } else if (style == styleTint) {
-                    AvMain.drawText(g, displayText, x + offset, y, 2, (byte) 6);
+                    AvMain.drawTextFont(g, displayText, x + offset, y, 2, (byte) 6);
                 } else if (style == styleRect) {
-                    AvMain.drawText(g, displayText, x + offset, y, 2, (byte) 5);
+                    AvMain.drawTextFont(g, displayText, x + offset, y, 2, (byte) 5);
                 } else if (GameCanvas.useWhiteFont) {
                     mFont.tahoma_7_white.drawString(g, displayText, x + offset, y, 2);
                 } else if (useAltColor) {
-                    AvMain.drawText(g, displayText, x + offset, y, 2, (byte) 5);
+                    AvMain.drawTextFont(g, displayText, x + offset, y, 2, (byte) 5);
                 } else {
-                    AvMain.drawText(g, displayText, x + offset, y, 2, (byte) 0);
+                    AvMain.drawTextFont(g, displayText, x + offset, y, 2, (byte) 0);
                 }
             }
         }
@@ -354,10 +370,10 @@ public final class iCommand {
                 // Only align 2 (centred) and 0 (left) place an icon; any other align draws the
                 // text with no icon.
                 if (align == 2) {
-                    fraImgCaption.drawFrame(beginframe + (GameCanvas.frameCounter % nframe), x - textWidth / 2 - 1, y + captionH / 2 - 1 - baseline, 0, 3, g);
+                    fraImgCaption.drawFrame(beginframe + (GameCanvas.gameTick % nframe), x - textWidth / 2 - 1, y + captionH / 2 - 1 - baseline, 0, 3, g);
                     offset = captionW / 2 + 1;
                 } else if (align == 0) {
-                    fraImgCaption.drawFrame(beginframe + (GameCanvas.frameCounter % nframe), x + captionW / 2, y + captionH / 2 - 1 - baseline, 0, 3, g);
+                    fraImgCaption.drawFrame(beginframe + (GameCanvas.gameTick % nframe), x + captionW / 2, y + captionH / 2 - 1 - baseline, 0, 3, g);
                     // Left alignment puts the icon at x and starts the text 6 px past its right
                     // edge.
                     offset = captionW + 6;
@@ -399,7 +415,7 @@ public final class iCommand {
                     if (GameScreen.numMess > 0) {
                         if (GameCanvas.gameTick % 10 < 8) {
                             int width = mFont.tahoma_7b_black.getWidth(text);
-                            g.drawImage(MainEvent.markImage, x + width / 2 + 4, y, 3);
+                            g.drawImage(MainEvent.imgOnline, x + width / 2 + 4, y, 3);
                         }
                     }
                 }
@@ -424,7 +440,7 @@ public final class iCommand {
                 if (levelSmall > 0) {
                     w -= levelSmall * 6;
                 }
-                if (GameCanvas.isPointerDown || GameCanvas.isDragging) {
+                if (GameCanvas.pointerDown || GameCanvas.dragging) {
                     if (GameCanvas.isPoint(cmdX - w / 2 - 5, cmdY - cmdH / 2 - 5, w + 10, cmdH + 10)) {
                         frameIndex = 1;
                         isSelect = true;
@@ -432,7 +448,7 @@ public final class iCommand {
                         frameIndex = 0;
                         isSelect = false;
                     }
-                } else if (!GameCanvas.isPointerMoving()) {
+                } else if (!GameCanvas.released) {
                     isSelect = false;
                     frameIndex = 0;
                 }
@@ -464,7 +480,7 @@ public final class iCommand {
                 if (levelSmall > 0) {
                     w -= levelSmall * 6;
                 }
-                if (GameCanvas.isPointerDown || GameCanvas.isDragging) {
+                if (GameCanvas.pointerDown || GameCanvas.dragging) {
                     if (GameCanvas.isPoint(cmdX - w / 2 - 5, (cmdY - scrollOffset) - cmdH / 2 - 5, w + 10, cmdH + 10)) {
                         frameIndex = 1;
                         isSelect = true;
@@ -472,7 +488,7 @@ public final class iCommand {
                         frameIndex = 0;
                         isSelect = false;
                     }
-                } else if (!GameCanvas.isPointerMoving()) {
+                } else if (!GameCanvas.released) {
                     isSelect = false;
                     frameIndex = 0;
                 }
@@ -494,7 +510,7 @@ public final class iCommand {
         if (levelSmall > 0) {
             w -= levelSmall * 6;
         }
-        if (GameCanvas.isPointerDown && !GameCanvas.isDragging) {
+        if (GameCanvas.pointerDown && !GameCanvas.dragging) {
             if (GameCanvas.isPoint(x - w / 2 - 5, (y - 10) - 5, w + 10, 30)) {
                 frameIndex = 1;
                 isSelect = true;
@@ -502,7 +518,7 @@ public final class iCommand {
                 frameIndex = 0;
                 isSelect = false;
             }
-        } else if (!GameCanvas.isPointerMoving() || GameCanvas.isDragging) {
+        } else if (!GameCanvas.released || GameCanvas.dragging) {
             isSelect = false;
             frameIndex = 0;
         }
@@ -530,9 +546,9 @@ public final class iCommand {
             }
             int state = 0;
             if (isSelect || timeSelect > 0) {
-                int quarter = (int) (20.0 / (1.0 + GameCanvas.animSpeed / 100.0));
-                int half = (int) (4.0 / (1.0 + GameCanvas.animSpeed / 100.0));
-                int threeQuarter = (int) (8.0 / (1.0 + GameCanvas.animSpeed / 100.0));
+                int quarter = (int) (20.0 / (1.0 + GameCanvas.speedPercent / 100.0));
+                int half = (int) (4.0 / (1.0 + GameCanvas.speedPercent / 100.0));
+                int threeQuarter = (int) (8.0 / (1.0 + GameCanvas.speedPercent / 100.0));
                 if (GameCanvas.gameTick % quarter < half) {
                     state = 0;
                 } else if (GameCanvas.gameTick % quarter < threeQuarter) {
@@ -543,9 +559,9 @@ public final class iCommand {
             }
             // A selected command draws normally even when dimmed, so presses stay visible.
             if (dimmed && !isSelect) {
-                AvMain.drawDisabledBox(g, x - width / 2, y - height / 2, width, height);
+                AvMain.drawPlainBox(g, x - width / 2, y - height / 2, width, height);
             } else {
-                AvMain.drawBox(g, x - width / 2, y - height / 2, width, height, state);
+                AvMain.drawColoredBox(g, x - width / 2, y - height / 2, width, height, state);
             }
         }
     }

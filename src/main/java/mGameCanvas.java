@@ -6,17 +6,17 @@ public class mGameCanvas extends AvMain {
 
     public void Show() {
         GameCanvas.resetInput();
-        GameCanvas.softKeys.enabled = false;
+        GameCanvas.menuPanel.showMenu = false;
         GameCanvas.end_Dialog();
-        // Soft keys are disabled and any dialog ended before this screen becomes current.
+        // The menu panel is closed and any dialog ended before this screen becomes current.
         GameCanvas.currentScreen = this;
         resetCommands();
         resetState();
     }
 
     public void Show(mGameCanvas parent) {
-        // A null parent keeps the previous parentScreen. Unlike Show(), soft keys are left as they
-        // are.
+        // A null parent keeps the previous parentScreen. Unlike Show(), the menu panel is left as
+        // it is.
         if (parent != null) {
             parentScreen = parent;
         }
@@ -36,14 +36,14 @@ public class mGameCanvas extends AvMain {
      * Clears leftover press highlights so buttons do not flash when the screen reopens.
      */
     public final void resetCommands() {
-        if (commandA != null) {
-            commandA.timeSelect = 0;
+        if (cmdLeft != null) {
+            cmdLeft.timeSelect = 0;
         }
-        if (commandB != null) {
-            commandB.timeSelect = 0;
+        if (cmdRight != null) {
+            cmdRight.timeSelect = 0;
         }
-        if (commandC != null) {
-            commandC.timeSelect = 0;
+        if (cmdCenter != null) {
+            cmdCenter.timeSelect = 0;
         }
     }
 
@@ -52,6 +52,13 @@ public class mGameCanvas extends AvMain {
     }
 
     public void onEventCode(int eventCode) {
+    }
+
+    /**
+     * Called when a dialog closes over this screen (GameCanvas.end_Dialog), e.g. to restore its
+     * soft keys.
+     */
+    public void refresh() {
     }
 
     @Override
@@ -63,14 +70,14 @@ public class mGameCanvas extends AvMain {
      * Only the tab screen that is currently shown is updated; otherwise nothing changes.
      */
     public static void setTabType(byte tabType) {
-        if (GameCanvas.currentScreen == GameCanvas.tabMain) {
-            GameCanvas.tabMain.tabType = tabType;
+        if (GameCanvas.currentScreen == GameCanvas.tabScreen) {
+            GameCanvas.tabScreen.tabType = tabType;
         }
-        if (GameCanvas.currentScreen == GameCanvas.tabSecond) {
-            GameCanvas.tabSecond.tabType = tabType;
+        if (GameCanvas.currentScreen == GameCanvas.tabScreen2) {
+            GameCanvas.tabScreen2.tabType = tabType;
         }
-        if (GameCanvas.currentScreen == GameCanvas.tabThird) {
-            GameCanvas.tabThird.tabType = tabType;
+        if (GameCanvas.currentScreen == GameCanvas.tabScreen3) {
+            GameCanvas.tabScreen3.tabType = tabType;
         }
     }
 
@@ -78,12 +85,12 @@ public class mGameCanvas extends AvMain {
      * True only when the current screen is one of the three tabs and that tab's type is 1.
      */
     public static boolean setCurTypetab() {
-        if (GameCanvas.currentScreen == GameCanvas.tabMain && GameCanvas.tabMain.tabType == 1) {
+        if (GameCanvas.currentScreen == GameCanvas.tabScreen && GameCanvas.tabScreen.tabType == 1) {
             return true;
         }
-        if (GameCanvas.currentScreen == GameCanvas.tabSecond && GameCanvas.tabSecond.tabType == 1) {
+        if (GameCanvas.currentScreen == GameCanvas.tabScreen2 && GameCanvas.tabScreen2.tabType == 1) {
             return true;
         }
-        return GameCanvas.currentScreen == GameCanvas.tabThird && GameCanvas.tabThird.tabType == 1;
+        return GameCanvas.currentScreen == GameCanvas.tabScreen3 && GameCanvas.tabScreen3.tabType == 1;
     }
 }

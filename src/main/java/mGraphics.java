@@ -41,6 +41,14 @@ public final class mGraphics {
         graphics.fillRoundRect(x, y, w, h, 4, 4);
     }
 
+    public final void drawRoundRect(int x, int y, int w, int h) {
+        graphics.drawRoundRect(x, y, w, h, 4, 4);
+    }
+
+    public final void fillOval(int x, int y, int w, int h) {
+        graphics.fillArc(x, y, w, h, 0, 360);
+    }
+
     public final int getX() {
         // Converts the device-pixel translation back to logical units.
         return graphics.getTranslateX() / scale;
@@ -100,6 +108,10 @@ public final class mGraphics {
     }
 
     public static void resetTransAndroid() {
+    }
+
+    /** Pairs with restoreCanvas around a clipped area (no state to keep on MIDP). */
+    public static void saveCanvas() {
     }
 
     public static void restoreCanvas() {

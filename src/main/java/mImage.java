@@ -13,8 +13,8 @@ public final class mImage {
 
     public final void loadSize() {
         if (image != null) {
-            width = widthOf(image);
-            height = heightOf(image);
+            width = getWidth(image);
+            height = getHeight(image);
         }
     }
     public Image image;
@@ -27,6 +27,7 @@ public final class mImage {
             // Assets are read per scale: scale 2 with "/a.png" loads "/x2/a.png". Load failures
             // return null instead of throwing.
             img.image = Image.createImage("/x" + mGraphics.scale + path);
+            img.loadSize();
         } catch (Exception ex) {
         }
         return img.image == null ? null : img;
@@ -38,6 +39,7 @@ public final class mImage {
             // Null or undecodable data returns null.
             if (data != null) {
                 img.image = Image.createImage(data, 0, data.length);
+                img.loadSize();
                 return img;
             }
         } catch (Exception ex) {
@@ -45,12 +47,12 @@ public final class mImage {
         return img.image == null ? null : img;
     }
 
-    public static int widthOf(Image image) {
+    public static int getWidth(Image image) {
         // Logical size: a 40 px image at scale 2 reports 20.
         return image.getWidth() / mGraphics.scale;
     }
 
-    public static int heightOf(Image image) {
+    public static int getHeight(Image image) {
         return image.getHeight() / mGraphics.scale;
     }
 }

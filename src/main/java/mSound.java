@@ -12,6 +12,14 @@ public final class mSound {
     public static void playClick() {
     }
 
+    /** Plays a sound effect (skills, hits, wheels); callers read volume just before. */
+    public static void play() {
+    }
+
+    /** Re-applies volume, musicOn and sfxOn to the players after a change in the settings. */
+    public static void applyVolume() {
+    }
+
     public static void stopAll() {
     }
 
