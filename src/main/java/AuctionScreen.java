@@ -58,7 +58,7 @@ public final class AuctionScreen extends PaintListScreen {
 		if (!GameCanvas.isTouch)
 			commands.addElement(cmdBack);
 		if (GameCanvas.isTouch)
-			cmdClose.setBounds(width + x, y + 11 + 8, MainTab.closeIcon, Language.NULL);
+			cmdClose.setCommand(width + x, y + 11 + 8, MainTab.closeIcon, Language.NULL);
 		else
 			commands.addElement(cmdClose);
 		this.layout(commands);
@@ -68,27 +68,27 @@ public final class AuctionScreen extends PaintListScreen {
 		for (int i = 0; i < vecPlayer.size(); i++) {
 			InfoMemList rank = (InfoMemList) vecPlayer.elementAt(i);
 			iCommand cmdBuy = new iCommand(Language.bid, BUTTON_BID, i, this);
-			cmdBuy.setBounds(x + columnX[1] + 26 + 10,
+			cmdBuy.setCommand(x + columnX[1] + 26 + 10,
 					y + rowY + (rowHeight + rowGap) * i + 26,
 					AvMain.frameChest,
 					cmdBuy.text);
 			if (rank.status == 1) {
-				cmdBuy.style = iCommand.STYLE_PRIMARY;
+				cmdBuy.style = iCommand.styleOutline;
 			}
 			commandsA.addElement(cmdBuy);
 			iCommand cmdMin = new iCommand(Language.buy, BUTTON_BUY, i, this);
-			cmdMin.setBounds(x + columnX[2] + 26 + 10,
+			cmdMin.setCommand(x + columnX[2] + 26 + 10,
 					y + rowY + (rowHeight + rowGap) * i + 26,
 					AvMain.frameChest,
 					cmdMin.text);
 			commandsB.addElement(cmdMin);
 			iCommand cmdOpen = new iCommand(Language.open, BUTTON_OPEN, i, this);
 			// Sits at the same spot as the bid button; drawRow draws only one of them per row.
-			cmdOpen.setBounds(x + columnX[1] + 26 + 10,
+			cmdOpen.setCommand(x + columnX[1] + 26 + 10,
 					y + rowY + (rowHeight + rowGap) * i + 26,
 					AvMain.frameChest,
 					cmdOpen.text);
-			cmdOpen.style = iCommand.STYLE_SECONDARY;
+			cmdOpen.style = iCommand.styleTint;
 			commandsC.addElement(cmdOpen);
 			lines[i] = mFont.tahoma_7_black.wrap(rank.item.name, columnX[1] - 5 - iconSize);
 		}
@@ -215,7 +215,7 @@ public final class AuctionScreen extends PaintListScreen {
 			}
 		}
 		if (cmdRight != null) {
-			cmdRight.paint(g, cmdRight.posX, cmdRight.posY);
+			cmdRight.paint(g, cmdRight.cmdX, cmdRight.cmdY);
 		}
 
 		MainTab.drawMoneyInfo(g, MotherCanvas.screenWidth - 78, 4 + GameScreen.h12plus);
@@ -330,33 +330,33 @@ public final class AuctionScreen extends PaintListScreen {
 
 	@Override
 	public final void updatePointer() {
-		list.update();
+		list.updateScroll();
 		if (GameCanvas.isTouch) {
 			if (cmdLeft != null) {
-				if (cmdLeft.isDown()) {
-					cmdLeft.update();
+				if (cmdLeft.isPositioned()) {
+					cmdLeft.updateTouch();
 				} else if (GameCanvas.isPointSelect(0, MotherCanvas.h - GameCanvas.menuBarHeight - 5,
 						GameCanvas.commandHalfWidth << 1, GameCanvas.menuBarHeight + 10)) {
-					cmdLeft.press();
+					cmdLeft.activate();
 				}
 			}
 			if (cmdRight != null) {
-				if (cmdRight.isDown()) {
-					cmdRight.update();
+				if (cmdRight.isPositioned()) {
+					cmdRight.updateTouch();
 				} else if (GameCanvas.isPointSelect(
 						MotherCanvas.screenWidth - (GameCanvas.commandHalfWidth << 1),
 						MotherCanvas.h - GameCanvas.menuBarHeight - 5,
 						GameCanvas.commandHalfWidth << 1, GameCanvas.menuBarHeight + 10)) {
-					cmdRight.press();
+					cmdRight.activate();
 				}
 			}
 			if (cmdCenter != null) {
-				if (cmdCenter.isDown()) {
-					cmdCenter.update();
+				if (cmdCenter.isPositioned()) {
+					cmdCenter.updateTouch();
 				} else if (GameCanvas.isPointSelect(MotherCanvas.halfWidth - GameCanvas.commandHalfWidth,
 						MotherCanvas.h - GameCanvas.menuBarHeight - 5,
 						GameCanvas.commandHalfWidth << 1, GameCanvas.menuBarHeight + 10)) {
-					cmdCenter.press();
+					cmdCenter.activate();
 				}
 			}
 		}
@@ -374,12 +374,12 @@ public final class AuctionScreen extends PaintListScreen {
 			InfoMemList rank = (InfoMemList) vecPlayer.elementAt(i);
 
 			if (rank.item.timeLeft > 0) {
-				((iCommand) commandsA.elementAt(i)).updateScroll(list.cmx);
+				((iCommand) commandsA.elementAt(i)).updateTouch(list.cmx);
 				if (rank.item.bidPrice > 0) {
-					((iCommand) commandsB.elementAt(i)).updateScroll(list.cmx);
+					((iCommand) commandsB.elementAt(i)).updateTouch(list.cmx);
 				}
 			} else if (rank.status == 1) {
-				((iCommand) commandsC.elementAt(i)).updateScroll(list.cmx);
+				((iCommand) commandsC.elementAt(i)).updateTouch(list.cmx);
 			}
 		}
 
@@ -410,7 +410,7 @@ public final class AuctionScreen extends PaintListScreen {
 		int val = (vecPlayer.size() * (rowHeight + rowGap)) - listHeight + itemPadding;
 		list = new ListNew(x + 10, y + rowY, width - 20, listHeight, val, true);
 		// Starts scrolled so the selected row sits near the middle of the list.
-		list.setScroll((selectedIndex + 1) * (rowHeight + rowGap) - (listHeight / 2));
+		list.setTargetScroll((selectedIndex + 1) * (rowHeight + rowGap) - (listHeight / 2));
 	}
 
 	@Override

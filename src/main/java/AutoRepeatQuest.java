@@ -260,7 +260,7 @@ public final class AutoRepeatQuest extends MainObject {
 			MsgShowGift dlg = null;
 			if (GameCanvas.currentDialog instanceof MsgShowGift)
 				dlg = (MsgShowGift) GameCanvas.currentDialog;
-			return dlg != null && dlg.giftType == 0 && dlg.buyString.indexOf(Language.repeatQuestRewardText) >= 0;
+			return dlg != null && dlg.typeGift == 0 && dlg.buyString.indexOf(Language.repeatQuestRewardText) >= 0;
 		} catch (Exception ex) {
 			return false;
 		}
@@ -412,7 +412,7 @@ public final class AutoRepeatQuest extends MainObject {
 	public final void update() {
 		if (GameScreen.autoRepeatQuestOn && enabled && !fighting) {
 			GameScreen.autoRepeatQuestOn = true;
-			if (!Interface_Game.pointerLocked)
+			if (!Interface_Game.autoFire)
 				GameScreen.interfaceGame.selectPointer(6);
 			searchPending = true;
 			target = null;
@@ -449,7 +449,7 @@ public final class AutoRepeatQuest extends MainObject {
 		}
 		if (GameScreen.autoRepeatQuestOn && fighting) {
 			GameScreen.autoRepeatQuestOn = true;
-			if (!Interface_Game.pointerLocked)
+			if (!Interface_Game.autoFire)
 				GameScreen.interfaceGame.selectPointer(6);
 			if (GameScreen.player.Hp <= 0 || GameScreen.player.Action == 4) {
 				Player.AutoFireCur = 0;
@@ -470,9 +470,9 @@ public final class AutoRepeatQuest extends MainObject {
 					Player.AutoFireCur = 0;
 					noTarget = true;
 					if (!atSide) {
-						if (walkTo(GameCanvas.loadmap.mapWidth - 140, walkY))
+						if (walkTo(GameCanvas.loadmap.pixelW - 140, walkY))
 							atSide = true;
-					} else if (walkTo(GameCanvas.loadmap.mapWidth / 2, walkY))
+					} else if (walkTo(GameCanvas.loadmap.pixelW / 2, walkY))
 						atSide = false;
 				} else {
 					noTarget = false;

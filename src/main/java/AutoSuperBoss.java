@@ -47,7 +47,7 @@ public final class AutoSuperBoss extends MainObject {
 		if (GameScreen.autoSuperBossOn) {
 			if (enabled && !finished) {
 				GameScreen.autoSuperBossOn = true;
-				if (!Interface_Game.pointerLocked)
+				if (!Interface_Game.autoFire)
 					GameScreen.interfaceGame.selectPointer(6);
 				MainObject boss = findBoss();
 				if (boss == null) {
@@ -82,7 +82,7 @@ public final class AutoSuperBoss extends MainObject {
 					} 
 			}
 			if (approaching) {
-				if (!Interface_Game.pointerLocked)
+				if (!Interface_Game.autoFire)
 					GameScreen.interfaceGame.selectPointer(6);
 				MainObject boss = findBoss();
 				if (boss != null) {

@@ -170,6 +170,7 @@ public class AvMain {
   public static mImage imgProgress;
   public static mImage imgItemMark;
   public static mImage imgSlotBg;
+  public static mImage G;
   public static mImage[] sprites;
   public static mImage[] symbolImages;
   public static mImage[] imgSlot;
@@ -218,14 +219,14 @@ public class AvMain {
   public void paint(mGraphics g) {
     GameCanvas.resetTrans(g);
     // Commands are hidden while a dialog, sub-dialog or overlay is showing.
-    if (GameCanvas.currentDialog == null && GameCanvas.subDialog == null && !GameCanvas.overlay.isShowing) {
+    if (GameCanvas.currentDialog == null && GameCanvas.subDialog == null && !GameCanvas.menu.open) {
       paintCommands(g);
     }
   }
 
   public void paintHud(mGraphics g) {
     GameCanvas.resetTrans(g);
-    if (GameCanvas.currentDialog == null && GameCanvas.subDialog == null && !GameCanvas.overlay.isShowing) {
+    if (GameCanvas.currentDialog == null && GameCanvas.subDialog == null && !GameCanvas.menu.open) {
       paintCommands(g);
     }
   }
@@ -1375,13 +1376,13 @@ public class AvMain {
    */
   public static iCommand placeCommand(iCommand cmd, int side) {
     if (side == 1) {
-      if (GameCanvas.insetCommands) {
+      if (GameCanvas.blackScreen) {
         cmd.setCommand(GameCanvas.commandHalfWidth - 3 + 5, MotherCanvas.h - (iCommand.defaultH / 2) + 2, (FrameImage) null, cmd.text);
       } else {
         cmd.setCommand(GameCanvas.commandHalfWidth - 3, MotherCanvas.h - (iCommand.defaultH / 2) + 2, (FrameImage) null, cmd.text);
       }
     } else if (side == 2) {
-      if (GameCanvas.insetCommands) {
+      if (GameCanvas.blackScreen) {
         cmd.setCommand(MotherCanvas.screenWidth - GameCanvas.commandHalfWidth + 3 - 5, MotherCanvas.h - (iCommand.defaultH / 2) + 2, (FrameImage) null, cmd.text);
       } else {
         cmd.setCommand(MotherCanvas.screenWidth - GameCanvas.commandHalfWidth + 3, MotherCanvas.h - (iCommand.defaultH / 2) + 2, (FrameImage) null, cmd.text);

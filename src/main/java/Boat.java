@@ -24,6 +24,8 @@ public final class Boat extends MainItemMap {
 	}
 
 	public boolean spare = false;
+	/** the sky map's own boat has its look and position */
+	public boolean ready;
 	/** a boat in GameScreen.boatList waiting for its rider */
 	public boolean parked = true;
 	/** height of the bob, in tenths of a pixel of yOffset */

@@ -208,7 +208,7 @@ public class ChatDetail extends AvMain {
 			// was more than one view above the bottom, so it holds its position. 2 otherwise, so
 			// it moves down by the added lines, e.g. 3 lines at lineHeight 12 add 36.
 			int selected = 0;
-			final int cl = this.list.prevScroll;
+			final int cl = this.list.cmx;
 			if (cl != 0 && cl != this.list.maxScroll) {
 				if (cl < this.list.maxScroll - this.h) {
 					selected = 1;
@@ -227,22 +227,22 @@ public class ChatDetail extends AvMain {
 				}
 			}
 			if (selected == 0) {
-				this.list.scrollTo(this.list.maxScroll);
+				this.list.setTargetScroll(this.list.maxScroll);
 				break;
 			}
 			if (selected == 1) {
-				this.list.scrollTo(cl);
+				this.list.setTargetScroll(cl);
 				this.list.cmx = cl;
 				break;
 			}
-			this.list.scrollTo(cl + numAdded * GameCanvas.lineHeight);
+			this.list.setTargetScroll(cl + numAdded * GameCanvas.lineHeight);
 			break;
 		}
 		case 0: {
 			// Rebuilds the list, scrolls it to the bottom and marks the last chat as seen.
 			this.list = new ListNew(this.x, this.y, this.w, h, this.chats.size()
 					* GameCanvas.lineHeight - h, true);
-			this.list.scrollTo(this.list.maxScroll);
+			this.list.setTargetScroll(this.list.maxScroll);
 			final ListNew list2 = this.list;
 			final int maxScroll = this.list.maxScroll;
 			list2.cmx = maxScroll;
@@ -412,6 +412,8 @@ public class ChatDetail extends AvMain {
 	public int marginX;
 	public int marginY;
 	public int extraY;
+	public int rowHeight;
+	public int selectedIndex;
 	public MyVector chats;
 	public int lastIndex;
 	public String title;

@@ -45,7 +45,7 @@ public class ChatTabScreen extends mGameCanvas
         closeCommand = new iCommand(Language.dong, 0, this);
         if (GameCanvas.isTouch)
         {
-            closeCommand.setPosition(tabX + tabWidth - headerHeight / 2, tabY + headerHeight / 10 + padding / 2 + (headerHeight / 5 << 1), MainTab.closeIcon, Language.NULL);
+            closeCommand.setCommand(tabX + tabWidth - headerHeight / 2, tabY + headerHeight / 10 + padding / 2 + (headerHeight / 5 << 1), MainTab.closeIcon, Language.NULL);
         }
         else
         {
@@ -248,10 +248,10 @@ public class ChatTabScreen extends mGameCanvas
     {
         if (parentScreen != null)
             parentScreen.getInfo();
-        tabList.updateInfo();
-        textList.updateInfo();
+        tabList.updateScroll();
+        textList.updateScroll();
         if (currentDetail != null)
-            currentDetail.scroll.setScroll(textList.cmx, textList.maxScroll);
+            currentDetail.scroll.update(textList.cmx, textList.maxScroll);
         if (currentDetail.popup != null)
             currentDetail.popup.getInfo();
         super.getInfo();
@@ -301,7 +301,7 @@ public class ChatTabScreen extends mGameCanvas
             selectDetail(selectedIndex);
             // Scroll the header so the selected tab is centred. With index 3 and the defaults, the
             // target is contentX + 90 + 30 - 112 = contentX + 8.
-            tabList.scrollTo(contentX + selectedIndex * tabItemWidth / 2 + tabItemWidth / 2 - tabWidth / 2);
+            tabList.setTargetScroll(contentX + selectedIndex * tabItemWidth / 2 + tabItemWidth / 2 - tabWidth / 2);
         }
         super.updateKey();
         // touch
@@ -312,7 +312,7 @@ public class ChatTabScreen extends mGameCanvas
                 // The key is cleared and consumed before the command runs, so it fires only once.
                 GameCanvas.clearKeyHit(5);
                 GameCanvas.clearKeyHit(5);
-                cmdCenter.perform();
+                cmdCenter.activate();
                 return;
             }
         }
@@ -322,7 +322,7 @@ public class ChatTabScreen extends mGameCanvas
             {
                 GameCanvas.clearKeyHit(12);
                 GameCanvas.clearKeyHit(12);
-                cmdAltLeft.perform();
+                cmdAltLeft.activate();
                 return;
             }
         }
@@ -332,7 +332,7 @@ public class ChatTabScreen extends mGameCanvas
             {
                 GameCanvas.clearKeyHit(13);
                 GameCanvas.clearKeyHit(13);
-                cmdAltRight.perform();
+                cmdAltRight.activate();
                 return;
             }
         }
@@ -348,31 +348,31 @@ public class ChatTabScreen extends mGameCanvas
         if (GameCanvas.pointerDown)
         {
             // touch begin
-            if (!l.dragging && GameCanvas.isPointer(l.x, l.y, l.width, l.height))
+            if (!l.pressed && GameCanvas.isPointer(l.x, l.y, l.width, l.height))
             {
                 // The history is filled with the press position so the first drag step has a zero
                 // diff. wasDragging records whether the list was still coasting.
                 for (int i = 0; i < l.pointerHistory.length; i++)
                     l.pointerHistory[i] = GameCanvas.pointerY;
-                l.lastPointer = GameCanvas.pointerY;
-                l.dragging = true;
-                l.wasDragging = (l.velocity != 0);
-                l.velocity = 0;
+                l.pressX = GameCanvas.pointerY;
+                l.pressed = true;
+                l.wasMoving = (l.scrollVelocity != 0);
+                l.scrollVelocity = 0;
             }
             // drag to scroll
-            else if (l.dragging)
+            else if (l.pressed)
             {
-                l.dragTicks++;
+                l.holdTicks++;
                 // After more than 5 ticks held still, with no coasting before, lastPointer is
                 // invalidated so the release is not taken as a tap.
-                if (l.dragTicks > 5 && l.lastPointer == GameCanvas.pointerY && !l.wasDragging)
+                if (l.holdTicks > 5 && l.pressX == GameCanvas.pointerY && !l.wasMoving)
                 {
-                    l.lastPointer = -1000;
+                    l.pressX = -1000;
                 }
                 // drag to scroll
                 int diff = GameCanvas.pointerY - l.pointerHistory[0];
-                if (diff != 0 && l.dragDirection != -1)
-                    l.dragDirection = -1;
+                if (diff != 0 && l.dragLock != -1)
+                    l.dragLock = -1;
                 for (int i = l.pointerHistory.length - 1; i > 0; i--)
                 {
                     l.pointerHistory[i] = l.pointerHistory[i - 1];
@@ -390,25 +390,25 @@ public class ChatTabScreen extends mGameCanvas
             }
         }
         // touch released while dragging the tab list
-        if (GameCanvas.released && l.dragging)
+        if (GameCanvas.released && l.pressed)
         {
             int diff = GameCanvas.pointerY - l.pointerHistory[0];
             // Clear the release so handlers called later this tick do not react to it.
             GameCanvas.released = false;
             // A tap means under 20px of movement, no coasting and a select gesture. It stops the
             // list where it is.
-            if (CRes.abs(diff) < 20 && CRes.abs(GameCanvas.pointerY - l.lastPointer) < 20 && !l.wasDragging && GameCanvas.isPointerSelect)
+            if (CRes.abs(diff) < 20 && CRes.abs(GameCanvas.pointerY - l.pressX) < 20 && !l.wasMoving && GameCanvas.isPointerSelect)
             {
-                l.velocity = 0;
+                l.scrollVelocity = 0;
                 l.targetScroll = l.cmx;
-                l.lastPointer = -1000;
-                l.dragTicks = 0; // force stop moving
+                l.pressX = -1000;
+                l.holdTicks = 0; // force stop moving
             }
-            else if (l.dragDirection != -1 && l.dragTicks > 5)
+            else if (l.dragLock != -1 && l.holdTicks > 5)
             {
-                l.dragTicks = 0; // force stop moving
+                l.holdTicks = 0; // force stop moving
             }
-            else if (l.dragDirection == -1 && !l.wasDragging)
+            else if (l.dragLock == -1 && !l.wasMoving)
             {
                 if (l.cmx < 0)
                 {
@@ -431,15 +431,15 @@ public class ChatTabScreen extends mGameCanvas
                         dragVelocity = -10;
                     else
                         dragVelocity = 0;
-                    l.velocity = -dragVelocity * velocityFactor;
+                    l.scrollVelocity = -dragVelocity * velocityFactor;
                 }
             }
-            l.dragging = false;
-            l.dragTicks = 0;
+            l.pressed = false;
+            l.holdTicks = 0;
             GameCanvas.released = false;
         } // pointer
         // text list
-        textList.update();
+        textList.updateScroll();
         // touch select on the header bar
         if (GameCanvas.isPointSelect(tabX + headerHeight / 2, tabY, tabWidth - headerHeight, headerHeight + (padding << 1)))
         {
@@ -522,25 +522,25 @@ public class ChatTabScreen extends mGameCanvas
                 // update scroll position
                 if (scroll_mode == 0)
                 {
-                    textList.scrollTo(textList.maxScroll);
+                    textList.setTargetScroll(textList.maxScroll);
                 }
                 else if (scroll_mode == 1)
                 {
-                    textList.scrollTo(last_scroll);
+                    textList.setTargetScroll(last_scroll);
                     // Setting cmx too keeps the view in place with no animated scroll.
                     textList.cmx = last_scroll;
                 }
                 else
                 {
                     int new_scroll = currentScroll + force_scroll * GameCanvas.lineHeight;
-                    textList.scrollTo(new_scroll);
+                    textList.setTargetScroll(new_scroll);
                 }
             }
             else if (keep_prev_pos == KEEP_PREV_POS)
             {
                 // force to at the bottom
                 textList = new ListNew(contentX, contentY, contentWidth, listHeight, currentDetail.chats.size() * GameCanvas.lineHeight - listHeight, true);
-                textList.scrollTo(textList.maxScroll);
+                textList.setTargetScroll(textList.maxScroll);
                 textList.cmx = textList.maxScroll;
             }
         }
@@ -628,11 +628,11 @@ public class ChatTabScreen extends mGameCanvas
             return;
         }
         currentDetail = (ChatDetail)details.elementAt(this.selectedIndex);
-        if (GameCanvas.party != null && GameCanvas.party.vecPlayer != null)
+        if (PartyScreen.instance != null && PartyScreen.instance.vecPlayer != null)
         {
-            for (int i = 0; i < GameCanvas.party.vecPlayer.size(); i++)
+            for (int i = 0; i < PartyScreen.instance.vecPlayer.size(); i++)
             {
-                InfoMemList def = (InfoMemList)GameCanvas.party.vecPlayer.elementAt(i);
+                InfoMemList def = (InfoMemList)PartyScreen.instance.vecPlayer.elementAt(i);
                 // Opening this player's tab clears the selection of the matching kind-2 party
                 // entry.
                 if (def.name.compareTo(currentDetail.title) == 0 && def.kind == 2)

@@ -21,20 +21,20 @@ public final class ClanText extends ChatDetail
 	}
 
 	@Override
-	public final void setBounds(int x, int y, int width, int height, int pad, int padY)
+	public final void layout(int x, int y, int width, int height, int pad, int padY)
 	{
 		this.x = x;
 		this.y = y;
-		this.width = width;
-		this.height = height;
-		this.pad = pad;
+		this.w = width;
+		this.h = height;
+		this.marginX = pad;
 		// padY is stored as the number of rows painted after firstVisible.
-		this.visibleRows = padY;
+		this.marginY = padY;
 		// The field starts 60 px in, leaving room for the box that paint draws at width 60 - pad.
-		textField = new TField(x + 60, y + height - TField.defaultHeight(), width - 60);
-		textField.hint = Language.inputHint;
-		textField.setEditable(true);
-		addSpacer(0, (byte) 0);
+		input = new TField(x + 60, y + height - TField.defaultHeight(), width - 60);
+		input.hint = Language.inputHint;
+		input.setEditable(true);
+		updateList(0, (byte) 0);
 		this.cmdInfo = new iCommand(Language.info, 0, this);
 		this.cmdConfirm = new iCommand(Language.confirm, 1, this);
 		this.cmdDecline = new iCommand(Language.declineText, 2, this);
@@ -42,7 +42,7 @@ public final class ClanText extends ChatDetail
 		// Without touch, the fire key submits the input.
 		if (!GameCanvas.isTouch)
 		{
-			defaultCommand = this.cmdSubmit;
+			cmdCenter = this.cmdSubmit;
 		}
 	}
 
@@ -89,7 +89,7 @@ public final class ClanText extends ChatDetail
 	}
 
 	@Override
-	public final void refresh()
+	public final void reset()
 	{
 		// Select the last message header; stays on the last entry if there is none
 		this.selectedIndex = this.chats.size() - 1;
@@ -111,44 +111,44 @@ public final class ClanText extends ChatDetail
 	@Override
 	public final void paint(mGraphics g)
 	{
-		if (textField != null)
+		if (input != null)
 		{
-			textField.paint(g);
+			input.paint(g);
 		}
-		AvMain.drawBox(g, x, y + height - TField.defaultHeight(), 60 - pad, TField.defaultHeight() + 1, (byte) 0, 1);
+		AvMain.drawBoxFrame(g, x, y + h - TField.defaultHeight(), 60 - marginX, TField.defaultHeight() + 1, (byte) 0, 1);
 		if (GameCanvas.isTouch)
 		{
-			g.drawImage(AvMain.imgGlow, x + 30 - pad / 2, y + height - TField.defaultHeight() + 2 + 7, 3);
+			g.drawImage(AvMain.imgGlow, x + 30 - marginX / 2, y + h - TField.defaultHeight() + 2 + 7, 3);
 			if (MainTab.countDownTicket5.seconds <= 0)
 			{
-				mFont.tahoma_7_white.drawString(g, Language.joinText, x + 30 - pad / 2, y + height - TField.defaultHeight() + 17, 2);
+				mFont.tahoma_7_white.drawString(g, Language.joinText, x + 30 - marginX / 2, y + h - TField.defaultHeight() + 17, 2);
 			}
 			else
-				MainTab.countDownTicket5.paint(g, mFont.tahoma_7_white, x + 18 - pad / 2, y + height - TField.defaultHeight() + 17);
+				MainTab.countDownTicket5.paint(g, mFont.tahoma_7_white, x + 18 - marginX / 2, y + h - TField.defaultHeight() + 17);
 		}
 		else if (MainTab.countDownTicket5.seconds <= 0)
 		{
-			g.drawImage(AvMain.imgGlow, x + 10 - pad / 2, y + height - TField.defaultHeight() + 2 + 10, 3);
-			mFont.tahoma_7_white.drawString(g, Language.joinText, x + 37 - pad / 2, y + height - TField.defaultHeight() + 17 - 12, 2);
+			g.drawImage(AvMain.imgGlow, x + 10 - marginX / 2, y + h - TField.defaultHeight() + 2 + 10, 3);
+			mFont.tahoma_7_white.drawString(g, Language.joinText, x + 37 - marginX / 2, y + h - TField.defaultHeight() + 17 - 12, 2);
 		}
 		else
 		{
-			g.drawImage(AvMain.imgGlow, x + 16 - pad / 2, y + height - TField.defaultHeight() + 2 + 10, 3);
-			MainTab.countDownTicket5.paint(g, mFont.tahoma_7_white, x + 39 - pad / 2, y + height - TField.defaultHeight() + 17 - 11);
+			g.drawImage(AvMain.imgGlow, x + 16 - marginX / 2, y + h - TField.defaultHeight() + 2 + 10, 3);
+			MainTab.countDownTicket5.paint(g, mFont.tahoma_7_white, x + 39 - marginX / 2, y + h - TField.defaultHeight() + 17 - 11);
 		}
 		// The clip stops above the text field. With no field it reaches pad px lower.
-		g.setClip(this.x - this.pad, this.y - 2, this.width + (this.pad << 1), this.height - ((textField != null) ? textField.height : -this.pad) + 2);
+		g.setClip(this.x - this.marginX, this.y - 2, this.w + (this.marginX << 1), this.h - ((input != null) ? input.height : -this.marginX) + 2);
 		mGraphics.saveCanvas();
 		mGraphics.resetTransAndroid();
-		g.translate(0, -scrollBar.cmx);
+		g.translate(0, -list.cmx);
 		// Painting starts 4 rows above the scroll row so a bubble whose header has scrolled off
 		// still draws. For example, cmx 100 with lineHeight 10 gives row 6.
-		this.firstVisible = scrollBar.cmx / GameCanvas.lineHeight - 4;
+		this.firstVisible = list.cmx / GameCanvas.lineHeight - 4;
 		if (this.firstVisible < 0)
 		{
 			this.firstVisible = 0;
 		}
-		this.lastVisible = this.firstVisible + this.visibleRows;
+		this.lastVisible = this.firstVisible + this.marginY;
 		for (int i = this.firstVisible; i <= this.lastVisible; i++)
 		{
 			if (i >= this.chats.size() || i < 0)
@@ -158,33 +158,33 @@ public final class ClanText extends ChatDetail
 			MainTextChat chat = (MainTextChat) this.chats.elementAt(i);
 			if (chat.lines > 0)
 			{
-				drawChat(g, chat.type, chat.colorCode, this.pad, GameCanvas.lineHeight * chat.lines - 2, this.y + i * GameCanvas.lineHeight, i == this.selectedIndex);
+				drawChat(g, chat.type, chat.colorCode, this.marginX, GameCanvas.lineHeight * chat.lines - 2, this.y + i * GameCanvas.lineHeight, i == this.selectedIndex);
 				if (chat.type == 2)
 				{
-					AvMain.getFont1(chat.color).drawString(g, chat.text, this.x + this.pad + 2, this.y + i * GameCanvas.lineHeight, 0);
+					AvMain.getFont1(chat.color).drawString(g, chat.text, this.x + this.marginX + 2, this.y + i * GameCanvas.lineHeight, 0);
 				}
 				else
 				{
-					AvMain.FontBorderColor(g, chat.text, this.x + this.pad + 2, this.y + i * GameCanvas.lineHeight + 1, 0, chat.color, 7);
+					AvMain.FontBorderColor(g, chat.text, this.x + this.marginX + 2, this.y + i * GameCanvas.lineHeight + 1, 0, chat.color, 7);
 				}
 				// Leaders get an info tag on the bubble's last row.
 				if (chat.flag >= 0 && MainClan.isLeader())
 				{
-					AvMain.drawBox(g, this.x + this.pad + 2, this.y + i * GameCanvas.lineHeight + (chat.lines - 1) * GameCanvas.lineHeight - 2, 30, GameCanvas.lineHeight - 5, (byte) 3, 1);
-					mFont.tahoma_7_white.drawString(g, Language.info, this.x + this.pad + 2 + 15, this.y + i * GameCanvas.lineHeight + (chat.lines - 1) * GameCanvas.lineHeight - 2, 2);
+					AvMain.drawBox(g, this.x + this.marginX + 2, this.y + i * GameCanvas.lineHeight + (chat.lines - 1) * GameCanvas.lineHeight - 2, 30, GameCanvas.lineHeight - 5, (byte) 3, 1);
+					mFont.tahoma_7_white.drawString(g, Language.info, this.x + this.marginX + 2 + 15, this.y + i * GameCanvas.lineHeight + (chat.lines - 1) * GameCanvas.lineHeight - 2, 2);
 				}
 			}
-			else if (chat.time > -1L)
+			else if (chat.timeStamp > -1L)
 			{
-				mFont.tahoma_7_gray.drawString(g, chat.timeText, this.x - this.pad + this.width, this.y + i * GameCanvas.lineHeight - 2, 1);
+				mFont.tahoma_7_gray.drawString(g, chat.timeText, this.x - this.marginX + this.w, this.y + i * GameCanvas.lineHeight - 2, 1);
 			}
 			else
 			{
-				AvMain.getFont1(chat.color).drawString(g, chat.text, this.x + this.pad + 2, this.y + i * GameCanvas.lineHeight, 0);
+				AvMain.getFont1(chat.color).drawString(g, chat.text, this.x + this.marginX + 2, this.y + i * GameCanvas.lineHeight, 0);
 			}
-			if (chat.suffix.length() > 0)
+			if (chat.tag.length() > 0)
 			{
-				mFont.tahoma_7_white.drawString(g, chat.suffix, this.x + this.width - this.pad, this.y + i * GameCanvas.lineHeight + 1, 1);
+				mFont.tahoma_7_white.drawString(g, chat.tag, this.x + this.w - this.marginX, this.y + i * GameCanvas.lineHeight + 1, 1);
 			}
 		}
 		mGraphics.resetTransAndroid();
@@ -195,17 +195,17 @@ public final class ClanText extends ChatDetail
 	@Override
 	public final void getInfo()
 	{
-		scrollBar.perform();
-		if (textField != null)
+		list.updateScroll();
+		if (input != null)
 		{
-			textField.getInfo();
+			input.getInfo();
 		}
 		if (GameCanvas.gameTick % 500 == 0)
 		{
 			refreshTicks();
 			// History is trimmed only at the bottom, so the view does not jump while older lines
 			// are read.
-			if (scrollBar.cmx == scrollBar.maxY)
+			if (list.cmx == list.maxScroll)
 			{
 				trimHistory();
 			}
@@ -217,15 +217,15 @@ public final class ClanText extends ChatDetail
 		for (int i = 0; i < this.chats.size(); i++)
 		{
 			MainTextChat chat = (MainTextChat) this.chats.elementAt(i);
-			if (chat.time > 0L)
+			if (chat.timeStamp > 0L)
 			{
-				chat.tick();
+				chat.updateTimeText();
 			}
 		}
 	}
 
 	@Override
-	public final void handleKeys()
+	public final void updateKey()
 	{
 		int nxt = this.selectedIndex;
 		if (GameCanvas.keyHit[2])
@@ -277,7 +277,7 @@ public final class ClanText extends ChatDetail
 				}
 			}
 			this.lastChat = chat;
-			focusCommand = null;
+			cmdRight = null;
 			if (MainClan.isLeader())
 			{
 				ClanText _this = this;
@@ -295,16 +295,16 @@ public final class ClanText extends ChatDetail
 							if (chat2.flag == 1)
 							{
 								_this.selectedMember = new InfoMemList(chat2.senderId);
-								_this.selectedMember.name = chat2.senderName;
+								_this.selectedMember.name = chat2.name;
 								_this.selectedMember.id = chat2.id;
-								_this.focusCommand = _this.cmdInfo;
+								_this.cmdRight = _this.cmdInfo;
 							}
 						}
 					}
 			}
 			updateScroll();
 		}
-		super.handleKeys();
+		super.updateKey();
 	}
 
 	private void updateScroll()
@@ -316,23 +316,23 @@ public final class ClanText extends ChatDetail
 		{
 			nextY += this.lastChat.lines;
 		}
-		nextY = nextY * GameCanvas.lineHeight - this.height / 4;
-		scrollBar.setPosition(nextY);
+		nextY = nextY * GameCanvas.lineHeight - this.h / 4;
+		list.setTargetScroll(nextY);
 	}
 
 	@Override
 	public final void updatePointer()
 	{
-		scrollBar.updatePointer();
-		if (textField != null)
+		list.handleInput();
+		if (input != null)
 		{
-			textField.updatePointer();
+			input.updatePointer();
 		}
-		if (GameCanvas.isPointerSelect && this.chats.size() > 0 && GameCanvas.isPoint(this.x, this.y, this.width, this.height))
+		if (GameCanvas.isPointerSelect && this.chats.size() > 0 && GameCanvas.isPoint(this.x, this.y, this.w, this.h))
 		{
 			GameCanvas.isPointerSelect = false;
 			// The pointer row is counted in content space by adding the scroll offset.
-			int i = (GameCanvas.pointerY - this.y + scrollBar.cmx) / GameCanvas.lineHeight;
+			int i = (GameCanvas.pointerY - this.y + list.cmx) / GameCanvas.lineHeight;
 			if (i >= 0 && i < this.chats.size())
 			{
 				this.selectedIndex = i;
@@ -348,10 +348,10 @@ public final class ClanText extends ChatDetail
 							// A tap on a continuation row selects the header above it. Member info
 							// opens only for a flag-1 header tapped by a leader with role 0, 1 or
 							// 2.
-							if (chat2.flag < 0 || chat2.flag != 1 || !MainClan.isLeader() || Player.role != 0 && Player.role != 1 && Player.role != 2)
+							if (chat2.flag < 0 || chat2.flag != 1 || !MainClan.isLeader() || Player.clanRole != 0 && Player.clanRole != 1 && Player.clanRole != 2)
 								break;
 							_this.selectedMember = new InfoMemList(chat2.senderId);
-							_this.selectedMember.name = chat2.senderName;
+							_this.selectedMember.name = chat2.name;
 							_this.selectedMember.id = chat2.id;
 							_this.cmdInfo.activate();
 							break;
@@ -362,7 +362,7 @@ public final class ClanText extends ChatDetail
 	}
 
 	@Override
-	public final void addMessage(short id, String text, String sender, String sname, byte type, byte flag, short sid, long time)
+	public final void addInfo(short id, String text, String sender, String sname, byte type, byte flag, short sid, long time)
 	{
 		if (text.length() <= 0)
 		{
@@ -370,7 +370,7 @@ public final class ClanText extends ChatDetail
 		}
 		// Type 2 keeps the sender on the same line as the text. Other types put the sender on a
 		// row of its own.
-		String[] lines = mFont.tahoma_7_black.wrap(type != 2 ? sender + "\n" + text : sender + " " + text, GameCanvas.screen.width - 12);
+		String[] lines = mFont.tahoma_7_black.wrap(type != 2 ? sender + "\n" + text : sender + " " + text, GameCanvas.chatTabScr.contentWidth - 12);
 		MainTextChat[] msgs = ChatDetail.toChats(lines, (byte) 0);
 		if (msgs != null)
 		{
@@ -380,7 +380,7 @@ public final class ClanText extends ChatDetail
 				{
 					if (type != 2)
 					{
-						msgs[0].suffix = sname;
+						msgs[0].tag = sname;
 						if (type == 1)
 						{
 							msgs[0].colorCode = 1;
@@ -394,7 +394,7 @@ public final class ClanText extends ChatDetail
 					msgs[0].lines = (byte) (msgs.length + 1);
 					msgs[0].type = type;
 					msgs[0].flag = flag;
-					msgs[0].senderName = sender;
+					msgs[0].name = sender;
 					msgs[0].senderId = sid;
 					// The first row is compared to the own player name and shown as
 					// Language.nameSelf in color 4.
@@ -410,15 +410,15 @@ public final class ClanText extends ChatDetail
 				this.chats.addElement(msgs[i]);
 			}
 			MainTextChat space = new MainTextChat(Language.NULL, (byte) 0);
-			space.time = time;
-			space.tick();
+			space.timeStamp = time;
+			space.updateTimeText();
 			space.id = id;
 			this.chats.addElement(space);
 		}
-		recalcHeight();
-		if (overflow > 0)
+		updateMaxScroll();
+		if (scrollMax > 0)
 		{
-			addSpacer(lines.length, (byte) 1);
+			updateList(lines.length, (byte) 1);
 		}
 	}
 
@@ -442,16 +442,16 @@ public final class ClanText extends ChatDetail
 				break;
 			}
 		}
-		int h = this.height;
-		if (textField != null)
+		int h = this.h;
+		if (input != null)
 		{
-			h -= textField.height;
+			h -= input.height;
 		}
 		// maxY changes only when the content still overflows.
-		overflow = this.chats.size() * GameCanvas.lineHeight - h;
-		if (overflow > 0 && overflow != scrollBar.maxY)
+		scrollMax = this.chats.size() * GameCanvas.lineHeight - h;
+		if (scrollMax > 0 && scrollMax != list.maxScroll)
 		{
-			scrollBar.maxY = overflow;
+			list.maxScroll = scrollMax;
 		}
 	}
 
@@ -476,10 +476,10 @@ public final class ClanText extends ChatDetail
 		}
 		if (total > 30)
 		{
-			recalcHeight();
-			if (overflow > 0)
+			updateMaxScroll();
+			if (scrollMax > 0)
 			{
-				addSpacer(0, (byte) 0);
+				updateList(0, (byte) 0);
 			}
 			updateScroll();
 		}

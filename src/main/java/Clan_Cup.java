@@ -13,23 +13,23 @@ public final class Clan_Cup extends ChatDetail
 	}
 
 	@Override
-	public final void setBounds(int x, int y, int width, int height, int pad, int hoffset)
+	public final void layout(int x, int y, int width, int height, int pad, int hoffset)
 	{
 		this.x = x;
 		this.y = y;
-		this.width = width;
-		this.height = height;
-		this.pad = pad;
-		this.visibleRows = hoffset;
-		addSpacer(0, (byte) 0);
+		this.w = width;
+		this.h = height;
+		this.marginX = pad;
+		this.marginY = hoffset;
+		updateList(0, (byte) 0);
 	}
 
 	@Override
-	public final void refresh()
+	public final void reset()
 	{
 		// Opening resets the view to the top and selects the first row.
-		scrollBar.cmx = 0;
-		scrollBar.speed = 0;
+		list.cmx = 0;
+		list.scrollVelocity = 0;
 		this.selectedIndex = 0;
 		refreshTicks();
 	}
@@ -37,22 +37,22 @@ public final class Clan_Cup extends ChatDetail
 	@Override
 	public final void paint(mGraphics g)
 	{
-		if (textField != null)
+		if (input != null)
 		{
-			textField.paint(g);
+			input.paint(g);
 		}
-		g.setClip(this.x - this.pad, this.y - 2, this.width + (this.pad << 1), this.height - ((textField != null) ? textField.height : -this.pad) + 2);
+		g.setClip(this.x - this.marginX, this.y - 2, this.w + (this.marginX << 1), this.h - ((input != null) ? input.height : -this.marginX) + 2);
 		mGraphics.saveCanvas();
 		mGraphics.resetTransAndroid();
-		g.translate(0, -scrollBar.cmx);
+		g.translate(0, -list.cmx);
 		// A wider margin than the chat panel: 8 rows above the scroll row and 10 beyond
 		// visibleRows.
-		this.firstVisible = scrollBar.cmx / GameCanvas.lineHeight - 8;
+		this.firstVisible = list.cmx / GameCanvas.lineHeight - 8;
 		if (this.firstVisible < 0)
 		{
 			this.firstVisible = 0;
 		}
-		this.lastVisible = this.firstVisible + this.visibleRows + 10;
+		this.lastVisible = this.firstVisible + this.marginY + 10;
 		for (int i = this.firstVisible; i <= this.lastVisible; i++)
 		{
 			if (i >= this.chats.size() || i < 0)
@@ -63,19 +63,19 @@ public final class Clan_Cup extends ChatDetail
 			if (chat.lines > 0)
 			{
 				drawChat(g, chat.type, (byte) -1, 0, chat.lines * GameCanvas.lineHeight - 3, this.y + i * GameCanvas.lineHeight, false);
-				AvMain.FontBorderColor(g, chat.text, this.x + this.pad + 2, this.y + i * GameCanvas.lineHeight + 1, 0, chat.color, 7);
+				AvMain.FontBorderColor(g, chat.text, this.x + this.marginX + 2, this.y + i * GameCanvas.lineHeight + 1, 0, chat.color, 7);
 			}
-			else if (chat.time > -1L)
+			else if (chat.timeStamp > -1L)
 			{
-				mFont.tahoma_7_gray.drawString(g, chat.timeText, this.x - this.pad + this.width, this.y + i * GameCanvas.lineHeight - 2, 1);
+				mFont.tahoma_7_gray.drawString(g, chat.timeText, this.x - this.marginX + this.w, this.y + i * GameCanvas.lineHeight - 2, 1);
 			}
 			else
 			{
-				mFont.tahoma_7b_black.drawString(g, chat.text, this.x + this.pad + 2, this.y + i * GameCanvas.lineHeight, 0);
+				mFont.tahoma_7b_black.drawString(g, chat.text, this.x + this.marginX + 2, this.y + i * GameCanvas.lineHeight, 0);
 			}
-			if (chat.suffix.length() > 0)
+			if (chat.tag.length() > 0)
 			{
-				mFont.tahoma_7_white.drawString(g, chat.suffix, this.x + this.width - this.pad, this.y + i * GameCanvas.lineHeight + 1, 1);
+				mFont.tahoma_7_white.drawString(g, chat.tag, this.x + this.w - this.marginX, this.y + i * GameCanvas.lineHeight + 1, 1);
 			}
 		}
 		mGraphics.resetTransAndroid();
@@ -85,10 +85,10 @@ public final class Clan_Cup extends ChatDetail
 	@Override
 	public final void getInfo()
 	{
-		scrollBar.perform();
-		if (textField != null)
+		list.updateScroll();
+		if (input != null)
 		{
-			textField.getInfo();
+			input.getInfo();
 		}
 		if (GameCanvas.gameTick % 500 == 0)
 		{
@@ -101,9 +101,9 @@ public final class Clan_Cup extends ChatDetail
 		for (int i = 0; i < this.chats.size(); i++)
 		{
 			MainTextChat chat = (MainTextChat) this.chats.elementAt(i);
-			if (chat.time > 0L)
+			if (chat.timeStamp > 0L)
 			{
-				chat.tick();
+				chat.updateTimeText();
 			}
 		}
 	}
@@ -111,22 +111,22 @@ public final class Clan_Cup extends ChatDetail
 	@Override
 	public final void updatePointer()
 	{
-		scrollBar.updatePointer();
-		if (textField != null)
+		list.handleInput();
+		if (input != null)
 		{
-			textField.updatePointer();
+			input.updatePointer();
 		}
 	}
 
 	@Override
-	public final void addMessage(short id, String text, String sender, String sname, byte type, byte flag, short sid, long time)
+	public final void addInfo(short id, String text, String sender, String sname, byte type, byte flag, short sid, long time)
 	{
 		if (text.length() <= 0)
 		{
 			return;
 		}
 		// The sender and text always share the first line.
-		String[] lines = mFont.tahoma_7_black.wrap(sender + " " + text, GameCanvas.screen.width - 12);
+		String[] lines = mFont.tahoma_7_black.wrap(sender + " " + text, GameCanvas.chatTabScr.contentWidth - 12);
 		MainTextChat[] msgs = ChatDetail.toChats(lines, (byte) 0);
 		if (msgs != null)
 		{
@@ -141,19 +141,19 @@ public final class Clan_Cup extends ChatDetail
 				this.chats.addElement(msgs[i]);
 			}
 			MainTextChat space = new MainTextChat(Language.NULL, (byte) 0);
-			space.time = time;
-			space.tick();
+			space.timeStamp = time;
+			space.updateTimeText();
 			this.chats.addElement(space);
 		}
-		recalcHeight();
-		if (overflow > 0)
+		updateMaxScroll();
+		if (scrollMax > 0)
 		{
-			addSpacer(lines.length, (byte) 1);
+			updateList(lines.length, (byte) 1);
 		}
 	}
 
 	@Override
-	public final void handleKeys()
+	public final void updateKey()
 	{
 		// Keys move by single rows, not by headers.
 		int lastIndex = this.selectedIndex;
@@ -179,12 +179,12 @@ public final class Clan_Cup extends ChatDetail
 			// Past the end, the selection is clamped to the row just after maxY, while the scroll
 			// still aims at the unclamped nextY. For example, maxY 120, lineHeight 12 and index 15
 			// give nextY 180 and index 11.
-			if (nextY > scrollBar.maxY)
+			if (nextY > list.maxScroll)
 			{
-				this.selectedIndex = scrollBar.maxY / GameCanvas.lineHeight + 1;
+				this.selectedIndex = list.maxScroll / GameCanvas.lineHeight + 1;
 			}
-			scrollBar.setPosition(nextY);
+			list.setTargetScroll(nextY);
 		}
-		super.handleKeys();
+		super.updateKey();
 	}
 }

@@ -54,13 +54,13 @@ public final class Clan_Info extends ChatDetail {
     }
 
     @Override
-    public final void setLayout(int x, int y, int w, int h, int pad, int extra) {
+    public final void layout(int x, int y, int w, int h, int pad, int extra) {
         this.x = x;
         this.y = y;
         this.w = w;
         this.h = h;
-        this.pad = pad;
-        this.extra = extra;
+        this.marginX = pad;
+        this.marginY = extra;
         // Four pixels of spacing per row. Every hit region and scroll offset below is a multiple
         // of this.
         this.rowHeight = GameCanvas.lineHeight + 4;
@@ -77,7 +77,7 @@ public final class Clan_Info extends ChatDetail {
         if (this.clan != null) {
             // This needs fontValue, which is assigned just above. Calling wrapInfo before any
             // setLayout has no font to wrap with.
-            this.wrapInfo(this.clan.description, w - 6);
+            this.wrapInfo(this.clan.motto, w - 6);
         }
         // The 3 covers section header rows not counted in either label array.
         int rowCount = Language.lblInfo.length + 3 + Language.lblMembers.length;
@@ -94,7 +94,7 @@ public final class Clan_Info extends ChatDetail {
         // The scroll range is total content height plus 5 px, minus the visible height. With 8
         // info labels, 4 members, 2 lines and rowHeight 14: (15 + 2) * 14 + 5 - h = 243 - h.
         this.list = new ListNew(x, y, w, h, listRows * this.rowHeight + 5 - h, true);
-        this.selected = 0;
+        this.selectedIndex = 0;
         this.cmdContribute = new iCommand(Language.strContribute, 1, this);
         this.cmdEdit = new iCommand(Language.ok, 2, this);
         this.cmdLeave = new iCommand(Language.strLeave, 3, this);
@@ -111,7 +111,7 @@ public final class Clan_Info extends ChatDetail {
         int width;
         // The clip reaches pad pixels past each side and 2 above, so section frames are not cut
         // off.
-        graphics.setClip(this.x - this.pad, this.y - 2, this.w + (this.pad << 1), this.h + 2);
+        graphics.setClip(this.x - this.marginX, this.y - 2, this.w + (this.marginX << 1), this.h + 2);
         mGraphics.saveCanvas();
         mGraphics.resetTransAndroid();
         // All content is drawn in list coordinates shifted up by the scroll offset cmx.
@@ -119,7 +119,7 @@ public final class Clan_Info extends ChatDetail {
         int top = this.y;
         labelX = this.x + 2;
         // Section 0 is four rows tall: its header plus name, leader and emblem.
-        drawSection(graphics, (byte) 3, (byte) -1, 0, this.rowHeight << 2, top, this.selected == 0);
+        paintBubble(graphics, (byte) 3, (byte) -1, 0, this.rowHeight << 2, top, this.selectedIndex == 0);
         graphics.drawRegion(AvMain.imagex, 0, 0, 51, 20, 0, this.x + this.w / 2 - 51, top + 1, 0);
         graphics.drawRegion(AvMain.imagex, 0, 0, 51, 20, 2, this.x + this.w / 2, top + 1, 0);
         mFont.tahoma_7b_black.drawString(graphics, Language.strClanInfo, labelX + this.w / 2, top + 3, 2);
@@ -132,7 +132,7 @@ public final class Clan_Info extends ChatDetail {
                 fontValue.drawString(graphics, this.clan.leaderName, labelX + this.labelWidths[row], rowY, 0);
             } else {
                 MainImage icon;
-                if (row == 2 && (icon = Potion.findIcon(this.clan.emblemId)) != null && icon.image != null) {
+                if (row == 2 && (icon = Potion.loadIcon(this.clan.iconId)) != null && icon.image != null) {
                     // A frameCount of -1 marks an emblem whose frames are not loaded yet.
                     if (icon.frameCount == -1) {
                         icon.refreshSizeAndFrames();
@@ -165,7 +165,7 @@ public final class Clan_Info extends ChatDetail {
             rowY += this.rowHeight;
         }
         // Section 1 is five rows: its header plus info rows 3 to 6.
-        drawSection(graphics, (byte) 0, (byte) -1, 0, this.rowHeight * 5, rowY, this.selected == 1);
+        paintBubble(graphics, (byte) 0, (byte) -1, 0, this.rowHeight * 5, rowY, this.selectedIndex == 1);
         graphics.drawRegion(AvMain.imagex, 0, 20, 51, 20, 0, this.x + this.w / 2 - 51, rowY + 1, 0);
         graphics.drawRegion(AvMain.imagex, 0, 20, 51, 20, 2, this.x + this.w / 2, rowY + 1, 0);
         mFont.tahoma_7b_black.drawString(graphics, Language.strMemberList, labelX + this.w / 2, rowY + 3, 2);
@@ -181,14 +181,14 @@ public final class Clan_Info extends ChatDetail {
             fontLabel.drawString(graphics, Language.lblInfo[row], labelX, valueY, 0);
             if (row != 3) {
                 if (row == 4) {
-                    fontValue.drawString(graphics, this.clan.memberCount + "/" + this.clan.memberMax, labelX + this.labelWidths[row], valueY, 0);
+                    fontValue.drawString(graphics, this.clan.memberCount + "/" + this.clan.maxMember, labelX + this.labelWidths[row], valueY, 0);
                     fontLabel.drawString(graphics, Language.strLevelSuffix, labelX + (this.w / 5 << 1), valueY, 0);
                     width = fontLabel.getWidth(Language.strLevelSuffix);
                     fontValue.drawString(graphics, String.valueOf(this.clan.level), labelX + (this.w / 5 << 1) + width, valueY, 0);
                 } else if (row == 5) {
                     fontLabel.drawString(graphics, Language.strGold, labelX + (this.w / 5 << 1), valueY, 0);
                     width = fontLabel.getWidth(Language.strGold);
-                    fontValue.drawString(graphics, String.valueOf(this.clan.gold), labelX + (this.w / 5 << 1) + width, valueY, 0);
+                    fontValue.drawString(graphics, String.valueOf(this.clan.money), labelX + (this.w / 5 << 1) + width, valueY, 0);
                     fontValue.drawString(graphics, Language.NULL + this.clan.fund, labelX + this.labelWidths[row], valueY, 0);
                 } else if (row == 6) {
                     fontValue.drawString(graphics, String.valueOf(this.clan.weekly), labelX + this.labelWidths[row], valueY, 0);
@@ -206,11 +206,11 @@ public final class Clan_Info extends ChatDetail {
                     width = fontLabel.getWidth(Language.strCapacity);
                     fontValue.drawString(graphics, this.clan.slots + "/" + this.clan.slotsMax, labelX + (this.w / 5 << 1) + width, valueY, 0);
                 }
-                fontValue.drawString(graphics, Language.NULL + this.clan.points, labelX + this.labelWidths[row], valueY, 0);
+                fontValue.drawString(graphics, Language.NULL + this.clan.fame, labelX + this.labelWidths[row], valueY, 0);
             }
             valueY += this.rowHeight;
         }
-        drawSection(graphics, (byte) 0, (byte) -1, 0, this.rowHeight * (Language.lblMembers.length + 1), valueY, this.selected == 2);
+        paintBubble(graphics, (byte) 0, (byte) -1, 0, this.rowHeight * (Language.lblMembers.length + 1), valueY, this.selectedIndex == 2);
         graphics.drawRegion(AvMain.imagex, 0, 20, 51, 20, 0, this.x + this.w / 2 - 51, valueY + 1, 0);
         graphics.drawRegion(AvMain.imagex, 0, 20, 51, 20, 2, this.x + this.w / 2, valueY + 1, 0);
         mFont.tahoma_7b_black.drawString(graphics, Language.strContribution, labelX + this.w / 2, valueY + 3, 2);
@@ -223,18 +223,18 @@ public final class Clan_Info extends ChatDetail {
         int memberY = valueY + (this.rowHeight + 2);
         for (int member = 0; member < Language.lblMembers.length; member++) {
             fontLabel.drawString(graphics, Language.lblMembers[member], labelX + 55, memberY, 1);
-            Interface_Game.drawProgress(graphics, (byte) 103, this.clan.contribution[member], this.clan.contributionCap, labelX + 59, memberY + 1, 0, 10, this.w - 80, 0, false, 0, false, 0);
+            Interface_Game.paintBar(graphics, (byte) 103, this.clan.contribution[member], this.clan.contributionCap, labelX + 59, memberY + 1, 0, 10, this.w - 80, 0, false, 0, false, 0);
             if (Player.clanRole == 0) {
                 graphics.drawRegion(AvMain.imagey, 0, bonusFlag * 12, 12, 12, 0, labelX + this.w - 10, memberY + 6, 3);
                 // The selected member's icon blinks: the upper icon covers it on ticks 7 to 9 of
                 // every 10.
-                if (this.selected == 2 && GameCanvas.gameTick % 10 > 6 && member == this.selectedMember) {
+                if (this.selectedIndex == 2 && GameCanvas.gameTick % 10 > 6 && member == this.selectedMember) {
                     graphics.drawRegion(AvMain.imagey, 0, 0, 12, 12, 0, labelX + this.w - 10, memberY + 6, 3);
                 }
             }
             memberY += this.rowHeight;
         }
-        drawSection(graphics, (byte) 1, (byte) -1, 0, this.rowHeight * (this.lineCount + 1), memberY, this.selected == 3);
+        paintBubble(graphics, (byte) 1, (byte) -1, 0, this.rowHeight * (this.lineCount + 1), memberY, this.selectedIndex == 3);
         graphics.drawRegion(AvMain.imagex, 0, 40, 51, 20, 0, this.x + this.w / 2 - 51, memberY + 1, 0);
         graphics.drawRegion(AvMain.imagex, 0, 40, 51, 20, 2, this.x + this.w / 2, memberY + 1, 0);
         mFont.tahoma_7b_black.drawString(graphics, Language.lblInfo[7], labelX + this.w / 2, memberY + 3, 2);
@@ -253,12 +253,12 @@ public final class Clan_Info extends ChatDetail {
 
     @Override
     public final void getInfo() {
-        this.list.tick();
+        this.list.updateScroll();
     }
 
     @Override
     public final void updatePointer() {
-        this.list.handlePointer();
+        this.list.handleInput();
         int top;
         if (GameCanvas.isPointerSelect && GameCanvas.isPoint(this.x, this.y, this.w, this.h)) {
             // This is the content y of the description section, one header row after the info and
@@ -296,17 +296,17 @@ public final class Clan_Info extends ChatDetail {
     }
 
     @Override
-    public final void updateKeys() {
-        int previousSelected = this.selected;
+    public final void updateKey() {
+        int previousSelected = this.selectedIndex;
         // While contributing is allowed, up and down first move between member rows. They only
         // leave section 2 from its first or last row.
-        if (this.selected == 2 && Player.clanRole == 0 && this.clan.bonus > 0) {
+        if (this.selectedIndex == 2 && Player.clanRole == 0 && this.clan.bonus > 0) {
             if (GameCanvas.keyHit[2]) {
                 GameCanvas.clearKeyHit(2);
                 if (this.selectedMember > 0) {
                     this.selectedMember--;
                 } else {
-                    this.selected--;
+                    this.selectedIndex--;
                     this.scrollToSelection();
                 }
             } else if (GameCanvas.keyHit[8]) {
@@ -314,56 +314,56 @@ public final class Clan_Info extends ChatDetail {
                 if (this.selectedMember < Language.lblMembers.length - 1) {
                     this.selectedMember++;
                 } else {
-                    this.selected++;
+                    this.selectedIndex++;
                     this.scrollToSelection();
                 }
             }
         } else {
             if (GameCanvas.keyHit[2]) {
                 GameCanvas.clearKeyHit(2);
-                if (this.selected > 0) {
-                    this.selected--;
+                if (this.selectedIndex > 0) {
+                    this.selectedIndex--;
                 }
             } else if (GameCanvas.keyHit[8]) {
                 GameCanvas.clearKeyHit(8);
                 // Sections are clamped to 0 to 3.
-                if (this.selected < 3) {
-                    this.selected++;
+                if (this.selectedIndex < 3) {
+                    this.selectedIndex++;
                 }
             }
-            if (previousSelected != this.selected) {
+            if (previousSelected != this.selectedIndex) {
                 this.scrollToSelection();
             }
         }
         // The left soft key is rebuilt only on a section change. It is cleared when no action
         // applies to the new section.
-        if (previousSelected != this.selected) {
-            this.leftCommand = null;
-            if (this.selected == 2 && GameScreen.player.clan.bonus > 0 && Player.clanRole == 0) {
-                this.leftCommand = this.cmdContribute;
-            } else if (this.selected == 1 && GameScreen.player.clan.role > 0 && Player.clanRole == 0) {
-                this.leftCommand = this.cmdLeave;
-            } else if (this.selected == 3 && (Player.clanRole == 0 || Player.clanRole == 1)) {
-                this.leftCommand = this.cmdEdit;
+        if (previousSelected != this.selectedIndex) {
+            this.cmdLeft = null;
+            if (this.selectedIndex == 2 && GameScreen.player.clan.bonus > 0 && Player.clanRole == 0) {
+                this.cmdLeft = this.cmdContribute;
+            } else if (this.selectedIndex == 1 && GameScreen.player.clan.role > 0 && Player.clanRole == 0) {
+                this.cmdLeft = this.cmdLeave;
+            } else if (this.selectedIndex == 3 && (Player.clanRole == 0 || Player.clanRole == 1)) {
+                this.cmdLeft = this.cmdEdit;
             }
         }
-        super.updateKeys();
+        super.updateKey();
     }
 
     private void scrollToSelection() {
         int scroll = 0;
-        if (this.selected >= 0 && this.selected < this.sectionOffsets.length) {
+        if (this.selectedIndex >= 0 && this.selectedIndex < this.sectionOffsets.length) {
             // This places the section's first row a quarter of the screen below the top. For
             // offset 8, rowHeight 14 and h 200: 112 - 50 = 62.
-            scroll = this.sectionOffsets[this.selected] * this.rowHeight - this.h / 4;
+            scroll = this.sectionOffsets[this.selectedIndex] * this.rowHeight - this.h / 4;
         }
         // The first section always scrolls to the top and the last always to the bottom.
-        if (this.selected == 0) {
+        if (this.selectedIndex == 0) {
             scroll = 0;
         }
-        if (this.selected == 3) {
+        if (this.selectedIndex == 3) {
             scroll = this.list.maxScroll;
         }
-        this.list.scrollTo(scroll);
+        this.list.setTargetScroll(scroll);
     }
 }

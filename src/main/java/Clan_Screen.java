@@ -24,64 +24,64 @@ public final class Clan_Screen extends ChatTabScreen {
 
 		// Set dialogue dimensions
 
-			width = 240;
-			height = 220;
+			tabWidth = 240;
+			tabHeight = 220;
 
 		// Ensure dialogue doesn't exceed screen
 		selectedIndex = 0;
 		// Clamp the box to the screen. Height also leaves room for the bottom bar plus a 10 px
 		// margin.
-		if (width > MotherCanvas.screenWidth)
-			width = MotherCanvas.screenWidth;
-		if (height > MotherCanvas.h - GameCanvas.menuBarHeight
+		if (tabWidth > MotherCanvas.screenWidth)
+			tabWidth = MotherCanvas.screenWidth;
+		if (tabHeight > MotherCanvas.h - GameCanvas.menuBarHeight
 				- 10)
-			height = MotherCanvas.h - GameCanvas.menuBarHeight
+			tabHeight = MotherCanvas.h - GameCanvas.menuBarHeight
 					- 10;
 
 		// Calculate dialogue position (centered)
-		x = MotherCanvas.halfWidth - width / 2;
+		tabX = MotherCanvas.halfWidth - tabWidth / 2;
 		// On non-touch devices the box is raised by half the bottom bar so the soft-key bar does
 		// not cover it.
 		if (GameCanvas.isTouch)
-			y = MotherCanvas.halfHeight - height / 2;
+			tabY = MotherCanvas.halfHeight - tabHeight / 2;
 		else
-			y = MotherCanvas.halfHeight - height / 2 - GameCanvas.menuBarHeight
+			tabY = MotherCanvas.halfHeight - tabHeight / 2 - GameCanvas.menuBarHeight
 					/ 2; // Account for bottom bar on non-touch devices
 
 		// Calculate list area within dialogue
-		inset = 24;
-		listX = x + inset + padding;
-		listY = y + inset + padding;
+		headerHeight = 24;
+		contentX = tabX + headerHeight + padding;
+		contentY = tabY + headerHeight + padding;
 		// The list sits below the inset-high tab strip and keeps three paddings of vertical space.
-		listH = height - inset - padding - (padding << 1);
-		listW = width - (inset << 1) - (padding << 1);
+		contentHeight = tabHeight - headerHeight - padding - (padding << 1);
+		contentWidth = tabWidth - (headerHeight << 1) - (padding << 1);
 
 		// Divide list into 4 tabs
-		tabWidth = ((listW + (padding << 1)) / 4);
+		tabItemWidth = ((contentWidth + (padding << 1)) / 4);
 		// Shrink listW so four tabs exactly span it. With width 230 and padding 4, listW 174 gives
-		// tabWidth 45, and listW becomes 172.
-		listW = (tabWidth << 2) - (padding << 1);
+		// tabItemWidth 45, and listW becomes 172.
+		contentWidth = (tabItemWidth << 2) - (padding << 1);
 		// Two extra rows beyond what fits in listH, so a partly visible row is still drawn.
-		visibleRows = listH / GameCanvas.itemHeight + 2;
+		visibleLineCount = contentHeight / GameCanvas.itemHeight + 2;
 
 		// Create 4 feature tabs
 		clanText = new ClanText(Language.clanTitle);
-		clanText.layout(listX, listY, listW, listH, padding, visibleRows);
+		clanText.layout(contentX, contentY, contentWidth, contentHeight, padding, visibleLineCount);
 		// The inherited list is emptied first so tab indices 0 to 3 follow the order added below.
 		details.list.removeAllElements(); // Clear base list
 		details.addElement(clanText); // Tab 0: Clan Text
 
 		clanMem = new Clan_Mem(Language.clanMemTitle);
-		clanMem.layout(listX, listY, listW, listH, padding, visibleRows);
+		clanMem.layout(contentX, contentY, contentWidth, contentHeight, padding, visibleLineCount);
 		details.addElement(clanMem); // Tab 1: Members
 
 		clanInfo = new Clan_Info(Language.clanInfoTitle,
 				GameScreen.player.clan);
-		clanInfo.layout(listX, listY, listW, listH, padding, visibleRows);
+		clanInfo.layout(contentX, contentY, contentWidth, contentHeight, padding, visibleLineCount);
 		details.addElement(clanInfo); // Tab 2: Clan Info
 
 		clanCup = new Clan_Cup(Language.clanInfoTitle);
-		clanCup.layout(listX, listY, listW, listH, padding, visibleRows);
+		clanCup.layout(contentX, contentY, contentWidth, contentHeight, padding, visibleLineCount);
 		details.addElement(clanCup); // Tab 3: Cup
 
 		this.selectedIndex = (details.size() < 4) ? (details.size()) : 0;
@@ -92,22 +92,22 @@ public final class Clan_Screen extends ChatTabScreen {
 		// Touch shows a close icon at the top-right corner. Otherwise the command takes soft-key
 		// slot 2 and the middle key.
 		if (GameCanvas.isTouch)
-			closeCommand.setBounds(x + width - 13, y + 13, MainTab.closeIcon,
+			closeCommand.setCommand(tabX + tabWidth - 13, tabY + 13, MainTab.closeIcon,
 					Language.NULL);
 		else {
 			closeCommand = AvMain.placeCommand(closeCommand, 2);
-			cmdMid = closeCommand;
+			cmdCenter = closeCommand;
 		}
 
 		updateCommands();
 
 		// Data links are set after the tabs exist; each tab reads its data from mainClan.
-		clanMem.data = this.mainClan.memberData; // Link member data
-		clanInfo.owner = this.mainClan; // Link clan info
-		clanText.data = this.mainClan.textData; // Link text data
-		clanCup.data = this.mainClan.cupData; // Link cup data
+		clanMem.chats = this.mainClan.members; // Link member data
+		clanInfo.clan = this.mainClan; // Link clan info
+		clanText.chats = this.mainClan.textData; // Link text data
+		clanCup.chats = this.mainClan.cupData; // Link cup data
 
-		cmdTouchLeft = closeCommand;
+		cmdAltLeft = closeCommand;
 	}
 
 	// Handle close command
@@ -125,18 +125,18 @@ public final class Clan_Screen extends ChatTabScreen {
 	@Override
 	public final void paint(mGraphics g) {
 		// Draw the screen underneath first so the dialogue appears on top of it.
-		if (previous != null)
-			previous.paint(g);
+		if (parentScreen != null)
+			parentScreen.paint(g);
 		GameCanvas.resetTrans(g);
 
-		MainTab.drawFrame(g, x, y, width, height);
-		AvMain.drawPanel(g, listX - padding, listY - padding, listW
-				+ (padding << 1) - 1, listH + (padding << 1), (byte) 0, 4);
+		MainTab.drawFrame(g, tabX, tabY, tabWidth, tabHeight);
+		AvMain.drawBoxFrame(g, contentX - padding, contentY - padding, contentWidth
+				+ (padding << 1) - 1, contentHeight + (padding << 1), (byte) 0, 4);
 		{
 			{
 				// Clip to the tab strip above the list so tab images cannot spill into the list
 				// area.
-				g.setClip(x + (inset / 2), y, width - inset, inset
+				g.setClip(tabX + (headerHeight / 2), tabY, tabWidth - headerHeight, headerHeight
 						+ (padding << 1));
 				// Saved state is restored after the loop; keep the save and restore paired.
 				mGraphics.saveCanvas();
@@ -152,24 +152,24 @@ public final class Clan_Screen extends ChatTabScreen {
 					// Tab ends come from 25x19 cells of imgTick. Row n picks the normal (0) or
 					// selected (1) cell.
 					g.drawRegion(AvMain.imgTick, 0, n * 19, 25,
-							19, 0, listX - padding + i * this.tabWidth, y
-									+ inset - 18, 0);
+							19, 0, contentX - padding + i * this.tabItemWidth, tabY
+									+ headerHeight - 18, 0);
 					// The same cell is drawn with transform 2 at the tab's right edge.
 					g
 							.drawRegion(AvMain.imgTick, 0, n * 19,
-									25, 19, 2, listX - padding + i
-											* this.tabWidth + this.tabWidth - 25,
-									y + inset - 18, 0);
+									25, 19, 2, contentX - padding + i
+											* this.tabItemWidth + this.tabItemWidth - 25,
+									tabY + headerHeight - 18, 0);
 
 					// Two frames per tab: frame 2*i is normal and 2*i+1 is selected.
 					AvMain.frameSword.drawFrame(
-							(i << 1) + n, listX - padding + i
-									* this.tabWidth + (this.tabWidth / 2), y
-									+ (inset / 2) + 3, 0, 3, g);
+							(i << 1) + n, contentX - padding + i
+									* this.tabItemWidth + (this.tabItemWidth / 2), tabY
+									+ (headerHeight / 2) + 3, 0, 3, g);
 
-					if (detail.isNew) {
-						g.drawImage(MainEvent.imgOnline, listX - padding
-								+ i * this.tabWidth + 5, y + 7, 0);
+					if (detail.hasNewMessage) {
+						g.drawImage(MainEvent.imgOnline, contentX - padding
+								+ i * this.tabItemWidth + 5, tabY + 7, 0);
 					}
 
 				}
@@ -180,9 +180,9 @@ public final class Clan_Screen extends ChatTabScreen {
 			GameCanvas.resetTrans(g);
 		}
 
-		if (detailView != null) {
+		if (currentDetail != null) {
 			GameCanvas.resetTrans(g);
-			detailView.paint(g);
+			currentDetail.paint(g);
 		}
 
 		// Commands are hidden while a screen transition runs.
@@ -197,13 +197,13 @@ public final class Clan_Screen extends ChatTabScreen {
 	// Update the background screen and the active tab, clearing its new flag
 	@Override
 	public final void getInfo() {
-		if (previous != null)
-			previous.getInfo();
-		if (detailView != null) {
-			detailView.getInfo();
+		if (parentScreen != null)
+			parentScreen.getInfo();
+		if (currentDetail != null) {
+			currentDetail.getInfo();
 			// Viewing a tab clears its new badge, so badges only stay on tabs not shown.
-			if (detailView.isNew) {
-				detailView.isNew = false;
+			if (currentDetail.hasNewMessage) {
+				currentDetail.hasNewMessage = false;
 			}
 
 		}
@@ -212,7 +212,7 @@ public final class Clan_Screen extends ChatTabScreen {
 
 	// Handles key navigation between tabs
 	@Override
-	public final void update() {
+	public final void updateKey() {
 		int oldIndex = this.selectedIndex;
 		// Keys 4 and 6 move one tab left or right and stop at the first and last tab.
 		if (GameCanvas.keyHit[4]) {
@@ -230,15 +230,15 @@ public final class Clan_Screen extends ChatTabScreen {
 		// The tab is re-selected only when the index changed, so onSelected is not called every
 		// frame.
 		if (oldIndex != this.selectedIndex) {
-			this.setSelectedIndex(this.selectedIndex);
+			this.selectDetail(this.selectedIndex);
 		}
-		if (detailView != null) {
-			detailView.update();
+		if (currentDetail != null) {
+			currentDetail.updateKey();
 
 		}
 
-		tickCommands();
-		updateDetailState();
+		fireCommandKey();
+		refresh();
 	}
 
 	// Touch input handler - handles tab clicking
@@ -251,20 +251,20 @@ public final class Clan_Screen extends ChatTabScreen {
 				cmd.updateTouch();
 			}
 		}
-		if (detailView != null) {
-			detailView.updatePointer();
+		if (currentDetail != null) {
+			currentDetail.updatePointer();
 
 		}
 
 		// The hit area is the 28 px strip of tab headers. The column is found by dividing the x
-		// offset by tabWidth.
+		// offset by tabItemWidth.
 		if (GameCanvas.isPointerSelect
-				&& GameCanvas.isPointer(listX - padding, y + inset - 24,
-						listW + (padding << 1), 28)) {
-			i = (GameCanvas.pointerX - (listX - padding)) / tabWidth;
+				&& GameCanvas.isPointer(contentX - padding, tabY + headerHeight - 24,
+						contentWidth + (padding << 1), 28)) {
+			i = (GameCanvas.pointerX - (contentX - padding)) / tabItemWidth;
 			if (i >= 0 && i <= details.size()) {
 				selectedIndex = i;
-				setSelectedIndex(selectedIndex);
+				selectDetail(selectedIndex);
 			}
 			// Consume the press so the tab list does not handle the same tap again.
 			GameCanvas.isPointerSelect = false;
@@ -273,14 +273,14 @@ public final class Clan_Screen extends ChatTabScreen {
 
 	// Setup tab and commands for specified tab
 	@Override
-	public final void setSelectedIndex(int index) {
+	public final void selectDetail(int index) {
 		// Switch the active tab, reset commands to close only, then let the tab react to being
 		// shown.
 		this.selectedIndex = index;
 		if (index >= 0 && index <= details.size()) {
-			detailView = (ChatDetail) details.elementAt(index);
+			currentDetail = (ChatDetail) details.elementAt(index);
 			updateCommands();
-			detailView.onSelected();
+			currentDetail.reset();
 		}
 	}
 
@@ -342,8 +342,8 @@ public final class Clan_Screen extends ChatTabScreen {
 	 */
 	public final void markNew(ChatDetail detail) {
 		// Mark detail as new if not already active, set global detail flag
-		if (detailView != null && detailView != detail)
-			detail.isNew = true;
+		if (currentDetail != null && currentDetail != detail)
+			detail.hasNewMessage = true;
 		Clan_Screen.detailShown = true;
 	}
 

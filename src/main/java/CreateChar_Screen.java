@@ -29,7 +29,7 @@ public final class CreateChar_Screen extends mGameCanvas {
 	/**
 	 * Created on first call and reused afterwards, so the constructor runs once.
 	 */
-	public static CreateChar_Screen instance() {
+	public static CreateChar_Screen getInstance() {
 		return instance == null ? (instance = new CreateChar_Screen()) : instance;
 	}
 
@@ -63,15 +63,15 @@ public final class CreateChar_Screen extends mGameCanvas {
 			okCommand = AvMain.placeCommand(okCommand, 2);
 			cmdRight = okCommand;
 			okCommand = AvMain.placeCommand(okCommand, 0);
-			cmdMid = nameField.command;
+			cmdCenter = nameField.command;
 			cmdLeft = backCommand;
 		} else {
 			backCommand = AvMain.placeCommand(backCommand, 2);
 			okCommand = AvMain.placeCommand(okCommand, 1);
 			cmdLeft = okCommand;
-			cmdMid = backCommand;
-			cmdTouchLeft = backCommand;
-			cmdTouchRight = okCommand;
+			cmdCenter = backCommand;
+			cmdAltLeft = backCommand;
+			cmdAltRight = okCommand;
 		}
 
 		// Focus cursor if keyboard available
@@ -107,10 +107,10 @@ public final class CreateChar_Screen extends mGameCanvas {
 			break;
 		case 1:
 			// Return to previous screen or back to menu
-			if (previous != null) {
-				previous.Show(previous.previous);
+			if (parentScreen != null) {
+				parentScreen.Show(parentScreen.parentScreen);
 			} else {
-				GameCanvas.menu.Show();
+				GameCanvas.listCharScr.Show();
 			}
 			break;
 		case 2:
@@ -129,10 +129,10 @@ public final class CreateChar_Screen extends mGameCanvas {
 	// Draw character creation menu with portrait preview and name input
 	@Override
 	public final void paint(mGraphics g) {
-		if (GameCanvas.menuPanel != null) {
-			GameCanvas.menuPanel.paintBack(g);
-			GameCanvas.menuPanel.paintMid(g);
-			GameCanvas.menuPanel.paintFront(g);
+		if (GameCanvas.mapBackGround != null) {
+			GameCanvas.mapBackGround.paintBack(g);
+			GameCanvas.mapBackGround.paintMiddle(g);
+			GameCanvas.mapBackGround.paintFront(g);
 		}
 		int lookIndex = 0;
 		// Draw 5 character preset portraits with selection border
@@ -162,7 +162,7 @@ public final class CreateChar_Screen extends mGameCanvas {
 		nameField.paint(g);
 		// Draw shadow and body for selected preview character
 		preview.paintShadow(g, preview.x);
-		preview.drawBody(g, preview.x, preview.y);
+		preview.drawBody(g, preview.x, preview.y, true);
 		if (preview.effect != null)
 			preview.effect.paint(g);
 
@@ -173,16 +173,16 @@ public final class CreateChar_Screen extends mGameCanvas {
 	public final void getInfo() {
 		nameField.getInfo();
 		preview.animate(10);
-		if (GameCanvas.menuPanel != null)
-			GameCanvas.menuPanel.update();
+		if (GameCanvas.mapBackGround != null)
+			GameCanvas.mapBackGround.update();
 	}
 
 	// Update character creation menu (keyboard navigation)
 	@Override
-	public final void update() {
+	public final void updateKey() {
 		int i = preview.look;
 
-		super.update();
+		super.updateKey();
 		// Arrow key cycling (key 8 next, key 2 previous)
 		if (GameCanvas.keyHit[8]) {
 			GameCanvas.clearKeyHit(8);

@@ -82,7 +82,7 @@ public final class DanhHieuInfoScreen extends SubScreen {
         mGraphics.resetTransAndroid();
         g.setClip(x + 10, y + 38 + 30, width - 20 - listGap, listHeight);
         // Rows are shifted up by the list scroll inside the clip, so only the visible part shows.
-        g.translate(0, -list.currentScroll);
+        g.translate(0, -list.targetScroll);
         if (infoMem != null) {
             for (int i = 0; i < infoMem.item.statusList.size(); i++) {
                 InfoShow info = ((InfoShow) (infoMem.item.statusList.elementAt(i)));
@@ -117,8 +117,8 @@ public final class DanhHieuInfoScreen extends SubScreen {
             parentScreen.getInfo();
         }
         super.getInfo();
-        list.getInfo();
-        scroll.setPosition(list.currentScroll, list.maxScroll);
+        list.updateScroll();
+        scroll.update(list.targetScroll, list.maxScroll);
     }
 
     @Override
@@ -169,7 +169,7 @@ public final class DanhHieuInfoScreen extends SubScreen {
             infoIndex = AvMain.clamp(infoIndex, infoMem.item.statusList.size() - 1, false);
             // This centres the chosen row. For example, infoIndex 2, rowHeight 29 and listHeight
             // 100 give 3 × 29 - 50 = 37.
-            list.setScroll((infoIndex + 1) * rowHeight - listHeight / 2);
+            list.setTargetScroll((infoIndex + 1) * rowHeight - listHeight / 2);
         }
 
         if (GameCanvas.keyHit[5]) {
@@ -188,7 +188,7 @@ public final class DanhHieuInfoScreen extends SubScreen {
     @Override
     public void updatePointer() {
         super.updatePointer();
-        list.updatePointer();
+        list.handleInput();
         if (cmds != null) {
             for (int i = 0; i < cmds.size(); i++) {
                 ((iCommand) cmds.elementAt(i)).updateTouch();

@@ -126,7 +126,7 @@ public final class DanhHieuScreen extends PaintListScreen {
 
         paintTitle(g);
 
-        cmdMenu.paint(g, cmdMenu.x, cmdMenu.y);
+        cmdMenu.paint(g, cmdMenu.cmdX, cmdMenu.cmdY);
 
         InfoMemList item;
         int xMem = x + 20;
@@ -140,7 +140,7 @@ public final class DanhHieuScreen extends PaintListScreen {
         }
         for (int i = 0; i < vecPlayer.size(); i++) {
             // only rows inside the visible list area are painted
-            if (yMem - list.currentScroll + rowHeight < rowY + y || yMem - list.currentScroll - rowHeight > rowY + listHeight + y) {
+            if (yMem - list.targetScroll + rowHeight < rowY + y || yMem - list.targetScroll - rowHeight > rowY + listHeight + y) {
             } else {
                 item = (InfoMemList) vecPlayer.elementAt(i);
                 paintItem(g, item, xMem, yMem, i, width - 40);
@@ -163,7 +163,7 @@ public final class DanhHieuScreen extends PaintListScreen {
             }
         }
         if (cmdRight != null) {
-            cmdRight.paint(g, cmdRight.x, cmdRight.y);
+            cmdRight.paint(g, cmdRight.cmdX, cmdRight.cmdY);
         }
     }
 
@@ -216,43 +216,43 @@ public final class DanhHieuScreen extends PaintListScreen {
         for (int i = 0; i < vecPlayer.size(); i++) {
             ((InfoMemList) vecPlayer.elementAt(i)).item.updateStatus();
         }
-        scroll.setPosition(list.currentScroll, list.maxScroll);
+        scroll.update(list.targetScroll, list.maxScroll);
     }
 
     @Override
     public void updatePointer() {
 
-        list.updatePointer();
+        list.handleInput();
 
         if (GameCanvas.isTouch) {
             if (cmdLeft != null) {
-                if (cmdLeft.isPressed()) {
-                    cmdLeft.updateCommand();
+                if (cmdLeft.isPositioned()) {
+                    cmdLeft.updateTouch();
                 } else {
                     // Taps in the bottom bar trigger soft commands even without pressing the
                     // button itself. The zones extend 5 px above and below the bar.
                     if (GameCanvas.isPointSelect(0, MotherCanvas.h - GameCanvas.menuBarHeight - 5, GameCanvas.commandHalfWidth * 2, GameCanvas.menuBarHeight + 10)) {
-                        cmdLeft.performAction();
+                        cmdLeft.activate();
                     }
                 }
             }
 
             if (cmdRight != null) {
-                if (cmdRight.isPressed()) {
-                    cmdRight.updateCommand();
+                if (cmdRight.isPositioned()) {
+                    cmdRight.updateTouch();
                 } else {
                     if (GameCanvas.isPointSelect(MotherCanvas.screenWidth - (GameCanvas.commandHalfWidth * 2), MotherCanvas.h - GameCanvas.menuBarHeight - 5, GameCanvas.commandHalfWidth * 2, GameCanvas.menuBarHeight + 10)) {
-                        cmdRight.performAction();
+                        cmdRight.activate();
                     }
                 }
             }
 
             if (cmdCenter != null) {
-                if (cmdCenter.isPressed()) {
-                    cmdCenter.updateCommand();
+                if (cmdCenter.isPositioned()) {
+                    cmdCenter.updateTouch();
                 } else {
                     if (GameCanvas.isPointSelect(MotherCanvas.halfWidth - GameCanvas.commandHalfWidth, MotherCanvas.h - GameCanvas.menuBarHeight - 5, GameCanvas.commandHalfWidth * 2, GameCanvas.menuBarHeight + 10)) {
-                        cmdCenter.performAction();
+                        cmdCenter.activate();
                     }
                 }
             }
@@ -265,13 +265,13 @@ public final class DanhHieuScreen extends PaintListScreen {
         //update wearCmd
         for (int i = 0; i < wearCmds.size(); i++) {
             // Button positions are recomputed every update so they follow the list scroll.
-            int wearY = y + rowY + rowHeight * i + 28 - list.currentScroll;
+            int wearY = y + rowY + rowHeight * i + 28 - list.targetScroll;
             iCommand wearCmd = (iCommand) wearCmds.elementAt(i);
             wearCmd.setPosition(x + width - 48, wearY + 3);
         }
         //update Xem chi so
         for (int i = 0; i < vecCmdXem.size(); i++) {
-            int wearY = y + rowY + rowHeight * i + 28 - list.currentScroll;
+            int wearY = y + rowY + rowHeight * i + 28 - list.targetScroll;
             iCommand wearCmd = (iCommand) vecCmdXem.elementAt(i);
             wearCmd.setPosition(x + 20 + 90, wearY + 3);
         }
@@ -284,7 +284,7 @@ public final class DanhHieuScreen extends PaintListScreen {
                 GameCanvas.isPointerSelect = false;
                 // The tapped row is found from the scrolled offset. For example, a tap 120 px
                 // below the list top with scroll 40 gives (120 + 40) / 53 = 3.
-                int index = (GameCanvas.pointerY - (y + rowY) + list.currentScroll) / rowHeight;
+                int index = (GameCanvas.pointerY - (y + rowY) + list.targetScroll) / rowHeight;
                 if (index < 0 || index >= vecPlayer.size()) {
                     return;
                 }
@@ -305,7 +305,7 @@ public final class DanhHieuScreen extends PaintListScreen {
         // Max scroll is the height of all rows minus the visible height, plus 2.
         list = new ListNew(x + 20, y + GameCanvas.menuBarHeight, width - 40, listHeight, vecPlayer.size() * rowHeight - listHeight + 2, true);
         // The list opens with the selected row centred.
-        list.setScroll((selectedIndex + 1) * rowHeight - listHeight / 2);
+        list.setTargetScroll((selectedIndex + 1) * rowHeight - listHeight / 2);
     }
 
     /**

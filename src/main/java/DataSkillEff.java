@@ -522,7 +522,7 @@ public final class DataSkillEff {
             // dropped and null is returned.
             if (ex != null) {
                 ex.bytes = dataInfor;
-                ex.image = mImage.createImage(dataImg);
+                ex.image = mImage.fromBytes(dataImg);
                 ex.lastUsed = GameCanvas.timeNow / 1000;
             }
         } catch (Exception e) {

@@ -1875,7 +1875,7 @@ public final class Effect_End extends MainEffect {
     //create burst
     private void initType60() {
         // When GameCanvas.field_21() holds, the effect is removed before any particle is created.
-        if (GameCanvas.field_21()) {
+        if (GameCanvas.isLowGraphic()) {
             removeEff();
             return;
         }
@@ -2158,7 +2158,7 @@ public final class Effect_End extends MainEffect {
         fraImgEff = new FrameImage(27, 24, 32);
         fRemove = 10;
         // Under the same check, variants 4 and above drop back to the plain burst image set above.
-        if (GameCanvas.field_21()) {
+        if (GameCanvas.isLowGraphic()) {
             if (variant >= 4) {
                 variant = 0;
             }
@@ -3707,13 +3707,13 @@ public final class Effect_End extends MainEffect {
 					Point point = (Point) points.elementAt(i);
 					// x is offset from the camera's cmx while y is not, so the points keep their
 					// horizontal place on screen.
-					fraImgEff.drawFrame(point.f, mGameCanvas.cameraMain.cmx + point.x, point.y, 0, 3, g);
+					fraImgEff.drawFrame(point.f, mGameCanvas.cameraMain.curX + point.x, point.y, 0, 3, g);
 				}
 				break;
 			case 105:
 				for (int i = 0; i < points.size(); i++) {
 					Point point = (Point) points.elementAt(i);
-					fraImgEff.drawFrame(point.frame, mGameCanvas.cameraMain.cmx + point.x, point.y, 0, 3, g);
+					fraImgEff.drawFrame(point.frame, mGameCanvas.cameraMain.curX + point.x, point.y, 0, 3, g);
 				}
 				break;
 			case 106:
@@ -3835,7 +3835,7 @@ public final class Effect_End extends MainEffect {
 					break;
 				}
 				g.setColor(frameSeq[frame]);
-				g.fillRect(mGameCanvas.cameraMain.cmx, mGameCanvas.cameraMain.cmy, MotherCanvas.screenWidth, MotherCanvas.h);
+				g.fillRect(mGameCanvas.cameraMain.curX, mGameCanvas.cameraMain.curY, MotherCanvas.screenWidth, MotherCanvas.h);
 				break;
 			case 122:
 				fraImgEff.drawFrameNew(timer / multiplier, x, y, Dir, 3, g);
@@ -4390,10 +4390,10 @@ public final class Effect_End extends MainEffect {
         if (frame == 1) {
             for (int i = 0; i < points.size(); i++) {
                 Point p = (Point) points.elementAt(i);
-                if (fraImgSubEff != null && fraImgSubEff.data != null) {
+                if (fraImgSubEff != null && fraImgSubEff.getImage() != null) {
                     // The sub-effect is drawn before the main frame so the main frame lands on
                     // top.
-                    fraImgSubEff.drawFrameNew(CRes.loadImageData(fraImgSubEff.id), p.x, p.y, 0, 3, g);
+                    fraImgSubEff.drawFrameNew(CRes.random(fraImgSubEff.frameCount), p.x, p.y, 0, 3, g);
                 }
 
                 fraImgEff.drawFrameNew(6 + p.frame, p.x, p.y, 0, 3, g);
@@ -4878,7 +4878,7 @@ public final class Effect_End extends MainEffect {
                     }
                 }
                 if (timer == 4 && !GameCanvas.lowGraphic) {
-                    int typemapBottom = GameCanvas.loadmap.getTileType(x, y + 85);
+                    int typemapBottom = GameCanvas.loadmap.getCell(x, y + 85);
                     if (typemapBottom == 0 || typemapBottom == 2) {
                         GameScreen.addEffectEnd(63, 0, x - 10, y + 75, Dir, objMainEff);
                         GameScreen.addEffectEnd(110, 0, x, y + 75, Dir, objMainEff);
@@ -5492,7 +5492,7 @@ public final class Effect_End extends MainEffect {
                     // chance spawns a second effect.
                     if (p.f == 1) {
                         if (p.dis == 0) {
-                            int typemap = GameCanvas.loadmap.getTileType(p.x / 1000, p.y / 1000);
+                            int typemap = GameCanvas.loadmap.getCell(p.x / 1000, p.y / 1000);
                             if (typemap == 0 || typemap == 2) {
                                 GameScreen.addEffectEnd(66, p.frame == 1 ? 0 : 1, p.x / 1000, p.y / 1000, Dir, objMainEff);
                             } else {
@@ -5904,9 +5904,9 @@ public final class Effect_End extends MainEffect {
 
                     // Points leaving the camera's horizontal span reappear on the other side,
                     // shifted by one screen width.
-                    if (p.x < mGameCanvas.cameraMain.x) {
+                    if (p.x < mGameCanvas.cameraMain.curX) {
                         p.x += MotherCanvas.screenWidth;
-                    } else if (p.x > mGameCanvas.cameraMain.x + MotherCanvas.screenWidth) {
+                    } else if (p.x > mGameCanvas.cameraMain.curX + MotherCanvas.screenWidth) {
                         p.x -= MotherCanvas.screenWidth;
                     }
 
@@ -5921,7 +5921,7 @@ public final class Effect_End extends MainEffect {
                 if (timer >= 140 && timer <= 180) {
                     for (int i = 0; i < MotherCanvas.screenWidth / 10 - 1; i++) {
                         if (CRes.random(4) == 0) {
-                            Point p = new Point(mGameCanvas.cameraMain.x + 5 + i * 10 + CRes.random(3), y);
+                            Point p = new Point(mGameCanvas.cameraMain.curX + 5 + i * 10 + CRes.random(3), y);
                             p.vy = 5;
                             p.vx = CRes.randomSigned(2);
                             p.fRe = MotherCanvas.h / 5 + CRes.randomSigned(10);
@@ -6002,9 +6002,9 @@ public final class Effect_End extends MainEffect {
                     Point p = (Point) points.elementAt(i);
                     p.update();
 
-                    if (p.x < mGameCanvas.cameraMain.x) {
+                    if (p.x < mGameCanvas.cameraMain.curX) {
                         p.x += MotherCanvas.screenWidth;
-                    } else if (p.x > mGameCanvas.cameraMain.x + MotherCanvas.screenWidth) {
+                    } else if (p.x > mGameCanvas.cameraMain.curX + MotherCanvas.screenWidth) {
                         p.x -= MotherCanvas.screenWidth;
                     }
                     if (p.f >= p.fRe) {
@@ -6021,25 +6021,25 @@ public final class Effect_End extends MainEffect {
                 // left, or from the right when Dir is 2. A width of 240 gives x offsets 20, 68,
                 // 116, 164 and 212. Skipped in low-graphics mode.
                 if (timer >= 40 && timer <= 48 && timer % 2 == 0 && !GameCanvas.lowGraphic) {
-                    int x1 = mGameCanvas.cameraMain.x + 20 + (timer - 40) / 2 * (MotherCanvas.screenWidth / 5);
+                    int x1 = mGameCanvas.cameraMain.curX + 20 + (timer - 40) / 2 * (MotherCanvas.screenWidth / 5);
                     if (Dir == 2) {
-                        x1 = mGameCanvas.cameraMain.x + MotherCanvas.screenWidth - 20 - (timer - 40) / 2 * (MotherCanvas.screenWidth / 5);
+                        x1 = mGameCanvas.cameraMain.curX + MotherCanvas.screenWidth - 20 - (timer - 40) / 2 * (MotherCanvas.screenWidth / 5);
                     }
-                    GameScreen.addEffectEnd(120, 0, x1, mGameCanvas.cameraMain.y + 50, Dir, objMainEff);
+                    GameScreen.addEffectEnd(120, 0, x1, mGameCanvas.cameraMain.curY + 50, Dir, objMainEff);
                 }
                 // Frames 50, 52 and 54 place three strikes a third of the width apart. This is not
                 // skipped in low-graphics mode.
                 if (timer >= 50 && timer <= 54 && timer % 2 == 0) {
-                    int x1 = mGameCanvas.cameraMain.x + 40 + (timer - 50) / 2 * (MotherCanvas.screenWidth / 3);
+                    int x1 = mGameCanvas.cameraMain.curX + 40 + (timer - 50) / 2 * (MotherCanvas.screenWidth / 3);
                     if (Dir == 2) {
-                        x1 = mGameCanvas.cameraMain.x + MotherCanvas.screenWidth - 20 - (timer - 50) / 2 * (MotherCanvas.screenWidth / 3);
+                        x1 = mGameCanvas.cameraMain.curX + MotherCanvas.screenWidth - 20 - (timer - 50) / 2 * (MotherCanvas.screenWidth / 3);
                     }
-                    GameScreen.addEffectEnd(120, 0, x1, mGameCanvas.cameraMain.y + 30, Dir, objMainEff);
+                    GameScreen.addEffectEnd(120, 0, x1, mGameCanvas.cameraMain.curY + 30, Dir, objMainEff);
                 }
                 if (timer >= 40 && timer <= 90) {
                     for (int i = 0; i < MotherCanvas.screenWidth / 10 - 1; i++) {
                         if (CRes.random(4) == 0) {
-                            Point p = new Point(mGameCanvas.cameraMain.x + 5 + i * 10 + CRes.random(3), mGameCanvas.cameraMain.y - 10);
+                            Point p = new Point(mGameCanvas.cameraMain.curX + 5 + i * 10 + CRes.random(3), mGameCanvas.cameraMain.curY - 10);
                             p.vy = 5;
                             p.vx = CRes.randomSigned(2);
                             p.fRe = MotherCanvas.h / 5 + CRes.randomSigned(10);
@@ -6173,7 +6173,7 @@ public final class Effect_End extends MainEffect {
                         GameCanvas.dialog.mode = 1;
                         GameCanvas.dialog.Show(GameCanvas.gameScr);
                         GameCanvas.dialog.value = 0;
-                        GameScreen.player.resetMove();
+                        GameScreen.player.resetMotion();
                         GameCanvas.resetInput();
                     }
                     GameScreen.endSkill();
@@ -6273,7 +6273,7 @@ public final class Effect_End extends MainEffect {
                     }
                 }
                 if (timer == 4 && !GameCanvas.lowGraphic) {
-                    int typemapBottom = GameCanvas.loadmap.getTileType(x, y + 85);
+                    int typemapBottom = GameCanvas.loadmap.getCell(x, y + 85);
                     if (typemapBottom == 0 || typemapBottom == 2) {
                         GameScreen.addEffectEnd(63, 0, x, y + 75, Dir, objMainEff);
                         GameScreen.addEffectEnd(110, 0, x, y + 75, Dir, objMainEff);
@@ -6498,7 +6498,7 @@ public final class Effect_End extends MainEffect {
                     p.f++;
                     if (p.f == 1) {
                         if (p.dis == 0) {
-                            int typemap = GameCanvas.loadmap.getTileType(p.x / 1000, p.y / 1000);
+                            int typemap = GameCanvas.loadmap.getCell(p.x / 1000, p.y / 1000);
                             if (typemap == 0 || typemap == 2) {
                                 GameScreen.addEffectEnd(566, p.frame == 1 ? 0 : 1, p.x / 1000, p.y / 1000, Dir, objMainEff);
                             } else {
@@ -6750,7 +6750,7 @@ public final class Effect_End extends MainEffect {
                 Point po = new Point(x + CRes.cos(a) * 75 / 1000, y + CRes.sin(a) * 45 / 1000);
                 points.addElement(po);
                 if ((variant == 11 || variant == 12)) {
-                    int tile = GameCanvas.loadmap.getTile(po.x, po.y);
+                    int tile = GameCanvas.loadmap.getCell(po.x, po.y);
                     if (tile == 0 || tile == 2) {
                         extraPoints.addElement(po);
                         GameScreen.addEffectEnd(110, 0, po.x, po.y, Dir, objMainEff);
@@ -6768,7 +6768,7 @@ public final class Effect_End extends MainEffect {
                     Point po = new Point(x + CRes.cos(a) * 85 / 1000, y + CRes.sin(a) * 55 / 1000);
                     points.addElement(po);
                     if (variant == 1) {
-                        int tile = GameCanvas.loadmap.getTile(po.x, po.y);
+                        int tile = GameCanvas.loadmap.getCell(po.x, po.y);
                         if (tile == 0 || tile == 2) {
                             extraPoints.addElement(po);
                             // temp counts every point in the ring, on any tile. So effect 110
@@ -6791,7 +6791,7 @@ public final class Effect_End extends MainEffect {
                     Point po = new Point(x + CRes.cos(a) * 115 / 1000, y + CRes.sin(a) * 80 / 1000);
                     points.addElement(po);
                     if (variant == 11) {
-                        int tile = GameCanvas.loadmap.getTile(po.x, po.y);
+                        int tile = GameCanvas.loadmap.getCell(po.x, po.y);
                         if (tile == 0 || tile == 2) {
                             extraPoints.addElement(po);
                             if (temp % 2 == 0) {
@@ -7034,7 +7034,7 @@ public final class Effect_End extends MainEffect {
             } else if (po.f == po.fSmall) {
                 po.vx = 0;
                 po.vy = 0;
-                int tile = GameCanvas.loadmap.getTile(po.x, po.y);
+                int tile = GameCanvas.loadmap.getCell(po.x, po.y);
                 if (tile == 0 || tile == 2) {
                 } else {
                     // f of 100 forces removal in the check below, so points that land off tiles 0
@@ -7074,7 +7074,7 @@ public final class Effect_End extends MainEffect {
             } else if (po.f == po.fSmall) {
                 po.vx = 0;
                 po.vy = 0;
-                int tile = GameCanvas.loadmap.getTile(po.x, po.y);
+                int tile = GameCanvas.loadmap.getCell(po.x, po.y);
                 if (tile != 0 && tile != 2) {
                     po.f = 100;
                 } else if (typeEffSkill != 115) {

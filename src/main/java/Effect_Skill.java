@@ -700,7 +700,7 @@ public final class Effect_Skill extends MainEffect {
             // When a point lands on tile type 1, its y offset is mirrored and pushed further by
             // CRes.random(10, 20). For example, -30 becomes 30 plus that amount. The change stays
             // in the array, so a later hit flips it again.
-            if (GameCanvas.loadmap.getTileType(x + offsetX[i], y + offsetY[i]) == 1) {
+            if (GameCanvas.loadmap.getCell(x + offsetX[i], y + offsetY[i]) == 1) {
                 offsetY[i] = -offsetY[i] + CRes.random(10, 20);
             }
         }
@@ -3892,8 +3892,8 @@ public final class Effect_Skill extends MainEffect {
         }
 
         g.drawRegion(fraImgEff.getImage(), w, 0, l, fraImgEff.frameHeight, 0,
-                mGameCanvas.cameraMain.x + x,
-                mGameCanvas.cameraMain.y + y, 3);
+                mGameCanvas.cameraMain.curX + x,
+                mGameCanvas.cameraMain.curY + y, 3);
 
         if (timer < 24) {
             numberday = 3;
@@ -3911,8 +3911,8 @@ public final class Effect_Skill extends MainEffect {
             w = 0;
         }
         g.drawRegion(fraImgSubEff.getImage(), w, 0, l, fraImgSubEff.frameHeight, 0,
-                mGameCanvas.cameraMain.x + x1000,
-                mGameCanvas.cameraMain.y + y1000, 3);
+                mGameCanvas.cameraMain.curX + x1000,
+                mGameCanvas.cameraMain.curY + y1000, 3);
     }
 
     private void drawSpin(mGraphics g) {
@@ -5040,7 +5040,7 @@ public final class Effect_Skill extends MainEffect {
                                     point.frame = 0;
                                     // A loose point is kept only where getTile returns 0, so fewer
                                     // than random points may appear.
-                                    if (GameCanvas.loadmap.getTile(point.x, point.y) == 0) {
+                                    if (GameCanvas.loadmap.getCell(point.x, point.y) == 0) {
                                         // The point starts vy*fRe above its landing row, plus a
                                         // few pixels of jitter, so it reaches that row about when
                                         // f reaches fRe.
@@ -5963,7 +5963,7 @@ public final class Effect_Skill extends MainEffect {
 
                     if (typeEffSkill == 244 || typeEffSkill == 943) pRing.frame = 1;
 
-                    int tileID = GameCanvas.loadmap.getTileType(pRing.x, pRing.y);
+                    int tileID = GameCanvas.loadmap.getCell(pRing.x, pRing.y);
                     
                     // Only tile types 0 and 2 get a point and its effects, so a ring can have
                     // fewer than count points.
@@ -5993,7 +5993,7 @@ public final class Effect_Skill extends MainEffect {
 
                     if (typeEffSkill == 244 || typeEffSkill == 943) pRing.frame = 1;
 
-                    int tileID = GameCanvas.loadmap.getTileType(pRing.x, pRing.y);
+                    int tileID = GameCanvas.loadmap.getCell(pRing.x, pRing.y);
 
                     if (tileID == 0 || tileID == 2) {
                         VecSubEff.addElement(pRing);
@@ -7935,7 +7935,7 @@ public final class Effect_Skill extends MainEffect {
 			if (focus.elapsed == focus.duration) {
 				int tileType;
 				// Ground impact effects appear only on tile types 0 and 2.
-				if ((tileType = GameCanvas.loadmap.getTileType(focus.x, focus.y)) == 0 || tileType == 2) {
+				if ((tileType = GameCanvas.loadmap.getCell(focus.x, focus.y)) == 0 || tileType == 2) {
 					GameScreen.addEffectEnd(124, 0, focus.x, focus.y, Dir, objMainEff);
 					GameScreen.addEffectEnd(125, 0, focus.x, focus.y + 8, Dir, objMainEff);
 				}
@@ -8392,7 +8392,7 @@ public final class Effect_Skill extends MainEffect {
                 // Only points with dis 0 test the tile under them. Coordinates are scaled by 1000.
                 if (point1.dis == 0) {
                     int tile;
-                    if ((tile = GameCanvas.loadmap.getTile(point1.x / 1000, point1.y / 1000)) != 0 && tile != 2) {
+                    if ((tile = GameCanvas.loadmap.getCell(point1.x / 1000, point1.y / 1000)) != 0 && tile != 2) {
                         point1.isRemove = true;
                     } else {
                         if (point1.frame == 0) {
@@ -8449,7 +8449,7 @@ public final class Effect_Skill extends MainEffect {
             VecEff.addElement(point3);
             int tile;
             if (point.f % 2 == 1
-                    && ((tile = GameCanvas.loadmap.getTile(point.x / 10, point.y / 10)) == 0 || tile == 2)) {
+                    && ((tile = GameCanvas.loadmap.getCell(point.x / 10, point.y / 10)) == 0 || tile == 2)) {
                 GameScreen.addEffectEnd(effEndV2(63), 0, point.x / 10, point.y / 10, Dir, objMainEff);
             }
             if (timer % 4 == 2 && playSound) {
@@ -8967,7 +8967,7 @@ public final class Effect_Skill extends MainEffect {
             int tileType;
             // Streak coordinates are divided by 10 to get pixels. A splash appears every fifth
             // tick only over tile types 0 and 2.
-            if (path.f % 5 == 0 && ((tileType = GameCanvas.loadmap.getTile(path.x / 10, path.y / 10)) == 0 || tileType == 2)) {
+            if (path.f % 5 == 0 && ((tileType = GameCanvas.loadmap.getCell(path.x / 10, path.y / 10)) == 0 || tileType == 2)) {
                 GameScreen.addEffectEnd(this.effEndV2(63), 0, path.x / 10, path.y / 10, this.Dir, this.objMainEff);
             }
             if (path.f < path.fRe) continue;
@@ -9090,7 +9090,7 @@ public final class Effect_Skill extends MainEffect {
                 }
                 // Over tile -1 the meteor is marked finished and dropped at once instead of
                 // lingering.
-                if (GameCanvas.loadmap.getTile(point_Focus.startX, point_Focus.startY) == -1) {
+                if (GameCanvas.loadmap.getCell(point_Focus.startX, point_Focus.startY) == -1) {
                     point_Focus.finished = true;
                 } else {
                     GameScreen.addEffectEnd(this.effEndV2(63), 0, point_Focus.startX, point_Focus.startY, this.Dir, this.objMainEff);
@@ -9112,7 +9112,7 @@ public final class Effect_Skill extends MainEffect {
             Point path = (Point)this.VecSubEff.elementAt(i);
             path.tick();
             int tileType;
-            if (path.f % 8 == 0 && ((tileType = GameCanvas.loadmap.getTile(path.x / 10, path.y / 10)) == 0 || tileType == 2)) {
+            if (path.f % 8 == 0 && ((tileType = GameCanvas.loadmap.getCell(path.x / 10, path.y / 10)) == 0 || tileType == 2)) {
                 GameScreen.addEffectEnd(this.effEndV2(63), 0, path.x / 10, path.y / 10, this.Dir, this.objMainEff);
             }
             if (path.f < path.fRe) continue;
@@ -20888,7 +20888,7 @@ public final class Effect_Skill extends MainEffect {
                     Object_Effect_Skill other;
                     if ((other = (Object_Effect_Skill)vector.elementAt(j)) != null && skill.ID == other.ID) {
                         if (GameScreen.showDamage) {
-                            GameCanvas.messageBox.show(Language.damageLabel, "+DAM: ", Language.NULL + skill.damage, (byte)1, false);
+                            GameCanvas.chatTabScr.addMessage(Language.damageLabel, "+DAM: ", Language.NULL + skill.damage, (byte)1, false);
                         }
 
                         skill.damage = other.damage;
@@ -20958,7 +20958,7 @@ public final class Effect_Skill extends MainEffect {
                 }
 
                 if (sourceObj == GameScreen.player && GameScreen.showDamage) {
-                    GameCanvas.messageBox.show(Language.damageLabel, "+DAM: ", Language.NULL + hitData.damage, (byte) 1, false);
+                    GameCanvas.chatTabScr.addMessage(Language.damageLabel, "+DAM: ", Language.NULL + hitData.damage, (byte) 1, false);
                 }
 
                 // With lowGraphic on, numbers are still shown whenever the player is the source or

@@ -32,12 +32,12 @@ public final class FristLoginScreen extends mGameCanvas {
         cmdConfirm = new iCommand(Language.register, 3, this);
         cmdServer = new iCommand(Language.serverLabel + " " + GameCanvas.serverNames[GameCanvas.serverGroup][GameCanvas.serverIndex], 4, this);
         // This centres a row of server buttons spaced 76 apart, so half of (n - 1) * 76. For
-        // example, with 3 servers xOffset is 76, and the buttons sit at screenWidth - 76,
-        // screenWidth and screenWidth + 76.
+        // example, with 3 servers xOffset is 76, and the buttons sit at halfWidth - 76,
+        // halfWidth and halfWidth + 76.
         xOffset = (GameCanvas.serverNames[GameCanvas.serverGroup].length - 1) * 38;
         rebuildCommands();
-        if (LoginScreen.index == 0) {
-            LoginScreen.index = LoginScreen.defaultIndex;
+        if (LoginScreen.logoY == 0) {
+            LoginScreen.logoY = LoginScreen.logoTargetY;
         }
     }
 
@@ -66,9 +66,9 @@ public final class FristLoginScreen extends mGameCanvas {
         }
         // Returning from the login screen or otherScreen skips leaveScreen.
         if (GameCanvas.currentScreen != null && GameCanvas.currentScreen != GameCanvas.loginScr && GameCanvas.currentScreen != GameCanvas.firstLoginScr) {
-            LoginScreen.leaveScreen();
+            LoginScreen.clearSprites();
         }
-        LoginScreen.prepareAssets();
+        LoginScreen.resetAnim();
         super.Show();
         float vol = mSound.volume;
         mSound.stopAll();
@@ -86,7 +86,7 @@ public final class FristLoginScreen extends mGameCanvas {
         if (CRes.loadRMSData("MAIN_user_pass") != null) {
             GameCanvas.loginScr.Show();
             LoginScreen loginScreen = GameCanvas.loginScr;
-            LoginScreen.login(true, (byte) 0, GameCanvas.loginScr.userField.text, GameCanvas.loginScr.passField.text);
+            LoginScreen.doLogin(true, (byte) 0, GameCanvas.loginScr.tfUser.text, GameCanvas.loginScr.tfPass.text);
         } else {
             FristLoginScreen.loadSavedAccount(false);
             rebuildCommands();
@@ -113,7 +113,7 @@ public final class FristLoginScreen extends mGameCanvas {
                 lastUser = Language.NULL;
             }
             LoginScreen loginScreen = GameCanvas.loginScr;
-            LoginScreen.login(true, (byte) 1, lastUser, Language.NULL);
+            LoginScreen.doLogin(true, (byte) 1, lastUser, Language.NULL);
         }
     }
 
@@ -138,7 +138,7 @@ public final class FristLoginScreen extends mGameCanvas {
                     }
                 }
                 LoginScreen loginScreen = GameCanvas.loginScr;
-                LoginScreen.login(true, (byte) 1, lastUser, Language.NULL);
+                LoginScreen.doLogin(true, (byte) 1, lastUser, Language.NULL);
                 break;
             }
             case 1:
@@ -146,7 +146,7 @@ public final class FristLoginScreen extends mGameCanvas {
                 break;
             case 2: {
                 LoginScreen loginScreen = GameCanvas.loginScr;
-                LoginScreen.login(true, (byte) 1, Language.NULL, Language.NULL);
+                LoginScreen.doLogin(true, (byte) 1, Language.NULL, Language.NULL);
                 break;
             }
             case 3: {
@@ -174,7 +174,7 @@ public final class FristLoginScreen extends mGameCanvas {
                     // 5 with its server index as idx.
                     iCommand cmd = new iCommand(Language.serverLabel + " " + GameCanvas.serverNames[GameCanvas.serverGroup][i], 5, i, this);
                     // layout
-                    cmd.setPos(MotherCanvas.screenWidth - xOffset + i * 76, MotherCanvas.h - 60, (FrameImage) null, cmd.text);
+                    cmd.setCommand(MotherCanvas.halfWidth - xOffset + i * 76, MotherCanvas.h - 60, (FrameImage) null, cmd.text);
                     cmd.wrapText();
                     menuItems.addElement(cmd);
                 }
@@ -200,42 +200,42 @@ public final class FristLoginScreen extends mGameCanvas {
         if (GameCanvas.serverIndex > GameCanvas.serverNames[GameCanvas.serverGroup].length - 1) {
             GameCanvas.serverIndex = GameCanvas.serverNames[GameCanvas.serverGroup].length - 1;
         }
-        // With a saved user name, four buttons form a 2 by 2 grid at screenWidth ± 38, on rows h -
+        // With a saved user name, four buttons form a 2 by 2 grid at halfWidth ± 38, on rows h -
         // 98 and h - 46. Otherwise three buttons form one row 76 apart at h - 60.
         if (SaveRms.lastUser.length() > 0) {
             cmdContinue.text = Language.loginLast + " " + SaveRms.lastUser;
-            cmdContinue.setPos(MotherCanvas.screenWidth - 38, MotherCanvas.h - 98, (FrameImage) null, cmdContinue.text);
+            cmdContinue.setCommand(MotherCanvas.halfWidth - 38, MotherCanvas.h - 98, (FrameImage) null, cmdContinue.text);
             cmdContinue.wrapText();
             menuItems.addElement(cmdContinue);
             // login button
             cmdLogin = new iCommand(Language.login, 2, 0, this);
-            cmdLogin.setPos(MotherCanvas.screenWidth + 38, MotherCanvas.h - 98, (FrameImage) null, cmdLogin.text);
+            cmdLogin.setCommand(MotherCanvas.halfWidth + 38, MotherCanvas.h - 98, (FrameImage) null, cmdLogin.text);
             cmdLogin.wrapText();
             menuItems.addElement(cmdLogin);
             // new account button
             cmdNewLogin = new iCommand(Language.newAccount, 1, 0, this);
-            cmdNewLogin.setPos(MotherCanvas.screenWidth - 38, MotherCanvas.h - 46, (FrameImage) null, cmdNewLogin.text);
+            cmdNewLogin.setCommand(MotherCanvas.halfWidth - 38, MotherCanvas.h - 46, (FrameImage) null, cmdNewLogin.text);
             cmdNewLogin.wrapText();
             menuItems.addElement(cmdNewLogin);
             // server button
             cmdServer.text = Language.serverLabel + " " + GameCanvas.serverNames[GameCanvas.serverGroup][GameCanvas.serverIndex];
-            cmdServer.setPos(MotherCanvas.screenWidth + 38, MotherCanvas.h - 46, (FrameImage) null, cmdServer.text);
+            cmdServer.setCommand(MotherCanvas.halfWidth + 38, MotherCanvas.h - 46, (FrameImage) null, cmdServer.text);
             cmdServer.wrapText();
             menuItems.addElement(cmdServer);
         } else {
             // login button
             cmdLogin = new iCommand(Language.login, 2, 0, this);
-            cmdLogin.setPos(MotherCanvas.screenWidth - 76, MotherCanvas.h - 60, (FrameImage) null, cmdLogin.text);
+            cmdLogin.setCommand(MotherCanvas.halfWidth - 76, MotherCanvas.h - 60, (FrameImage) null, cmdLogin.text);
             cmdLogin.wrapText();
             menuItems.addElement(cmdLogin);
             // new account button
             cmdNewLogin = new iCommand(Language.newAccount, 1, 0, this);
-            cmdNewLogin.setPos(MotherCanvas.screenWidth, MotherCanvas.h - 60, (FrameImage) null, cmdNewLogin.text);
+            cmdNewLogin.setCommand(MotherCanvas.halfWidth, MotherCanvas.h - 60, (FrameImage) null, cmdNewLogin.text);
             cmdNewLogin.wrapText();
             menuItems.addElement(cmdNewLogin);
             // server button
             cmdServer.text = Language.serverLabel + " " + GameCanvas.serverNames[GameCanvas.serverGroup][GameCanvas.serverIndex];
-            cmdServer.setPos(MotherCanvas.screenWidth + 76, MotherCanvas.h - 60, (FrameImage) null, cmdServer.text);
+            cmdServer.setCommand(MotherCanvas.halfWidth + 76, MotherCanvas.h - 60, (FrameImage) null, cmdServer.text);
             cmdServer.wrapText();
             menuItems.addElement(cmdServer);
         }
@@ -260,8 +260,8 @@ public final class FristLoginScreen extends mGameCanvas {
             GameCanvas.mapBackGround.paintMiddle(g);
             GameCanvas.mapBackGround.paintFront(g);
         }
-        LoginScreen.drawTitle(g);
-        LoginScreen.drawGraphics(g, MotherCanvas.screenWidth);
+        LoginScreen.paintObjects(g);
+        LoginScreen.paintLogo(g, MotherCanvas.halfWidth);
         GameCanvas.resetTrans(g);
         // paint menu commands
         for (int i = 0; i < menuItems.size(); i++) {
@@ -273,12 +273,12 @@ public final class FristLoginScreen extends mGameCanvas {
 
     @Override
     public final void getInfo() {
-        LoginScreen.setServer(LoginScreen.defaultIndex);
-        LoginScreen.clearInput();
+        LoginScreen.moveLogo(LoginScreen.logoTargetY);
+        LoginScreen.updateObjects();
     }
 
     @Override
-    public final void update() {
+    public final void updateKey() {
         int size = menuItems.size();
         if ((!GameCanvas.isTouch || GameCanvas.isTouch) && size > 0) {
             int lastSelected = selectedIndex;
@@ -312,8 +312,8 @@ public final class FristLoginScreen extends mGameCanvas {
                 cmd.activate();
             }
         }
-        super.update();
-        updateKeys();
+        super.updateKey();
+        fireCommandKey();
     }
 
     @Override

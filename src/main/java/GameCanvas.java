@@ -111,6 +111,12 @@ public final class GameCanvas extends MotherCanvas {
     /** Kind of the current screen: 0 the game screen, 2 any other (set by each screen's resetState). */
     public static int screenMode;
     public static int screenState;
+    /** Ground line of the loading screen (LoadMapScreen sets it to three quarters of the height). */
+    public static int groundY;
+    /** Text the server sent with its global request (-84). */
+    public static String serverText = Language.NULL;
+    /** Reconnects made while updating the image pack. */
+    public static int reconnectCount;
     public static byte spamFlag = 0;
 
     /**
@@ -225,7 +231,7 @@ public final class GameCanvas extends MotherCanvas {
             DataInputStream dis = new DataInputStream(bis);
 
             try {
-                Interface_Game.typeTouch = dis.readByte();
+                Interface_Game.touchMode = dis.readByte();
                 dis.close();
             } catch (Exception e) {
             }
@@ -388,8 +394,8 @@ public final class GameCanvas extends MotherCanvas {
         }
 
         // Columns leave 60 pixels of margin and are capped at 6, e.g. (260 - 60) / 32 = 6.
-        if ((MainTabShop.numCol = (MainTab.panelWidth - 60) / MainTab.cellSize) > 6) {
-            MainTabShop.numCol = 6;
+        if ((MainTabShop.columns = (MainTab.panelWidth - 60) / MainTab.cellSize) > 6) {
+            MainTabShop.columns = 6;
         }
 
         // Rows also divide by wOneItem, so shop cells are square; two miniItem heights are
@@ -471,20 +477,20 @@ public final class GameCanvas extends MotherCanvas {
             if (currentDialog != null) {
                 currentDialog.paint(gBuffer);
             } else {
-                if (menuPanel.showMenu) {
-                    menuPanel.paintMenu(gBuffer);
+                if (menuPanel.open) {
+                    menuPanel.paint(gBuffer);
                 } else if (ChatTextField.isShow) {
                     ChatTextField.getInstance().paint(gBuffer);
                 }
 
-                Interface_Game.paintInterface(gBuffer, false);
+                Interface_Game.paintHelp(gBuffer, false);
             }
 
             if (!GameScreen.checkType((byte)2)) {
                 resetTrans(gBuffer);
-                Interface_Game.paintControls(gBuffer);
+                Interface_Game.paintNotifyAnim(gBuffer);
                 if (GameScreen.player != null) {
-                    Interface_Game.paintPlayerHud(gBuffer);
+                    Interface_Game.paintEffectSkills(gBuffer);
                 }
             }
 
@@ -553,22 +559,22 @@ public final class GameCanvas extends MotherCanvas {
                 shakeTime -= MotherCanvas.h / 10;
             }
 
-            Interface_Game.updateMove();
-            Interface_Game.updateEffect();
+            Interface_Game.updateSlide();
+            Interface_Game.tickNotifyAnim();
             // Fast mode runs movement and effects twice per tick.
             if (GameScreen.isFastUpdate) {
-                Interface_Game.updateMove();
-                Interface_Game.updateEffect();
+                Interface_Game.updateSlide();
+                Interface_Game.tickNotifyAnim();
             }
 
             // Interface_Game.updateInput is skipped while a current dialog is open.
             if (currentDialog != null) {
                 currentDialog.getInfo();
             } else {
-                Interface_Game.updateInput();
-                if (menuPanel.showMenu) {
+                Interface_Game.updateDrag();
+                if (menuPanel.open) {
                     menuPanel.updateMenu();
-                    menuPanel.updateMenuKey();
+                    menuPanel.updateKey();
                 } else if (subDialog != null) {
                     subDialog.getInfo();
                 } else {
@@ -1225,7 +1231,7 @@ public final class GameCanvas extends MotherCanvas {
             newDlg.clearState();
             newDlg.showBuyButton = true;
             newDlg.buyString = buyString;
-            newDlg.scrollY = 0;
+            newDlg.scrollList.cmx = 0;
             newDlg.cmdList = cmdList;
             // Width is the screen less 30, capped at 200.
             newDlg.dialogWidth = MotherCanvas.screenWidth - 30;
@@ -1243,7 +1249,7 @@ public final class GameCanvas extends MotherCanvas {
             }
 
             int size = newDlg.cmdList.size();
-            newDlg.lines = newDlg.font.splitFontArray(text, newDlg.dialogWidth - 20);
+            newDlg.lines = newDlg.font.split(text, newDlg.dialogWidth - 20);
             // Height fits the wrapped text plus the title, one button row and 5 pixels; the dialog
             // sits two menu bars plus 5 pixels above the screen bottom.
             newDlg.dialogHeight = lineHeight * newDlg.lines.length + MsgDialog.extraHeight + iCommand.defaultH + 5;
@@ -1310,19 +1316,19 @@ public final class GameCanvas extends MotherCanvas {
 
     public static InputDialog Start_Input_Dialog(String title, iCommand command, String content) {
         InputDialog dialog;
-        (dialog = new InputDialog()).setinfo(title, command, true, content);
+        (dialog = new InputDialog()).show(title, command, true, content);
         return dialog;
     }
 
     public static InputDialog Start_Input_Dialog_Id(String[] titles, String text, short id) {
         InputDialog dialog;
-        (dialog = new InputDialog()).setinfoMulti(titles, text, id, (iCommand)null, Language.NULL);
+        (dialog = new InputDialog()).showMulti(titles, text, id, (iCommand)null, Language.NULL);
         return dialog;
     }
 
     public static InputDialog Start_Input_Dialog_Cmd(String[] titles, String text, iCommand command) {
         InputDialog dialog;
-        (dialog = new InputDialog()).setinfoMulti(titles, text, (short)0, command, Language.NULL);
+        (dialog = new InputDialog()).showMulti(titles, text, (short)0, command, Language.NULL);
         return dialog;
     }
 
@@ -1487,7 +1493,7 @@ public final class GameCanvas extends MotherCanvas {
     }
 
     public static boolean noDialogOpen() {
-        return !menuPanel.showMenu && currentDialog == null && subDialog == null;
+        return !menuPanel.open && currentDialog == null && subDialog == null;
     }
 
     /**
@@ -1772,7 +1778,7 @@ public final class GameCanvas extends MotherCanvas {
     }
 
     public static boolean isDialogOpen() {
-        return currentDialog != null || subDialog != null || menuPanel.showMenu;
+        return currentDialog != null || subDialog != null || menuPanel.open;
     }
 
     /**

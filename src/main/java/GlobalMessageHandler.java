@@ -43,7 +43,7 @@ public final class GlobalMessageHandler extends Cmd_Message implements ISession 
                                     message.reader.read(arr2);
                                     ByteArrayInputStream byteStream = new ByteArrayInputStream(arr2);
                                     DataInputStream dataStream = new DataInputStream(byteStream);
-                                    MainItem.load(dataStream, true);
+                                    MainItem.loadAttributes(dataStream, true);
                                     SaveRms.saveRecord(arr2, "dataAttri");
                                 } catch (Exception e) { e.printStackTrace(); }
                                 break;
@@ -52,9 +52,9 @@ public final class GlobalMessageHandler extends Cmd_Message implements ISession 
                                 break;
                             case 4:
                                 byte length2 = message.reader.readByte();
-                                LoadMap.byteData = new byte[length2];
+                                LoadMap.mapThresholds = new byte[length2];
                                 for (int m = 0; m < length2; m++) {
-                                    LoadMap.byteData[m] = message.reader.readByte();
+                                    LoadMap.mapThresholds[m] = message.reader.readByte();
                                 }
                                 break;
                             case 5:
@@ -66,7 +66,7 @@ public final class GlobalMessageHandler extends Cmd_Message implements ISession 
                                     message.reader.read(arr3);
                                     ByteArrayInputStream byteStream = new ByteArrayInputStream(arr3);
                                     DataInputStream dataStream = new DataInputStream(byteStream);
-                                    LoadMap.loadMapData(dataStream, true);
+                                    LoadMap.loadMapNames(dataStream, true);
                                     SaveRms.saveRecord(arr3, "dataNameMap");
                                 } catch (Exception ignored) {}
                                 break;
@@ -81,9 +81,9 @@ public final class GlobalMessageHandler extends Cmd_Message implements ISession 
                                 } catch (Exception ignored) {}
                                 break;
                             case 8:
-                                TabInventory.tabValue1 = message.reader.readShort();
-                                TabInventory.tabValue2 = message.reader.readShort();
-                                TabInventory.tabValue3 = message.reader.readShort();
+                                TabInventory.costBase = message.reader.readShort();
+                                TabInventory.costCap = message.reader.readShort();
+                                TabInventory.unitPrice = message.reader.readShort();
                                 break;
                             case 9:
                                 try {
@@ -91,15 +91,15 @@ public final class GlobalMessageHandler extends Cmd_Message implements ISession 
                                     message.reader.read(arr5);
                                     ByteArrayInputStream byteStream = new ByteArrayInputStream(arr5);
                                     DataInputStream dataStream = new DataInputStream(byteStream);
-                                    LoadMap.loadItemMap(dataStream);
+                                    LoadMap.loadItemMaps(dataStream);
                                     SaveRms.saveRecord(arr5, "dataItemMap");
                                 } catch (Exception e) {}
                                 break;
                             case 10:
                                 byte length6 = message.reader.readByte();
-                                LoadMap.shortData = new short[length6];
+                                LoadMap.idMapList = new short[length6];
                                 for (int l = 0; l < length6; l++) {
-                                    LoadMap.shortData[l] = message.reader.readShort();
+                                    LoadMap.idMapList[l] = message.reader.readShort();
                                 }
                                 break;
                             case 11:
@@ -162,14 +162,14 @@ public final class GlobalMessageHandler extends Cmd_Message implements ISession 
                                 break;
                             case 19:
                                 byte temp1 = message.reader.readByte();
-                                ScreenUpgrade.shortsA = new short[temp1];
+                                ScreenUpgrade.rateTable = new short[temp1];
                                 for (int i2 = 0; i2 < temp1; i2++) {
-                                    ScreenUpgrade.shortsA[i2] = message.reader.readShort();
+                                    ScreenUpgrade.rateTable[i2] = message.reader.readShort();
                                 }
                                 byte temp2 = message.reader.readByte();
-                                ScreenUpgrade.shortsB = new short[temp2];
+                                ScreenUpgrade.rateTable2 = new short[temp2];
                                 for (int i3 = 0; i3 < temp2; i3++) {
-                                    ScreenUpgrade.shortsB[i3] = message.reader.readShort();
+                                    ScreenUpgrade.rateTable2[i3] = message.reader.readShort();
                                 }
                                 break;
                             case 21:
@@ -181,7 +181,7 @@ public final class GlobalMessageHandler extends Cmd_Message implements ISession 
                                     GameScreen.h12plus = 12;
                                     Interface_Game.reset();
                                 }
-                                GameScreen.interfaceGame.refresh();
+                                GameScreen.interfaceGame.reset();
                                 break;
                             case 22:
                                 byte indexUI = message.reader.readByte();
@@ -345,8 +345,8 @@ public final class GlobalMessageHandler extends Cmd_Message implements ISession 
                         if (random == 0) {
                             String textA = message.reader.readUTF();
                             GameCanvas.Start_Normal_Only_CmdClose_DiaLog(textA);
-                            if (ScreenUpgrade.isShowingSecond) {
-                                ScreenUpgrade.resetUpgradeSecond();
+                            if (ScreenUpgrade.autoCraftOn) {
+                                ScreenUpgrade.resetAutoCraft();
                             }
                         } else if (random == 1) {
                             String textB = message.reader.readUTF();
@@ -357,34 +357,34 @@ public final class GlobalMessageHandler extends Cmd_Message implements ISession 
                             iCommand commandA;
                             if (someValA > 0) {
                                 commandA = new iCommand(String.valueOf(someValA), 12, 1, GameCanvas.readMessage);
-                                commandA.setFrame(AvMain.fraMoneyIcon, 1, 0, 0);
+                                commandA.setCaption(AvMain.fraMoneyIcon, 1, 0, 0);
                                 listC.addElement(commandA);
                             }
                             if (someValB > 0) {
                                 commandA = new iCommand(String.valueOf(someValB), 12, 2, GameCanvas.readMessage);
-                                commandA.setFrame(AvMain.fraMoneyIcon, 1, 1, 0);
+                                commandA.setCaption(AvMain.fraMoneyIcon, 1, 1, 0);
                                 listC.addElement(commandA);
                             }
                             listC.addElement(new iCommand(Language.dong, 1, 0, GameCanvas.readMessage));
                             GameCanvas.Start_Normal_DiaLog(textB, listC, false);
                         } else if (random == 2) {
                             String textC = message.reader.readUTF();
-                            ScreenUpgrade.instance.text = textC;
-                            ScreenUpgrade.instance.mode = 1;
-                            if (ScreenUpgrade.isShowingSecond) {
-                                ScreenUpgrade.flagB2 = true;
+                            ScreenUpgrade.instance.message = textC;
+                            ScreenUpgrade.instance.state = 1;
+                            if (ScreenUpgrade.autoCraftOn) {
+                                ScreenUpgrade.autoStop2 = true;
                             }
                         } else if (random == 3) {
                             String textD = message.reader.readUTF();
-                            ScreenUpgrade.instance.text = textD;
-                            ScreenUpgrade.instance.mode = 2;
-                            if (ScreenUpgrade.isShowingSecond) {
-                                ScreenUpgrade.flagB2 = false;
+                            ScreenUpgrade.instance.message = textD;
+                            ScreenUpgrade.instance.state = 2;
+                            if (ScreenUpgrade.autoCraftOn) {
+                                ScreenUpgrade.autoStop2 = false;
                             }
                         } else if (random == 4) {
                             MainItem itemBag = MainItem.findItem((byte) 3, message.reader.readShort(), Player.vecInventory);
                             if (itemBag != null) {
-                                MainItem copyItem = new MainItem((byte) 3, itemBag.id, itemBag.idIcon, (short) 1, itemBag.price, itemBag.attribute);
+                                MainItem copyItem = new MainItem((byte) 3, itemBag.id, itemBag.idIcon, (short) 1, itemBag.price, itemBag.upgradeLevel);
                                 ScreenUpgrade.slots[0] = copyItem;
                                 ScreenUpgrade.pendingItems[0] = copyItem;
                             }
@@ -392,13 +392,13 @@ public final class GlobalMessageHandler extends Cmd_Message implements ISession 
                             short matAmtA = message.reader.readShort();
                             MainMaterial matA = (MainMaterial) MainItem.materialMap.get(String.valueOf(matIdA));
                             MainItem slot3 = new MainItem((byte) 7, matA.idIcon, matIdA);
-                            slot3.amount = matAmtA;
+                            slot3.quantity = matAmtA;
                             ScreenUpgrade.slots[4] = slot3;
                             short matIdB = message.reader.readShort();
                             short matAmtB = message.reader.readShort();
                             MainMaterial matB = (MainMaterial) MainItem.materialMap.get(String.valueOf(matIdB));
                             MainItem slot4 = new MainItem((byte) 7, matB.idIcon, matIdB);
-                            slot4.amount = matAmtB;
+                            slot4.quantity = matAmtB;
                             ScreenUpgrade.slots[5] = slot4;
                         } else if (random == 5) {
                             byte idxA = message.reader.readByte();
@@ -406,16 +406,16 @@ public final class GlobalMessageHandler extends Cmd_Message implements ISession 
                             if (idxA == 0) {
                                 ScreenUpgrade.pendingItems[1] = null;
                                 ScreenUpgrade.slots[1] = null;
-                                ScreenUpgrade.statusCode = 1;
+                                ScreenUpgrade.rateDivisor = 1;
                             } else {
                                 MainItem potionItem = MainItem.findItem((byte) 7, bagIdxA, Player.vecInventory);
                                 if (potionItem != null) {
-                                    if (potionItem.type == 4) {
-                                        ScreenUpgrade.statusCode = 10;
-                                    } else if (potionItem.type == 2) {
-                                        ScreenUpgrade.statusCode = 20;
+                                    if (potionItem.potionType == 4) {
+                                        ScreenUpgrade.rateDivisor = 10;
+                                    } else if (potionItem.potionType == 2) {
+                                        ScreenUpgrade.rateDivisor = 20;
                                     }
-                                    MainItem slot2 = new MainItem((byte) 7, potionItem.id, potionItem.idIcon, (short) 1, potionItem.price, potionItem.attribute);
+                                    MainItem slot2 = new MainItem((byte) 7, potionItem.id, potionItem.idIcon, (short) 1, potionItem.price, potionItem.upgradeLevel);
                                     ScreenUpgrade.slots[1] = slot2;
                                     ScreenUpgrade.pendingItems[1] = slot2;
                                 }
@@ -431,8 +431,8 @@ public final class GlobalMessageHandler extends Cmd_Message implements ISession 
                             } else {
                                 MainItem subItem = MainItem.findItem((byte) 7, bagIdxB, Player.vecInventory);
                                 if (subItem != null) {
-                                    MainItem slot2 = new MainItem((byte) 7, subItem.id, subItem.idIcon, (short) 1, subItem.price, subItem.attribute);
-                                    slot2.amount = (short) substIdx;
+                                    MainItem slot2 = new MainItem((byte) 7, subItem.id, subItem.idIcon, (short) 1, subItem.price, subItem.upgradeLevel);
+                                    slot2.quantity = (short) substIdx;
                                     ScreenUpgrade.slots[2] = slot2;
                                     ScreenUpgrade.pendingItems[2] = slot2;
                                 }
@@ -447,7 +447,7 @@ public final class GlobalMessageHandler extends Cmd_Message implements ISession 
                             } else {
                                 MainItem subItem = MainItem.findItem((byte) 7, bagIdxC, Player.vecInventory);
                                 if (subItem != null) {
-                                    MainItem slot2 = new MainItem((byte) 7, subItem.id, subItem.idIcon, (short) 1, subItem.price, subItem.attribute);
+                                    MainItem slot2 = new MainItem((byte) 7, subItem.id, subItem.idIcon, (short) 1, subItem.price, subItem.upgradeLevel);
                                     ScreenUpgrade.slots[3] = slot2;
                                     ScreenUpgrade.pendingItems[3] = slot2;
                                 }
@@ -486,7 +486,7 @@ public final class GlobalMessageHandler extends Cmd_Message implements ISession 
                 case -108 -> ReadMessenge.readTichTieu(message);
                 case -19 -> ReadMessenge.Shop_NPC(message);
                 case -20 -> ReadMessenge.showMenu(message);
-                case -109 -> DanhHieuScreen.handleMessage(message);
+                case -109 -> DanhHieuScreen.receiveMessage(message);
                 case -23 -> ReadMessenge.List_Quest(message);
                 case -24 -> ReadMessenge.showMonsterInfo(message);
                 case -25 -> ReadMessenge.handleNpcDialog(message);
@@ -497,7 +497,7 @@ public final class GlobalMessageHandler extends Cmd_Message implements ISession 
                 case -30 -> ReadMessenge.showPlayerList(message);
                 case -95 -> ReadMessenge.readRoomWantedMessage(message);
                 case -31 -> ReadMessenge.updateMemberList(message);
-                case -32 -> ReadMessenge.readItems(message, Player.bagFilter, (byte) 99);
+                case -32 -> ReadMessenge.readItems(message, Player.vecStorage, (byte) 99);
                 case -33 -> ReadMessenge.showChatMessage(message);
                 case -34 -> ReadMessenge.Open_Box(message);
                 case -35 -> ReadMessenge.readOtherCharInfo(message);
@@ -520,8 +520,8 @@ public final class GlobalMessageHandler extends Cmd_Message implements ISession 
                         }
                         if (partyMode == 0) {
                             String someTextA = message.reader.readUTF();
-                            if (ScreenUpgrade.isShowingFirst) {
-                                ScreenUpgrade.resetUpgrade();
+                            if (ScreenUpgrade.autoRateOn) {
+                                ScreenUpgrade.resetAutoUpgrade();
                             }
                             GameCanvas.Start_Normal_Only_CmdClose_DiaLog(someTextA);
                         } else if (partyMode == 1) {
@@ -533,36 +533,36 @@ public final class GlobalMessageHandler extends Cmd_Message implements ISession 
                             iCommand cmdItem;
                             if (valC > 0) {
                                 cmdItem = new iCommand(String.valueOf(valC), 1, 1, GameCanvas.readMessage);
-                                cmdItem.setFrame(AvMain.fraMoneyIcon, 1, 0, 0);
+                                cmdItem.setCaption(AvMain.fraMoneyIcon, 1, 0, 0);
                                 dialogCmds.addElement(cmdItem);
                             }
                             if (valD > 0) {
                                 cmdItem = new iCommand(String.valueOf(valD), 1, 2, GameCanvas.readMessage);
-                                cmdItem.setFrame(AvMain.fraMoneyIcon, 1, 1, 0);
+                                cmdItem.setCaption(AvMain.fraMoneyIcon, 1, 1, 0);
                                 dialogCmds.addElement(cmdItem);
                             }
                             dialogCmds.addElement(new iCommand(Language.dong, 1, 0, GameCanvas.readMessage));
                             GameCanvas.Start_Normal_DiaLog(dialogText, dialogCmds, false);
                         } else if (partyMode == 2) {
                             String textE = message.reader.readUTF();
-                            ScreenUpgrade.instance.text = textE;
-                            ScreenUpgrade.instance.mode = 1;
-                            if (ScreenUpgrade.isShowingFirst) {
-                                ScreenUpgrade.flagA = true;
+                            ScreenUpgrade.instance.message = textE;
+                            ScreenUpgrade.instance.state = 1;
+                            if (ScreenUpgrade.autoRateOn) {
+                                ScreenUpgrade.autoStop1 = true;
                             }
                         } else if (partyMode == 3) {
                             String textF = message.reader.readUTF();
-                            ScreenUpgrade.instance.text = textF;
-                            ScreenUpgrade.instance.mode = 2;
-                            if (ScreenUpgrade.isShowingFirst) {
-                                ScreenUpgrade.flagA = false;
+                            ScreenUpgrade.instance.message = textF;
+                            ScreenUpgrade.instance.state = 2;
+                            if (ScreenUpgrade.autoRateOn) {
+                                ScreenUpgrade.autoStop1 = false;
                             }
                         } else if (partyMode == 4) {
                             MainItem itemFromBag = MainItem.findItem((byte) 3, message.reader.readShort(), Player.vecInventory);
                             if (itemFromBag != null) {
-                                MainItem slot1Copy = new MainItem((byte) 3, itemFromBag.id, itemFromBag.idIcon, (short) 1, itemFromBag.price, itemFromBag.attribute);
+                                MainItem slot1Copy = new MainItem((byte) 3, itemFromBag.id, itemFromBag.idIcon, (short) 1, itemFromBag.price, itemFromBag.upgradeLevel);
                                 ScreenUpgrade.slots[0] = slot1Copy;
-                                ScreenUpgrade.instance.refreshSlots();
+                                ScreenUpgrade.instance.refresh();
                             }
                             ScreenUpgrade.instance.refresh();
                         } else if (partyMode == 5) {
@@ -570,16 +570,16 @@ public final class GlobalMessageHandler extends Cmd_Message implements ISession 
                             short itemIdxA = message.reader.readShort();
                             if (slotIndexA == 0) {
                                 ScreenUpgrade.slots[1] = null;
-                                ScreenUpgrade.statusCode = 1;
+                                ScreenUpgrade.rateDivisor = 1;
                             } else {
                                 MainItem potion = MainItem.findItem((byte) 7, itemIdxA, Player.vecInventory);
                                 if (potion != null) {
-                                    if (potion.type == 4) {
-                                        ScreenUpgrade.statusCode = 10;
-                                    } else if (potion.type == 2) {
-                                        ScreenUpgrade.statusCode = 20;
+                                    if (potion.potionType == 4) {
+                                        ScreenUpgrade.rateDivisor = 10;
+                                    } else if (potion.potionType == 2) {
+                                        ScreenUpgrade.rateDivisor = 20;
                                     }
-                                    MainItem slot2Item = new MainItem((byte) 7, potion.id, potion.idIcon, (short) 1, potion.price, potion.attribute);
+                                    MainItem slot2Item = new MainItem((byte) 7, potion.id, potion.idIcon, (short) 1, potion.price, potion.upgradeLevel);
                                     ScreenUpgrade.slots[1] = slot2Item;
                                 }
                             }
@@ -592,7 +592,7 @@ public final class GlobalMessageHandler extends Cmd_Message implements ISession 
                             } else {
                                 MainItem addItem = MainItem.findItem((byte) 7, addIdx, Player.vecInventory);
                                 if (addItem != null) {
-                                    MainItem slot3Item = new MainItem((byte) 7, addItem.id, addItem.idIcon, (short) 1, addItem.price, addItem.attribute);
+                                    MainItem slot3Item = new MainItem((byte) 7, addItem.id, addItem.idIcon, (short) 1, addItem.price, addItem.upgradeLevel);
                                     ScreenUpgrade.slots[2] = slot3Item;
                                 }
                             }
@@ -619,7 +619,7 @@ public final class GlobalMessageHandler extends Cmd_Message implements ISession 
                             heartScreen.content = heartText;
                             if (heartScreen.selected != null) {
                                 heartScreen.selected.isSelect = false;
-                                heartScreen.selected.counter = 0;
+                                heartScreen.selected.timeSelect = 0;
                             }
                         }
                     } catch (Exception s) {
@@ -642,7 +642,7 @@ public final class GlobalMessageHandler extends Cmd_Message implements ISession 
                                 MyVector dialogCommands = new MyVector();
                                 iCommand inviteCmd = new iCommand(Language.inviteText, 3, senderId, GameCanvas.readMessage);
                                 dialogCommands.addElement(inviteCmd);
-                                GameCanvas.menu.show(dialogCommands, MainObject.textPages[0], senderId, (byte) 2, true, 2, false);
+                                GameCanvas.menu.openObjectMenu(dialogCommands, MainObject.textPages[0], senderId, (byte) 2, true, 2, false);
                             }
                         }
                     } catch (Exception s) {
@@ -690,7 +690,7 @@ public final class GlobalMessageHandler extends Cmd_Message implements ISession 
                                 } else if (slot == 1) {
                                     ReadMessenge.dialogSubId = itemIdx;
                                 }
-                                MainItem splitCopy = new MainItem((byte) 3, splitItem.id, splitItem.idIcon, (short) 1, splitItem.price, splitItem.attribute);
+                                MainItem splitCopy = new MainItem((byte) 3, splitItem.id, splitItem.idIcon, (short) 1, splitItem.price, splitItem.upgradeLevel);
                                 ScreenUpgrade.slots[slot] = splitCopy;
                             }
                         } else if (splitMode == 3) {
@@ -702,7 +702,7 @@ public final class GlobalMessageHandler extends Cmd_Message implements ISession 
                             SplitScreen.instance.cost = message.reader.readShort();
                             MyVector splitCmds = new MyVector();
                             iCommand costCmd = new iCommand(String.valueOf(SplitScreen.instance.cost), 4, GameCanvas.readMessage);
-                            costCmd.setFrame(AvMain.fraMoneyIcon, 1, 1, 0);
+                            costCmd.setCaption(AvMain.fraMoneyIcon, 1, 1, 0);
                             splitCmds.addElement(costCmd);
                             splitCmds.addElement(new iCommand(Language.dong, 1, 0, GameCanvas.readMessage));
                             GameCanvas.Start_Normal_DiaLog(Language.E + SplitScreen.instance.cost + " "

@@ -27,11 +27,11 @@ public final class HanhTrinhScreen extends mGameCanvas
 		if (GameCanvas.isTouch) 
 		{
 			// The close icon sits 13 px in from the panel's top-right corner.
-			this.closeCommand.setPosition(this.panelX + this.panelWidth - 13, this.panelY + 13, MainTab.closeIcon, Language.NULL);
+			this.closeCommand.setCommand(this.panelX + this.panelWidth - 13, this.panelY + 13, MainTab.closeIcon, Language.NULL);
 		} 
 		else 
 		{
-			focusCommand = this.closeCommand;
+			cmdAltCenter = this.closeCommand;
 		}
 	}
 

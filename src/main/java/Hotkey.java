@@ -19,7 +19,7 @@ public final class Hotkey
 		// Skills of typeSkill 2 get a fixed configuration; every skill takes its cooldown from
 		// Skill_Info.
 		if ((skillInfo = Skill_Info.getSkillFromID(skill.ID)).typeSkill == 2) {
-			this.skill.configure((byte) 1, (short) 46, (short) 0);
+			this.skill.setAction((byte) 1, (short) 46, (short) 0);
 		}
 		this.skill.cooldown = skillInfo.cooldown;
 	}

@@ -5,59 +5,60 @@ public final class HuyHieuClanScreen extends LuckyScreen
 	private static mImage[] ribbonImages;
 	public MainItem selectedItem;
 	public Potion selectedPotion;
-	public boolean potionReturned = false;
-	public static int spinCount = 1;
+	public boolean isSuccess = false;
+	public static int count = 1;
 	private InputDialog quantityDialog;
-	public boolean rewardShown = false;
-	public static boolean spinRequested = false;
+	public boolean isOpening = false;
+	public static boolean isRunning = false;
 	private MainImage potionImage;
 	private FrameImage potionFrames;
 	private int frameIndex = 0;
 
 	public HuyHieuClanScreen() 
 	{
-		this.phase = 0;
+		super(false);
+		this.state = 0;
 		this.width = 280;
 		this.height = 230;
-		// The height is capped at the screen height. rowGap is then derived from it, e.g. 230
+		// The height is capped at the screen height. lineGap is then derived from it, e.g. 230
 		// gives (230 - 25) / 5 + 5 = 46.
 		if (this.height > MotherCanvas.h) 
 		{
 			this.height = MotherCanvas.h;
 		}
-		this.originX = MotherCanvas.halfWidth - this.width / 2;
-		this.originY = MotherCanvas.halfHeight - this.height / 2;
-		this.centerX = this.originX + 110;
-		this.centerY = this.originY + this.height / 2 + 6;
-		this.rowGap = (this.height - 25) / 5 + 5;
-		this.countX = this.originX + this.width - 50;
-		this.countY = this.originY + 22 + this.rowGap;
+		this.left = MotherCanvas.halfWidth - this.width / 2;
+		this.top = MotherCanvas.halfHeight - this.height / 2;
+		this.centerX = this.left + 110;
+		this.centerY = this.top + this.height / 2 + 6;
+		this.lineGap = (this.height - 25) / 5 + 5;
+		this.btnX = this.left + this.width - 50;
+		this.btnY = this.top + 22 + this.lineGap;
 		loadImages();
-		this.closeCmd = new iCommand(Language.dong, -1, this);
+		this.closeCommand = new iCommand(Language.dong, -1, this);
 		this.spinCmd = new iCommand(Language.NULL, 1, this);
 		// The spin button sits two and a half rows below the quantity counter.
-		this.spinCmd.setPosition(this.countX + 1, this.countY + this.rowGap * 5 / 2, luckyFrames, Language.NULL);
-		this.commands = new MyVector();
-		this.commands.addElement(this.spinCmd);
-		this.commands.addElement(this.closeCmd);
+		this.spinCmd.setCommand(this.btnX + 1, this.btnY + this.lineGap * 5 / 2, lucky6Frame, Language.NULL);
+		this.buttons = new MyVector();
+		this.buttons.addElement(this.spinCmd);
+		this.buttons.addElement(this.closeCommand);
 		
 		if (GameCanvas.isTouch) 
 		{
 			int x;
 			// Keeps the close icon at least 9 px inside the screen's right edge.
-			if ((x = this.originX + this.width - 13) > MotherCanvas.screenWidth - 9) 
+			if ((x = this.left + this.width - 13) > MotherCanvas.screenWidth - 9) 
 			{
 				x = MotherCanvas.screenWidth - 9;
 			}
-			this.closeCmd.setPosition(x, this.originY + 13, MainTab.closeIcon, Language.NULL);
+			this.closeCommand.setCommand(x, this.top + 13, MainTab.closeIcon, Language.NULL);
 		} 
 		else 
 		{
-			AvMain.setCommandStyle(this.closeCmd, 2);
-			this.focusCommand = this.closeCmd;
+			AvMain.placeCommand(this.closeCommand, 2);
+			this.focused = this.closeCommand;
 			// Without touch, keys start on the spin command, with close kept as the focus command.
-			this.defaultSelect = 1;
-			this.spinCmd.selected = true;
+			this.focusIndex = 1;
+			this.spinCmd.isSelect = true;
 		}
 	}
 
@@ -67,9 +68,9 @@ public final class HuyHieuClanScreen extends LuckyScreen
 		switch (code) 
 		{
 			case -1:
-				if (this.previousScreen != null) 
+				if (this.parentScreen != null) 
 				{
-					this.previousScreen.Show(this.previousScreen.previousScreen);
+					this.parentScreen.Show(this.parentScreen.parentScreen);
 					return;
 				}
 				GameCanvas.gameScr.Show();
@@ -95,15 +96,15 @@ public final class HuyHieuClanScreen extends LuckyScreen
 					// 70000 becomes 4464 and 40000 becomes -25536, which the check below rejects.
 					short s = CRes.isNumber(this.quantityDialog.tfInput.text) ? (short) Integer
 							.parseInt(this.quantityDialog.tfInput.text) : (short) 1;
-					spinCount = s;
+					count = s;
 					if (s > 0) 
 					{
 						// A spin count above the owned quantity is lowered to that quantity.
-						if (spinCount > this.selectedItem.quantity) 
+						if (count > this.selectedItem.quantity) 
 						{
-							spinCount = this.selectedItem.quantity;
+							count = this.selectedItem.quantity;
 						}
-						spinRequested = true;
+						isRunning = true;
 						startQuickOpen();
 						return;
 					}
@@ -128,42 +129,42 @@ public final class HuyHieuClanScreen extends LuckyScreen
 				ribbonImages[i] = mImage.createImage("/interface/huyhieu" + i + ".png");
 			}
 		}
-		this.luckyFrames = new FrameImage(mImage.createImage("/interface/lucky6.png"), 40, 42);
+		lucky6Frame = new FrameImage(mImage.createImage("/interface/lucky6.png"), 40, 42);
 		this.ribbonFrames = new FrameImage(mImage.createImage("/interface/huyhieu3.png"), 12);
 	}
 
 	@Override
 	public final void paint(mGraphics graphics) 
 	{
-		if (this.previousScreen != null) 
+		if (this.parentScreen != null) 
 		{
-			this.previousScreen.paint(graphics);
+			this.parentScreen.paint(graphics);
 		}
 		GameCanvas.resetTrans(graphics);
-		AvMain.drawPanel(graphics, this.originX, this.originY, this.width, this.height, 0);
-		AvMain.FontBorderColor(graphics, Language.huyHieuClanTitle, MotherCanvas.halfWidth, this.originY - 20, 2, 6, 5);
-		this.paintSlots(graphics);
-		int y = this.countY + this.rowGap * 3 / 2;
-		AvMain.drawBox(graphics, this.countX - 16, y - 16, 32, 32, (byte) 1, 4);
+		AvMain.drawFramedPanel(graphics, this.left, this.top, this.width, this.height, 0);
+		AvMain.FontBorderColor(graphics, Language.huyHieuClanTitle, MotherCanvas.halfWidth, this.top - 20, 2, 6, 5);
+		this.paintContent(graphics);
+		int y = this.btnY + this.lineGap * 3 / 2;
+		AvMain.drawBoxFrame(graphics, this.btnX - 16, y - 16, 32, 32, (byte) 1, 4);
 		if (this.selectedItem != null) 
 		{
-			this.selectedItem.drawExtra(graphics, this.countX, y);
+			this.selectedItem.drawExtra(graphics, this.btnX, y);
 		}
-		if (spinRequested) 
+		if (isRunning) 
 		{
-			this.spinCmd.highlight = 1;
+			this.spinCmd.state = 1;
 		}
-		for (int i = 0; i < this.commands.size(); i++) 
+		for (int i = 0; i < this.buttons.size(); i++) 
 		{
 			iCommand command;
-			(command = (iCommand) this.commands.elementAt(i)).paint(graphics, command.cmdX, command.cmdY);
+			(command = (iCommand) this.buttons.elementAt(i)).paint(graphics, command.cmdX, command.cmdY);
 		}
 		MainTab.drawMoneyPanel(graphics, MotherCanvas.screenWidth - 78, 4 + GameScreen.h12plus, false);
 		this.paintOverlay(graphics);
 	}
 
 	@Override
-	public final void paintSlots(mGraphics graphics) 
+	public final void paintContent(mGraphics graphics) 
 	{
 		if (ribbonImages == null) 
 		{
@@ -171,18 +172,18 @@ public final class HuyHieuClanScreen extends LuckyScreen
 		} 
 		else 
 		{
-			graphics.drawImage(ribbonImages[2], this.countX, this.countY, 3);
+			graphics.drawImage(ribbonImages[2], this.btnX, this.btnY, 3);
 			new StringBuffer("numpotion quay ").append(this.selectedItem.quantity);
-			AvMain.drawNumberText(graphics, Language.NULL + this.selectedItem.quantity, this.countX + 1, this.countY + 13, 2,
+			AvMain.drawTextOutline(graphics, Language.NULL + this.selectedItem.quantity, this.btnX + 1, this.btnY + 13, 2,
 					5);
-			mFont.tahoma_7b_black.drawString(graphics, "0", this.countX + 1, this.countY + 23, 2);
+			mFont.tahoma_7b_black.drawString(graphics, "0", this.btnX + 1, this.btnY + 23, 2);
 			int i = 0;
 			int j = 0;
-			// Only phase 3 animates the wheel strips; every other phase draws column 0.
-			if (this.phase == 3) 
+			// Only state 3 animates the wheel strips; every other state draws column 0.
+			if (this.state == 3) 
 			{
-				i = fastIndices[this.stepIndex];
-				j = fastAlt[this.stepIndex];
+				i = fastIndices[this.frame];
+				j = fastAlt[this.frame];
 			}
 			// The same 90x180 strip is drawn twice, the second time with transform 2, to form the
 			// left and right halves around centerX.
@@ -199,11 +200,11 @@ public final class HuyHieuClanScreen extends LuckyScreen
 	@Override
 	public final void update() 
 	{
-		// The potion icon is looked up on every tick. Frames are built only once the image is at
+		// The potion icon is looked up on every timer. Frames are built only once the image is at
 		// least two frames wide.
 		if (this.selectedPotion != null) 
 		{
-			this.potionImage = Potion.getIcon(this.selectedPotion.idIcon);
+			this.potionImage = Potion.loadIcon(this.selectedPotion.idIcon);
 		}
 		if (this.potionImage != null && this.potionImage.image != null) 
 		{
@@ -213,34 +214,34 @@ public final class HuyHieuClanScreen extends LuckyScreen
 				this.potionFrames = new FrameImage(this.potionImage.image, size, size);
 			}
 		}
-		this.tick++;
-		if (this.phase == 0) 
+		this.timer++;
+		if (this.state == 0) 
 		{
 			// Idle ribbon loops frames 0-5, changing every 4 ticks.
-			this.frameIndex = this.tick / 4 % 6;
+			this.frameIndex = this.timer / 4 % 6;
 		} 
-		else if (this.phase == 1) 
+		else if (this.state == 1) 
 		{
 			this.frameIndex = 0;
 			int threshold;
 			// Phase durations shrink by 1 / (1 + bonus / 100). With bonus 25 they are 4, 26 and
 			// 80. Each threshold is forced above the previous one, so each fires on a distinct
-			// tick.
+			// timer.
 			if ((threshold = (int) (5.0 / (1.0 + (GameCanvas.speedPercent + GameCanvas.speedPercentExtra) / 100.0))) == 0) 
 			{
 				threshold = 1;
 			}
-			if (this.tick == threshold) 
+			if (this.timer == threshold) 
 			{
 				// The flying effect starts from whichever spin button was picked.
 				if (this.pickedSlot == 0) 
 				{
-					effects.addElement(GameScreen.createEffect((short) 78, 1, this.spinCmd.x, this.spinCmd.y,
+					effects.addElement(GameScreen.createEffect((short) 78, 1, this.spinCmd.cmdX, this.spinCmd.cmdY,
 							this.centerX - 5, this.centerY - 5));
 				} 
 				else 
 				{
-					effects.addElement(GameScreen.createEffect((short) 78, 2, this.altSpinCmd.x, this.altSpinCmd.y,
+					effects.addElement(GameScreen.createEffect((short) 78, 2, this.altSpinCmd.cmdX, this.altSpinCmd.cmdY,
 							this.centerX - 5, this.centerY - 5));
 				}
 			}
@@ -249,13 +250,13 @@ public final class HuyHieuClanScreen extends LuckyScreen
 			{
 				t1 = threshold + 1;
 			}
-			// Both t1 and t2 enter phase 2 the same way; t1 normally comes first. A tick of -10
-			// gives a 10-tick pause before stepIndex advances.
-			if (this.tick == t1) 
+			// Both t1 and t2 enter state 2 the same way; t1 normally comes first. A timer of -10
+			// gives a 10-timer pause before frame advances.
+			if (this.timer == t1) 
 			{
-				this.phase = 2;
-				this.tick = -10;
-				this.stepIndex = 0;
+				this.state = 2;
+				this.timer = -10;
+				this.frame = 0;
 				effects.addElement(
 						GameScreen.createEffect((short) 53, 0, this.centerX, this.centerY, this.centerX, this.centerY));
 				this.soundStep = 0;
@@ -265,65 +266,65 @@ public final class HuyHieuClanScreen extends LuckyScreen
 			{
 				t2 = t1 + 1;
 			}
-			if (this.tick >= t2) 
+			if (this.timer >= t2) 
 			{
-				this.phase = 2;
-				this.tick = -10;
-				this.stepIndex = 0;
+				this.state = 2;
+				this.timer = -10;
+				this.frame = 0;
 				effects.addElement(
 						GameScreen.createEffect((short) 53, 0, this.centerX, this.centerY, this.centerX, this.centerY));
 				this.soundStep = 0;
 				return;
 			}
 		} 
-		else if (this.phase == 2) 
+		else if (this.state == 2) 
 		{
-			if (this.tick >= 0) 
+			if (this.timer >= 0) 
 			{
-				this.stepIndex++;
+				this.frame++;
 			}
 			// Holds on the last slow frame instead of running past the table.
-			if (this.stepIndex >= slowFrames.length) 
+			if (this.frame >= slowFrames.length) 
 			{
-				this.stepIndex = slowFrames.length - 1;
+				this.frame = slowFrames.length - 1;
 			}
 			int limit;
-			// At least 1 tick; with no bonus it is 10.
+			// At least 1 timer; with no bonus it is 10.
 			if ((limit = (int) (10.0 / (1.0 + (GameCanvas.speedPercent + GameCanvas.speedPercentExtra) / 100.0))) <= 0) 
 			{
 				limit = 1;
 			}
-			if (this.tick >= limit) 
+			if (this.timer >= limit) 
 			{
-				this.phase = 3;
-				this.tick = -5;
-				// Any nonzero bonus shortens the pause before phase 3 from 5 ticks to 2.
+				this.state = 3;
+				this.timer = -5;
+				// Any nonzero bonus shortens the pause before state 3 from 5 ticks to 2.
 				if (GameCanvas.speedPercent != 0) 
 				{
-					this.tick = -2;
+					this.timer = -2;
 				}
-				this.stepIndex = 0;
+				this.frame = 0;
 			}
-			if (this.tick >= 0) 
+			if (this.timer >= 0) 
 			{
 				int beatVar = this.soundStep;
 				// The sound speeds up: a step every 5 ticks below 6, every 3 below 16, then every
 				// 2. It plays once per step change.
-				if (this.tick < 6) 
+				if (this.timer < 6) 
 				{
-					if (this.tick % 5 == 0) 
+					if (this.timer % 5 == 0) 
 					{
 						this.soundStep++;
 					}
 				} 
-				else if (this.tick < 16) 
+				else if (this.timer < 16) 
 				{
-					if (this.tick % 3 == 0) 
+					if (this.timer % 3 == 0) 
 					{
 						this.soundStep++;
 					}
 				} 
-				else if (this.tick % 2 == 0) 
+				else if (this.timer % 2 == 0) 
 				{
 					this.soundStep++;
 				}
@@ -335,11 +336,11 @@ public final class HuyHieuClanScreen extends LuckyScreen
 				}
 			}
 		} 
-		else if (this.phase == 3) 
+		else if (this.state == 3) 
 		{
-			// Phase 3 plays a sound every 15 steps. listIndex advances on every other game tick
+			// Phase 3 plays a sound every 15 steps. listIndex advances on every other game timer
 			// and wraps at the list size.
-			if (this.stepIndex % 15 == 0) 
+			if (this.frame % 15 == 0) 
 			{
 				float volume = mSound.volume;
 				mSound.play();
@@ -352,37 +353,37 @@ public final class HuyHieuClanScreen extends LuckyScreen
 			{
 				this.listIndex = 0;
 			}
-			if (this.tick >= 0) 
+			if (this.timer >= 0) 
 			{
-				this.stepIndex++;
+				this.frame++;
 			}
-			if (this.stepIndex >= fastIndices.length) 
+			if (this.frame >= fastIndices.length) 
 			{
-				this.stepIndex = fastIndices.length - 1;
+				this.frame = fastIndices.length - 1;
 			}
 			int finishTime = (int) (100.0 / (1.0 + (GameCanvas.speedPercent + GameCanvas.speedPercentExtra) / 100.0));
-			if (this.tick >= finishTime) 
+			if (this.timer >= finishTime) 
 			{
-				this.phase = 4;
-				this.tick = 0;
+				this.state = 4;
+				this.timer = 0;
 				return;
 			}
 		} 
-		else if (this.phase == 4) 
+		else if (this.state == 4) 
 		{
 			this.soundStep = 0;
-			// The reward opens over frames 0-11 across 36 ticks; at tick 36 the result is applied
+			// The reward opens over frames 0-11 across 36 ticks; at timer 36 the result is applied
 			// once.
-			if (this.tick < 36) 
+			if (this.timer < 36) 
 			{
-				this.frameIndex = this.tick / 3;
+				this.frameIndex = this.timer / 3;
 			}
-			if (this.tick == 36) 
+			if (this.timer == 36) 
 			{
 				Interface_Game.rewardDisplayed = true;
 				// Without a returned potion, the effects play and another quick open starts.
 				// Otherwise the potion is shown and all spin flags are cleared.
-				if (!this.potionReturned) 
+				if (!this.isSuccess) 
 				{
 					float volume = mSound.volume;
 					mSound.play();
@@ -395,7 +396,7 @@ public final class HuyHieuClanScreen extends LuckyScreen
 							this.centerX + 3, this.centerY - 15 + 10);
 					this.addEffect((short) 77, 0, this.centerX + 3, this.centerY - 15 + 10,
 							this.centerX + 3, this.centerY - 15 + 10);
-					this.rewardShown = true;
+					this.isOpening = true;
 					this.startQuickOpen();
 				} 
 				else 
@@ -404,11 +405,11 @@ public final class HuyHieuClanScreen extends LuckyScreen
 							.append(this.selectedPotion.idIcon);
 					this.addEffect((short) 53, 0, this.centerX + 3, this.centerY - 15,
 							this.centerX + 3, this.centerY - 15);
-					this.addFrameEffect(Language.NULL, this.centerX + 3, this.centerY - 15,
+					this.showText(Language.NULL, this.centerX + 3, this.centerY - 15,
 							(byte) 3, this.potionFrames, 0);
-					this.potionReturned = false;
-					this.rewardShown = false;
-					spinRequested = false;
+					this.isSuccess = false;
+					this.isOpening = false;
+					isRunning = false;
 				}
 			}
 			// With a bonus up to 25 the wait before idle is 60 ticks; up to 50 it is 40; otherwise
@@ -425,10 +426,10 @@ public final class HuyHieuClanScreen extends LuckyScreen
 					cycle = 40;
 				}
 			}
-			if (this.tick == cycle) 
+			if (this.timer == cycle) 
 			{
-				this.phase = 0;
-				this.tick = 0;
+				this.state = 0;
+				this.timer = 0;
 			}
 		}
 	}
@@ -446,22 +447,22 @@ public final class HuyHieuClanScreen extends LuckyScreen
 		new Thread(new QuickOpenXuTask(this)).start();
 	}
 
-	public final void reset() 
+	public final void finishOpening() 
 	{
-		spinRequested = false;
-		this.rewardShown = false;
-		this.spinCmd.highlight = 0;
+		isRunning = false;
+		this.isOpening = false;
+		this.spinCmd.state = 0;
 	}
 
 	public final void handleRelease() 
 	{
 		// A release within the 47x47 area around the spin button cancels a pending spin and
 		// consumes the pointer selection.
-		if (GameCanvas.isPoint(this.spinCmd.x - 25, this.spinCmd.y - 25, 47, 47)) 
+		if (GameCanvas.isPoint(this.spinCmd.cmdX - 25, this.spinCmd.cmdY - 25, 47, 47)) 
 		{
-			if (spinRequested) 
+			if (isRunning) 
 			{
-				this.reset();
+				this.finishOpening();
 			}
 			GameCanvas.isPointerSelect = false;
 		}

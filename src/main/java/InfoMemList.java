@@ -210,15 +210,15 @@ public final class InfoMemList {
 		MyVector myVector = new MyVector();
 		switch (type) {
 		case 0:
-			myVector.addElement(GameCanvas.commands.cmdAcceptFriend);
-			myVector.addElement(GameCanvas.commands.cmdClose);
+			myVector.addElement(GameCanvas.mainEvent.cmdAddFriend);
+			myVector.addElement(GameCanvas.mainEvent.cmdClose);
 			s = name + " " + Language.friendRequestText;
 			GameCanvas.Start_Normal_DiaLog(s, myVector, true);
 			break;
 
 		case 1:
-			myVector.addElement(GameCanvas.commands.cmdAcceptParty);
-			myVector.addElement(GameCanvas.commands.cmdClose);
+			myVector.addElement(GameCanvas.mainEvent.cmdJoin);
+			myVector.addElement(GameCanvas.mainEvent.cmdClose);
 			s = name + Language.partyInviteText;
 			GameCanvas.Start_Normal_DiaLog(s, myVector, true);
 			break;
@@ -234,8 +234,8 @@ public final class InfoMemList {
 									Language.NULL, (byte) 0, true);
 					GameCanvas.chatTabScr.Show(GameCanvas.currentScreen);
 				} else {
-					myVector.addElement(GameCanvas.commands.cmdChat);
-					myVector.addElement(GameCanvas.commands.cmdClose);
+					myVector.addElement(GameCanvas.mainEvent.cmdChat);
+					myVector.addElement(GameCanvas.mainEvent.cmdClose);
 					s = Language.chatWithText + " " + name;
 					GameCanvas.Start_Normal_DiaLog(s, myVector, true);
 				}
@@ -244,8 +244,8 @@ public final class InfoMemList {
 
 		case 3:
 			myVector.addElement(MainEvent.cmdOpen);
-			myVector.addElement(GameCanvas.commands.cmdRefuse);
-			myVector.addElement(GameCanvas.commands.cmdClose);
+			myVector.addElement(GameCanvas.mainEvent.cmdRefuse);
+			myVector.addElement(GameCanvas.mainEvent.cmdClose);
 			// subType comes from b in addInfo. A value of 1 selects the gift text and any other
 			// value the trade text; both show amount.
 			if (this.subType == 1) {
@@ -259,36 +259,36 @@ public final class InfoMemList {
 			break;
 
 		case 4:
-			myVector.addElement(GameCanvas.commands.cmdAcceptClan);
-			myVector.addElement(GameCanvas.commands.cmdClose);
+			myVector.addElement(GameCanvas.mainEvent.cmdTrade);
+			myVector.addElement(GameCanvas.mainEvent.cmdClose);
 			s = name + " " + Language.clanInviteText;
 			GameCanvas.Start_Normal_DiaLog(s, myVector, true);
 			break;
 
 		case 5:
-			myVector.addElement(GameCanvas.commands.cmdViewMessage);
-			myVector.addElement(GameCanvas.commands.cmdClose);
+			myVector.addElement(GameCanvas.mainEvent.cmdKick);
+			myVector.addElement(GameCanvas.mainEvent.cmdClose);
 			s = this.fullText;
 			GameCanvas.Start_Normal_DiaLog(s, myVector, true);
 			break;
 
 		case 6:
-			myVector.addElement(GameCanvas.commands.cmdAcceptInvite);
-			myVector.addElement(GameCanvas.commands.cmdClose);
+			myVector.addElement(GameCanvas.mainEvent.cmdInvite);
+			myVector.addElement(GameCanvas.mainEvent.cmdClose);
 			s = name + Language.inviteText;
 			GameCanvas.Start_Normal_DiaLog(s, myVector, true);
 			break;
 
 		case 7:
-			myVector.addElement(GameCanvas.commands.cmdYes);
-			myVector.addElement(GameCanvas.commands.cmdNo);
+			myVector.addElement(GameCanvas.mainEvent.cmdFollow);
+			myVector.addElement(GameCanvas.mainEvent.cmdReport);
 			s = name + Language.questionText;
 			GameCanvas.Start_Normal_DiaLog(s, myVector, true);
 			break;
 
 		case 8:
-			myVector.addElement(GameCanvas.commands.cmdOk);
-			myVector.addElement(GameCanvas.commands.cmdClose);
+			myVector.addElement(GameCanvas.mainEvent.cmdSwitch);
+			myVector.addElement(GameCanvas.mainEvent.cmdClose);
 			s = name + Language.noticeText;
 			GameCanvas.Start_Normal_DiaLog(s, myVector, false);
 			break;

@@ -1,12 +1,15 @@
 public final class InfoShow {
 	public String text = Language.NULL;
+	/** Font (colour) index the line is drawn with. */
 	public byte kind;
-	public static byte KIND_LOW = -100;
-	public static byte KIND_MID = -99;
-	public static byte KIND_HIGH = -98;
-	public static byte KIND_CAP_A = 100;
-	public static byte KIND_CAP_B = 101;
+	/** Line types (tag): centred, upgrade title, stat with compare, required level (100 + level), item attribute. */
+	public static byte TYPE_CENTER = -100;
+	public static byte TYPE_UPGRADE_TITLE = -99;
+	public static byte TYPE_STAT = -98;
+	public static byte TYPE_LEVEL = 100;
+	public static byte TYPE_ATTRIBUTE = 101;
 	
+	/** Line type, one of the TYPE_ values (or 100 + required level); -1 plain. */
 	public byte tag = -1;
 	public int value;
 	public int attrId;

@@ -9,7 +9,7 @@ public final class InfoShowNotify {
 	private int speed;
 	public mFont font = mFont.tahoma_7_white;
 	public boolean animate = true;
-	private int maxTime;
+	public int maxTime;
 	public int posX;
 	public int elapsed = 0;
 
@@ -33,7 +33,7 @@ public final class InfoShowNotify {
 			speed = 0;
 			maxTime = 70;
 			// Type 10 stays still at screen center for 70 ticks and never measures textWidth.
-			posX = Interface_Game.screenWidth / 2;
+			posX = Interface_Game.infoWidth / 2;
 			break;
 		default:
 			speed = 2;
@@ -46,11 +46,11 @@ public final class InfoShowNotify {
 			vOffset = 25;
 
 			// short texts stay centered, long ones scroll
-			if (textWidth < Interface_Game.screenWidth) {
+			if (textWidth < Interface_Game.infoWidth) {
 				speed = 0;
 				maxTime = 150;
 				// With a 240 screen and 100-wide text, posX is 170.
-				posX = Interface_Game.screenWidth / 2 + textWidth / 2;
+				posX = Interface_Game.infoWidth / 2 + textWidth / 2;
 			}
 			break;
 		}
@@ -85,7 +85,7 @@ public final class InfoShowNotify {
 			elapsed++;
 			posX += speed;
 		}
-		if (elapsed > maxTime || posX > textWidth + Interface_Game.screenWidth)
+		if (elapsed > maxTime || posX > textWidth + Interface_Game.infoWidth)
 			done = true;
 		else {
 			if (vOffset > 0) {

@@ -19,6 +19,7 @@ public final class Interface_Game {
 	public static mImage imgNotifyCapR;
 	public static FrameImage frameNotifyState;
 	public static FrameImage frameSpare;
+	public static FrameImage frameLogo;
 	public static int[][] posHotkeys;
 	static int[][] posHotkeyBuff;
 	private static int[][] posHotkeyOut;
@@ -154,6 +155,70 @@ public final class Interface_Game {
 	private int clanTick;
 	private int clanFrame;
 	private static int slideTick;
+	public static mImage[] icons;
+	public static int touchX;
+	public static int touchY;
+	public static int touchRadius;
+	public static int camX;
+	public static int camY;
+	public static int camW;
+	public static int camH;
+	public static byte chatFlag;
+	public static MyVector inventoryList = new MyVector();
+	public static MyVector chatList = new MyVector();
+	public static MyVector pendingList = new MyVector();
+	public static AvMain infoPanel;
+	public static AvMain tradePanel;
+	public static AvMain shopPanel;
+	public static AvMain craftPanel;
+	public static int floatTimer;
+	public static int floatType;
+	public static int idBuffFocus = -1;
+	public static boolean isShowBuff;
+	public static int timeShowBuff;
+	public static int infoTab;
+	public static byte interfaceFlag;
+	public static boolean isBusy;
+	public static int lastCastSeq;
+	public static int lastCastSlot;
+	public static int mapMode;
+	public static int scrollOffset;
+	public static boolean rewardDisplayed;
+	public static int dropMode;
+	public static int hintTimer;
+	public static FrameImage gameIcons;
+	public static mImage cachedMapImage;
+	public static byte visibleMode;
+	public static int beliEffect;
+	public static int timeShowBeli;
+	public static int lastX;
+	public static int lastY;
+	/** NPC chat dialogs filled by ReadMessenge.readChatDialog (command 51). */
+	public static ChatDialog chatDialog = new ChatDialog();
+	public static ChatDialog chatDialog2 = new ChatDialog();
+	/** Map-screen cursors, reset on each map load. */
+	public static Cursor cursorPos = new Cursor();
+	public static Cursor cursorSub = new Cursor();
+
+	/** Text of an object's chat dialog: the object id, the text and the dialog mode. */
+	public static final class ChatDialog {
+		public short id;
+		public String text;
+		public int type;
+		public byte subType;
+		public byte subValue;
+
+		public void setId(short id) {
+			this.id = id;
+		}
+	}
+
+	/** A list cursor: item index and its row and column. */
+	public static final class Cursor {
+		public int index;
+		public int row;
+		public int col;
+	}
 	
 	static 
 	{
@@ -338,7 +403,7 @@ public final class Interface_Game {
 			// Outside towns the hotkeys draw, and in towns they draw while the grace counter is
 			// positive or hotkeys are locked. Otherwise the touch-mode-0 centre shows the trade
 			// icon when something is focused.
-			if(!GameCanvas.loadmap.isTownMap() || hotkeyGrace > 0 || Player.lockHotkeys) {
+			if(!GameCanvas.loadmap.isPeaceMap() || hotkeyGrace > 0 || Player.lockHotkeys) {
 				if(hotkeyGrace > 0)
 					hotkeyGrace--;
 				if(GameScreen.tickPvP <= 0) {
@@ -356,7 +421,7 @@ public final class Interface_Game {
 						boolean disable = false;
 						// Slot 2 is the attack key. It is drawn locked in towns or when the
 						// focused object cannot be attacked.
-						if(i == 2 && (GameCanvas.loadmap.isTownMap() || !GameScreen.player.canAttack(GameScreen.objFocus)))
+						if(i == 2 && (GameCanvas.loadmap.isPeaceMap() || !GameScreen.player.canAttack(GameScreen.objFocus)))
 							disable = true;
 						if(Player.lockHotkeys) {
 							g.drawImage(AvMain.imgHotkeyFrame, xH, yH, 3);
@@ -388,7 +453,7 @@ public final class Interface_Game {
 						}
 						i++;
 					} while(true);
-					if(!GameCanvas.loadmap.isTownMap() && GameCanvas.isTouch && GameScreen.showBuffHotkeys) {
+					if(!GameCanvas.loadmap.isPeaceMap() && GameCanvas.isTouch && GameScreen.showBuffHotkeys) {
 						for(int j = 0; j < posHotkeyBuff.length; j++) {
 							int xH = posHotkeyBuff[j][0];
 							int yH = posHotkeyBuff[j][1];
@@ -406,7 +471,7 @@ public final class Interface_Game {
 
 					}
 				}
-				if(Player.comboSkills != null && Player.comboSkills.length > 0 && !Player.lockHotkeys && !GameCanvas.loadmap.isTownMap())
+				if(Player.comboSkills != null && Player.comboSkills.length > 0 && !Player.lockHotkeys && !GameCanvas.loadmap.isPeaceMap())
 					paintSkillStrip(g);
 			} else
 			if(touchMode == 0 && GameCanvas.isTouch && GameScreen.objFocus != null) {
@@ -422,9 +487,9 @@ public final class Interface_Game {
 			for(int i = 0; i < posTouchBtns.length; i++) {
 				if(i == 0)
 					continue;
-				if(i == 2 && GameCanvas.loadmap.isTownMap() && hotkeyGrace <= 0)
+				if(i == 2 && GameCanvas.loadmap.isPeaceMap() && hotkeyGrace <= 0)
 					continue;
-				if(i == 5 && GameScreen.player.myClan == null)
+				if(i == 5 && GameScreen.player.clan == null)
 					continue;
 				int iFrameKey = 0;
 				if(timePointer > 0 && keyPoint == i + 100)
@@ -435,7 +500,7 @@ public final class Interface_Game {
 				int yBase = posTouchBtns[i][1];
 				// With new clan messages the clan button bobs with numMessClan.yNum, and the
 				// new-icon blinks 5 ticks in 10.
-				if(i == 5 && Clan_Screen.hasNewMessage) {
+				if(i == 5 && Clan_Screen.detailShown) {
 					g.drawRegion(imgTouchBtn[i], 0, iFrameKey * sizeTouchBtns[i][1], sizeTouchBtns[i][0], sizeTouchBtns[i][1], 0, xBase, yBase + numMessClan.yNum, 0);
 					if(GameCanvas.gameTick % 10 < 5)
 						g.drawImage(MainEvent.imgOnline, xBase, yBase + 3 + numMessClan.yNum, 0);
@@ -465,8 +530,8 @@ public final class Interface_Game {
 					if(effectSkills[i] == null)
 						break;
 					g.drawImage(AvMain.imgNumBack, 22 + i * 28, yLoc, 3);
-					effectSkills[i].paintIcon(g, 12 + i * 28, yLoc, 11, 0);
-					AvMain.drawStringColor(g, Language.NULL + effectSkills[i].timeRemain, 25 + i * 28, yLoc - 5, 2, effectSkills[i].colorName);
+					effectSkills[i].drawSmall(g, 12 + i * 28, yLoc, 11, 0);
+					AvMain.drawStringColor(g, Language.NULL + effectSkills[i].timeRemain, 25 + i * 28, yLoc - 5, 2, effectSkills[i].variant);
 				}
 
 			} else {
@@ -474,8 +539,8 @@ public final class Interface_Game {
 					if(effectSkills[i] == null)
 						break;
 					g.drawImage(AvMain.imgNumBack, 112, dy + 12 * i, 3);
-					effectSkills[i].paintIcon(g, 102, dy + 12 * i, 11, 0);
-					AvMain.drawStringColor(g, Language.NULL + effectSkills[i].timeRemain, 115, (dy + 12 * i) - 5, 2, effectSkills[i].colorName);
+					effectSkills[i].drawSmall(g, 102, dy + 12 * i, 11, 0);
+					AvMain.drawStringColor(g, Language.NULL + effectSkills[i].timeRemain, 115, (dy + 12 * i) - 5, 2, effectSkills[i].variant);
 				}
 
 			}
@@ -674,10 +739,10 @@ public final class Interface_Game {
 				hotkey.skill.paintSkillIcon(g, x, y, hotkey.skill.level);
 			else
 			if(hotkey.itemcur != null)
-				hotkey.itemcur.paintIcon(g, x, y, 20, 0);
+				hotkey.itemcur.drawSmall(g, x, y, 20, 0);
 			// The cooldown is looked up by the skill's hotkey index, by item id, or by -1 for an
 			// empty key.
-			DelaySkill delay = DelaySkill.getDelay(hotkey.skill != null ? (int)hotkey.skill.indexHotKey : hotkey.itemcur != null ? (int)hotkey.itemcur.itemId : -1);
+			DelaySkill delay = DelaySkill.getDelay(hotkey.skill != null ? (int)hotkey.skill.indexHotKey : hotkey.itemcur != null ? (int)hotkey.itemcur.id : -1);
 			delay.paint(g, x - 10, y - 10, 20);
 		}
 	}
@@ -720,9 +785,9 @@ public final class Interface_Game {
 			// fill is 53*65/100 = 34 px of the 65 px bar, capped at 65.
 			dh = (GameScreen.player.percentThongThao / 10 * 65) / 100;
 		} else {
-			f.drawString(g, GameScreen.player.Lv + " + " + GameScreen.player.percentExp / 10 + "," + GameScreen.player.percentExp % 10 + "%", x + 20, y, 0);
+			f.drawString(g, GameScreen.player.Lv + " + " + GameScreen.player.levelPercent / 10 + "," + GameScreen.player.levelPercent % 10 + "%", x + 20, y, 0);
 			y += 10;
-			dh = (GameScreen.player.percentExp / 10 * 65) / 100;
+			dh = (GameScreen.player.levelPercent / 10 * 65) / 100;
 		}
 		if(dh > 65)
 			dh = 65;
@@ -755,9 +820,9 @@ public final class Interface_Game {
 		AvMain.fraMoneyIcon.drawFrame(1, x + iconPad + AvMain.fraMoneyIcon.frameWidth / 2 + 45, y, 0, 3, g);
 		AvMain.fraMoneyIcon.drawFrame(7, x + iconPad + AvMain.fraMoneyIcon.frameWidth / 2 + 90, y, 0, 3, g);
 		if(GameScreen.player != null) {
-			mFont.tahoma_7_yellow.drawString(g, " " + AvMain.formatMoney(Player.coin), (x + iconPad + AvMain.fraMoneyIcon.frameWidth) - 4, y - 5, 0);
-			mFont.tahoma_7_yellow.drawString(g, " " + AvMain.formatNumber(GameScreen.player.gold), x + iconPad + AvMain.fraMoneyIcon.frameWidth + 45, y - 5, 0);
-			mFont.tahoma_7_green.drawString(g, " " + AvMain.formatMoney(GameScreen.player.gem), x + iconPad + AvMain.fraMoneyIcon.frameWidth + 91, y - 5, 0);
+			mFont.tahoma_7_yellow.drawString(g, " " + AvMain.tienGon(Player.coins), (x + iconPad + AvMain.fraMoneyIcon.frameWidth) - 4, y - 5, 0);
+			mFont.tahoma_7_yellow.drawString(g, " " + AvMain.formatDigits(GameScreen.player.beli), x + iconPad + AvMain.fraMoneyIcon.frameWidth + 45, y - 5, 0);
+			mFont.tahoma_7_green.drawString(g, " " + AvMain.tienGon(GameScreen.player.gem), x + iconPad + AvMain.fraMoneyIcon.frameWidth + 91, y - 5, 0);
 		}
 	}
 
@@ -826,9 +891,9 @@ public final class Interface_Game {
 				AvMain.fraMoneyIcon.drawFrame(1, x + iconPad + AvMain.fraMoneyIcon.frameWidth / 2 + 45, y_off, 0, 3, g);
 				AvMain.fraMoneyIcon.drawFrame(7, x + iconPad + AvMain.fraMoneyIcon.frameWidth / 2 + 90, y_off, 0, 3, g);
 				if(GameScreen.player != null) {
-					mFont.tahoma_7_yellow.drawString(g, " " + AvMain.formatMoney(Player.coin), (x + iconPad + AvMain.fraMoneyIcon.frameWidth) - 4, y_off - 5, 0);
-					mFont.tahoma_7_yellow.drawString(g, " " + AvMain.formatNumber(GameScreen.player.gold), x + iconPad + AvMain.fraMoneyIcon.frameWidth + 45, y_off - 5, 0);
-					mFont.tahoma_7_green.drawString(g, " " + AvMain.formatMoney(GameScreen.player.gem), x + iconPad + AvMain.fraMoneyIcon.frameWidth + 91, y_off - 5, 0);
+					mFont.tahoma_7_yellow.drawString(g, " " + AvMain.tienGon(Player.coins), (x + iconPad + AvMain.fraMoneyIcon.frameWidth) - 4, y_off - 5, 0);
+					mFont.tahoma_7_yellow.drawString(g, " " + AvMain.formatDigits(GameScreen.player.beli), x + iconPad + AvMain.fraMoneyIcon.frameWidth + 45, y_off - 5, 0);
+					mFont.tahoma_7_green.drawString(g, " " + AvMain.tienGon(GameScreen.player.gem), x + iconPad + AvMain.fraMoneyIcon.frameWidth + 91, y_off - 5, 0);
 				}
 			}
 		} else
@@ -873,23 +938,23 @@ public final class Interface_Game {
 			// Only the first 10 entries with a running delay are drawn. slot advances for every
 			// such entry, even ones of other types that draw nothing, so the icon positions leave
 			// gaps.
-			if(i < 10 && (item = (MainItem)hotkeyItems.elementAt(i)) != null && DelaySkill.getDelay(item.itemId).value > 0) {
+			if(i < 10 && (item = (MainItem)hotkeyItems.elementAt(i)) != null && DelaySkill.getDelay(item.id).value > 0) {
 				if(item.typeObject == 4) {
-					if(item.typeBuff == 1)
+					if(item.potionType == 1)
 						hpBuffActive = true;
-					if(item.typeBuff == 2)
+					if(item.potionType == 2)
 						mpBuffActive = true;
-					item.paintIcon(g, posItemIcons[slot][0], posItemIcons[slot][1] - 4, 20, -4);
-					DelaySkill.getDelay(item.itemId).paint(g, posItemIcons[slot][0] - 10, posItemIcons[slot][1] - 10 - 4, 20);
+					item.drawSmall(g, posItemIcons[slot][0], posItemIcons[slot][1] - 4, 20, -4);
+					DelaySkill.getDelay(item.id).paint(g, posItemIcons[slot][0] - 10, posItemIcons[slot][1] - 10 - 4, 20);
 				} else
 				if(item.typeObject == 9) {
-					item.paintIcon(g, posItemIcons[slot][0], posItemIcons[slot][1] - 4, 20, 0);
+					item.drawSmall(g, posItemIcons[slot][0], posItemIcons[slot][1] - 4, 20, 0);
 					g.drawImage(AvMain.imgNumBack, posItemIcons[slot][0], posItemIcons[slot][1] + 10, 3);
-					DelaySkill delay = DelaySkill.getDelay(item.itemId);
+					DelaySkill delay = DelaySkill.getDelay(item.id);
 					int xItem = posItemIcons[slot][0] - 11;
 					int yItem = posItemIcons[slot][1] - 1;
 					String time = DelaySkill.textTime(delay.value);
-					AvMain.getFont(item.colorName).drawString(g, time, xItem + 11, yItem + 11 - 5, 2);
+					AvMain.getFont(item.variant).drawString(g, time, xItem + 11, yItem + 11 - 5, 2);
 				}
 				slot++;
 			}
@@ -1267,8 +1332,8 @@ public final class Interface_Game {
 				GameScreen.dragTime = 40;
 			} else
 			if(GameCanvas.isPointerSelect) {
-				GameScreen.lastTouchX = mGameCanvas.lastPointer.x;
-				GameScreen.lastTouchY = mGameCanvas.lastPointer.y;
+				GameScreen.lastTouchX = GameCanvas.pointerX;
+				GameScreen.lastTouchY = GameCanvas.pointerY;
 				GameScreen.dragDx = 0;
 				GameScreen.dragDy = 0;
 			}
@@ -1323,7 +1388,7 @@ public final class Interface_Game {
 			break;
 
 		case 4:
-			QuickMenu.getInstance().show();
+			QuickMenu.getInstance().open();
 			break;
 
 		case 6:
@@ -1346,7 +1411,18 @@ public final class Interface_Game {
 	}
 
 	public static void toggleQuickMenu() {
-		QuickMenu.getInstance().show();
+		QuickMenu.getInstance().open();
+	}
+
+	/**
+	 * Lays the HUD out again, e.g. after the banner height h12plus changed.
+	 */
+	public static void reset() {
+		layoutHotkeys();
+		layoutTopButtons();
+		layoutLolPanel();
+		layoutTouchMenu();
+		layoutBottomButtons();
 	}
 
 	public static void layoutHotkeys() {
@@ -1455,6 +1531,11 @@ public final class Interface_Game {
 	}
 
 	public static void layoutTouchMenu() {
+		// Each touch button image holds two frames stacked vertically (normal, pressed).
+		for(int i = 0; i < sizeTouchBtns.length; i++) {
+			sizeTouchBtns[i][0] = imgTouchBtn[i].width;
+			sizeTouchBtns[i][1] = imgTouchBtn[i].height / 2;
+		}
 		if(touchMode == 1) {
 			posTouchBtns[2][1] = MotherCanvas.h - 37;
 			posTouchBtns[3][1] = MotherCanvas.h - 67;
@@ -1541,7 +1622,7 @@ public final class Interface_Game {
 			MainItem item2 = (MainItem)hotkeyItems.elementAt(i);
 			// An existing entry with the same typeObject and itemId is removed first, so each item
 			// appears once. The i-- re-checks the index that shifted down.
-			if(item2.typeObject == item.typeObject && item2.itemId == item.itemId) {
+			if(item2.typeObject == item.typeObject && item2.id == item.id) {
 				hotkeyItems.removeElement(item2);
 				i--;
 			}
@@ -1561,7 +1642,7 @@ public final class Interface_Game {
 
 	public static void paintInfoMem(mGraphics g) {
 		if(infoMem != null && GameScreen.showInfoMem)
-			MainEvent.paintInfoMem(g, MotherCanvas.halfWidth, (infoMemY - MainEvent.itemHeight) + GameScreen.h12plus, infoMem);
+			MainEvent.paintInfoBox(g, MotherCanvas.halfWidth, (infoMemY - MainEvent.itemHeight) + GameScreen.h12plus, infoMem);
 	}
 
 	public static void paintHelp(mGraphics g, boolean paintPrior) {
@@ -1651,19 +1732,19 @@ public final class Interface_Game {
 			// saveCanvas and restoreCanvas so text scrolling past the bar edge is cut. dy then
 			// moves below it by infoHeight+yOffset+2.
 			GameCanvas.resetTrans(g);
-			paintInfoBarFrame(g, xI, dy + notifyCenter.yOffset, 3);
-			g.clipArea(xI, dy + notifyCenter.yOffset, infoWidth, infoHeight);
+			paintInfoBarFrame(g, xI, dy + notifyCenter.vOffset, 3);
+			g.setClip(xI, dy + notifyCenter.vOffset, infoWidth, infoHeight);
 			mGraphics.saveCanvas();
 			mGraphics.resetTransAndroid();
 			int buffTextX = 0;
-			if(notifyCenter.idIcon >= 0) {
+			if(notifyCenter.iconId >= 0) {
 				xI -= 10;
 				MainImage mi;
-				if((mi = Potion.getImage(notifyCenter.idIcon)) != null && mi.image != null) {
+				if((mi = Potion.getImage(notifyCenter.iconId)) != null && mi.image != null) {
 					if(mi.frameCount == -1)
 						mi.refreshSizeAndFrames();
 					if(mi.frameCount <= 1) {
-						g.drawImage(mi.image, (xI + infoWidth - notifyCenter.xText) + 9, dy + notifyCenter.yOffset + infoHeight / 2 - 1, 3);
+						g.drawImage(mi.image, (xI + infoWidth - notifyCenter.posX) + 9, dy + notifyCenter.vOffset + infoHeight / 2 - 1, 3);
 					} else {
 						// The animated icon moves one frame every 3 ticks and holds the last frame
 						// for 15 before looping. Frames are square tiles of mi.size stacked
@@ -1677,54 +1758,54 @@ public final class Interface_Game {
 								effFrame = 0;
 							effTick = GameCanvas.gameTick;
 						}
-						g.drawRegion(mi.image, 0, effFrame * mi.width, mi.width, mi.width, 0, (xI + infoWidth - notifyCenter.xText) + 9, (dy + notifyCenter.yOffset + infoHeight / 2) - 1, 3);
+						g.drawRegion(mi.image, 0, effFrame * mi.width, mi.width, mi.width, 0, (xI + infoWidth - notifyCenter.posX) + 9, (dy + notifyCenter.vOffset + infoHeight / 2) - 1, 3);
 					}
 				}
 				buffTextX = 18;
 			}
 			if(GameCanvas.lowGraphic)
-				mFont.tahoma_7b_black.drawString(g, notifyCenter.text, (xI + infoWidth - notifyCenter.xText) + 1 + buffTextX, (dy + notifyCenter.yOffset + GameCanvas.lineHeight / 4) - 1 + 2, 0);
-			notifyCenter.font.drawString(g, notifyCenter.text, (xI + infoWidth - notifyCenter.xText) + buffTextX, dy + notifyCenter.yOffset + GameCanvas.lineHeight / 4, 0);
-			dy += infoHeight + notifyCenter.yOffset + 2;
+				mFont.tahoma_7b_black.drawString(g, notifyCenter.text, (xI + infoWidth - notifyCenter.posX) + 1 + buffTextX, (dy + notifyCenter.vOffset + GameCanvas.lineHeight / 4) - 1 + 2, 0);
+			notifyCenter.font.drawString(g, notifyCenter.text, (xI + infoWidth - notifyCenter.posX) + buffTextX, dy + notifyCenter.vOffset + GameCanvas.lineHeight / 4, 0);
+			dy += infoHeight + notifyCenter.vOffset + 2;
 			mGraphics.restoreCanvas();
 		}
 		if(notifyTop != null) {
 			GameCanvas.resetTrans(g);
-			paintInfoBarFrame(g, xI, dy + notifyTop.yOffset, 5);
-			g.clipArea(xI, dy + notifyTop.yOffset, infoWidth, infoHeight);
+			paintInfoBarFrame(g, xI, dy + notifyTop.vOffset, 5);
+			g.setClip(xI, dy + notifyTop.vOffset, infoWidth, infoHeight);
 			mGraphics.saveCanvas();
 			mGraphics.resetTransAndroid();
 			if(GameCanvas.lowGraphic)
-				mFont.tahoma_7_black.drawString(g, notifyTop.text, (xI + infoWidth - notifyTop.xText) + 1, (dy + notifyTop.yOffset + GameCanvas.lineHeight / 4) - 1 + 2, 0);
-			notifyTop.font.drawString(g, notifyTop.text, xI + infoWidth - notifyTop.xText, dy + notifyTop.yOffset + GameCanvas.lineHeight / 4, 0);
-			dy += infoHeight + notifyTop.yOffset + 2;
+				mFont.tahoma_7_black.drawString(g, notifyTop.text, (xI + infoWidth - notifyTop.posX) + 1, (dy + notifyTop.vOffset + GameCanvas.lineHeight / 4) - 1 + 2, 0);
+			notifyTop.font.drawString(g, notifyTop.text, xI + infoWidth - notifyTop.posX, dy + notifyTop.vOffset + GameCanvas.lineHeight / 4, 0);
+			dy += infoHeight + notifyTop.vOffset + 2;
 			mGraphics.restoreCanvas();
 		}
 		if(showNotifyInfo && notifyMid != null) {
 			GameCanvas.resetTrans(g);
-			paintInfoBarFrame(g, xI, dy + notifyMid.yOffset, 0);
-			g.clipArea(xI, dy + notifyMid.yOffset, infoWidth, infoHeight);
+			paintInfoBarFrame(g, xI, dy + notifyMid.vOffset, 0);
+			g.setClip(xI, dy + notifyMid.vOffset, infoWidth, infoHeight);
 			mGraphics.saveCanvas();
 			mGraphics.resetTransAndroid();
 			if(GameCanvas.lowGraphic)
-				mFont.tahoma_7_black.drawString(g, notifyMid.text, (xI + infoWidth - notifyMid.xText) + 1, (dy + notifyMid.yOffset + GameCanvas.lineHeight / 4) - 1 + 2, 0);
-			notifyMid.font.drawString(g, notifyMid.text, xI + infoWidth - notifyMid.xText, dy + notifyMid.yOffset + GameCanvas.lineHeight / 4, 0);
-			dy += infoHeight + notifyMid.yOffset + 2;
+				mFont.tahoma_7_black.drawString(g, notifyMid.text, (xI + infoWidth - notifyMid.posX) + 1, (dy + notifyMid.vOffset + GameCanvas.lineHeight / 4) - 1 + 2, 0);
+			notifyMid.font.drawString(g, notifyMid.text, xI + infoWidth - notifyMid.posX, dy + notifyMid.vOffset + GameCanvas.lineHeight / 4, 0);
+			dy += infoHeight + notifyMid.vOffset + 2;
 			mGraphics.restoreCanvas();
 		}
-		if(infoPlayerNotify != null && !infoPlayerNotify.isEnd) {
+		if(infoPlayerNotify != null && !infoPlayerNotify.done) {
 			int xS = MotherCanvas.halfWidth;
 			if(infoRightAlign)
 				xS = (MotherCanvas.screenWidth - infoPlayerW / 2) - 4;
 			GameCanvas.resetTrans(g);
-			paintBackInfoServer(g, xS, dy + infoPlayerNotify.yOffset, infoPlayerW);
-			g.clipArea(xS - infoPlayerW / 2, dy + infoPlayerNotify.yOffset, infoPlayerW, infoHeight);
+			paintBackInfoServer(g, xS, dy + infoPlayerNotify.vOffset, infoPlayerW);
+			g.setClip(xS - infoPlayerW / 2, dy + infoPlayerNotify.vOffset, infoPlayerW, infoHeight);
 			mGraphics.saveCanvas();
 			mGraphics.resetTransAndroid();
 			if(GameCanvas.lowGraphic)
-				AvMain.drawStringColor(g, infoPlayerNotify.text, xS + 1, dy + infoPlayerNotify.yOffset + GameCanvas.lineHeight / 4 + infoPlayerOffset, 2, 0);
+				AvMain.drawTextOutline(g, infoPlayerNotify.text, xS + 1, dy + infoPlayerNotify.vOffset + GameCanvas.lineHeight / 4 + infoPlayerOffset, 2, 0);
 			else
-				infoPlayerNotify.font.drawString(g, infoPlayerNotify.text, xS, dy + infoPlayerNotify.yOffset + GameCanvas.lineHeight / 4 + infoPlayerOffset, 2);
+				infoPlayerNotify.font.drawString(g, infoPlayerNotify.text, xS, dy + infoPlayerNotify.vOffset + GameCanvas.lineHeight / 4 + infoPlayerOffset, 2);
 			mGraphics.restoreCanvas();
 		}
 		GameCanvas.resetTrans(g);
@@ -1780,9 +1861,9 @@ public final class Interface_Game {
 				if((msg = (InfoShowNotify)notifyQueue.elementAt(i)).type == 1 || msg.type == 2) {
 					notifyCenter = new InfoShowNotify(msg.text, msg.type);
 					notifyCenter.setFont(msg.font);
-					notifyCenter.idIcon = msg.idIcon;
+					notifyCenter.iconId = msg.iconId;
 					String nameItem = Language.NULL;
-					if(notifyCenter.idIcon >= 0)
+					if(notifyCenter.iconId >= 0)
 						nameItem = Language.bang + " ";
 					// Every notice taken from the queue is also copied into chat as a system
 					// message, with a prefix when it carries an icon.
@@ -1794,12 +1875,12 @@ public final class Interface_Game {
 
 		} else {
 			notifyCenter.update();
-			if(notifyCenter.isEnd)
+			if(notifyCenter.done)
 				notifyCenter = null;
 		}
 		notifyMid = pollNotify(notifyMid, (byte)0);
 		notifyTop = pollNotify(notifyTop, (byte)5);
-		if(infoPlayerNotify != null && !infoPlayerNotify.isEnd) {
+		if(infoPlayerNotify != null && !infoPlayerNotify.done) {
 			infoPlayerNotify.update();
 			if(infoPlayerOffset > 0)
 				infoPlayerOffset -= 2;
@@ -1808,7 +1889,7 @@ public final class Interface_Game {
 			InfoShowNotify noti = (InfoShowNotify)notifyShowList.elementAt(i);
 			// Side-panel notices expire after 200 updates. The i-- keeps the loop on the element
 			// that shifted into the removed slot.
-			if(++noti.tick >= 200) {
+			if(++noti.elapsed >= 200) {
 				notifyShowList.removeElementAt(i);
 				i--;
 			}
@@ -1835,9 +1916,9 @@ public final class Interface_Game {
 
 			return noti;
 		}
-		noti.isShow = showNotifyInfo;
+		noti.animate = showNotifyInfo;
 		noti.update();
-		if(noti.isEnd)
+		if(noti.done)
 			noti = null;
 		return noti;
 	}
@@ -1898,7 +1979,7 @@ public final class Interface_Game {
 			numMess.update();
 		else
 			numMess.yNum = 0;
-		if(Clan_Screen.hasNewMessage)
+		if(Clan_Screen.detailShown)
 			numMessClan.update();
 	}
 
@@ -1918,7 +1999,7 @@ public final class Interface_Game {
 			g.fillRect(MotherCanvas.screenWidth - 60 - 2, 77, 58, 12);
 			paintBar(g, (byte)1, barCur, barMax, MotherCanvas.screenWidth - 60 - 1, 78, 0, 10, 56, 0, false, 0, false, 0);
 		}
-		if(LoadMap.specMap != 10 && isEventMap() && !GameCanvas.menu.isShowing && (!GameCanvas.isTouch || clanOffset >= 75 || clanList == null || clanList.size() <= 0) && !GameScreen.isMinimalHud) {
+		if(LoadMap.specMap != 10 && isEventMap() && !GameCanvas.menu.open && (!GameCanvas.isTouch || clanOffset >= 75 || clanList == null || clanList.size() <= 0) && !GameScreen.isMinimalHud) {
 			if(ticketPvp.type != 4 && GameCanvas.loadmap.idMap != 995) {
 				int ww = boxW;
 				int yI = 42;
@@ -2216,7 +2297,7 @@ public final class Interface_Game {
 			AvMain.drawBoxFrame(g, xI, 60 + (dy << 1) * i, 68, (dy << 1) - 4, (byte)1, 4);
 			mFont.tahoma_7_white.drawString(g, name, xI + 21, (60 + GameCanvas.lineHeight / 4 + (dy << 1) * i) - 2, 0);
 			MainImage mi;
-			if((mi = Potion.getImage(obj.idIcon)) != null && mi.image != null) {
+			if((mi = Potion.getImage(obj.iconId)) != null && mi.image != null) {
 				if(mi.frameCount == -1)
 					mi.refreshSizeAndFrames();
 				if(mi.frameCount <= 1) {
@@ -2234,7 +2315,7 @@ public final class Interface_Game {
 					g.drawRegion(mi.image, 0, clanFrame * mi.width, mi.width, mi.width, 0, xI + 10, 60 + GameCanvas.lineHeight / 2 + (dy << 1) * i, 3);
 				}
 			}
-			AvMain.FontBorderColor(g, Language.NULL + obj.point, xI + 34, (60 + (dy << 1) * i) + dy, 2, 6, 7);
+			AvMain.FontBorderColor(g, Language.NULL + obj.money, xI + 34, (60 + (dy << 1) * i) + dy, 2, 6, 7);
 		}
 
 	}
@@ -2292,7 +2373,7 @@ public final class Interface_Game {
 		}
 	}
 
-	private static void loadPvpIcons() {
+	public static void loadPvpIcons() {
 		imgPvpIcon = new mImage[5];
 		for(int i = 0; i < imgPvpIcon.length; i++)
 			if(i == 1 || GameCanvas.langType != 1)

@@ -28,7 +28,7 @@ public final class Item extends MainItem
         // Cleared first so repeated calls do not stack lines.
         super.infoList.list.removeAllElements();
         if (super.infoIndex >= 0) {
-            final String infoText = MainItem.getInfoText(this);
+            final String infoText = MainItem.resolveName(this);
             final String[] array2 = mFont.tahoma_7_black.split(infoText, wInfo);
             for (int i = 0; i < array2.length; ++i) {
                 this.addInfo(array2[i], (byte)2);
@@ -37,7 +37,7 @@ public final class Item extends MainItem
         this.addInfo(Language.txtInfo, (byte)5, InfoShow.titleColor);
         // Requirement line is hidden for itemKind 10 or itemClass 1. Style 4 when the player's
         // level meets it, 3 otherwise.
-        if (itemKind != 10 && itemClass != 1) {
+        if (subType != 10 && ownerId != 1) {
             this.addInfo(Language.txtLevelReq + ": " + super.Lv_RQ, (byte)(super.Lv_RQ <= GameScreen.player.Lv ? 4 : 3), InfoShow.reqColor);
         }
         this.addInfo(Language.txtStat + statValue, (byte)0);
@@ -46,7 +46,7 @@ public final class Item extends MainItem
         }
         // Levels 11–15 list one bonus per level above 10, with colour codes 101–105. Level 15 adds
         // txtBonus[5] as well, so txtBonus needs six entries.
-        if (super.enhanceLevel >= 11 && super.enhanceLevel <= 15 && itemClass != 1) {
+        if (super.enhanceLevel >= 11 && super.enhanceLevel <= 15 && ownerId != 1) {
             this.addInfo(Language.txtEnhance, (byte)5, InfoShow.titleColor);
             this.addInfo(Language.txtEnhanceLevel + super.enhanceLevel, (byte)7, (byte)(90 + super.enhanceLevel));
             for (int j = 0; j < super.enhanceLevel - 10; ++j) {
@@ -182,7 +182,7 @@ public final class Item extends MainItem
     public static void removeExpired() {
         for (int i = 0; i < Item.allItems.size(); ++i) {
             final Item item;
-            if (MainItem.getInfoText(item = (Item)Item.allItems.elementAt(i)).length() > 0) {
+            if (MainItem.resolveName(item = (Item)Item.allItems.elementAt(i)).length() > 0) {
                 Item.allItems.removeElement(item);
                 --i;
             }

@@ -28,8 +28,8 @@ public final class ItemHair extends MainItem {
         MyVector cmds = new MyVector();
         // Wear is offered only when state and bound are both 0; any other combination offers
         // unwear.
-        if ((this.state == 0) && (this.bound == 0)) cmds.addElement(TabShop.cmdWear);
-        else cmds.addElement(TabShop.cmdUnwear);
+        if ((this.state == 0) && (this.bound == 0)) cmds.addElement(TabShop.cmdDressOn);
+        else cmds.addElement(TabShop.cmdDressOff);
         return cmds;
     }
 }

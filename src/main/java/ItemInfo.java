@@ -14,7 +14,7 @@ public final class ItemInfo extends SubScreen {
         this.width = 160;
         this.height = 120;
 
-        this.x = (MotherCanvas.screenW - this.width / 2);
+        this.x = (MotherCanvas.halfWidth - this.width / 2);
         this.y = (MotherCanvas.halfHeight - this.height / 2);
         this.selected = 0;
         // The close command carries index -1, which commandPointer handles by returning to the

@@ -41,9 +41,9 @@ public final class Item_Drop extends MainObject {
         // Keeps the drop at least 48 px inside the map. On an 800 px wide map, x = 10 becomes 48
         // and x = 790 becomes 752. On maps narrower than 96 px, the far-edge clamp wins.
         if (x < 48) x = 48;
-        if (x > GameCanvas.loadmap.mapWidth - 48) x = GameCanvas.loadmap.mapWidth - 48;
+        if (x > GameCanvas.loadmap.pixelW - 48) x = GameCanvas.loadmap.pixelW - 48;
         if (y < 48) y = 48;
-        if (y > GameCanvas.loadmap.mapHeight - 48) y = GameCanvas.loadmap.mapHeight - 48;
+        if (y > GameCanvas.loadmap.pixelH - 48) y = GameCanvas.loadmap.pixelH - 48;
         this.x = x;
         this.y = y;
         this.itemId = itemId;
@@ -73,9 +73,9 @@ public final class Item_Drop extends MainObject {
         this.typeObject = typeObj;
         this.name = name;
         if (x < 48) x = 48;
-        if (x > GameCanvas.loadmap.mapWidth - 48) x = GameCanvas.loadmap.mapWidth - 48;
+        if (x > GameCanvas.loadmap.pixelW - 48) x = GameCanvas.loadmap.pixelW - 48;
         if (y < 48) y = 48;
-        if (y > GameCanvas.loadmap.mapHeight - 48) y = GameCanvas.loadmap.mapHeight - 48;
+        if (y > GameCanvas.loadmap.pixelH - 48) y = GameCanvas.loadmap.pixelH - 48;
         this.x = x;
         this.y = y;
         this.itemId = itemId;
@@ -335,7 +335,7 @@ public final class Item_Drop extends MainObject {
             if ((this.namePlayer == Language.NULL) && (this.mItemDrop != null)) {
                 MsgShowGift msg = new MsgShowGift();
                 msg.init((byte) 1, this.name, Language.title2, this.mItemDrop, (short) -1);
-                GameCanvas.showMsg(msg);
+                GameCanvas.setCurrentDialog(msg);
                 this.isRemove = true;
                 return;
             }

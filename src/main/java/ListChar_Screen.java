@@ -4,7 +4,7 @@
  * play before the choice is sent.
  */
 public final class ListChar_Screen extends mGameCanvas {
-    private int selectedIndex;
+    public static int selectedIndex;
     private iCommand cmdChoose;
     /**
      * Shared list of the account's characters. It must hold at most three entries, because Show
@@ -142,10 +142,10 @@ public final class ListChar_Screen extends mGameCanvas {
 
     @Override
     public final void Show() {
-        center = null;
-        left = null;
-        right = null;
-        extraCmd = null;
+        cmdCenter = null;
+        cmdLeft = null;
+        cmdRight = null;
+        cmdAltCenter = null;
         this.stage = 0;
         removeMode = false;
         this.animTick = 0;
@@ -207,7 +207,7 @@ public final class ListChar_Screen extends mGameCanvas {
             }
         } catch (Exception ex) {
         }
-        LoginScreen.paintTitle(graphics, MotherCanvas.halfWidth);
+        LoginScreen.paintLogo(graphics, MotherCanvas.halfWidth);
         iCommand btn;
         for (int i = 0; i < this.touchButtons.size(); ++i) {
             btn = (iCommand) this.touchButtons.elementAt(i);
@@ -216,7 +216,7 @@ public final class ListChar_Screen extends mGameCanvas {
         if (this.boat.visible) {
             this.boat.paintBottom(graphics);
             this.boat.paintBody(graphics);
-            this.boat.paintWater(graphics, GameCanvas.gameTick);
+            this.boat.paintWaves(graphics);
         }
         Other_Player player;
         int drawY;
@@ -306,14 +306,14 @@ public final class ListChar_Screen extends mGameCanvas {
                 player2.chatPopup.paint(graphics);
             }
         }
-        if (right != null) {
-            right.paint(graphics, right.posX, right.posY);
+        if (cmdRight != null) {
+            cmdRight.paint(graphics, cmdRight.cmdX, cmdRight.cmdY);
         }
     }
 
     @Override
     public final void getInfo() {
-        LoginScreen.updateAnim(LoginScreen.anim);
+        LoginScreen.updateAnim();
         if (players.size() > 1) {
             CRes.sortByY(players);
         }
@@ -557,20 +557,20 @@ public final class ListChar_Screen extends mGameCanvas {
         if (removeMode) {
             if (GameCanvas.isKeyOrNonTouch()) {
                 this.cmdConfirm = new iCommand(Language.delete, 2, this);
-                center = this.cmdConfirm;
+                cmdCenter = this.cmdConfirm;
             }
             // In remove mode action 0 acts as cancel.
             this.cmdChoose = new iCommand(Language.cancel, 0, this);
             this.cmdChoose = AvMain.placeCommand(this.cmdChoose, 2);
-            right = this.cmdChoose;
-            left = this.cmdView;
+            cmdRight = this.cmdChoose;
+            cmdLeft = this.cmdView;
             if (GameCanvas.isTouch) {
                 for (int x = 0; x < players.size(); ++x) {
                     Other_Player p = (Other_Player) players.elementAt(x);
                     // One remove button per character, 92 px above it, raising action 4 with its
                     // index.
                     iCommand btn = new iCommand(Language.remove, 4, x, this);
-                    btn.setPos(p.x, p.y - 92, (FrameImage) null, btn.text);
+                    btn.setCommand(p.x, p.y - 92, (FrameImage) null, btn.text);
                     btn.levelSmall = 3;
                     this.touchButtons.addElement(btn);
                 }
@@ -578,26 +578,26 @@ public final class ListChar_Screen extends mGameCanvas {
         } else if (this.stage == 0) {
             this.cmdChoose = new iCommand(Language.chon, 0, this);
             if (GameCanvas.isKeyOrNonTouch()) {
-                center = this.cmdChoose;
+                cmdCenter = this.cmdChoose;
             }
         } else if (this.stage == 1) {
             if (players.size() > 1) {
                 this.cmdChoose = new iCommand(Language.selectCompanion, 0, this);
                 if (GameCanvas.isKeyOrNonTouch()) {
-                    center = this.cmdChoose;
+                    cmdCenter = this.cmdChoose;
                 }
-                left = null;
-                right = this.cmdDismiss;
+                cmdLeft = null;
+                cmdRight = this.cmdDismiss;
             } else {
                 // A lone character has no companion choice, so no commands are shown.
-                center = null;
-                left = null;
-                right = null;
+                cmdCenter = null;
+                cmdLeft = null;
+                cmdRight = null;
             }
         } else if (this.stage == 2) {
-            center = null;
-            left = null;
-            right = null;
+            cmdCenter = null;
+            cmdLeft = null;
+            cmdRight = null;
         }
     }
 }

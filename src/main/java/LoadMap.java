@@ -29,8 +29,9 @@ public final class LoadMap {
    static MainImage imgBack;
    static MainImage imgFront;
    public static int timeVibrateScreen = 0;
-   public static int mapFlagA = 0;
-   public static int mapFlagB = 0;
+   /** Map position sent by the server (commands 12 and 48). */
+   public static int mapX = 0;
+   public static int mapY = 0;
    public static byte mapRound = 0;
    public static byte specMap = 0;
    public static byte pickMob;
@@ -41,6 +42,8 @@ public final class LoadMap {
    int tileLimit;
    int tileMidLimit;
    public static int itemMapCount = 0;
+   /** Zone (area) of the current map the player is in. */
+   public static byte zoneId;
 
    public LoadMap() {
       for(int i = 0; i < itemLayers.length; i++) {
@@ -87,7 +90,7 @@ public final class LoadMap {
          // viewX and viewY are the largest camera scroll. A 40-tile width gives pixelW 960.
          this.viewX = this.pixelW - MotherCanvas.screenWidth;
          this.viewY = this.pixelH - MotherCanvas.h;
-         mGameCanvas.cameraMain.setup(this.viewX, this.viewY, GameScreen.player.x - MotherCanvas.halfWidth, GameScreen.player.y - MotherCanvas.halfHeight);
+         mGameCanvas.cameraMain.setBounds(this.viewX, this.viewY, GameScreen.player.x - MotherCanvas.halfWidth, GameScreen.player.y - MotherCanvas.halfHeight);
          this.tileIds = new int[this.mapW * this.mapH];
          this.walkable = new int[this.mapW * this.mapH];
          this.pathGrid = new byte[this.mapW][];
@@ -120,7 +123,7 @@ public final class LoadMap {
 
    }
 
-   public final int isWalkable(int x, int y) {
+   public final int getCell(int x, int y) {
       // x and y are pixels. Anything off the map reads as blocked (1).
       int index;
       return (index = y / tileSize * this.mapW + x / tileSize) <= this.tileCount && x >= 0 && x < this.viewX + MotherCanvas.screenWidth && y >= 0 && y < this.viewY + MotherCanvas.h?this.walkable[index]:1;
@@ -168,7 +171,7 @@ public final class LoadMap {
       return (byte)(mapRound + 1);
    }
 
-   public static boolean isDirectionUnit(int value) {
+   public static boolean isBlocked(int value) {
       return value == -1 || value == 1;
    }
 
@@ -406,7 +409,7 @@ public final class LoadMap {
 
    }
 
-   public final boolean hasIdMap() {
+   public final boolean isPeaceMap() {
       // idMapList must be loaded before this is called.
       for(int i = 0; i < idMapList.length; ++i) {
          if(this.idMap == idMapList[i]) {
@@ -440,6 +443,11 @@ public final class LoadMap {
          }
 
       }
+   }
+
+   /** Label of a zone (area) as shown to the player, counting from 1. */
+   public static String getZoneName(byte zone) {
+      return String.valueOf(zone + 1);
    }
 
    public static String getMapName(int index) {
@@ -509,7 +517,7 @@ public final class LoadMap {
             // In low graphics, only layer-2 or blocking items are built. The others are dropped
             // unbuilt.
             if(!GameCanvas.isLowGraphic() || template.layer == 2 || template.points.length > 0) {
-               ItemMap item = new ItemMap(pending.itemId, template.iconId, template.xOffset, template.yOffset, template.points, template.layer);
+               ItemMap item = new ItemMap(pending.itemId, template.iconId, template.xOffset, template.yOffset, template.points, (byte)template.layer);
                // Blocks the item's cells in walkable before it is shown.
                this.markBlocked(pending.x / 24, pending.y / 24, template.points);
                item.setPos(pending.x, pending.y);

@@ -39,7 +39,7 @@ public final class LoadMapScreen extends mGameCanvas {
         showCount++;
         // Both isNextMap and isMapReady must become true before getInfo proceeds past its gate.
         LoadMapScreen.isNextMap = false;
-        GameCanvas.menu.isShowing = false;
+        GameCanvas.menu.open = false;
         LoadMapScreen.isWaiting = true;
         GameScreen.isLoadingMap = true;
         GameScreen.isShowingHud = (GameScreen.isShowingMenu = false);
@@ -77,7 +77,7 @@ public final class LoadMapScreen extends mGameCanvas {
 
         // In a safe zone the cached map, red-line, PvP timer and marker images are released. They
         // are reloaded later by whatever uses them.
-        if (GameCanvas.loadmap.isSafeZone()) {
+        if (GameCanvas.loadmap.isPeaceMap()) {
             Interface_Game.cachedMapImage = null;
             MapOff_RedLine.imgRedLine = null;
             AvMain.imgTimePvpSmall = null;
@@ -97,14 +97,14 @@ public final class LoadMapScreen extends mGameCanvas {
 
         // Clear screen caches
         ListDungeon.instance = null;
-        CreateChar_Screen.charCache = null;
+        CreateChar_Screen.instance = null;
         PartyScreen.instance = null;
         PlayerListServer.instance = null;
-        PvPScreen.pvpCache = null;
-        ScreenUpgrade.upgradeCache = null;
-        SplitScreen.splitCache = null;
-        TradeScreen.tradeCache = null;
-        ScreenJoinItem.joinItemCache = null;
+        PvPScreen.instance = null;
+        ScreenUpgrade.instance = null;
+        SplitScreen.instance = null;
+        TradeScreen.instance = null;
+        ScreenJoinItem.instance = null;
         MapGotoSky.isSkyActive = false;
 
         // This method only clears the flag. Nothing in this class sets it back to true.
@@ -133,7 +133,7 @@ public final class LoadMapScreen extends mGameCanvas {
                 LoginScreen.drawBackground(g, MotherCanvas.screenOffset);
             }
             if (!GameCanvas.lowGraphic) {
-                AvMain.frameSun.drawFrame(LoginScreen.sunFrame, MotherCanvas.screenWidth - 30, MotherCanvas.h - 30, 0, 3, g);
+                AvMain.frameSun.drawFrame(LoginScreen.animState, MotherCanvas.screenWidth - 30, MotherCanvas.h - 30, 0, 3, g);
             } else {
                 // Cycles the dialog animation by game tick. For example, with tick 13 and 4
                 // frames, frame 1 is drawn.
@@ -152,8 +152,8 @@ public final class LoadMapScreen extends mGameCanvas {
         Skill_Info skillInfo = null;
 
         try {
-            LoginScreen.setState(LoginScreen.stateId);
-            LoginScreen.update();
+            LoginScreen.setState(LoginScreen.logoTargetY);
+            LoginScreen.updateAnim();
             frameCount++;
 
             if (GameCanvas.loadingScreen != null && isWaiting) {
@@ -200,8 +200,8 @@ public final class LoadMapScreen extends mGameCanvas {
                 i = 0;
                 // Every layer list is emptied before parsing, so items from the previous map never
                 // mix with the new ones.
-                while (i < LoadMap.mapLists.length) {
-                    LoadMap.mapLists[i].list.removeAllElements();
+                while (i < LoadMap.itemLayers.length) {
+                    LoadMap.itemLayers[i].list.removeAllElements();
                     ++i;
                 }
 
@@ -215,7 +215,7 @@ public final class LoadMapScreen extends mGameCanvas {
                     while (i < itemCount) {
                         // Unknown ids still consume their two coordinates, which keeps the stream
                         // aligned for the next entry.
-                        if ((parsedItem = LoadMap.findMapItem(stream.readShort())) == null) {
+                        if ((parsedItem = LoadMap.getItemMap(stream.readShort())) == null) {
                             stream.readShort();
                             stream.readShort();
                         } else {
@@ -225,10 +225,10 @@ public final class LoadMapScreen extends mGameCanvas {
                             // When updateLoad returns true, only items that are on layer 2, have
                             // blocks, or are not visible are created. Other items are skipped, and
                             // their coordinates have already been read.
-                            if (!GameCanvas.updateLoad() || parsedItem.layer == 2
+                            if (!GameCanvas.isLowGraphic() || parsedItem.layer == 2
                                     || parsedItem.points.length > 0 || !parsedItem.valid) {
                                 ItemMap itemMap = new ItemMap(parsedItem.itemId, parsedItem.iconId, parsedItem.xOffset,
-                                        parsedItem.yOffset, parsedItem.points, parsedItem.layer);
+                                        parsedItem.yOffset, parsedItem.points, (byte) parsedItem.layer);
                                 if (parsedItem.iconId == 312) {
                                     itemMap.mode = 0;
                                     // Uses the item's index in the stream, skipped entries
@@ -240,18 +240,18 @@ public final class LoadMapScreen extends mGameCanvas {
 
                                 // Blocks are registered for every created item, including those on
                                 // layer -1 and layer 6.
-                                loadMap.addBlock(tileX, tileY, parsedItem.points);
+                                loadMap.markBlocked(tileX, tileY, parsedItem.points);
                                 itemMap.setPos(tileX * LoadMap.tileSize, tileY * LoadMap.tileSize);
                                 // Layer -1 goes to specialItems without init(). Layer 6 is
                                 // initialised but placed in no list. Any other layer must be a
                                 // valid index into mapLists, or the rest of the parse is
                                 // abandoned.
                                 if (parsedItem.layer == -1) {
-                                    LoadMap.specialItems.addElement(itemMap);
+                                    LoadMap.pendingItemMaps.addElement(itemMap);
                                 } else {
                                     itemMap.init();
                                     if (parsedItem.layer != 6) {
-                                        LoadMap.mapLists[parsedItem.layer].addElement(itemMap);
+                                        LoadMap.itemLayers[parsedItem.layer].addElement(itemMap);
                                     }
                                 }
                             }
@@ -262,7 +262,7 @@ public final class LoadMapScreen extends mGameCanvas {
 
                     // The object section is read only when updateLoad returns false. Otherwise the
                     // remaining bytes are never read.
-                    if (!GameCanvas.updateLoad()) {
+                    if (!GameCanvas.isLowGraphic()) {
                         int objCount = stream.readShort();
                         if (objCount > 0) {
                             int j = 0;
@@ -290,7 +290,7 @@ public final class LoadMapScreen extends mGameCanvas {
                                 }
 
                                 // All parsed objects go to layer 3.
-                                LoadMap.mapLists[3].addElement(GameScreen.buildObject(data));
+                                LoadMap.itemLayers[3].addElement(GameScreen.buildObject(data));
 
                                 ++j;
                             }
@@ -300,8 +300,8 @@ public final class LoadMapScreen extends mGameCanvas {
                     int layer = 0;
                     // Layers are sorted only after all items and objects are in place. A read
                     // failure skips the sort and leaves the lists partly filled.
-                    while (layer < LoadMap.mapLists.length) {
-                        CRes.sortByY(LoadMap.mapLists[layer]);
+                    while (layer < LoadMap.itemLayers.length) {
+                        CRes.sortByY(LoadMap.itemLayers[layer]);
                         ++layer;
                     }
                 } catch (Exception ex) {
@@ -310,10 +310,10 @@ public final class LoadMapScreen extends mGameCanvas {
             }
 
             GameScreen.player.posTransRoad = null;
-            GameScreen.player.pathA = null;
-            GameScreen.player.pathB = null;
+            GameScreen.player.posTransRoad = null;
+            GameScreen.player.posTransRoad = null;
             GameScreen.player.Action = 0;
-            GameScreen.player.clearPath();
+            GameScreen.player.resetMotion();
             GameScreen.player.typeActionBoat = 0;
             // Setting the target to the current position stops the player from walking on toward a
             // target left over from the old map.
@@ -335,8 +335,8 @@ public final class LoadMapScreen extends mGameCanvas {
                 obj.stateTime = 0;
             }
 
-            Interface_Game.lastTouchX = -1;
-            Interface_Game.lastTouchY = -1;
+            GameScreen.lastTouchX = -1;
+            GameScreen.lastTouchY = -1;
             Interface_Game.cursorPos.index = 0;
             Interface_Game.cursorPos.row = 0;
             Interface_Game.cursorPos.col = 0;
@@ -428,13 +428,13 @@ public final class LoadMapScreen extends mGameCanvas {
                 if (LoadMapScreen.teleportMode == 2) {
                     // This applies only when the player is within 100 px of either map edge.
                     if (GameScreen.player.x < 100
-                            || GameScreen.player.x > GameCanvas.loadmap.mapWidth - 100) {
+                            || GameScreen.player.x > GameCanvas.loadmap.pixelW - 100) {
                         // Snaps down to a multiple of 24. For example, x = 61 gives 48.
                         int startX = GameScreen.player.x / 24 * 24;
                         if (GameScreen.player.x < 100) {
                             GameScreen.player.x = 0;
                         } else {
-                            GameScreen.player.x = GameCanvas.loadmap.mapWidth - LoadMap.tileSize;
+                            GameScreen.player.x = GameCanvas.loadmap.pixelW - LoadMap.tileSize;
                         }
 
                         GameScreen.player.toX = GameScreen.player.x;
@@ -487,7 +487,7 @@ public final class LoadMapScreen extends mGameCanvas {
 
             // The area must be stored before gameScr.Show() so the game screen starts with the new
             // area.
-            LoadMap.currentArea = area;
+            LoadMap.zoneId = area;
             GameCanvas.gameScr.Show();
             Interface_Game.scrollOffset = 0;
             // The ground line sits at three quarters of the screen height. For example, h = 320
@@ -532,7 +532,7 @@ public final class LoadMapScreen extends mGameCanvas {
             }
 
             LoadMapScreen.initSound();
-            LoadMap.mapNameLines = mFont.tahoma_7_white
+            LoadMap.mapNames = mFont.tahoma_7_white
                     .split(LoadMap.getMapName(GameCanvas.loadmap.idMap), 70);
             GlobalService.gI().updateEvents();
             if (GameCanvas.loadmap.idMap == 130) {
@@ -547,7 +547,7 @@ public final class LoadMapScreen extends mGameCanvas {
                 Player.autoState = 0;
             }
 
-            if (GameCanvas.loadmap.isSafeZone()) {
+            if (GameCanvas.loadmap.isPeaceMap()) {
                 Player.xBeginAuto = 0;
                 Player.yBeginAuto = 0;
             }

@@ -100,20 +100,20 @@ public final class LoginScreen extends mGameCanvas {
 		if (GameCanvas.isTouch) {
 	        int x2 = GameCanvas.blackScreen ? 30 : 15;
 	        cmdMenu.setCommand(x2, MotherCanvas.h - 15, AvMain.frameWave, Language.NULL);
-	        cmdLang.setPos(MotherCanvas.screenWidth - x2, MotherCanvas.h - 15, AvMain.frameAnchor, Language.NULL);
-	        right = cmdLang;
+	        cmdLang.setCommand(MotherCanvas.screenWidth - x2, MotherCanvas.h - 15, AvMain.frameAnchor, Language.NULL);
+	        cmdRight = cmdLang;
 		}
 		if (GameCanvas.hasKeyInput())
 			tfUser.setFocused(true);
 
 		if (GameCanvas.isTouch) {
-			cmdLogin.setPos(MotherCanvas.halfWidth, formTop + formHeight, AvMain.frameMoon, Language.NULL);
+			cmdLogin.setCommand(MotherCanvas.halfWidth, formTop + formHeight, AvMain.frameMoon, Language.NULL);
 			cmdLogin.isBigButton = true;
 			cmdBack.cmdX = MotherCanvas.halfWidth;
 			cmdBack.cmdY = formTop + formHeight - iCommand.defaultH + 8;
 		}
-		left = cmdMenu;
-		cmdEscape = cmdMenu;
+		cmdLeft = cmdMenu;
+		cmdAltLeft = cmdMenu;
 		updateFieldFocus();
 		
 		// A "Main_IPNEW" record overrides the address loaded from "MAIN_ip_last" above. If it
@@ -184,9 +184,9 @@ public final class LoginScreen extends mGameCanvas {
 	public final void updateCurrentField() {
 		// State 0 puts login on the centre key; any other state puts cmdBack there.
 		if (state == 0)
-			center = cmdLogin;
+			cmdCenter = cmdLogin;
 		else
-			center = cmdBack;
+			cmdCenter = cmdBack;
 	}
 
 	@Override
@@ -305,7 +305,7 @@ public final class LoginScreen extends mGameCanvas {
 			);
 			break;
 		case 12:
-			GameCanvas.firstLoginScr.account.login();
+			GameCanvas.firstLoginScr.autoLogin();
 			break;
 		case 13:
 			final MsgSound msg = new MsgSound();
@@ -314,17 +314,17 @@ public final class LoginScreen extends mGameCanvas {
 			msg.cmdList = new MyVector();
 			iCommand cmdClose = new iCommand(Language.dong, 12, msg);
 			msg.cmdList.addElement(cmdClose);
-			msg.cmdSelect = cmdClose;
-			msg.wDia = 100;
-			msg.wContent = msg.wDia;
+			msg.defaultCommand = cmdClose;
+			msg.dialogWidth = 100;
+			msg.wContent = msg.dialogWidth;
 			msg.nItem = 5;
 			msg.wItem = 28;
-			msg.hDia = 130;
-			msg.xDia = MotherCanvas.halfWidth - msg.wDia / 2;
-			msg.yDia = MotherCanvas.halfHeight - msg.hDia / 2 - 5;
-			msg.volumes = mSound.volumes;
-			msg.setType(-2, false);
-			GameCanvas.showDialog(msg);
+			msg.dialogHeight = 130;
+			msg.xDia = MotherCanvas.halfWidth - msg.dialogWidth / 2;
+			msg.yDia = MotherCanvas.halfHeight - msg.dialogHeight / 2 - 5;
+			msg.targetWidth = msg.dialogWidth;
+			msg.layoutCommands(-2, false);
+			GameCanvas.setCurrentDialog(msg);
 			break;
 		case 14:
 			GameCanvas.ipServer = Language.NULL;
@@ -360,7 +360,7 @@ public final class LoginScreen extends mGameCanvas {
 		    } catch (Exception e) {
 		        e.printStackTrace();
 		    }
-		    Interface_Game.reloadLayout();
+		    Interface_Game.reset();
 		    break;
 		}
 		// The base handler runs after every index, handled or not.
@@ -409,12 +409,12 @@ public final class LoginScreen extends mGameCanvas {
 		g.setClip(MotherCanvas.halfWidth - panelWidth / 2, 0, panelWidth, MotherCanvas.h);
 		mGraphics.saveCanvas();
 		mGraphics.resetTransAndroid();
-		tfUser.paint(g, MotherCanvas.halfWidth - panelWidth / 2 < tfUser.x);
+		tfUser.paintField(g, MotherCanvas.halfWidth - panelWidth / 2 < tfUser.x);
 		mGraphics.restoreCanvas();
 		g.setClip(MotherCanvas.halfWidth - panelWidth / 2, 0, panelWidth, MotherCanvas.h);
 		mGraphics.saveCanvas();
 		mGraphics.resetTransAndroid();
-		tfPass.paint(g, MotherCanvas.halfWidth - panelWidth / 2 < tfPass.x);
+		tfPass.paintField(g, MotherCanvas.halfWidth - panelWidth / 2 < tfPass.x);
 		mGraphics.restoreCanvas();
 		GameCanvas.resetTrans(g);
 		// listOffset is static and is set only while it is 0 and there are more than two rows,
@@ -755,7 +755,7 @@ if (scrollState != 2) {
 			updateFieldFocus();
 		}
 		super.updateKey();
-		updateCommand();
+		updateFieldFocus();
 	}
 
 	@Override
@@ -877,9 +877,9 @@ if (scrollState != 2) {
 	private void updateFieldFocus() {
 		if (GameCanvas.isTouch) return;
 		if (tfUser.focused) 
-			right = tfUser.command;
+			cmdRight = tfUser.command;
 		else if (tfPass.focused) 
-			right = tfPass.command;
+			cmdRight = tfPass.command;
 	}
 	
 	public static void addEffect(short id, int index, int dx, int dy, byte s, MainObject obj) {

@@ -6,9 +6,10 @@ public final class MainClan {
     public int level;
     public int fame;
     public int money;
-    public int maxMembers;
     public int memberCount;
-    public int exp;
+    // the clan's two currency balances (sub-command 17)
+    public int beli;
+    public int gem;
     public int rank;
     public byte state;
     public byte type;
@@ -16,8 +17,28 @@ public final class MainClan {
     public int joinCount;
     public int maxMember;
     public short iconId;
-    public int contribution;
+    // contribution per member rank (captain, officer, navigator), shown against contributionCap
+    public int[] contribution = new int[3];
     public int war;
+    // clan fund and how it is spent (sub-command 16 sets fundType with money)
+    public int fund;
+    public byte fundType;
+    // weekly contribution and its cap, used/total slots, pending bonus, per-member contribution cap
+    public int weekly;
+    public int weeklyMax;
+    public short slots;
+    public short slotsMax;
+    public short bonus;
+    public short contributionCap;
+    // clan war record and the five clan buff values
+    public short win;
+    public short lose;
+    public short[] buffs;
+    // speciality points and the five speciality levels
+    public short curSpeci;
+    public short maxSpeci;
+    public short[] speciLevels;
+    public byte color;
     public String name;
     public String leaderName;
     public String motto;
@@ -30,7 +51,7 @@ public final class MainClan {
 
     /**
      * All constructors start with the same defaults: no special state, a maxMember of 20, empty
-     * lists and five skill slots. Only maxMember gets the default, not maxMembers.
+     * lists and five skill slots.
      */
     public MainClan() {
         super();
@@ -82,10 +103,19 @@ public final class MainClan {
     }
 
     /**
-     * Reads the static Player.classId, not this clan. True only for classes 0, 1 and 2.
+     * Reads the static GameScreen.player.idClass, not this clan. True only for classes 0, 1 and 2.
      */
+    public static boolean isInClan() {
+        return GameScreen.player.clan != null;
+    }
+
+    // the player leads its clan (clan role 0)
+    public static boolean isLeader() {
+        return isInClan() && Player.clanRole == 0;
+    }
+
     public static boolean isBasicClass() {
-        return Player.classId == 0 || Player.classId == 1
-                || Player.classId == 2;
+        return GameScreen.player.idClass == 0 || GameScreen.player.idClass == 1
+                || GameScreen.player.idClass == 2;
     }
 }

@@ -12,6 +12,9 @@ public class MainDialog extends AvMain {
 
     public String[] lines;
 
+    /** Dialog kind: picks how MsgDialog paints and updates (0..10). */
+    public byte dialogType;
+
     /**
      * Default does nothing. Subclasses override it to react to a selection.
      */

@@ -16,7 +16,7 @@ public final class MainEffectAuto {
 
     public MainEffectAuto(DataInputStream dis, byte[] img) {
         this.readData(dis);
-        this.image = mImage.createImage(img);
+        this.image = mImage.fromBytes(img);
     }
 
     /**

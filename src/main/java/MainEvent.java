@@ -78,7 +78,7 @@ public final class MainEvent extends PaintListScreen {
 			case 2:
 				GameScreen.refreshEvents();
 				if (this.parentScreen != null) {
-					this.parentScreen.Show(this.parentScreen.lastScreen);
+					this.parentScreen.Show(this.parentScreen.parentScreen);
 					return;
 				}
 				GameCanvas.gameScr.Show();
@@ -152,7 +152,7 @@ public final class MainEvent extends PaintListScreen {
 				break;
 			case 23:
 				if (this.selectedMember != null && GameCanvas.currentScreen != GameCanvas.chatTabScr) {
-					GameCanvas.chatTabScr.openChat(this.selectedMember.name, Language.NULL, Language.NULL, (byte) 0, true);
+					GameCanvas.chatTabScr.addMessage(this.selectedMember.name, Language.NULL, Language.NULL, (byte) 0, true);
 					GameCanvas.chatTabScr.Show(GameCanvas.currentScreen);
 				}
 				return;
@@ -264,15 +264,15 @@ public final class MainEvent extends PaintListScreen {
 				ChatTabScreen chatScreen = GameCanvas.chatTabScr;
 				int i = 0;
 
-				for(int count = chatScreen.vecChat.size(); i < count; ++i) {
-					if (((ChatDetail)chatScreen.vecChat.elementAt(i)).name.compareTo(name) == 0) {
-						chatScreen.vecChat.removeElementAt(i);
+				for(int count = chatScreen.details.size(); i < count; ++i) {
+					if (((ChatDetail)chatScreen.details.elementAt(i)).title.compareTo(name) == 0) {
+						chatScreen.details.removeElementAt(i);
 						break;
 					}
 				}
 
-				chatScreen.indexTab = 
-					AvMain.clampIndex(chatScreen.indexTab, chatScreen.vecChat.size() - 1, false);
+				chatScreen.selectedIndex = 
+					AvMain.clamp(chatScreen.selectedIndex, chatScreen.details.size() - 1, false);
 			}
 
 			this.vecPlayer.removeElement(player);

@@ -71,15 +71,15 @@ public final class MainHelp extends AvMain {
                 this.height = this.lines.length * GameCanvas.lineHeight;
                 // A touch device in screenMode 1 uses the same anchor as the key layout,
                 // positions[2].
-                if (GameCanvas.isTouch && Interface_Game.screenMode != 1) {
-                    this.x = Interface_Game.positions[1][0];
-                    this.y = Interface_Game.positions[1][1] - 30;
+                if (GameCanvas.isTouch && Interface_Game.touchMode != 1) {
+                    this.x = Interface_Game.posHotkeys[1][0];
+                    this.y = Interface_Game.posHotkeys[1][1] - 30;
                     this.align = 1;
                     this.setPointer(this.x, this.y + this.height, 5);
                 }
                 else {
-                    this.x = Interface_Game.positions[2][0];
-                    this.y = Interface_Game.positions[2][1] - 30;
+                    this.x = Interface_Game.posHotkeys[2][0];
+                    this.y = Interface_Game.posHotkeys[2][1] - 30;
                     this.align = 33;
                     this.setPointer(this.x, this.y, 5);
                 }
@@ -89,7 +89,7 @@ public final class MainHelp extends AvMain {
             }
             case 3: {
                 if (GameCanvas.isTouch) {
-                    if (Interface_Game.screenMode == 1) {
+                    if (Interface_Game.touchMode == 1) {
                         this.text = Language.dn[8];
                         this.x = MotherCanvas.screenWidth;
                         this.y = MotherCanvas.h - (GameCanvas.menuBarHeight << 1);
@@ -119,7 +119,7 @@ public final class MainHelp extends AvMain {
             }
             case 4: {
                 if (GameCanvas.isTouch) {
-                    if (Interface_Game.screenMode == 1) {
+                    if (Interface_Game.touchMode == 1) {
                         this.text = Language.dn[8];
                         this.x = MotherCanvas.screenWidth;
                         this.y = MotherCanvas.h - (GameCanvas.menuBarHeight << 1);
@@ -127,8 +127,8 @@ public final class MainHelp extends AvMain {
                     }
                     else {
                         this.text = Language.dn[10];
-                        this.x = Interface_Game.positions2[3][0] - 15;
-                        this.y = Interface_Game.positions2[3][1];
+                        this.x = Interface_Game.posTouchBtns[3][0] - 15;
+                        this.y = Interface_Game.posTouchBtns[3][1];
                         this.align = 1;
                         this.setPointer(this.x, this.y + 20, 1);
                     }
@@ -146,8 +146,8 @@ public final class MainHelp extends AvMain {
             case 5: {
                 if (GameCanvas.isTouch) {
                     this.text = Language.dn[18];
-                    this.x = Interface_Game.positions2[2][0] - 15;
-                    this.y = Interface_Game.positions2[2][1] + 20;
+                    this.x = Interface_Game.posTouchBtns[2][0] - 15;
+                    this.y = Interface_Game.posTouchBtns[2][1] + 20;
                     this.align = -1;
                     this.setPointer(this.x, this.y - 5, 1);
                 }
@@ -164,8 +164,8 @@ public final class MainHelp extends AvMain {
             case 6: {
                 if (GameCanvas.isTouch) {
                     this.text = Language.dn[13];
-                    this.x = Interface_Game.positions2[1][0] + 35;
-                    this.y = Interface_Game.positions2[1][1];
+                    this.x = Interface_Game.posTouchBtns[1][0] + 35;
+                    this.y = Interface_Game.posTouchBtns[1][1];
                     this.align = 0;
                     this.setPointer(this.x, this.y + 15, 0);
                 }
@@ -291,7 +291,7 @@ public final class MainHelp extends AvMain {
                     if (GameCanvas.currentScreen == GameCanvas.tabScreen) {
                         GameCanvas.tabScreen.tabIndex = 1;
                         GameCanvas.tabScreen.selectTab();
-                        GameCanvas.tabScreen.tab.onOpen();
+                        GameCanvas.tabScreen.currentTab.onOpen();
                     }
                     this.text = Language.dn[25];
                     this.setPointer(MainTab.panelX + 22 + 20, MainTab.panelY + 36 + MainTab.rowHeight, 0);
@@ -299,7 +299,7 @@ public final class MainHelp extends AvMain {
                 }
                 if (this.mode == 1) {
                     this.text = Language.dn[26];
-                    this.setPointer(TabEquip.slotPositions[1][0] + 20 + 12, TabEquip.slotPositions[1][1] + 12, 10);
+                    this.setPointer(TabEquip.slotPos[1][0] + 20 + 12, TabEquip.slotPos[1][1] + 12, 10);
                     break;
                 }
                 if (this.mode == 2) {
@@ -319,7 +319,7 @@ public final class MainHelp extends AvMain {
                     if (GameCanvas.currentScreen == GameCanvas.tabScreen) {
                         GameCanvas.tabScreen.tabIndex = 2;
                         GameCanvas.tabScreen.selectTab();
-                        GameCanvas.tabScreen.tab.onOpen();
+                        GameCanvas.tabScreen.currentTab.onOpen();
                         break;
                     }
                     break;
@@ -338,7 +338,7 @@ public final class MainHelp extends AvMain {
                     this.text = Language.dn[38];
                     this.setPointer(MainTab.panelX + MainTab.panelWidth / 2 - (MainTab.panelWidth - 70) / 2 + 10 + (MainTab.panelWidth - 22) / 4 * 3, MainTab.panelY + 20, 0);
                     if (GameCanvas.currentScreen == GameCanvas.tabScreen) {
-                        GameCanvas.tabScreen.tab.refreshTab();
+                        GameCanvas.tabScreen.currentTab.refresh();
                         break;
                     }
                     break;
@@ -401,7 +401,7 @@ public final class MainHelp extends AvMain {
                     if (GameCanvas.currentScreen == GameCanvas.tabScreen) {
                         GameCanvas.tabScreen.tabIndex = 3;
                         GameCanvas.tabScreen.selectTab();
-                        GameCanvas.tabScreen.tab.onOpen();
+                        GameCanvas.tabScreen.currentTab.onOpen();
                         break;
                     }
                     break;
@@ -435,7 +435,7 @@ public final class MainHelp extends AvMain {
                     if (GameCanvas.currentScreen == GameCanvas.tabScreen) {
                         GameCanvas.tabScreen.tabIndex = 5;
                         GameCanvas.tabScreen.selectTab();
-                        GameCanvas.tabScreen.tab.onOpen();
+                        GameCanvas.tabScreen.currentTab.onOpen();
                         break;
                     }
                     break;
@@ -445,8 +445,8 @@ public final class MainHelp extends AvMain {
                         this.width = 140;
                         this.text = Language.dn[41];
                         this.align = 0;
-                        this.x = Interface_Game.positions2[4][0] + 35;
-                        this.y = Interface_Game.positions2[4][1] + 35;
+                        this.x = Interface_Game.posTouchBtns[4][0] + 35;
+                        this.y = Interface_Game.posTouchBtns[4][1] + 35;
                         this.setPointer(this.x, this.y, 0);
                         break;
                     }
@@ -595,7 +595,7 @@ public final class MainHelp extends AvMain {
     public final void getInfo() {
         // Input for the step is ignored while a dialog, sub-dialog or menu is open. The text
         // animation and the pointer keep running regardless.
-        if (GameCanvas.currentDialog == null && GameCanvas.subDialog == null && !GameCanvas.menu.isOpen) {
+        if (GameCanvas.currentDialog == null && GameCanvas.subDialog == null && !GameCanvas.menu.open) {
             this.checkAction();
             this.updatePointer();
         }
@@ -733,7 +733,7 @@ public final class MainHelp extends AvMain {
                 }
                 case 6: {
                     GameScreen.changeState(7, 0);
-                    GameCanvas.dialogBox.showMessage(Language.messageTitle, Language.NULL, Language.messageContent, (byte)0, false);
+                    GameCanvas.chatTabScr.addMessage(Language.messageTitle, Language.NULL, Language.messageContent, (byte)0, false);
                     break;
                 }
                 case 7: {
@@ -940,7 +940,7 @@ public final class MainHelp extends AvMain {
                             // The quest tab is index 4, the row that type 14 mode 2 points at.
                             GameCanvas.tabScreen.tabIndex = 4;
                             GameCanvas.tabScreen.selectTab();
-                            GameCanvas.tabScreen.tab.onOpen();
+                            GameCanvas.tabScreen.currentTab.onOpen();
                             break;
                         }
                         break;

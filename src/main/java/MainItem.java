@@ -5,6 +5,7 @@ public class MainItem {
     public short idIcon = -1;
     public String name;
     public String namepaint = Language.NULL;
+    // description text of the item (filled from the template or fetched by potionId)
     public String descText;
     public MyVector infoLines = new MyVector((byte) 0);
     public int infoHeight = 40;
@@ -25,7 +26,7 @@ public class MainItem {
     public byte frameIndex = -1;
     public byte gemCount;
     public byte sockets;
-    public byte slotType;
+    public short slotType;
     public short defense;
     public short durability;
     public short maxDurability;
@@ -56,13 +57,12 @@ public class MainItem {
     public short Lv_RQ;
     public byte indexSort = 0;
 
-    public String potionInfo;
 
     private static Effect_UpLv_Item starEffect = new Effect_UpLv_Item();
     public static Effect_UpLv_Item levelUpEffect = new Effect_UpLv_Item();
     static Effect_UpLv_Item levelUpEffectB = new Effect_UpLv_Item();
 
-    public byte templateId;
+    public short templateId;
     public CountDownTicket countDownTicket = new CountDownTicket();
 
     public boolean sellable = false;
@@ -75,9 +75,50 @@ public class MainItem {
 
     public int countDown;
     public int price;
-    public int sellPrice;
+    // price in the second currency (coins); price is in gold
+    public int priceCoin;
 
     public boolean selected = false;
+
+    // potion data (see Potion): kind of potion (1 HP, 2 MP ...), effect value, cooldown and its
+    // delay slot, price currency, label of the use command
+    public byte potionType;
+    public short bonusValue = 0;
+    public short cooldown;
+    public short delayId;
+    public short currencyType;
+    public String actionText;
+    public boolean hasExtraCommand;
+    public boolean isTemplate = false;
+    // shop listing duration in minutes (negative countDown shows it)
+    public short durationMinutes;
+    // sockets: ids of the socketed potions (auxIcons), and how many of sockets are still empty
+    public byte emptySockets;
+    // screen state set by the screens that show the item
+    public boolean canQuickOpen;
+    public boolean changed;
+    public boolean expired;
+    public boolean hidden;
+    public boolean isReady;
+    public boolean moving;
+    public boolean removed;
+    public byte leftIcon;
+    public byte markType;
+    public byte npcDes;
+    public byte uniformMark = -1;
+    public int upgradeId;
+    public int marketId;
+    public short[] setIds;
+    // position of the item on a wheel screen
+    public int x;
+    public int y;
+
+    // ids allowed in trade offers besides the fixed ones, potion templates, materials and data texts
+    public static short[] allowedIds;
+    public static MyHashTable potionTable = new MyHashTable();
+    public static MyHashTable clanPotionTemplates = new MyHashTable();
+    public static MyHashTable materialMap = new MyHashTable();
+    public static MyHashTable textMap = new MyHashTable();
     private int animTick = 0;
     private int animFrame = 0;
     // bonus percent per upgrade level
@@ -519,11 +560,13 @@ public class MainItem {
         return null;
     }
 
-    public MyVector getExtraCommands() {
+    // commands while the item sits in the split screen
+    public MyVector getSplitCommands() {
         return null;
     }
 
-    public MyVector getSpecialCommands() {
+    // commands while the item sits in the upgrade screen
+    public MyVector getUpgradeCommands() {
         return null;
     }
 
@@ -635,19 +678,19 @@ public class MainItem {
             return null;
         }
         // The equipped item is keyed by instanceKey as a string.
-        MainItem player = (MainItem) GameScreen.player.equipTable.get(Language.NULL + item.instanceKey);
+        MainItem player = (MainItem) GameScreen.player.equips.get(Language.NULL + item.instanceKey);
         if (player != null) {
             // One entry per info line keeps the diff rows aligned with the info rows; unmatched
             // lines get an empty entry.
             for (int i = 0; i < item.infoLines.size(); i++) {
                 InfoShow iOut = (InfoShow) item.infoLines.elementAt(i);
                 boolean hasVS = false;
-                if (iOut.idAttribute >= 0 && iOut.type == InfoShow.TYPE_ATTRIBUTE) {
+                if (iOut.attrId >= 0 && iOut.tag == InfoShow.TYPE_ATTRIBUTE) {
                     for (int j = 0; j < player.infoLines.size(); j++) {
                         InfoShow iIn = (InfoShow) player.infoLines.elementAt(j);
-                        if (iOut.idAttribute == iIn.idAttribute) {
+                        if (iOut.attrId == iIn.attrId) {
                             hasVS = true;
-                            int id = iOut.idAttribute;
+                            int id = iOut.attrId;
                             int lines = iOut.value - iIn.value;
                             byte color;
                             String dftLine = strGetPercent(lines, mNameAttributes[id].ispercent);
@@ -686,18 +729,18 @@ public class MainItem {
         if (inspected == null || (inspected.ownerId != GameScreen.player.idClass && inspected.ownerId > 0)) {
             return null;
         }
-        MainItem player = (MainItem) GameScreen.player.equipTable.get(Language.NULL + inspected.instanceKey);
+        MainItem player = (MainItem) GameScreen.player.equips.get(Language.NULL + inspected.instanceKey);
 
         if (player != null) {
             for (int i = 0; i < inspected.infoLines.size(); i++) {
                 InfoShow iOut = (InfoShow) inspected.infoLines.elementAt(i);
                 boolean hasVS = false;
-                if (iOut.idAttribute >= 0 && iOut.type == InfoShow.TYPE_ATTRIBUTE) {
+                if (iOut.attrId >= 0 && iOut.tag == InfoShow.TYPE_ATTRIBUTE) {
                     for (int j = 0; j < player.infoLines.size(); j++) {
                         InfoShow iIn = (InfoShow) player.infoLines.elementAt(j);
-                        if (iOut.idAttribute == iIn.idAttribute) {
+                        if (iOut.attrId == iIn.attrId) {
                             hasVS = true;
-                            int id = iOut.idAttribute;
+                            int id = iOut.attrId;
                             // Both inspected.upgradeLevel and candidateLevel index upgradePercent,
                             // so they must be 0..16.
                             int outValue = calcUpgradeValue(iOut.value, inspected.upgradeLevel, candidateLevel) - iIn.value;
@@ -763,15 +806,15 @@ public class MainItem {
         }
         // While the name is still empty the item is appended to itemsWaitName on every call.
         if (name.length() == 0) {
-            Item.itemsWaitName.addElement(item);
+            Item.allItems.addElement(item);
         }
         return name;
     }
 
     public final boolean setPotionInfo(short id) {
-        // Once potionInfo holds text the id argument is ignored and the same text is appended to
+        // Once descText holds text the id argument is ignored and the same text is appended to
         // the info lines again.
-        if (potionInfo == null || potionInfo.length() == 0) {
+        if (descText == null || descText.length() == 0) {
             potionId = id;
             String info = (String) Potion.infoCache.get(String.valueOf(potionId));
             if (info == null) {
@@ -779,13 +822,13 @@ public class MainItem {
                 GlobalService.gI().requestPotionInfo(potionId);
                 info = Language.NULL;
             }
-            potionInfo = info;
+            descText = info;
             // False means the text is still on its way from the server.
-            if (potionInfo.length() == 0) {
+            if (descText.length() == 0) {
                 return false;
             }
         }
-        setInfoPotion(potionInfo);
+        setInfoPotion(descText);
         return true;
     }
 }

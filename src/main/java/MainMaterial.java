@@ -108,17 +108,17 @@ public final class MainMaterial extends MainItem {
         // never null.
         if(type == 0) {
 
-            commands.addElement(GameCanvas.tabInven.cmdUse);
+            commands.addElement(GameCanvas.tabInven.cmdUseOne);
 
         } else if(type == 1) {
 
-            commands.addElement(GameCanvas.tabInven.cmdSell);
+            commands.addElement(GameCanvas.tabInven.cmdDropAll);
 
         } else if(type == 2) {
 
             commands.addElement(GameCanvas.tabInven.cmdSplit);
 
-            commands.addElement(GameCanvas.tabInven.cmdDrop);
+            commands.addElement(GameCanvas.tabInven.cmdDropOne);
 
         } else if(type == 5) {
 
@@ -179,7 +179,7 @@ public final class MainMaterial extends MainItem {
 
             if(ScreenUpgrade.instance != null) {
 
-                commands.addElement(ScreenUpgrade.instance.cmdSelect);
+                commands.addElement(ScreenUpgrade.instance.cmdAction);
 
             }
 
@@ -213,7 +213,7 @@ public final class MainMaterial extends MainItem {
 
         (commands = new MyVector()).addElement(TabChest.cmdSetChestItem);
 
-        commands.addElement(TabChest.cmdGetChestItem);
+        commands.addElement(TabChest.cmdMaterial);
 
         return commands;
 

@@ -24,6 +24,12 @@ public class MainMonster extends MainObject {
     public short timeRevice = -1;
     public int isPokemon;
     public MainObject attackTarget;
+    /** true while running in from the screen edge after a respawn (MonsterHuman) */
+    public boolean moving;
+
+    public void clearTarget() {
+        this.attackTarget = null;
+    }
     /** frame sequence being played; null when idle */
     public Animation animation;
 
@@ -160,8 +166,8 @@ public class MainMonster extends MainObject {
         this.x += this.vx;
         this.y += this.vy;
         // A monster pushed outside the map width is moved to the horizontal centre.
-        if (this.x < 0 || this.x > GameCanvas.loadmap.mapWidth) {
-            this.x = GameCanvas.loadmap.mapWidth / 2;
+        if (this.x < 0 || this.x > GameCanvas.loadmap.pixelW) {
+            this.x = GameCanvas.loadmap.pixelW / 2;
         }
         this.ghimBossTaiCho();
         // Throttled to every 20th tick. Because of integer division, at least 6000 ms must pass
@@ -382,7 +388,7 @@ public class MainMonster extends MainObject {
             this.x = this.xStand + CRes.randomSigned(48);
             this.y = this.yStand + CRes.randomSigned(48);
 
-            int tileType = GameCanvas.loadmap.getTileType(this.x, this.y);
+            int tileType = GameCanvas.loadmap.getCell(this.x, this.y);
             validPosition = (tileType != 1 && tileType != -1);
 
             maxAttempts++;

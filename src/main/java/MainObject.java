@@ -177,6 +177,8 @@ public class MainObject {
 	public long dropTime;
 	public String namePlayer;
 	public byte boatSeaIndex;
+	/** item set ids worn (shop preview) */
+	public short[] setIds;
 	public MyHashTable equips = new MyHashTable();
 	public MainItem group;
 	/** the item worn for the battlefield side */
@@ -470,7 +472,7 @@ public class MainObject {
 		if (id < 0) {
 			return false;
 		}
-		MainImage mi = ObjectData.getImage(id, ObjectData.imgMap14, ObjectData.await_get_wear);
+		MainImage mi = ObjectData.getImage(id, ObjectData.imgMap14, (short) 10000);
 		if (mi == null || mi.image == null) {
 			return false;
 		}
@@ -513,9 +515,11 @@ public class MainObject {
 		}
 	}
 
-	/** The whole body at (x, y): shadow, back and front layers. */
-	public void drawBody(mGraphics g, int x, int y) {
-		paintShadow(g, x);
+	/** The whole body at (x, y), back and front layers, with its shadow when asked. */
+	public void drawBody(mGraphics g, int x, int y, boolean withShadow) {
+		if (withShadow) {
+			paintShadow(g, x);
+		}
 		paintBack(g, x, y);
 		paintFront(g, x, y);
 	}
@@ -643,8 +647,18 @@ public class MainObject {
 	public void updateNpcEvent() {
 	}
 
-	public void updateState(short state) {
+	public void updateState(int state) {
 		this.state = state;
+	}
+
+	/** After the server changed the maxima: HP and MP stay within them. */
+	public void refreshStats() {
+		if (this.Hp > this.maxHp) {
+			this.Hp = this.maxHp;
+		}
+		if (this.Mp > this.maxMp) {
+			this.Mp = this.maxMp;
+		}
 	}
 
 	/** A dead object that the server gives HP again stands up. */
@@ -912,10 +926,20 @@ public class MainObject {
 	}
 
 	public void addBuff(MainBuff buff) {
+		buff.owner = this;
+		buff.adjustOffset(this);
 		this.vecBuff.addElement(buff);
 	}
 
+	/** A buff of the given type lasting `time` (from a server message). */
+	public void addBuff(short type, int time) {
+		MainBuff buff = new MainBuff(type);
+		buff.setLifeTime(time);
+		addBuff(buff);
+	}
+
 	public void addDebuff(MainBuff buff) {
+		buff.owner = this;
 		this.vecBuff.addElement(buff);
 	}
 

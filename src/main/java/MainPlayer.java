@@ -57,12 +57,12 @@ public final void updateMovement(){
 			//caculator valocity and direction
 			if((GameCanvas.loadmap.getCell(x + vx,y + vy) == 1)){
 				//get pos on map spot
-				index = (y +vy) /LoadMap.tileSize*GameCanvas.loadmap.mapCols + (x +vx)/LoadMap.tileSize;
+				index = (y +vy) /LoadMap.tileSize*GameCanvas.loadmap.mapW + (x +vx)/LoadMap.tileSize;
 				//check x move
 				if(vy != 0){
 					// a vertical step hit cell 1: slide left only if not in column 0 and the cell
 					// one tile left is free (0 or 2) in both the target row and the current row
-					if((index%GameCanvas.loadmap.mapCols) > 0
+					if((index%GameCanvas.loadmap.mapW) > 0
 						//go left
 							&& (GameCanvas.loadmap.getCell(x + vx -LoadMap.tileSize,y + vy) == 0 || GameCanvas.loadmap.getCell(x + vx - LoadMap.tileSize,y + vy) == 2)
 							&& (GameCanvas.loadmap.getCell(x + vx -LoadMap.tileSize,y) == 0 || GameCanvas.loadmap.getCell(x + vx - LoadMap.tileSize,y) == 2)
@@ -72,7 +72,7 @@ public final void updateMovement(){
 							Dir = 0;
 							vy = 0;
 					}else if(
-						(index%GameCanvas.loadmap.mapCols) < GameCanvas.loadmap.mapCols -1  //move right
+						(index%GameCanvas.loadmap.mapW) < GameCanvas.loadmap.mapW -1  //move right
 								&& (GameCanvas.loadmap.getCell(x + vx + LoadMap.tileSize,y + vy) == 0 || GameCanvas.loadmap.getCell(x + vx + LoadMap.tileSize,y + vy) == 2)
 								&& (GameCanvas.loadmap.getCell(x + vx + LoadMap.tileSize,y) == 0 || GameCanvas.loadmap.getCell(x + vx + LoadMap.tileSize,y) == 2)
 

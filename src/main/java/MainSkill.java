@@ -18,7 +18,6 @@ public class MainSkill {
 	public int level = 1;
 	public int levelFire;
 	public short indexHotKey = -1;
-	public byte hotKeySlot;
 	public short idIcon = -1;
 	public int cooldown;
 	public int timeDelay;
@@ -40,6 +39,11 @@ public class MainSkill {
 		this.ID = id;
 		this.typeEffSkill = typeEffSkill;
 		this.timeBegin = GameCanvas.timeNow;
+	}
+
+	/** The skill's icon at (x, y) with its level. */
+	public final void paintSkillIcon(mGraphics g, int x, int y, int level) {
+		Skill_Info.drawIconById(g, x, y, this.idIcon, (byte) level);
 	}
 
 	/** Cast mode, range and the extra value (buff effect type, or the sea move distance). */

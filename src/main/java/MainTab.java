@@ -123,9 +123,8 @@ public class MainTab extends AvMain {
     public void getInfo() {
     }
 
-    @Override
+    /** Hook: clears a tab's state; AvMain has no reset, so the base does nothing. */
     public void reset() {
-        super.reset();
     }
 
     @Override
@@ -157,12 +156,12 @@ public class MainTab extends AvMain {
             boxWidth = currentItem.wInfo;
             // The box is sized without the overflow. The hidden rows are reached by the scroll
             // translate below, not by a taller frame.
-            boxHeight = currentItem.infoHeight - currentItem.overflowHeight;
+            boxHeight = currentItem.infoHeight - currentItem.scrollMax;
             // overflowHeight is how far the info lines run past the visible box. When it is above
             // zero the lines scroll in a loop, driven by the static shakeTick and shakeCounter, so
             // only one tooltip animates at a time. First it waits maxShake frames at the top, then
             // scrolls, then holds at the bottom, then jumps back to the top.
-            int shakeAmount = currentItem.overflowHeight;
+            int shakeAmount = currentItem.scrollMax;
             int maxShake = 40;
 
             if (currentItem.effectId >= 0) {
@@ -215,7 +214,7 @@ public class MainTab extends AvMain {
             borderOffset = 4;
             borderY = 1;
         }
-        if (currentItem.rightIconIndex > 0 && currentItem.rightIconIndex <= 5) {
+        if (currentItem.variant > 0 && currentItem.variant <= 5) {
             if (currentItem.leftIcon == 1) {
                 borderOffset = 0;
                 borderY = 2;
@@ -227,13 +226,13 @@ public class MainTab extends AvMain {
 
         if (drawArrows) {
             AvMain.drawColorText(g, currentItem.namepaint + " " + Language.level + "." + currentItem.Lv_RQ,
-                    arrowX + centerX + borderOffset, arrowY, 2, currentItem.colorName);
-        } else if (currentItem.specialFlag == 1 && currentItem.effectId >= 0 || currentItem.colorName == 9) {
+                    arrowX + centerX + borderOffset, arrowY, 2, currentItem.variant);
+        } else if (currentItem.hasSpecial == 1 && currentItem.effectId >= 0 || currentItem.variant == 9) {
             AvMain.drawTextShadow(g, currentItem.namepaint,
                     arrowX + centerX + borderOffset, arrowY, 7);
         } else {
             AvMain.drawColorText(g, currentItem.namepaint,
-                    arrowX + centerX + borderOffset, arrowY, 2, currentItem.colorName);
+                    arrowX + centerX + borderOffset, arrowY, 2, currentItem.variant);
         }
 
         // Decorative icons
@@ -253,32 +252,32 @@ public class MainTab extends AvMain {
             g.drawImage(AvMain.imgLeftMark,
                     arrowX + centerX - nameOffset / 2 - borderOffset, arrowY + 5, 3);
         }
-        if (currentItem.rightIconIndex > 0 && currentItem.rightIconIndex <= 5) {
+        if (currentItem.variant > 0 && currentItem.variant <= 5) {
             // rightIconIndex 1..5 selects a 15-pixel row of imgGradeIcons, so index 3 reads from y
             // 30.
-            g.drawRegion(AvMain.imgGradeIcons, 0, (currentItem.rightIconIndex - 1) * 15, 15, 15, 0,
+            g.drawRegion(AvMain.imgGradeIcons, 0, (currentItem.variant - 1) * 15, 15, 15, 0,
                     arrowX + centerX + nameOffset / 2 + borderOffset, arrowY + 5, 3);
         }
 
         int contentY = arrowY + GameCanvas.lineHeight;
         int contentHeight = boxHeight - GameCanvas.lineHeight;
 
-        if (currentItem.specialFlag == 1) {
+        if (currentItem.hasSpecial == 1) {
             g.drawImage(AvMain.imgSpecialMark, arrowX + boxWidth / 2, contentY + 4, 3);
             contentY += 14;
             contentHeight -= 14;
         }
 
         // Socket display
-        if (currentItem.socketItems != null && currentItem.numSockets > 0) {
+        if (currentItem.auxIcons != null && currentItem.sockets > 0) {
             // Sockets sit 22 px apart, centred on the box. For 3 sockets, totalWidth is 44 and
             // startX is 22, giving centres at -22, 0 and +22. The last emptySockets slots use the
             // lower 20 px region of imgTabOn.
-            int totalWidth = (currentItem.numSockets - 1) * 22;
+            int totalWidth = (currentItem.sockets - 1) * 22;
             int startX = totalWidth / 2;
 
-            for (int i = 0; i < currentItem.numSockets; i++) {
-                if (i >= currentItem.numSockets - currentItem.emptySockets) {
+            for (int i = 0; i < currentItem.sockets; i++) {
+                if (i >= currentItem.sockets - currentItem.emptySockets) {
                     g.drawRegion(AvMain.imgTabOn, 0, 20, 20, 20, 0,
                             arrowX + boxWidth / 2 + i * 22 - startX, contentY + 10, 3);
                 } else {
@@ -287,9 +286,9 @@ public class MainTab extends AvMain {
                 }
                 // socketItems may be shorter than numSockets. Slots past its end get the frame but
                 // no potion icon.
-                if (currentItem.socketItems != null && i <= currentItem.socketItems.length - 1) {
-                    Potion potion = Potion.getPotion(currentItem.socketItems[i]);
-                    if (potion.loaded) {
+                if (currentItem.auxIcons != null && i <= currentItem.auxIcons.length - 1) {
+                    Potion potion = Potion.getPotion(currentItem.auxIcons[i]);
+                    if (potion.isTemplate) {
                         potion.paintIcon(g, arrowX + boxWidth / 2 + i * 22 - startX, contentY + 10, 20);
                     }
                 }
@@ -323,19 +322,19 @@ public class MainTab extends AvMain {
             // left-aligned with its own font, whatever its type.
             if (currentItem.typeObject == 105 && currentItem.upgradeLevel > 0
                     && i == currentItem.infoLines.size() - 2) {
-                AvMain.getFont(infoLine.font).drawString(g, infoLine.getText(), arrowX + iconX + 4, contentY, 0);
-            } else if (infoLine.type >= InfoShow.TYPE_LEVEL) {
+                AvMain.getFont(infoLine.kind).drawString(g, infoLine.getText(), arrowX + iconX + 4, contentY, 0);
+            } else if (infoLine.tag >= InfoShow.TYPE_LEVEL) {
                 // Types at or above TYPE_LEVEL carry a required level plus 100. Type 130 turns
                 // font 1 on once the player reaches level 30. With no player the line's own font
                 // is used.
-                if (player != null && player.Lv + 100 >= infoLine.type) {
+                if (player != null && player.Lv + 100 >= infoLine.tag) {
                     AvMain.getFont(1).drawString(g, infoLine.getText(), arrowX + iconX + 4, contentY, 0);
                 } else {
-                    AvMain.getFont(infoLine.font).drawString(g, infoLine.getText(), arrowX + iconX + 4, contentY, 0);
+                    AvMain.getFont(infoLine.kind).drawString(g, infoLine.getText(), arrowX + iconX + 4, contentY, 0);
                 }
-            } else if (infoLine.type == InfoShow.TYPE_CENTER) {
-                AvMain.getFont(infoLine.font).drawString(g, infoLine.getText(), arrowX + iconX + boxWidth / 2, contentY, 2);
-            } else if (infoLine.type == InfoShow.TYPE_UPGRADE_TITLE) {
+            } else if (infoLine.tag == InfoShow.TYPE_CENTER) {
+                AvMain.getFont(infoLine.kind).drawString(g, infoLine.getText(), arrowX + iconX + boxWidth / 2, contentY, 2);
+            } else if (infoLine.tag == InfoShow.TYPE_UPGRADE_TITLE) {
                 int level = 0;
                 // A positive extraInfo overrides the item's own upgradeLevel. Zero or a negative
                 // value falls back to the item.
@@ -344,9 +343,9 @@ public class MainTab extends AvMain {
                 } else if (currentItem != null) {
                     level = currentItem.upgradeLevel;
                 }
-                AvMain.getFont(infoLine.font).drawString(g, infoLine.getText() + "+" + level + " ---",
+                AvMain.getFont(infoLine.kind).drawString(g, infoLine.getText() + "+" + level + " ---",
                         arrowX + iconX + boxWidth / 2, contentY, 2);
-            } else if (infoLine.type == InfoShow.TYPE_STAT) {
+            } else if (infoLine.tag == InfoShow.TYPE_STAT) {
                 int level = 0;
                 if (extraInfo > 0) {
                     level = extraInfo;
@@ -355,22 +354,22 @@ public class MainTab extends AvMain {
                 }
 
                 String statText;
-                if (infoLine.statId < 0) {
+                if (infoLine.attrId < 0) {
                     statText = infoLine.text;
                 } else {
-                    statText = MainItem.getStatText((short) infoLine.statId, infoLine.statValue, level, currentItem.upgradeLevel);
+                    statText = MainItem.getStatText((short) infoLine.attrId, infoLine.value, level, currentItem.upgradeLevel);
                 }
-                AvMain.getFont(infoLine.font).drawString(g, statText, arrowX + iconX + 4, contentY, 0);
+                AvMain.getFont(infoLine.kind).drawString(g, statText, arrowX + iconX + 4, contentY, 0);
 
                 // Show comparison info
                 if (compareItems != null && i < compareItems.size()) {
                     InfoShow compareLine = (InfoShow) compareItems.elementAt(i);
                     int statWidth = AvMain.getFont(6).getWidth(statText) + 7;
-                    AvMain.getFont(compareLine.font).drawString(g, compareLine.text,
+                    AvMain.getFont(compareLine.kind).drawString(g, compareLine.text,
                             arrowX + statWidth, contentY, 0);
                 }
             } else {
-                AvMain.getFont(infoLine.font).drawString(g, infoLine.getText(), arrowX + iconX + 4, contentY, 0);
+                AvMain.getFont(infoLine.kind).drawString(g, infoLine.getText(), arrowX + iconX + 4, contentY, 0);
             }
 
             contentY += GameCanvas.lineHeight;
@@ -395,7 +394,7 @@ public class MainTab extends AvMain {
             int goldX = MotherCanvas.screenWidth - 160;
             int goldY = 3 + GameScreen.h12plus;
             mFont font = mFont.tahoma_7_white;
-            Interface_Game.paintMoney(g, goldX, goldY);
+            Interface_Game.paintPanelMode(g, goldX, goldY, true, 0);
         } else {
             Interface_Game.paintPlayerInfo(g, 3, 3 + GameScreen.h12plus, true, mFont.tahoma_7_white);
             drawMoneyPanel(g, MotherCanvas.screenWidth - 78, 4 + GameScreen.h12plus, showGold);
@@ -530,12 +529,12 @@ public class MainTab extends AvMain {
 
         if (compactMode) {
             if (GameScreen.player.clan != null) {
-                mFont.tahoma_7b_black.drawString(g, AvMain.formatNumber(GameScreen.player.clan.clanBeli), posX + 20, posY + 2, 0);
+                mFont.tahoma_7b_black.drawString(g, AvMain.formatDigits(GameScreen.player.clan.beli), posX + 20, posY + 2, 0);
             }
         } else {
             // The first row shows total beli minus locked beli; the locked amount gets its own row
             // below.
-            mFont.tahoma_7b_black.drawString(g, AvMain.tienGon(Player.totalBeli - GameScreen.player.beliKhoa), posX + 20, posY + 2, 0);
+            mFont.tahoma_7b_black.drawString(g, AvMain.tienGon(Player.beli - GameScreen.player.beliKhoa), posX + 20, posY + 2, 0);
             rowY += 13;
             g.fillRect(posX + 5, rowY, 64, 1);
             AvMain.frameArrows.drawFrame(10, posX + 13, rowY + 7, 0, 3, g);
@@ -548,10 +547,10 @@ public class MainTab extends AvMain {
 
         if (compactMode) {
             if (GameScreen.player.clan != null) {
-                mFont.tahoma_7b_black.drawString(g, AvMain.formatNumber(GameScreen.player.clan.clanGem), posX + 20, rowY + 2, 0);
+                mFont.tahoma_7b_black.drawString(g, AvMain.formatDigits(GameScreen.player.clan.gem), posX + 20, rowY + 2, 0);
             }
         } else {
-            mFont.tahoma_7_blue.drawString(g, AvMain.formatNumber(GameScreen.player.secondaryMoney), posX + 20, rowY + 2, 0);
+            mFont.tahoma_7_blue.drawString(g, AvMain.formatDigits(GameScreen.player.secondaryMoney), posX + 20, rowY + 2, 0);
         }
 
         rowY += 13;
@@ -559,13 +558,13 @@ public class MainTab extends AvMain {
 
         if (!compactMode) {
             AvMain.frameArrows.drawFrame(7, posX + 12, rowY + 7, 0, 3, g);
-            mFont.tahoma_7_green.drawString(g, AvMain.formatNumber(GameScreen.player.premiumMoney), posX + 20, rowY + 2, 0);
+            mFont.tahoma_7_green.drawString(g, AvMain.formatDigits(GameScreen.player.premiumMoney), posX + 20, rowY + 2, 0);
 
             rowY += 13;
             g.fillRect(posX + 5, rowY, 64, 1);
             AvMain.frameArrows.drawFrame(9, posX + 12, rowY + 7, 0, 3, g);
             mFont.tahoma_7b_black.drawString(g, "Điểm nạp", posX + 20, rowY + 2, 0);
-            mFont.tahoma_7b_black.drawString(g, AvMain.formatNumber(GameScreen.player.rechargePoints), posX + 20, rowY + 15, 0);
+            mFont.tahoma_7b_black.drawString(g, AvMain.formatDigits(GameScreen.player.rechargePoints), posX + 20, rowY + 15, 0);
         }
     }
 
@@ -576,7 +575,7 @@ public class MainTab extends AvMain {
         AvMain.drawBoxFrame(g, posX, posY, 74, 67, (byte) 1, 2);
         g.setColor(-8690870);
         AvMain.frameArrows.drawFrame(0, posX + 13, posY + 7, 0, 3, g);
-        mFont.tahoma_7b_black.drawString(g, AvMain.tienGon(Player.totalBeli - GameScreen.player.beliKhoa), posX + 20, posY + 2, 0);
+        mFont.tahoma_7b_black.drawString(g, AvMain.tienGon(Player.beli - GameScreen.player.beliKhoa), posX + 20, posY + 2, 0);
 
         int rowY = posY + 13;
         g.fillRect(posX + 5, rowY, 64, 1);
@@ -586,17 +585,17 @@ public class MainTab extends AvMain {
         rowY += 13;
         g.fillRect(posX + 5, rowY, 64, 1);
         AvMain.frameArrows.drawFrame(1, posX + 13, rowY + 7, 0, 3, g);
-        mFont.tahoma_7_blue.drawString(g, AvMain.formatNumber(GameScreen.player.secondaryMoney), posX + 20, rowY + 2, 0);
+        mFont.tahoma_7_blue.drawString(g, AvMain.formatDigits(GameScreen.player.secondaryMoney), posX + 20, rowY + 2, 0);
 
         rowY += 13;
         g.fillRect(posX + 5, rowY, 64, 1);
         AvMain.frameArrows.drawFrame(7, posX + 12, rowY + 7, 0, 3, g);
-        mFont.tahoma_7_green.drawString(g, AvMain.formatNumber(GameScreen.player.premiumMoney), posX + 20, rowY + 2, 0);
+        mFont.tahoma_7_green.drawString(g, AvMain.formatDigits(GameScreen.player.premiumMoney), posX + 20, rowY + 2, 0);
 
         rowY += 13;
         g.fillRect(posX + 5, rowY, 64, 1);
         AvMain.frameArrows.drawFrame(8, posX + 12, rowY + 7, 0, 3, g);
-        mFont.tahoma_7_gray.drawString(g, AvMain.formatNumber(GameScreen.player.bonusMoney), posX + 20, rowY + 2, 0);
+        mFont.tahoma_7_gray.drawString(g, AvMain.formatDigits(GameScreen.player.bonusMoney), posX + 20, rowY + 2, 0);
     }
 
     // ── Timer ────────────────────────────────────────────────────────
@@ -626,7 +625,7 @@ public class MainTab extends AvMain {
 
         if (item != null) {
             boxW = item.wInfo;
-            boxH = item.infoHeight - item.overflowHeight;
+            boxH = item.infoHeight - item.scrollMax;
         }
 
         // The box is centred on targetX, then kept 4 px inside the right edge. The left limit of 8

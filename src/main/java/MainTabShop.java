@@ -17,11 +17,19 @@ public class MainTabShop extends MainTab {
    public ListNew list;
 
    public int cooldown;
+   /** Number of cells shown (inventory capacity); empty cells fill the last row. */
+   public int itemCount;
+   /** Display mode of the grid; 0 draws skill cooldowns over skill items. */
+   public int mode;
    public static int lastCount;
 
    public static int columns = 5;
+   /** Visible grid rows (set by GameCanvas.initResources, at most 6). */
+   public static int numRow;
    public static boolean needsReload = false;
    public static MainTabShop instance;
+   /** Kind of shop shown (server shop type: 101 notice, 103 hair, 112 body, 118 ...). */
+   public byte shopType;
 
    public MainTabShop(String title, MyVector items, int itemCount, int offsetX) {
       this.commands = new MyVector();
@@ -30,7 +38,7 @@ public class MainTabShop extends MainTab {
       this.cooldown = 0;
       // Every new shop becomes the static instance, replacing the previous one.
       instance = this;
-      this.title = title;
+      this.label = title;
       this.items = items;
       this.width = MainTab.cellSize * columns;
       this.x = offsetX + MainTab.panelWidth / 2 - this.width / 2 + 10;
@@ -46,7 +54,7 @@ public class MainTabShop extends MainTab {
    @Override
    public final void onOpen() {
       this.showInfo = false;
-      this.pendingScroll = 0;
+      this.list.setScroll(0);
       if (GameCanvas.isKeyOrNonTouch()) {
          this.selectedIndex = 0;
          if (this.items.size() > 0) {
@@ -67,7 +75,7 @@ public class MainTabShop extends MainTab {
 
       // A reload request is applied once per open and then cleared.
       if (needsReload) {
-         this.items = MainItem.filterItems(this.items);
+         this.items = MainItem.sortItems(this.items);
          needsReload = false;
       }
 
@@ -90,12 +98,12 @@ public class MainTabShop extends MainTab {
             item = (MainItem)this.items.elementAt(index);
             // For these types the icon is drawn before the item, so the item lands on top of it.
             if (item.typeObject == 3 || item.typeObject == 102 || item.typeObject == 103) {
-               item.drawIcon(graphics, index % columns * MainTab.cellSize + MainTab.cellSize / 2, index / columns * MainTab.cellSize + MainTab.cellSize / 2, MainTab.cellSize);
+               item.drawItem(graphics, index % columns * MainTab.cellSize + MainTab.cellSize / 2, index / columns * MainTab.cellSize + MainTab.cellSize / 2, MainTab.cellSize);
             }
 
-            item.draw(graphics, index % columns * MainTab.cellSize + MainTab.cellSize / 2, index / columns * MainTab.cellSize + MainTab.cellSize / 2, MainTab.cellSize);
+            item.drawItem(graphics, index % columns * MainTab.cellSize + MainTab.cellSize / 2, index / columns * MainTab.cellSize + MainTab.cellSize / 2, MainTab.cellSize);
             if (item.typeObject == 4 && mode == 0) {
-               DelaySkill.getDelay(item.skillId).paint(graphics, index % columns * MainTab.cellSize + 1, index / columns * MainTab.cellSize + 1, MainTab.cellSize - 1);
+               DelaySkill.getDelay(item.id).paint(graphics, index % columns * MainTab.cellSize + 1, index / columns * MainTab.cellSize + 1, MainTab.cellSize - 1);
             }
 
             this.drawItemOverlay(graphics, item, index % columns * MainTab.cellSize + MainTab.cellSize - 1, index / columns * MainTab.cellSize + MainTab.cellSize - 1);
@@ -138,7 +146,7 @@ public class MainTabShop extends MainTab {
       GameCanvas.resetTrans(graphics);
       graphics.setColor(-9811158);
       graphics.drawRect(this.x, this.y + 2, 0, this.height - miniItem - 4);
-      this.drawOverlay(graphics, MainTab.titleX + 22, MainTab.panelY + MainTab.panelHeight - 22);
+      this.drawOverlay(graphics, MainTab.panelX + 22, MainTab.panelY + MainTab.panelHeight - 22);
       // The scrollbar, info popup, commands and base paint appear only while this tab is current.
       if (GameCanvas.currentScreen.setCurTypetab()) {
          if (this.list.maxScroll > 0) {
@@ -146,9 +154,9 @@ public class MainTabShop extends MainTab {
          }
 
          if (this.showInfo && this.itemCur != null) {
-            drawItem(graphics, this.itemCur, this.altItems, this.infoX, this.infoY, false, (MainObject)null, TabInventory.inventoryMode);
+            drawItem(graphics, this.itemCur, this.altItems, this.drawX, this.drawY, false, (MainObject)null, TabInventory.upgradeLevel);
             if (this.extraCommand != null) {
-               this.extraCommand.draw(graphics, this.extraCommand.cmdX, this.extraCommand.cmdY);
+               this.extraCommand.paint(graphics, this.extraCommand.cmdX, this.extraCommand.cmdY);
             }
          }
 
@@ -178,7 +186,7 @@ public class MainTabShop extends MainTab {
       // hides it.
       if (this.list.cmx == oldCmx && !this.list.isDragging) {
          if (this.itemCur != null) {
-            this.updateItemInfo();
+            this.updateTimer();
          }
       } else {
          this.showInfo = false;
@@ -222,12 +230,12 @@ public class MainTabShop extends MainTab {
     }
 
    @Override
-   public final void handleKeys() {
+   public final void updateKey() {
       boolean moved = false;
       if (GameCanvas.isActionPressed(0)) {
          // Left from the first column switches to tab 0 instead of moving.
          if (this.selectedIndex % columns == 0) {
-            GameCanvas.currentScreen.switchTab((byte)0);
+            mGameCanvas.setTabType((byte)0);
          } else {
             --this.selectedIndex;
          }
@@ -263,8 +271,8 @@ public class MainTabShop extends MainTab {
          this.resetSelection();
       }
 
-      super.handleKeys();
-      this.updateInput();
+      super.updateKey();
+      this.fireCommandKey();
    }
 
    @Override
@@ -288,7 +296,7 @@ public class MainTabShop extends MainTab {
             }
 
             if (!GameCanvas.currentScreen.setCurTypetab()) {
-               GameCanvas.currentScreen.switchTab((byte)1);
+               mGameCanvas.setTabType((byte)1);
             }
          } else {
             // A tap inside the grid but past the last item clears the selection and commands.
@@ -317,8 +325,8 @@ public class MainTabShop extends MainTab {
    }
 
    public final void setCommands(MyVector options) {
-      this.softRight = null;
-      this.softLeft = null;
+      this.cmdRight = null;
+      this.cmdLeft = null;
       // In the touch path with two or fewer options, `commands` becomes the caller's options
       // vector, so this clear empties that vector on the next call.
       this.commands.list.removeAllElements();
@@ -336,9 +344,9 @@ public class MainTabShop extends MainTab {
             if (GameCanvas.isTouch) {
                this.menuCommand = AvMain.placeCommand(this.menuCommand, 0);
                this.commands.addElement(this.menuCommand);
-               this.touchLeft = this.menuCommand;
+               this.cmdAltLeft = this.menuCommand;
             } else {
-               this.softLeft = this.menuCommand;
+               this.cmdLeft = this.menuCommand;
             }
          } else {
             iCommand command;
@@ -350,22 +358,22 @@ public class MainTabShop extends MainTab {
                   command = (iCommand)this.commands.elementAt(i);
                   command = AvMain.placeCommand(command, i);
                   if (i == 0) {
-                     this.touchLeft = command;
+                     this.cmdAltLeft = command;
                   }
 
                   if (i == 1) {
-                     this.touchRight = command;
+                     this.cmdAltRight = command;
                   }
                }
             } else {
                for(i = 0; i < options.size(); ++i) {
                   command = (iCommand)options.elementAt(i);
                   if (i == 0) {
-                     this.softLeft = command;
+                     this.cmdLeft = command;
                   }
 
                   if (i == 1) {
-                     this.softRight = command;
+                     this.cmdRight = command;
                   }
                }
             }
@@ -379,10 +387,10 @@ public class MainTabShop extends MainTab {
     }
     
    @Override
-   public final void layoutPointer() {
+   public final void onTimerDone() {
       // The popup sits right of the tab, at the bottom edge of the selected row, shifted by the
       // scroll offset.
-      this.showItemPopup(this.itemCur, this.x + MainTab.panelWidth, this.y + (this.selectedIndex / columns + 1) * MainTab.cellSize - this.list.cmx + 4);
+      this.setPosition(this.itemCur, this.x + MainTab.panelWidth, this.y + (this.selectedIndex / columns + 1) * MainTab.cellSize - this.list.cmx + 4);
       if (GameCanvas.isTouch) {
          this.updateTouch();
       }
@@ -392,7 +400,6 @@ public class MainTabShop extends MainTab {
    public void updateTouch() {
    }
 
-   @Override
    public final void syncItem() {
       MainItem item;
       // Only switches an item that is already shown; with no itemCur, nothing is set here.

@@ -232,10 +232,10 @@ public final class MapGotoSky {
         GameScreen.player.autoMoving = true;
 
         // Camera
-        mGameCanvas.cameraMain.x = 0;
-        mGameCanvas.cameraMain.y = 0;
+        mGameCanvas.cameraMain.curX = 0;
+        mGameCanvas.cameraMain.curY = 0;
         // Camera bounds are the map size minus the screen size, centred on the start position.
-        mGameCanvas.cameraMain.init(mapWidth - MotherCanvas.screenWidth, mapHeight - MotherCanvas.h, GameScreen.player.x - MotherCanvas.halfWidth, GameScreen.player.y - MotherCanvas.halfHeight);
+        mGameCanvas.cameraMain.setBounds(mapWidth - MotherCanvas.screenWidth, mapHeight - MotherCanvas.h, GameScreen.player.x - MotherCanvas.halfWidth, GameScreen.player.y - MotherCanvas.halfHeight);
         routeStarted = false;
         autoFall = false;
         tickCount = 0;
@@ -292,10 +292,10 @@ public final class MapGotoSky {
             g.setColor(0xFFD9F7FF);
             // This band spans y 60 to 100 at the camera x. Frame 0 markers draw here, behind the
             // sky box. Frames 1 and 2 draw after the player.
-            g.fillRect(mGameCanvas.cameraMain.x, mapHeight - 30 - 550 - 60, MotherCanvas.screenWidth, 40);
+            g.fillRect(mGameCanvas.cameraMain.curX, mapHeight - 30 - 550 - 60, MotherCanvas.screenWidth, 40);
             for (int i = 0; i < stationMarkers.size(); i++) {
                 Point p3 = (Point) stationMarkers.elementAt(i);
-                if (p3.frame == 0 && (p3.x + 25 > mGameCanvas.cameraMain.x || p3.x - 25 < mGameCanvas.cameraMain.x + MotherCanvas.screenWidth)) {
+                if (p3.frame == 0 && (p3.x + 25 > mGameCanvas.cameraMain.curX || p3.x - 25 < mGameCanvas.cameraMain.curX + MotherCanvas.screenWidth)) {
                     g.drawImage(gotoImages[0], p3.x, p3.y, 0);
                 }
             }
@@ -344,7 +344,7 @@ public final class MapGotoSky {
         }
 
         // Player
-        GameScreen.player.draw(g);
+        GameScreen.player.paint(g);
 
         // Player effects
         for (int i = 0; i < playerEffects.size(); i++) {
@@ -364,7 +364,7 @@ public final class MapGotoSky {
         if (GameScreen.player.state == 3) {
             for (int i = 0; i < stationMarkers.size(); i++) {
                 Point p2 = (Point) stationMarkers.elementAt(i);
-                if (p2.frame != 0 && (p2.x + 45 > mGameCanvas.cameraMain.x || p2.x - 45 < mGameCanvas.cameraMain.x + MotherCanvas.screenWidth)) {
+                if (p2.frame != 0 && (p2.x + 45 > mGameCanvas.cameraMain.curX || p2.x - 45 < mGameCanvas.cameraMain.curX + MotherCanvas.screenWidth)) {
                     g.drawImage(gotoImages[p2.frame], p2.x, p2.y, 0);
                 }
             }
@@ -389,26 +389,26 @@ public final class MapGotoSky {
             int iconCount = ReadMessenge.messageIcons.length;
             // Integer division centres the icons on centerX: 5 icons of size 30 start at centerX -
             // 60.
-            int startX = MotherCanvas.halfWidth - iconCount / 2 * Interface_Game.iconSize;
+            int startX = MotherCanvas.halfWidth - iconCount / 2 * Interface_Game.touchSpacing;
             int totalIcons = ReadMessenge.messageIcons.length;
 
             for (int i = 0; i < totalIcons; i++) {
                 // The first icon takes cell 0 of the strip, the last takes cell 2, and the rest
                 // take cell 1. A single icon takes cell 0.
-                int srcX = Interface_Game.iconSize;
+                int srcX = Interface_Game.touchSpacing;
                 if (i == 0) {
                     srcX = 0;
                 } else if (i == totalIcons - 1) {
-                    srcX = Interface_Game.iconSize << 1;
+                    srcX = Interface_Game.touchSpacing << 1;
                 }
 
-                g.drawRegion(AvMain.h, srcX, 0, Interface_Game.iconSize, Interface_Game.iconSize, 0, startX + i * Interface_Game.iconSize - Interface_Game.iconSize / 2, MapOff_RedLine.lineY - Interface_Game.iconSize / 2, 0);
-                g.drawImage(ReadMessenge.messageIcons[i], startX + i * Interface_Game.iconSize, MapOff_RedLine.lineY, 3);
+                g.drawRegion(AvMain.imgComboSlot, srcX, 0, Interface_Game.touchSpacing, Interface_Game.touchSpacing, 0, startX + i * Interface_Game.touchSpacing - Interface_Game.touchSpacing / 2, MapOff_RedLine.lineY - Interface_Game.touchSpacing / 2, 0);
+                g.drawImage(ReadMessenge.messageIcons[i], startX + i * Interface_Game.touchSpacing, MapOff_RedLine.lineY, 3);
 
                 // Icons up to and including collectedCount get a star, so icon 0 is starred even
                 // at a count of 0.
                 if (i <= Player.collectedCount) {
-                    g.drawRegion(AvMain.imgStarSilver, 0, 0, Interface_Game.iconSize, Interface_Game.iconSize, 0, startX + i * Interface_Game.iconSize - Interface_Game.iconSize / 2, MapOff_RedLine.lineY - Interface_Game.iconSize / 2, 0);
+                    g.drawRegion(AvMain.imgStarSilver, 0, 0, Interface_Game.touchSpacing, Interface_Game.touchSpacing, 0, startX + i * Interface_Game.touchSpacing - Interface_Game.touchSpacing / 2, MapOff_RedLine.lineY - Interface_Game.touchSpacing / 2, 0);
                 }
             }
         }
@@ -417,8 +417,8 @@ public final class MapGotoSky {
         if (GameCanvas.isTouch) {
             g.drawImage(Interface_Game.icons[0], Interface_Game.touchX, Interface_Game.touchY, 3);
             for (int i = 0; i < 4; i++) {
-                if (Interface_Game.timePointer > 0 && GameScreen.interfaceGame.pointerIds[i] == Interface_Game.keyPoint) {
-                    GameScreen.interfaceGame.drawPointer(g, i);
+                if (Interface_Game.timePointer > 0 && GameScreen.interfaceGame.keyDirs[i] == Interface_Game.keyPoint) {
+                    GameScreen.interfaceGame.paintMenuIcon(g, i);
                 }
             }
         }
@@ -535,7 +535,7 @@ public final class MapGotoSky {
             Point p7 = (Point) deliveryBags.elementAt(i);
             p7.update();
             // A cloud is removed once it is 50 px left of the view or 15 px below it.
-            if (p7.x < mGameCanvas.cameraMain.x - 50 || p7.y > mGameCanvas.cameraMain.y + MotherCanvas.h + 15) {
+            if (p7.x < mGameCanvas.cameraMain.curX - 50 || p7.y > mGameCanvas.cameraMain.curY + MotherCanvas.h + 15) {
                 deliveryBags.removeElementAt(i);
                 i--;
             }
@@ -573,8 +573,8 @@ public final class MapGotoSky {
         // Spawn falling clouds
         if (tickCount > 1000 && CRes.random(30 - difficultyLevel) == 0) {
             Point p11 = new Point();
-            p11.x = mGameCanvas.cameraMain.x + 10 + CRes.random(MotherCanvas.screenWidth);
-            p11.y = mGameCanvas.cameraMain.y - 10;
+            p11.x = mGameCanvas.cameraMain.curX + 10 + CRes.random(MotherCanvas.screenWidth);
+            p11.y = mGameCanvas.cameraMain.curY - 10;
             p11.vx = -CRes.random(2);
             p11.vy = 2;
             p11.frame = CRes.random(3);
@@ -617,8 +617,8 @@ public final class MapGotoSky {
             }
             // The camera target is pinned at y 85 (700 - 30 - 540 - 45). autoFall then stops the
             // follow, so the view holds there.
-            if (mGameCanvas.cameraMain.yTo <= mapHeight - 30 - 540 - 45) {
-                mGameCanvas.cameraMain.yTo = mapHeight - 30 - 540 - 45;
+            if (mGameCanvas.cameraMain.targetY <= mapHeight - 30 - 540 - 45) {
+                mGameCanvas.cameraMain.targetY = mapHeight - 30 - 540 - 45;
                 autoFall = true;
             }
         }
@@ -661,7 +661,7 @@ public final class MapGotoSky {
                         ok = false;
                     }
                     if (mo.skin != null) {
-                        Player.ownBoat.setLook(mo.skin, mo.skinId);
+                        Player.ownBoat.setItems(mo.skin, mo.skinId);
                     } else {
                         ok = false;
                     }
@@ -680,31 +680,31 @@ public final class MapGotoSky {
                 Player.ownBoat.setPosition(player.x, player.y, 0, (byte) player.seaDir);
             }
             if (player.vy != 0) {
-                Player.ownBoat.reset();
+                Player.ownBoat.splash();
             }
             // No boat effects while falling. Otherwise one spawns every 8 ticks, a reverse-facing
             // one on a 1-in-4 roll, and another every 6 ticks.
             if (player.state != 2) {
                 if (GameCanvas.gameTick % 8 == 0) {
-                    Player.ownBoat.spawnEffect(player.x, player.y, -1, (byte) player.seaDir, -3);
+                    Player.ownBoat.addSplash(player.x, player.y, -1, (byte) player.seaDir, -3);
                 }
                 if (CRes.random(4) == 0) {
-                    Player.ownBoat.spawnEffect(player.x, player.y, 0, (byte)(player.seaDir == 0 ? 2 : 0), -3);
+                    Player.ownBoat.addSplash(player.x, player.y, 0, (byte)(player.seaDir == 0 ? 2 : 0), -3);
                 }
                 if (GameCanvas.gameTick % 6 == 0) {
-                    Player.ownBoat.spawnEffect(player.x, player.y, 2, (byte) player.seaDir, -3);
+                    Player.ownBoat.addSplash(player.x, player.y, 2, (byte) player.seaDir, -3);
                 }
             }
-            Player.ownBoat.update();
+            Player.ownBoat.getInfo();
         }
 
         // Player movement physics
         if (player.state == 0) {
-            player.updatePhysics();
+            player.updatePosition();
             player.y += player.vy;
             player.x += player.vx;
         } else if (player.state == 1) {
-            player.updatePhysics();
+            player.updatePosition();
             player.y += player.vy;
             player.x += player.vx;
         } else if (player.state == 2) {
@@ -716,7 +716,7 @@ public final class MapGotoSky {
                 player.vy++;
             }
         } else if (player.state == 3) {
-            player.updatePhysics();
+            player.updatePosition();
             player.y += player.vy;
             player.x += player.vx;
         }
@@ -725,7 +725,7 @@ public final class MapGotoSky {
         if (!autoFall) {
             // This keeps the player two thirds down the screen. h / 3 << 1 is (h / 3) * 2, so h
             // 320 gives 212.
-            mGameCanvas.cameraMain.moveTo(GameScreen.player.x - MotherCanvas.screenWidth / 2, GameScreen.player.y - (MotherCanvas.h / 3 << 1));
+            mGameCanvas.cameraMain.setTarget(GameScreen.player.x - MotherCanvas.screenWidth / 2, GameScreen.player.y - (MotherCanvas.h / 3 << 1));
         }
 
         player.updateAnimation();

@@ -254,14 +254,14 @@ public final class MapOff_RedLine {
 					if (GameScreen.player.timeStopped == 1) timeLeft = 0;
 				}
 
-				Interface_Game.drawBar(g, (byte) 1, timeLeft, timeLimit,
+				Interface_Game.paintBar(g, (byte) 1, timeLeft, timeLimit,
 						MotherCanvas.halfWidth - 40,
 						hudY - 20, 0, 7, 80, 4, false, 0, false, 0);
 
 				// ====== TEXT + STARS ======
 				int centerX = MotherCanvas.halfWidth;
 
-				int w = Interface_Game.cellSize;
+				int w = Interface_Game.touchSpacing;
 				int total = ReadMessenge.messageIcons.length;
 				// Centers the cell row; total / 2 is integer division. 5 cells with w = 20 start
 				// at centerX - 40.
@@ -274,8 +274,8 @@ public final class MapOff_RedLine {
 					if (i == 0) idRec = 0;
 					else if (i == total - 1) idRec = w * 2;
 
-					g.drawRegion(AvMain.h, idRec, 0,
-							Interface_Game.cellSize, Interface_Game.cellSize,
+					g.drawRegion(AvMain.imgComboSlot, idRec, 0,
+							Interface_Game.touchSpacing, Interface_Game.touchSpacing,
 							0, firstX + i * w - w / 2,
 							hudY - w / 2, 0);
 
@@ -285,17 +285,17 @@ public final class MapOff_RedLine {
 					// Cells up to passCount inclusive get the cleared overlay.
 					if (i <= Player.passCount) {
 						g.drawRegion(AvMain.imgCleared, 0, 0,
-								Interface_Game.cellSize, Interface_Game.cellSize,
+								Interface_Game.touchSpacing, Interface_Game.touchSpacing,
 								0,
-								firstX + i * w - Interface_Game.cellSize / 2,
-								hudY - Interface_Game.cellSize / 2, 0);
+								firstX + i * w - Interface_Game.touchSpacing / 2,
+								hudY - Interface_Game.touchSpacing / 2, 0);
 					}
 				}
 			}
 
 			// ===== TOUCH UI =====
 			if (GameCanvas.isTouch) {
-				g.drawImage(Interface_Game.pointerImages[0],
+				g.drawImage(Interface_Game.icons[0],
 						Interface_Game.touchX,
 						Interface_Game.touchY,
 						3);
@@ -305,10 +305,10 @@ public final class MapOff_RedLine {
 					// Only the key matching keyPoint is highlighted, and only while timePointer
 					// counts down.
 					if (Interface_Game.timePointer > 0 &&
-							GameScreen.interfaceGame.keyPoints[i] ==
+							GameScreen.interfaceGame.keyDirs[i] ==
 									Interface_Game.keyPoint) {
 
-						GameScreen.interfaceGame.drawKey(g, i);
+						GameScreen.interfaceGame.paintMenuIcon(g, i);
 					}
 
 				}
@@ -436,8 +436,8 @@ public final class MapOff_RedLine {
 
 			if (player.boatSea != null) player.boatSea.getInfo();
 
-			player.updatePhysics();
-			player.applyState(player.stateArg);
+			player.updatePosition();
+			player.updateState(player.stateArg);
 
 			// Moving to phase 22 makes action 2 go out only once.
 			if (Player.phase == 12) {
@@ -668,7 +668,7 @@ public final class MapOff_RedLine {
 
 					if (!skipPhysics && Player.phase == 12) {
 						if (player.x > MotherCanvas.screenWidth - 50) {
-							GameCanvas.messenger.LoadRedLine(true);
+							GameCanvas.readMessage.LoadRedLine(true);
 							messageDelay = 5;
 						}
 					}
@@ -711,8 +711,8 @@ public final class MapOff_RedLine {
 			}
 
 			if (!skipPhysics) {
-				player.updatePhysics();
-				player.applyState(player.stateArg);
+				player.updatePosition();
+				player.updateState(player.stateArg);
 			}
 
 			// ===== KEY INPUT =====
@@ -891,7 +891,7 @@ public final class MapOff_RedLine {
 			GameCanvas.isPointerSelect = false;
 
 			Interface_Game.keyPoint =
-					GameScreen.interfaceGame.keyPoints[i];
+					GameScreen.interfaceGame.keyDirs[i];
 
 			// Keeps the key overlay for 3 update ticks.
 			Interface_Game.timePointer = 3;

@@ -19,17 +19,17 @@ public class Menu extends AvMain {
 
     public int drawY;
 
-    int titleOffset;
+    public int titleOffset;
 
     public int scrollPos;
 
     public int targetScroll;
 
-    int maxScroll;
+    public int maxScroll;
 
     private int slideOffset;
 
-    int layout;
+    public int layout;
 
     public int visibleItems;
 
@@ -60,7 +60,7 @@ public class Menu extends AvMain {
 
     private int slidePos;
 
-    private int titleStyle;
+    public int titleStyle;
 
     private int iconsWidth;
 
@@ -103,10 +103,10 @@ public class Menu extends AvMain {
         visible = false;
         pendingAction = 0;
         titleText = null;
-        touchCommand = null;
+        cmdRight = null;
         selected = 0;
         items.list.removeAllElements();
-        softCommand = backCommand;
+        cmdRight = backCommand;
     }
 
     /** Opens a standard menu from the given item list */
@@ -134,7 +134,7 @@ public class Menu extends AvMain {
             for (int i = 0; i < items.size(); i++) {
                 iCommand cmd = (iCommand) items.elementAt(i);
                 if (mFont.tahoma_7_black.getWidth(cmd.text) > itemHeight - 8) {
-                    cmd.lines = mFont.tahoma_7b_black.wrap(cmd.text, itemHeight - 8);
+                    cmd.lines = mFont.tahoma_7b_black.split(cmd.text, itemHeight - 8);
                 }
             }
             // One cell per item, capped at the screen width less 2. maxScroll is the part of the
@@ -211,8 +211,8 @@ public class Menu extends AvMain {
             layoutPosition();
             drawY = y;
             if (backItem != null) {
-                backItem.setPosition(x + width - 11, y - titleOffset + GameCanvas.lineHeight / 2 + 1 + 3, MainTab.closeIcon, Language.NULL);
-                touchCommand = backItem;
+                backItem.setCommand(x + width - 11, y - titleOffset + GameCanvas.lineHeight / 2 + 1 + 3, MainTab.closeIcon, Language.NULL);
+                cmdRight = backItem;
             }
         }
         // With a pointer the first row starts selected; without one nothing is.
@@ -224,6 +224,14 @@ public class Menu extends AvMain {
         visible = true;
         resetDrag();
         GameCanvas.setMenuPanel(GameCanvas.menu);
+    }
+
+    /** Shows a menu whose items and layout the caller has already set. */
+    public void open() {
+        open = true;
+        visible = true;
+        resetDrag();
+        GameCanvas.setMenuPanel(this);
     }
 
     /** Opens an object context menu */
@@ -421,7 +429,7 @@ public class Menu extends AvMain {
      * Unknown layouts keep the previous x and y. On touch screens the bottom layouts sit one font
      * height lower.
      */
-    final void layoutPosition() {
+    public final void layoutPosition() {
         switch (layout) {
             case 0:
                 // Bottom-left
@@ -484,7 +492,8 @@ public class Menu extends AvMain {
         super.commandPointer(type, index);
     }
 
-    public void update() {
+    @Override
+    public void updateKey() {
         if (!enabled || !open) {
             return;
         }
@@ -534,8 +543,8 @@ public class Menu extends AvMain {
                         slideDir = -1;
                     }
                 }
-                super.updateInput();
-                finishUpdate();
+                super.updateKey();
+                fireCommandKey();
                 return;
             }
             // Keyboard navigation
@@ -714,8 +723,8 @@ public class Menu extends AvMain {
                 close();
             }
         }
-        super.updateInput();
-        finishUpdate();
+        super.updateKey();
+        fireCommandKey();
     }
 
     private void handleDrag() {

@@ -11,11 +11,9 @@ public final class MonsterHuman extends MainMonster {
 	/** ticks to wait before the next wander */
 	public int idleTime;
 	public int animCount;
-	/** true while running in from the screen edge after a respawn */
-	public boolean moving;
 	/** 0 plain, 4 for the tinted sprites */
 	public int colorType;
-	public short spriteId;
+	public int spriteId;
 	/** frame ids of the action being played, and the position in it */
 	public int[] frameIds = FRAMES_STAND;
 	public int animIndex;
@@ -70,11 +68,11 @@ public final class MonsterHuman extends MainMonster {
 			graphics.drawImage(AvMain.G, this.x, this.y, 33);
 		} else if (this.Action == 4) {
 			if (!this.isDie) {
-				this.drawBody(graphics, this.x - 1, this.y);
+				this.drawBody(graphics, this.x - 1, this.y, false);
 				this.paintName(graphics, this.x, this.y);
 			}
 		} else if (!this.isDie) {
-			this.drawBody(graphics, this.x, this.y);
+			this.drawBody(graphics, this.x, this.y, false);
 			this.paintShadow(graphics);
 			mGraphics graphics1 = graphics;
 			MonsterHuman human = this;
@@ -133,7 +131,7 @@ public final class MonsterHuman extends MainMonster {
 					}
 				}
 				if (this.Action != 2 && this.Action != 3) {
-					this.setTile(GameCanvas.loadmap.getTile(this.x + this.vx, this.y + this.vy));
+					this.setTile(GameCanvas.loadmap.getCell(this.x + this.vx, this.y + this.vy));
 				}
 			}
 			this.updateState();
@@ -197,7 +195,7 @@ public final class MonsterHuman extends MainMonster {
 			randomOffset = 48;
 			this.toX = this.xStand + CRes.randomSigned(randomOffset);
 			this.toY = this.yStand + CRes.randomSigned(randomOffset);
-			blockType = GameCanvas.loadmap.getTile(this.toX, this.toY);
+			blockType = GameCanvas.loadmap.getCell(this.toX, this.toY);
 			found = blockType != 1 && blockType != -1;
 			attemptCount ++;
 			if (attemptCount > 15) {
@@ -214,8 +212,8 @@ public final class MonsterHuman extends MainMonster {
 		if (this.x < 0) {
 			this.x = 0;
 		}
-		if (this.x > GameCanvas.loadmap.mapWidth) {
-			this.x = GameCanvas.loadmap.mapWidth;
+		if (this.x > GameCanvas.loadmap.pixelW) {
+			this.x = GameCanvas.loadmap.pixelW;
 		}
 		this.y = this.toY;
 		if (!MainObject.isInScreen(this.toX, this.toY, this.wOne, this.hOne)) {
@@ -346,7 +344,7 @@ public final class MonsterHuman extends MainMonster {
 		for (int i = 0; i < 8; i++) {
 			int tx = this.xStand + CRes.randomSigned(this.aiRange);
 			int ty = this.yStand + CRes.randomSigned(this.aiRange);
-			int tile = GameCanvas.loadmap.getTile(tx, ty);
+			int tile = GameCanvas.loadmap.getCell(tx, ty);
 			if (tile != 1 && tile != -1) {
 				this.toX = tx;
 				this.toY = ty;

@@ -134,7 +134,7 @@ public final class MsgArchiDaily extends MsgDialog {
 
     @Override
     public final void getInfo() {
-        this.scrollList.update();
+        this.scrollList.updateScroll();
         this.updatePointer();
         this.updateKey();
 
@@ -148,7 +148,7 @@ public final class MsgArchiDaily extends MsgDialog {
 
     @Override
     public final void updatePointer() {
-        this.scrollList.updatePointer();
+        this.scrollList.handleInput();
         if (GameCanvas.isPointerSelect) {
             if (items.size() > 0) {
                 int xx = this.xDia + 30;
@@ -194,7 +194,7 @@ public final class MsgArchiDaily extends MsgDialog {
             this.idSelect = AvMain.clamp(this.idSelect, items.size() - 1, false);
             rebuildCommands();
             if (GameCanvas.isKeyOrNonTouch())
-                this.scrollList.scrollTo((this.idSelect + 1) * wItem - (dialogHeight - 60) / 2);
+                this.scrollList.setTargetScroll((this.idSelect + 1) * wItem - (dialogHeight - 60) / 2);
         }
 
         fireAltCommandKey();

@@ -89,7 +89,7 @@ public final class MsgArea extends MsgDialog {
                } else if (this.mode == 1) { // select tab page
                   byte mainTab = -1;
                   if (GameCanvas.currentScreen == GameCanvas.tabScreen) {
-                     MainTab tab = (MainTab) GameCanvas.tabScreen.tabs.elementAt(GameCanvas.tabScreen.tabIndex);
+                     MainTab tab = (MainTab) GameCanvas.tabScreen.vecTabs.elementAt(GameCanvas.tabScreen.tabIndex);
                      mainTab = tab.tabType;
                   }
                   GlobalService.gI().sendAction((byte) 1, mainTab, (short) this.idSelect, (byte) 0, (short) 1);
@@ -139,12 +139,12 @@ public final class MsgArea extends MsgDialog {
       GameCanvas.resetTrans(g);
       this.paintCommands(g);
       if (GameCanvas.isTouch)
-         closeCommand.paint(g, closeCommand.posX, closeCommand.posY);
+         closeCommand.paint(g, closeCommand.cmdX, closeCommand.cmdY);
    }
 
    @Override
    public final void getInfo() {
-      this.scrollList.update();
+      this.scrollList.updateScroll();
       this.updateKey();
       this.updatePointer();
       // Each drag over a cell restarts a 10-frame timer; on touch the highlight clears when it
@@ -182,14 +182,14 @@ public final class MsgArea extends MsgDialog {
       
       if (move) {
          this.idSelect = AvMain.clamp(this.idSelect, this.cells.length - 1, true);
-         this.scrollList.scrollTo(this.idSelect / 3 * this.rowHeight - this.dialogHeight / 2);
+         this.scrollList.setTargetScroll(this.idSelect / 3 * this.rowHeight - this.dialogHeight / 2);
       }
       super.updateKey();
    }
 
    @Override
    public final void updatePointer() {
-      closeCommand.updatePointer();
+      closeCommand.updateTouch();
       if (GameCanvas.dragging) {
          if (GameCanvas.isPoint(this.xDia, this.yDia, this.dialogWidth, this.dialogHeight)) {
             int col = (GameCanvas.pointerX - this.xDia) / this.wItem;
@@ -219,7 +219,7 @@ public final class MsgArea extends MsgDialog {
          }
          GameCanvas.isPointerSelect = false;
       }
-      this.scrollList.updatePointer();
+      this.scrollList.handleInput();
       super.updatePointer();
    }
 }

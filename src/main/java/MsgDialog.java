@@ -16,9 +16,6 @@ public class MsgDialog extends MainDialog {
 
 	public iCommand defaultCommand;
 
-	/** Loại dialog: chọn cách vẽ/cập nhật (0..10) */
-	public byte dialogType;
-
 	/** Font dùng để vẽ nội dung dialog */
 	public mFont font = mFont.tahoma_7b_black;
 
@@ -342,7 +339,7 @@ public class MsgDialog extends MainDialog {
 		for (int i = 0; i < cs; i++) {
 			iCommand c = (iCommand) this.cmdList.elementAt(i);
 			c.isSelect = false;
-			c.setPosition(
+			c.setCommand(
 					MotherCanvas.halfWidth - this.cmdList.size() / 2 * cw + i * cw + startX,
 					yDia + dialogHeight - GameCanvas.menuBarHeight, null, c.text);
 			if (i == 0 && GameCanvas.isKeyOrNonTouch()) {
@@ -490,7 +487,7 @@ public class MsgDialog extends MainDialog {
 				iCommand cmd = (iCommand) cmdList.elementAt(i);
 				cmd.isSelect = false;
 				if (count == 3 && i == 2) {
-					cmd.setPosition(xDia + dialogWidth / 2,
+					cmd.setCommand(xDia + dialogWidth / 2,
 							yDia + dialogHeight - iCommand.defaultH - (count - 1) / 2 * (iCommand.defaultH + 5)
 									+ iCommand.defaultH / 2 + 2 + i / 2 * (iCommand.defaultH + 5) + offsetY - 8,
 							null, cmd.text);
@@ -498,7 +495,7 @@ public class MsgDialog extends MainDialog {
 					// Rows stack upward from the dialog bottom. With 4 commands and an
 					// iCommand.height of 20, the rows sit at yDia + dialogHeight - 41 and - 16,
 					// plus offsetY.
-					cmd.setPosition(firstX + i % 2 * (iCommand.defaultW + spacing),
+					cmd.setCommand(firstX + i % 2 * (iCommand.defaultW + spacing),
 							yDia + dialogHeight - iCommand.defaultH / 2 - (count - 1) / 2 * (iCommand.defaultH + 5) + 2
 									+ i / 2 * (iCommand.defaultH + 5) + offsetY - 8,
 							null, cmd.text);
@@ -731,7 +728,7 @@ public class MsgDialog extends MainDialog {
 					// This local wItem is the pixel width of the header name, while this.wItem is
 					// the item cell size that also spaces the list below.
 					int wItem = mFont.tahoma_7b_black.getWidth(item.name);
-					item.paintItem(g, xDia + dialogWidth / 2 - wItem / 2,
+					item.drawIconSized(g, xDia + dialogWidth / 2 - wItem / 2,
 							yDia + 9 + this.wItem / 2 - offset, this.wItem, (byte) 0);
 					AvMain.FontBorderColor(g, item.name, xDia + dialogWidth / 2 + this.wItem / 2,
 							yDia + 15 - offset, 2, 6, 5);
@@ -748,7 +745,7 @@ public class MsgDialog extends MainDialog {
 					MainItem item = (MainItem) items.elementAt(i);
 					int xV = xDia + 10;
 					int yV = y + 5;
-					item.paintItem(g, xV + wItem / 2, yV
+					item.drawIconSized(g, xV + wItem / 2, yV
 							+ (i - 1) * wItem, wItem, (byte) 0);
 					mFont.tahoma_7b_black.drawString(g, item.name, xV + 1 + wItem, y
 							+ (i - 1) * wItem, 0);
@@ -786,7 +783,7 @@ public class MsgDialog extends MainDialog {
 					mFont.tahoma_7_black.drawString(g, clan.name,
 							tx + columnOffsets[i], nY, 0);
 				} else if (i == 2) {
-					MainImage icon = Potion.getIconImage(clan.potionId);
+					MainImage icon = Potion.loadIcon(clan.iconId);
 					if (icon != null && icon.image != null) {
 						// A frameCount of -1 marks frames not yet computed, so initFrames is
 						// called before the count is used.
@@ -825,10 +822,10 @@ public class MsgDialog extends MainDialog {
 					mFont.tahoma_7_black.drawString(g, String.valueOf(clan.level), tx
 							+ columnOffsets[i], nY, 0);
 				} else if (i == 4) {
-					mFont.tahoma_7_black.drawString(g, clan.curHp + "/" + clan.maxHp, tx
+					mFont.tahoma_7_black.drawString(g, clan.memberCount + "/" + clan.maxMember, tx
 							+ columnOffsets[i], nY, 0);
 				} else if (i == 5) {
-					mFont.tahoma_7_black.drawString(g, String.valueOf(clan.count), tx
+					mFont.tahoma_7_black.drawString(g, String.valueOf(clan.rank), tx
 							+ columnOffsets[i], nY, 0);
 				}
 				nY += wItem;
@@ -910,7 +907,7 @@ public class MsgDialog extends MainDialog {
 				// all dialogs are cleared.
 				if (tickCount > 1200) {
 					closeCurrentDialog();
-					if (Session_ME.gI().connected && GameCanvas.currentScreen != GameCanvas.mainScreen && GameCanvas.currentScreen != GameCanvas.loadMapScr) {
+					if (Session_ME.gI().connected && GameCanvas.currentScreen != GameCanvas.gameScr && GameCanvas.currentScreen != GameCanvas.loadMapScr) {
 						GameCanvas.Start_Normal_Only_CmdClose_DiaLog(Language.labelConfirm);
 					} else {
 						GameCanvas.end_Dialog();
@@ -943,7 +940,7 @@ public class MsgDialog extends MainDialog {
 			if (dialogType == 4) {
 				// Type 4 never runs expandDialog, so its width stays wherever the caller set it.
 				if (scrollList != null) {
-					scrollList.update();
+					scrollList.updateScroll();
 				}
 			} else {
 				expandDialog();
@@ -975,11 +972,11 @@ public class MsgDialog extends MainDialog {
 			if (dialogType == 4 && scrollList != null) {
 				if (GameCanvas.isActionPressed(1)) {
 					GameCanvas.clearActionPressed(1);
-					scrollList.scrollTo(scrollList.scrollPos
+					scrollList.setTargetScroll(scrollList.targetScroll
 							- GameCanvas.lineHeight);
 				} else if (GameCanvas.isActionPressed(3)) {
 					GameCanvas.clearActionPressed(3);
-					scrollList.scrollTo(scrollList.scrollPos
+					scrollList.setTargetScroll(scrollList.targetScroll
 							+ GameCanvas.lineHeight);
 				}
 			}
@@ -1056,7 +1053,7 @@ public class MsgDialog extends MainDialog {
 	public void updatePointer() {
 		if (!isClose) {
 			if (dialogType == 4) {
-				scrollList.updatePointer();
+				scrollList.handleInput();
 			}
 			if (cmdList != null) {
 				for (int i = 0; i < cmdList.size(); i++) {

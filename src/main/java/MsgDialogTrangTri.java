@@ -42,7 +42,7 @@ public final class MsgDialogTrangTri extends MsgDialog {
         this.closeCommand = new iCommand(Language.dong, -1, this);
 
         if (GameCanvas.isTouch) {
-            this.closeCommand.setPosition(this.xDia + this.dialogWidth - 13, this.yDia + 11, MainTab.closeIcon, Language.NULL);
+            this.closeCommand.setCommand(this.xDia + this.dialogWidth - 13, this.yDia + 11, MainTab.closeIcon, Language.NULL);
             this.cmdList.addElement(this.closeCommand);
             if (this.cmdNo != null) {
                 this.cmdNo.setCommand(GameCanvas.halfWidth - 3, MotherCanvas.h - iCommand.defaultH / 2 + 2, (FrameImage) null, this.cmdNo.text);

@@ -55,7 +55,7 @@ public final class MsgGiftLogin extends MsgDialog {
 			closeCommand = AvMain.placeCommand(closeCommand, 2);
 		}
 		if(GameCanvas.isTouch)
-			closeCommand.setPosition(xDia + dialogWidth - 20, yDia + 19, MainTab.closeIcon, Language.NULL);
+			closeCommand.setCommand(xDia + dialogWidth - 20, yDia + 19, MainTab.closeIcon, Language.NULL);
 		AvMain.placeCommand(cmd, 0);
 		targetWidth = dialogWidth;
 		// Nothing is selected until a key or a tap picks a slot.
@@ -169,7 +169,7 @@ public final class MsgGiftLogin extends MsgDialog {
 			// Icon, count and name are drawn only for items with a slot; kind 2 shows a frame in
 			// place of the count.
 			if(item.slot >= 0) {
-				item.drawIcon(g, x + 3, y - 8);
+				item.paintFlying(g, x + 3, y - 8);
 				if(item.kind == 2)
 					MsgDialog.frameImage2.drawFrame(4, x - 9, y - 8, 0, 3, g);
 				else
@@ -193,7 +193,7 @@ public final class MsgGiftLogin extends MsgDialog {
 	public final void getInfo() {
 		// The list scrolls even while the dialog is closing.
 		if(scrollList != null)
-			scrollList.update();
+			scrollList.updateScroll();
 		if(isClose) {
 			shrinkDialog();
 			return;
@@ -209,10 +209,10 @@ public final class MsgGiftLogin extends MsgDialog {
 		if(scrollList != null) {
 			if(GameCanvas.isActionPressed(1)) {
 				GameCanvas.clearActionPressed(1);
-				scrollList.scrollTo(scrollList.scrollTarget - GameCanvas.lineHeight);
+				scrollList.setTargetScroll(scrollList.targetScroll - GameCanvas.lineHeight);
 			} else if(GameCanvas.isActionPressed(3)) {
 				GameCanvas.clearActionPressed(3);
-				scrollList.scrollTo(scrollList.scrollTarget + GameCanvas.lineHeight);
+				scrollList.setTargetScroll(scrollList.targetScroll + GameCanvas.lineHeight);
 			}
 		}
 		if(dialogType == TYPE_SELECT) {
@@ -235,7 +235,7 @@ public final class MsgGiftLogin extends MsgDialog {
 	@Override
 	public final void updatePointer() {
 		if(scrollList != null)
-			scrollList.updateTouch();
+			scrollList.handleInput();
 		if(dialogType == TYPE_SELECT) {
 			int yTemp = yDia + headerHeight + 10;
 			for(int i = 0; i < items.length; i++) {

@@ -37,14 +37,14 @@ public final class MsgInfoMemClan extends MsgDialog {
 			cmdList.addElement(cmdTransfer);
 			cmdList.addElement(cmdMenu);
 		} else {
-			if(Player.role == 0) {
+			if(Player.clanRole == 0) {
 				cmdLeader = new iCommand(Language.leaderCaption, 14, this);
 				cmdList.addElement(cmdLeader);
 				cmdLeaveAlt = new iCommand(Language.leaveAltCaption, 15, this);
 				cmdList.addElement(cmdLeaveAlt);
 				cmdAlt = new iCommand(Language.altCaption, 17, this);
 				cmdList.addElement(cmdAlt);
-			} else if(Player.role == 1) {
+			} else if(Player.clanRole == 1) {
 				cmdLeader = new iCommand(Language.leaderCaption, 14, this);
 				cmdList.addElement(cmdLeader);
 				cmdRoleA = new iCommand(Language.roleACaption, 11, this);
@@ -65,7 +65,7 @@ public final class MsgInfoMemClan extends MsgDialog {
 		dialogWidth = 160;
 		dialogHeight = 140;
 		// Roles 0 and 1, and non-touch screens, get one extra command-bar row of height.
-		if(Player.role == 1 || Player.role == 0)
+		if(Player.clanRole == 1 || Player.clanRole == 0)
 			dialogHeight += GameCanvas.menuBarHeight + 10;
 		else if(!GameCanvas.isTouch)
 			dialogHeight += GameCanvas.menuBarHeight + 10;
@@ -77,7 +77,7 @@ public final class MsgInfoMemClan extends MsgDialog {
 		// laid-out rows.
 		if(GameCanvas.isTouch) {
 			cmdList.addElement(closeCommand);
-			closeCommand.setPosition(MotherCanvas.screenWidth + (dialogWidth - 50) / 2, yDia - GameCanvas.menuBarHeight / 2,
+			closeCommand.setCommand(MotherCanvas.screenWidth + (dialogWidth - 50) / 2, yDia - GameCanvas.menuBarHeight / 2,
 					MainTab.closeIcon, Language.NULL);
 		}
 		defaultCommand = closeCommand;
@@ -95,7 +95,7 @@ public final class MsgInfoMemClan extends MsgDialog {
 			cmds.addElement(cmdAddEnemy);
 			cmds.addElement(cmdRemoveEnemy);
 			// Only roles 0 and 1 get the last two entries of the options menu.
-			if(Player.role == 0 || Player.role == 1) {
+			if(Player.clanRole == 0 || Player.clanRole == 1) {
 				cmds.addElement(cmdFriend);
 				cmds.addElement(cmdRequest);
 			}
@@ -121,7 +121,7 @@ public final class MsgInfoMemClan extends MsgDialog {
 		case 8: {
 			// Role 0 gets three levels and role 1 gets two. Other roles get an empty menu.
 			cmds = new MyVector();
-			if(Player.role == 0) {
+			if(Player.clanRole == 0) {
 				final iCommand cmdCommit = new iCommand(Language.commitCaption, 13, 1, this);
 				final iCommand cmdMedium = new iCommand(Language.mediumCaption, 13, 2, this);
 				final iCommand cmdLow = new iCommand(Language.lowCaption, 13, 10, this);
@@ -129,7 +129,7 @@ public final class MsgInfoMemClan extends MsgDialog {
 				cmds.addElement(cmdMedium);
 				cmds.addElement(cmdLow);
 			}
-			if(Player.role == 1) {
+			if(Player.clanRole == 1) {
 				final iCommand cmdMedium = new iCommand(Language.mediumCaption, 13, 2, this);
 				final iCommand cmdLow = new iCommand(Language.lowCaption, 13, 10, this);
 				cmds.addElement(cmdMedium);
@@ -165,14 +165,14 @@ public final class MsgInfoMemClan extends MsgDialog {
 			GameCanvas.tabScreen = new TabScreen(MainTab.panelWidth);
 			cmds = new MyVector();
 			GameCanvas.tabScreen.keepOpen = true;
-			GameCanvas.tabInven = new TabInventory(Language.leaderCaption, Player.inventory, (byte) 4, MainTab.panelWidth);
+			GameCanvas.tabInven = new TabInventory(Language.leaderCaption, Player.vecInventory, (byte) 4, MainTab.panelWidth);
 			GameCanvas.tabInven.initCmd();
 			cmds.addElement(GameCanvas.tabInven);
-			GameCanvas.tabScreen.setItems(cmds);
-			GameCanvas.tabScreen.selectedTab = 0;
+			GameCanvas.tabScreen.setTabs(cmds);
+			GameCanvas.tabScreen.tabIndex = 0;
 			GameCanvas.tabScreen.Show(GameCanvas.currentScreen);
-			GameCanvas.tabScreen.state = 1;
-			GameCanvas.tabScreen.init();
+			GameCanvas.tabScreen.mode = 1;
+			GameCanvas.tabScreen.selectTab();
 			break;
 		case 15:
 			// The input dialog is created once and reused, with its text cleared on each reuse.

@@ -59,7 +59,7 @@ public final class MsgInfoMemSudo extends MsgDialog
 		{
 			cmdList.addElement(closeCommand);
 			// x = screenCenterX + (160 - 50) / 2 = screenCenterX + 55.
-			closeCommand.setPosition(MotherCanvas.halfWidth + ((dialogWidth - 50) / 2), yDia - GameCanvas.menuBarHeight / 2, MainTab.closeIcon, Language.NULL);
+			closeCommand.setCommand(MotherCanvas.halfWidth + ((dialogWidth - 50) / 2), yDia - GameCanvas.menuBarHeight / 2, MainTab.closeIcon, Language.NULL);
 		}
 		this.defaultCommand = this.closeCommand;
 	}
@@ -106,7 +106,7 @@ public final class MsgInfoMemSudo extends MsgDialog
 			menuCmd = new MyVector();
 			// Role 0 gets all three options and role 1 gets the last two. Any other role opens an
 			// empty menu.
-			if (Player.role == 0)
+			if (Player.clanRole == 0)
 			{
 				iCommand command1 = new iCommand(Language.optionOne, 13, 1, this);
 				iCommand command2 = new iCommand(Language.optionTwo, 13, 2, this);
@@ -115,7 +115,7 @@ public final class MsgInfoMemSudo extends MsgDialog
 				menuCmd.addElement(command2);
 				menuCmd.addElement(command3);
 			}
-			if (Player.role == 1)
+			if (Player.clanRole == 1)
 			{
 				iCommand command2 = new iCommand(Language.optionTwo, 13, 2, this);
 				iCommand command3 = new iCommand(Language.optionThree, 13, 10, this);
@@ -148,13 +148,13 @@ public final class MsgInfoMemSudo extends MsgDialog
 			GameCanvas.tabScreen = new TabScreen(MainTab.cellSize);
 			MyVector tabList = new MyVector();
 			GameCanvas.tabScreen.isPopup = true;
-			(GameCanvas.tabInven = new TabInventory(Language.inventory, Player.inventory, (byte)4, MainTab.cellSize)).initCmd();
+			(GameCanvas.tabInven = new TabInventory(Language.inventory, Player.vecInventory, (byte)4, MainTab.cellSize)).initCmd();
 			tabList.addElement(GameCanvas.tabInven);
 			GameCanvas.tabScreen.setTabs(tabList);
-			GameCanvas.tabScreen.selectTab = 0;
+			GameCanvas.tabScreen.tabIndex = 0;
 			GameCanvas.tabScreen.Show(GameCanvas.currentScreen);
-			GameCanvas.tabScreen.focus = 1;
-			GameCanvas.tabScreen.refreshTab();
+			GameCanvas.tabScreen.mode = 1;
+			GameCanvas.tabScreen.selectTab();
 			return;
 		case 15:
 			// The input dialog is built once and reused. On reuse, its text is cleared.

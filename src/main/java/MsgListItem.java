@@ -33,23 +33,23 @@ public final class MsgListItem extends MsgDialog
 			if (i < 0 || i >= items.size())
 				continue;
 			MainItem item = (MainItem)items.elementAt(i);
-			item.drawIcon(g, xDia + wItem / 2, yDia + wItem / 2 + i * wItem, this.wItem - 3);
+			item.drawItem(g, xDia + wItem / 2, yDia + wItem / 2 + i * wItem, this.wItem - 3);
 			int yIco = yDia + wItem / 2 + i * wItem;
 			int xIco = xDia + wItem / 2;
 			int wft = this.wItem - 2;
 			MainImage ico;
 			if ((ico = item.getImage()) != null && ico.image != null)
 			{
-				item.drawImage(g, ico, xIco, yIco);
+				item.drawMainImage(g, ico, xIco, yIco);
 			}
 			else
 			{
 				// Until the item image is loaded, an animated placeholder frame is shown.
 				AvMain.frameSymbols.drawFrame(GameCanvas.gameTick % AvMain.frameSymbols.frameCount, xIco, yIco, 0, 3, g);
 			}
-			if (item.count > 0)
+			if (item.quantity > 0)
 			{
-				MainItem.numberPainter.drawNumber(xIco, yIco, item.count, wft - 4, g, 1);
+				MainItem.numberPainter.drawNumber(xIco, yIco, item.quantity, wft - 4, g, 1);
 			}
 			item.drawSlot(g, xDia + this.wItem / 2, yDia + this.wItem / 2 + i * this.wItem, this.wItem - 2, 1);
 			xIco = xDia + 1;
@@ -85,7 +85,7 @@ public final class MsgListItem extends MsgDialog
 		}
 		if (!GameCanvas.dialogState.hidden)
 		{
-			paintTitle(g);
+			paintCommands(g);
 		}
 		if (cmdList != null)
 		{
@@ -101,7 +101,7 @@ public final class MsgListItem extends MsgDialog
 	{
 		if (scrollList != null)
 		{
-			scrollList.updateTouch();
+			scrollList.handleInput();
 		}
 		updateKey();
 		updatePointer();
@@ -128,7 +128,7 @@ public final class MsgListItem extends MsgDialog
 			updateSelected();
 			// Scrolls so the selected row sits near the middle: idSelect 3, wItem 27 and
 			// dialogWidth 100 give 108 - 50 = 58.
-			scrollList.setPosition((idSelect + 1) * wItem - dialogWidth / 2);
+			scrollList.setTargetScroll((idSelect + 1) * wItem - dialogWidth / 2);
 		}
 		super.updateKey();
 		tickInfoHelp();
@@ -136,7 +136,7 @@ public final class MsgListItem extends MsgDialog
 
 	public final void updatePointer()
 	{
-		scrollList.update();
+		scrollList.updateScroll();
 		if (GameCanvas.isPointSelect(xDia, yDia, dialogWidth, dialogHeight))
 		{
 			// Adds the scroll offset to the pointer position, so (30 + 54) / 27 selects row 3.
@@ -145,7 +145,7 @@ public final class MsgListItem extends MsgDialog
 			{
 				// Tapping the row that is already selected runs the select command. Tapping
 				// another row only selects it.
-				cmdRight.perform();
+				cmdRight.activate();
 			}
 			else if (is >= 0 && is < items.size())
 			{
@@ -157,7 +157,7 @@ public final class MsgListItem extends MsgDialog
 		}
 		if (GameCanvas.isPointerSelect && !GameCanvas.isPoint(xDia, yDia, dialogWidth, dialogHeight))
 		{
-			closeCommand.perform();
+			closeCommand.activate();
 		}
 	}
 
@@ -175,7 +175,7 @@ public final class MsgListItem extends MsgDialog
 			return;
 		}
 		selectedItem = sel;
-		selectedInfo = MainItem.buildInfoLines(selectedItem);
+		selectedInfo = MainItem.buildDiffInfo(selectedItem);
 		int infoCenterX = xDia + wItem * 2 + infoWidth / 2;
 		// The info panel goes to the right of the list, or to its left when side is 0.
 		if (side == 0)

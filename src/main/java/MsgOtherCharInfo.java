@@ -81,7 +81,7 @@ public final class MsgOtherCharInfo extends MsgDialog {
 		// keeps the current selection and reserves 10 extra pixels.
 		if (GameCanvas.isTouch) {
 			idSelect = -1;
-			closeCommand.setPosition(xDia + currentWidth / 2 + nameWidth / 2, yDia - 20 + 8, MainTab.closeIcon, Language.NULL);
+			closeCommand.setCommand(xDia + currentWidth / 2 + nameWidth / 2, yDia - 20 + 8, MainTab.closeIcon, Language.NULL);
 			cmdList.addElement(closeCommand);
 			if (unfriendCmd != null) {
 				unfriendCmd = AvMain.placeCommand(unfriendCmd, 0);
@@ -113,15 +113,15 @@ public final class MsgOtherCharInfo extends MsgDialog {
 			case 2:
 				if (selectedFriend != null) {
 					GlobalService.gI().deleteFriend((byte) 1, (short) selectedFriend.id, (byte) 0);
-					if (GameCanvas.playerData.vecPlayer == null) {
+					if (FriendList.gI().vecPlayer == null) {
 						return;
 					}
-					for (int i = 0; i < GameCanvas.playerData.vecPlayer.size(); i++) {
+					for (int i = 0; i < FriendList.gI().vecPlayer.size(); i++) {
 						InfoMemList infoMemList;
 						// Matched by identity, not by name, and only the first match is removed.
-						if (((infoMemList = (InfoMemList) GameCanvas.playerData.vecPlayer
+						if (((infoMemList = (InfoMemList) FriendList.gI().vecPlayer
 								.elementAt(i)) == selectedFriend)) {
-							GameCanvas.playerData.vecPlayer.removeElement(infoMemList);
+							FriendList.gI().vecPlayer.removeElement(infoMemList);
 							return;
 						}
 					}
@@ -152,9 +152,9 @@ public final class MsgOtherCharInfo extends MsgDialog {
 		y += 4;
 
 		MainImage titleImage;
-		if (otherChar.title != null && (titleImage = Potion.findImage(otherChar.title.id)) != null
+		if (otherChar.titleName != null && (titleImage = Potion.findImage(otherChar.titleId)) != null
 				&& titleImage.image != null) {
-			int titleOffset = -mFont.tahoma_7b_black.getWidth(otherChar.title.text) / 2;
+			int titleOffset = -mFont.tahoma_7b_black.getWidth(otherChar.titleName) / 2;
 			// A frame count of -1 means the frames have not been computed yet.
 			if (titleImage.frameCount == -1) {
 				titleImage.refreshSizeAndFrames();
@@ -183,22 +183,22 @@ public final class MsgOtherCharInfo extends MsgDialog {
 				g.drawRegion(titleImage.image, 0, animFrame * titleImage.width, titleImage.width,
 						titleImage.width, 0, xDia + dialogWidth / 2 + titleOffset, y, 3);
 			}
-			mFont.tahoma_7b_black.drawString(g, otherChar.title.text, xDia + dialogWidth / 2 + 9, y - 6, 2);
+			mFont.tahoma_7b_black.drawString(g, otherChar.titleName, xDia + dialogWidth / 2 + 9, y - 6, 2);
 		}
 		y += 15;
 		mImage lvImage;
 		// At level 100 the max-level icon is drawn and the bar follows the LvThongThao progress.
 		if (otherChar.Lv == 0x64) {
-			lvImage = Interface_Game.imgLvMax;
+			lvImage = Interface_Game.imgLevelBadge100;
 		} else {
-			lvImage = Interface_Game.imgLvNormal;
+			lvImage = Interface_Game.imgLevelBadge;
 		}
 
 		g.drawImage(lvImage, -47 + midX + 7, y, 0);
-		Interface_Game.drawStatBar(g, (byte) 1, otherChar.Hp, otherChar.maxHp, -47 + midX + 18, y, 0, 9, 66,
+		Interface_Game.paintBar(g, (byte) 1, otherChar.Hp, otherChar.maxHp, -47 + midX + 18, y, 0, 9, 66,
 				0, false, 0, false, otherChar.hpShield);
 		y += 11;
-		Interface_Game.drawStatBar(g, (byte) 2, otherChar.Mp, otherChar.maxMp, -47 + midX + 18, y, 0, 9, 66,
+		Interface_Game.paintBar(g, (byte) 2, otherChar.Mp, otherChar.maxMp, -47 + midX + 18, y, 0, 9, 66,
 				0, false, 0, false, 0);
 		y += 9;
 
@@ -239,7 +239,7 @@ public final class MsgOtherCharInfo extends MsgDialog {
 			}
 			MainItem item = (MainItem) otherChar.equips.get(String.valueOf(barWidth));
 			if (item != null) {
-				item.drawIcon(g, slotPos[barWidth][0] + wItem / 2 - 1, slotPos[barWidth][1] + wItem / 2 - 1, wItem - 3);
+				item.drawItem(g, slotPos[barWidth][0] + wItem / 2 - 1, slotPos[barWidth][1] + wItem / 2 - 1, wItem - 3);
 				item.drawBorder(g, slotPos[barWidth][0] + wItem / 2 - 1, slotPos[barWidth][1] + wItem / 2 - 1, wItem);
 			}
 			if (idSelect == barWidth) {
@@ -250,9 +250,9 @@ public final class MsgOtherCharInfo extends MsgDialog {
 		}
 		// extraHeight pushes the body down so a tall body or its status rows do not overlap the
 		// bars.
-		otherChar.drawBody(g, y + 26 + extraHeight, xDia + dialogWidth / 2);
+		otherChar.drawBody(g, xDia + dialogWidth / 2, y + 26 + extraHeight, true);
 		y += 50 + extraHeight;
-		otherChar.drawName(g, xDia + dialogWidth / 2, y, true);
+		otherChar.paintName(g, xDia + dialogWidth / 2, y);
 		mGraphics.resetTransAndroid();
 		mGraphics.restoreCanvas();
 		GameCanvas.resetTrans(g);
@@ -356,24 +356,24 @@ public final class MsgOtherCharInfo extends MsgDialog {
 
 		if (GameCanvas.isActionPressed(0)) {
 			--idSelect;
-			GameCanvas.clearKeyHit(0);
+			GameCanvas.clearActionPressed(0);
 			moved = true;
 		} else if (GameCanvas.isActionPressed(2)) {
 			++idSelect;
-			GameCanvas.clearKeyHit(2);
+			GameCanvas.clearActionPressed(2);
 			moved = true;
 		} else if (GameCanvas.isActionPressed(1)) {
 			// Up and down move by two, one row in the two-column layout.
 			if (idSelect >= 2) {
 				idSelect -= 2;
 			}
-			GameCanvas.clearKeyHit(1);
+			GameCanvas.clearActionPressed(1);
 			moved = true;
 		} else if (GameCanvas.isActionPressed(3)) {
 			if (idSelect < TabEquip.slotCount - 2) {
 				idSelect += 2;
 			}
-			GameCanvas.clearKeyHit(3);
+			GameCanvas.clearActionPressed(3);
 			moved = true;
 		}
 		if (moved) {

@@ -6,6 +6,8 @@ public final class MsgSpamSetup extends MsgDialog{
 
     private static int[] spamFlags;
     private int rowHeight;
+    /** On touch, the selection bar reaches this far past the row on both sides. */
+    private int touchSlop;
     public static boolean friendRequested = false;
     
     public final void init() {
@@ -34,7 +36,7 @@ public final class MsgSpamSetup extends MsgDialog{
         iCommand cmd;
         cmd = new iCommand(Language.save, 15, this);
         if (GameCanvas.isTouch) {
-			cmd.setPosition(xDia + dialogWidth + 3, yDia - 5, MainTab.closeIcon, Language.NULL);
+			cmd.setCommand(xDia + dialogWidth + 3, yDia - 5, MainTab.closeIcon, Language.NULL);
 			cmdCenter = cmd;
 		} else {
 			cmd = AvMain.placeCommand(cmd, 2);
@@ -89,12 +91,12 @@ public final class MsgSpamSetup extends MsgDialog{
             if(idSelect > 0) {
             	--idSelect;
             }
-            GameCanvas.clearKeyHit(1);
+            GameCanvas.clearActionPressed(1);
         } else if(GameCanvas.isActionPressed(3)) {
             if(idSelect < spamFlags.length - 1) {
             	++idSelect;
             }
-            GameCanvas.clearKeyHit(3);
+            GameCanvas.clearActionPressed(3);
         } else if(GameCanvas.keyDown[5]) {
             GameCanvas.clearKeyHit(5);
             if(spamFlags[idSelect] == 1) {

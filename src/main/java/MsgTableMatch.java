@@ -90,13 +90,13 @@ public final class MsgTableMatch extends MsgDialog {
 		mGraphics.restoreCanvas();
 		GameCanvas.resetTrans(g);
 		if (!GameCanvas.isTouch && cmdCenter != null) {
-			cmdCenter.paint(g, cmdCenter.posX, cmdCenter.posY);
+			cmdCenter.paint(g, cmdCenter.cmdX, cmdCenter.cmdY);
 		}
 	}
 
 	@Override
 	public void getInfo() {
-		scrollList.update();
+		scrollList.updateScroll();
 		updatePointer();
 		updateKey();
 	}
@@ -119,7 +119,7 @@ public final class MsgTableMatch extends MsgDialog {
 			if (GameCanvas.pointerDown) {
 				// Scrolls so the bottom of the selected entry sits at the middle of the inner
 				// area, which is dialogHeight - 16 high.
-				scrollList.setScroll((idSelect + 1) * wItem - (dialogHeight - 16) / 2);
+				scrollList.setTargetScroll((idSelect + 1) * wItem - (dialogHeight - 16) / 2);
 			}
 		}
 		super.updateKey();
@@ -127,7 +127,7 @@ public final class MsgTableMatch extends MsgDialog {
 
 	@Override
 	public void updatePointer() {
-		scrollList.updatePointer();
+		scrollList.handleInput();
 		if (GameCanvas.isPointerSelect) {
 			// A tap outside the dialog closes it. The flag is cleared so the same tap is not
 			// handled again.

@@ -108,7 +108,7 @@ public final class NapTheInfo extends SubScreen {
 			// apart.
 			for (int i = 0; i < infoMember.info.rowCount; i++) {
 				ItemDauGia item = (ItemDauGia) infoMember.info.items.elementAt(i);
-				item.drawRow(g, xRow + rowWidth, yRow);
+				item.paintLines(g, xRow + rowWidth, yRow);
 				yRow += rowHeight;
 			}
 		}
@@ -120,7 +120,7 @@ public final class NapTheInfo extends SubScreen {
 			parentScreen.getInfo();
 		}
 		super.getInfo();
-		infoList.update();
+		infoList.updateScroll();
 		scrollBar.update(infoList.cmx, infoList.maxScroll);
 	}
 
@@ -165,7 +165,7 @@ public final class NapTheInfo extends SubScreen {
 		if (change) {
 			rowIndex = AvMain.clampIndex(rowIndex, infoMember.info.rowCount - 1, false);
 			// Centers the selected row in the visible list.
-			infoList.setScroll((rowIndex + 1) * rowHeight - listHeight / 2);
+			infoList.setTargetScroll((rowIndex + 1) * rowHeight - listHeight / 2);
 		}
 		// Key 5 performs the currently selected command.
 		if (GameCanvas.keyDown[5]) {
@@ -181,7 +181,7 @@ public final class NapTheInfo extends SubScreen {
 	@Override
 	public void updatePointer() {
 		super.updatePointer();
-		infoList.updatePointer();
+		infoList.handleInput();
 		if (commands != null) {
 			for (int i = 0; i < commands.size(); i++) {
 				iCommand p = (iCommand) commands.elementAt(i);

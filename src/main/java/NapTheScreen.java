@@ -57,7 +57,7 @@ public final class NapTheScreen extends PaintListScreen {
 			commands.addElement(cmdClose);
 		}
 		cmdInfo.commandId = 7;
-		cmdInfo.subIndex = -1;
+		cmdInfo.commandParam = -1;
 		for (int i = 0; i < vecPlayer.size(); i++) {
 			InfoMemList member = (InfoMemList) vecPlayer.elementAt(i);
 			iCommand button;
@@ -74,7 +74,7 @@ public final class NapTheScreen extends PaintListScreen {
 			}
 			// Start position only. updatePointer moves every row button each frame to follow the
 			// scroll.
-			button.init(x + 150, y + rowY + rowHeight * i + 28, AvMain.frameChest, button.icon);
+			button.setCommand(x + 150, y + rowY + rowHeight * i + 28, AvMain.frameChest, button.text);
 			playerCommands.addElement(button);
 			// Only the first button's width is kept. drawPlayer uses it to center the row contents
 			// on touch screens.
@@ -154,7 +154,7 @@ public final class NapTheScreen extends PaintListScreen {
 			return;
 		GameCanvas.resetTrans(g);
 		paintTitle(g);
-		cmdClose.paint(g, cmdClose.posX, cmdClose.posY);
+		cmdClose.paint(g, cmdClose.cmdX, cmdClose.cmdY);
 		int currentX = x + 20;
 		int currentY = y + rowY;
 		paintOverlay(g);
@@ -189,7 +189,7 @@ public final class NapTheScreen extends PaintListScreen {
 			}
 		}
 		if (cmdRight != null) {
-			cmdRight.paint(g, cmdRight.posX, cmdRight.posY);
+			cmdRight.paint(g, cmdRight.cmdX, cmdRight.cmdY);
 		}
 	}
 
@@ -207,7 +207,7 @@ public final class NapTheScreen extends PaintListScreen {
 
 		if (GameCanvas.isTouch) {
 			iCommand cmd = (iCommand) playerCommands.elementAt(i);
-			cmd.paintButton(g);
+			cmd.drawFocus(g);
 		}
 
 		int off;
@@ -250,7 +250,7 @@ public final class NapTheScreen extends PaintListScreen {
 		g.fillRect(x + 20, y + 16, width - 40, 16);
 		AvMain.FontBorderColor(g, title, x + width / 2, y + 18, 2, 6, 5);
 		AvMain.FontBorderColor(g, lblUnitHeader, x + width / 2 - 2, y + 37, 1, 1, 7);
-		mFont.tahoma_7b_black.drawString(g, Interface_Game.formatNumber(balance), x + width / 2 + 2, y + 38, 0);
+		mFont.tahoma_7b_black.drawString(g, Interface_Game.shortNumber(balance), x + width / 2 + 2, y + 38, 0);
 	}
 
 	@Override
@@ -265,39 +265,39 @@ public final class NapTheScreen extends PaintListScreen {
 
 	@Override
 	public void updatePointer() {
-		list.updatePointer();
+		list.handleInput();
 		if (GameCanvas.isTouch) {
 			if (cmdLeft != null) {
-				if (cmdLeft.isPressed()) {
-					cmdLeft.updatePointer();
+				if (cmdLeft.isPositioned()) {
+					cmdLeft.updateTouch();
 				} else {
 					// Each touch soft key fires on a tap in a bottom band 2 * softKeyWidth wide
 					// and softKeyHeight + 10 high. Left starts at x 0, right ends at the screen
 					// edge, and center is centered.
 					if (GameCanvas.isPointSelect(0, MotherCanvas.h - GameCanvas.menuBarHeight - 5, GameCanvas.commandHalfWidth << 1,
 							GameCanvas.menuBarHeight + 10)) {
-						cmdLeft.perform();
+						cmdLeft.activate();
 					}
 				}
 			}
 			if (cmdRight != null) {
-				if (cmdRight.isPressed()) {
-					cmdRight.updatePointer();
+				if (cmdRight.isPositioned()) {
+					cmdRight.updateTouch();
 				} else {
 					if (GameCanvas.isPointSelect(MotherCanvas.screenWidth - (GameCanvas.commandHalfWidth << 1),
 							MotherCanvas.h - GameCanvas.menuBarHeight - 5, GameCanvas.commandHalfWidth << 1, GameCanvas.menuBarHeight + 10)) {
-						cmdRight.perform();
+						cmdRight.activate();
 					}
 				}
 			}
 			if (cmdCenter != null) {
-				if (cmdCenter.isPressed()) {
-					cmdCenter.updatePointer();
+				if (cmdCenter.isPositioned()) {
+					cmdCenter.updateTouch();
 				} else {
 					if (GameCanvas.isPointSelect(MotherCanvas.halfWidth - GameCanvas.commandHalfWidth,
 							MotherCanvas.h - GameCanvas.menuBarHeight - 5, GameCanvas.commandHalfWidth << 1,
 							GameCanvas.menuBarHeight + 10)) {
-						cmdCenter.perform();
+						cmdCenter.activate();
 					}
 				}
 			}
@@ -338,6 +338,6 @@ public final class NapTheScreen extends PaintListScreen {
 		int playerScrollHeight = vecPlayer.size() * rowHeight - listHeight + 2;
 		list = new ListNew(x + 20, y + GameCanvas.menuBarHeight, width - 40, listHeight, playerScrollHeight, true);
 		// Opens scrolled so the selected row sits mid-list.
-		list.setScroll((selectedIndex + 1) * rowHeight - listHeight / 2);
+		list.setTargetScroll((selectedIndex + 1) * rowHeight - listHeight / 2);
 	}
 }

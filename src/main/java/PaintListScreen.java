@@ -60,7 +60,7 @@ public class PaintListScreen extends SubScreen
         // On touch the close command sits in the title bar as touchCommand and stays out of
         // commands, so there commands holds only cmdMenu.
         if (GameCanvas.isTouch) {
-            this.cmdClose.setPosition(this.x + 20 + this.width - 40, this.y + GameCanvas.menuBarHeight / 2 - 2 + 8, MainTab.closeIcon, Language.NULL);
+            this.cmdClose.setCommand(this.x + 20 + this.width - 40, this.y + GameCanvas.menuBarHeight / 2 - 2 + 8, MainTab.closeIcon, Language.NULL);
             this.touchCommand = this.cmdClose;
         }
         else {
@@ -116,8 +116,8 @@ public class PaintListScreen extends SubScreen
             }
             case 5: {
                 if (this.selectedMember != null) {
-                    GameCanvas.inputScreen.open(this.selectedMember.playerName, Language.NULL, Language.NULL, (byte)0, true);
-                    GameCanvas.inputScreen.Show(GameCanvas.gameScr);
+                    GameCanvas.chatTabScr.addMessage(this.selectedMember.playerName, Language.NULL, Language.NULL, (byte)0, true);
+                    GameCanvas.chatTabScr.Show(GameCanvas.gameScr);
                     return;
                 }
                 break;
@@ -182,7 +182,7 @@ public class PaintListScreen extends SubScreen
             this.parentScreen.paint(mGraphics);
         }
         // Nothing of this panel is drawn while the input screen is current.
-        if (GameCanvas.currentScreen != GameCanvas.inputScreen) {
+        if (GameCanvas.currentScreen != GameCanvas.chatTabScr) {
             GameCanvas.resetTrans(mGraphics);
             this.paintTitle(mGraphics);
             mGraphics.setClip(this.x, this.y + GameCanvas.menuBarHeight + this.itemPadding, this.width - 30, this.listHeight - this.itemPadding);
@@ -226,7 +226,7 @@ public class PaintListScreen extends SubScreen
                 }
             }
             if (this.touchCommand != null) {
-                this.touchCommand.paint(mGraphics, this.touchCommand.x, this.touchCommand.y);
+                this.touchCommand.paint(mGraphics, this.touchCommand.cmdX, this.touchCommand.cmdY);
             }
         }
     }
@@ -250,7 +250,7 @@ public class PaintListScreen extends SubScreen
     
     @Override
     public void getInfo() {
-        this.list.getInfo();
+        this.list.updateScroll();
         if (this.parentScreen != null) {
             this.parentScreen.getInfo();
         }
@@ -305,7 +305,7 @@ public class PaintListScreen extends SubScreen
             this.selectedIndex = AvMain.clamp(this.selectedIndex, this.vecPlayer.size() - 1, false);
             // Scrolls so the selected row sits near mid-list. Index 4, row 34, list 200: 5 * 34 -
             // 100 = 70.
-            this.list.setScroll((this.selectedIndex + 1) * this.rowHeight - this.listHeight / 2);
+            this.list.setTargetScroll((this.selectedIndex + 1) * this.rowHeight - this.listHeight / 2);
         }
         if (GameCanvas.keyHit[5]) {
             GameCanvas.clearKeyHit(5);
@@ -320,7 +320,7 @@ public class PaintListScreen extends SubScreen
     
     @Override
     public void updatePointer() {
-        this.list.updatePointer();
+        this.list.handleInput();
         super.updatePointer();
         if (this.commands != null) {
             for (int i = 0; i < this.commands.size(); ++i) {

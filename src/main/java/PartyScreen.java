@@ -60,9 +60,9 @@ public final class PartyScreen extends PaintListScreen {
                 return;
            
             case 9:
-                GameCanvas.inputDialog.setupInput(Language.confirm, Language.NULL, Language.NULL, (byte) 0, true);
+                GameCanvas.chatTabScr.addMessage(Language.confirm, Language.NULL, Language.NULL, (byte) 0, true);
                 // The screen itself is passed as the handler for the confirmation input.
-                GameCanvas.inputDialog.Show(getInstance());
+                GameCanvas.chatTabScr.Show(getInstance());
                 return;
 
             case 10: {
@@ -111,7 +111,7 @@ public final class PartyScreen extends PaintListScreen {
                     dialog.xDia = MotherCanvas.halfWidth - dialog.dialogWidth / 2;
                     dialog.yDia = MotherCanvas.halfHeight - dialog.dialogHeight / 2;
                     if (GameCanvas.isTouch) {
-                        dialog.closeCommand.setPos(dialog.xDia + dialog.dialogWidth - 25, dialog.yDia + 4 + 8,
+                        dialog.closeCommand.setCommand(dialog.xDia + dialog.dialogWidth - 25, dialog.yDia + 4 + 8,
                                 MainTab.closeIcon, Language.NULL);
                     } else {
                         dialog.layoutCommands(0, false);

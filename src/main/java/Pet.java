@@ -366,7 +366,7 @@ public final class Pet extends MainMonster {
                         ty = owner.y + 12;
                     }
                 }
-                r2 = GameCanvas.loadmap.getTile(tx, ty);
+                r2 = GameCanvas.loadmap.getCell(tx, ty);
                 if (r2 == 0) {
                     break;
                 }

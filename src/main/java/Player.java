@@ -89,7 +89,7 @@ public final class Player extends MainPlayer {
 	public static byte attrA, attrB;
 	public byte attrC, attrD;
 	/** attribute ids [0] and values [1] of the bonus lines, and their texts */
-	public static short[][] attrIds = new short[2][0];
+	public static short[][] attrIds = new short[2][7];
 	public static String[] attrTexts = new String[2];
 	public static int expBonus;
 	public int goldBonus;
@@ -122,7 +122,7 @@ public final class Player extends MainPlayer {
 	public static int curSp, maxSp;
 	/** the player's role in its clan */
 	public static byte clanRole;
-	public byte clanState;
+	public static byte clanState;
 	public static int clanScreenState, clanInfoIndex = -1;
 	public static byte chucInSudo;
 	public static String chatTitle;
@@ -159,6 +159,8 @@ public final class Player extends MainPlayer {
 	// sea and red line
 	public static Boat ownBoat;
 	public int seaSpeedX;
+	/** kind and level of the player's boat */
+	public int typeBoat, lvBoat;
 	public static boolean isJumpRedLine;
 	public static int tickJumpRedLine;
 	public static int phase, passCount, collectedCount;
@@ -533,7 +535,7 @@ public final class Player extends MainPlayer {
 				}
 
 				setStart_EndAutoFire(false);
-				Interface_Game.vecItemEff.list.removeAllElements();
+				Interface_Game.hotkeyItems.list.removeAllElements();
 				this.updateTabs();
 				++this.timeDie;
 				if (this.timeDie >= 40L) {
@@ -668,7 +670,7 @@ public final class Player extends MainPlayer {
 									tx = other.x + CRes.random(24, 48);
 									ty = other.y + CRes.random(24, 48);
 									if (!LoadMap.isBlocked(GameCanvas.loadmap
-											.getTile(tx, ty))) {
+											.getCell(tx, ty))) {
 										break;
 									}
 								}
@@ -727,7 +729,7 @@ public final class Player extends MainPlayer {
 			}
 
 			boolean flag = ModGame.gI().numberDam.isTanSat;
-			if (Action != 2 && (flag || AutoFireCur > 0 && Interface_Game.isShowAuto)) {
+			if (Action != 2 && (flag || AutoFireCur > 0 && Interface_Game.autoFire)) {
 				if (!flag) {
 					autoAttack(AutoFireCur == 2);
 				}
@@ -903,7 +905,7 @@ public final class Player extends MainPlayer {
 					setStart_EndAutoFire(true);
 					autoState = 5;
 					strStartTime = strStartTime + Language.autoResumeAt + GameCanvas.currentHourText();
-					GameCanvas.msgDialog.show(Language.titleAutoResume, Language.NULL, strStartTime, (byte) 1, false);
+					GameCanvas.chatTabScr.addMessage(Language.titleAutoResume, Language.NULL, strStartTime, (byte) 1, false);
 				}
 			} else if (autoState == 5 && ++autoStateTick % 200 == 0) {
 				if (AutoFireCur != typeAutoFireMain) {
@@ -970,16 +972,16 @@ public final class Player extends MainPlayer {
 			MainItem item = (MainItem) vecInventory.elementAt(i);
 			if (item.typeObject != 4)
 				continue;
-			if (type != item.typePotion)
+			if (type != item.potionType)
 				continue;
 			if (item.quantity <= 0)
 				continue;
 
 			if (best == null) {
 				best = item;
-			} else if (MsgAutoMPHP.sortType == 0 && item.value < best.value) {
+			} else if (MsgAutoMPHP.sortType == 0 && item.bonusValue < best.bonusValue) {
 				best = item;
-			} else if (MsgAutoMPHP.sortType == 1 && item.value > best.value) {
+			} else if (MsgAutoMPHP.sortType == 1 && item.bonusValue > best.bonusValue) {
 				best = item;
 			}
 		}
@@ -1040,22 +1042,22 @@ public final class Player extends MainPlayer {
 		GameCanvas.clearKeyHitAll();
 		if (GameCanvas.currentScreen == GameCanvas.tabScreen) {
 			if (typeShop == 11) {
-				GameCanvas.tabScreen.indexTab = 0;
+				GameCanvas.tabScreen.tabIndex = 0;
 			} else if (typeShop == 12) {
-				GameCanvas.tabScreen.indexTab = 4;
+				GameCanvas.tabScreen.tabIndex = 4;
 			} else if (typeShop == 13) {
-				GameCanvas.tabScreen.indexTab = 2;
+				GameCanvas.tabScreen.tabIndex = 2;
 			} else if (typeShop == 14) {
-				GameCanvas.tabScreen.indexTab = 3;
+				GameCanvas.tabScreen.tabIndex = 3;
 			} else if (typeShop == 16) {
-				GameCanvas.tabScreen.indexTab = 1;
+				GameCanvas.tabScreen.tabIndex = 1;
 			} else if (typeShop == 4) {
-				if (GameCanvas.tabScreen.vecTab.size() == 6) {
-					GameCanvas.tabScreen.indexTab = 5;
+				if (GameCanvas.tabScreen.vecTabs.size() == 6) {
+					GameCanvas.tabScreen.tabIndex = 5;
 				}
 			}
 
-			GameCanvas.tabScreen.initTab();
+			GameCanvas.tabScreen.selectTab();
 			GameCanvas.tabScreen.listItems.reset();
 		}
 	}
@@ -1692,7 +1694,7 @@ public final class Player extends MainPlayer {
 		}
 
 		if (typePk == 3
-				&& (clan == null || target.clan == null || clan.idClan != target.clan.idClan)
+				&& (clan == null || target.clan == null || clan.id != target.clan.id)
 				&& target.typePk >= 0) {
 			return true;
 		}
@@ -2277,42 +2279,44 @@ public final class Player extends MainPlayer {
 		// the index on the element that shifted into place.
 		for (int i = 0; i < vecBuff.size(); i++) {
 			MainBuff b = (MainBuff) vecBuff.elementAt(i);
-			if (b.id == buff.id) {
+			if (b.type == buff.type) {
 				vecBuff.removeElementAt(i);
-				markItemReady(buff.id);
+				markItemReady(buff.type);
 				i--;
 			}
 		}
 
-		buff.apply(this);
+		buff.owner = this;
+		buff.adjustOffset(this);
 		vecBuff.addElement(buff);
-		Item_Skill_Eff vItemSpecialTime = new Item_Skill_Eff(buff.idIcon,
-				buff.id, 1000);
+		Item_Skill_Eff vItemSpecialTime = new Item_Skill_Eff(buff.type,
+				buff.type, 1000);
 		GameScreen.interfaceGame
-				.addItemEff(vItemSpecialTime);
+				.addBuffItem(vItemSpecialTime);
 		// The buff's timer goes through setDelay with the stream flag set, so effect 8 and
 		// cooldownReduce do not change it.
-		setDelay(vItemSpecialTime.indexDelay, buff.time, true, (byte) 0);
+		setDelay(vItemSpecialTime.indexDelay, buff.lifeTime, true, (byte) 0);
 	}
 
 	@Override
 	public final void addDebuff(MainBuff buff) {
 		for (int i = 0; i < vecDebuff.size(); i++) {
 			MainBuff b = (MainBuff) vecDebuff.elementAt(i);
-			if (b.id == buff.id) {
+			if (b.type == buff.type) {
 				vecDebuff.removeElementAt(i);
-				markItemReady(buff.id);
+				markItemReady(buff.type);
 				i--;
 			}
 		}
 
-		buff.apply(this);
+		buff.owner = this;
+		buff.adjustOffset(this);
 		vecDebuff.addElement(buff);
 	}
 
 	private static void markItemReady(short id) {
-		for (int i = 0; i < Interface_Game.vecItemEff.size(); i++) {
-			MainItem item = (MainItem) Interface_Game.vecItemEff.elementAt(i);
+		for (int i = 0; i < Interface_Game.hotkeyItems.size(); i++) {
+			MainItem item = (MainItem) Interface_Game.hotkeyItems.elementAt(i);
 			if (item.typeObject == 9 && item.id == id) {
 				item.isReady = true;
 			}
@@ -2370,8 +2374,8 @@ public final class Player extends MainPlayer {
 
 	/** Recomputes what the attribute and stat screens show after the server changed them. */
 	public static void refreshAttributes() {
-		if (GameCanvas.tabScreen != null && GameCanvas.tabScreen.contentTab != null) {
-			GameCanvas.tabScreen.contentTab.onOpen();
+		if (GameCanvas.tabScreen != null && GameCanvas.tabScreen.currentTab != null) {
+			GameCanvas.tabScreen.currentTab.onOpen();
 		}
 	}
 
@@ -2400,13 +2404,13 @@ public final class Player extends MainPlayer {
 	private static void usePotion(byte type) {
 		MainItem item = findPotion(type);
 		if (item != null) {
-			GlobalService.gI().useItem(item.typeObject, item.id);
+			GlobalService.gI().useItem(item.id, item.typeObject);
 		}
 	}
 
 	/** Opens the bag from the chest screen, or closes the chest. */
 	public static void openInventory() {
-		GameCanvas.tabInventory = new TabInventory(Language.inventory, vecInventory, (byte) 4, MainTab.panelX);
+		GameCanvas.tabInven = new TabInventory(Language.inventory, vecInventory, (byte) 4, MainTab.panelX);
 	}
 
 	public static void closeChest() {

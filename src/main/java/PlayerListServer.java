@@ -35,7 +35,7 @@ public final class PlayerListServer extends PaintListScreen {
         if (GameCanvas.isTouch) {
             // Puts the touch button at the list's top-right, at listX + listWidth - 14 and 10 px
             // above listY.
-            super.cmdClose.init(this.x + 20 + this.width - 34, this.y - 10, MainTab.closeIcon, Language.NULL);
+            super.cmdClose.setCommand(this.x + 20 + this.width - 34, this.y - 10, MainTab.closeIcon, Language.NULL);
             this.cmdLeft = super.cmdClose;
         }
 
@@ -55,7 +55,7 @@ public final class PlayerListServer extends PaintListScreen {
             this.commands.addElement(this.cmdConfirm);
         } else {
             // Default Standard List
-            layoutList(GameCanvas.menuBarHeight + 12, this.commands);
+            layout(GameCanvas.menuBarHeight + 12, this.commands);
         }
     }
 

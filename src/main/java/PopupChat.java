@@ -133,7 +133,7 @@ public final class PopupChat extends AvMain {
             }
 
             if (mode == 2 && itemView != null) {
-                itemView.draw(g, boxLeft + boxW / 2, boxTop + boxH / 2, 22, (byte) 0);
+                itemView.drawIconSized(g, boxLeft + boxW / 2, boxTop + boxH / 2, 22, (byte) 0);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -3,10 +3,11 @@ import java.io.DataInputStream;
 public final class Potion extends MainItem {
 	public static MyVector tempPotions = new MyVector((byte) 0);
 	public static MyVector loadedPotions = new MyVector((byte) 0);
-	public static MyHashTable potionTable = new MyHashTable();
-	public short bonusValue = 0;
-
-	public boolean isTemplate = false;
+	// potion description texts by potionId, filled by the -73 reply
+	public static MyHashTable infoCache = new MyHashTable();
+	// effect durations shown in the info box (first and second unit)
+	public short durationValue;
+	public short durationValue2;
 
 	public Potion(short id, short idIcon, String name, String description, short currencyType) {
 		this.id = id;
@@ -66,7 +67,7 @@ public final class Potion extends MainItem {
 			final byte sortIndex, final int price, final short currencyType, final byte potionType,
 			final short cooldown, final short minLevel, final short bonusValue, final String actionText) {
 		final Potion potion = new Potion((byte) 4, id, idIcon, name, sortIndex);
-		potion.description = description;
+		potion.descText = description;
 		potion.price = price;
 		potion.currencyType = currencyType;
 		potion.potionType = potionType;
@@ -95,12 +96,12 @@ public final class Potion extends MainItem {
 			}
 			if (this.potionType == 1 || this.potionType == 2 || this.potionType == 40 || this.potionType == 84
 					|| this.potionType == 100) {
-				v.addElement(GameCanvas.tabInven.cmdQuickUse);
+				v.addElement(GameCanvas.tabInven.cmdQuickOpen);
 			}
 			if (this.potionType == 12) {
-				v.addElement(GameCanvas.tabInven.cmdDestroySpecial);
+				v.addElement(GameCanvas.tabInven.cmdSellAll);
 			} else {
-				v.addElement(GameCanvas.tabInven.cmdDestroy);
+				v.addElement(GameCanvas.tabInven.cmdSellOne);
 			}
 		} else if (n == 1) {
 			v.addElement(GameCanvas.tabInven.cmdRemove);
@@ -111,7 +112,7 @@ public final class Potion extends MainItem {
 				v.addElement(GameCanvas.tabInven.cmdSelectAll);
 			}
 		} else if (n == 4) {
-			v.addElement(GameCanvas.potionTab.cmdUsePotion);
+			v.addElement(GameCanvas.tabInven.cmdUsePotion);
 		} else if (n == 5) {
 			boolean b = false;
 			// Trade offers are allowed for ids 310-315 and 339, or any id in MainItem.allowedIds;
@@ -142,9 +143,9 @@ public final class Potion extends MainItem {
 		// Code 101 gives buy and multi-buy; otherwise shop entries buy and owned items sell.
 		if (n == 101) {
 			v.addElement(TabShop.cmdBuy);
-			v.addElement(TabShop.cmdBuyMulti);
+			v.addElement(TabShop.cmdDetail);
 		} else if (super.isShopEntry) {
-			v.addElement(TabShop.cmdBuyShopItem);
+			v.addElement(TabShop.cmdBuy);
 		} else {
 			v.addElement(TabShop.cmdSell);
 		}
@@ -156,7 +157,7 @@ public final class Potion extends MainItem {
 		final MyVector v = new MyVector();
 		v.addElement(TabChest.cmdSetChestItem);
 		if (this.id >= 44 && this.id <= 79) {
-			v.addElement(TabChest.cmdTakeAll);
+			v.addElement(TabChest.cmdMaterial);
 		} else {
 			v.addElement(TabChest.cmdTake);
 		}
@@ -253,9 +254,9 @@ public final class Potion extends MainItem {
 	 */
 	public static Potion getOrCreate(final short n) {
 		Potion potion;
-		if ((potion = (Potion) MainItem.potionTemplates.get(String.valueOf(n))) == null) {
+		if ((potion = (Potion) MainItem.potionTable.get(String.valueOf(n))) == null) {
 			potion = new Potion(n);
-			MainItem.potionTemplates.put(String.valueOf(n), potion);
+			MainItem.potionTable.put(String.valueOf(n), potion);
 			GlobalService.gI().GetTemplate((byte) 4, n);
 		}
 		return potion;
@@ -312,7 +313,7 @@ public final class Potion extends MainItem {
 			}
 			GlobalService.gI().Use_Potion(this.id);
 			if (this.potionType == 3 || this.potionType == 4) {
-				MsgShowGift.usedPotion = this;
+				MsgShowGift.selectedItem = this;
 			}
 			Player.startDelay(this.delayId, this.cooldown, true, (byte) 0);
 		}
@@ -356,9 +357,9 @@ public final class Potion extends MainItem {
 				final String actionText = dataInputStream.readUTF();
 				final Potion potion = create(id, idIcon, name, description, sortIndex, price, currencyType, potionType,
 						cooldown, minLevel, bonusValue, actionText);
-				potion.descriptionId = descriptionId;
+				potion.potionId = descriptionId;
 				if (b2 == 4) {
-					MainItem.potionTemplates.put(String.valueOf(id), potion);
+					MainItem.potionTable.put(String.valueOf(id), potion);
 				}
 				if (b2 == 8) {
 					MainItem.clanPotionTemplates.put(String.valueOf(id), potion);
@@ -403,9 +404,9 @@ public final class Potion extends MainItem {
 			final String actionText = dataInputStream.readUTF();
 			final Potion potion = create(id, idIcon, name, description, sortIndex, price, currencyType, potionType,
 					cooldown, minLevel, bonusValue, actionText);
-			potion.descriptionId = descriptionId;
+			potion.potionId = descriptionId;
 			potion.isTemplate = true;
-			MainItem.potionTemplates.put(String.valueOf(id), potion);
+			MainItem.potionTable.put(String.valueOf(id), potion);
 			dataInputStream.close();
 		} catch (Exception ex) {
 			ex.printStackTrace();
@@ -419,15 +420,15 @@ public final class Potion extends MainItem {
 			// Only templates that are fully loaded (isTemplate, set by create) fill queued
 			// potions; a bare placeholder from getOrCreate leaves the entry queued for a later
 			// call.
-			if ((template = (Potion) MainItem.potionTemplates.get(Language.NULL + potion.id)).isTemplate) {
+			if ((template = (Potion) MainItem.potionTable.get(Language.NULL + potion.id)).isTemplate) {
 				potion.idIcon = template.idIcon;
 				potion.name = template.name;
-				potion.extraInfo = template.extraInfo;
+				potion.descText = template.descText;
 				potion.setStats(template.price, template.currencyType, template.minLevel, template.bonusValue,
 						template.cooldown, template.potionType, template.actionText);
 				// When loadDescription reports false, the potion waits in loadedPotions until
 				// updateDescription delivers text for its descriptionId.
-				if (!potion.loadDescription(template.descriptionId)) {
+				if (!potion.loadDescription(template.potionId)) {
 					Potion.loadedPotions.addElement(potion);
 				}
 				// Stepping i back after removal keeps the next element from being skipped.
@@ -439,8 +440,8 @@ public final class Potion extends MainItem {
 	public static void updateDescription(final short n, final String s) {
 		for (int i = 0; i < Potion.loadedPotions.size(); ++i) {
 			final Potion potion;
-			if ((potion = (Potion) Potion.loadedPotions.elementAt(i)).descriptionId == n) {
-				potion.description = s;
+			if ((potion = (Potion) Potion.loadedPotions.elementAt(i)).potionId == n) {
+				potion.descText = s;
 				potion.setInfoPotion(s);
 				Potion.loadedPotions.removeElement(potion);
 				// Stepping back keeps the following entry from being skipped after removal.

@@ -188,8 +188,8 @@ public final class PvPScreen extends mGameCanvas {
 				drawY += GameCanvas.lineHeight;
 			}
 		}
-		Interface_Game.paintTopBar(g,
-				MotherCanvas.halfWidth - Interface_Game.topBarWidth / 2,
+		Interface_Game.paintPanelMode(g,
+				MotherCanvas.halfWidth - Interface_Game.barWidth / 2,
 				0 + GameScreen.h12plus,
 				false,
 				1);

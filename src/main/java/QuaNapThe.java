@@ -41,7 +41,7 @@ public final class QuaNapThe {
 		if (this.needsScroll && this.itemCount > 3) {
 			for (int i = 0; i < this.itemCount; i++) {
 				ItemDauGia item = (ItemDauGia) this.items.elementAt(i);
-				item.paintItem(g,
+				item.drawItem(g,
 						x - this.scrollOffset + (this.itemSize + 3) * i + this.itemSize / 2,
 						y + this.itemSize / 2,
 						this.itemSize);
@@ -50,7 +50,7 @@ public final class QuaNapThe {
 			for (int i = 0; i < 3; i++) {
 				ItemDauGia item = (ItemDauGia) this.items.elementAt(i);
 				if (item != null) {
-					item.paintItem(g,
+					item.drawItem(g,
 							x + (this.itemSize + 3) * i + this.itemSize / 2,
 							y + this.itemSize / 2,
 							this.itemSize);

@@ -167,7 +167,7 @@ public final class QuayOcSenScreen extends LuckyScreen {
         if (centerImage != null) {
             g.drawImage(centerImage, btnX, btnY, 3);
         }
-        AvMain.drawText(g, Language.NULL + getItemCount(), btnX + 1, btnY + 13, 2, 5);
+        AvMain.drawTextOutline(g, Language.NULL + getItemCount(), btnX + 1, btnY + 13, 2, 5);
         if ((state == 3 || state == 4) && LuckyScreen.items != null) {
             // During phases 3 and 4 the previous, current and next items are stacked 14 px apart.
             // Indexes wrap once, so with 22 items a selected of 0 shows item 21.
@@ -392,7 +392,7 @@ public final class QuayOcSenScreen extends LuckyScreen {
                     if (targetImage.frameCount == -1) {
                         targetImage.refreshSizeAndFrames();
                     }
-                    String reward = " x " + Interface_Game.formatNumber(targetItem.rewardCount);
+                    String reward = " x " + AvMain.formatDigits(targetItem.stock);
                     showText(reward, centerX, centerY, (byte) 3,
                             new FrameImage(targetImage.image, targetImage.frameCount), 0);
                 }

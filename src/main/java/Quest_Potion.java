@@ -10,7 +10,7 @@ public final class Quest_Potion extends MainItem {
 
     @Override
     public final void addInfo(String text, byte color, byte style) {
-        infoList.addElement(new InfoShow(0, text, color, style));
+        infoLines.addElement(new InfoShow(0, text, color, style));
     }
 
     @Override

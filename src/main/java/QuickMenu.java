@@ -8,6 +8,8 @@ public final class QuickMenu extends Menu {
 	public static mImage imgBg, imgArrow;
 	private ListNew list;
 	private boolean isClosing = false;
+	/** Left soft key while open: starts the slide-out (command id -1). */
+	private iCommand cmdNull;
 	private int scrollSpeed = 10, offsetX;
 	// pairs of { command id, icon index }
 	private static int[][] commandIconMap = { { 16, 10 }, { 0, 0 }, { 12, 12 }, { 7, 7 }, { 2, 2 }, { 15, 15 },
@@ -33,7 +35,7 @@ public final class QuickMenu extends Menu {
 	}
 
 	public void open() {
-		resetMenu();
+		reset();
 		isClosing = false;
 		// Id -1 maps to the closing case in commandPointer, so the left soft key starts the
 		// slide-out instead of hiding the menu at once.
@@ -44,7 +46,7 @@ public final class QuickMenu extends Menu {
 			this.selected = 0;
 		else
 			this.selected = -1;
-		commands = new MyVector();
+		items = new MyVector();
 		for (int i = 0; i < commandIconMap.length; i++) {
 			// Ids up to 5 are always listed. Id 6 is listed only when Player.listItems is
 			// non-empty.
@@ -67,26 +69,26 @@ public final class QuickMenu extends Menu {
 								? Language.quickMenuCaptions[commandIconMap[i][0]]
 								: Language.chon, commandIconMap[i][0], this);
 				cmd.setCaption(layIcon(commandIconMap[i][1], commandIconMap[i][0]));
-				commands.addElement(cmd);
+				items.addElement(cmd);
 			}
 		}
-		itemWidth = 60;
+		width = 60;
 		// The menu starts 40 px off screen, and update adds scrollSpeed (10) per step, so the
 		// slide-in takes 4 updates.
 		offsetX = -40;
-		rowHeight = 50;
-		menuX = 0;
+		itemHeight = 50;
+		x = 0;
 		if (GameCanvas.blackScreen)
-			menuX = 30;
-		menuY = 0;
+			x = 30;
+		y = 0;
 		// The scroll limit is the content height minus the screen height. For example, 13 rows *
 		// 50 = 650 and h = 320 give 330.
-		list = new ListNew(menuX, menuY, rowHeight, MotherCanvas.h,
-				commands.size() * rowHeight - MotherCanvas.h, true);
-		initMenu();
-		isShowing = true;
+		list = new ListNew(x, y, itemHeight, MotherCanvas.h,
+				items.size() * itemHeight - MotherCanvas.h, true);
+		resetDrag();
+		open = true;
 		GameCanvas.setMenuPanel(getInstance());
-		leftCommand = cmdNull;
+		cmdLeft = cmdNull;
 	}
 
 	@Override
@@ -157,20 +159,20 @@ public final class QuickMenu extends Menu {
 	}
 
 	@Override
-	public void paintMenu(mGraphics g) {
+	public void paint(mGraphics g) {
 		GameCanvas.resetTrans(g);
 
-		int n1 = this.menuX + this.offsetX; // Off-Set To X
-		// The background is tiled every itemWidth pixels, and <= adds one partial tile at the
+		int n1 = this.x + this.offsetX; // Off-Set To X
+		// The background is tiled every width pixels, and <= adds one partial tile at the
 		// bottom. With h = 320, tiles 0..5 cover 360 px.
-		for (int i = 0; i <= MotherCanvas.h / itemWidth; i++) {
-			g.drawImage(imgBg, n1, i * itemWidth, 0);
+		for (int i = 0; i <= MotherCanvas.h / width; i++) {
+			g.drawImage(imgBg, n1, i * width, 0);
 		}
 
 		// A shifted menu starts at x 30, so an extra column at n1 - 60 fills the gap on its left.
 		if (GameCanvas.blackScreen) {
-			for (int i = 0; i <= MotherCanvas.h / itemWidth; i++) {
-				g.drawImage(imgBg, n1 - 60, i * itemWidth, 0);
+			for (int i = 0; i <= MotherCanvas.h / width; i++) {
+				g.drawImage(imgBg, n1 - 60, i * width, 0);
 			}
 		}
 
@@ -180,37 +182,37 @@ public final class QuickMenu extends Menu {
 		if (offsetX != 0) {
 			frame = 1;
 		}
-		g.drawRegion(imgArrow, 0, frame * 24, 13, 24, 0, n1 + itemWidth, MotherCanvas.h / 2 - 12, 0);
+		g.drawRegion(imgArrow, 0, frame * 24, 13, 24, 0, n1 + width, MotherCanvas.h / 2 - 12, 0);
 		g.setColor(colors[frame << 1]);
 		// The edge lines are broken around the 24 px arrow centred at h/2.
-		g.fillRect(n1 + itemWidth + 1, 0, 1, MotherCanvas.h / 2 - 12);
-		g.fillRect(n1 + itemWidth + 1, MotherCanvas.h / 2 + 12, 1, MotherCanvas.h / 2 - 12);
+		g.fillRect(n1 + width + 1, 0, 1, MotherCanvas.h / 2 - 12);
+		g.fillRect(n1 + width + 1, MotherCanvas.h / 2 + 12, 1, MotherCanvas.h / 2 - 12);
 		g.setColor(colors[(frame << 1) + 1]);
-		g.fillRect(n1 + itemWidth, 0, 1, MotherCanvas.h / 2 - 11);
-		g.fillRect(n1 + itemWidth, MotherCanvas.h / 2 + 11, 1, MotherCanvas.h / 2 - 11);
-		// The translation stays in place after drawing the rows; paintMenu starts with resetTrans.
+		g.fillRect(n1 + width, 0, 1, MotherCanvas.h / 2 - 11);
+		g.fillRect(n1 + width, MotherCanvas.h / 2 + 11, 1, MotherCanvas.h / 2 - 11);
+		// The translation stays in place after drawing the rows; paint starts with resetTrans.
 		g.translate(0, -list.cmx);
-		for (int i = 0; i < commands.size(); i++) {
-			iCommand cmd = (iCommand) commands.elementAt(i);
+		for (int i = 0; i < items.size(); i++) {
+			iCommand cmd = (iCommand) items.elementAt(i);
 			// Zoom picks the next icon frame for the selected row. The modulo keeps single-frame
 			// icons on frame 0.
 			int zoom = 0;
 			if (selected == i)
 				zoom = 1;
-			int x = n1 + itemWidth / 2;
-			int y = this.menuY + this.rowHeight / 2 + i * this.rowHeight - 5;
+			int x = n1 + width / 2;
+			int y = this.y + this.itemHeight / 2 + i * this.itemHeight - 5;
 
 			cmd.fraImgCaption.drawFrame(cmd.beginframe + (zoom % cmd.nframe), x, y, 0, 3, g);
 
 			mFont.tahoma_7_white.drawString(g, cmd.text,
-					n1 + itemWidth / 2, (this.menuY + this.rowHeight / 2 + 7) + i * this.rowHeight, 2);
+					n1 + width / 2, (this.y + this.itemHeight / 2 + 7) + i * this.itemHeight, 2);
 		}
 	}
 
 	@Override
-	public void update() {
+	public void updateMenu() {
 		// The menu slides in until offsetX reaches 0. When closing, it slides out and hides once
-		// it is past -itemWidth (-60).
+		// it is past -width (-60).
 		if (!isClosing) {
 			if (this.offsetX < 0)
 				this.offsetX += scrollSpeed;
@@ -218,26 +220,26 @@ public final class QuickMenu extends Menu {
 			updatePointer();
 		} else {
 			this.offsetX -= scrollSpeed;
-			if (offsetX < -itemWidth)
-				isShowing = false;
+			if (offsetX < -width)
+				open = false;
 		}
 	}
 
 	@Override
 	public void updatePointer() {
 		if (GameCanvas.isPointerSelect) {
-			// The hit area is rowHeight wide and screen tall from menuX. A tap outside it starts
+			// The hit area is itemHeight wide and screen tall from x. A tap outside it starts
 			// the slide-out.
-			if (!GameCanvas.isPoint(menuX, menuY, rowHeight, MotherCanvas.h))
+			if (!GameCanvas.isPoint(x, y, itemHeight, MotherCanvas.h))
 				isClosing = true;
 			else {
 				// The row comes from the scrolled y: cmx 100 + pointerY 30 gives 130 / 50 = row 2.
 				// Picking a row hides the menu with no slide-out.
-				int idx = (this.list.cmx + GameCanvas.pointerY) / this.rowHeight;
-				if (idx >= 0 && idx < commands.size()) {
-					iCommand call = (iCommand) commands.elementAt(idx);
+				int idx = (this.list.cmx + GameCanvas.pointerY) / this.itemHeight;
+				if (idx >= 0 && idx < items.size()) {
+					iCommand call = (iCommand) items.elementAt(idx);
 					call.activate();
-					isShowing = false;
+					open = false;
 				}
 			}
 		}
@@ -258,16 +260,16 @@ public final class QuickMenu extends Menu {
 			GameCanvas.clearActionPressed(2);
 			GameCanvas.clearActionPressed(3);
 		}
-		this.selected = AvMain.wrapSelect(this.selected, commands.size() - 1, false);
+		this.selected = AvMain.clamp(this.selected, items.size() - 1, false);
 		if (GameCanvas.keyHit[5]) {
 			GameCanvas.clearKeyHit(5);
-			if (this.selected < commands.size() && this.selected >= 0) {
-				((iCommand) commands.elementAt(this.selected)).activate();
-				isShowing = false;
+			if (this.selected < items.size() && this.selected >= 0) {
+				((iCommand) items.elementAt(this.selected)).activate();
+				open = false;
 			}
 		}
 		if (oldSelected != this.selected && GameCanvas.isKeyOrNonTouch())
-			this.list.setScrollTo((this.selected + 1) * rowHeight - MotherCanvas.h / 2);
-		updateCmdKeys();
+			this.list.setScrollTo((this.selected + 1) * itemHeight - MotherCanvas.h / 2);
+		fireCommandKey();
 	}
 }

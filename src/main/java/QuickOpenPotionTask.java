@@ -7,18 +7,18 @@ final class QuickOpenPotionTask implements Runnable {
 
     @Override
     public final void run() {
-        while (TabInventory.potionCount > 0) {
-            if (TabInventory.cannotUse()) {
-                TabInventory.potionCount = 0;
+        while (TabInventory.quickOpenCount > 0) {
+            if (TabInventory.isInventoryNearlyFull()) {
+                TabInventory.quickOpenCount = 0;
                 GameCanvas.Start_Normal_Only_CmdClose_DiaLog(Language.quickUseStopped);
                 return;
             }
-            if (TabInventory.potionId == -1) return;
-            if (!TabInventory.cannotUse()) {
-                GlobalService.gI().Use_Potion(TabInventory.potionId);
+            if (TabInventory.quickOpenItemId == -1) return;
+            if (!TabInventory.isInventoryNearlyFull()) {
+                GlobalService.gI().Use_Potion(TabInventory.quickOpenItemId);
             }
-            TabInventory.potionCount--;
-            if (TabInventory.potionCount < TabInventory.potionDelay) {
+            TabInventory.quickOpenCount--;
+            if (TabInventory.quickOpenCount < TabInventory.quickOpenLimit) {
                 try {
                     Thread.sleep((int) (3000.0d / (1.0d + ((double) GameCanvas.speedPercent / 100.0d))));
                 } catch (Exception ex) {

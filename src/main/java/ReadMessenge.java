@@ -96,8 +96,8 @@ public final class ReadMessenge extends AvMain
 			case 1: // chọn menu nâng cấp
 			// subId 0 sends nothing and only closes the dialog.
 			if (subId != 0){
-				if (ScreenUpgrade.isChoosingOption) {
-					ScreenUpgrade.chosenOption = (byte) subId;
+				if (ScreenUpgrade.autoRateOn) {
+					ScreenUpgrade.pendingTarget = (byte) subId;
 				}
 				GlobalService.gI().sendUpgradeOption((byte)2, selectedPlayerId, (byte) subId);
 			}
@@ -109,12 +109,12 @@ public final class ReadMessenge extends AvMain
 				// The index is advanced first. With 3 pages, the second Next makes it 2, which is
 				// at least 2, so the last page is shown with no Next command.
 				if (MainObject.textPageIndex >= (MainObject.textPages.length-1)) {
-					GameCanvas.menu.showDialog(null,MainObject.textPages[MainObject.textPages.length-1], subId, (byte) 2, true, 2,false);
+					GameCanvas.menu.openObjectMenu(null,MainObject.textPages[MainObject.textPages.length-1], subId, (byte) 2, true, 2,false);
 					break;
 				}
 				MyVector vecMenu1 = new MyVector();
 				vecMenu1.addElement(new iCommand(Language.nextText, 3, subId, this));
-				GameCanvas.menu.showDialog(vecMenu1,MainObject.textPages[MainObject.textPageIndex], subId, (byte) 2, true, 2,false);
+				GameCanvas.menu.openObjectMenu(vecMenu1,MainObject.textPages[MainObject.textPageIndex], subId, (byte) 2, true, 2,false);
 				break;
 			case 4: // cho item chọn menu yes-no
 				GlobalService.gI().sendItemDialogAnswer((byte)3, dialogItemId, dialogSubId);
@@ -201,8 +201,8 @@ public final class ReadMessenge extends AvMain
 			break;
 			case 12: //dong y_ko dong y
 				if (subId != 0){
-					if (ScreenUpgrade.isChoosingConfirm) {
-						ScreenUpgrade.chosenOption = (byte) subId;
+					if (ScreenUpgrade.autoCraftOn) {
+						ScreenUpgrade.pendingTarget = (byte) subId;
 					}
 					GlobalService.gI().sendUpgradeConfirm((byte)2, selectedPlayerId, (byte) subId, (byte) 0);
 				}
@@ -275,7 +275,7 @@ public final class ReadMessenge extends AvMain
 				short clan = msg.reader.readShort();
 				if (clan >= 0) {
 					playerchar.clan = new MainClan();
-					playerchar.clan.idClan = clan;
+					playerchar.clan.id = clan;
 					playerchar.clan.role = 10;
 				}
 				int len = msg.reader.readByte();
@@ -437,7 +437,7 @@ public final class ReadMessenge extends AvMain
 					// always a top exit (dis 2), whatever its x, and is raised by 10 px.
 					if ((GameCanvas.loadmap.idMap == 158 || GameCanvas.loadmap.idMap == 160
 							|| GameCanvas.loadmap.idMap == 162 || GameCanvas.loadmap.idMap == 164 || GameCanvas.loadmap.idMap==166)
-							&& point.y < GameCanvas.loadmap.mapHeight * LoadMap.tileSize - 115){
+							&& point.y < GameCanvas.loadmap.mapH * LoadMap.tileSize - 115){
 								point.y-=10;
 								point.f = point.dis = 2;
 								point.x2 = point.x;
@@ -461,13 +461,13 @@ public final class ReadMessenge extends AvMain
 						point.x2 = point.x - 8;
 						point.y2 = point.y - 18;
 						point.vx = -1;
-					} else if (point.x > (GameCanvas.loadmap.mapWidth * LoadMap.tileSize - 115)) {
+					} else if (point.x > (GameCanvas.loadmap.mapW * LoadMap.tileSize - 115)) {
 						point.f = point.dis = 1;
 						point.x2 = point.x + 8;
 						point.y2 = point.y - 18;
 						point.vx = 1;
 					}else {
-						if (point.y > GameCanvas.loadmap.mapHeight * LoadMap.tileSize - 115||GameCanvas.loadmap.idMap == 191) {
+						if (point.y > GameCanvas.loadmap.mapH * LoadMap.tileSize - 115||GameCanvas.loadmap.idMap == 191) {
 						
 									point.f = point.dis = 3;
 									point.x2 = point.x ;
@@ -538,7 +538,7 @@ public final class ReadMessenge extends AvMain
 			// the boat and reset the speed to 7, 7.
 			if (LoadMap.specMap == 4) {
 				GameScreen.player.boatSea = new Boat(GameScreen.player.ID, GameScreen.player.x, GameScreen.player.y,
-						(byte) GameScreen.player.dirSea);
+						(byte) GameScreen.player.seaDir);
 				GameScreen.player.setSpeed(4, 3);
 				GameScreen.player.vySea = 4;
 				if(!GameCanvas.lowGraphic)GameScreen.effSea = new Effect_Map((byte)4, (byte)0);
@@ -572,7 +572,7 @@ public final class ReadMessenge extends AvMain
 	public static void LoadRedLine(boolean lef) {
 		MapOff_RedLine.setState((byte) 0);
 		GameCanvas.loadMapScr.mItemMap = null;
-		mGameCanvas.cameraMain.xCam = mGameCanvas.cameraMain.yCam = 0;
+		mGameCanvas.cameraMain.curX = mGameCanvas.cameraMain.curY = 0;
 		MapOff_RedLine.xBegin = MotherCanvas.screenWidth / 3;
 		if (lef) {
 			MapOff_RedLine.isLeft = true;
@@ -590,13 +590,13 @@ public final class ReadMessenge extends AvMain
 			GameScreen.player.y = MapOff_RedLine.yLine;
 		}
 		GameScreen.player.Dir = 2;
-		GameScreen.player.dirSea = 2;
-		GameScreen.player.boatSea = new Boat(GameScreen.player.ID, GameScreen.player.x, GameScreen.player.y, (byte) GameScreen.player.dirSea);
+		GameScreen.player.seaDir = 2;
+		GameScreen.player.boatSea = new Boat(GameScreen.player.ID, GameScreen.player.x, GameScreen.player.y, (byte) GameScreen.player.seaDir);
 		GameScreen.player.boatSea.setBoatInfo(GameScreen.player.typeBoat, GameScreen.player.lvBoat);
 		Player.isJumpRedLine = false;
 		Player.tickJumpRedLine = 0;
 		GameScreen.player.seaSpeedX = 2;
-		GameScreen.player.seaSpeedY = 2;
+		GameScreen.player.vMaxYSea = 2;
 		MapOff_RedLine.xMove = 0;
 		MapOff_RedLine.yTop = MapOff_RedLine.yLine-40;
 		int i = 0;
@@ -887,9 +887,9 @@ public final class ReadMessenge extends AvMain
 					if (player.x < 100) {
 						player.toX = player.x;
 						player.x = 0;
-					} else if (player.x > GameCanvas.loadmap.width - 100) {
+					} else if (player.x > GameCanvas.loadmap.pixelW - 100) {
 						player.toX = player.x;
-						player.x = GameCanvas.loadmap.width;
+						player.x = GameCanvas.loadmap.pixelW;
 					}
 				} else if (extraFlag == 1) {
 					player.jumping = true;
@@ -998,9 +998,9 @@ public final class ReadMessenge extends AvMain
 					if (gameObject.x < 100) {
 						gameObject.state = 10;
 						gameObject.toX = 0;
-					} else if (gameObject.x > GameCanvas.loadmap.width - 100) {
+					} else if (gameObject.x > GameCanvas.loadmap.pixelW - 100) {
 						gameObject.state = 10;
-						gameObject.toX = GameCanvas.loadmap.width;
+						gameObject.toX = GameCanvas.loadmap.pixelW;
 					} else {
 						GameScreen.addEffectEnd(80, 0, gameObject.x, gameObject.y - gameObject.hOne / 2, (byte) gameObject.Dir, (MainObject) null);
 					}
@@ -1059,7 +1059,7 @@ public final class ReadMessenge extends AvMain
 			msg.reader.read(data);
 			ByteArrayInputStream bais = new ByteArrayInputStream(data);
 			DataInputStream dis = new DataInputStream(bais);
-			Potion.read(dis, true, potionType);
+			Potion.loadFromStream(dis, true, potionType);
 			// Only types 4 and 8 are persisted; other types are applied for this session only.
 			if (potionType == 4) {
 				SaveRms.saveRecord(data, "dataPotion");
@@ -1089,7 +1089,7 @@ public final class ReadMessenge extends AvMain
 					++skillIndex;
 				}
 			}
-			Player.vecListSkill = MainItem.sortSkills(Player.vecListSkill);
+			Player.vecListSkill = MainItem.sortItems(Player.vecListSkill);
 			GlobalService.gI().sendRequest((byte) 0, (byte) 0, (byte[]) null);
 			Player.hasLearnableSkill = false;
 			for (int i = 0; i < Player.vecListSkill.size(); ++i) {
@@ -1245,7 +1245,7 @@ public final class ReadMessenge extends AvMain
 				if (monster.attackTarget != null) {
 					monster.clearTarget();
 				}
-				monster.isMoving = false;
+				monster.moving = false;
 				monster.posTransRoad = null;
 				monster.posTransRoad = null;
 			}
@@ -1335,7 +1335,7 @@ public final class ReadMessenge extends AvMain
                 return;
             }
             if (GameScreen.showXpLog) {
-                GameCanvas.chatTabScr.addChatLine(Language.xpTitle, "+Xp: ", String.valueOf(add), (byte) 1, false);
+                GameCanvas.chatTabScr.addMessage(Language.xpTitle, "+Xp: ", String.valueOf(add), (byte) 1, false);
             }
         } catch (Exception exception) {
         }
@@ -1355,7 +1355,7 @@ public final class ReadMessenge extends AvMain
                 return;
             }
             if (GameScreen.showXpLog) {
-                GameCanvas.chatTabScr.addChatLine(Language.xpTitle, "+XpSkill: ", String.valueOf(add), (byte) 1, false);
+                GameCanvas.chatTabScr.addMessage(Language.xpTitle, "+XpSkill: ", String.valueOf(add), (byte) 1, false);
             }
         } catch (Exception exception) {
         }
@@ -1378,12 +1378,12 @@ public final class ReadMessenge extends AvMain
                 // The login fields are stored only when the player is first created.
                 SaveRms.saveAccount(GameCanvas.loginScr.tfUser.text, GameCanvas.loginScr.tfPass.text);
                 GameScreen.vecPlayers.addElement(GameScreen.player);
-                GameCanvas.chatTabScr.messages.list.removeAllElements();
+                GameCanvas.chatTabScr.details.list.removeAllElements();
                 Player.dialogList.list.removeAllElements();
                 Player.mSatnhan = new short[0];
                 GameCanvas.tabScreen.tabIndex = 0;
-                GameCanvas.tabScreen.resetTab();
-                GameCanvas.tabScreen.contentTab.onOpen();
+                GameCanvas.tabScreen.selectTab();
+                GameCanvas.tabScreen.currentTab.onOpen();
                 Interface_Game.inventoryList.list.removeAllElements();
                 Interface_Game.chatList.list.removeAllElements();
                 Interface_Game.infoPanel = null;
@@ -1391,12 +1391,12 @@ public final class ReadMessenge extends AvMain
                 Interface_Game.shopPanel = null;
                 Interface_Game.craftPanel = null;
                 RoomWantedScreen.screen = null;
-                LoadMap.mapCache.entries.clear();
-                LoadMap.mapCounter = 0;
-                Player.giftList.list.removeAllElements();
+                LoadMap.itemMapTable.entries.clear();
+                LoadMap.itemMapCount = 0;
+                Player.vecBox.list.removeAllElements();
                 Player.bagList.list.removeAllElements();
                 Player.vecInventory.list.removeAllElements();
-                Player.storeList.list.removeAllElements();
+                Player.vecStorage.list.removeAllElements();
                 Player.selectedItem = null;
                 Player.pickupCount = 0;
                 Player.isAutoFire = false;
@@ -1408,9 +1408,9 @@ public final class ReadMessenge extends AvMain
                 LoadMap.specMap = 0;
                 GameScreen.state = -1;
                 GameScreen.pendingTarget = null;
-                GameCanvas.chatTabScr.addChatLine(Language.titleText, Language.NULL, Language.messageText, (byte) 1, false);
-                GameCanvas.chatTabScr.setTab(0);
-                GameCanvas.chatTabScr.scrollList = new ListNew(GameCanvas.chatTabScr.listX, GameCanvas.chatTabScr.listY, GameCanvas.chatTabScr.listW, GameCanvas.chatTabScr.listH + (GameCanvas.chatTabScr.padding << 1), (GameCanvas.chatTabScr.messages.size() + 1) * GameCanvas.chatTabScr.rowHeight / 2 - GameCanvas.chatTabScr.listW, true);
+                GameCanvas.chatTabScr.addMessage(Language.titleText, Language.NULL, Language.messageText, (byte) 1, false);
+                GameCanvas.chatTabScr.selectDetail(0);
+                GameCanvas.chatTabScr.tabList = new ListNew(GameCanvas.chatTabScr.contentX, GameCanvas.chatTabScr.contentY, GameCanvas.chatTabScr.contentWidth, GameCanvas.chatTabScr.headerHeight + (GameCanvas.chatTabScr.padding << 1), (GameCanvas.chatTabScr.details.size() + 1) * GameCanvas.chatTabScr.tabItemWidth / 2 - GameCanvas.chatTabScr.contentWidth, true);
                 GameScreen.numMess = 0;
                 FriendList.loaded = false;
                 Player.isGetItem = true;
@@ -1493,7 +1493,7 @@ public final class ReadMessenge extends AvMain
                 // attrIds[0] holds ids and attrIds[1] holds the matching values at the same index.
                 for (int j = 0; j < Player.attrIds[0].length; j++) {
                     if (item.type == Player.attrIds[0][j]) {
-                        Player.attrIds[1][j] = item.value;
+                        Player.attrIds[1][j] = (short) item.value;
                     }
                 }
                 if (item.type == 25) {
@@ -1518,28 +1518,28 @@ public final class ReadMessenge extends AvMain
             } catch (Exception e) {
                 sk1 = -1;
             }
-            GameScreen.player.setSkillSlot1(sk1);
+            GameScreen.player.setSlot1(sk1);
             short sk2;
             try {
                 sk2 = msg.reader.readShort();
             } catch (Exception e) {
                 sk2 = -1;
             }
-            GameScreen.player.setSkillSlot2(sk2);
+            GameScreen.player.setSlot2(sk2);
             short sk3;
             try {
                 sk3 = msg.reader.readShort();
             } catch (Exception e) {
                 sk3 = -1;
             }
-            GameScreen.player.setSkillSlot3(sk3);
+            GameScreen.player.setSlot3(sk3);
             short sk4;
             try {
                 sk4 = msg.reader.readShort();
             } catch (Exception e) {
                 sk4 = -1;
             }
-            GameScreen.player.setSkillSlot4(sk4);
+            GameScreen.player.setSlot4(sk4);
         } catch (Exception exception) {
             exception.printStackTrace();
         }
@@ -1640,8 +1640,8 @@ public final class ReadMessenge extends AvMain
                     giftScreen.init((byte) 1, title, content, gifts, (short) -1);
                     // The gift screen reuses the option commands read above.
                     giftScreen.cmdList = dialogList;
-                    giftScreen.setOpen(-2, false);
-                    GameCanvas.showScreen(giftScreen);
+                    giftScreen.layoutCommands(-2, false);
+                    GameCanvas.setCurrentDialog(giftScreen);
                 }
                 MotherCanvas.setDisplay(GameMidlet.midlet);
             } catch (Exception ex) {
@@ -1873,7 +1873,7 @@ public final class ReadMessenge extends AvMain
 			byte action = msg.reader.readByte();
 			byte typeObject = msg.reader.readByte();
 			if (action == 0) {
-				MainItem.refreshList(typeObject, v);
+				MainItem.removeByType(typeObject, v);
 				// The count is a signed byte, so a list holds at most 127 entries and a negative
 				// count adds nothing.
 				byte size = msg.reader.readByte();
@@ -1916,7 +1916,7 @@ public final class ReadMessenge extends AvMain
 					if (item == null) {
 						return;
 					}
-					MainItem play = MainItem.findInVector(typeObject, ((Potion) item).id, v);
+					MainItem play = MainItem.findItem(typeObject, ((Potion) item).id, v);
 					if (play == null) {
 						v.addElement(item);
 					} else {
@@ -1930,7 +1930,7 @@ public final class ReadMessenge extends AvMain
 						if (item == null) {
 							return;
 						}
-						MainItem i = MainItem.findInVector(typeObject, ((Item) item).id, v);
+						MainItem i = MainItem.findItem(typeObject, ((Item) item).id, v);
 						if (i == null) {
 							v.addElement(item);
 						} else {
@@ -1941,7 +1941,7 @@ public final class ReadMessenge extends AvMain
 						if (item == null) {
 							return;
 						}
-						MainItem i = MainItem.findInVector(typeObject, ((Quest_Potion) item).id, v);
+						MainItem i = MainItem.findItem(typeObject, ((Quest_Potion) item).id, v);
 						if (i == null) {
 							v.addElement(item);
 						} else {
@@ -1952,7 +1952,7 @@ public final class ReadMessenge extends AvMain
 						if (item == null) {
 							return;
 						}
-						MainItem i = MainItem.findInVector(typeObject, ((MainMaterial) item).id, v);
+						MainItem i = MainItem.findItem(typeObject, ((MainMaterial) item).id, v);
 						if (i == null) {
 							v.addElement(item);
 						} else {
@@ -1965,7 +1965,7 @@ public final class ReadMessenge extends AvMain
 				TabScreen.needsRefresh = true;
 			} else if (action == 2) {
 				short id = msg.reader.readShort();
-				MainItem i = MainItem.findInVector(typeObject, id, v);
+				MainItem i = MainItem.findItem(typeObject, id, v);
 				// Quantity and changed are set before removal so any other holder of this object
 				// sees it as used up.
 				if (i != null) {
@@ -1998,15 +1998,15 @@ public final class ReadMessenge extends AvMain
 					short exp = msg.reader.readShort();
 					// The shown text is the signed difference, e.g. gold 500 going to 350 shows
 					// "-150".
-					if (GameScreen.player.gold != gold) {
+					if (GameScreen.player.beli != gold) {
 						String text = "";
-						if (GameScreen.player.gold > gold) {
-							text = "-" + (GameScreen.player.gold - gold);
+						if (GameScreen.player.beli > gold) {
+							text = "-" + (GameScreen.player.beli - gold);
 						} else {
-							text = "+" + (gold - GameScreen.player.gold);
+							text = "+" + (gold - GameScreen.player.beli);
 						}
 						if (GameCanvas.currentScreen == GameCanvas.tabScreen || GameCanvas.currentScreen == GameCanvas.tabScreen) {
-							TabScreen.showText(text, MainTab.rightX - 20, MainTab.topY + 10, AvMain.fraMoneyIcon, 0);
+							TabScreen.addNumEffect(text, MainTab.rightX - 20, MainTab.topY + 10, AvMain.fraMoneyIcon, 0);
 						} else if (GameCanvas.currentScreen == GameCanvas.gameScr) {
 							GameScreen.showFloatText(text, GameScreen.player.x, GameScreen.player.y - GameScreen.player.hOne, (byte) 10,
 									AvMain.fraMoneyIcon, 0);
@@ -2020,7 +2020,7 @@ public final class ReadMessenge extends AvMain
 							text = "+" + (coins - GameScreen.player.coins);
 						}
 						if (GameCanvas.currentScreen == GameCanvas.tabScreen || GameCanvas.currentScreen == GameCanvas.tabScreen) {
-							TabScreen.showText(text, MainTab.rightX - 20, MainTab.topY + 23, AvMain.fraMoneyIcon, 1);
+							TabScreen.addNumEffect(text, MainTab.rightX - 20, MainTab.topY + 23, AvMain.fraMoneyIcon, 1);
 						} else if (GameCanvas.currentScreen == GameCanvas.gameScr) {
 							GameScreen.showFloatText(text, GameScreen.player.x, GameScreen.player.y - GameScreen.player.hOne, (byte) 10,
 									AvMain.fraMoneyIcon, 1);
@@ -2041,7 +2041,7 @@ public final class ReadMessenge extends AvMain
 					}
 					// Gold, coins and exp are stored only after the differences above were shown,
 					// since those texts compare old and new values.
-					GameScreen.player.gold = gold;
+					GameScreen.player.beli = gold;
 					GameScreen.player.coins = coins;
 					Player.lastStat = exp;
 					// Reads here must stay in stream order: lastLevelB is read between reading
@@ -2081,35 +2081,35 @@ public final class ReadMessenge extends AvMain
 						} else {
 							text = "+" + (ruby - GameScreen.player.ruby);
 						}
-						TabScreen.showText(text, MainTab.rightX - 20, MainTab.topY + 36, AvMain.fraMoneyIcon, 7);
+						TabScreen.addNumEffect(text, MainTab.rightX - 20, MainTab.topY + 36, AvMain.fraMoneyIcon, 7);
 					}
 				}
 				GameScreen.player.ruby = ruby;
 
 				int sapphire = msg.reader.readInt();
 				if (GameScreen.player.sapphire != sapphire) {
-					if (GameCanvas.currentScreen == (AuctionScreen.screen)) {
+					if (GameCanvas.currentScreen == (AuctionScreen.instance)) {
 						String text;
 						if (GameScreen.player.sapphire > sapphire) {
 							text = "-" + (GameScreen.player.sapphire - sapphire);
 						} else {
 							text = "+" + (sapphire - GameScreen.player.sapphire);
 						}
-						AuctionScreen.showText(text, MainTab.rightX - 10, MainTab.topY + 36, AvMain.fraMoneyIcon);
+						AuctionScreen.addEffect(text, MainTab.rightX - 10, MainTab.topY + 36, AvMain.fraMoneyIcon);
 					}
 				}
 				GameScreen.player.sapphire = sapphire;
 
 				int emerald = msg.reader.readInt();
 				if (GameScreen.player.emerald != emerald) {
-					if (GameCanvas.currentScreen == (AuctionScreen.screen)) {
+					if (GameCanvas.currentScreen == (AuctionScreen.instance)) {
 						String text;
 						if (GameScreen.player.emerald > emerald) {
 							text = "-" + (GameScreen.player.emerald - emerald);
 						} else {
 							text = "+" + (emerald - GameScreen.player.emerald);
 						}
-						TabScreen.showText(text, MainTab.rightX - 20, MainTab.topY + 36, AvMain.fraMoneyIcon, 9);
+						TabScreen.addNumEffect(text, MainTab.rightX - 20, MainTab.topY + 36, AvMain.fraMoneyIcon, 9);
 					}
 				}
 				GameScreen.player.emerald = emerald;
@@ -2126,8 +2126,8 @@ public final class ReadMessenge extends AvMain
 				} else if (type == 99) {
 					Player.maxWeight = msg.reader.readShort();
 					if (GameCanvas.currentScreen == (GameCanvas.tabScreen)) {
-						for (int i = 0; i < (GameCanvas.tabScreen.tabs).size(); i++) {
-							MainTab t = (MainTab) ((GameCanvas.tabScreen.tabs).elementAt(i));
+						for (int i = 0; i < (GameCanvas.tabScreen.vecTabs).size(); i++) {
+							MainTab t = (MainTab) ((GameCanvas.tabScreen.vecTabs).elementAt(i));
 							if (t.type == 7) {
 								t.value = Player.maxWeight;
 							}
@@ -2135,7 +2135,7 @@ public final class ReadMessenge extends AvMain
 					}
 				}
 			}
-			TabScreen.needsRedraw = true;
+			TabScreen.needsRefresh = true;
 
 			// The full-inventory flag is cleared once the list falls below maxInventory; it is
 			// never set here.
@@ -2146,7 +2146,7 @@ public final class ReadMessenge extends AvMain
 			}
 			if (TabScreen.needsRefresh && (GameCanvas.currentScreen == GameCanvas.tabScreen
 					|| GameCanvas.currentScreen == GameCanvas.tabScreen)) {
-				MainItem.refreshList(v);
+				MainItem.removeByType(v);
 				TabScreen.needsRefresh = false;
 			}
 		} catch (Exception e) {
@@ -2161,27 +2161,27 @@ public final class ReadMessenge extends AvMain
 			short quantity = msg.reader.readShort();
 			Potion potion = null;
 			if (type == 4) {
-				potion = Potion.findById(id);
+				potion = Potion.getOrCreate(id);
 			}
 			if (type == 8) {
 				potion = (Potion) MainItem.potionTable.get(String.valueOf(id));
 			}
 			// If the type is neither 4 nor 8, or the id is unknown, potion is null; the exception
 			// is caught and null is returned.
-			if (potion.stackable) {
-				item = new Potion(type, id, potion.idIcon, potion.name, potion.desc);
-				item.copyStats(potion.attackBonus, potion.defenseBonus, potion.rate, potion.level, potion.chance, potion.extra1, potion.extra2);
+			if (potion.isTemplate) {
+				item = new Potion(type, id, potion.idIcon, potion.name, potion.subType);
+				item.setStats(potion.price, potion.currencyType, potion.minLevel, potion.bonusValue, potion.cooldown, potion.potionType, potion.actionText);
 				item.quantity = quantity;
 				item.isShop = isShop;
 				if (type == 8) {
-					item.infoText = potion.infoText;
+					item.descText = potion.descText;
 				}
-				if (!item.hasStack(potion.maxStack)) {
-					Potion.shopList.addElement(item);
+				if (!item.setPotionInfo(potion.potionId)) {
+					Potion.loadedPotions.addElement(item);
 				}
 			} else {
 				item = new Potion(type, id, quantity, isShop);
-				Potion.bagList.addElement(item);
+				Potion.tempPotions.addElement(item);
 			}
 			// Ids 232 and 441 both set the lucky flag.
 			if (id == 232) {
@@ -2252,7 +2252,7 @@ public final class ReadMessenge extends AvMain
 			}
 			item = new ItemFashion(id, idIcon, name, desc, tab);
 			item.isShop = true;
-			item.setInfoPotion(item.infoText);
+			item.setInfoPotion(item.descText);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -2266,12 +2266,12 @@ public final class ReadMessenge extends AvMain
 			short amount = msg.reader.readShort();
 			// The material table is keyed by the id as a decimal string; an unknown id makes the
 			// lookup null and the method returns null.
-			MainMaterial extra = (MainMaterial) MainItem.materialTable.get(String.valueOf(id));
-			material = new MainMaterial(id, extra.name, extra.kind,
-					(byte) extra.idIcon, amount, extra.attackBonus,
-					extra.defenseBonus, extra.desc);
+			MainMaterial extra = (MainMaterial) MainItem.materialMap.get(String.valueOf(id));
+			material = new MainMaterial(id, extra.name, extra.subType,
+					(byte) extra.idIcon, amount, extra.price,
+					extra.Lv_RQ, extra.variant);
 			material.isShop = isShop;
-			material.setInfoPotion(extra.infoText);
+			material.setInfoPotion(extra.descText);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -2330,39 +2330,39 @@ public final class ReadMessenge extends AvMain
 			}
 			item = new Item(_id, idIcon, name, type);
 			item.Lv_RQ = levelRequired;
-			item.itemClass = itemClass;
-			item.glowLevel = glowLevel;
+			item.ownerId = itemClass;
+			item.frameIndex = glowLevel;
 			item.price = price;
-			item.grade = grade;
-			item.enhance = enhance;
-			if (item.enhance > 0) {
-				item.namepaint = item.name + " +" + item.enhance;
+			item.variant = grade;
+			item.upgradeLevel = enhance;
+			if (item.upgradeLevel > 0) {
+				item.namepaint = item.name + " +" + item.upgradeLevel;
 			} else {
 				item.namepaint = item.name;
 			}
 			item.statType = statType;
 			item.stats = stats;
-			item.hpMax = hpmax;
-			item.effectType = typeEffect;
+			item.maxDurability = hpmax;
+			item.extraType = typeEffect;
 			item.effectId = idEffect;
 			// icon 242 derives its glow from the enhance level when none is sent
 			if (item.idIcon == 242 && glowLevel == 0) {
 				// Glow is one step per 10 enhance levels, capped at 9: enhance 45 gives 4, enhance
 				// 120 gives 12 and is clamped to 9.
-				item.glowLevel = (byte) (item.enhance / 10);
-				if (item.glowLevel > 9) {
-					item.glowLevel = 9;
+				item.frameIndex = (byte) (item.upgradeLevel / 10);
+				if (item.frameIndex > 9) {
+					item.frameIndex = 9;
 				}
-				item.glowMode = 1;
+				item.showModulo = 1;
 			}
-			item.baseId = _id;
-			item.lockState = lockState;
+			item.templateId = _id;
+			item.isBound = lockState;
 			// Lock state 1 sets desc to 1.
-			if ((item).lockState == 1) {
+			if ((item).isBound == 1) {
 				item.desc = 1;
 			}
 			item.subType = subType;
-			item.setInfos(arrInfoPotion, infoString.length);
+			item.buildInfo(arrInfoPotion, infoString.length);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -2395,7 +2395,7 @@ public final class ReadMessenge extends AvMain
 			short id = msg.reader.readShort();
 			// Only potions (object 4) in the inventory are looked up. When none is found, the
 			// remaining quantity is not read.
-			MainItem v = MainItem.findInVector((byte) 4, id, (Player.vecInventory));
+			MainItem v = MainItem.findItem((byte) 4, id, (Player.vecInventory));
 			if (v == null) {
 				return;
 			}
@@ -2403,8 +2403,8 @@ public final class ReadMessenge extends AvMain
 			(v).quantity = number;
 			// Potions with extra1 equal to 1 or 2 trigger useItem on every quantity update,
 			// including the last.
-			if (v.extra1 == 1 || v.extra1 == 2) {
-				GameScreen.interfaceGame.useItem((v));
+			if (v.potionType == 1 || v.potionType == 2) {
+				GameScreen.interfaceGame.addBuffItem((v));
 			}
 			// While some remain the method returns here, so the inventory tab is refreshed only
 			// after the potion is used up.
@@ -2606,10 +2606,10 @@ public final class ReadMessenge extends AvMain
                             // Items of type 3 whose required level equals the player's new level
                             // get their level line recoloured to 4.
                             if ((item = (MainItem) Player.vecInventory.elementAt(j)).typeObject == 3 && item.Lv_RQ == GameScreen.player.Lv) {
-                                for (int u = 0; u < item.vecInfo.size(); u++) {
+                                for (int u = 0; u < item.infoLines.size(); u++) {
                                     InfoShow info;
-                                    if ((info = (InfoShow) item.vecInfo.elementAt(u)).type == InfoShow.TYPE_LEVEL) {
-                                        info.color = 4;
+                                    if ((info = (InfoShow) item.infoLines.elementAt(u)).tag == InfoShow.TYPE_LEVEL) {
+                                        info.kind = 4;
                                     }
                                 }
                             }
@@ -3038,7 +3038,7 @@ public final class ReadMessenge extends AvMain
                     }
                     // Language.NULL marks the absence of skill text.
                     if (!SkillInfo.equals(Language.NULL)) {
-                        potion.addInfo(SkillInfo, (byte) 5);
+                        potion.addInfoLine(SkillInfo, (byte) 5);
                     }
                     // Only one duration line is added, and durationValue wins over durationValue2
                     // when both are positive.
@@ -3059,10 +3059,10 @@ public final class ReadMessenge extends AvMain
                 (tabshop = new TabShop(nameshop, itemshop, (byte) 107, MainTab.panelX)).isSelect = false;
                 vtab.addElement(tabshop);
                 GameCanvas.tabScreen.setTabs(vtab);
-                GameCanvas.tabScreen.indexTab = 0;
+                GameCanvas.tabScreen.tabIndex = 0;
                 GameCanvas.tabScreen.Show(GameCanvas.gameScr);
-                GameCanvas.tabScreen.focus = 1;
-                GameCanvas.tabScreen.initTabs();
+                GameCanvas.tabScreen.mode = 1;
+                GameCanvas.tabScreen.selectTab();
 
                 return;
             }
@@ -3100,17 +3100,17 @@ public final class ReadMessenge extends AvMain
                 vtab.addElement(GameCanvas.tabInven3);
 
                 GameCanvas.tabScreen.setTabs(vtab);
-                GameCanvas.tabScreen.indexTab = 0;
+                GameCanvas.tabScreen.tabIndex = 0;
                 GameCanvas.tabScreen.Show(GameCanvas.currentScreen);
-                GameCanvas.tabScreen.focus = 1;
-                GameCanvas.tabScreen.initTabs();
+                GameCanvas.tabScreen.mode = 1;
+                GameCanvas.tabScreen.selectTab();
                 return;
             }
             if (type == 2) {
                 // This depends on a type 1 message having set tabHuyHieu first. Without it the
                 // call throws and the catch only prints the error.
                 short isCanHuy = msg.reader.readShort();
-                GameCanvas.tabInven3.updateItem(isCanHuy);
+                GameCanvas.tabInven3.selectItemById(isCanHuy);
                 return;
             }
             if (type == 3) {
@@ -3124,7 +3124,7 @@ public final class ReadMessenge extends AvMain
                     // instance.
                     Potion potionLeft;
                     (potionLeft = new Potion(typeLeft, idinven, typeicon, false)).idIcon = typeIcon;
-                    (HuyHieuClanScreen.instance = new HuyHieuClanScreen()).potionLeft = potionLeft;
+                    (HuyHieuClanScreen.instance = new HuyHieuClanScreen()).selectedItem = potionLeft;
                     HuyHieuClanScreen.instance.Show(GameCanvas.gameScr);
                     return;
                 }
@@ -3134,7 +3134,7 @@ public final class ReadMessenge extends AvMain
                     Interface_Game.isBusy = false;
                     // The amount is updated before the result is known, on success and failure
                     // alike.
-                    HuyHieuClanScreen.instance.potionLeft.amount = msg.reader.readShort();
+                    HuyHieuClanScreen.instance.selectedItem.quantity = msg.reader.readShort();
                     short idInven = msg.reader.readShort();
                     // An inventory id of -1 marks failure, and no icon byte follows it. Both
                     // outcomes restart the screen at state 1 with tick 0.
@@ -3143,17 +3143,17 @@ public final class ReadMessenge extends AvMain
                         float volume = mSound.volume;
                         mSound.play();
                         HuyHieuClanScreen.instance.state = 1;
-                        HuyHieuClanScreen.instance.tick = 0;
+                        HuyHieuClanScreen.instance.timer = 0;
 
                     } else {
                         byte typeIcon = msg.reader.readByte();
                         Potion potion = new Potion(typeIcon, (short) -1, idInven, Language.NULL, (byte) 0);
-                        HuyHieuClanScreen.instance.potionRight = potion;
+                        HuyHieuClanScreen.instance.selectedPotion = potion;
                         HuyHieuClanScreen.instance.isSuccess = true;
                         float volume = mSound.volume;
                         mSound.play();
                         HuyHieuClanScreen.instance.state = 1;
-                        HuyHieuClanScreen.instance.tick = 0;
+                        HuyHieuClanScreen.instance.timer = 0;
                     }
 
                     return;
@@ -3188,10 +3188,10 @@ public final class ReadMessenge extends AvMain
 					for (int i = 0; i < total; i++) {
 						Potion it = readPotion(m, true, typeItem);
 						if (it != null) {
-							if (it.valueGold > 0) {
-								it.addInfoFrist(Language.labelQty + " " + it.valueGold + " " + Language.labelGold, (byte) 5);
-							} else if (it.valueCoin > 0) {
-								it.addInfoFrist(Language.labelQty + " " + it.valueCoin + " " + Language.labelCoin, (byte) 5);
+							if (it.price > 0) {
+								it.addInfoFrist(Language.labelQty + " " + it.price + " " + Language.labelGold, (byte) 5);
+							} else if (it.priceCoin > 0) {
+								it.addInfoFrist(Language.labelQty + " " + it.priceCoin + " " + Language.labelCoin, (byte) 5);
 							}
 							vecItem.addElement(it);
 						}
@@ -3206,8 +3206,8 @@ public final class ReadMessenge extends AvMain
 						byte typeTien = m.reader.readByte();
 						int value = m.reader.readInt();
 						if (item != null) {
-							item.valueGold = value;
-							item.addInfoFrist(Language.labelQty + " " + item.valueGold + " "
+							item.price = value;
+							item.addInfoFrist(Language.labelQty + " " + item.price + " "
 									+ (typeTien == 0 ? Language.labelGold : Language.labelCoin), (byte) 5);
 							vecItem.addElement(item);
 						}
@@ -3218,10 +3218,10 @@ public final class ReadMessenge extends AvMain
 					for (int i = 0; i < total; i++) {
 						MainMaterial m1 = readUpdateMaterial(m, true);
 						if (m1 != null) {
-							if (m1.valueGold > 0) {
-								m1.addInfoFrist(Language.labelQty + " " + m1.valueGold + " " + Language.labelGold, (byte) 5);
+							if (m1.price > 0) {
+								m1.addInfoFrist(Language.labelQty + " " + m1.price + " " + Language.labelGold, (byte) 5);
 							} else {
-								m1.addInfoFrist(Language.labelQty + " " + m1.valueCoin + " " + Language.labelCoin, (byte) 5);
+								m1.addInfoFrist(Language.labelQty + " " + m1.priceCoin + " " + Language.labelCoin, (byte) 5);
 							}
 							vecItem.addElement(m1);
 						}
@@ -3245,23 +3245,23 @@ public final class ReadMessenge extends AvMain
 								}
 							}
 						}
-						hair.valueGold = m.reader.readInt();
-						hair.valueCoin = m.reader.readShort();
+						hair.price = m.reader.readInt();
+						hair.priceCoin = m.reader.readShort();
 						if (hair != null) {
-							if (hair.valueGold > 0) {
-								hair.addInfoFrist(Language.labelQty + " " + hair.valueGold + " " + Language.labelGold, (byte) 5);
-							} else if (hair.valueCoin > 0) {
-								hair.addInfoFrist(Language.labelQty + " " + hair.valueCoin + " " + Language.labelCoin, (byte) 5);
+							if (hair.price > 0) {
+								hair.addInfoFrist(Language.labelQty + " " + hair.price + " " + Language.labelGold, (byte) 5);
+							} else if (hair.priceCoin > 0) {
+								hair.addInfoFrist(Language.labelQty + " " + hair.priceCoin + " " + Language.labelCoin, (byte) 5);
 							} else {
 								// A free hair counts as equipped when its icon matches the
 								// player's current id, or the secondary id for type 108. Otherwise
 								// it counts as owned.
 								if(hair.idIcon == curIconID){
 									hair.addInfoFrist(Language.equippedText, (byte) 4);
-									hair.infoType = 4;
+									hair.stateFlag = 4;
 								}else{
 									hair.addInfoFrist(Language.dasohuu, (byte) 1);
-									hair.infoType = 1;
+									hair.stateFlag = 1;
 								}
 							}
 							vecItem.addElement(hair);
@@ -3273,15 +3273,15 @@ public final class ReadMessenge extends AvMain
 					ItemBoat boat;
 					for (int j = 0; j < total; j++) {
 						boat = readBoat(m);
-						boat.valueGold = m.reader.readInt();
-						boat.valueCoin = m.reader.readShort();
+						boat.price = m.reader.readInt();
+						boat.priceCoin = m.reader.readShort();
 						if (boat != null) {
-							if (boat.valueGold > 0) {
+							if (boat.price > 0) {
 								boat.addInfoFrist(
-										Language.labelQty + " " + boat.valueGold + " " + Language.labelGold, (byte) 5);
-							} else if (boat.valueCoin > 0) {
+										Language.labelQty + " " + boat.price + " " + Language.labelGold, (byte) 5);
+							} else if (boat.priceCoin > 0) {
 								boat.addInfoFrist(
-										Language.labelQty + " " + boat.valueCoin + " " + Language.labelCoin, (byte) 5);
+										Language.labelQty + " " + boat.priceCoin + " " + Language.labelCoin, (byte) 5);
 							} else {
 								boolean b = false;
 								if(GameScreen.player.equippedIds != null){
@@ -3289,16 +3289,16 @@ public final class ReadMessenge extends AvMain
 										// A boat is marked equipped only when the slot it names
 										// holds its equipId. Otherwise it is marked owned.
 										// infoType is 1 either way.
-										if (i == boat.equipSlot && boat.equipId == GameScreen.player.equippedIds[i]) {
+										if (i == boat.slotType && boat.id == GameScreen.player.equippedIds[i]) {
 											boat.addInfoFrist(Language.equippedText, (byte) 4);
-											boat.infoType = 1;
+											boat.stateFlag = 1;
 											b = true;
 										}
 									}
 								}
 								if(!b){
 									boat.addInfoFrist(Language.dasohuu, (byte) 1);
-									boat.infoType = 1;
+									boat.stateFlag = 1;
 								}
 							}
 							vecItem.addElement(boat);
@@ -3318,11 +3318,11 @@ public final class ReadMessenge extends AvMain
 						String name = m.reader.readUTF();
 						short gold = m.reader.readShort();
 						Potion potion = new Potion(id, iconId, infoPotion, name, gold);
-						if (potion.valueGold > 0)
-							potion.addInfoFrist(Language.labelQty + " " + potion.valueGold + " " + Language.labelGold,
+						if (potion.price > 0)
+							potion.addInfoFrist(Language.labelQty + " " + potion.price + " " + Language.labelGold,
 									(byte) 5);
-						else if (potion.valueCoin > 0)
-							potion.addInfoFrist(Language.labelQty + " " + potion.valueCoin + " " + Language.labelCoin,
+						else if (potion.priceCoin > 0)
+							potion.addInfoFrist(Language.labelQty + " " + potion.priceCoin + " " + Language.labelCoin,
 									(byte) 5);
 						vecItem.addElement(potion);
 					}
@@ -3331,33 +3331,33 @@ public final class ReadMessenge extends AvMain
 				case 105: {
 					for (int i = 0; i < total; i++) {
 						ItemFashion fashion = readFashion(m);
-						fashion.valueGold = m.reader.readInt();
-						fashion.valueCoin = m.reader.readShort();
-						fashion.typeSlot = m.reader.readByte();
+						fashion.price = m.reader.readInt();
+						fashion.priceCoin = m.reader.readShort();
+						fashion.slotType = m.reader.readByte();
 						if (fashion != null) {
-							if (fashion.valueGold > 0) {
-								fashion.addInfoFrist(Language.labelQty + " " + fashion.valueGold + " "
+							if (fashion.price > 0) {
+								fashion.addInfoFrist(Language.labelQty + " " + fashion.price + " "
 										+ Language.labelGold, (byte) 5);
-							} else if (fashion.valueCoin > 0) {
-								fashion.addInfoFrist(Language.labelQty + " " + fashion.valueCoin + " "
+							} else if (fashion.priceCoin > 0) {
+								fashion.addInfoFrist(Language.labelQty + " " + fashion.priceCoin + " "
 										+ Language.labelCoin, (byte) 5);
 							} else {
 								// Prices that are not positive fall through to here, where -2
 								// means expired, -1 means locked and anything else means owned.
-								if (fashion.valueGold == -2) {
+								if (fashion.price == -2) {
 									fashion.addInfoFrist(Language.msgExpired, (byte) 5);
-								} else if (fashion.valueGold == -1) {
+								} else if (fashion.price == -1) {
 									fashion.addInfoFrist(Language.msgLocked, (byte) 6);
-									fashion.infoType = 6;
+									fashion.stateFlag = 6;
 								} else {
 									// The default outfit shows as equipped, except in shop type
 									// 114, where it shows as owned.
 									if (fashion.id == Player.idFashionDefault && type != 114) {
 										fashion.addInfoFrist(Language.equippedText, (byte) 4);
-										fashion.infoType = 4;
+										fashion.stateFlag = 4;
 									} else {
 										fashion.addInfoFrist(Language.dasohuu, (byte) 1);
-										fashion.infoType = 1;
+										fashion.stateFlag = 1;
 									}
 								}
 							}
@@ -3386,7 +3386,7 @@ public final class ReadMessenge extends AvMain
 			MyVector tabs = new MyVector();
 			if (type == 110) {
 				GameCanvas.tabScreen.keepOpen = true;
-				GameCanvas.tabInven = new TabInventory(Language.inventory, Player.ownerInfo, (byte) 4,
+				GameCanvas.tabInven = new TabInventory(Language.inventory, Player.vecEquip, (byte) 4,
 						MainTab.panelX);
 				GameCanvas.tabInven.initCmd();
 				tabs.addElement(GameCanvas.tabInven);
@@ -3399,7 +3399,7 @@ public final class ReadMessenge extends AvMain
 			// stays null, so onOpen below is skipped.
 			if (type == 99) {
 				GameCanvas.tabInven.typeInventory = 2;
-				TabChest tabChest = new TabChest(title, Player.ownerData, MainTab.panelX);
+				TabChest tabChest = new TabChest(title, Player.vecStorage, MainTab.panelX);
 				new iCommand(Language.cmdStore, 2, tabChest);
 				TabChest.cmdTake = new iCommand(Language.layra, 4, tabChest);
 				TabChest.cmdSetChestItem = new iCommand(Language.layra, 11, tabChest);
@@ -3415,18 +3415,18 @@ public final class ReadMessenge extends AvMain
 			}
 			GameCanvas.tabScreen.setTabs(tabs);
 			if (typeItem != 107) {
-				GameCanvas.tabScreen.selectedTab = 1;
+				GameCanvas.tabScreen.tabIndex = 1;
 			} else {
-				GameCanvas.tabScreen.selectedTab = 0;
+				GameCanvas.tabScreen.tabIndex = 0;
 			}
 			GameCanvas.tabScreen.Show(GameCanvas.gameScr);
 			// startTab is set after Show, and refreshTabs then applies it.
 			if (type == 99) {
-				GameCanvas.tabScreen.startTab = 0;
+				GameCanvas.tabScreen.tabIndex = 0;
 			} else {
-				GameCanvas.tabScreen.startTab = 1;
+				GameCanvas.tabScreen.tabIndex = 1;
 			}
-			GameCanvas.tabScreen.refreshTabs();
+			GameCanvas.tabScreen.selectTab();
 			if (type == 101 && tabShop != null) {
 				tabShop.onOpen();
 			}
@@ -3465,8 +3465,8 @@ public final class ReadMessenge extends AvMain
 							c.setItem(new MainItem(typeObject, m1.idIcon, (short) 0));
 
 					} else if (typeObject == 4) {
-						Potion potion = Potion.findById(id);
-						if (potion != null && potion.canSell) {
+						Potion potion = Potion.getOrCreate(id);
+						if (potion != null && potion.sellable) {
 							c.setItem(new MainItem(typeObject, potion.idIcon, (short) 0));
 						}
 					}
@@ -3488,8 +3488,8 @@ public final class ReadMessenge extends AvMain
 			// Type 2 uses openMenu and skips the custom layout below. The title read above goes
 			// unused.
 			if (type == 2) {
-				GameCanvas.menu.openMenu(cmds, Language.NULL, idNPC, (byte) 2, false, 0, true);
-				GameCanvas.menu.menuType = typeMenu;
+				GameCanvas.menu.openObjectMenu(cmds, Language.NULL, idNPC, (byte) 2, false, 0, true);
+				GameCanvas.menu.actionType = typeMenu;
 			} else {
 				int style = 2;
 				if (type == 1) {
@@ -3499,21 +3499,21 @@ public final class ReadMessenge extends AvMain
                 // Reset & set properties (no layout yet)
                 GameCanvas.menu.reset();
                 GameCanvas.menu.title = title;
-                Menu.cursorIndex = 0;
-                GameCanvas.menu.menuType = typeMenu;
-                GameCanvas.menu.menuId = idNPC;
-                GameCanvas.menu.style = style;
+                Menu.kind = 0;
+                GameCanvas.menu.actionType = typeMenu;
+                GameCanvas.menu.objectId = idNPC;
+                GameCanvas.menu.layout = style;
                 GameCanvas.menu.visible = true;
                 GameCanvas.menu.items = new MyVector();
-                GameCanvas.menu.rowHeight = GameCanvas.itemHeight;
+                GameCanvas.menu.itemHeight = GameCanvas.itemHeight;
                 if (GameCanvas.isTouch) {
-                    GameCanvas.menu.rowHeight = 32;
+                    GameCanvas.menu.itemHeight = 32;
                 }
                 // Integer division runs left to right: with h 320 and rowHeight 32, 320/4*3 is
                 // 240, 240/32 is 7, minus 1 gives 6 visible rows.
-                GameCanvas.menu.visibleRows = MotherCanvas.h / 4 * 3 / GameCanvas.menu.rowHeight - 1;
+                GameCanvas.menu.visibleItems = MotherCanvas.h / 4 * 3 / GameCanvas.menu.itemHeight - 1;
                 GameCanvas.menu.width = MotherCanvas.screenWidth / 3;
-                GameCanvas.menu.offsetY = GameCanvas.itemHeight;
+                GameCanvas.menu.titleOffset = GameCanvas.itemHeight;
                 // The menu is at least 120 wide, or the title width plus 45 if that is larger.
                 // Each command needs its caption width plus 30, plus its caption frame width, plus
                 // 20 for a sub-icon.
@@ -3546,12 +3546,12 @@ public final class ReadMessenge extends AvMain
 
                 // On touch screens the default command is placed apart; otherwise it ends the list
                 if (GameCanvas.isTouch) {
-                    defaultCmd = GameCanvas.menu.defaultCmd;
+                    defaultCmd = GameCanvas.menu.backCommand;
                 } else {
                     // Without touch, the default command is appended after the width loop, so its
                     // caption never widens the menu, but it does count toward the row total and
                     // the scroll height.
-                    GameCanvas.menu.items.addElement(GameCanvas.menu.defaultCmd);
+                    GameCanvas.menu.items.addElement(GameCanvas.menu.backCommand);
                 }
 
                 GameCanvas.menu.width = maxW;
@@ -3559,34 +3559,34 @@ public final class ReadMessenge extends AvMain
                     GameCanvas.menu.width = MotherCanvas.screenWidth;
                 }
 
-                if (GameCanvas.menu.items.size() > GameCanvas.menu.visibleRows) {
-                    GameCanvas.menu.contentHeight = GameCanvas.menu.visibleRows * GameCanvas.menu.rowHeight + 8;
+                if (GameCanvas.menu.items.size() > GameCanvas.menu.visibleItems) {
+                    GameCanvas.menu.height = GameCanvas.menu.visibleItems * GameCanvas.menu.itemHeight + 8;
                     // With 10 items, 6 visible rows and rowHeight 32, contentHeight is 6*32+8 =
                     // 200 and maxScroll is (10-6)*32 = 128.
-                    GameCanvas.menu.maxScroll = (GameCanvas.menu.items.size() - GameCanvas.menu.visibleRows) * GameCanvas.menu.rowHeight;
+                    GameCanvas.menu.maxScroll = (GameCanvas.menu.items.size() - GameCanvas.menu.visibleItems) * GameCanvas.menu.itemHeight;
                 } else {
-                    GameCanvas.menu.contentHeight = GameCanvas.menu.items.size() * GameCanvas.menu.rowHeight + 8;
+                    GameCanvas.menu.height = GameCanvas.menu.items.size() * GameCanvas.menu.itemHeight + 8;
                     GameCanvas.menu.maxScroll = 0;
                 }
                 GameCanvas.menu.scrollPos = 0;
-                GameCanvas.menu.scrollOffset = 0;
+                GameCanvas.menu.scrollPos = 0;
                 // layout() must run before startY and the default command's position are set,
                 // because both read posX and posY.
-                GameCanvas.menu.layout();
-                GameCanvas.menu.startY = GameCanvas.menu.posY;
+                GameCanvas.menu.layoutPosition();
+                GameCanvas.menu.drawY = GameCanvas.menu.y;
 
                 if (defaultCmd != null) {
-                    defaultCmd.setPosition(GameCanvas.menu.posX + GameCanvas.menu.width - 8, GameCanvas.menu.posY - GameCanvas.menu.offsetY + GameCanvas.itemHeight / 2 + 1 + 3,
+                    defaultCmd.setPosition(GameCanvas.menu.x + GameCanvas.menu.width - 8, GameCanvas.menu.y - GameCanvas.menu.titleOffset + GameCanvas.itemHeight / 2 + 1 + 3,
                             MainTab.menuAnchor, Language.NULL);
-                    GameCanvas.menu.selectedCmd = defaultCmd;
+                    GameCanvas.menu.cmdRight = defaultCmd;
                 }
                 // On touch devices the first row starts focused, otherwise no row does.
                 if (GameCanvas.isTouch) {
-                    GameCanvas.menu.focusIndex = 0;
+                    GameCanvas.menu.selected = 0;
                 } else {
-                    GameCanvas.menu.focusIndex = -1;
+                    GameCanvas.menu.selected = -1;
                 }
-                Menu.isOpen = true;
+                Menu.visible = true;
                 GameCanvas.menu.open();
                 GameCanvas.setMenuPanel(GameCanvas.menu);
             }
@@ -3672,12 +3672,12 @@ public final class ReadMessenge extends AvMain
 					obj.refreshState();
 				}
 			}
-			TabQuest.hasQuestNotice = false;
+			TabQuest.hasNewQuest = false;
 			for (int i = 0; i < Player.vecQuest.size(); i++) {
 				MainQuest quest = (MainQuest) Player.vecQuest.elementAt(i);
 				// The notice is shown while any quest is new (status 0) or finished (status 2).
 				if (quest.statusQuest == 0 || quest.statusQuest == 2) {
-					TabQuest.hasQuestNotice = true;
+					TabQuest.hasNewQuest = true;
 					break;
 				}
 			}
@@ -3910,7 +3910,7 @@ public final class ReadMessenge extends AvMain
                 // Every object gets the bubble text, but only players (typeObject 0) are also
                 // logged to the all tab with their name.
                 if (mainObj.typeObject == 0) {
-                	GameCanvas.chatTabScr.addChat(Language.textWorld, Language.NULL, mainObj.name + ": " + strTempt, (byte) 1, false);
+                	GameCanvas.chatTabScr.addMessage(Language.textWorld, Language.NULL, mainObj.name + ": " + strTempt, (byte) 1, false);
                     
                 }
             }
@@ -3930,21 +3930,21 @@ public final class ReadMessenge extends AvMain
                 // treated as a private message from that player. Server and system tabs use style
                 // 0, the rest style 1.
                 if (name.compareTo(Language.textWorld) == 0) {
-                	GameCanvas.chatTabScr.addChat(name, Language.chatSenderAll + ": ", strTempt, (byte) 1, false);
+                	GameCanvas.chatTabScr.addMessage(name, Language.chatSenderAll + ": ", strTempt, (byte) 1, false);
                 } else if (name.compareTo(Language.textTeam) == 0) {
-                	GameCanvas.chatTabScr.addChat(name, Language.NULL, strTempt, (byte) 1, false);
+                	GameCanvas.chatTabScr.addMessage(name, Language.NULL, strTempt, (byte) 1, false);
                 } else if (name.compareTo(Language.an) == 0) {
-                	GameCanvas.chatTabScr.addChat(name, Language.NULL, strTempt, (byte) 1, false);
+                	GameCanvas.chatTabScr.addMessage(name, Language.NULL, strTempt, (byte) 1, false);
                 } else if (name.compareTo(Language.O) == 0) {
-                	GameCanvas.chatTabScr.addChat(name, Language.NULL, strTempt, (byte) 1, false);
+                	GameCanvas.chatTabScr.addMessage(name, Language.NULL, strTempt, (byte) 1, false);
                 } else if (name.compareTo(Language.textClan) == 0) {
-                	GameCanvas.chatTabScr.addChat(name, Language.NULL, strTempt, (byte) 1, false);
+                	GameCanvas.chatTabScr.addMessage(name, Language.NULL, strTempt, (byte) 1, false);
                 } else if (name.compareTo(Language.serverName) == 0) {
-                	GameCanvas.chatTabScr.addChat(name, Language.NULL, strTempt, (byte) 0, false);
+                	GameCanvas.chatTabScr.addMessage(name, Language.NULL, strTempt, (byte) 0, false);
                 } else if (name.compareTo(Language.systemName) == 0) {
-                	GameCanvas.chatTabScr.addChat(name, Language.NULL, strTempt, (byte) 0, false);
+                	GameCanvas.chatTabScr.addMessage(name, Language.NULL, strTempt, (byte) 0, false);
                 } else {
-                	GameCanvas.chatTabScr.addPrivateChat(name, name + ": ", strTempt);
+                	GameCanvas.chatTabScr.addMessage(name, name + ": ", strTempt);
                 }
             }
         } catch (Exception ex) {
@@ -3973,8 +3973,8 @@ public final class ReadMessenge extends AvMain
                     final byte size = message.reader.readByte();
                     if (size == 1 && mainObj == GameScreen.player) {
                     	final Item item = readItem(message);
-                        GameScreen.player.equipItems.put(String.valueOf(j), item);
-                        if (item.equipType == 1) {
+                        GameScreen.player.equips.put(String.valueOf(j), item);
+                        if (item.instanceKey == 1) {
                         	GameScreen.player.mainEquipId = item.templateId;
                         }
                     }
@@ -3998,7 +3998,7 @@ public final class ReadMessenge extends AvMain
                     }
                     // This marks tabs stale so screens not open now rebuild later; open tabs were
                     // just refreshed above.
-                    TabScreen.needUpdate = true;
+                    TabScreen.needsRefresh = true;
                     Uniform.refreshItemStates(false);
                 }
                 // the trailing values are optional; a missing one counts as -1
@@ -4140,7 +4140,7 @@ public final class ReadMessenge extends AvMain
                         skill_add.indexDelay = skillIndex++;
                         Player.vecListSkill.addElement(skill_add);
                     }
-                    Player.vecListSkill = MainItem.sortList(Player.vecListSkill);
+                    Player.vecListSkill = MainItem.sortItems(Player.vecListSkill);
                 }
                 if (saveType == 1) {
                     if (skill_add.typeSkill == 1) {
@@ -4416,7 +4416,7 @@ public final class ReadMessenge extends AvMain
             notify.setFont(tFont);
             try {
                 // This field is optional. Without it timeShow keeps its default.
-                notify.timeShow = message.reader.readShort();
+                notify.maxTime = message.reader.readShort();
             } catch (Exception ex2) {
             }
             Interface_Game.addNotify(notify);
@@ -4445,7 +4445,7 @@ public final class ReadMessenge extends AvMain
                 if (verPotion != GlobalService.verPotion) {
                     GlobalService.gI().requestData((byte) 28);
                 } else {
-                    Potion.loadData(SaveRms.loadData("dataPotion"), false, (byte) 4);
+                    Potion.loadFromStream(SaveRms.loadData("dataPotion"), false, (byte) 4);
                 }
             } else {
             	LoadMapScreen.isMapReady = true;
@@ -4457,7 +4457,7 @@ public final class ReadMessenge extends AvMain
             } 
             else
             {
-                MainItem.loadData(SaveRms.loadData("dataAttri"), false);
+                MainItem.loadAttributes(SaveRms.loadData("dataAttri"), false);
             }
             // Read and discarded to stay aligned with the fields after it.
             message.reader.readShort();
@@ -4466,7 +4466,7 @@ public final class ReadMessenge extends AvMain
             if (verNameMap != GlobalService.verNameMap) {
                 GlobalService.gI().requestData((byte) 6);
             } else {
-                LoadMap.loadNameMap(SaveRms.loadData("dataNameMap"), false);
+                LoadMap.loadMapNames(SaveRms.loadData("dataNameMap"), false);
             }
             short verQuestName = message.reader.readShort();
             if (verQuestName != GlobalService.verQuest) {
@@ -4497,7 +4497,7 @@ public final class ReadMessenge extends AvMain
             if (verPotionClan != GlobalService.verPotionClan) {
                 GlobalService.gI().requestData((byte) 29);
             } else {
-                Potion.loadData(SaveRms.loadData("dataPotionClan"), false, (byte) 8);
+                Potion.loadFromStream(SaveRms.loadData("dataPotionClan"), false, (byte) 8);
             }
             // After the check, login resumes from whichever login screen is open. On other screens
             // the handler only closes the dialog.
@@ -4605,10 +4605,10 @@ public final class ReadMessenge extends AvMain
             // stream.
             if ((short1 = message.reader.readShort()) >= 0) {
                 obj.clan = new MainClan();
-                obj.clan.clanId = short1;
+                obj.clan.id = short1;
                 obj.clan.iconId = message.reader.readShort();
                 String readUTF = GameMidlet.filterText(message.reader.readUTF());
-                obj.clan.clanName = readUTF;
+                obj.clan.name = readUTF;
             }
             byte b;
             // Every slot starts at -1. Only slots whose flag byte is 1 carry an item and a short
@@ -4644,7 +4644,7 @@ public final class ReadMessenge extends AvMain
             // The whole rest of the payload is handed to EffectAuto.
             final byte[] b = new byte[message.reader.available()];
             message.reader.read(b);
-            EffectAuto.loadData(b);
+            EffectAuto.load(b);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -4738,7 +4738,7 @@ public final class ReadMessenge extends AvMain
                     showGift.columns = 4;
                 else
                     showGift.columns = 3;
-                GameCanvas.chatBox.addText(Language.giftTitle, Language.NULL, "-- " + boom + " --", (byte) 1, false, 0);
+                GameCanvas.chatTabScr.addMessage(Language.giftTitle, Language.NULL, "-- " + boom + " --", (byte) 1, false, 0);
                 for (int i = 0; i < showGift.items.length; i++) {
                     final Item_Drop item_Drop;
                     (item_Drop = showGift.items[i]).y = 0 - i * 24;
@@ -4746,12 +4746,12 @@ public final class ReadMessenge extends AvMain
                     // Entries of type object 3 show their name without a quantity.
                     if (item_Drop.typeObject == 3)
                         nameText = item_Drop.name;
-                    GameCanvas.chatBox.addText(Language.giftTitle, Language.NULL, nameText, (byte) 1, false, 5);
+                    GameCanvas.chatTabScr.addMessage(Language.giftTitle, Language.NULL, nameText, (byte) 1, false, 5);
                 }
                 GameCanvas.giftScreen = showGift;
             } else {
-                showGift.setData(flagType, mapName, boom, mItemDrop, flagId);
-                GameCanvas.showDialog(showGift);
+                showGift.init(flagType, mapName, boom, mItemDrop, flagId);
+                GameCanvas.setCurrentDialog(showGift);
             }
 
         } catch (Exception ex) {
@@ -4899,7 +4899,7 @@ public final class ReadMessenge extends AvMain
                     String mess = m.reader.readUTF();
                     // The menu selection is reset and the menu closed before the message dialog
                     // opens.
-                    GameCanvas.menu.selectIndex = 0;
+                    GameCanvas.menu.selected = 0;
                     GameCanvas.menu.close();
                     GameCanvas.Start_Normal_Only_CmdClose_DiaLog(mess);
                     break;
@@ -4935,7 +4935,7 @@ public final class ReadMessenge extends AvMain
             MainObject mainObject = MainObject.get_Object(playerId, (byte) 1);
             // Only an object whose x lies outside the camera span from xCam to xCam plus the
             // screen width is killed. Visible objects are left alone.
-            if (mainObject != null && (mainObject.x < mGameCanvas.cameraMain.xCam || mainObject.x > mGameCanvas.cameraMain.xCam + MotherCanvas.screenWidth)) {
+            if (mainObject != null && (mainObject.x < mGameCanvas.cameraMain.curX || mainObject.x > mGameCanvas.cameraMain.curX + MotherCanvas.screenWidth)) {
                 mainObject.Hp = 0;
                 mainObject.onDie((MainObject) null);
             }
@@ -5022,7 +5022,7 @@ public final class ReadMessenge extends AvMain
                         skilLev = 0;
                     }
                     MainSkill skill = new MainSkill((short) -1, id);
-                    skill.setFire((byte) 2, (short) 0, typeEffect);
+                    skill.setAction((byte) 2, (short) 0, typeEffect);
                     short skillX = m.reader.readShort();
                     short skillY = m.reader.readShort();
                     byte objHit = m.reader.readByte();
@@ -5110,7 +5110,7 @@ public final class ReadMessenge extends AvMain
                     MainItem itemMain = MainItem.findItem((byte)7,idItem, Player.vecInventory);
                     if(itemMain!=null){
                         // The slot holds a new item with count 1, not the inventory entry itself.
-                        MainItem item = new MainItem((byte)7, itemMain.id, itemMain.idIcon, (short)1,itemMain.grade, itemMain.quality);
+                        MainItem item = new MainItem((byte)7, itemMain.id, itemMain.idIcon, (short)1,itemMain.variant, itemMain.rankType);
                         ScreenUpgrade.slots[3] =item;
                         
                     }
@@ -5121,7 +5121,7 @@ public final class ReadMessenge extends AvMain
             case 4: {
                 MainItem item = MainItem.findItem((byte)3, reader.reader.readShort(), Player.vecInventory);
                 if (item != null) {
-                    MainItem itemUpgrade = new MainItem((byte)3, item.id, item.idIcon,(short) 1, item.grade, item.quality);
+                    MainItem itemUpgrade = new MainItem((byte)3, item.id, item.idIcon,(short) 1, item.variant, item.rankType);
                     ScreenUpgrade.slots[0] = itemUpgrade;
                 }
                 // This is read whether or not the main item was found, because the packet layout
@@ -5136,7 +5136,7 @@ public final class ReadMessenge extends AvMain
                     // not read.
                     MainMaterial materialUpgrade = (MainMaterial)MainItem.materialMap.get(String.valueOf(idMaterial));
                     MainItem itemUpgrade = new MainItem((byte)7, materialUpgrade.idIcon, idMaterial);
-                    itemUpgrade.count =(short) materialAmountPerItem;
+                    itemUpgrade.quantity =(short) materialAmountPerItem;
                     // With four slots and materialAmount 2, the materials land in slots 3 and 2.
                     // They can overwrite slots that commands 14, 5 and 6 fill.
                     int slotIndex = ScreenUpgrade.slots.length - i;
@@ -5155,7 +5155,7 @@ public final class ReadMessenge extends AvMain
                 // again.
                 ScreenUpgrade.instance.insuranceValue =0;
                 ScreenUpgrade.instance.charmValue =0;
-                ScreenUpgrade.setUpgradeData(typeMoney, valueskinUpgrade, valueUpgrade, valueLocketCash);
+                ScreenUpgrade.setRates(typeMoney, valueskinUpgrade, valueUpgrade, valueLocketCash);
                 ScreenUpgrade.instance.refresh();
                 break;
             }
@@ -5174,13 +5174,13 @@ public final class ReadMessenge extends AvMain
             case 3: {
                 String messageFail = reader.reader.readUTF();
                 ScreenUpgrade.instance.message = messageFail;
-                ScreenUpgrade.instance.messageType = 2;
+                ScreenUpgrade.instance.state = 2;
                 break;
             }
             case 2: {
                 String messageSuccess = reader.reader.readUTF();
                 ScreenUpgrade.instance.message = messageSuccess;
-                ScreenUpgrade.instance.messageType = 1;
+                ScreenUpgrade.instance.state = 1;
                 break;
             }
             case 5: {
@@ -5192,13 +5192,13 @@ public final class ReadMessenge extends AvMain
                 if(indexUpgrade==0){
                     ScreenUpgrade.slots[1] = null;
                     // slotState changes only when slot 1 is cleared.
-                    ScreenUpgrade.slotState =1;
+                    ScreenUpgrade.rateDivisor =1;
                 }else{
                     MainItem itemMain = MainItem.findItem((byte)7,idUpgrade, Player.vecInventory);
                     if(itemMain!=null){
-                        MainItem item = new MainItem((byte)7, itemMain.id, itemMain.idIcon, (short)1,itemMain.grade, itemMain.quality);
+                        MainItem item = new MainItem((byte)7, itemMain.id, itemMain.idIcon, (short)1,itemMain.variant, itemMain.rankType);
                         // The packet count replaces the count of 1 given to the constructor.
-                        item.count=countStone;
+                        item.quantity=countStone;
                         ScreenUpgrade.slots[1] = item;
                     }
                 }
@@ -5217,8 +5217,8 @@ public final class ReadMessenge extends AvMain
                 }else{
                     MainItem itemMain = MainItem.findItem((byte)7,idUpgrade, Player.vecInventory);
                     if(itemMain!=null){
-                        MainItem item = new MainItem((byte)7, itemMain.id, itemMain.idIcon, (short)1,itemMain.grade, itemMain.quality);
-                        item.count=countStone;
+                        MainItem item = new MainItem((byte)7, itemMain.id, itemMain.idIcon, (short)1,itemMain.variant, itemMain.rankType);
+                        item.quantity=countStone;
                         ScreenUpgrade.slots[2] = item;
                     }
                 }
@@ -5259,16 +5259,16 @@ public final class ReadMessenge extends AvMain
                       byte rank =  message.reader.readByte();
                       it = new ItemFashion(id, idIcon, name, info,(short[]) null);
                       it.isShop = false;
-                      it.quality = rank;
-                      it.setInfoPotion(it.potionInfo);
+                      it.rankType = rank;
+                      it.setInfoPotion(it.descText);
                       // Only the equipped fashion gets grade 4 and the equipped label. Every other
                       // owned skin gets grade 1.
                       if(it.id==Player.equippedFashionId){
                           it.addInfoFrist(Language.equippedText, (byte)4);
-                          it.grade =4;
+                          it.variant =4;
                       }else{
                           it.addInfoFrist(Language.dasohuu, (byte)1);
-                          it.grade =1;
+                          it.variant =1;
                       }
                       itemFashion.addElement(it);
                   }
@@ -5286,14 +5286,14 @@ public final class ReadMessenge extends AvMain
                       // read in full and then dropped.
                       if (index == (byte)4) {
                           Potion p= new Potion(index,itemID,icon, name,(byte)0);
-                          p.count = count;
+                          p.quantity = count;
                           listMaterial.addElement(p);
                       }
                       else if (index == (byte)7) {
                           MainMaterial material = (MainMaterial) MainItem.materialMap.get(String.valueOf(itemID));
                           // The copy stores id and icon as bytes, so values must lie within
                           // -128..127. For example, 200 would become -56.
-                          MainMaterial item = new MainMaterial((byte)itemID, material.name, material.unitPrice, (byte)material.idIcon,count, material.sellPrice, material.rarity, material.category);
+                          MainMaterial item = new MainMaterial((byte)itemID, material.name, material.subType, (byte)material.idIcon,count, material.sellPrice, material.variant, material.Lv_RQ);
                           listMaterial.addElement(item);
                       }
                 }
@@ -5347,8 +5347,8 @@ public final class ReadMessenge extends AvMain
                         // The slot gets its own copy with count 1, carrying the level from the
                         // packet. It is written into ScreenUpgrade.slots, the same array the item
                         // upgrade uses.
-                        MainItem p = new MainItem(typeItem, item.id, item.idIcon, (short)1,item.grade, item.quality);
-                        p.level = levelUpgrade;
+                        MainItem p = new MainItem(typeItem, item.id, item.idIcon, (short)1,item.variant, item.rankType);
+                        p.upgradeLevel = levelUpgrade;
                         ScreenUpgrade.slots[indexSlot] = p;
                       }
                   }
@@ -5372,13 +5372,13 @@ public final class ReadMessenge extends AvMain
                    // Type 0 means success (messageType 1). Any other value means failure
                    // (messageType 2).
                    if(type==0){
-                       SkinUpgradeScreen.current.messageType = 1;
+                       SkinUpgradeScreen.current.state = 1;
                        // The follow-up confirm runs only while ScreenUpgrade.ready is set.
                        if(ScreenUpgrade.ready){
                          SkinUpgradeScreen.confirm();
                       }
                    }else{
-                       SkinUpgradeScreen.current.messageType = 2;
+                       SkinUpgradeScreen.current.state = 2;
                        // Only a failure whose text contains Language.el marks the upgrade as
                        // confirmed.
                        if(msg.indexOf(Language.el)>=0){
@@ -5403,14 +5403,14 @@ public final class ReadMessenge extends AvMain
                       byte rank =  message.reader.readByte();
                       it = new ItemFashion(id, idIcon, name, info,(short[]) null);
                       it.isShop = false;
-                      it.quality = rank;
-                      it.setInfoPotion(it.potionInfo);
+                      it.rankType = rank;
+                      it.setInfoPotion(it.descText);
                       if(it.id==Player.equippedFashionId){
                           it.addInfoFrist(Language.equippedText, (byte)4);
-                          it.grade =4;
+                          it.variant =4;
                       }else{
                           it.addInfoFrist(Language.dasohuu, (byte)1);
-                          it.grade =1;
+                          it.variant =1;
                       }
                       itemFashion.addElement(it);
                   }
@@ -5424,12 +5424,12 @@ public final class ReadMessenge extends AvMain
                       short icon = message.reader.readShort();
                       if (index == (byte)4) {
                           Potion p= new Potion(index,itemID,icon, name,(byte)0);
-                          p.count = count;
+                          p.quantity = count;
                           listMaterial.addElement(p);
                       }
                       else if (index == (byte)7) {
                           MainMaterial material = (MainMaterial) MainItem.materialMap.get(String.valueOf(itemID));
-                          MainMaterial item = new MainMaterial((byte)itemID, material.name, material.unitPrice, (byte)material.idIcon,count, material.sellPrice, material.rarity, material.category);
+                          MainMaterial item = new MainMaterial((byte)itemID, material.name, material.subType, (byte)material.idIcon,count, material.sellPrice, material.variant, material.Lv_RQ);
                           listMaterial.addElement(item);
                       }
                   }
@@ -5480,13 +5480,13 @@ public final class ReadMessenge extends AvMain
                         // even though the whole payload has been read.
                         MainItem item = MainItem.findItem(typeObject, id, Player.vecInventory);
                         if (item != null) {
-                            byte quality = item.quality;
+                            byte quality = item.rankType;
                             // Only type 3 keeps the inventory item's quality. Every other type is
                             // shown at quality 5.
                             if (typeObject != 3) {
                                 quality = 5;
                             }
-                            MainItem newItem = new MainItem(typeObject, item.id, item.idIcon, amount, quality, item.extra);
+                            MainItem newItem = new MainItem(typeObject, item.id, item.idIcon, amount, quality, item.upgradeLevel);
                             ScreenUpgrade.slots[0] = newItem;
                             // A new first-slot item always clears the second slot, so a stale
                             // second item never sits beside a new first one.
@@ -5502,11 +5502,11 @@ public final class ReadMessenge extends AvMain
                         
                         MainItem item = MainItem.findItem(typeObject, id, Player.vecInventory);
                         if (item != null) {
-                            byte quality = item.quality;
+                            byte quality = item.rankType;
                             if (typeObject != 3) {
                                 quality = 5;
                             }
-                            MainItem newItem = new MainItem(item.typeObject, item.id, item.idIcon, amount, quality, item.extra);
+                            MainItem newItem = new MainItem(item.typeObject, item.id, item.idIcon, amount, quality, item.upgradeLevel);
                             ScreenUpgrade.slots[1] = newItem;
                             ScreenUpgrade.slots[1].selected = true;
                             // The state moves to 1 only when the second item was found. The text
@@ -5545,11 +5545,11 @@ public final class ReadMessenge extends AvMain
                             }
                             
                             if (material != null) {
-                                byte quality = material.quality;
+                                byte quality = material.rankType;
                                 if (typeObject != 3) {
                                     quality = 5;
                                 }
-                                items[i] = new MainItem(typeObject, material.id, material.idIcon, amount, quality, material.extra);
+                                items[i] = new MainItem(typeObject, material.id, material.idIcon, amount, quality, material.upgradeLevel);
                             }
                         }
                         
@@ -5636,7 +5636,7 @@ public final class ReadMessenge extends AvMain
                                         screen.popupY + screen.popupH + iCommand.defaultH / 2 - 10 - iCommand.defaultH,
                                         (FrameImage) null, screen.cmdClose.frame);
                                 screen.cmdJoin.isSelect = true;
-                                screen.centerCommand = screen.cmdClose;
+                                screen.cmdCenter = screen.cmdClose;
                             }
                             screen.joinState = 0;
                             screen.multiplier = 1;
@@ -5668,11 +5668,11 @@ public final class ReadMessenge extends AvMain
                         }
                         
                         if (material != null) {
-                            byte quality = material.quality;
+                            byte quality = material.rankType;
                             if (typeObject != 3) {
                                 quality = 5;
                             }
-                            item = new MainItem(typeObject, material.id, material.idIcon, amount, quality, material.extra);
+                            item = new MainItem(typeObject, material.id, material.idIcon, amount, quality, material.upgradeLevel);
                         }
                         
                         if (ScreenJoinItem.instance == null) {
@@ -5909,11 +5909,11 @@ public final class ReadMessenge extends AvMain
                 // is already shown.
                 GameCanvas.Start_Normal_Only_CmdClose_DiaLog(text);
                 short cost = message.reader.readShort();
-                MainTabShop.shopItem = new MainItem((byte)4, (short)-1, cost);
+                MainTabShop.pendingItem = new MainItem((byte)4, (short)-1, cost);
                 // The refresh flag is set only while the shop is on screen. Otherwise only
                 // shopItem is updated.
                 if (GameCanvas.currentScreen == GameCanvas.tabScreen) {
-                    MainTabShop.shopRefresh = true;
+                    MainTabShop.pendingSelect = true;
                 }
             } else if (type == 1) {
                 if (GameCanvas.currentScreen == GameCanvas.tabScreen) {
@@ -5939,14 +5939,14 @@ public final class ReadMessenge extends AvMain
             }
             
             ObjectData.imgMap13.setText("999");
-            GameScreen.player.resetState();
+            GameScreen.player.resetData();
             Player.isGhost = true;
             // Ghost input queued earlier is dropped so it is not replayed in the new ghost state.
             Player.vecGhostInput.list.removeAllElements();
             
             InfoShowNotify notify = new InfoShowNotify(Language.textFinished, (byte)0);
             notify.setFont(AvMain.getFont(0));
-            Interface_Game.showNotify(notify);
+            Interface_Game.addNotify(notify);
             
             // Uses the same 999 id whose text was set above.
             ObjectData.getImage((short)999, ObjectData.imgMap13, (short)9000);
@@ -6091,8 +6091,8 @@ public final class ReadMessenge extends AvMain
                 return;
             }
             
-            for (int i = 0; i < GameCanvas.tabScreen.tabs.size(); i++) {
-                MainTab tab = (MainTab)GameCanvas.tabScreen.tabs.elementAt(i);
+            for (int i = 0; i < GameCanvas.tabScreen.vecTabs.size(); i++) {
+                MainTab tab = (MainTab)GameCanvas.tabScreen.vecTabs.elementAt(i);
                 // Every tab receives the update. Each tab is passed the id and handles it or not.
                 tab.onEvent(tabId, status);
             }
@@ -6156,8 +6156,8 @@ public final class ReadMessenge extends AvMain
       if (GameCanvas.currentScreen != GameCanvas.tabScreen) {
         return;
       }
-      for (int i = 0; i < GameCanvas.tabScreen.tabs.size(); i++) {
-        ((MainTab)GameCanvas.tabScreen.tabs.elementAt(i)).refresh();
+      for (int i = 0; i < GameCanvas.tabScreen.vecTabs.size(); i++) {
+        ((MainTab)GameCanvas.tabScreen.vecTabs.elementAt(i)).refresh();
       }
     }
     catch (Exception localException) {}
@@ -6344,27 +6344,27 @@ public final class ReadMessenge extends AvMain
       if (PvPScreen.instance.commands.size() == 1)
       {
         iCommand localiCommand;
-        (localiCommand = (iCommand)PvPScreen.instance.commands.elementAt(0)).place(MotherCanvas.halfWidth, PvPScreen.instance.panelY + PvPScreen.instance.panelHeight - iCommand.defaultH, (FrameImage)null, localiCommand.text);
+        (localiCommand = (iCommand)PvPScreen.instance.commands.elementAt(0)).setCommand(MotherCanvas.halfWidth, PvPScreen.instance.panelY + PvPScreen.instance.panelHeight - iCommand.defaultH, (FrameImage)null, localiCommand.text);
         if (!GameCanvas.isTouch) {
           localiCommand.isSelect = true;
         }
-        PvPScreen.instance.leftCommand = localiCommand;
+        PvPScreen.instance.cmdLeft = localiCommand;
       }
       // With centerX 120 and commandWidth 80, the two buttons are placed at 80 and 160. Only the
       // left one is preselected on non-touch devices.
       if (PvPScreen.instance.commands.size() == 2)
       {
-        (localObject2 = (iCommand)PvPScreen.instance.commands.elementAt(0)).place(MotherCanvas.halfWidth - iCommand.defaultW / 2, PvPScreen.instance.panelY + PvPScreen.instance.panelHeight - iCommand.defaultH, (FrameImage)null, ((iCommand)localObject2).text);
+        (localObject2 = (iCommand)PvPScreen.instance.commands.elementAt(0)).setCommand(MotherCanvas.halfWidth - iCommand.defaultW / 2, PvPScreen.instance.panelY + PvPScreen.instance.panelHeight - iCommand.defaultH, (FrameImage)null, ((iCommand)localObject2).text);
         if (!GameCanvas.isTouch) {
           ((iCommand)localObject2).isSelect = true;
         }
-        PvPScreen.instance.leftCommand = ((iCommand)localObject2);
+        PvPScreen.instance.cmdLeft = ((iCommand)localObject2);
         iCommand localiCommand;
-        (localiCommand = (iCommand)PvPScreen.instance.commands.elementAt(1)).place(MotherCanvas.halfWidth + iCommand.defaultW / 2, PvPScreen.instance.panelY + PvPScreen.instance.panelHeight - iCommand.defaultH, (FrameImage)null, localiCommand.text);
+        (localiCommand = (iCommand)PvPScreen.instance.commands.elementAt(1)).setCommand(MotherCanvas.halfWidth + iCommand.defaultW / 2, PvPScreen.instance.panelY + PvPScreen.instance.panelHeight - iCommand.defaultH, (FrameImage)null, localiCommand.text);
         if (!GameCanvas.isTouch) {
           localiCommand.isSelect = false;
         }
-        PvPScreen.instance.rightCommand = localiCommand;
+        PvPScreen.instance.cmdRight = localiCommand;
       }
     }
     catch (Exception localException) {}
@@ -6471,14 +6471,14 @@ public final class ReadMessenge extends AvMain
           j = 1;
         }
         s2 = paramMessage.reader.readShort();
-        if ((localMainItem1 = MainItem.find(b, s, Player.vecInventory)) != null)
+        if ((localMainItem1 = MainItem.findItem(b, s, Player.vecInventory)) != null)
         {
-          b2 = localMainItem1.tier;
+          b2 = localMainItem1.variant;
           // Items whose type is not 3 are shown with tier 5, whatever their inventory tier.
           if (b != 3) {
             b2 = 5;
           }
-          (localMainItem2 = new MainItem(b, localMainItem1.id, localMainItem1.idIcon, s2, b2, localMainItem1.extra)).slot = localMainItem1.slot;
+          (localMainItem2 = new MainItem(b, localMainItem1.id, localMainItem1.idIcon, s2, b2, localMainItem1.upgradeLevel)).slotType = localMainItem1.slotType;
           ScreenUpgrade.slots[j] = localMainItem2;
         }
         if (SplitScreen.instance.mode == 2)
@@ -6487,7 +6487,7 @@ public final class ReadMessenge extends AvMain
           // In mode 2, the screen is ready only when the first slot holds an item whose slot is 4
           // or higher. Otherwise the cursor is cleared.
           if (ScreenUpgrade.slots[0] != null) {
-            if (ScreenUpgrade.slots[0].slot >= 4) {
+            if (ScreenUpgrade.slots[0].slotType >= 4) {
               SplitScreen.instance.ready = true;
             } else {
               SplitScreen.instance.cursor = null;
@@ -6547,9 +6547,9 @@ public final class ReadMessenge extends AvMain
         b4 = paramMessage.reader.readByte();
         // The result item goes into the second slot only when it is in the inventory and its count
         // is positive.
-        if (((localMainItem1 = MainItem.find(b4, s2, Player.vecInventory)) != null) && (s3 > 0))
+        if (((localMainItem1 = MainItem.findItem(b4, s2, Player.vecInventory)) != null) && (s3 > 0))
         {
-          (localMainItem2 = new MainItem(b4, localMainItem1.id, localMainItem1.idIcon, s3, localMainItem1.tier, localMainItem1.extra)).isResult = true;
+          (localMainItem2 = new MainItem(b4, localMainItem1.id, localMainItem1.idIcon, s3, localMainItem1.variant, localMainItem1.upgradeLevel)).isResult = true;
           ScreenUpgrade.slots[1] = localMainItem2;
         }
         SplitScreen.instance.message = str;
@@ -6604,13 +6604,13 @@ public final class ReadMessenge extends AvMain
         b3 = paramMessage.reader.readByte();
         s3 = paramMessage.reader.readShort();
         b4 = paramMessage.reader.readByte();
-        if ((localMainItem1 = MainItem.find(b3, s2, Player.vecInventory)) != null)
+        if ((localMainItem1 = MainItem.findItem(b3, s2, Player.vecInventory)) != null)
         {
-          b2 = localMainItem1.tier;
+          b2 = localMainItem1.variant;
           if (b3 != 3) {
             b2 = 5;
           }
-          localMainItem2 = new MainItem(b3, localMainItem1.id, localMainItem1.idIcon, s3, b2, localMainItem1.extra);
+          localMainItem2 = new MainItem(b3, localMainItem1.id, localMainItem1.idIcon, s3, b2, localMainItem1.upgradeLevel);
           ScreenUpgrade.slots[i1] = localMainItem2;
         }
         SplitScreen.instance.state = b4;
@@ -6923,8 +6923,8 @@ public final class ReadMessenge extends AvMain
 			} else switch (chatMode) {
 				case 1:
 					{
-						Interface_Game.chatX = msg.reader.readInt();
-						Interface_Game.chatY = msg.reader.readInt();
+						Interface_Game.xChat = msg.reader.readInt();
+						Interface_Game.yChat = msg.reader.readInt();
 						return;
 					}
 
@@ -6984,7 +6984,7 @@ public final class ReadMessenge extends AvMain
 			Player.statB = msg.reader.readShort();
 			// Recalculates from statA and statB before the last short is read. Any failure is
 			// swallowed without output.
-			Player.refreshStats();
+			Player.refreshAttributes();
 			Player.TangManaUseSkill = msg.reader.readShort();
 		} catch (Exception e) {}
 	}
@@ -7000,8 +7000,8 @@ public final class ReadMessenge extends AvMain
 							// the UTF string. This matches the order in the else branch.
 							GameScreen.player.clan = new MainClan(msg.reader.readShort(), msg.reader.readUTF());
 						} else {
-							GameScreen.player.clan.clanLevel = msg.reader.readShort();
-							GameScreen.player.clan.clanName = msg.reader.readUTF();
+							GameScreen.player.clan.id = msg.reader.readShort();
+							GameScreen.player.clan.name = msg.reader.readUTF();
 						}
 						return;
 					}
@@ -7014,7 +7014,7 @@ public final class ReadMessenge extends AvMain
 						}
 						String memberName = msg.reader.readUTF();
 						byte memberRole = msg.reader.readByte();
-						InfoMemList member = Clan_Screen.findMember(memberName);
+						InfoMemList member = Clan_Screen.findMemberByName(memberName);
 						if (member != null) {
 							member.role = memberRole;
 							if (member.name.compareTo(GameScreen.player.name) == 0) {
@@ -7040,15 +7040,15 @@ public final class ReadMessenge extends AvMain
 						byte clanFlag = msg.reader.readByte();
 						int clanRating = msg.reader.readInt();
 						String clanInfo = msg.reader.readUTF();
-						clan.clanIcon = clanIcon;
-						clan.clanTitle = clanTitle;
-						clan.clanIcon2 = clanIcon2;
-						clan.clanPoints = clanPoints;
-						clan.clanMembers = clanMembers;
-						clan.clanType = clanType;
-						clan.clanFlag = clanFlag;
-						clan.clanRating = clanRating;
-						clan.clanInfo = GameMidlet.filterText(clanInfo);
+						clan.iconId = clanIcon;
+						clan.leaderName = clanTitle;
+						clan.level = clanIcon2;
+						clan.money = clanPoints;
+						clan.memberCount = clanMembers;
+						clan.type = clanType;
+						clan.state = clanFlag;
+						clan.rank = clanRating;
+						clan.motto = GameMidlet.filterText(clanInfo);
 						// State 0 opens the clan screen once, creating it if needed. State 1 stops
 						// later info messages from reopening it.
 						if (Player.clanScreenState == 0) {
@@ -7060,8 +7060,8 @@ public final class ReadMessenge extends AvMain
 						}
 						// These two fields come after the info string in the stream. They must
 						// stay read after the screen handling to keep that order.
-						GameScreen.player.clan.memberRole = msg.reader.readByte();
-						GameScreen.player.clan.clanFund = msg.reader.readInt();
+						GameScreen.player.clan.role = msg.reader.readByte();
+						GameScreen.player.clan.fund = msg.reader.readInt();
 						return;
 					}
 
@@ -7077,7 +7077,7 @@ public final class ReadMessenge extends AvMain
 						}
 						// Runs after all member records are merged, even when the count is zero or
 						// negative.
-						Clan_Mem.refreshCount = 10;
+						Clan_Mem.refreshCooldown = 10;
 						return;
 					}
 
@@ -7093,9 +7093,9 @@ public final class ReadMessenge extends AvMain
 						for (int i = 0; i < 5; i++) {
 							clanBuff[i] = msg.reader.readShort();
 						}
-						GameScreen.player.clan.clanWin = winCount;
-						GameScreen.player.clan.clanLose = loseCount;
-						GameScreen.player.clan.clanBuffs = clanBuff;
+						GameScreen.player.clan.win = winCount;
+						GameScreen.player.clan.lose = loseCount;
+						GameScreen.player.clan.buffs = clanBuff;
 						return;
 					}
 
@@ -7111,15 +7111,15 @@ public final class ReadMessenge extends AvMain
 							if (obj.clan == null) {
 								obj.clan = new MainClan(clanLevel, clanFlag, memberRole);
 							} else {
-								obj.clan.clanLevel = clanLevel;
-								obj.clan.clanIcon = clanFlag;
-								obj.clan.clanLoyalty = memberRole;
+								obj.clan.id = clanLevel;
+								obj.clan.iconId = clanFlag;
+								obj.clan.rank = memberRole;
 							}
 							if (obj == GameScreen.player) {
 								Player.clanRole = memberRole;
 							}
 							byte clanStatus = msg.reader.readByte();
-							obj.clan.clanGrade = clanStatus;
+							obj.clan.state = clanStatus;
 						}
 						if (obj != null && obj.boatSea != null) {
 							obj.boatSea.loadPotionId();
@@ -7133,7 +7133,7 @@ public final class ReadMessenge extends AvMain
 							return;
 						}
 						readClanChatLine(msg, 0);
-						GameCanvas.clanScr.showTab(GameCanvas.clanScr.clanText);
+						GameCanvas.clanScr.markNew(GameCanvas.clanScr.clanText);
 						return;
 					}
 
@@ -7152,7 +7152,7 @@ public final class ReadMessenge extends AvMain
 						}
 						// The list is cleared before the history is reloaded, so an empty history
 						// leaves it empty.
-						GameScreen.player.clan.memberList.list.removeAllElements();
+						GameScreen.player.clan.members.list.removeAllElements();
 						short chatCount = msg.reader.readShort();
 						for (int i = 0; i < chatCount; i++) {
 							readClanChatLine(msg, 0);
@@ -7166,7 +7166,7 @@ public final class ReadMessenge extends AvMain
 							return;
 						}
 						short chatId = msg.reader.readShort();
-						GameCanvas.clanScr.clanText.handleLineId(chatId);
+						GameCanvas.clanScr.clanText.removeMessages(chatId);
 						return;
 					}
 
@@ -7196,9 +7196,9 @@ public final class ReadMessenge extends AvMain
 							readClanMember(msg);
 						} else if (subAction == 1) {
 							String memberInfo = msg.reader.readUTF();
-							Clan_Screen.addLog(memberInfo);
+							Clan_Screen.removeMemberByName(memberInfo);
 						}
-						GameCanvas.clanScr.showTab(GameCanvas.clanScr.memberTab);
+						GameCanvas.clanScr.markNew(GameCanvas.clanScr.clanMem);
 						return;
 					}
 
@@ -7222,9 +7222,9 @@ public final class ReadMessenge extends AvMain
 							return;
 						}
 						String noticeText = msg.reader.readUTF();
-						GameScreen.player.clan.clanInfo = noticeText;
-						GameCanvas.clanScr.noticeText.setText(noticeText, GameCanvas.clanScr.noticeText.width - 6);
-						GameCanvas.clanScr.showTab(GameCanvas.clanScr.noticeText);
+						GameScreen.player.clan.motto = noticeText;
+						GameCanvas.clanScr.clanInfo.wrapInfo(noticeText, GameCanvas.clanScr.clanInfo.w - 6);
+						GameCanvas.clanScr.markNew(GameCanvas.clanScr.clanInfo);
 						return;
 					}
 
@@ -7250,8 +7250,8 @@ public final class ReadMessenge extends AvMain
 						if (GameScreen.player.clan == null) {
 							return;
 						}
-						GameScreen.player.clan.clanVisible = msg.reader.readByte();
-						GameScreen.player.clan.clanPoints = msg.reader.readInt();
+						GameScreen.player.clan.fundType = msg.reader.readByte();
+						GameScreen.player.clan.money = msg.reader.readInt();
 						return;
 					}
 
@@ -7260,8 +7260,8 @@ public final class ReadMessenge extends AvMain
 						if (GameScreen.player.clan == null) {
 							return;
 						}
-						GameScreen.player.clan.clanCoin = msg.reader.readInt();
-						GameScreen.player.clan.clanGold = msg.reader.readInt();
+						GameScreen.player.clan.beli = msg.reader.readInt();
+						GameScreen.player.clan.gem = msg.reader.readInt();
 						return;
 					}
 
@@ -7276,13 +7276,13 @@ public final class ReadMessenge extends AvMain
 						if (GameScreen.player.clan == null || GameCanvas.clanScr == null) {
 							return;
 						}
-						GameCanvas.clanScr.cupTab.clanCup.list.removeAllElements();
+						GameCanvas.clanScr.clanCup.chats.list.removeAllElements();
 						// Cup entries carry no count and are read until the message is empty.
 						// Nothing may follow them in this message.
 						while (msg.reader.available() > 0) {
 							readClanChatLine(msg, 1);
 						}
-						GameCanvas.clanScr.showTab(GameCanvas.clanScr.cupTab);
+						GameCanvas.clanScr.markNew(GameCanvas.clanScr.clanCup);
 						return;
 					}
 
@@ -7309,7 +7309,7 @@ public final class ReadMessenge extends AvMain
 			boolean isNewMember = false;
 			// Existing members are matched by name, not by the id just read. A renamed member
 			// therefore becomes a new entry.
-			InfoMemList member = Clan_Screen.findMember(memberName);
+			InfoMemList member = Clan_Screen.findMemberByName(memberName);
 			if (member == null) {
 				member = new InfoMemList(memberId);
 				isNewMember = true;
@@ -7332,7 +7332,7 @@ public final class ReadMessenge extends AvMain
 			// The member is appended only after all fields are read. A record that fails part-way
 			// never adds a half-filled entry.
 			if (isNewMember) {
-				GameScreen.player.clan.memberVector.addElement(member);
+				GameScreen.player.clan.members.addElement(member);
 			}
 			if (memberName.compareTo(GameScreen.player.name) == 0) {
 				Player.clanRole = member.role;
@@ -7342,7 +7342,7 @@ public final class ReadMessenge extends AvMain
 			if (GameCanvas.clanScr == null) {
 				return;
 			}
-			GameCanvas.clanScr.memberTab.refresh();
+			GameCanvas.clanScr.clanMem.updateMaxScroll();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -7367,40 +7367,40 @@ public final class ReadMessenge extends AvMain
 				case 0:
 					{
 						ClanText clanText = GameCanvas.clanScr.clanText;
-						InfoMemList senderInfo = Clan_Screen.findMember(senderName);
+						InfoMemList senderInfo = Clan_Screen.findMemberByName(senderName);
 						String senderTitle = Language.NULL;
 						if (senderInfo != null) {
 							senderTitle = InfoMemList.roleName(senderInfo.role);
 						}
 						if (type2 == -1) {
 							if (recipientId == GameScreen.player.ID) {
-								clanText.addLine(senderId, recipientName, senderName, senderTitle, (byte) 1, (byte) -1, recipientId, timestamp);
+								clanText.addInfo(senderId, recipientName, senderName, senderTitle, (byte) 1, (byte) -1, recipientId, timestamp);
 							} else {
-								clanText.addLine(senderId, recipientName, senderName, senderTitle, (byte) 0, (byte) -1, recipientId, timestamp);
+								clanText.addInfo(senderId, recipientName, senderName, senderTitle, (byte) 0, (byte) -1, recipientId, timestamp);
 							}
 						} else if (type2 == 1) {
-							clanText.addLine(senderId, recipientName, senderName, Language.NULL, (byte) 3, (byte) 1, recipientId, timestamp);
+							clanText.addInfo(senderId, recipientName, senderName, Language.NULL, (byte) 3, (byte) 1, recipientId, timestamp);
 						} else if (type2 == -2) {
-							clanText.addLine(senderId, recipientName, senderName, Language.NULL, (byte) 2, (byte) -1, recipientId, timestamp);
+							clanText.addInfo(senderId, recipientName, senderName, Language.NULL, (byte) 2, (byte) -1, recipientId, timestamp);
 						} else if (type2 == -3) {
 							// For this type, the system label takes the sender slot and the sender
 							// name goes in the title slot.
-							clanText.addLine(senderId, recipientName, Language.clanSystem, senderName, (byte) 3, (byte) -1, recipientId, timestamp);
+							clanText.addInfo(senderId, recipientName, Language.clanSystem, senderName, (byte) 3, (byte) -1, recipientId, timestamp);
 						} else if (type2 == -4) {
-							clanText.addLine(senderId, recipientName, senderName, senderTitle, (byte) 5, (byte) -1, recipientId, timestamp);
+							clanText.addInfo(senderId, recipientName, senderName, senderTitle, (byte) 5, (byte) -1, recipientId, timestamp);
 						}
 						return;
 					}
 
 				case 1:
 					{
-						Clan_Cup clanCup = GameCanvas.clanScr.cupTab;
-						InfoMemList cupSender = Clan_Screen.findMember(senderName);
+						Clan_Cup clanCup = GameCanvas.clanScr.clanCup;
+						InfoMemList cupSender = Clan_Screen.findMemberByName(senderName);
 						String cupSenderTitle = Language.NULL;
 						if (cupSender != null) {
 							cupSenderTitle = InfoMemList.roleName(cupSender.role);
 						}
-						clanCup.addEntry(senderId, recipientName, senderName, cupSenderTitle, (byte) 9, (byte) -1, recipientId, timestamp);
+						clanCup.addInfo(senderId, recipientName, senderName, cupSenderTitle, (byte) 9, (byte) -1, recipientId, timestamp);
 						return;
 					}
 
@@ -7522,7 +7522,7 @@ public final class ReadMessenge extends AvMain
                     byte star = message.reader.readByte();
                     MainItem item = new MainItem(star, itemId, qty, itemName, (byte) 0);
                     item.name = itemName;
-                    item.description = itemDesc;
+                    item.descText = itemDesc;
                     if (message.reader.readByte() == 1) {
                         item.addInfoFrist(Language.infoFirst, (byte) 1);
                         item.firstInfoFlag = 1;
@@ -7547,7 +7547,7 @@ public final class ReadMessenge extends AvMain
                 GameCanvas.tabScreen.currentTab = 0;
                 GameCanvas.tabScreen.Show(GameCanvas.gameScr);
                 // startTab is set after Show, and refresh comes last.
-                GameCanvas.tabScreen.startTab = 1;
+                GameCanvas.tabScreen.tabIndex = 1;
                 GameCanvas.tabScreen.refresh();
                 return;
             }
@@ -7557,7 +7557,7 @@ public final class ReadMessenge extends AvMain
             short petId = message.reader.readShort();
             // This relies on inventoryTab from an earlier sub-command 3. If the tab is missing,
             // the resulting exception is swallowed and nothing happens.
-            GameCanvas.tabInven.setSelectedItem(petId);
+            GameCanvas.tabInven.selectItemById(petId);
             return;
         } catch (Exception e) {
             return;
@@ -7709,7 +7709,7 @@ public final class ReadMessenge extends AvMain
             // return skips the reset below, so a boat is never cleared on these maps.
             if (LoadMap.specMap == 4) {
                 GameScreen.player.boatSea = new Boat(GameScreen.player.ID, GameScreen.player.x,
-                        GameScreen.player.y, (byte) GameScreen.player.boatType);
+                        GameScreen.player.y, (byte) GameScreen.player.seaDir);
                 GameScreen.player.setSpeed(4, 3);
                 GameScreen.player.vySea = 4;
                 if (!GameCanvas.lowGraphic) {
@@ -7733,7 +7733,7 @@ public final class ReadMessenge extends AvMain
 
     public static void handleNotice(Message message) {
         try {
-            Interface_Game.setHudState(message.reader.readByte());
+            Interface_Game.startSlide(message.reader.readByte());
         } catch (Exception e) {
         }
     }
@@ -8094,31 +8094,31 @@ public final class ReadMessenge extends AvMain
             short itemSlot = message.reader.readShort();
             MainItem sourceItem = null;
             if (slotType == 4) {
-                Potion sourcePotion = Potion.findPotion(itemIndex);
+                Potion sourcePotion = Potion.getOrCreate(itemIndex);
                 sourceItem = new MainItem(slotType, sourcePotion.idIcon, itemIndex);
-                sourceItem.itemIndex = templateId;
-                sourceItem.itemSlot = itemSlot;
+                sourceItem.templateId = templateId;
+                sourceItem.slotType = itemSlot;
                 sourceItem.name = sourcePotion.name;
                 sourceItem.namepaint = sourcePotion.name;
                 // A stackable potion that cannot be merged into an existing stack is appended to
                 // Potion.potionList. Non-stackable potions get their info text instead.
-                if (sourcePotion.stackable) {
-                    if (!sourceItem.tryStack(sourcePotion.itemId)) {
-                        Potion.potionList.addElement(sourceItem);
+                if (sourcePotion.isTemplate) {
+                    if (!sourceItem.tryStack(sourcePotion.potionId)) {
+                        Potion.loadedPotions.addElement(sourceItem);
                     }
                 } else {
-                    sourceItem.setInfoPotion(sourcePotion.infoText);
+                    sourceItem.setInfoPotion(sourcePotion.descText);
                 }
             } else if (slotType == 7) {
                 // Materials are keyed by the decimal string of their id. A missing entry throws,
                 // so the method returns null.
-                MainMaterial material = (MainMaterial) MainItem.itemMaterials.get(String.valueOf(itemIndex));
+                MainMaterial material = (MainMaterial) MainItem.materialMap.get(String.valueOf(itemIndex));
                 sourceItem = new MainItem(slotType, material.idIcon, itemIndex);
-                sourceItem.itemIndex = templateId;
-                sourceItem.itemSlot = itemSlot;
+                sourceItem.templateId = templateId;
+                sourceItem.slotType = itemSlot;
                 sourceItem.name = material.name;
                 sourceItem.namepaint = material.name;
-                sourceItem.setInfoPotion(material.infoText);
+                sourceItem.setInfoPotion(material.descText);
             }
             return sourceItem;
         } catch (Exception e) {
@@ -8158,14 +8158,14 @@ public final class ReadMessenge extends AvMain
                             byte category = msg.reader.readByte();
                             short value = msg.reader.readShort();
                             MainItem itemObj = new MainItem(category, value, itemId);
-                            itemObj.amount = amount;
+                            itemObj.quantity = amount;
 
                             a[i] = itemObj;
                             // Rank is copied from the matching inventory item; items not held keep
                             // their default rank.
                             MainItem find = MainItem.findItem(category, itemId, Player.vecInventory);
                             if (find != null) {
-                                itemObj.rank = find.rank;
+                                itemObj.rankType = find.rankType;
                             }
                         }
                         int gold = msg.reader.readInt();
@@ -8177,13 +8177,13 @@ public final class ReadMessenge extends AvMain
                         short stoneValue = msg.reader.readShort();
                         byte type = msg.reader.readByte();
                         MainItem powerStone = new MainItem(stoneCategory, stoneValue, stoneId);
-                        powerStone.rank = stoneRank;
+                        powerStone.rankType = stoneRank;
                         // The power stone always fills the extra last slot, so items.length is
                         // total + 1.
                         a[a.length - 1] = powerStone;
                         ScreenUpgrade.instance = new ScreenUpgrade((byte) 20, total);
 
-                        ScreenUpgrade.setup(type, gold, lifeStone, energy);
+                        ScreenUpgrade.setRates(type, gold, lifeStone, energy);
 
                         ScreenUpgrade.slots = a;
                         ScreenUpgrade.instance.selectedIndex = 0;
@@ -8197,12 +8197,12 @@ public final class ReadMessenge extends AvMain
                 case 21: {
                     byte error = msg.reader.readByte();
                     String text = msg.reader.readUTF();
-                    ScreenUpgrade.instance.text = text;
+                    ScreenUpgrade.instance.message = text;
                     // Only 1 selects state 1; every other code, including 0, selects 2.
                     if (error == 1) {
-                        ScreenUpgrade.instance.dialogState = 1;
+                        ScreenUpgrade.instance.state = 1;
                     } else {
-                        ScreenUpgrade.instance.dialogState = 2;
+                        ScreenUpgrade.instance.state = 2;
                     }
                     return;
                 }
@@ -8218,7 +8218,7 @@ public final class ReadMessenge extends AvMain
                     short count = msg.reader.readShort();
                     MainItem m_source = MainItem.findItem(indexCat, idxID, Player.vecInventory);
                     if (m_source != null) {
-                        byte fixLevel = m_source.level;
+                        byte fixLevel = m_source.upgradeLevel;
                         // Only category 3 keeps the inventory item's level; every other category
                         // is shown at level 5.
                         if (indexCat != 3) {
@@ -8289,7 +8289,7 @@ public final class ReadMessenge extends AvMain
                         m1 = MainItem.findItem(category, idxe, Player.vecInventory);
                         // Items missing from the inventory leave the slot unchanged.
                         if (m1 != null) {
-                            byte tmpa1 = m1.level;
+                            byte tmpa1 = m1.upgradeLevel;
                             if (category != 3) {
                                 tmpa1 = 5;
                             }
@@ -8390,7 +8390,7 @@ public final class ReadMessenge extends AvMain
                     // Unlike case 2, init runs even on an existing dialog, resetting it before it
                     // is shown.
                     GameCanvas.eventDialog.init();
-                    GameCanvas.showDialog(GameCanvas.eventDialog);
+                    GameCanvas.setCurrentDialog(GameCanvas.eventDialog);
             }
 
         } catch (Exception e) {
@@ -8526,23 +8526,23 @@ public final class ReadMessenge extends AvMain
             ByteArrayInputStream bais = new ByteArrayInputStream(data);
             DataInputStream dis = new DataInputStream(bais);
             if (type == 4) { //Potion
-                Potion.readFromStream(dis);
-                Potion.refresh();
+                Potion.loadSingle(dis);
+                Potion.refreshTemplates();
             } else if (type == 1) { //Monster menu
                 CatalogyMonster.readFromStream(dis);
             } else if (type == 98) {
-                GameCanvas.loadmap.readFromStream(dis);
+                GameCanvas.loadmap.readItemMapOne(dis);
                 // Starts a 30-tick wait and marks one pending map load as done.
                 waitTicks = 30;
-                LoadMap.loadCount--;
+                LoadMap.itemMapCount--;
             } else if (type == 97) {
                 Plash.readFromStream(dis);
             } else if (type == 96) {
                 byte id = dis.readByte();
                 String name = dis.readUTF();
                 // Names are keyed by the id's decimal string, for example id 7 under "7".
-                MainItem.namesByKey.put(String.valueOf(id), name);
-                Item.refreshList();
+                MainItem.nameCache.put(String.valueOf(id), name);
+                Item.removeExpired();
             }
 
         } catch (Exception e) {
@@ -8731,8 +8731,8 @@ public final class ReadMessenge extends AvMain
 
                 for (int b = 0; b < a; b++) {
                     // Values past the slot count are left unread; nothing else follows them.
-                    if (b < Interface_Game.extraSlots.length) {
-                        Interface_Game.extraSlots[b][1] = msg.reader.readByte();
+                    if (b < Interface_Game.skillFrameMap.length) {
+                        Interface_Game.skillFrameMap[b][1] = msg.reader.readByte();
                     }
                 }
                 return;
@@ -8759,7 +8759,7 @@ public final class ReadMessenge extends AvMain
                 String ns = msg.reader.readUTF();
                 // An index outside notifyTexts throws, and no notice is added.
                 InfoShowNotify notify = new InfoShowNotify(ns + ": " + Language.notifyTexts[textIndex], valAlt);
-                Interface_Game.notifyBar.add(notify);
+                Interface_Game.addNotify(notify);
                 return;
             }
 
@@ -8819,8 +8819,8 @@ public final class ReadMessenge extends AvMain
             short objectId = msg.reader.readShort();
             String message = msg.reader.readUTF();
             // The name is stored under the id's decimal string and also applied directly.
-            Potion.names.put(String.valueOf(objectId), message);
-            Potion.setName(objectId, message);
+            Potion.infoCache.put(String.valueOf(objectId), message);
+            Potion.updateDescription(objectId, message);
         } catch (Exception e) {
         }
 
@@ -8949,7 +8949,7 @@ public final class ReadMessenge extends AvMain
             	 
             	 if (objSource == GameScreen.player) {
                      Item_Skill_Eff eff = new Item_Skill_Eff((short) (typEffectSpecId + 400), (short) typEffectSpecId, 1500);
-                     GameScreen.interfaceGame.addEffect(eff);
+                     GameScreen.interfaceGame.addBuffItem(eff);
                      
                      // The timeout arrives in seconds and is passed as milliseconds, e.g. 30
                      // becomes 30000; a short times 1000 stays far below the int limit.
@@ -9060,9 +9060,9 @@ public final class ReadMessenge extends AvMain
 
     public static void onSkillEffectUpdate(Message msg) {
         try {
-            if (GameScreen.interfaceGame.skillEffects == null) {
+            if (GameScreen.interfaceGame.effectSkills == null) {
                 // Allocated lazily on the first update, with a fixed 20 slots.
-                GameScreen.interfaceGame.skillEffects = new Item_Skill_Eff[20];
+                GameScreen.interfaceGame.effectSkills = new Item_Skill_Eff[20];
             }
             byte id = msg.reader.readByte();// effect id type
             byte param = msg.reader.readByte(); // param effect
@@ -9071,19 +9071,19 @@ public final class ReadMessenge extends AvMain
             // id is matched only if it sits before any gap. If all 20 slots hold other ids, the
             // update is dropped.
             while (true) {
-                if (i < GameScreen.interfaceGame.skillEffects.length) {
-                    if (GameScreen.interfaceGame.skillEffects[i] == null) {
-                        GameScreen.interfaceGame.skillEffects[i] = new Item_Skill_Eff((short) (id + 400), (short) id, 1500);
-                        GameScreen.interfaceGame.skillEffects[i].param = param;
+                if (i < GameScreen.interfaceGame.effectSkills.length) {
+                    if (GameScreen.interfaceGame.effectSkills[i] == null) {
+                        GameScreen.interfaceGame.effectSkills[i] = new Item_Skill_Eff((short) (id + 400), (short) id, 1500);
+                        GameScreen.interfaceGame.effectSkills[i].param = param;
                         // This checks the id stored on the new slot: 9 or 10 start in state 1, all
                         // others in state 6.
-                        if (GameScreen.interfaceGame.skillEffects[i].id == 9 || GameScreen.interfaceGame.skillEffects[i].id == 10)
-                            GameScreen.interfaceGame.skillEffects[i].state = 1;
+                        if (GameScreen.interfaceGame.effectSkills[i].id == 9 || GameScreen.interfaceGame.effectSkills[i].id == 10)
+                            GameScreen.interfaceGame.effectSkills[i].stateFlag = 1;
                         else
-                            GameScreen.interfaceGame.skillEffects[i].state = 6;
+                            GameScreen.interfaceGame.effectSkills[i].stateFlag = 6;
                         break;
-                    } else if (GameScreen.interfaceGame.skillEffects[i].id == id) {
-                        GameScreen.interfaceGame.skillEffects[i].param = param;
+                    } else if (GameScreen.interfaceGame.effectSkills[i].id == id) {
+                        GameScreen.interfaceGame.effectSkills[i].param = param;
                         break;
                     }
                     i++;
@@ -9148,9 +9148,9 @@ public final class ReadMessenge extends AvMain
                     int dice1 = message.reader.readInt();
                     int total = message.reader.readInt();
                     state = message.reader.readByte();
-                    TaiXiuScreen.instance.dice1 = dice1;
-                    TaiXiuScreen.instance.dice2 = dice2;
-                    TaiXiuScreen.instance.total = total;
+                    TaiXiuScreen.instance.taiPot = dice1;
+                    TaiXiuScreen.instance.xiuPot = dice2;
+                    TaiXiuScreen.instance.minBet = total;
                     TaiXiuScreen.instance.state = state;
                 } else if (type2 == 2) { // bets placed
                     byte selectedMonTai = message.reader.readByte();
@@ -9163,8 +9163,8 @@ public final class ReadMessenge extends AvMain
                     // dice1.
                     int tx = message.reader.readInt();
                     int money = message.reader.readInt();
-                    TaiXiuScreen.instance.dice1 = money;
-                    TaiXiuScreen.instance.dice2 = tx;
+                    TaiXiuScreen.instance.taiPot = money;
+                    TaiXiuScreen.instance.xiuPot = tx;
                 } else if (type2 == 4) { // menu of choices
                     byte n = message.reader.readByte();
                     MyVector items = new MyVector();
@@ -9204,8 +9204,8 @@ public final class ReadMessenge extends AvMain
                     short count = message.reader.readShort();
                     Potion potion = new Potion(type2, icon, count, Language.NULL, (byte) 0);
                     potion.namepaint = nameItem;
-                    potion.info = message.reader.readUTF();
-                    potion.setInfoPotion(potion.info);
+                    potion.descText = message.reader.readUTF();
+                    potion.setInfoPotion(potion.descText);
                     items.addElement(potion);
                 }
                 
@@ -9226,8 +9226,8 @@ public final class ReadMessenge extends AvMain
                     short count = message.reader.readShort();
                     Potion potion = new Potion(type2, icon, count, Language.NULL, (byte) 0);
                     potion.namepaint = nameItem;
-                    potion.info = message.reader.readUTF();
-                    potion.setInfoPotion(potion.info);
+                    potion.descText = message.reader.readUTF();
+                    potion.setInfoPotion(potion.descText);
                     items.addElement(potion);
                 }
                 // This relies on a box screen already opened by type 0.
@@ -9257,8 +9257,8 @@ public final class ReadMessenge extends AvMain
                     short count = message.reader.readShort();
                     Potion potion = new Potion(type2, icon, count, Language.NULL, (byte) 0);
                     potion.namepaint = nameItem;
-                    potion.info = message.reader.readUTF();
-                    potion.setInfoPotion(potion.info);
+                    potion.descText = message.reader.readUTF();
+                    potion.setInfoPotion(potion.descText);
                     SplitScreen.instance.items.addElement(potion);
                     ScreenUpgrade.slots[0] = null;
                     SplitScreen.instance.refresh();
@@ -9633,9 +9633,9 @@ public final class ReadMessenge extends AvMain
 			GameScreen.ownClan.name = m.reader.readUTF();
 			GameScreen.ownClan.leaderName = m.reader.readUTF();
 			GameScreen.ownClan.memberCount = m.reader.readShort();
-			GameScreen.ownClan.icon = m.reader.readByte();
+			GameScreen.ownClan.iconId = m.reader.readByte();
 			GameScreen.ownClan.color = m.reader.readByte();
-			GameScreen.ownClan.score = m.reader.readInt();
+			GameScreen.ownClan.fame = m.reader.readInt();
 
 		} catch (Exception ex) {
 		}
@@ -9671,15 +9671,15 @@ public final class ReadMessenge extends AvMain
 						if (p.chatPopup == null)
 							p.chatPopup = new PopupChat();
 						
-						p.chatPopup.visible = true;
-						p.chatPopup.type = 2;
-						p.chatPopup.itemHeight = 22;
-						p.chatPopup.itemWidth = 22;
-						p.chatPopup.padding = 8;
-						p.chatPopup.item = new MainItem(typeItem, idItem, idItem);
-						p.chatPopup.item.level = lvlitem;
-						p.chatPopup.timeLive = 100;
-						p.chatPopup.setPosition(p.x, p.y - p.hOne - 30);
+						p.chatPopup.active = true;
+						p.chatPopup.mode = 2;
+						p.chatPopup.boxH = 22;
+						p.chatPopup.boxW = 22;
+						p.chatPopup.bounce = 8;
+						p.chatPopup.itemView = new MainItem(typeItem, idItem, idItem);
+						p.chatPopup.itemView.upgradeLevel = lvlitem;
+						p.chatPopup.lifeTime = 100;
+						p.chatPopup.setCenter(p.x, p.y - p.hOne - 30);
 					}
 				}catch (Exception e) {
 				}
@@ -9868,7 +9868,7 @@ public final class ReadMessenge extends AvMain
 				MyVector vec = new MyVector();
 				byte isMe = m.reader.readByte();
 				byte InfoPost = isMe;
-				Player.myClanRole = isMe;
+				Player.clanRole = isMe;
 				// Player.myClanRole is set even when isMe is 0. In that case nothing more is read
 				// and no screen opens.
 				if (isMe != 0) {
@@ -9890,7 +9890,7 @@ public final class ReadMessenge extends AvMain
 					vec.addElement(new MainInfoItem(Language.numberLabel+": "+attack, 0));
 
 					// Defend is stored on the info screen but not added to the displayed list.
-					Sudo_Info.instance.defend = defend;
+					Sudo_Info.instance.progress = defend;
 
 					byte size = m.reader.readByte();
 					for (int i = 0; i < size; i++) {
@@ -9898,9 +9898,9 @@ public final class ReadMessenge extends AvMain
 						vec.addElement(new MainInfoItem(txt = m.reader.readUTF(), 0));
 					}
 
-					Sudo_Info.infoList = vec;
-					Sudo_Info.instance.refresh();
-					Sudo_Info.instance.Show(GameCanvas.gameScr);
+					Sudo_Info.vecInfo = vec;
+					Sudo_Info.instance.buildList();
+					GameCanvas.sudoScr.Show(GameCanvas.gameScr);
 				}
 				return;
 			}
@@ -9926,11 +9926,11 @@ public final class ReadMessenge extends AvMain
 					// The own role is updated when this member's ID string equals the player's
 					// name.
 					if (ID.compareTo(GameScreen.player.name) == 0) {
-						Player.myClanRole = member.clanRole;
+						Player.clanRole = member.clanRole;
 					}
 
 				}
-				Sudo_Mem.memberList = vecMem;
+				Sudo_Mem.memList = vecMem;
 				return;
 			}
 
@@ -10000,7 +10000,7 @@ public final class ReadMessenge extends AvMain
 				if (GameScreen.player.clan == null|| GameCanvas.clanScr == null)
 					return;
 				readClanChatLine(m, 0);
-				GameCanvas.clanScr.selectTab(GameCanvas.clanScr.memberTab);
+				GameCanvas.clanScr.markNew(GameCanvas.clanScr.clanMem);
 				return;
 			}
 			if (typePacket == 7) {
@@ -10022,7 +10022,7 @@ public final class ReadMessenge extends AvMain
 			if (typePacket == 11) {
 				if (GameScreen.player.clan == null|| GameCanvas.clanScr == null) return;
 				short level = m.reader.readShort();
-				GameCanvas.clanScr.memberTab.setLevel(level);
+				GameCanvas.clanScr.clanMem.setLevel(level);
 				return;
 			}
 
@@ -10032,9 +10032,9 @@ public final class ReadMessenge extends AvMain
 					player.sudo = null;
 				}
 				// If player is null, this comparison is false and the screen stays as it is.
-				if (player == GameScreen.player	&& GameCanvas.currentScreen == Sudo_Info.instance) {
+				if (player == GameScreen.player	&& GameCanvas.currentScreen == GameCanvas.sudoScr) {
 					GameCanvas.gameScr.Show();
-					Sudo_Info.instance = null;
+					GameCanvas.sudoScr = null;
 					Player.clanInfoIndex=-1;
 				}
 				return;
@@ -10048,11 +10048,11 @@ public final class ReadMessenge extends AvMain
 					readClanMember(m);
 
 				else if (typeRead == 1)
-					Clan_Screen.removeByName(m.reader	.readUTF());
+					Clan_Screen.removeMemberByName(m.reader	.readUTF());
 
 				// The request tab is selected for any typeRead, including values that read
 				// nothing.
-				GameCanvas.clanScr.selectTab(GameCanvas.clanScr.requestTab);
+				GameCanvas.clanScr.markNew(GameCanvas.clanScr.clanMem);
 				return;
 			}
 			if (typePacket == 13) {
@@ -10069,9 +10069,9 @@ public final class ReadMessenge extends AvMain
 				if (GameScreen.player.clan == null|| GameCanvas.clanScr == null)
 					return;
 				str = m.reader.readUTF();
-				GameScreen.player.clan.notice = str;
-				GameCanvas.clanScr.noticeTab.setText(str,GameCanvas.clanScr.noticeTab.width - 6);
-				GameCanvas.clanScr.selectTab(GameCanvas.clanScr.noticeTab);
+				GameScreen.player.clan.motto = str;
+				GameCanvas.clanScr.clanInfo.wrapInfo(str,GameCanvas.clanScr.clanInfo.w - 6);
+				GameCanvas.clanScr.markNew(GameCanvas.clanScr.clanInfo);
 				return;
 			}
 			if (typePacket == 15) {
@@ -10102,8 +10102,8 @@ public final class ReadMessenge extends AvMain
 			if (typePacket == 17) {
 				if (GameScreen.player.clan == null)
 					return;
-				GameScreen.player.clan.exp = m.reader.readInt();
-				GameScreen.player.clan.expMax = m.reader.readInt();
+				GameScreen.player.clan.beli = m.reader.readInt();
+				GameScreen.player.clan.gem = m.reader.readInt();
 
 			}
 
@@ -10114,12 +10114,12 @@ public final class ReadMessenge extends AvMain
 			if (typePacket == 20) {
 				if (GameScreen.player.clan == null|| GameCanvas.clanScr == null)
 					return;
-				GameCanvas.clanScr.extraTab.items.list.removeAllElements();
+				GameCanvas.clanScr.clanCup.chats.list.removeAllElements();
 				// There is no count here. Members are read until the message has no bytes left.
 				while (m.reader.available() > 0) {
 					readClanChatLine(m, 1);
 				}
-				GameCanvas.clanScr.selectTab(GameCanvas.clanScr.extraTab);
+				GameCanvas.clanScr.markNew(GameCanvas.clanScr.clanCup);
 				return;
 			}
 			if (typePacket == 21) {
@@ -10249,7 +10249,7 @@ public final class ReadMessenge extends AvMain
 						.elementAt(npos);
 				cmd.text = Language.ce;
 				cmd.state = 9;
-				cmd.style = iCommand.styleAlt;
+				cmd.style = iCommand.styleTint;
 				break;
 			}
 
@@ -10398,16 +10398,16 @@ public final class ReadMessenge extends AvMain
 				break;
 			case 1:
 				nshort = message.reader.readShort();
-				MainItem.lightTypes = new short[nshort];
+				MainItem.extraIdsA = new short[nshort];
 				for (int i = 0; i < nshort; i++) {
-					MainItem.lightTypes[i] = message.reader.readShort();
+					MainItem.extraIdsA[i] = message.reader.readShort();
 				}
 				// The two light arrays carry their own counts, and their lengths are never
 				// compared.
 				nshort = message.reader.readShort();
-				MainItem.lightValues = new short[nshort];
+				MainItem.extraIdsB = new short[nshort];
 				for (int i = 0; i < nshort; i++) {
-					MainItem.lightValues[i] = message.reader.readShort();
+					MainItem.extraIdsB[i] = message.reader.readShort();
 				}
 				break;
 			case 2:

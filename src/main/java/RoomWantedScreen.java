@@ -30,9 +30,9 @@ public final class RoomWantedScreen extends mGameCanvas {
 		this.cmdRight = new iCommand(Language.wantedRightCaption, 2, this);
 		this.cmdInvite = new iCommand(Language.inviteCaption, 3, this);
 		if (GameCanvas.isTouch) {
-			this.cmdLeft.setPosition(this.panelX + 190, this.panelY + 169, null, this.cmdLeft.text);
-			this.cmdRight.setPosition(this.panelX + 190, this.panelY + 169, null, this.cmdRight.text);
-			this.cmdClose.setPosition(this.panelX + this.panelW - 13, this.panelY + 13, MainTab.closeIcon, Language.NULL);
+			this.cmdLeft.setCommand(this.panelX + 190, this.panelY + 169, null, this.cmdLeft.text);
+			this.cmdRight.setCommand(this.panelX + 190, this.panelY + 169, null, this.cmdRight.text);
+			this.cmdClose.setCommand(this.panelX + this.panelW - 13, this.panelY + 13, MainTab.closeIcon, Language.NULL);
 		} else {
 			AvMain.placeCommand(this.cmdLeft, 0);
 			AvMain.placeCommand(this.cmdRight, 0);
@@ -163,7 +163,7 @@ public final class RoomWantedScreen extends mGameCanvas {
 	}
 
 	@Override
-	public void keyPress() {
+	public void updateKey() {
 		boolean isUpdateMenu = false;
 		// Left moves only from 1 and right only from 0 or below, so key moves keep the selection
 		// in 0..1.
@@ -182,13 +182,13 @@ public final class RoomWantedScreen extends mGameCanvas {
 		if (isUpdateMenu) {
 			if (Player.roomSlots[this.selectedSlot] != null) {
 				this.centerCommand = this.cmdInvite;
-				fireCommand = this.cmdInvite;
+				cmdAltCenter = this.cmdInvite;
 			} else {
-				centerCommand = null;
-				fireCommand = null;
+				cmdCenter = null;
+				cmdAltCenter = null;
 			}
 		}
-		super.keyPress();
+		super.updateKey();
 	}
 
 	@Override

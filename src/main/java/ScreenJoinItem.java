@@ -147,11 +147,11 @@ public final class ScreenJoinItem extends mGameCanvas {
 					3);
 
 			if (items[i] != null && !items[i].removed) {
-				items[i].paintItem(g, slotPositions[i][0] + slotSize / 2,
+				items[i].drawItem(g, slotPositions[i][0] + slotSize / 2,
 						slotPositions[i][1] + slotSize / 2, slotSize - 1);
 				// The shown quantity is the per-craft amount times count, e.g. 3 × 5 = 15. The
 				// short cast wraps if the product goes past 32767.
-				items[i].paintQuantity(g, slotPositions[i][0] + slotSize/2, slotPositions[i][1] + slotSize/2, slotSize, items[i].colorName, (short)(items[i].quantity*count));
+				items[i].paintQuantity(g, slotPositions[i][0] + slotSize/2, slotPositions[i][1] + slotSize/2, slotSize, items[i].variant, (short)(items[i].quantity*count));
 			}
 
 		}
@@ -251,14 +251,14 @@ public final class ScreenJoinItem extends mGameCanvas {
 				// On touch only Ok is positioned, centred at the bottom. With keys both buttons
 				// sit side by side and Ok starts selected.
 				if (!GameCanvas.isKeyOrNonTouch()) {
-					screen.cmdOk.setPos(screen.x + screen.width / 2,
+					screen.cmdOk.setCommand(screen.x + screen.width / 2,
 							screen.y + screen.height - iCommand.defaultH / 2 - 5, (FrameImage) null, screen.cmdOk.text);
 				} else {
-					screen.cmdOk.setPos(screen.x + screen.width / 2 - iCommand.defaultW / 2
+					screen.cmdOk.setCommand(screen.x + screen.width / 2 - iCommand.defaultW / 2
 							- 10, screen.y + screen.height - 10 - iCommand.defaultH, (FrameImage) null,
 							screen.cmdOk.text);
 					screen.cmdOk.isSelect = true;
-					screen.cmdCancel.setPos(screen.x + screen.width / 2
+					screen.cmdCancel.setCommand(screen.x + screen.width / 2
 							+ iCommand.defaultW / 2 + 10, screen.y + screen.height - 10
 							- iCommand.defaultH, (FrameImage) null, screen.cmdCancel.text);
 				}

@@ -208,25 +208,25 @@ public final class ScreenMarket extends MainTab
 				{
 					// Assumes the player has an equip entry for this typeEquip, because temp is
 					// used without a null check.
-					MainItem temp = (MainItem) GameScreen.player.equipTable
-                        .get(Language.NULL + selectedItem.typeEquip);
+					MainItem temp = (MainItem) GameScreen.player.equips
+                        .get(Language.NULL + selectedItem.instanceKey);
                 	// Each press flips subIndex, so the button alternates between the comparison
                 	// against the equipped level and the item's own info.
                 	if (subIndex == 0) 
                 	{
-                		TabInventory.levelCompare = temp.plusLevel;
-                		itemInfo = MainItem.getCompareInfoLines(
+                		TabInventory.upgradeLevel = temp.upgradeLevel;
+                		itemInfo = MainItem.buildDiffInfo(
                                 selectedItem,
-                                TabInventory.levelCompare);
-                		cmdCount.text = "  +" + selectedItem.plusLevel;
+                                TabInventory.upgradeLevel);
+                		cmdCount.text = "  +" + selectedItem.upgradeLevel;
                 		cmdCount.commandParam =  1;
                 	}
                 	else if (subIndex == 1) 
                 	{
-                		TabInventory.levelCompare =  0;
+                		TabInventory.upgradeLevel =  0;
                 		itemInfo = MainItem
-                                .getInfoLines(selectedItem);
-                		cmdCount.text = "  +"+ temp.plusLevel;
+                                .buildDiffInfo(selectedItem);
+                		cmdCount.text = "  +"+ temp.upgradeLevel;
                 		cmdCount.commandParam = 0;
                 	}
 				}
@@ -309,10 +309,10 @@ public final class ScreenMarket extends MainTab
 					}
 					MainItem item = (MainItem)items.elementAt(i);
 					
-					item.paintIcon(g, 2+itemHeight/2, _y+itemHeight/2+1, itemHeight);
+					item.drawItem(g, 2+itemHeight/2, _y+itemHeight/2+1, itemHeight);
 					if (item.typeObject == 3)
 					{
-						AvMain.getFont1(item.colorName).drawString(g, item.name, 2 + itemHeight + 2, _y + itemHeight/2 - 3, 0);
+						AvMain.getFont1(item.variant).drawString(g, item.name, 2 + itemHeight + 2, _y + itemHeight/2 - 3, 0);
 					}
 					else
 					{
@@ -320,21 +320,21 @@ public final class ScreenMarket extends MainTab
 						// For typeObject 4 with id 0, an "M" is added after the quantity.
 						if (item.typeObject == 4 &&  item.id == 0)
 							name += "M";
-						AvMain.getFont1(item.colorName).drawString(g, name + " x " + item.name, 2 + itemHeight + 2, _y + itemHeight/2 - 3, 0);
+						AvMain.getFont1(item.variant).drawString(g, name + " x " + item.name, 2 + itemHeight + 2, _y + itemHeight/2 - 3, 0);
 					}
 					mFont.tahoma_7_black.drawString(g, Language.priceLabel+" "+ AvMain.tienGon(item.price), 2 + miniItem, _y + itemHeight, 0);
 					// On tab 3, every status except 1 shows its status text, which is
 					// bounds-checked against marketStatus. Status 1 shows the countdown timer
 					// instead.
-					if(tabType == 3 && item.status != 1)
+					if(tabType == 3 && item.stateFlag != 1)
 					{
-						if(item.status >= 0 && item.status<Language.marketStatus.length)
+						if(item.stateFlag >= 0 && item.stateFlag<Language.marketStatus.length)
 						{
-							mFont.tahoma_7_black.drawString(g,Language.marketStatus[item.status], 2 + width- 6, _y + itemHeight, 1);
+							mFont.tahoma_7_black.drawString(g,Language.marketStatus[item.stateFlag], 2 + width- 6, _y + itemHeight, 1);
 						}
 					}
 					else
-					item.timer.paint(g, mFont.tahoma_7_white, 2+ this.width - 32, _y + itemHeight);					
+					item.countDownTicket.paint(g, mFont.tahoma_7_white, 2+ this.width - 32, _y + itemHeight);					
 				}
 				_y += rowHeight;
 			}
@@ -349,15 +349,15 @@ public final class ScreenMarket extends MainTab
 				if(mGameCanvas.setCurTypetab()) {
 				if (selectedItem != null)
 				{
-					paintItemInfo(g, selectedItem, itemInfo, drawX, drawY, false, (MainObject) null,
-							TabInventory.levelCompare);
+					drawItem(g, selectedItem, itemInfo, drawX, drawY, false, (MainObject) null,
+							TabInventory.upgradeLevel);
 					if(cmdCount != null)
 						cmdCount.drawText(g,cmdCount.cmdX,cmdCount.cmdY);
 				}
 				}
 			}
 		}
-		Interface_Game.paintTopBar(g, MotherCanvas.halfWidth - Interface_Game.topBarWidth/2, 0 + GameScreen.h12plus, false, 0);
+		Interface_Game.paintPanelMode(g, MotherCanvas.halfWidth - Interface_Game.barWidth/2, 0 + GameScreen.h12plus, false, 0);
 		
 	}
 
@@ -368,11 +368,11 @@ public final class ScreenMarket extends MainTab
 		{
 			for (int i = 0; i < items.size(); i++) {
 				MainItem item = (MainItem) items.elementAt(i);
-				item.timer.update();
+				item.countDownTicket.update();
 				// When an item's timer runs out, status 1 becomes status 3.
-				if (item.timer.time <= 0) {
-					if (item.status == 1)
-						item.status = 3;
+				if (item.countDownTicket.time <= 0) {
+					if (item.stateFlag == 1)
+						item.stateFlag = 3;
 				}
 			}
 		}
@@ -514,9 +514,9 @@ public final class ScreenMarket extends MainTab
 		// with ownerId 0 or less. Otherwise it is moved off screen to (-50, -50).
 		if(GameCanvas.isTouch)
         {
-			TabInventory.levelCompare = 0;
+			TabInventory.upgradeLevel = 0;
             if (selectedItem == null || selectedItem.typeObject != 3
-	            || selectedItem.ownerId != GameScreen.player.playerId && selectedItem.ownerId > 0) {
+	            || selectedItem.ownerId != GameScreen.player.ID && selectedItem.ownerId > 0) {
             	if (cmdCount != null) {
         			cmdCount.setCommand(-50, -50, AvMain.frameTorch, Language.NULL);
         		}
@@ -525,21 +525,22 @@ public final class ScreenMarket extends MainTab
             }
 
             
-            MainItem temp = (MainItem) GameScreen.player.equipTable
-                    .get(Language.NULL + selectedItem.typeEquip);
+            MainItem temp = (MainItem) GameScreen.player.equips
+                    .get(Language.NULL + selectedItem.instanceKey);
             // The button only appears when the item's plus level differs from the equipped item's.
-            if(selectedItem.plusLevel != temp.plusLevel) {
-            int i = selectedItem.infoHeight - selectedItem.infoOffset;
+            if(selectedItem.upgradeLevel != temp.upgradeLevel) {
+            int i = selectedItem.infoHeight - selectedItem.scrollMax;
             cmdCount = new iCommand(Language.compare, 8, 0, this);
             cmdCount.setCommand(drawX + selectedItem.wInfo - 10, drawY + i - 10, AvMain.frameTorch,
-            		"  +" + temp.plusLevel);
+            		"  +" + temp.upgradeLevel);
             } else {
             	cmdCount.setCommand(-50, -50, AvMain.frameTorch,Language.NULL);
             }
         }
 	}
 
-	public final void updateSelectedItem()
+	@Override
+	public final void refresh()
 	{
 				// This does nothing until an item has been selected once, and selected must be a
 				// valid index.
@@ -566,7 +567,7 @@ public final class ScreenMarket extends MainTab
 			if(tabType == 3) {
 				updateCommandsForItem();
 			}
-			itemInfo = MainItem.getInfoLines(selectedItem);
+			itemInfo = MainItem.buildDiffInfo(selectedItem);
 		}
 	}
     
@@ -585,14 +586,14 @@ public final class ScreenMarket extends MainTab
 			}
 			if(selectedItem != null) {
 	
-			if(selectedItem.status == 1) {
+			if(selectedItem.stateFlag == 1) {
 				commands.addElement(cmdDelete);
 				if (!GameCanvas.isTouch) {
 					cmdLeft = cmdDelete;
 				}
 				cmdAltLeft = cmdDelete;
 			}
-			if(selectedItem.status == 0 || selectedItem.status == 3 || selectedItem.status == 4) {
+			if(selectedItem.stateFlag == 0 || selectedItem.stateFlag == 3 || selectedItem.stateFlag == 4) {
 				commands.addElement(cmdAction);
 				if(selectedItem.typeObject == 3) {
 					commands.addElement(cmdDetail);
@@ -610,7 +611,7 @@ public final class ScreenMarket extends MainTab
 				}
 				cmdAltRight= cmdAction;
 			}
-			if(selectedItem.status == 2) {
+			if(selectedItem.stateFlag == 2) {
 				commands.addElement(cmdAction);
 				if (!GameCanvas.isTouch) {
 					cmdRight = cmdAction;

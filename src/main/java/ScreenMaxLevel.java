@@ -39,12 +39,12 @@ public final class ScreenMaxLevel extends mGameCanvas{
 
         this.closeCommand = new iCommand(Language.dong, 0, this);
         if(GameCanvas.isTouch)
-            this.closeCommand.setPosition((this.x - 14) + this.width, this.y + 14, MainTab.closeIcon, Language.NULL);
+            this.closeCommand.setCommand((this.x - 14) + this.width, this.y + 14, MainTab.closeIcon, Language.NULL);
 
         // The same close command serves the soft key and the touch key. Its index 0 returns to the
         // game screen.
-        leftSoftKey = closeCommand;
-        touchLeftSoftKey = closeCommand;
+        cmdLeft = closeCommand;
+        cmdAltLeft = closeCommand;
     }
 
     @Override
@@ -116,7 +116,7 @@ public final class ScreenMaxLevel extends mGameCanvas{
                     draw = true;
                 }
 
-                Interface_Game.paintAttribute(g, this.x + 80, rowY - 4, this.width - 90, maxLevelAttribute.value, maxLevelAttribute.maxValue, draw);
+                Interface_Game.paintThongThaoBar(g, this.x + 80, rowY - 4, this.width - 90, maxLevelAttribute.value, maxLevelAttribute.maxValue, draw);
                 rowY += this.rowHeight;
             }
             mGraphics.resetTransAndroid();
@@ -138,7 +138,7 @@ public final class ScreenMaxLevel extends mGameCanvas{
     }
 
     @Override
-    public void handleKeys() {
+    public void updateKey() {
         boolean keyChanged = false;
         if(GameCanvas.isActionPressed(1)){
             selectedIndex--;
@@ -158,7 +158,7 @@ public final class ScreenMaxLevel extends mGameCanvas{
             this.selectedIndex = AvMain.clamp(this.selectedIndex, Player.vecMaxLevelAttri.size() - 1, false);
             if(list.itemCount > 0) list.setScroll((this.selectedIndex * rowHeight) - (list.viewHeight / 2));
         }
-        super.handleKeys();
+        super.updateKey();
     }
 
     @Override

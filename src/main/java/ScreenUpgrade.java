@@ -52,7 +52,10 @@ public class ScreenUpgrade extends mGameCanvas {
 
     public int autoBtnX = 0, autoBtnY = 0, autoBtnW = 0, autoBtnH = 0;
     public static MainItem[] pendingItems = new MainItem[6];
-    public static boolean autoEnabled = false;
+    /** Auto upgrade of the fashion screen (type 22 "Auto" toggle) is running. */
+    public static boolean ready = false;
+    /** The auto fashion upgrade failed: it stops at the next tick. */
+    public static boolean confirmed = false;
     public static boolean silentMode = false;
     public static boolean forceRefresh = false;
     public long lastUpdate;
@@ -82,6 +85,8 @@ public class ScreenUpgrade extends mGameCanvas {
     public int nextEventTick;
     public static int percentValue = 0;
     public int totalCost = 0;
+    /** Type 18 (and fashion) values from the server: charm and insurance stones, and the currency of the cost. */
+    public byte charmValue, insuranceValue, costType;
     public static int costA = 0, costB = 0, costC = 0;
 
     public ScreenUpgrade() {
@@ -132,14 +137,14 @@ public class ScreenUpgrade extends mGameCanvas {
         cmdBack = new iCommand(Language.back, 2, this);
         cmdMenu = new iCommand(Language.menu, 3, this);
         if (GameCanvas.isTouch) {
-            cmdClose.setBounds(panelX + panelWidth / 2 + 60, panelY - 15 + 10 + 8, MainTab.closeIcon, Language.NULL);
+            cmdClose.setCommand(panelX + panelWidth / 2 + 60, panelY - 15 + 10 + 8, MainTab.closeIcon, Language.NULL);
             commands.addElement(cmdClose);
             // Types 18 and 22 get no back command. Types 6 and 21 have it placed but not listed
             // for painting.
             if (upgradeType == 18 || upgradeType == 22) {
                 if (GameCanvas.isKeyOrNonTouch()) {
-                    touchLeftCommand = cmdClose;
-                    touchRightCommand = cmdConfirm;
+                    cmdAltLeft = cmdClose;
+                    cmdAltRight = cmdConfirm;
                 }
             } else {
                 AvMain.placeCommand(cmdBack, 2);
@@ -147,14 +152,14 @@ public class ScreenUpgrade extends mGameCanvas {
                     commands.addElement(cmdBack);
                 }
                 if (GameCanvas.isKeyOrNonTouch()) {
-                    touchLeftCommand = cmdClose;
-                    touchRightCommand = cmdConfirm;
+                    cmdAltLeft = cmdClose;
+                    cmdAltRight = cmdConfirm;
                 }
             }
         } else {
             cmdClose.text = Language.dong + " " + Language.confirm;
-            leftCommand = cmdMenu;
-            rightCommand = cmdConfirm;
+            cmdLeft = cmdMenu;
+            cmdRight = cmdConfirm;
         }
         priceX = gridX + gridWidth + 4;
         buildSlots(upgradeType, slot);
@@ -238,12 +243,12 @@ public class ScreenUpgrade extends mGameCanvas {
             }
             // On touch the confirm button sits under the centre slot, except for types 18 and 22.
             if (type != 18 && type != 22 && GameCanvas.isTouch) {
-                cmdConfirm.setBounds(slotPositions[0][0] + cellSize / 2, panelY + panelHeight - iCommand.defaultH / 2 - 10, (FrameImage) null, cmdConfirm.text);
+                cmdConfirm.setCommand(slotPositions[0][0] + cellSize / 2, panelY + panelHeight - iCommand.defaultH / 2 - 10, (FrameImage) null, cmdConfirm.text);
                 commands.addElement(cmdConfirm);
             }
             if (!GameCanvas.isTouch) {
-                leftCommand = cmdMenu;
-                rightCommand = cmdConfirm;
+                cmdLeft = cmdMenu;
+                cmdRight = cmdConfirm;
             }
         } else {
             // slots laid out in columns of three, result slot on the right
@@ -277,7 +282,7 @@ public class ScreenUpgrade extends mGameCanvas {
                 }
             }
             cmdConfirm = new iCommand(Language.confirm, 10, this);
-            rightCommand = cmdConfirm;
+            cmdRight = cmdConfirm;
         }
         slots = new MainItem[slotPositions.length];
         // Type 22 starts with selectedIndex -1, so no item is selected at build time.
@@ -289,14 +294,14 @@ public class ScreenUpgrade extends mGameCanvas {
     @Override
     public void commandPointer(int i, int i1) {
         switch (i) {
-            // Closing returns to the parent of subScreen if there is one, otherwise to the game
+            // Closing returns to parentScreen (with its own parent) if there is one, otherwise to the game
             // screen.
             case -1:
-                if (autoEnabled) {
+                if (ready) {
                     SkinUpgradeScreen.resetSkin();
                 }
-                if (subScreen != null) {
-                    subScreen.Show(subScreen.parentScreen);
+                if (parentScreen != null) {
+                    parentScreen.Show(parentScreen.parentScreen);
                     return;
                 }
                 GameCanvas.gameScr.Show();
@@ -311,7 +316,7 @@ public class ScreenUpgrade extends mGameCanvas {
                         GlobalService.gI().sendAction((byte) 5, selectedItem.id, (byte) i1);
                         return;
                     }
-                    if (selectedItem.typeObject == 7 && selectedItem.kind == 3) {
+                    if (selectedItem.typeObject == 7 && selectedItem.subType == 3) {
                         GlobalService.gI().sendAction((byte) 6, selectedItem.id, (byte) i1);
                         return;
                     }
@@ -346,7 +351,7 @@ public class ScreenUpgrade extends mGameCanvas {
                         GlobalService.gI().sendUpgrade((byte) 5, selectedItem.id, (byte) i1, (byte) 1);
                         return;
                     }
-                    if (selectedItem.typeObject == 7 && selectedItem.kind == 3) {
+                    if (selectedItem.typeObject == 7 && selectedItem.subType == 3) {
                         // i1 0 sends right away. Any other value asks for a count first, and that
                         // dialog's command (id 6) comes back to case 6.
                         if (i1 == 0) {
@@ -359,7 +364,7 @@ public class ScreenUpgrade extends mGameCanvas {
                         GameCanvas.setCurrentDialog(inputDialog);
                         return;
                     }
-                    if (selectedItem.typeObject == 7 && selectedItem.kind == 7) {
+                    if (selectedItem.typeObject == 7 && selectedItem.subType == 7) {
                         GlobalService.gI().sendUpgrade((byte) 14, selectedItem.id, (byte) i1, (byte) 1);
                         return;
                     }
@@ -437,7 +442,7 @@ public class ScreenUpgrade extends mGameCanvas {
                         GameCanvas.setCurrentDialog(inputDialog);
                         return;
                     }
-                    if (selectedItem.typeObject == 7 && selectedItem.kind == 3) {
+                    if (selectedItem.typeObject == 7 && selectedItem.subType == 3) {
                         if (i1 == 0) {
                             GlobalService.gI().sendAction((byte) 6, selectedItem.id, (byte) 0, (byte) 0);
                             return;
@@ -448,7 +453,7 @@ public class ScreenUpgrade extends mGameCanvas {
                         GameCanvas.setCurrentDialog(inputDialog);
                         return;
                     }
-                    if (selectedItem.typeObject == 7 && selectedItem.kind == 7) {
+                    if (selectedItem.typeObject == 7 && selectedItem.subType == 7) {
                         GlobalService.gI().sendAction((byte) 14, selectedItem.id, (byte) i1, (byte) 1);
                         return;
                     }
@@ -466,8 +471,8 @@ public class ScreenUpgrade extends mGameCanvas {
 
     @Override
     public void paint(mGraphics graphics) {
-        if (subScreen != null) {
-            subScreen.paint(graphics);
+        if (parentScreen != null) {
+            parentScreen.paint(graphics);
         }
         GameCanvas.resetTrans(graphics);
         drawPanel(graphics);
@@ -496,7 +501,7 @@ public class ScreenUpgrade extends mGameCanvas {
             MainTab.drawItemInfo(graphics, selectedItem, (MyVector) null, popupX, popupY, selectedItem.wInfo, selectedItem.infoHeight, false, (MainObject) null, 0);
         }
         super.paint(graphics);
-        Interface_Game.paintHeader(graphics, MotherCanvas.halfWidth - Interface_Game.panelWidth / 2, 0 + GameScreen.h12plus, true, 0);
+        Interface_Game.paintPanelMode(graphics, MotherCanvas.halfWidth - Interface_Game.barWidth / 2, 0 + GameScreen.h12plus, true, 0);
         drawOverlayB(graphics);
         drawEffects(graphics, 0);
     }
@@ -506,26 +511,27 @@ public class ScreenUpgrade extends mGameCanvas {
             mFont.tahoma_7b_black.drawString(graphics, Language.percentPrefix + percentValue + "%", priceX, gridY, 0);
             int i = gridX + gridWidth + 20;
             int i1 = gridY + gridHeight - 20;
-            AvMain.drawBox(graphics, i, i1, Interface_Game.panelWidth - 50, 30, (byte) 1, 4);
+            AvMain.drawBoxFrame(graphics, i, i1, Interface_Game.barWidth - 50, 30, (byte) 1, 4);
             i1 += 9;
-            AvMain.frameArrows.drawFrame(0, i + Interface_Game.numOffsetX + AvMain.frameArrows.frameWidth / 2 - 3, i1, 0, 3, graphics);
-            AvMain.frameArrows.drawFrame(1, i + Interface_Game.numOffsetX + AvMain.frameArrows.frameWidth / 2 + 45, i1, 0, 3, graphics);
-            AvMain.frameArrows.drawFrame(7, i + Interface_Game.numOffsetX + AvMain.frameArrows.frameWidth / 2 - 3, i1 + 15, 0, 3, graphics);
-            mFont.tahoma_7_red.drawString(graphics, " " + AvMain.formatShort(costA), i + Interface_Game.numOffsetX + AvMain.frameArrows.frameWidth - 4, i1 - 5, 0);
-            mFont.tahoma_7_green.drawString(graphics, " " + AvMain.formatDigits(costB), i + Interface_Game.numOffsetX + AvMain.frameArrows.frameWidth + 45, i1 - 5, 0);
-            mFont.tahoma_7_blue.drawString(graphics, " " + AvMain.formatShort(costC), i + Interface_Game.numOffsetX + AvMain.frameArrows.frameWidth - 4, i1 - 5 + 15, 0);
+            AvMain.frameArrows.drawFrame(0, i + Interface_Game.iconPad + AvMain.frameArrows.frameWidth / 2 - 3, i1, 0, 3, graphics);
+            AvMain.frameArrows.drawFrame(1, i + Interface_Game.iconPad + AvMain.frameArrows.frameWidth / 2 + 45, i1, 0, 3, graphics);
+            AvMain.frameArrows.drawFrame(7, i + Interface_Game.iconPad + AvMain.frameArrows.frameWidth / 2 - 3, i1 + 15, 0, 3, graphics);
+            mFont.tahoma_7_red.drawString(graphics, " " + AvMain.formatShort(costA), i + Interface_Game.iconPad + AvMain.frameArrows.frameWidth - 4, i1 - 5, 0);
+            mFont.tahoma_7_green.drawString(graphics, " " + AvMain.formatDigits(costB), i + Interface_Game.iconPad + AvMain.frameArrows.frameWidth + 45, i1 - 5, 0);
+            mFont.tahoma_7_blue.drawString(graphics, " " + AvMain.formatShort(costC), i + Interface_Game.iconPad + AvMain.frameArrows.frameWidth - 4, i1 - 5 + 15, 0);
         } else if (upgradeType == 18) {
             mFont.tahoma_7b_black.drawString(graphics, Language.percentPrefix2 + percentLeft + "%", priceX, gridY, 0);
+            mFont.tahoma_7_black.drawString(graphics, "+" + charmValue + " / +" + insuranceValue, priceX, gridY + GameCanvas.lineHeight, 0);
             int i = gridX + gridWidth + 20;
             int i1 = gridY + gridHeight - 20;
-            AvMain.drawBox(graphics, i, i1, Interface_Game.panelWidth - 50, 30, (byte) 1, 4);
+            AvMain.drawBoxFrame(graphics, i, i1, Interface_Game.barWidth - 50, 30, (byte) 1, 4);
             i1 += 9;
-            AvMain.frameArrows.drawFrame(0, i + Interface_Game.numOffsetX + AvMain.frameArrows.frameWidth / 2 - 3, i1, 0, 3, graphics);
-            AvMain.frameArrows.drawFrame(1, i + Interface_Game.numOffsetX + AvMain.frameArrows.frameWidth / 2 + 45, i1, 0, 3, graphics);
-            AvMain.frameArrows.drawFrame(7, i + Interface_Game.numOffsetX + AvMain.frameArrows.frameWidth / 2 - 3, i1 + 15, 0, 3, graphics);
-            mFont.tahoma_7_red.drawString(graphics, " " + AvMain.formatShort(costA), i + Interface_Game.numOffsetX + AvMain.frameArrows.frameWidth - 4, i1 - 5, 0);
-            mFont.tahoma_7_green.drawString(graphics, " " + AvMain.formatDigits(costB), i + Interface_Game.numOffsetX + AvMain.frameArrows.frameWidth + 45, i1 - 5, 0);
-            mFont.tahoma_7_blue.drawString(graphics, " " + AvMain.formatShort(costC), i + Interface_Game.numOffsetX + AvMain.frameArrows.frameWidth - 4, i1 - 5 + 15, 0);
+            AvMain.frameArrows.drawFrame(0, i + Interface_Game.iconPad + AvMain.frameArrows.frameWidth / 2 - 3, i1, 0, 3, graphics);
+            AvMain.frameArrows.drawFrame(1, i + Interface_Game.iconPad + AvMain.frameArrows.frameWidth / 2 + 45, i1, 0, 3, graphics);
+            AvMain.frameArrows.drawFrame(7, i + Interface_Game.iconPad + AvMain.frameArrows.frameWidth / 2 - 3, i1 + 15, 0, 3, graphics);
+            mFont.tahoma_7_red.drawString(graphics, " " + AvMain.formatShort(costA), i + Interface_Game.iconPad + AvMain.frameArrows.frameWidth - 4, i1 - 5, 0);
+            mFont.tahoma_7_green.drawString(graphics, " " + AvMain.formatDigits(costB), i + Interface_Game.iconPad + AvMain.frameArrows.frameWidth + 45, i1 - 5, 0);
+            mFont.tahoma_7_blue.drawString(graphics, " " + AvMain.formatShort(costC), i + Interface_Game.iconPad + AvMain.frameArrows.frameWidth - 4, i1 - 5 + 15, 0);
         } else if (upgradeType == 15 && slots[0] != null) {
             mFont.tahoma_7b_black.drawString(graphics, Language.percentPrefix2 + percentLeft + "%", priceX, gridY, 0);
         } else {
@@ -577,12 +583,12 @@ public class ScreenUpgrade extends mGameCanvas {
             } else {
                 mFont.tahoma_7b_black.drawString(graphics, SplitScreen.instance.title, slotPositions[0][0] + cellSize / 2, gridY, 2);
             }
-            if (slots[0] != null && slots[0].description != null) {
+            if (slots[0] != null && slots[0].descText != null) {
                 String[] ss;
                 // Descriptions wrap at 120 px. Only the first two lines are drawn, 5 px above and
                 // below the base line.
-                if ((ss = mFont.tahoma_7_black.wrapText(slots[0].description, 120)).length == 1) {
-                    mFont.tahoma_7_black.drawString(graphics, slots[0].description, slotPositions[0][0] + cellSize / 2, slotPositions[0][1] + cellSize * 5 / 4, 2);
+                if ((ss = mFont.tahoma_7_black.wrapText(slots[0].descText, 120)).length == 1) {
+                    mFont.tahoma_7_black.drawString(graphics, slots[0].descText, slotPositions[0][0] + cellSize / 2, slotPositions[0][1] + cellSize * 5 / 4, 2);
                     return;
                 }
                 if (ss.length > 1) {
@@ -609,7 +615,7 @@ public class ScreenUpgrade extends mGameCanvas {
                 tahoma_7b_black.drawString(graphics, s, autoBtnX + 10, autoBtnY - 5, 0);
                 autoBtnW = width + 20;
                 autoBtnH = lineH;
-                if (autoEnabled) {
+                if (ready) {
                     AvMain.frameLetters.drawFrame(2, autoBtnX, autoBtnY, 0, 3, graphics);
                 }
             } else if (upgradeType == 5 || upgradeType == 15) {
@@ -633,15 +639,15 @@ public class ScreenUpgrade extends mGameCanvas {
                 }
             }
             if (slots[i] != null && !slots[i].hidden) {
-                slots[i].drawBack(graphics, slotPositions[i][0] + cellSize / 2, slotPositions[i][1] + cellSize / 2, cellSize - 1);
+                slots[i].drawSpriteIcon(graphics, slotPositions[i][0] + cellSize / 2, slotPositions[i][1] + cellSize / 2, cellSize - 1);
                 // Type 20 draws an item icon, with its count, only while the item is marked as
                 // moving.
                 if (upgradeType == 20) {
                     if (slots[i].moving) {
-                        slots[i].drawIconWithCount(graphics, slotPositions[i][0] + cellSize / 2, slotPositions[i][1] + cellSize / 2, cellSize, slots[i].level, slots[i].count);
+                        slots[i].drawIconWithCount(graphics, slotPositions[i][0] + cellSize / 2, slotPositions[i][1] + cellSize / 2, cellSize, slots[i].upgradeLevel, slots[i].quantity);
                     }
                 } else {
-                    slots[i].drawIcon(graphics, slotPositions[i][0] + cellSize / 2, slotPositions[i][1] + cellSize / 2, cellSize, slots[i].level);
+                    slots[i].drawIcon(graphics, slotPositions[i][0] + cellSize / 2, slotPositions[i][1] + cellSize / 2, cellSize, slots[i].upgradeLevel);
                 }
             }
         }
@@ -689,9 +695,9 @@ public class ScreenUpgrade extends mGameCanvas {
         for (int i = 0; i < inventory.size(); i++) {
             MainItem item;
             if ((item = (MainItem) inventory.elementAt(i)).typeObject == 3) {
-                item.drawBack(graphics, i % columns * this.cellSize + this.cellSize / 2, i / columns * this.cellSize + this.cellSize / 2, this.cellSize);
+                item.drawSpriteIcon(graphics, i % columns * this.cellSize + this.cellSize / 2, i / columns * this.cellSize + this.cellSize / 2, this.cellSize);
             }
-            item.drawIcon(graphics, i % columns * this.cellSize + this.cellSize / 2, i / columns * this.cellSize + this.cellSize / 2, this.cellSize);
+            item.drawItem(graphics, i % columns * this.cellSize + this.cellSize / 2, i / columns * this.cellSize + this.cellSize / 2, this.cellSize);
             drawSlotMarker(graphics, i % columns * this.cellSize + 3, i / columns * this.cellSize + this.cellSize - 2, item);
             drawItemExtra(graphics, item, i % columns * this.cellSize + this.cellSize / 2, i / columns * this.cellSize + this.cellSize / 2);
             int i1 = i % columns * this.cellSize + this.cellSize / 2;
@@ -773,19 +779,19 @@ public class ScreenUpgrade extends mGameCanvas {
 
     @Override
     public void getInfo() {
-        if (subScreen != null) {
-            subScreen.getInfo();
+        if (parentScreen != null) {
+            parentScreen.getInfo();
         }
         // If cmx changes during update the list has scrolled, and the info popup is hidden.
         int cmx = gridList.cmx;
-        gridList.update();
-        if (gridList.cmx == cmx && !gridList.scrolling) {
+        gridList.updateScroll();
+        if (gridList.cmx == cmx && !gridList.pressed) {
             if (selectedItem != null) {
                 if (!showInfo) {
                     // Waits MainTab.waitTicks still frames before showing the popup. The counter
                     // resets once the popup is up.
                     hoverTicks++;
-                    if (hoverTicks >= MainTab.waitTicks) {
+                    if (hoverTicks >= MainTab.timerMax) {
                         showInfo = true;
                         showSelectedPopup();
                     }
@@ -854,7 +860,7 @@ public class ScreenUpgrade extends mGameCanvas {
                     is[0] = -1;
                 }
                 if (pendingItems[2] != null) {
-                    is[1] = hasInventoryItem(pendingItems[2].id, pendingItems[2].count) ? 0 : 1;
+                    is[1] = hasInventoryItem(pendingItems[2].id, pendingItems[2].quantity) ? 0 : 1;
                 } else {
                     is[1] = -1;
                 }
@@ -898,7 +904,7 @@ public class ScreenUpgrade extends mGameCanvas {
                             if (i1 == 1) {
                                 GlobalService.gI().sendUpgrade((byte) 5, pendingItems[i1].id, (byte) 1, (byte) 1);
                             } else if (i1 == 2) {
-                                GlobalService.gI().sendUpgrade((byte) 6, pendingItems[i1].id, (byte) 1, (byte) pendingItems[i1].count);
+                                GlobalService.gI().sendUpgrade((byte) 6, pendingItems[i1].id, (byte) 1, (byte) pendingItems[i1].quantity);
                             } else if (i1 == 3) {
                                 GlobalService.gI().sendUpgrade((byte) 14, pendingItems[i1].id, (byte) 1, (byte) 1);
                             }
@@ -951,7 +957,7 @@ public class ScreenUpgrade extends mGameCanvas {
     }
 
     @Override
-    public void updateKeys() {
+    public void updateKey() {
         if (state == 0) {
             int i = 0;
             if (GameCanvas.isActionPressed(0)) {
@@ -981,12 +987,12 @@ public class ScreenUpgrade extends mGameCanvas {
                 refreshSelection();
             }
             callBaseKeys();
-            resetMenuCommands();
+            resetCommands();
         }
     }
 
     public final void callBaseKeys() {
-        super.updateKeys();
+        super.updateKey();
     }
 
     @Override
@@ -1020,7 +1026,7 @@ public class ScreenUpgrade extends mGameCanvas {
                     // A second tap on the selected cell runs cmdAction, but only for items whose
                     // type, kind or id is listed here.
                     if (i == selectedIndex) {
-                        if (selectedItem != null && (selectedItem.typeObject == 3 || selectedItem.typeObject == 7 && (selectedItem.isStackable() || selectedItem.kind == 3 || selectedItem.kind == 7) || selectedItem.typeObject == 4 && (selectedItem.id == 457 || selectedItem.id == 323 || selectedItem.id == 339)) && cmdAction != null) {
+                        if (selectedItem != null && (selectedItem.typeObject == 3 || selectedItem.typeObject == 7 && (selectedItem.isStackable() || selectedItem.subType == 3 || selectedItem.subType == 7) || selectedItem.typeObject == 4 && (selectedItem.id == 457 || selectedItem.id == 323 || selectedItem.id == 339)) && cmdAction != null) {
                             cmdAction.activate();
                         }
                     } else {
@@ -1045,12 +1051,20 @@ public class ScreenUpgrade extends mGameCanvas {
         }
     }
 
+    /** The slots changed (server update) or a dialog closed: the selection and its commands are rebuilt. */
+    @Override
+    public void refresh() {
+        if (state == 0 && selectedIndex >= 0) {
+            refreshSelection();
+        }
+    }
+
     public void refreshSelection() {
         showInfo = false;
         selectedIndex = AvMain.clamp(selectedIndex, inventory.size() - 1, false);
         if (GameCanvas.isKeyOrNonTouch()) {
             // Scrolls so the selected row sits about halfway up the panel.
-            gridList.scrollTo((selectedIndex / columns + 1) * cellSize - panelHeight / 2);
+            gridList.setTargetScroll((selectedIndex / columns + 1) * cellSize - panelHeight / 2);
         }
         if (selectedIndex >= 0) {
             setCommands(selectItem());
@@ -1072,12 +1086,12 @@ public class ScreenUpgrade extends mGameCanvas {
             }
             selectedItem = item;
             cmdAction.text = Language.upgrade;
-            cmdAction.mode = 1;
+            cmdAction.state = 1;
             // Items already placed in slots 1 and up turn cmdAction into a remove command with
             // mode 0.
             if (hasItemInSlots(selectedItem.id, selectedItem.typeObject)) {
                 cmdAction.text = Language.removeLabel;
-                cmdAction.mode = 0;
+                cmdAction.state = 0;
             }
         }
         if (selectedItem != null) {
@@ -1097,7 +1111,7 @@ public class ScreenUpgrade extends mGameCanvas {
                 // (45) plus slot 3 (20) give 65, so 15 is shown.
                 int i = 0;
                 if (slots[2] != null) {
-                    i = slots[2].count * 15;
+                    i = slots[2].quantity * 15;
                 }
                 if (slots[3] != null) {
                     i += 20;
@@ -1112,8 +1126,8 @@ public class ScreenUpgrade extends mGameCanvas {
     }
 
     public void setCommands(MyVector list) {
-        rightCommand = null;
-        leftCommandAlt = null;
+        cmdRight = null;
+        cmdAltLeft = null;
         // Empties whichever list is held now, which on touch may be the vector handed in by an
         // earlier call.
         this.commands.list.removeAllElements();
@@ -1126,20 +1140,20 @@ public class ScreenUpgrade extends mGameCanvas {
                     iCommand command = (iCommand) this.commands.elementAt(i);
                     if (i == 0) {
                         command = AvMain.placeCommand(command, 1);
-                        touchRightCommand = command;
+                        cmdAltRight = command;
                     }
                     if (i == 1) {
-                        touchLeftCommand = AvMain.placeCommand(command, 2);
+                        cmdAltLeft = AvMain.placeCommand(command, 2);
                     }
                 }
             } else {
                 for (int i = 0; i < list.size(); i++) {
                     iCommand command = (iCommand) list.elementAt(i);
                     if (i == 0) {
-                        leftCommandAlt = command;
+                        cmdAltLeft = command;
                     }
                     if (i == 1) {
-                        rightCommand = command;
+                        cmdRight = command;
                     }
                 }
             }
@@ -1149,10 +1163,10 @@ public class ScreenUpgrade extends mGameCanvas {
         if (GameCanvas.isTouch) {
             if (upgradeType == 20) {
                 this.commands.addElement(cmdClose);
-                rightCommand = cmdConfirm;
+                cmdRight = cmdConfirm;
                 if (GameCanvas.isKeyOrNonTouch()) {
-                    touchLeftCommand = cmdClose;
-                    touchRightCommandAlt = cmdConfirm;
+                    cmdAltLeft = cmdClose;
+                    cmdAltRight = cmdConfirm;
                     return;
                 }
             } else if (upgradeType != 18 && upgradeType != 22) {
@@ -1163,28 +1177,28 @@ public class ScreenUpgrade extends mGameCanvas {
                     this.commands.addElement(command);
                 }
                 if (GameCanvas.isKeyOrNonTouch()) {
-                    touchLeftCommand = cmdClose;
-                    touchRightCommandAlt = cmdConfirm;
+                    cmdAltLeft = cmdClose;
+                    cmdAltRight = cmdConfirm;
                     return;
                 }
             } else {
                 this.commands.addElement(cmdClose);
-                leftCommand = cmdConfirm;
+                cmdLeft = cmdConfirm;
                 if (GameCanvas.isKeyOrNonTouch()) {
-                    touchLeftCommand = cmdClose;
-                    touchRightCommandAlt = cmdConfirm;
+                    cmdAltLeft = cmdClose;
+                    cmdAltRight = cmdConfirm;
                     return;
                 }
             }
         } else {
             if (upgradeType == 20) {
-                rightCommand = cmdConfirm;
+                cmdRight = cmdConfirm;
                 return;
             }
-            leftCommand = cmdMenu;
+            cmdLeft = cmdMenu;
             // This overrides the second item command placed on the right above, so cmdConfirm
             // always ends up as the right soft key off touch.
-            rightCommand = cmdConfirm;
+            cmdRight = cmdConfirm;
         }
     }
 
@@ -1212,7 +1226,7 @@ public class ScreenUpgrade extends mGameCanvas {
         // A material that is still in stock is re-sent for the next round. One that has run out is
         // removed from its slot and flagged.
         if (slots[1] != null) {
-            if ((item = MainItem.findItem((byte) 7, slots[1].id, inventory)) != null && item.count > 0) {
+            if ((item = MainItem.findItem((byte) 7, slots[1].id, inventory)) != null && item.quantity > 0) {
                 GlobalService.gI().sendAction((byte) 5, item.id, (byte) 1);
                 i1 = 0;
             } else {
@@ -1221,7 +1235,7 @@ public class ScreenUpgrade extends mGameCanvas {
             }
         }
         if (slots[2] != null) {
-            if ((item = MainItem.findItem((byte) 7, slots[2].id, inventory)) != null && item.count > 0) {
+            if ((item = MainItem.findItem((byte) 7, slots[2].id, inventory)) != null && item.quantity > 0) {
                 GlobalService.gI().sendAction((byte) 6, item.id, (byte) 1);
                 i = 0;
             } else {
@@ -1260,12 +1274,12 @@ public class ScreenUpgrade extends mGameCanvas {
                 MainMaterial material = (MainMaterial) MainItem.materialMap.get(Language.NULL + upgrade.ingredients[i1][0]);
                 // Only ingredients whose required level (index 2) matches slot 0's level, or is
                 // -1, are listed. Index 0 is the material id and index 1 is the count.
-                if (slots[0].level == upgrade.ingredients[i1][2] || upgrade.ingredients[i1][2] == -1) {
+                if (slots[0].upgradeLevel == upgrade.ingredients[i1][2] || upgrade.ingredients[i1][2] == -1) {
                     int i2 = 5;
                     MainItem item;
                     // Marker 6 is used when the inventory holds fewer than the needed count or
                     // none at all. Otherwise marker 5 is used.
-                    if ((item = MainItem.findItem((byte) 7, upgrade.ingredients[i1][0], inventory)) == null || item.count < upgrade.ingredients[i1][1]) {
+                    if ((item = MainItem.findItem((byte) 7, upgrade.ingredients[i1][0], inventory)) == null || item.quantity < upgrade.ingredients[i1][1]) {
                         i2 = 6;
                     }
                     MainItem item1 = new MainItem((byte) 7, material.id, material.idIcon, upgrade.ingredients[i1][1], (byte) i2, (byte) 0);
@@ -1403,11 +1417,11 @@ public class ScreenUpgrade extends mGameCanvas {
                     for (int i = 0; i < slots.length - 1; i++) {
                         MainItem item;
                         if ((item = MainItem.findItem(slots[i].typeObject, slots[i].id, inventory)) != null) {
-                            slots[i].count = item.count;
+                            slots[i].quantity = item.quantity;
                         } else {
                             // The success dialog appears only when neither auto mode is re-armed,
                             // so auto runs chain without a dialog between rounds.
-                            slots[i].count = 0;
+                            slots[i].quantity = 0;
                         }
                         slots[i].moving = true;
                     }
@@ -1620,7 +1634,7 @@ public class ScreenUpgrade extends mGameCanvas {
             MainItem item;
             // Only a single typeObject 7 stack with at least count units passes; several smaller
             // stacks of the same id are not added together.
-            if ((item = (MainItem) Player.vecInventory.elementAt(i1)) != null && item.id == id && item.typeObject == 7 && item.count >= count) {
+            if ((item = (MainItem) Player.vecInventory.elementAt(i1)) != null && item.id == id && item.typeObject == 7 && item.quantity >= count) {
                 return true;
             }
         }

@@ -195,7 +195,7 @@ public final class ScreenUpgradeSkillDevil extends ScreenUpgrade {
 
         this.paintMessage(g);
 
-        Interface_Game.paintTitleBar(g, MotherCanvas.halfWidth - Interface_Game.titleWidth / 2, 0 + GameScreen.h12plus, true, 0);
+        Interface_Game.paintPanelMode(g, MotherCanvas.halfWidth - Interface_Game.barWidth / 2, 0 + GameScreen.h12plus, true, 0);
         // Drawn after the title bar, so this layer is on top.
         this.paintSlots(g, 0);
     }
@@ -239,7 +239,7 @@ public final class ScreenUpgradeSkillDevil extends ScreenUpgrade {
     }
 
     @Override
-    public void handleKeys() {
+    public void updateKey() {
         if(this.state == 0){
             boolean keyChanged = false;
             if (GameCanvas.isActionPressed(1)) {

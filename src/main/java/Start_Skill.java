@@ -72,7 +72,7 @@ public final class Start_Skill {
                             + radius
                             * CRes.sin(CRes.fixAngle(baseAngle + offset))
                             / 1000;
-                    tile = GameCanvas.loadmap.getTile(destX, destY);
+                    tile = GameCanvas.loadmap.getCell(destX, destY);
                     if (attempt % 2 == 0) {
                         offset = (attempt % 6 + 1) * 7;
                     } else {
@@ -121,11 +121,11 @@ public final class Start_Skill {
                         GameScreen.player.spawnCount = 1;
                     }
 
-                    GameScreen.player.posTransRoad = GameCanvas.loadmap.findRoad(destX / LoadMap.tileSize, destY / LoadMap.tileSize,
+                    GameScreen.player.posTransRoad = GameCanvas.loadmap.findPath(destX / LoadMap.tileSize, destY / LoadMap.tileSize,
                             GameScreen.player.x / LoadMap.tileSize,
                             GameScreen.player.y / LoadMap.tileSize, 16,
                             GameScreen.player);
-                    GameScreen.player.posTransRoad = GameCanvas.loadmap.findRoad(destX / LoadMap.tileSize, destY / LoadMap.tileSize,
+                    GameScreen.player.posTransRoad = GameCanvas.loadmap.findPath(destX / LoadMap.tileSize, destY / LoadMap.tileSize,
                             GameScreen.player.x / LoadMap.tileSize,
                             GameScreen.player.y / LoadMap.tileSize, 16,
                             GameScreen.player);
@@ -144,7 +144,7 @@ public final class Start_Skill {
                             GameScreen.player.y = destY;
                             this.finish();
                         } else {
-                            GameScreen.player.needPath = true;
+                            GameScreen.player.autoMoving = true;
                         }
                     }
 
@@ -221,7 +221,7 @@ public final class Start_Skill {
             if (this.caster == GameScreen.player
                     && LoadMap.specMap != 3) {
                 GameScreen.player.applyDelay(this.skill.actionDelay);
-                Player.setHotKeyCooldown(this.skill.indexHotKey, this.skill.timeDelay, this.skill.hotKeySlot,
+                Player.setDelay(this.skill.indexHotKey, this.skill.timeDelay, false,
                         (byte) 1);
                 if (this.skill.castMode != 0) {
                     if (this.target != null) {

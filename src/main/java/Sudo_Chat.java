@@ -7,25 +7,25 @@ public final class Sudo_Chat extends ChatDetail {
     private int lastRow;
 
     @Override
-    public final void setBounds(int x, int y, int width, int height, int thickness, int maxVisibleRows) {
+    public final void layout(int x, int y, int width, int height, int thickness, int maxVisibleRows) {
         this.x = x;
         this.y = y;
-        this.width = width;
-        this.height = height;
-        offsetX = thickness;
-        visibleRows = maxVisibleRows;
+        this.w = width;
+        this.h = height;
+        marginX = thickness;
+        marginY = maxVisibleRows;
         // The field starts 60 px right of x, leaving room for the send panel drawn in paint.
-        inputField = new TField(x + 60, y + height - TField.defaultHeight(), width - 60);
-        inputField.hint = Language.hintText;
-        inputField.setEnabled(true);
-        addLines(0, (byte) 0);
+        input = new TField(x + 60, y + height - TField.defaultHeight(), width - 60);
+        input.hint = Language.hintText;
+        input.setEnabled(true);
+        updateList(0, (byte) 0);
         // Tags 0 to 3 match the cases in commandPointer.
         infoCommand = new iCommand(Language.info, 0, this);
         firstOptionCommand = new iCommand(Language.kick, 1, this); 
         secondOptionCommand = new iCommand(Language.ban, 2, this); 
         sendCommand = new iCommand(Language.send, 3, this);
         if (!GameCanvas.isTouch) {
-            defaultCommand = sendCommand;
+            cmdCenter = sendCommand;
         }
     }
 
@@ -64,12 +64,12 @@ public final class Sudo_Chat extends ChatDetail {
     }
 
     @Override
-    public final void updateLayout() {
+    public final void reset() {
         // The newest message start becomes the selection; with no such row it stays at size - 1,
         // which is -1 on an empty list.
-        selectedIndex = messages.size() - 1;
+        selectedIndex = chats.size() - 1;
         for (int i = selectedIndex; i >= 0; i--) {
-            MainTextChat mti = (MainTextChat) messages.elementAt(i);
+            MainTextChat mti = (MainTextChat) chats.elementAt(i);
             if (mti.lineCount > 0) {
                 selectedIndex = i;
                 break;
@@ -83,65 +83,65 @@ public final class Sudo_Chat extends ChatDetail {
 
     @Override
     public final void paint(mGraphics g) {
-        if (inputField != null) {
-            inputField.paint(g);
+        if (input != null) {
+            input.paint(g);
         }
-        AvMain.drawPanel(g, x, y + height - TField.defaultHeight(), 60 - offsetX, TField.defaultHeight() + 1, (byte) 0, 1);
+        AvMain.drawBoxFrame(g, x, y + h - TField.defaultHeight(), 60 - marginX, TField.defaultHeight() + 1, (byte) 0, 1);
         if (GameCanvas.isTouch) {
-            g.drawImage(AvMain.imgGlow, x + 30 - offsetX / 2, y + height - TField.defaultHeight() + 2 + 7, 3);
+            g.drawImage(AvMain.imgGlow, x + 30 - marginX / 2, y + h - TField.defaultHeight() + 2 + 7, 3);
             if (MainTab.countDownTicket5.seconds <= 0) {
-                mFont.tahoma_7_white.drawString(g, Language.send, x + 30 - offsetX / 2, y + height - TField.defaultHeight() + 17, 2);
+                mFont.tahoma_7_white.drawString(g, Language.send, x + 30 - marginX / 2, y + h - TField.defaultHeight() + 17, 2);
             } else {
-                MainTab.countDownTicket5.drawCount(g, mFont.tahoma_7_white, x + 30 - 12 - offsetX / 2, y + height - TField.defaultHeight() + 17);
+                MainTab.countDownTicket5.drawCount(g, mFont.tahoma_7_white, x + 30 - 12 - marginX / 2, y + h - TField.defaultHeight() + 17);
             }
         } else {
             if (MainTab.countDownTicket5.seconds <= 0) {
-                g.drawImage(AvMain.imgGlow, x + 10 - offsetX / 2, y + height - TField.defaultHeight() + 2 + 10, 3);
-                mFont.tahoma_7_white.drawString(g, Language.send, x + 60 - 23 - offsetX / 2, y + height - TField.defaultHeight() + 17 - 12, 2);
+                g.drawImage(AvMain.imgGlow, x + 10 - marginX / 2, y + h - TField.defaultHeight() + 2 + 10, 3);
+                mFont.tahoma_7_white.drawString(g, Language.send, x + 60 - 23 - marginX / 2, y + h - TField.defaultHeight() + 17 - 12, 2);
             } else {
-                g.drawImage(AvMain.imgGlow, x + 6 + 10 - offsetX / 2, y + height - TField.defaultHeight() + 2 + 10, 3);
+                g.drawImage(AvMain.imgGlow, x + 6 + 10 - marginX / 2, y + h - TField.defaultHeight() + 2 + 10, 3);
                 MainTab.countDownTicket5.drawCount(g, mFont.tahoma_7_white,
-                        x + 60 - 21 - offsetX / 2, y + height - TField.defaultHeight() + 17 - 11);
+                        x + 60 - 21 - marginX / 2, y + h - TField.defaultHeight() + 17 - 11);
             }
         }
         // The clip leaves out the input field's height; without a field it grows by offsetX
         // instead.
-        g.setClip(x - offsetX, y - 2, width + (offsetX << 1), height - (inputField != null ? inputField.inputHeight : -offsetX) + 2);
+        g.setClip(x - marginX, y - 2, w + (marginX << 1), h - (input != null ? input.inputHeight : -marginX) + 2);
         mGraphics.saveCanvas();
         mGraphics.restoreCanvas();
-        g.translate(0, -scroller.cmx);
+        g.translate(0, -list.cmx);
         // Drawing starts four rows above the first visible row so a bubble that began above the
         // view still draws, e.g. cmx 120 with lineHeight 12 gives row 6. Rows past the end are
         // skipped by the bounds check below.
-        firstRow = (scroller.cmx / GameCanvas.lineHeight - 4);
+        firstRow = (list.cmx / GameCanvas.lineHeight - 4);
         if (firstRow < 0) {
             firstRow = 0;
         }
-        lastRow = firstRow + visibleRows;
+        lastRow = firstRow + marginY;
         for (int i = firstRow; i <= lastRow; i++) {
-            if (i < messages.size() && i >= 0) {
-                MainTextChat mti = (MainTextChat) messages.elementAt(i);
+            if (i < chats.size() && i >= 0) {
+                MainTextChat mti = (MainTextChat) chats.elementAt(i);
                 if (mti.lineCount > 0) {
                     // Bubble height covers the text lines and the time row: lineCount 3 gives 3 *
                     // lineHeight - 2.
-                    drawBubble(g, mti.kind, mti.align, offsetX, GameCanvas.lineHeight * mti.lineCount - 2, y + i * GameCanvas.lineHeight, i == selectedIndex);
+                    drawBubble(g, mti.kind, mti.align, marginX, GameCanvas.lineHeight * mti.lineCount - 2, y + i * GameCanvas.lineHeight, i == selectedIndex);
                     if (mti.kind == 2) {
-                        AvMain.getFont1(mti.color).drawString(g, mti.text, x + offsetX + 2, y + i * GameCanvas.lineHeight, 0);
+                        AvMain.getFont1(mti.color).drawString(g, mti.text, x + marginX + 2, y + i * GameCanvas.lineHeight, 0);
                     } else {
-                        AvMain.FontBorderColor(g, mti.text, x + offsetX + 2, y + i * GameCanvas.lineHeight + 1, 0, mti.color, 7);
+                        AvMain.FontBorderColor(g, mti.text, x + marginX + 2, y + i * GameCanvas.lineHeight + 1, 0, mti.color, 7);
                     }
                     if (mti.flag >= 0 && MainClan.isInClan()) {
-                        AvMain.drawPanel(g, x + offsetX + 2, y + i * GameCanvas.lineHeight + (mti.lineCount - 1) * GameCanvas.lineHeight - 2, 30, GameCanvas.lineHeight - 5, (byte) 3, 1);
-                        mFont.tahoma_7_white.drawString(g, Language.info, x + offsetX + 2 + 15, y
+                        AvMain.drawPanel(g, x + marginX + 2, y + i * GameCanvas.lineHeight + (mti.lineCount - 1) * GameCanvas.lineHeight - 2, 30, GameCanvas.lineHeight - 5, (byte) 3, 1);
+                        mFont.tahoma_7_white.drawString(g, Language.info, x + marginX + 2 + 15, y
                                 + i * GameCanvas.lineHeight + (mti.lineCount - 1) * GameCanvas.lineHeight - 2, 2);
                     }
-                } else if (mti.time > -1) {
-                    mFont.tahoma_7_gray.drawString(g, mti.extra, x - offsetX + width, y + i * GameCanvas.lineHeight - 2, 1);
+                } else if (mti.timeStamp > -1) {
+                    mFont.tahoma_7_gray.drawString(g, mti.extra, x - marginX + w, y + i * GameCanvas.lineHeight - 2, 1);
                 } else {
-                    AvMain.getFont1(mti.color).drawString(g, mti.text, x + offsetX + 2, y + i * GameCanvas.lineHeight, 0);
+                    AvMain.getFont1(mti.color).drawString(g, mti.text, x + marginX + 2, y + i * GameCanvas.lineHeight, 0);
                 }
                 if (mti.tag.length() > 0) {
-                    mFont.tahoma_7_white.drawString(g, mti.tag, x + width - offsetX, y + i * GameCanvas.lineHeight + 1, 1);
+                    mFont.tahoma_7_white.drawString(g, mti.tag, x + w - marginX, y + i * GameCanvas.lineHeight + 1, 1);
                 }
             }
         }
@@ -154,31 +154,31 @@ public final class Sudo_Chat extends ChatDetail {
 
     @Override
     public final void getInfo() {
-        scroller.getInfo();
-        if (inputField != null) {
-            inputField.getInfo();
+        list.updateScroll();
+        if (input != null) {
+            input.getInfo();
         }
         if (GameCanvas.gameTick % 500 == 0) {
             updateTimes();
             // Old rows are trimmed only while the view is at the bottom, so the list does not
             // shift under a reader who has scrolled back.
-            if (scroller.cmx == scroller.maxCmx) {
+            if (list.cmx == list.maxScroll) {
                 trimHistory();
             }
         }
     }
 
     private void updateTimes() {
-        for (int i = 0; i < messages.size(); i++) {
-            MainTextChat mti = (MainTextChat) messages.elementAt(i);
-            if (mti.time > 0) {
-                mti.tick();
+        for (int i = 0; i < chats.size(); i++) {
+            MainTextChat mti = (MainTextChat) chats.elementAt(i);
+            if (mti.timeStamp > 0) {
+                mti.updateTimeText();
             }
         }
     }
 
     @Override
-    public final void handleKeys() {
+    public final void updateKey() {
         int temp = selectedIndex;
         if (GameCanvas.keyHit[2]) {
             GameCanvas.clearKeyHit(2);
@@ -187,7 +187,7 @@ public final class Sudo_Chat extends ChatDetail {
             }
         } else if (GameCanvas.keyHit[8]) {
             GameCanvas.clearKeyHit(8);
-            if (temp < messages.size() - 1) {
+            if (temp < chats.size() - 1) {
                 ++temp;
             }
         }
@@ -197,15 +197,15 @@ public final class Sudo_Chat extends ChatDetail {
             MainTextChat hovered = null;
             if (temp < selectedIndex) {
                 for (int i = temp; i >= 0; i--) {
-                    hovered = (MainTextChat) messages.elementAt(i);
+                    hovered = (MainTextChat) chats.elementAt(i);
                     if (hovered.lineCount > 0) {
                         selectedIndex = i;
                         break;
                     }
                 }
             } else {
-                for (int i = temp; i < messages.size(); i++) {
-                    hovered = (MainTextChat) messages.elementAt(i);
+                for (int i = temp; i < chats.size(); i++) {
+                    hovered = (MainTextChat) chats.elementAt(i);
                     if (hovered.lineCount > 0) {
                         selectedIndex = i;
                         break;
@@ -214,13 +214,13 @@ public final class Sudo_Chat extends ChatDetail {
             }
             selectedChat = hovered;
             // Cleared here so checkMemberClick can set it again for the new selection.
-            activeCommand = null;
+            cmdRight = null;
             if (MainClan.isInClan()) {
                 checkMemberClick();
             }
             syncScroll();
         }
-        super.handleKeys();
+        super.updateKey();
     }
 
     private void syncScroll() {
@@ -230,36 +230,36 @@ public final class Sudo_Chat extends ChatDetail {
         }
         // The end of the selected message is placed a quarter of the height below the top: index
         // 10, lineCount 3, lineHeight 12 and height 200 give 13 * 12 - 50 = 106.
-        int y = l * GameCanvas.lineHeight - height / 4;
-        scroller.setPosition(y);
+        int y = l * GameCanvas.lineHeight - h / 4;
+        list.setTargetScroll(y);
     }
 
     @Override
     public final void updatePointer() {
         int size;
-        scroller.updatePointer();
-        if (inputField != null) {
-            inputField.updatePointer();
+        list.handleInput();
+        if (input != null) {
+            input.updatePointer();
         }
-        if (GameCanvas.isPointerSelect && messages.size() > 0 && GameCanvas.isPoint(x, y, width, height)) {
+        if (GameCanvas.isPointerSelect && chats.size() > 0 && GameCanvas.isPoint(x, y, w, h)) {
             GameCanvas.isPointerSelect = false;
             // Row under the pointer in content coordinates, e.g. pointerY - y = 30 with cmx 120
             // and lineHeight 12 gives row 12.
-            size = (GameCanvas.pointerY - y + scroller.cmx) / GameCanvas.lineHeight;
-            if (size >= 0 && size < messages.size()) {
+            size = (GameCanvas.pointerY - y + list.cmx) / GameCanvas.lineHeight;
+            if (size >= 0 && size < chats.size()) {
                 selectedIndex = size;
-                if (selectedIndex >= 0 && selectedIndex < messages.size()) {
+                if (selectedIndex >= 0 && selectedIndex < chats.size()) {
                     // Select the first line of the message under the pointer and open its member actions.
                     for (int i = selectedIndex; i >= 0; i--) {
-                        MainTextChat mti = (MainTextChat) messages.elementAt(i);
+                        MainTextChat mti = (MainTextChat) chats.elementAt(i);
                         if (mti.lineCount > 0) {
                             selectedIndex = i;
                             // Member actions open only for flag 1 rows while in a clan and with
                             // role 0, 1 or 2; infoCommand carries tag 0.
                             if (mti.flag >= 0 && mti.flag == 1 && MainClan.isInClan()
-                                    && (Player.role == 0 || Player.role == 1 || Player.role == 2)) {
+                                    && (Player.clanRole == 0 || Player.clanRole == 1 || Player.clanRole == 2)) {
                                 selectedMember = new InfoMemList(mti.memberId);
-                                selectedMember.name = mti.senderName;
+                                selectedMember.name = mti.name;
                                 selectedMember.id = mti.senderId;
                                 infoCommand.activate();
                                 return;
@@ -274,7 +274,7 @@ public final class Sudo_Chat extends ChatDetail {
     }
 
     @Override
-    public final void addMessage(short typeAllComment, String text, String sender, String extra, byte align, byte color, short commentId, long timeCM) {
+    public final void addInfo(short typeAllComment, String text, String sender, String extra, byte align, byte color, short commentId, long timeCM) {
         String fullText;
         // Empty text adds nothing.
         if (text.length() > 0) {
@@ -283,8 +283,8 @@ public final class Sudo_Chat extends ChatDetail {
             } else {
                 fullText = sender + " " + text;
             }
-            String[] lines = mFont.tahoma_7_black.splitString(fullText, GameCanvas.mainScreen.width - 12);
-            MainTextChat[] mts = ChatDetail.splitLines(lines, (byte) 0);
+            String[] lines = mFont.tahoma_7_black.splitString(fullText, GameCanvas.chatTabScr.contentWidth - 12);
+            MainTextChat[] mts = ChatDetail.toChats(lines, (byte) 0);
             if (mts != null) {
                 for (int i = 0; i < mts.length; i++) {
                     if (i == 0) {
@@ -304,7 +304,7 @@ public final class Sudo_Chat extends ChatDetail {
                         mts[0].lineCount = (byte) (mts.length + 1);
                         mts[0].kind = align;
                         mts[0].flag = color;
-                        mts[0].senderName = sender;
+                        mts[0].name = sender;
                         mts[0].memberId = commentId;
                         // The player's own name is shown as Language.you in color 4.
                         if (mts[0].text.compareTo(GameScreen.player.name) == 0) {
@@ -315,17 +315,17 @@ public final class Sudo_Chat extends ChatDetail {
                     // Every row of the message, the time row included, carries typeAllComment as
                     // senderId.
                     mts[i].senderId = typeAllComment;
-                    messages.addElement(mts[i]);
+                    chats.addElement(mts[i]);
                 }
                 MainTextChat time = new MainTextChat(Language.NULL, (byte) 0);
-                time.time = timeCM;
-                time.tick();
+                time.timeStamp = timeCM;
+                time.updateTimeText();
                 time.senderId = typeAllComment;
-                messages.addElement(time);
+                chats.addElement(time);
             }
-            refreshList();
-            if (newMessages > 0) {
-                addLines(lines.length, (byte) 1);
+            updateMaxScroll();
+            if (scrollMax > 0) {
+                updateList(lines.length, (byte) 1);
             }
         }
     }
@@ -334,21 +334,21 @@ public final class Sudo_Chat extends ChatDetail {
         int count = 0;
         // Walking from the newest row, rows are kept until 31 message-start rows have been
         // counted; every older row, and any null row, is removed.
-        for (int i = messages.size(); i >= 0; i--) {
-            MainTextChat mti = (MainTextChat) messages.elementAt(i);
+        for (int i = chats.size(); i >= 0; i--) {
+            MainTextChat mti = (MainTextChat) chats.elementAt(i);
             if (mti != null && count <= 30) {
                 if (mti.lineCount > 0) {
                     ++count;
                 }
             } else {
-                messages.removeElementAt(i);
+                chats.removeElementAt(i);
             }
         }
         // The list is refreshed and rescrolled only when the cap was reached.
         if (count > 30) {
-            refreshList();
-            if (newMessages > 0) {
-                addLines(0, (byte) 0);
+            updateMaxScroll();
+            if (scrollMax > 0) {
+                updateList(0, (byte) 0);
             }
             syncScroll();
         }
@@ -358,9 +358,9 @@ public final class Sudo_Chat extends ChatDetail {
     public final void submitInput() {
         // Only non-empty text is sent, and only when inputType is 3; the field is emptied after
         // the request.
-        if (inputField != null && inputField.text.length() > 0 && inputType == 3) {
-            GlobalService.gI().sendRequest((byte) 15, inputField.text, 0);
-            inputField.setText(Language.NULL);
+        if (input != null && input.text.length() > 0 && type == 3) {
+            GlobalService.gI().sendRequest((byte) 15, input.text, (short) 0);
+            input.setText(Language.NULL);
         }
     }
     private iCommand infoCommand;
@@ -371,9 +371,9 @@ public final class Sudo_Chat extends ChatDetail {
     private MainTextChat selectedChat;
 
     private void checkMemberClick() {
-        if (selectedIndex >= 0 && selectedIndex < messages.size()) {
+        if (selectedIndex >= 0 && selectedIndex < chats.size()) {
             for (int i = selectedIndex; i >= 0; i--) {
-                MainTextChat mti = (MainTextChat) messages.elementAt(i);
+                MainTextChat mti = (MainTextChat) chats.elementAt(i);
                 if (mti.lineCount > 0) {
                     // The walk stops at a start row with a negative flag but continues past a
                     // match, so selectedMember ends as the oldest flag-1 start reached.
@@ -382,9 +382,9 @@ public final class Sudo_Chat extends ChatDetail {
                     }
                     if (mti.flag == 1) {
                         selectedMember = new InfoMemList(mti.memberId);
-                        selectedMember.name = mti.senderName;
+                        selectedMember.name = mti.name;
                         selectedMember.id = mti.senderId;
-                        activeCommand = infoCommand;
+                        cmdRight = infoCommand;
                     }
                 }
             }

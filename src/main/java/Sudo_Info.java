@@ -56,13 +56,13 @@ public final class Sudo_Info extends ChatDetail {
 	}
 
 	@Override
-	public final void init(int x, int y, int w, int h, int padding, int height) {
+	public final void layout(int x, int y, int w, int h, int padding, int height) {
 		this.x = x;
 		this.y = y;
-		this.width = w;
-		this.height = h;
-		this.padding = padding;
-		this.margin = height;
+		this.w = w;
+		this.h = h;
+		this.marginX = padding;
+		this.marginY = height;
 		// rowHeight must be set before buildList, which sizes the list from it.
 		rowHeight = GameCanvas.lineHeight + 4;
 		fontLabel = mFont.tahoma_7_white;
@@ -73,7 +73,7 @@ public final class Sudo_Info extends ChatDetail {
 			widths[i] = fontLabel.getWidth(Language.infoLabels[i]);
 		}
 		buildList();
-		selectedRow = 0;
+		selectedIndex = 0;
 		cmdPrimary = new iCommand(Language.choose, 1, this);
 		cmdInput = new iCommand(Language.input, 2, this);
 		cmdSecondary = new iCommand(Language.apply, 3, this);
@@ -91,13 +91,13 @@ public final class Sudo_Info extends ChatDetail {
 		}
 		maxRows += (countLabel  - 1);
 		int visibleHeight = maxRows * rowHeight;
-		list = new ListNew(x, y, width, height, visibleHeight + 5 - height,
+		list = new ListNew(x, y, w, h, visibleHeight + 5 - h,
 				true);
 	}
 
 	@Override
 	public final void paint(mGraphics g) {
-		g.setClip(x - padding, y - 2,   width + (padding << 1), height + 2);
+		g.setClip(x - marginX, y - 2,   w + (marginX << 1), h + 2);
 		mGraphics.saveCanvas();
 		mGraphics.resetTransAndroid();
 		// Everything drawn after this shifts up by the list's scroll offset.
@@ -105,33 +105,33 @@ public final class Sudo_Info extends ChatDetail {
 		int startY = y;
 		int startX = x + 2;
 		int sectionH = rowHeight * 6;
-		drawSection(g, (byte)3, (byte)-1, 0, sectionH, startY,
-				selectedRow == 0);
+		paintBubble(g, (byte)3, (byte)-1, 0, sectionH, startY,
+				selectedIndex == 0);
 		// The same 51x20 header piece is drawn left of centre and again with transform 2 right of
 		// centre. The source y (0, 20 or 40) picks the section's header.
-		g.drawRegion(AvMain.imagex, 0, 0, 51, 20, 0, x + width / 2 - 51,
+		g.drawRegion(AvMain.imagex, 0, 0, 51, 20, 0, x + w / 2 - 51,
 				startY + 1, 0);
-		g.drawRegion(AvMain.imagex, 0, 0, 51, 20, 2, x + width / 2,
+		g.drawRegion(AvMain.imagex, 0, 0, 51, 20, 2, x + w / 2,
 				startY + 1, 0);
-		mFont.tahoma_7b_black.drawString(g, Language.playerTitle, startX + width
+		mFont.tahoma_7b_black.drawString(g, Language.playerTitle, startX + w
 				/ 2, startY + 3, 2);
 		startY += rowHeight + 2;
-		AvMain.drawPanel(g, startX + (width / 2) - 30, startY, 60, 66, (byte)0,
+		AvMain.drawBoxFrame(g, startX + (w / 2) - 30, startY, 60, 66, (byte)0,
 				4);
 		Player player = GameScreen.player;
-		player.drawPlayer(g, startX + width / 2, startY + 40
+		player.drawBody(g, startX + w / 2, startY + 40
 				+ (GameScreen.player.hOne / 4) + 5, true);
 		mFont.tahoma_7b_black.drawString(g, GameScreen.player.name, startX
-				+ width / 2, startY + 72, 2);
+				+ w / 2, startY + 72, 2);
 		startY += rowHeight * 5;
-		drawSection(g, (byte)0, (byte)-1, 0, rowHeight * 5, startY,
-				selectedRow == 1);
-		g.drawRegion(AvMain.imagex, 0, 20, 51, 20, 0, x + width / 2
+		paintBubble(g, (byte)0, (byte)-1, 0, rowHeight * 5, startY,
+				selectedIndex == 1);
+		g.drawRegion(AvMain.imagex, 0, 20, 51, 20, 0, x + w / 2
 				- 51, startY + 1, 0);
-		g.drawRegion(AvMain.imagex, 0, 20, 51, 20, 2, x + width / 2,
+		g.drawRegion(AvMain.imagex, 0, 20, 51, 20, 2, x + w / 2,
 				startY + 1, 0);
 		mFont.tahoma_7b_black.drawString(g, Language.basicTitle, startX
-				+ width / 2, startY + 3, 2);
+				+ w / 2, startY + 3, 2);
 		startY += rowHeight + 2;
 		// Each of the four basic rows has its own layout: 0 is a header, 1 is a label with a
 		// value, 2 is a label only, and 3 is a label with a progress bar out of 100.
@@ -152,23 +152,23 @@ public final class Sudo_Info extends ChatDetail {
 							startY, 0);
 				}else {
 					mFont.tahoma_7_black.drawString(g, item.label, startX + 5, startY, 0);					
-					Interface_Game.drawBar(g, (byte)2,progress,100, x+width/3,
-							startY, 0, (padding << 1) + 2,
-							(width / 5) * 3, 1, false, 0, false, 0);
+					Interface_Game.paintBar(g, (byte)2,progress,100, x+w/3,
+							startY, 0, (marginX << 1) + 2,
+							(w / 5) * 3, 1, false, 0, false, 0);
 				}
 				startY += rowHeight;
 			}
 		}
 		// With countLabel 2, the extra section spans (2*2 + 1) = 5 rows and is highlighted for
 		// selectedRow 3.
-		drawSection(g, (byte)1, (byte)-1, 0, rowHeight * ((countLabel  << 1) + 1),
-				startY, selectedRow == 3);
-		g.drawRegion(AvMain.imagex, 0, 40, 51, 20, 0, x + width / 2 - 51,
+		paintBubble(g, (byte)1, (byte)-1, 0, rowHeight * ((countLabel  << 1) + 1),
+				startY, selectedIndex == 3);
+		g.drawRegion(AvMain.imagex, 0, 40, 51, 20, 0, x + w / 2 - 51,
 				startY + 1, 0);
-		g.drawRegion(AvMain.imagex, 0, 40, 51, 20, 2, x + width / 2,
+		g.drawRegion(AvMain.imagex, 0, 40, 51, 20, 2, x + w / 2,
 				startY + 1, 0);
 		mFont.tahoma_7b_black.drawString(g, Language.extraTitle, startX
-				+ width / 2, startY + 3, 2);
+				+ w / 2, startY + 3, 2);
 		startY += rowHeight + 2;
 		if (vecInfo.size() >= 4) {
 			for (int i = 4; i < vecInfo.size(); i++) {
@@ -185,16 +185,16 @@ public final class Sudo_Info extends ChatDetail {
 
 	@Override
 	public final void getInfo() {
-		list.tick();
+		list.updateScroll();
 	}
 
 	@Override
 	public final void updatePointer() {
-		list.update();
+		list.updateScroll();
 		if (!GameCanvas.isPointerSelect) {
 			return;
 		}
-		if (!GameCanvas.isPoint(x, y, width, height)) {
+		if (!GameCanvas.isPoint(x, y, w, h)) {
 			return;
 		}
 		// Hit areas are in content rows and are converted to screen y by subtracting list.cmx and
@@ -202,18 +202,18 @@ public final class Sudo_Info extends ChatDetail {
 		int offsetY = (Language.infoLabels.length + 1 + Language.infoOptions.length + 1)
 				* rowHeight;
 		int MIN_WIDTH = countLabel  + 1;
-		if (GameCanvas.isPointer(x, offsetY - list.cmx + y, width,
+		if (GameCanvas.isPointer(x, offsetY - list.cmx + y, w,
 				MIN_WIDTH * rowHeight)) {
-			if (Player.state == 0 || Player.state == 1) {
+			if (Player.clanState == 0 || Player.clanState == 1) {
 				cmdInput.activate();
 				GameCanvas.isPointerSelect = false;
 			}
 		}
 		// Rows 4 to 8 apply stock, only in state 0 with stock above zero.
 		int startY = 4 * rowHeight;
-		if (GameCanvas.isPointer(x, startY - list.cmx + y, width, 5
+		if (GameCanvas.isPointer(x, startY - list.cmx + y, w, 5
 				* rowHeight)) {
-			if (Player.state == 0 && GameScreen.player.stats.stock > 0) {
+			if (Player.clanState == 0 && GameScreen.player.stats.stock > 0) {
 				cmdSecondary.activate();
 				GameCanvas.isPointerSelect = false;
 			}
@@ -221,9 +221,9 @@ public final class Sudo_Info extends ChatDetail {
 		// Option rows start after the labels plus two rows. For example, a tap 40 px below their
 		// top at rowHeight 16 picks option 2, which is sent as a byte.
 		int listStartY = (Language.infoLabels.length + 2) * rowHeight;
-		if (GameCanvas.isPointer(x, listStartY - list.cmx + y, width,
+		if (GameCanvas.isPointer(x, listStartY - list.cmx + y, w,
 				Language.infoOptions.length * rowHeight)) {
-			if (GameScreen.player.stats.count > 0 && Player.state == 0) {
+			if (GameScreen.player.stats.count > 0 && Player.clanState == 0) {
 				int offsetY2 = GameCanvas.pointerY
 						- (listStartY - list.cmx + y);
 				offsetY2 = offsetY2 / rowHeight;
@@ -238,54 +238,54 @@ public final class Sudo_Info extends ChatDetail {
 	}
 
 	@Override
-	public final void update() {
-		int temp = selectedRow;
-		if (selectedRow == 2) {
-			byte state = Player.state;
+	public final void updateKey() {
+		int temp = selectedIndex;
+		if (selectedIndex == 2) {
+			byte state = Player.clanState;
 		}
 		if (GameCanvas.keyDown[2]) {
 			GameCanvas.clearKeyHit(2);
-			if (selectedRow > 0) {
-				selectedRow--;
+			if (selectedIndex > 0) {
+				selectedIndex--;
 			}
 		} else if (GameCanvas.keyDown[8]) {
 			GameCanvas.clearKeyHit(8);
-			if (selectedRow < 3) {
-				selectedRow++;
+			if (selectedIndex < 3) {
+				selectedIndex++;
 			}
 		}
 		// The view scrolls so the chosen section starts a quarter of the height below the top. For
 		// example, row 1 at rowHeight 16 and height 200 gives 4*16 - 50 = 14. Row 0 is pinned to
 		// the top and row 3 to the bottom.
-		if (temp != selectedRow) {
+		if (temp != selectedIndex) {
 			int offSet = 0;
-			if (selectedRow >= 0 && selectedRow < SECTION_MAP.length) {
-				offSet = SECTION_MAP[selectedRow] * rowHeight - height / 4;
+			if (selectedIndex >= 0 && selectedIndex < SECTION_MAP.length) {
+				offSet = SECTION_MAP[selectedIndex] * rowHeight - h / 4;
 			}
-			if (selectedRow == 0) {
+			if (selectedIndex == 0) {
 				offSet = 0;
 			}
-			if (selectedRow == 3) {
+			if (selectedIndex == 3) {
 				offSet = list.maxScroll;
 			}
-			list.setScroll(offSet);
+			list.setTargetScroll(offSet);
 		}
 		// The left command is recomputed only when the selection changes, and row 0 never gets
 		// one.
-		if (temp != selectedRow) {
-			leftCommand = null;
-			if (selectedRow == 2 && GameScreen.player.stats.count > 0
-					&& Player.state == 0) {
-				leftCommand = cmdPrimary;
-			} else if (selectedRow == 1 && GameScreen.player.stats.stock > 0
-					&& Player.state == 0) {
-				leftCommand = cmdSecondary;
-			} else if (selectedRow == 3
-					&& (Player.state == 0 || Player.state == 1)) {
-				leftCommand = cmdInput;
+		if (temp != selectedIndex) {
+			cmdLeft = null;
+			if (selectedIndex == 2 && GameScreen.player.stats.count > 0
+					&& Player.clanState == 0) {
+				cmdLeft = cmdPrimary;
+			} else if (selectedIndex == 1 && GameScreen.player.stats.stock > 0
+					&& Player.clanState == 0) {
+				cmdLeft = cmdSecondary;
+			} else if (selectedIndex == 3
+					&& (Player.clanState == 0 || Player.clanState == 1)) {
+				cmdLeft = cmdInput;
 			}
 		}
-		super.update();
+		super.updateKey();
 	}
 
 }

@@ -17,13 +17,13 @@ public final class Sudo_Mem extends ChatDetail {
 	}
 
 	@Override
-	public final void init(int x, int y, int width, int height, int padding, int margin) {
+	public final void layout(int x, int y, int width, int height, int padding, int margin) {
 		this.x = x;
 		this.y = y;
-		this.width = width;
-		this.height = height;
-		this.padding = padding;
-		this.margin = margin;
+		this.w = width;
+		this.h = height;
+		this.marginX = padding;
+		this.marginY = margin;
 		
 		rowHeight = 48;
 		
@@ -33,10 +33,10 @@ public final class Sudo_Mem extends ChatDetail {
 		cmdDelete = new iCommand(Language.reload, 1, this);
 		// Touch devices get no soft keys and act through taps and defaultCommand.
 		if (!GameCanvas.isTouch) {
-			leftCommand = cmdView;
-			rightCommand = cmdDelete;
+			cmdLeft = cmdView;
+			cmdRight = cmdDelete;
 		}
-		defaultCommand = cmdView;
+		cmdCenter = cmdView;
 	}
 
 	@Override
@@ -48,8 +48,8 @@ public final class Sudo_Mem extends ChatDetail {
 	public final void commandPointer(int index, int subIndex) {
 		switch (index) {
 		case 0: // view
-			if (selectedRow >=0 && selectedRow <= memList.size()) {
-				InfoMemList infoList = (InfoMemList) memList.elementAt(selectedRow);
+			if (selectedIndex >=0 && selectedIndex <= memList.size()) {
+				InfoMemList infoList = (InfoMemList) memList.elementAt(selectedIndex);
 				
 				GameCanvas.setCurrentDialog(new MsgInfoMemSudo(infoList));
 			}
@@ -65,7 +65,7 @@ public final class Sudo_Mem extends ChatDetail {
 
 	@Override
 	public final void paint(mGraphics g) {
-		g.setClip(x - padding, y - 2, width + (padding << 1), height + 2);
+		g.setClip(x - marginX, y - 2, w + (marginX << 1), h + 2);
 		mGraphics.saveCanvas();
 		mGraphics.resetTransAndroid();
 		g.translate(0, -list.cmx);
@@ -73,12 +73,12 @@ public final class Sudo_Mem extends ChatDetail {
 			memList.size();
 		}
 		if (blinkTimer > 0) {
-			MsgDialog.frameIcon.drawFrame(GameCanvas.gameTick / 6 % MsgDialog.frameIcon.frameCount, x + width / 2, y + height / 2, 0, 3, g);
+			MsgDialog.frameIcon.drawFrame(GameCanvas.gameTick / 6 % MsgDialog.frameIcon.frameCount, x + w / 2, y + h / 2, 0, 3, g);
 		} else {
 			for (int j = 0; j < memList.size(); j++) {
 				int offy = y + j * rowHeight;
 				int offx = x - 2;
-				int w = width + 4;
+				int w = w + 4;
 				InfoMemList infoList = (InfoMemList)memList.elementAt(j);
 				if(infoList!=null){
 					AvMain.drawBoxFrame(g, offx, offy, w - 1, 40, (byte)1,	3);
@@ -103,47 +103,47 @@ public final class Sudo_Mem extends ChatDetail {
 
 	@Override
 	public final void getInfo() {
-		list.tick();
+		list.updateScroll();
 		if (blinkTimer > 0) {
 			blinkTimer--;
 		}
 	}
 
 	@Override
-	public final void update() {
-		int temp = selectedRow;
+	public final void updateKey() {
+		int temp = selectedIndex;
 		if (GameCanvas.keyDown[2]) {
 			GameCanvas.clearKeyHit(2);
-			if (selectedRow > 0) {
-				selectedRow--;
+			if (selectedIndex > 0) {
+				selectedIndex--;
 			}
 		} else if (GameCanvas.keyDown[8]) {
 			GameCanvas.clearKeyHit(8);
-			if (selectedRow < memList.size() - 1) {
-				selectedRow++;
+			if (selectedIndex < memList.size() - 1) {
+				selectedIndex++;
 			}
 		}
-		if (temp != selectedRow) {
+		if (temp != selectedIndex) {
 			// Keeps the selected row a quarter of the height below the top. For example, row 3
 			// with height 200 gives 144 - 50 = 94.
-			int offSet = selectedRow * rowHeight - height / 4;
-			list.setScroll(offSet);
+			int offSet = selectedIndex * rowHeight - h / 4;
+			list.setTargetScroll(offSet);
 		}
-		super.update();
-		refresh();
+		super.updateKey();
+		updateMaxScroll();
 	}
 
 	@Override
 	public final void updatePointer() {
-		list.update();
+		list.updateScroll();
 		if (GameCanvas.isPointerSelect && memList.size() > 0
-				&& GameCanvas.isPoint(x, y, width, height)) {
+				&& GameCanvas.isPoint(x, y, w, h)) {
 			GameCanvas.isPointerSelect = false;
 			// Converts the tap into content space. For example, a tap 100 px down with cmx 50
 			// gives 150 / 48 = row 3.
 			int index = (GameCanvas.pointerY - y + list.cmx)/ rowHeight;
 			if (index >= 0 && index < memList.size()) {
-				selectedRow = index;
+				selectedIndex = index;
 				cmdView.activate();
 			}
 		}

@@ -28,8 +28,8 @@ final class TFieldCommandListener implements CommandListener {
                     CreateChar_Screen.instance.nameField.setText(GameScreen.player.name);
                 }
             } else if (GameCanvas.chatTabScr != null &&
-                    GameCanvas.currentScreen == GameCanvas.chatTabScr && GameCanvas.chatTabScr.chatField.textBox != null) {
-                GameCanvas.chatTabScr.chatField.submit();
+                    GameCanvas.currentScreen == GameCanvas.chatTabScr && GameCanvas.chatTabScr.currentDetail.input.textBox != null) {
+                GameCanvas.chatTabScr.currentDetail.submitInput();
             }
         }
         if (command.getLabel().equals("Cancel")) {

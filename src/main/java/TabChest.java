@@ -6,9 +6,15 @@ public final class TabChest extends MainTabShop {
   public static iCommand cmdOpenChest;
   public static iCommand cmdUse;
   static iCommand cmdLeave;
+  /** Chest commands built by ReadMessenge when the chest opens: take one (4), take all materials (7), functions (9), close (13). */
+  public static iCommand cmdTake;
+  public static iCommand cmdMaterial;
+  public static iCommand cmdFunction;
+  public static iCommand cmdClose;
+  public iCommand cmdChoose;
 
   public TabChest(String name, MyVector menu, int type) {
-    super(name, menu, Player.chestList, type);
+    super(name, menu, Player.maxStorage, type);
     tabType = 7;
     // Static, so it always points at the most recently built tab.
     cmdOpenChest = new iCommand(Language.chestOpen, 8, this);
@@ -75,7 +81,7 @@ public final class TabChest extends MainTabShop {
         }
         // The amount is checked again against Player.items. If the item is gone, nothing is sent
         // and the dialog stays open.
-        MainItem item = MainItem.find(itemCur.typeObject, itemCur.id, Player.items);
+        MainItem item = MainItem.findItem(itemCur.typeObject, itemCur.id, Player.vecStorage);
         if (item == null) {
           return;
         }
@@ -107,7 +113,7 @@ public final class TabChest extends MainTabShop {
         return;
       }
       case 10: {
-        MyVector menuItems = getMenuItems();
+        MyVector menuItems = buildOptions();
         if (menuItems != null) {
           GameCanvas.menu.startAt(menuItems, 2, Language.menuTitle);
         }
@@ -148,9 +154,9 @@ public final class TabChest extends MainTabShop {
   }
 
   @Override
-  public final MyVector getMenuItems() {
+  public final MyVector buildOptions() {
     // Sets itemCur as a side effect, so the commands above act on this item.
-    MainItem item = (MainItem) Player.items.elementAt(itemIndex);
+    MainItem item = (MainItem) Player.vecStorage.elementAt(selectedIndex);
     if (item == null) {
       return null;
     }
@@ -159,7 +165,7 @@ public final class TabChest extends MainTabShop {
   }
 
   @Override
-  public final iCommand getMainCommand() {
+  public final iCommand createMenuCommand() {
     return cmdOpenChest;
   }
 

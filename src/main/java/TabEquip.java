@@ -21,10 +21,12 @@ public final class TabEquip extends MainTab {
     public static int[][] slotPos;
     private int rowGap = 0;
     private int topShift = 0;
+    /** Side of one equipment slot, fitted to the panel (odd, at least 23 on touch). */
+    private int slotSize;
     private byte[] defaultTypes = new byte[]{0, 1, 2, 3, 4, 5, 6, 7, 8};
 
     public TabEquip(String title) {
-        this.title = title;
+        this.label = title;
         if (GameCanvas.isTouch) {
             // On touch nothing is selected until the first tap. With keys, slot 0 starts focused.
             this.selectedIndex = -1;
@@ -32,23 +34,23 @@ public final class TabEquip extends MainTab {
             this.selectedIndex = 0;
         }
 
-        this.slotSize = defaultSlotSize;
+        this.slotSize = MainTab.cellSize;
         if (GameCanvas.isTouch) {
-            if (bigScreen) {
+            if (this.touchLayout) {
                 this.slotSize = 32;
             } else {
                 this.slotSize = 28;
             }
         }
 
-        this.thirdH = this.panelH / 3;
-        this.fifthW = this.panelW / 5;
+        this.thirdH = MainTab.panelHeight / 3;
+        this.fifthW = MainTab.panelWidth / 5;
         this.rowGap = GameCanvas.lineHeight;
         int margin = this.miniItem;
         // Caps the slot so the ten slots fit the panel height. For example, panelH 120 caps it at
         // 21. The touch minimum below runs later and overrides this cap.
-        if (this.slotSize > this.panelH / 6 + 1) {
-            this.slotSize = this.panelH / 6 + 1;
+        if (this.slotSize > MainTab.panelHeight / 6 + 1) {
+            this.slotSize = MainTab.panelHeight / 6 + 1;
         }
 
         if (GameCanvas.isTouch && this.slotSize < 23) {
@@ -94,7 +96,7 @@ public final class TabEquip extends MainTab {
         // Centres a slot in the first fifth of the panel. For example, fifthW 30 and slotSize 23
         // give 15-11 = 4. Odd slots are moved across by fifthW*4+3 into the last fifth.
         this.slotsLeft = this.panelX + this.fifthW / 2 - this.slotSize / 2;
-        this.cursorMode = 1;
+        this.tabState = 1;
         slotPos = new int[slotCount][2];
 
         // slots 0-7 form two columns; slots 8 and 9 sit above the first row, shifted inwards
@@ -121,23 +123,23 @@ public final class TabEquip extends MainTab {
 
     @Override
     public final void onOpen() {
-        this.infoShown = false;
+        this.showInfo = false;
         if (GameCanvas.isKeyOrNonTouch()) {
             this.selectedIndex = 0;
-            this.selectedItem = (MainItem) GameScreen.player.itemMap.get(Language.NULL + this.selectedIndex);
+            this.selectedItem = (MainItem) GameScreen.player.equips.get(Language.NULL + this.selectedIndex);
         } else {
             this.selectedIndex = -1;
             this.selectedItem = null;
         }
 
-        this.leftCommand = this.useCmd;
+        this.cmdLeft = this.useCmd;
         // Recomputed on every open so the layout follows the current length of Player.statNames.
         this.colCount = (Player.statNames.length - 1) / this.rowsPerCol + 1;
         if (this.colCount <= 0) {
             this.colCount = 1;
         }
 
-        this.rightCommand = this.uniformCmd;
+        this.cmdRight = this.uniformCmd;
     }
 
     @Override
@@ -167,7 +169,7 @@ public final class TabEquip extends MainTab {
                         }
 
                         int slotX = this.slotPos[this.selectedIndex][0];
-                        int slotY = this.slotPos[this.selectedIndex][1] + MainTab.lineH / 2;
+                        int slotY = this.slotPos[this.selectedIndex][1] + MainTab.rowHeight / 2;
                         // Even slots are in the left column and get align 2. Odd slots get align 0
                         // and open to their left.
                         byte align = (byte) (this.selectedIndex % 2 == 0 ? 2 : 0);
@@ -206,7 +208,7 @@ public final class TabEquip extends MainTab {
                                 list.yDia = MotherCanvas.h - list.dialogHeight - 2 - GameCanvas.menuBarHeight;
                             }
 
-                            list.scrollList = new ListNew(list.xDia, list.yDia, list.itemH, list.listH, list.items.size() * size - list.listH, true);
+                            list.scrollList = new ListNew(list.xDia, list.yDia, list.dialogWidth, list.dialogHeight, list.items.size() * size - list.dialogHeight, true);
                             list.wItem = size;
                             if (GameCanvas.isKeyOrNonTouch()) {
                                 list.idSelect = 0;
@@ -229,7 +231,7 @@ public final class TabEquip extends MainTab {
                     // and only if unowned (ownerId 0) or owned by this player. With none, the
                     // empty message is shown instead of a list.
                     if ((item = (MainItem) Player.vecInventory.elementAt(index)).typeObject == 3 && item.slotType == slotType) {
-                        if (item.ownerId == 0 || item.ownerId == GameScreen.player.playerId) {
+                        if (item.ownerId == 0 || item.ownerId == GameScreen.player.ID) {
                             candidates.addElement(item);
                         }
                     }
@@ -281,8 +283,8 @@ public final class TabEquip extends MainTab {
             shift = 3;
         }
 
-        AvMain.drawPanel(g, this.panelX + this.panelW / 2 - this.fifthW * 3 / 2 - shift, this.panelY + this.miniItem - this.topShift, this.fifthW * 3, (this.thirdH << 1) - (this.miniItem << 1) + this.topShift, (byte) 0, 3);
-        int textX = this.panelX + this.panelW / 2 - this.fifthW * 3 / 2 - shift + 3 + 14;
+        AvMain.drawBoxFrame(g, this.panelX + MainTab.panelWidth / 2 - this.fifthW * 3 / 2 - shift, this.panelY + this.miniItem - this.topShift, this.fifthW * 3, (this.thirdH << 1) - (this.miniItem << 1) + this.topShift, (byte) 0, 3);
+        int textX = this.panelX + MainTab.panelWidth / 2 - this.fifthW * 3 / 2 - shift + 3 + 14;
         int textY = this.panelY + this.miniItem + 4 - this.topShift;
         AvMain.frameArrows.drawFrame(2, textX - 8, textY + 5, 0, 3, g);
         // tickCount cycles through 0..119 (see getInfo), so a running timer alternates with the HP
@@ -290,14 +292,14 @@ public final class TabEquip extends MainTab {
         if (MainTab.countDownTicket1.seconds > 0 && MainTab.animTick >= 60) {
             MainTab.countDownTicket1.draw(g, mFont.tahoma_7_red, textX, textY);
         } else {
-            mFont.tahoma_7_white.drawString(g, Player.curHp + "/" + Player.maxHp, textX, textY, 0);
+            mFont.tahoma_7_white.drawString(g, GameScreen.player.Hp + "/" + GameScreen.player.maxHp, textX, textY, 0);
         }
 
         AvMain.frameArrows.drawFrame(4, textX - 8, textY + this.rowGap + 5, 0, 3, g);
         if (MainTab.countDownTicket2.seconds > 0 && MainTab.animTick >= 60) {
             MainTab.countDownTicket2.draw(g, mFont.tahoma_7_red, textX, textY + this.rowGap);
         } else {
-            mFont.tahoma_7_white.drawString(g, Player.curMp + "/" + Player.maxMp, textX, textY + this.rowGap, 0);
+            mFont.tahoma_7_white.drawString(g, GameScreen.player.Mp + "/" + GameScreen.player.maxMp, textX, textY + this.rowGap, 0);
         }
 
         AvMain.frameArrows.drawFrame(3, textX - 8, textY + (this.rowGap << 1) + 5, 0, 3, g);
@@ -316,22 +318,22 @@ public final class TabEquip extends MainTab {
         }
 
         AvMain.frameArrows.drawFrame(5, textX - 8, textY + 5 + (this.rowGap << 2), 0, 3, g);
-        mFont.tahoma_7_white.drawString(g, Language.NULL + GameScreen.player.gold, textX, textY + (this.rowGap << 2), 0);
+        mFont.tahoma_7_white.drawString(g, Language.NULL + GameScreen.player.beli, textX, textY + (this.rowGap << 2), 0);
         int slot = 0;
 
         while (true) {
             if (slot >= slotCount) {
-                g.drawImage(MainObject.imgShadow, this.panelX + this.panelW / 5 * 3 + 1 - shift, this.panelY + this.thirdH + GameScreen.player.hOne / 4, 3);
-                GameScreen.player.paintAt(g, this.panelX + this.panelW / 5 * 3 - shift, this.panelY + this.thirdH + GameScreen.player.hOne / 4, true);
-                AvMain.drawPanel(g, this.panelX, this.panelY + (this.thirdH << 1), this.panelW, this.thirdH - this.miniItem, (byte) 0, 4);
+                g.drawImage(MainObject.imgShadow, this.panelX + MainTab.panelWidth / 5 * 3 + 1 - shift, this.panelY + this.thirdH + GameScreen.player.hOne / 4, 3);
+                GameScreen.player.drawBody(g, this.panelX + MainTab.panelWidth / 5 * 3 - shift, this.panelY + this.thirdH + GameScreen.player.hOne / 4, true);
+                AvMain.drawBoxFrame(g, this.panelX, this.panelY + (this.thirdH << 1), MainTab.panelWidth, this.thirdH - this.miniItem, (byte) 0, 4);
                 if (!GameCanvas.smallScreen && this.rowsPerCol != 2) {
                     // label and value side by side
                     for (slot = 0; slot < Player.statNames.length; ++slot) {
                         // The column is slot / rowsPerCol and the row is slot % rowsPerCol. For
                         // example, rowsPerCol 4, colCount 3 and panelW 150 put stat 5 at x offset
                         // 50 in row 1.
-                        mFont.tahoma_7b_black.drawString(g, Language.statLabels[slot], this.labelsX + slot / this.rowsPerCol * this.panelW / this.colCount, this.labelsY + slot % this.rowsPerCol * this.lineGap, 0);
-                        mFont.tahoma_7_white.drawString(g, Player.statNames[slot], this.labelsX + slot / this.rowsPerCol * this.panelW / this.colCount + 25, this.labelsY + slot % this.rowsPerCol * this.lineGap, 0);
+                        mFont.tahoma_7b_black.drawString(g, Language.statLabels[slot], this.labelsX + slot / this.rowsPerCol * MainTab.panelWidth / this.colCount, this.labelsY + slot % this.rowsPerCol * this.lineGap, 0);
+                        mFont.tahoma_7_white.drawString(g, Player.statNames[slot], this.labelsX + slot / this.rowsPerCol * MainTab.panelWidth / this.colCount + 25, this.labelsY + slot % this.rowsPerCol * this.lineGap, 0);
                     }
                 } else {
                     if (!GameCanvas.smallScreen) {
@@ -342,9 +344,9 @@ public final class TabEquip extends MainTab {
                     for (slot = 0; slot < Player.statNames.length; ++slot) {
                         // Labels show for 20 ticks of each 60 and values for the other 40.
                         if (GameCanvas.gameTick % 60 < 20) {
-                            mFont.tahoma_7_white.drawString(g, Language.statLabels[slot], this.labelsX + slot / this.rowsPerCol * this.panelW / this.colCount, this.labelsY + slot % this.rowsPerCol * this.lineGap, 0);
+                            mFont.tahoma_7_white.drawString(g, Language.statLabels[slot], this.labelsX + slot / this.rowsPerCol * MainTab.panelWidth / this.colCount, this.labelsY + slot % this.rowsPerCol * this.lineGap, 0);
                         } else {
-                            mFont.tahoma_7_white.drawString(g, Player.statNames[slot], this.labelsX + slot / this.rowsPerCol * this.panelW / this.colCount, this.labelsY + slot % this.rowsPerCol * this.lineGap, 0);
+                            mFont.tahoma_7_white.drawString(g, Player.statNames[slot], this.labelsX + slot / this.rowsPerCol * MainTab.panelWidth / this.colCount, this.labelsY + slot % this.rowsPerCol * this.lineGap, 0);
                         }
                     }
                 }
@@ -352,9 +354,9 @@ public final class TabEquip extends MainTab {
                 GameCanvas.resetTrans(g);
                 // Item details and the base overlay are drawn only while this tab has focus, no
                 // popup or dialog is open and a slot is selected.
-                if (mGameCanvas.setCurTypetab() && !GameCanvas.menu.isShowing && GameCanvas.currentDialog == null && this.selectedIndex >= 0) {
-                    if (this.infoShown && this.selectedItem != null) {
-                        showItemDetail(g, this.selectedItem, (MyVector) null, this.infoX, this.infoY, false, GameScreen.player, 0);
+                if (mGameCanvas.setCurTypetab() && !GameCanvas.menu.open && GameCanvas.currentDialog == null && this.selectedIndex >= 0) {
+                    if (this.showInfo && this.selectedItem != null) {
+                        drawItem(g, this.selectedItem, (MyVector) null, this.drawX, this.drawY, false, GameScreen.player, 0);
                     }
 
                     super.paint(g);
@@ -365,12 +367,12 @@ public final class TabEquip extends MainTab {
 
             // Slots 8 and 9 get no backdrop panel.
             if (slot < 8) {
-                AvMain.drawPanel(g, this.slotPos[slot][0] - 1, this.slotPos[slot][1] - 1, this.slotSize - 2, this.slotSize - 2, (byte) 0, 3);
+                AvMain.drawBoxFrame(g, this.slotPos[slot][0] - 1, this.slotPos[slot][1] - 1, this.slotSize - 2, this.slotSize - 2, (byte) 0, 3);
             }
 
             MainItem item;
-            if ((item = (MainItem) GameScreen.player.itemMap.get(String.valueOf(slot))) != null) {
-                item.drawIcon(g, this.slotPos[slot][0] + this.slotSize / 2 - 1, this.slotPos[slot][1] + this.slotSize / 2 - 1, this.slotSize - 3);
+            if ((item = (MainItem) GameScreen.player.equips.get(String.valueOf(slot))) != null) {
+                item.drawItem(g, this.slotPos[slot][0] + this.slotSize / 2 - 1, this.slotPos[slot][1] + this.slotSize / 2 - 1, this.slotSize - 3);
                 item.drawBorder(g, this.slotPos[slot][0] + this.slotSize / 2 - 1, this.slotPos[slot][1] + this.slotSize / 2 - 1, this.slotSize);
             } else if (AvMain.frameClock != null) {
                 // An empty slot shows the frame whose index equals its slot number.
@@ -390,7 +392,7 @@ public final class TabEquip extends MainTab {
     @Override
     public final void getInfo() {
         if (this.selectedItem != null) {
-            updateItemInfo();
+            updateTimer();
         }
 
         // Feeds the alternation between timers and values in paint.
@@ -402,7 +404,7 @@ public final class TabEquip extends MainTab {
     }
 
     @Override
-    public final void handleKeys() {
+    public final void updateKey() {
         boolean moved = false;
         int previousIndex = this.selectedIndex;
         if (GameCanvas.isActionPressed(0)) {
@@ -446,22 +448,22 @@ public final class TabEquip extends MainTab {
         }
 
         if (moved) {
-            this.infoShown = false;
+            this.showInfo = false;
             // wrapIndex keeps the result inside 0..slotCount-1 after the raw step above, which can
             // run past either end.
             this.selectedIndex = AvMain.clamp(this.selectedIndex, slotCount - 1, false);
             // slots 8 and 9 can only be selected when they hold an item
             if (this.selectedIndex == 8) {
-                if ((MainItem) GameScreen.player.itemMap.get(Language.NULL + this.selectedIndex) == null) {
-                    if ((MainItem) GameScreen.player.itemMap.get("9") == null) {
+                if ((MainItem) GameScreen.player.equips.get(Language.NULL + this.selectedIndex) == null) {
+                    if ((MainItem) GameScreen.player.equips.get("9") == null) {
                         this.selectedIndex = previousIndex;
                         return;
                     }
 
                     this.selectedIndex = 9;
                 }
-            } else if (this.selectedIndex == 9 && (MainItem) GameScreen.player.itemMap.get(Language.NULL + this.selectedIndex) == null) {
-                if ((MainItem) GameScreen.player.itemMap.get("8") == null) {
+            } else if (this.selectedIndex == 9 && (MainItem) GameScreen.player.equips.get(Language.NULL + this.selectedIndex) == null) {
+                if ((MainItem) GameScreen.player.equips.get("8") == null) {
                     this.selectedIndex = previousIndex;
                     return;
                 }
@@ -469,20 +471,20 @@ public final class TabEquip extends MainTab {
                 this.selectedIndex = 8;
             }
 
-            this.selectedItem = (MainItem) GameScreen.player.itemMap.get(Language.NULL + this.selectedIndex);
+            this.selectedItem = (MainItem) GameScreen.player.equips.get(Language.NULL + this.selectedIndex);
         }
 
-        super.handleKeys();
+        super.updateKey();
     }
 
     @Override
     public final void updatePointer() {
-        if (GameCanvas.isPointSelect(this.panelX, this.panelY, this.panelW, this.panelH)) {
+        if (GameCanvas.isPointSelect(this.panelX, this.panelY, MainTab.panelWidth, MainTab.panelHeight)) {
             for (int slot = 0; slot < slotCount; ++slot) {
                 if (GameCanvas.isPointSelect(this.slotPos[slot][0] - 2, this.slotPos[slot][1] - 2, this.slotSize, this.slotSize)) {
                     if (slot == 8 || slot == 9) {
                         // A tap on an empty slot 8 or 9 is consumed and changes nothing.
-                        if ((MainItem) GameScreen.player.itemMap.get(String.valueOf(slot)) == null) {
+                        if ((MainItem) GameScreen.player.equips.get(String.valueOf(slot)) == null) {
                             GameCanvas.isPointerSelect = false;
                             break;
                         }
@@ -490,10 +492,10 @@ public final class TabEquip extends MainTab {
 
                     if (slot != this.selectedIndex) {
                         this.selectedIndex = slot;
-                        this.selectedItem = (MainItem) GameScreen.player.itemMap.get(Language.NULL + this.selectedIndex);
-                        this.leftCommand = this.useCmd;
-                        this.selectRight = this.leftCommand;
-                        this.infoShown = false;
+                        this.selectedItem = (MainItem) GameScreen.player.equips.get(Language.NULL + this.selectedIndex);
+                        this.cmdLeft = this.useCmd;
+                        this.cmdAltLeft = this.cmdLeft;
+                        this.showInfo = false;
                     } else {
                         // a second tap on the selected slot uses it
                         this.useCmd.activate();
@@ -509,27 +511,27 @@ public final class TabEquip extends MainTab {
     }
 
     @Override
-    public final void positionInfo() {
+    public final void onTimerDone() {
         // Screens at least 400 wide place the info at a fixed x beside the panel. Narrower ones
         // place it beside the slot, on the side facing the panel centre. The narrow branches read
         // wInfo, so they require a non-null selectedItem.
         if (MotherCanvas.screenWidth >= 400) {
-            this.showItemInfo(this.selectedItem, this.panelX + MainTab.popupX, this.slotPos[this.selectedIndex][1] + 1);
+            this.setPosition(this.selectedItem, this.panelX + MainTab.panelWidth, this.slotPos[this.selectedIndex][1] + 1);
         } else if (this.selectedIndex % 2 == 0) {
-            this.showItemInfo(this.selectedItem, this.slotPos[this.selectedIndex][0] + this.slotSize + this.selectedItem.wInfo / 2 + 2, this.slotPos[this.selectedIndex][1] + this.slotSize);
+            this.setPosition(this.selectedItem, this.slotPos[this.selectedIndex][0] + this.slotSize + this.selectedItem.wInfo / 2 + 2, this.slotPos[this.selectedIndex][1] + this.slotSize);
         } else {
-            this.showItemInfo(this.selectedItem, this.slotPos[this.selectedIndex][0] - this.selectedItem.wInfo / 2 - 6, this.slotPos[this.selectedIndex][1] + this.slotSize);
+            this.setPosition(this.selectedItem, this.slotPos[this.selectedIndex][0] - this.selectedItem.wInfo / 2 - 6, this.slotPos[this.selectedIndex][1] + this.slotSize);
         }
     }
 
     @Override
-    public final void syncSelection() {
+    public final void refresh() {
         MainItem item;
         // Only replaces an item that was already selected. An empty slot that gains an item keeps
         // selectedItem null here.
-        if ((item = (MainItem) GameScreen.player.itemMap.get(Language.NULL + this.selectedIndex)) != null && this.selectedItem != null && item != this.selectedItem) {
+        if ((item = (MainItem) GameScreen.player.equips.get(Language.NULL + this.selectedIndex)) != null && this.selectedItem != null && item != this.selectedItem) {
             this.selectedItem = item;
-            this.infoShown = false;
+            this.showInfo = false;
         }
 
     }

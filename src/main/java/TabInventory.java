@@ -23,6 +23,9 @@ public final class TabInventory extends MainTabShop {
   private iCommand cmdSetOne;
   private iCommand cmdEnterPrice;
   public iCommand cmdPotionSell;
+  public iCommand cmdSelect;
+  public iCommand cmdCompare;
+  public iCommand cmdSelectAll;
   public static iCommand cmdKeepStone;
   public static iCommand cmdDiscardStone;
   private static iCommand cmdConfirmStones;
@@ -47,7 +50,7 @@ public final class TabInventory extends MainTabShop {
   public TabInventory(String title, MyVector items, byte typeInventory, int tabIndex) {
     super(title, items, Player.maxInventory, tabIndex);
     this.typeInventory = typeInventory;
-    this.tabMode = 0;
+    this.mode = 0;
   }
 
   /**
@@ -81,7 +84,7 @@ public final class TabInventory extends MainTabShop {
       this.cmdSellOne = new iCommand(Language.discard, 11, 0, this);
       this.cmdSellAll = new iCommand(Language.discard, 21, 0, this);
       this.cmdSelect = new iCommand(Language.chon, 10, this);
-      new iCommand(Language.putAway, 18, this);
+      this.cmdSelectAll = new iCommand(Language.putAway, 18, this);
       this.cmdMoreOptions = new iCommand(Language.autoPotion, 19, this);
       this.cmdSetDefault = new iCommand(Language.hpPotion, 28, 0, this);
       this.cmdSetOne = new iCommand(Language.mpPotion, 28, 1, this);
@@ -131,8 +134,8 @@ public final class TabInventory extends MainTabShop {
         return;
       case 2:
         if (this.itemCur != null && this.itemCur.typeObject == 4) {
-          Player.setShortcut(subIndex, (MainSkill)null, this.itemCur);
-          Interface_Game.gameTip = 100;
+          Player.setHotkey(subIndex, (MainSkill)null, this.itemCur);
+          Interface_Game.hintTimer = 100;
         }
 
         return;
@@ -162,8 +165,8 @@ public final class TabInventory extends MainTabShop {
             quantity = 1;
           }
 
-          if (quantity > this.itemCur.num) {
-            quantity = this.itemCur.num;
+          if (quantity > this.itemCur.quantity) {
+            quantity = this.itemCur.quantity;
           }
         }
 
@@ -171,7 +174,7 @@ public final class TabInventory extends MainTabShop {
           if (this.itemCur.typeObject == 3) {
             // Equipment sells for 30 + (2 × tier + Lv_RQ / 10 + 1) × costBase, capped at costCap.
             // For example, tier 2, Lv_RQ 35 and costBase 10 give 30 + (4 + 3 + 1) × 10 = 110.
-            value = 30 + ((this.itemCur.tier << 1) + this.itemCur.Lv_RQ / 10 + 1) * costBase;
+            value = 30 + ((this.itemCur.variant << 1) + this.itemCur.Lv_RQ / 10 + 1) * costBase;
             if (value > costCap) {
               value = costCap;
             }
@@ -196,7 +199,7 @@ public final class TabInventory extends MainTabShop {
         return;
       case 10:
         MyVector menu;
-        if ((menu = this.createItemMenu()) != null) {
+        if ((menu = this.buildOptions()) != null) {
           GameCanvas.menu.startAt(menu, 2, Language.menuTitle);
           return;
         }
@@ -215,7 +218,7 @@ public final class TabInventory extends MainTabShop {
         }
 
         // A single item is discarded at once. Otherwise the quantity input raises case 13.
-        if (this.itemCur.num == 1) {
+        if (this.itemCur.quantity == 1) {
           GlobalService.gI().sellOrDropItem((byte)1, this.itemCur.id, this.itemCur.typeObject, 1);
         } else {
           this.inputDialog = GameCanvas.Start_Input_Dialog(Language.enterQuantity, new iCommand(Language.discard, 13, 0, this), this.itemCur.namepaint);
@@ -241,8 +244,8 @@ public final class TabInventory extends MainTabShop {
         // The item is looked up again in the inventory so the cap uses its current count. If it is
         // gone, nothing is sent and the dialog stays open.
         if ((foundItem = MainItem.findItem(this.itemCur.typeObject, this.itemCur.id, Player.vecInventory)) != null) {
-          if (value > foundItem.num) {
-            value = foundItem.num;
+          if (value > foundItem.quantity) {
+            value = foundItem.quantity;
           }
 
           GameCanvas.end_Dialog();
@@ -250,10 +253,10 @@ public final class TabInventory extends MainTabShop {
         }
         break;
       case 14:
-        selectStones(this.vecItems);
+        selectStones(this.items);
         return;
       case 15:
-        selectStonesExtra(this.vecItems);
+        selectStonesExtra(this.items);
         return;
       case 16:
         applySelected();
@@ -308,7 +311,7 @@ public final class TabInventory extends MainTabShop {
 
         // A single item is discarded directly. Larger stacks ask between all and an entered
         // amount.
-        if (this.itemCur.num == 1) {
+        if (this.itemCur.quantity == 1) {
           GlobalService.gI().sellOrDropItem((byte)1, this.itemCur.id, this.itemCur.typeObject, 1);
         } else {
           menu = new MyVector();
@@ -325,7 +328,7 @@ public final class TabInventory extends MainTabShop {
 
         // subIndex 0 discards the whole stack. The dialog closes either way.
         if (subIndex == 0) {
-          GlobalService.gI().sellOrDropItem((byte)1, this.itemCur.id, this.itemCur.typeObject, this.itemCur.num);
+          GlobalService.gI().sellOrDropItem((byte)1, this.itemCur.id, this.itemCur.typeObject, this.itemCur.quantity);
         }
 
         GameCanvas.end_Dialog();
@@ -429,37 +432,37 @@ public final class TabInventory extends MainTabShop {
         }
 
         if (this.itemCur != null) {
-          MainItem equipped = (MainItem)GameScreen.player.hashEquip.get(Language.NULL + this.itemCur.equipType);
+          MainItem equipped = (MainItem)GameScreen.player.equips.get(Language.NULL + this.itemCur.instanceKey);
           // Each press toggles between comparing at the equipped plus level and plain info. The
           // caption always shows the level the next press switches to.
           if (subIndex == 0) {
-            upgradeLevel = equipped.plusLevel;
-            this.itemInfo = MainItem.getInfoCompare(this.itemCur, upgradeLevel);
-            this.cmdCompare.caption = "  +" + this.itemCur.plusLevel;
-            this.cmdCompare.subIndex = 1;
+            upgradeLevel = equipped.upgradeLevel;
+            this.altItems = MainItem.buildDiffInfo(this.itemCur, upgradeLevel);
+            this.cmdCompare.text = "  +" + this.itemCur.upgradeLevel;
+            this.cmdCompare.commandParam = 1;
           } else if (subIndex == 1) {
             upgradeLevel = 0;
-            this.itemInfo = MainItem.getInfo(this.itemCur);
-            this.cmdCompare.caption = "  +" + equipped.plusLevel;
-            this.cmdCompare.subIndex = 0;
+            this.altItems = MainItem.buildDiffInfo(this.itemCur);
+            this.cmdCompare.text = "  +" + equipped.upgradeLevel;
+            this.cmdCompare.commandParam = 0;
           }
         }
         break;
       case 32:
         // Cases 32 to 35 act on the entry at indexSelect, not on itemCur.
-        MainItem itemOn = (MainItem)this.vecItems.elementAt(this.indexSelect);
+        MainItem itemOn = (MainItem)this.items.elementAt(this.selectedIndex);
         GlobalService.gI().setPotionState((byte)2, (byte)1, itemOn.idIcon);
         return;
       case 33:
-        MainItem itemOff = (MainItem)this.vecItems.elementAt(this.indexSelect);
+        MainItem itemOff = (MainItem)this.items.elementAt(this.selectedIndex);
         GlobalService.gI().setPotionState((byte)2, (byte)0, itemOff.idIcon);
         return;
       case 34:
-        MainItem itemEnable = (MainItem)this.vecItems.elementAt(this.indexSelect);
+        MainItem itemEnable = (MainItem)this.items.elementAt(this.selectedIndex);
         GlobalService.gI().toggleAutoItem((byte)1, itemEnable.id);
         return;
       case 35:
-        MainItem itemDisable = (MainItem)this.vecItems.elementAt(this.indexSelect);
+        MainItem itemDisable = (MainItem)this.items.elementAt(this.selectedIndex);
         GlobalService.gI().toggleAutoItem((byte)0, itemDisable.id);
         return;
       case 36:
@@ -472,8 +475,8 @@ public final class TabInventory extends MainTabShop {
         // above the stack size is capped to it, so 50 typed for a stack of 12 opens 12.
         short amount = CRes.isNumber(this.inputDialog.tfInput.text) ? (short)Integer.parseInt(this.inputDialog.tfInput.text) : -1;
         quickOpenLimit = amount;
-        if (amount > this.itemCur.num) {
-          quickOpenLimit = this.itemCur.num;
+        if (amount > this.itemCur.quantity) {
+          quickOpenLimit = this.itemCur.quantity;
         }
 
         if (quickOpenLimit < 0) {
@@ -536,7 +539,7 @@ public final class TabInventory extends MainTabShop {
     for(int i = 0; i < vector.size(); ++i) {
       MainItem item;
       // Group one is equipment of tier 0 with equipType 0 to 5.
-      if ((item = (MainItem)vector.elementAt(i)).typeObject == 3 && item.tier == 0 && item.equipType >= 0 && item.equipType <= 5) {
+      if ((item = (MainItem)vector.elementAt(i)).typeObject == 3 && item.variant == 0 && item.instanceKey >= 0 && item.instanceKey <= 5) {
         selectedItems.addElement(item);
       }
     }
@@ -555,7 +558,7 @@ public final class TabInventory extends MainTabShop {
     for(int i = 0; i < vector.size(); ++i) {
       MainItem item;
       // Group two widens group one to tiers 0 and 1.
-      if ((item = (MainItem)vector.elementAt(i)).typeObject == 3 && (item.tier == 0 || item.tier == 1) && item.equipType >= 0 && item.equipType <= 5) {
+      if ((item = (MainItem)vector.elementAt(i)).typeObject == 3 && (item.variant == 0 || item.variant == 1) && item.instanceKey >= 0 && item.instanceKey <= 5) {
         selectedItems.addElement(item);
       }
     }
@@ -569,9 +572,9 @@ public final class TabInventory extends MainTabShop {
   }
 
   @Override
-  public final MyVector createItemMenu() {
+  public final MyVector buildOptions() {
     Object menu = null;
-    MainItem item = (MainItem)this.vecItems.elementAt(this.indexSelect);
+    MainItem item = (MainItem)this.items.elementAt(this.selectedIndex);
 
     // canQuickOpen is only ever set to true here when the id is in the quick-open list, never
     // reset.
@@ -584,10 +587,10 @@ public final class TabInventory extends MainTabShop {
 
     if (item != null) {
       this.itemCur = item;
-      menu = this.itemCur.getMenu(this.typeInventory);
+      menu = this.itemCur.buildCommands(this.typeInventory);
       // Only tab type 0 refreshes the info panel on selection.
       if (this.typeInventory == 0) {
-        this.itemInfo = MainItem.getInfo(this.itemCur);
+        this.altItems = MainItem.buildDiffInfo(this.itemCur);
       }
 
       // Tab type 5 always offers price entry, even when the item itself has no menu.
@@ -604,63 +607,62 @@ public final class TabInventory extends MainTabShop {
   }
 
   @Override
-  public final void updateCompareCommand() {
+  public final void updateTouch() {
     // The upgrade level resets on every refresh, so a previous comparison never leaks into the
     // next item.
     upgradeLevel = 0;
     // Comparison applies only to equipment usable by the player's class or by any class
     // (requiredClass <= 0). The button appears only when the plus levels differ.
-    if (this.itemCur != null && this.itemCur.typeObject == 3 && (this.itemCur.requiredClass == GameScreen.player.classId || this.itemCur.requiredClass <= 0)) {
-      MainItem equipped = (MainItem)GameScreen.player.hashEquip.get(Language.NULL + this.itemCur.equipType);
-      if (this.itemCur != null && equipped != null && this.itemCur.plusLevel != equipped.plusLevel) {
+    if (this.itemCur != null && this.itemCur.typeObject == 3 && (this.itemCur.ownerId == GameScreen.player.idClass || this.itemCur.ownerId <= 0)) {
+      MainItem equipped = (MainItem)GameScreen.player.equips.get(Language.NULL + this.itemCur.instanceKey);
+      if (this.itemCur != null && equipped != null && this.itemCur.upgradeLevel != equipped.upgradeLevel) {
         this.cmdCompare = new iCommand(Language.compare, 31, 0, this);
-        int offset = this.itemCur.hInfo - this.itemCur.scrollInfo;
-        this.cmdCompare.setPosition(this.xInfo + this.itemCur.wInfo - 10, this.yInfo + offset - 10, AvMain.frameTorch, "  +" + equipped.plusLevel);
+        int offset = this.itemCur.infoHeight - this.itemCur.scrollMax;
+        this.cmdCompare.setCommand(this.drawX + this.itemCur.wInfo - 10, this.drawY + offset - 10, AvMain.frameTorch, "  +" + equipped.upgradeLevel);
       } else if (this.cmdCompare != null) {
         // The button is parked off-screen rather than removed, so cmdCompare stays non-null.
-        this.cmdCompare.setPosition(-50, -50, AvMain.frameTorch, Language.NULL);
+        this.cmdCompare.setCommand(-50, -50, AvMain.frameTorch, Language.NULL);
       }
     } else if (this.cmdCompare != null) {
-      this.cmdCompare.setPosition(-50, -50, AvMain.frameTorch, Language.NULL);
+      this.cmdCompare.setCommand(-50, -50, AvMain.frameTorch, Language.NULL);
     }
 
   }
 
-  @Override
   public final void setNumItems(int count) {
-    this.numItems = count;
-    // Scroll extent is rows × rowHeight − hTab + miniItem, with rows = (numItems − 1) /
-    // itemsPerRow + 1. For 23 items at 5 per row that is 5 rows. Zero items also gives 1 row
+    this.itemCount = count;
+    // Scroll extent is rows × cellSize − height + miniItem, with rows = (itemCount − 1) /
+    // columns + 1. For 23 items at 5 per row that is 5 rows. Zero items also gives 1 row
     // because integer division truncates toward zero.
-    count = ((this.numItems - 1) / MainTabShop.itemsPerRow + 1) * MainTab.rowHeight - this.hTab + this.miniItem;
-    this.listItem = new ListNew(this.xTab, this.yTab, this.wTab, this.hTab, count, true);
-    this.scrollBar.setInfo(this.xTab + this.wTab + this.miniItem, this.yTab + this.miniItem / 2, this.hTab - (this.miniItem << 1), -7967666);
+    count = ((this.itemCount - 1) / MainTabShop.columns + 1) * MainTab.cellSize - this.height + this.miniItem;
+    this.list = new ListNew(this.x, this.y, this.width, this.height, count, true);
+    this.scroll.init(this.x + this.width + this.miniItem, this.y + this.miniItem / 2, this.height - (this.miniItem << 1), -7967666);
   }
 
   /**
    * Tab type 7 matches on id and other tabs on idIcon. tier is set to 1 on the match and 0 on all
-   * others. With no match, indexSelect is left unchanged. With several matches, the last one wins.
+   * others. With no match, selectedIndex is left unchanged. With several matches, the last one wins.
    */
   public final void selectItemById(short itemId) {
-    for(int i = 0; i < this.vecItems.size(); ++i) {
-      MainItem item = (MainItem)this.vecItems.elementAt(i);
+    for(int i = 0; i < this.items.size(); ++i) {
+      MainItem item = (MainItem)this.items.elementAt(i);
       if (this.typeInventory == 7) {
         if (item.id == itemId) {
-          this.indexSelect = i;
-          item.tier = 1;
+          this.selectedIndex = i;
+          item.variant = 1;
         } else {
-          item.tier = 0;
+          item.variant = 0;
         }
       } else if (item.idIcon == itemId) {
-        this.indexSelect = i;
-        item.tier = 1;
+        this.selectedIndex = i;
+        item.variant = 1;
       } else {
-        item.tier = 0;
+        item.variant = 0;
       }
     }
 
-    this.isPressed = false;
-    this.openMenu(this.createItemMenu());
+    this.showInfo = false;
+    this.setCommands(this.buildOptions());
   }
 
   /**

@@ -51,7 +51,7 @@ public final class TabMenu extends MainTab {
 	@Override
 	public final void paint(mGraphics g) {
 		GameCanvas.resetTrans(g);
-		g.field_5(x - 1, y + 1, width + 2,
+		g.setClip(x - 1, y + 1, width + 2,
 				height - 1 - miniItem - 1);
 
 		mGraphics.saveCanvas();
@@ -100,7 +100,7 @@ public final class TabMenu extends MainTab {
 
 	@Override
 	public final void getInfo() {
-		menu.update();
+		menu.updateMenu();
 		super.getInfo();
 	}
 

@@ -12,7 +12,8 @@ public final class TabQuest extends MainTab {
 
 	private MainQuest selectedQuest = null;
 
-	public static boolean isActive = false;
+	/** A new quest arrived: the quest tab icon is highlighted. */
+	public static boolean hasNewQuest = false;
 
 	public TabQuest(String strName) {
 		this.label = strName;
@@ -54,7 +55,7 @@ public final class TabQuest extends MainTab {
 		questList = new ListNew(x, y, width, height,
 				totalHeight, true);
 
-		scroll.setInfo(x + width + miniItem,
+		scroll.init(x + width + miniItem,
 				y + miniItem / 2, height - (miniItem << 1),
 				-7967666);
 
@@ -82,7 +83,7 @@ public final class TabQuest extends MainTab {
 	@Override
 	public final void paint(mGraphics g) {
 		GameCanvas.resetTrans(g);
-		AvMain.paintFrame(g, x, y, width,
+		AvMain.drawBoxFrame(g, x, y, width,
 				height - miniItem, (byte) 0 , 4);
 		mGraphics.saveCanvas();
 		mGraphics.resetTransAndroid();
@@ -176,7 +177,7 @@ public final class TabQuest extends MainTab {
 
 	private void applyListClip(mGraphics g) {
 		GameCanvas.resetTrans(g);
-		g.field_5(x - 1, y + 1, width + 2,
+		g.setClip(x - 1, y + 1, width + 2,
 				height - 1 - miniItem - 1);
 		g.translate(x, y);
 		g.translate(0, -questList.cmx);
@@ -224,7 +225,7 @@ public final class TabQuest extends MainTab {
 		}
 
 		if (isChange) {
-			selectedIndex = AvMain.limitIndex(selectedIndex,
+			selectedIndex = AvMain.clamp(selectedIndex,
 					Player.vecQuest.size() - 1, false);
 
 			selectQuest(selectedIndex);

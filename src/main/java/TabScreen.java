@@ -33,7 +33,7 @@ public final class TabScreen extends mGameCanvas {
 		}
 		// The same command serves as the right soft key and as back.
 		this.cmdRight = this.tabCommand;
-		this.cmdBack = this.tabCommand;
+		this.cmdAltRight = this.tabCommand;
 	}
 	
 	@Override
@@ -67,14 +67,14 @@ public final class TabScreen extends mGameCanvas {
 			// Touch closes to the previous screen, and at step 16 it advances that step. With
 			// keys, mode 0 closes and mode 1 returns to the tab bar.
 			if(GameCanvas.isTouch){
-				this.lastScreen.Show(this.lastScreen.lastScreen);
+				this.parentScreen.Show(this.parentScreen.parentScreen);
 				if(GameScreen.state == 16){
 					GameScreen.changeState(16,1);
 					return;
 				}
 			}else{
 				if(this.mode == 0){
-					this.lastScreen.Show(this.lastScreen.lastScreen);
+					this.parentScreen.Show(this.parentScreen.parentScreen);
 					return;
 				} else if (this.mode == 1) {
 					this.mode = 0;
@@ -96,8 +96,8 @@ public final class TabScreen extends mGameCanvas {
 	@Override
 	public final void paint(mGraphics g) {
 		// The screen underneath is painted first so the tab panel overlays it.
-		if (this.lastScreen != null) {
-			this.lastScreen.paint(g);
+		if (this.parentScreen != null) {
+			this.parentScreen.paint(g);
 		}
 		GameCanvas.resetTrans(g);
 		MainTab.drawPanel(g, this.baseX, this.isExpanded);
@@ -125,8 +125,8 @@ public final class TabScreen extends mGameCanvas {
 	@Override
 	public final void getInfo() {
 		MainTab.animTick++;
-		if (this.lastScreen != null) {
-			this.lastScreen.getInfo();
+		if (this.parentScreen != null) {
+			this.parentScreen.getInfo();
 		}
 		if(!GameCanvas.isTouch){
 			if(this.mode == 0){

@@ -1,6 +1,9 @@
 public final class TabShop extends MainTabShop {
 	public static iCommand cmdBuy, cmdDetail, cmdDressOn, cmdDressOff, cmdSell, cmdRemove, cmdUse, cmdGift;
 	private static iCommand cmdUpgrade, cmdMore;
+	public static iCommand cmdClose;
+	/** Cells per item (8 for the upgrade shop, type 6). */
+	private int sizeTab;
 	/**
 	 * One preview object is shared by every shop tab, so each constructor and focus change
 	 * overwrites what the previous shop showed.
@@ -22,17 +25,17 @@ public final class TabShop extends MainTabShop {
 	 */
 	public TabShop(String title, MyVector list, byte typeShop, int kindTab) {
 		super(title, list, list.size(), kindTab);
-		this.typeShop = typeShop;
+		this.shopType = typeShop;
 		sizeTab = 1;
 		if (typeShop == 6) {
 			sizeTab = 8;
 		}
 		// Preview-capable shops start from the player's current look before any item is focused.
-		if (this.typeShop == 103) {
+		if (this.shopType == 103) {
 			applyPreview(-1, 0);
-		} else if (this.typeShop == 112) {
+		} else if (this.shopType == 112) {
 			applyPreview(-1, 0);
-		} else if (this.typeShop == 105 || this.typeShop == 113 || this.typeShop == 114) {
+		} else if (this.shopType == 105 || this.shopType == 113 || this.shopType == 114) {
 			applyPreviewItems(-1, null);
 		}
 
@@ -51,7 +54,7 @@ public final class TabShop extends MainTabShop {
 		cmdMore = new iCommand(Language.more, 16, this);
 
 		// In shops 113 and 114, "use" confirms without a price line (subIndex 3 in case 3).
-		if (this.typeShop == 113 || this.typeShop == 114) {
+		if (this.shopType == 113 || this.shopType == 114) {
 			cmdUse = new iCommand(Language.chon, 3, 3, this);
 		}
 		// This runs last, so every command above already exists.
@@ -65,7 +68,7 @@ public final class TabShop extends MainTabShop {
 			if (itemCur == null) {
 				return;
 			}
-			if (typeShop == 116 || typeShop == 118) {
+			if (shopType == 116 || shopType == 118) {
 				GameCanvas.Start_Cmd_DiaLog(Language.askUse + itemCur.namepaint + ".",
 						new iCommand(Language.use, 5, 1, this), true);
 				return;
@@ -76,10 +79,10 @@ public final class TabShop extends MainTabShop {
 				String capacity = Language.cost + " " + itemCur.price
 						+ " " + Language.currency + ".";
 				if (itemCur.price == 0) {
-					capacity = Language.cost + " " + itemCur.priceAlt + " "
+					capacity = Language.cost + " " + itemCur.priceCoin + " "
 							+ Language.currencyAlt + ".";
 				}
-				if (itemCur.price <= 0 && itemCur.priceAlt <= 0) {
+				if (itemCur.price <= 0 && itemCur.priceCoin <= 0) {
 					capacity = Language.NULL;
 				}
 				GameCanvas
@@ -89,7 +92,7 @@ public final class TabShop extends MainTabShop {
 				return;
 			}
 			if (subIndex == 2) {
-				if (itemCur.priceAlt == 0) {
+				if (itemCur.priceCoin == 0) {
 					GameCanvas.Start_Cmd_DiaLog(Language.askUse + itemCur.name
 							+ Language.askUseEnd, new iCommand(Language.chon, 5, 1, this),
 							true);
@@ -98,7 +101,7 @@ public final class TabShop extends MainTabShop {
 							.startConfirmDialog(Language.askUse + itemCur.name
 									+ Language.askUseEnd + " "
 									+ Language.cost + " "
-									+ itemCur.priceAlt + " "
+									+ itemCur.priceCoin + " "
 									+ Language.currencyAlt
 									+ ".", new iCommand(Language.chon, 5, 1,
 											this), true);
@@ -119,7 +122,7 @@ public final class TabShop extends MainTabShop {
 			if (itemCur == null) {
 				return;
 			}
-			if (typeShop == 116 || typeShop == 118) {
+			if (shopType == 116 || shopType == 118) {
 				GameCanvas.Start_Cmd_DiaLog(Language.askUse + itemCur.namepaint + ".",
 						new iCommand(Language.use, 5, 1, this), true);
 				return;
@@ -132,7 +135,7 @@ public final class TabShop extends MainTabShop {
 				capacity = "(" + itemCur.price + " " + Language.currency + " / 1 "
 						+ Language.unit + ")";
 			} else {
-				capacity = "(" + itemCur.priceAlt + " " + Language.currencyAlt + " / 1 "
+				capacity = "(" + itemCur.priceCoin + " " + Language.currencyAlt + " / 1 "
 						+ Language.unit + ")";
 			}
 			for (int i = 0; i < mNumBuyRuby.length; i++) {
@@ -154,7 +157,7 @@ public final class TabShop extends MainTabShop {
 				return;
 			}
 			GlobalService.gI()
-					.buyItem(typeShop,
+					.buyItem(shopType,
 							itemCur.id, (short) 1,
 							itemCur.typeObject);
 			GameCanvas.Start_Msg_DiaLog(Language.pleaseWait, true);
@@ -176,14 +179,14 @@ public final class TabShop extends MainTabShop {
 			GameCanvas.end_Dialog();
 			GameCanvas.Start_Normal_Only_CmdClose_DiaLog(Language.pleaseWait);
 			GlobalService.gI().buyItem(
-					typeShop,
+					shopType,
 					itemCur.id, (short) soluong,
 					itemCur.typeObject);
 		}
 			break;
 		case 10:
 			// If the focused item has commands, they open as a menu. Otherwise nothing happens.
-			MyVector cmdsback = getCommands();
+			MyVector cmdsback = buildOptions();
 			if (cmdsback != null) {
 				GameCanvas.menu.startAt(cmdsback, 2, Language.more);
 				return;
@@ -203,24 +206,24 @@ public final class TabShop extends MainTabShop {
 			GlobalService.gI().removeItem(itemCur.id, itemCur.typeObject);
 			GameCanvas.Start_Normal_Only_CmdClose_DiaLog(Language.pleaseWait);
 			break;
-		// A new request is sent only when timeWaitBuyShopLast is zero or below. Setting it to 5
+		// A new request is sent only when cooldown is zero or below. Setting it to 5
 		// blocks repeat taps until it is brought back down.
 		case 14:
-			if (timeWaitBuyShopLast <= 0) {
+			if (cooldown <= 0) {
 				GlobalService.gI().buyItem(
-						typeShop,
+						shopType,
 						itemCur.id, (short) subIndex,
 						itemCur.typeObject);
-				timeWaitBuyShopLast = 5;
+				cooldown = 5;
 			}
 			break;
 		case 15:
 
 			// ScreenUpgrade.typeCraft chooses which request carries the action 7.
-			if (ScreenUpgrade.typeCraft == 18) {
+			if (ScreenUpgrade.currentType == 18) {
 				GlobalService.gI().sendUpgrade((byte) 7, (short) 0,
 						(byte) 0, (byte) 0);
-			} else if (ScreenUpgrade.typeCraft == 15) {
+			} else if (ScreenUpgrade.currentType == 15) {
 				GlobalService.gI().sendCraft((byte) 7, (short) 0,
 						(byte) 0, (byte) 0);
 			} else {
@@ -251,32 +254,32 @@ public final class TabShop extends MainTabShop {
 	}
 
 	@Override
-	public final MyVector getCommands() {
+	public final MyVector buildOptions() {
 		MyVector cmd = null;
 		MainItem item;
 		// The focused item becomes itemCur, and the preview is switched to show it on the player.
-		if ((item = (MainItem) list_Item.elementAt(itemFocus)) != null) {
+		if ((item = (MainItem) items.elementAt(selectedIndex)) != null) {
 			itemCur = item;
 			// When selection is off, the function returns before the preview changes.
 			if (!isSelect) {
 				return null;
 			}
-			cmd = itemCur.getShopCommands(typeShop);
-			if (typeShop == 103) {
+			cmd = itemCur.buildShopCommands(shopType);
+			if (shopType == 103) {
 				applyPreview(7, itemCur.idIcon);
-			} else if (typeShop == 112) {
+			} else if (shopType == 112) {
 				applyPreview(6, itemCur.idIcon);
-			} else if (typeShop == 105 || typeShop == 113
-					|| typeShop == 114) {
+			} else if (shopType == 105 || shopType == 113
+					|| shopType == 114) {
 				applyPreviewItems(7, itemCur.setIds);
 			}
 		} else {
 			// With nothing focused, the preview goes back to the player's own hair, body or set.
-			if (typeShop == 103) {
+			if (shopType == 103) {
 				applyPreview(7, GameScreen.player.id);
-			} else if (typeShop == 112) {
-				applyPreview(6, GameScreen.player.idBody);
-			} else if (typeShop == 105) {
+			} else if (shopType == 112) {
+				applyPreview(6, GameScreen.player.bodyId);
+			} else if (shopType == 105) {
 				applyPreviewItems(-1, null);
 			}
 		}
@@ -284,11 +287,11 @@ public final class TabShop extends MainTabShop {
 	}
 
 	@Override
-	public final void drawItemHighlight(mGraphics g, MainItem item, int xDes, int yDes) {
-		if (tab_notify != null) {
-			if (item.typeObject == tab_notify.typeObject
-					&& item.id == tab_notify.id) {
-				if (typeShop == 101) {
+	public final void drawItemOverlay(mGraphics g, MainItem item, int xDes, int yDes) {
+		if (pendingItem != null) {
+			if (item.typeObject == pendingItem.typeObject
+					&& item.id == pendingItem.id) {
+				if (shopType == 101) {
 					g.drawImage(AvMain.imgFocus, xDes, yDes, 40);
 				}
 			}
@@ -296,14 +299,14 @@ public final class TabShop extends MainTabShop {
 	}
 
 	@Override
-	public final void drawPreview(mGraphics g, int xTmp, int yTmp) {
-		if (typeShop == 102) {
+	public final void drawOverlay(mGraphics g, int xTmp, int yTmp) {
+		if (shopType == 102) {
 			if (GameScreen.player.boatParts != null) {
 				for (int i = 0; i < GameScreen.player.boatParts.length; i++) {
 					// Only the slot matching the focused item shows that item's part. Every other
 					// slot keeps the player's equipped part.
-					if (itemCur != null && i == itemCur.boatSlot) {
-						ItemBoat.paintPart(g, itemCur.boatPart, itemCur.boatSlot, xTmp, yTmp, 0, 0);
+					if (itemCur != null && i == itemCur.slotType) {
+						ItemBoat.paintPart(g, itemCur.idIcon, itemCur.slotType, xTmp, yTmp, 0, 0);
 					} else {
 						ItemBoat.paintPart(g,
 								GameScreen.player.boatParts[i],
@@ -313,8 +316,8 @@ public final class TabShop extends MainTabShop {
 				// Part 0 at slot 100 is drawn after the loop, so it sits on top of all slots.
 				ItemBoat.paintPart(g, (short) 0, 100, xTmp, yTmp, 0, 0);
 			}
-		} else if (typeShop == 103 || typeShop == 105 || typeShop == 112
-				|| typeShop == 113 || typeShop == 114) {
+		} else if (shopType == 103 || shopType == 105 || shopType == 112
+				|| shopType == 113 || shopType == 114) {
 
 			paintObj.paint(g, xTmp, yTmp + 4);
 			paintObj.paintTop(g, xTmp, yTmp + 4, true);
@@ -322,19 +325,19 @@ public final class TabShop extends MainTabShop {
 	}
 
 	@Override
-	public final void markItemSold(short id, byte typeObject) {
-		for (int i = 0; i < list_Item.size(); i++) {
+	public final void onEvent(short id, byte typeObject) {
+		for (int i = 0; i < items.size(); i++) {
 			MainItem item;
-			if ((item = (MainItem) list_Item.elementAt(i)).typeObject == typeObject
+			if ((item = (MainItem) items.elementAt(i)).typeObject == typeObject
 					&& item.id == id) {
-				item.price = item.priceAlt = 0;
+				item.price = item.priceCoin = 0;
 				item.info.list
 						.removeAllElements();
 				item.addInfoFrist(Language.dasohuu, (byte) 1);
 				item.isShop = true;
-				if (item.infoPotion != null
-						&& item.infoPotion.length() > 0) {
-					item.setInfoPotion(item.infoPotion);
+				if (item.descText != null
+						&& item.descText.length() > 0) {
+					item.setInfoPotion(item.descText);
 				}
 				item.npcDes = 1;
 				return;
@@ -346,17 +349,17 @@ public final class TabShop extends MainTabShop {
 	public final void refresh() {
 		// Any item with both prices at zero counts as owned. It is labelled in use when it matches
 		// the player's current value, and owned otherwise.
-		if (typeShop == 103 || typeShop == 112) {
+		if (shopType == 103 || shopType == 112) {
 			// Shop 103 compares against the player's id and shop 112 against idBody, matching what
 			// applyPreview uses for types 7 and 6.
 			short idCheck = GameScreen.player.id;
-			if (typeShop == 112) {
-				idCheck = GameScreen.player.idBody;
+			if (shopType == 112) {
+				idCheck = GameScreen.player.bodyId;
 			}
-			for (int i = 0; i < list_Item.size(); i++) {
+			for (int i = 0; i < items.size(); i++) {
 				MainItem item;
-				if ((item = (MainItem) list_Item.elementAt(i)).price == 0
-						&& item.priceAlt == 0) {
+				if ((item = (MainItem) items.elementAt(i)).price == 0
+						&& item.priceCoin == 0) {
 					item.info.list
 							.removeAllElements();
 					if (item.idIcon == idCheck) {
@@ -368,16 +371,16 @@ public final class TabShop extends MainTabShop {
 					}
 				}
 			}
-		} else if (typeShop == 102) {
-			for (int i = 0; i < list_Item.size(); i++) {
+		} else if (shopType == 102) {
+			for (int i = 0; i < items.size(); i++) {
 				MainItem item;
-				if ((item = (MainItem) list_Item.elementAt(i)).price == 0
-						&& item.priceAlt == 0) {
+				if ((item = (MainItem) items.elementAt(i)).price == 0
+						&& item.priceCoin == 0) {
 					for (int j = 0; j < GameScreen.player.boatParts.length; j++) {
-						if (item.boatSlot == j) {
+						if (item.slotType == j) {
 							item.info.list
 									.removeAllElements();
-							if (item.boatPart == GameScreen.player.boatParts[j]) {
+							if (item.idIcon == GameScreen.player.boatParts[j]) {
 								item.npcDes = 4;
 								item.addInfoFrist(Language.equippedText, (byte) 4);
 							} else {
@@ -388,33 +391,33 @@ public final class TabShop extends MainTabShop {
 					}
 				}
 			}
-		} else if (typeShop == 105 || typeShop == 113) {
-			for (int i = 0; i < list_Item.size(); i++) {
+		} else if (shopType == 105 || shopType == 113) {
+			for (int i = 0; i < items.size(); i++) {
 				MainItem item;
-				if ((item = (MainItem) list_Item.elementAt(i)).price == 0
-						&& item.priceAlt == 0) {
+				if ((item = (MainItem) items.elementAt(i)).price == 0
+						&& item.priceCoin == 0) {
 					item.info.list
 							.removeAllElements();
 					if (item.id == Player.currentSetId) {
 						item.addInfoFrist(Language.equippedText, (byte) 4);
 						item.npcDes = 4;
 						item.isShop = true;
-						if (item.infoPotion.length() > 0) {
-							item.setInfoPotion(item.infoPotion);
+						if (item.descText.length() > 0) {
+							item.setInfoPotion(item.descText);
 						}
 					} else {
 						item.addInfoFrist(Language.dasohuu, (byte) 1);
 						item.npcDes = 1;
 						item.isShop = true;
-						if (item.infoPotion.length() > 0) {
-							item.setInfoPotion(item.infoPotion);
+						if (item.descText.length() > 0) {
+							item.setInfoPotion(item.descText);
 						}
 					}
 				}
 			}
 		}
 		// Commands are rebuilt because the labels and npcDes values above may have changed.
-		setCommands(getCommands());
+		setCommands(buildOptions());
 	}
 
 	private void applyPreview(int type, int value) {
@@ -423,11 +426,11 @@ public final class TabShop extends MainTabShop {
 		if (type == -1) {
 			if (GameScreen.player != null) {
 				paintObj
-						.setBody(GameScreen.player.idBody);
+						.setBody(GameScreen.player.bodyId);
 				paintObj.sethair(GameScreen.player.id);
-				paintObj.idPart1 = GameScreen.player.idPart1;
-				paintObj.idPart2 = GameScreen.player.idPart2;
-				paintObj.idPart3 = GameScreen.player.idPart3;
+				paintObj.headId = GameScreen.player.headId;
+				paintObj.legId = GameScreen.player.legId;
+				paintObj.weaponId = GameScreen.player.weaponId;
 				paintObj.viewMode = GameScreen.player.viewMode;
 				paintObj.frame = paintObj.frameTick = 0;
 				paintObj.refreshLook();
@@ -450,11 +453,11 @@ public final class TabShop extends MainTabShop {
 		// fresh copy rather than the previous preview.
 		if (GameScreen.player != null) {
 			paintObj
-					.setBody(GameScreen.player.idBody);
+					.setBody(GameScreen.player.bodyId);
 			paintObj.sethair(GameScreen.player.id);
-			paintObj.idPart1 = GameScreen.player.idPart1;
-			paintObj.idPart2 = GameScreen.player.idPart2;
-			paintObj.idPart3 = GameScreen.player.idPart3;
+			paintObj.headId = GameScreen.player.headId;
+			paintObj.legId = GameScreen.player.legId;
+			paintObj.weaponId = GameScreen.player.weaponId;
 			paintObj.setIds = GameScreen.player.setIds;
 			paintObj.frame = paintObj.frameTick = 0;
 			paintObj.viewMode = GameScreen.player.viewMode;
@@ -469,20 +472,20 @@ public final class TabShop extends MainTabShop {
 	}
 
 	@Override
-	public final iCommand getExtraCommand() {
-		if (typeShop == 6) {
+	public final iCommand createMenuCommand() {
+		if (shopType == 6) {
 			return cmdUpgrade;
 		}
-		if (typeShop == 111) {
+		if (shopType == 111) {
 			return cmdMore;
 		}
 		return null;
 	}
 
 	@Override
-	public final void tick() {
-		if (typeShop == 103 || typeShop == 105 || typeShop == 112
-				|| typeShop == 113 || typeShop == 114) {
+	public final void onTick() {
+		if (shopType == 103 || shopType == 105 || shopType == 112
+				|| shopType == 113 || shopType == 114) {
 
 			if (paintObj != null) {
 				// The hat is shown and hidden in turn every 100 ticks.
@@ -493,7 +496,7 @@ public final class TabShop extends MainTabShop {
 						paintObj.isDonotShowHat = 1;
 					}
 				}
-				if (typeShop == 103) {
+				if (shopType == 103) {
 					// hair 772 cycles through three frames
 					if (hairIdPreview == 772 && GameCanvas.gameTick % 60 == 0) {
 						// With hairFrame at 0, 1, 2 and 3, this shows hair 772, 773, 774 and then

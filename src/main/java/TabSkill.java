@@ -51,17 +51,17 @@ public final class TabSkill extends MainTab
 		this.commands = new MyVector();
 		this.nameImage = new LoadImageStatic(0);
 		this.scroll = new Scroll();
-		this.title = title;
+		this.label = title;
 		new iCommand(Language.strBack, 0, this);
 		TabSkill.cmdMenu = new iCommand(Language.menu, 3, this);
 		this.list = new ListNew();
-		this.kind = 3;
-		this.rowHeight = 32;
-		if (MainTab.largeRows) {
-			this.rowHeight = 36;
+		this.tabType = 3;
+		this.itemHeight = 32;
+		if (this.touchLayout) {
+			this.itemHeight = 36;
 		}
 		// The name strip is the row width less the icon column, two miniItems and 3 pixels.
-		this.nameImage = new LoadImageStatic(this.width - (this.rowHeight + (this.miniItem << 1) + 3));
+		this.nameImage = new LoadImageStatic(this.width - (this.itemHeight + (this.miniItem << 1) + 3));
 	}
 	
 	@Override
@@ -194,9 +194,9 @@ public final class TabSkill extends MainTab
 		TabSkill.count = TabSkill.allSkills.size();
 		// Content height covers one row per skill and per counted header, less the visible height,
 		// plus a bottom margin of three miniItems.
-		this.list = new ListNew(this.posX, this.posY, this.width, this.height, (TabSkill.count + headerCount) * this.rowHeight - this.height + this.miniItem * 3, true);
-		this.scroll.init(this.posX + this.width + this.miniItem, this.posY + this.miniItem / 2, this.height - (this.miniItem << 1), 8809550);
-		this.needsRefresh = false;
+		this.list = new ListNew(this.x, this.y, this.width, this.height, (TabSkill.count + headerCount) * this.itemHeight - this.height + this.miniItem * 3, true);
+		this.scroll.init(this.x + this.width + this.miniItem, this.y + this.miniItem / 2, this.height - (this.miniItem << 1), 8809550);
+		this.showInfo = false;
 		// With the panel open the first skill is preselected. Otherwise nothing is selected and
 		// the command bar is cleared.
 		if (GameCanvas.isDialogOpen()) {
@@ -313,7 +313,7 @@ public final class TabSkill extends MainTab
 					hotKeySkill.indexHotKey = this.selectedSkill.slot;
 					hotKeySkill.idIcon = this.selectedSkill.idIcon;
 					hotKeySkill.isPassive = (this.selectedSkill.typeSkill == 2);
-					Player.setHotKeySkill(param, hotKeySkill, (MainItem)null);
+					Player.setHotkey(param, hotKeySkill, (MainItem)null);
 					Interface_Game.hintTimer = 100;
 					return;
 				}
@@ -326,92 +326,92 @@ public final class TabSkill extends MainTab
 	@Override
 	public final void paint(final mGraphics graphics) {
 		GameCanvas.resetTrans(graphics);
-		AvMain.drawFrame(graphics, this.posX, this.posY, this.width, this.height - this.miniItem, (byte)0, 4);
+		AvMain.drawBoxFrame(graphics, this.x, this.y, this.width, this.height - this.miniItem, (byte)0, 4);
 		mGraphics.saveCanvas();
 		mGraphics.resetTransAndroid();
 		this.applyClip(graphics);
 		// Row 0 always holds this header, so skill rows start one rowHeight lower.
-		AvMain.drawTextShadow(graphics, Language.strKind1, this.miniItem, 0 + this.rowHeight / 2 - 2, 0);
-		int rowY = 0 + this.rowHeight;
+		AvMain.drawTextShadow(graphics, Language.strKind1, this.miniItem, 0 + this.itemHeight / 2 - 2, 0);
+		int rowY = 0 + this.itemHeight;
 		if (this.selectedIndex >= 0 && this.selectedIndex < TabSkill.count) {
 			if (mGameCanvas.setCurTypetab()) {
 				// skip the section headers above the selected row
-				int selY = this.rowHeight;
+				int selY = this.itemHeight;
 				if (TabSkill.countGroup1 > 0 && this.selectedIndex >= TabSkill.groupStart1) {
-					selY += this.rowHeight;
+					selY += this.itemHeight;
 				}
 				if (TabSkill.countType2 > 0 && this.selectedIndex >= TabSkill.typeStart2) {
-					selY += this.rowHeight;
+					selY += this.itemHeight;
 				}
 				if (TabSkill.countType3 > 0 && this.selectedIndex >= TabSkill.typeStart3) {
-					selY += this.rowHeight;
+					selY += this.itemHeight;
 				}
 				if (TabSkill.countGroup2 > 0 && this.selectedIndex >= TabSkill.groupStart2) {
-					selY += this.rowHeight;
+					selY += this.itemHeight;
 				}
 				if (TabSkill.countType6 > 0 && this.selectedIndex >= TabSkill.typeStart6) {
-					selY += this.rowHeight;
+					selY += this.itemHeight;
 				}
 				graphics.setColor(-330796);
-				graphics.fillRect(this.miniItem / 2, selY + this.selectedIndex * this.rowHeight, 1, this.rowHeight);
-				graphics.fillRect(this.width - this.miniItem / 2 - 1, selY + this.selectedIndex * this.rowHeight, 1, this.rowHeight);
-				graphics.fillRect(this.miniItem / 2 + 1, selY + this.selectedIndex * this.rowHeight - 1, this.width - this.miniItem - 1, 1);
-				graphics.fillRect(this.miniItem / 2 + 1, selY + this.selectedIndex * this.rowHeight + this.rowHeight, this.width - this.miniItem - 1, 1);
+				graphics.fillRect(this.miniItem / 2, selY + this.selectedIndex * this.itemHeight, 1, this.itemHeight);
+				graphics.fillRect(this.width - this.miniItem / 2 - 1, selY + this.selectedIndex * this.itemHeight, 1, this.itemHeight);
+				graphics.fillRect(this.miniItem / 2 + 1, selY + this.selectedIndex * this.itemHeight - 1, this.width - this.miniItem - 1, 1);
+				graphics.fillRect(this.miniItem / 2 + 1, selY + this.selectedIndex * this.itemHeight + this.itemHeight, this.width - this.miniItem - 1, 1);
 			}
 		}
 		// Visible range, converted to data indices. Headers are still drawn and still advance rowY
 		// for skipped skills, which keeps the later rows in place.
-		final int firstRow = this.list.currentScroll / this.rowHeight;
-		final int lastRow = this.height / this.rowHeight + 1 + firstRow;
+		final int firstRow = this.list.currentScroll / this.itemHeight;
+		final int lastRow = this.height / this.itemHeight + 1 + firstRow;
 		final int firstIndex = toDataIndex(firstRow);
 		final int lastIndex = toDataIndex(lastRow);
-		for (int i = 0; i < TabSkill.count; ++i, rowY += this.rowHeight) {
+		for (int i = 0; i < TabSkill.count; ++i, rowY += this.itemHeight) {
 			if (TabSkill.countGroup1 > 0 && i == TabSkill.groupStart1) {
-				AvMain.drawTextShadow(graphics, Language.strHeaderGroup1, this.miniItem, rowY + this.rowHeight / 2 - 6, 0);
-				rowY += this.rowHeight;
+				AvMain.drawTextShadow(graphics, Language.strHeaderGroup1, this.miniItem, rowY + this.itemHeight / 2 - 6, 0);
+				rowY += this.itemHeight;
 			}
 			if (TabSkill.countType2 > 0 && i == TabSkill.typeStart2) {
-				AvMain.drawTextShadow(graphics, Language.strKind2, this.miniItem, rowY + this.rowHeight / 2 - 6, 0);
-				rowY += this.rowHeight;
+				AvMain.drawTextShadow(graphics, Language.strKind2, this.miniItem, rowY + this.itemHeight / 2 - 6, 0);
+				rowY += this.itemHeight;
 			}
 			if (TabSkill.countType3 > 0 && i == TabSkill.typeStart3) {
-				AvMain.drawText(graphics, Language.strKind3 + ": " + TabSkill.countType3 + "/" + Player.maxSkillSlots, this.miniItem, rowY + this.rowHeight / 2 - 6, 0);
-				rowY += this.rowHeight;
+				AvMain.drawTextShadow(graphics, Language.strKind3 + ": " + TabSkill.countType3 + "/" + Player.maxSkillSlots, this.miniItem, rowY + this.itemHeight / 2 - 6, 0);
+				rowY += this.itemHeight;
 			}
 			if (TabSkill.countGroup2 > 0 && i == TabSkill.groupStart2) {
-				AvMain.drawTextShadow(graphics, Language.strHeaderGroup2, this.miniItem, rowY + this.rowHeight / 2 - 6, 0);
-				rowY += this.rowHeight;
+				AvMain.drawTextShadow(graphics, Language.strHeaderGroup2, this.miniItem, rowY + this.itemHeight / 2 - 6, 0);
+				rowY += this.itemHeight;
 			}
 			if (TabSkill.countType6 > 0 && i == TabSkill.typeStart6) {
-				AvMain.drawTextShadow(graphics, Language.strKind6, this.miniItem, rowY + this.rowHeight / 2 - 6, 0);
-				rowY += this.rowHeight;
+				AvMain.drawTextShadow(graphics, Language.strKind6, this.miniItem, rowY + this.itemHeight / 2 - 6, 0);
+				rowY += this.itemHeight;
 			}
 			if (i < firstIndex || i > lastIndex) {
 				continue;
 			}
 			final Skill_Info skill_Info = (Skill_Info)TabSkill.allSkills.elementAt(i);
 			String name = skill_Info.name;
-			skill_Info.paintIcon(graphics, this.miniItem + this.rowHeight / 2, rowY + this.rowHeight / 2);
+			skill_Info.paintIcon(graphics, this.miniItem + this.itemHeight / 2, rowY + this.itemHeight / 2);
 			if (skill_Info.Lv_RQ == Skill_Info.maxLevel) {
 				name = skill_Info.name + " " + Language.strMaxSuffix;
 			}
 			if (skill_Info.Lv_RQ < 0) {
-				mFont.tahoma_7_white.drawString(graphics, name, this.miniItem + this.rowHeight + this.miniItem, rowY + this.miniItem / 2 + 1, 0);
+				mFont.tahoma_7_white.drawString(graphics, name, this.miniItem + this.itemHeight + this.miniItem, rowY + this.miniItem / 2 + 1, 0);
 			}
 			else if (this.selectedIndex == i) {
 				// While selected, a long name is drawn shifted by textOffset inside a clip the
 				// width of nameImage. applyClip then restores the list clip and translation.
 				if (mGameCanvas.setCurTypetab() && this.nameImage.isRun) {
-					graphics.setClip(this.miniItem + this.rowHeight + this.miniItem, rowY, this.nameImage.width - 1, this.rowHeight);
-					mFont.tahoma_7b_yellow.drawString(graphics, name, this.miniItem + this.rowHeight + this.miniItem - this.nameImage.dx, rowY + this.miniItem / 2 + 1, 0);
+					graphics.setClip(this.miniItem + this.itemHeight + this.miniItem, rowY, this.nameImage.width - 1, this.itemHeight);
+					mFont.tahoma_7b_yellow.drawString(graphics, name, this.miniItem + this.itemHeight + this.miniItem - this.nameImage.dx, rowY + this.miniItem / 2 + 1, 0);
 					this.applyClip(graphics);
 				}
 				else {
-					mFont.tahoma_7b_yellow.drawString(graphics, name, this.miniItem + this.rowHeight + this.miniItem, rowY + this.miniItem / 2 + 1, 0);
+					mFont.tahoma_7b_yellow.drawString(graphics, name, this.miniItem + this.itemHeight + this.miniItem, rowY + this.miniItem / 2 + 1, 0);
 				}
 			}
 			else {
-				mFont.tahoma_7b_yellow.drawString(graphics, name, this.miniItem + this.rowHeight + this.miniItem, rowY + this.miniItem / 2 + 1, 0);
+				mFont.tahoma_7b_yellow.drawString(graphics, name, this.miniItem + this.itemHeight + this.miniItem, rowY + this.miniItem / 2 + 1, 0);
 			}
 			if (skill_Info.group == 1) {
 				String subText;
@@ -424,7 +424,7 @@ public final class TabSkill extends MainTab
 				else {
 					subText = Language.strSubC;
 				}
-				mFont.tahoma_7_black.drawString(graphics, subText, this.miniItem + this.rowHeight + this.miniItem, rowY + this.miniItem / 2 + GameCanvas.lineHeight + 1, 0);
+				mFont.tahoma_7_black.drawString(graphics, subText, this.miniItem + this.itemHeight + this.miniItem, rowY + this.miniItem / 2 + GameCanvas.lineHeight + 1, 0);
 			}
 			else if (skill_Info.group == 2) {
 				String subText;
@@ -437,7 +437,7 @@ public final class TabSkill extends MainTab
 				else {
 					subText = Language.strSubF;
 				}
-				mFont.tahoma_7_black.drawString(graphics, subText, this.miniItem + this.rowHeight + this.miniItem, rowY + this.miniItem / 2 + GameCanvas.lineHeight + 1, 0);
+				mFont.tahoma_7_black.drawString(graphics, subText, this.miniItem + this.itemHeight + this.miniItem, rowY + this.miniItem / 2 + GameCanvas.lineHeight + 1, 0);
 			}
 			else if (skill_Info.typeSkill == 3 || skill_Info.typeSkill == 2) {
 				final mFont fontSmall = mFont.tahoma_7_black;
@@ -465,17 +465,17 @@ public final class TabSkill extends MainTab
 						break;
 					}
 				}
-				fontSmall.drawString(graphics, buffer.append(kindName).toString(), this.miniItem + this.rowHeight + this.miniItem, rowY + this.miniItem / 2 + GameCanvas.lineHeight + 1, 0);
+				fontSmall.drawString(graphics, buffer.append(kindName).toString(), this.miniItem + this.itemHeight + this.miniItem, rowY + this.miniItem / 2 + GameCanvas.lineHeight + 1, 0);
 			}
 			else if (skill_Info.Lv_RQ >= Skill_Info.maxLevel) {
-				mFont.tahoma_7_black.drawString(graphics, Language.strMaxed, this.miniItem + this.rowHeight + this.miniItem, rowY + this.miniItem / 2 + GameCanvas.lineHeight + 1, 0);
+				mFont.tahoma_7_black.drawString(graphics, Language.strMaxed, this.miniItem + this.itemHeight + this.miniItem, rowY + this.miniItem / 2 + GameCanvas.lineHeight + 1, 0);
 			}
 			else if (GameCanvas.showPercent) {
-				mFont.tahoma_7_black.drawString(graphics, Language.strLevelReq + ": " + skill_Info.Lv_RQ + "+" + MainItem.strGetPercent(skill_Info.percent, (byte)1), this.miniItem + this.rowHeight + this.miniItem, rowY + this.miniItem / 2 + GameCanvas.lineHeight + 1, 0);
+				mFont.tahoma_7_black.drawString(graphics, Language.strLevelReq + ": " + skill_Info.Lv_RQ + "+" + MainItem.strGetPercent(skill_Info.percent, (byte)1), this.miniItem + this.itemHeight + this.miniItem, rowY + this.miniItem / 2 + GameCanvas.lineHeight + 1, 0);
 			}
 			else {
-				mFont.tahoma_7_black.drawString(graphics, Language.strLevelReq + ": " + skill_Info.Lv_RQ, this.miniItem + this.rowHeight + this.miniItem, rowY + this.miniItem / 2 + GameCanvas.lineHeight + 1, 0);
-				Interface_Game.drawBar(graphics, (byte)3, skill_Info.percent, 100, this.miniItem + (this.rowHeight << 1), rowY + this.miniItem / 2 + GameCanvas.lineHeight + 1, 0, this.miniItem << 1, this.width / 2, 1, false, 0, false, 0);
+				mFont.tahoma_7_black.drawString(graphics, Language.strLevelReq + ": " + skill_Info.Lv_RQ, this.miniItem + this.itemHeight + this.miniItem, rowY + this.miniItem / 2 + GameCanvas.lineHeight + 1, 0);
+				Interface_Game.drawBar(graphics, (byte)3, skill_Info.percent, 100, this.miniItem + (this.itemHeight << 1), rowY + this.miniItem / 2 + GameCanvas.lineHeight + 1, 0, this.miniItem << 1, this.width / 2, 1, false, 0, false, 0);
 			}
 			if (skill_Info.progress <= 0) {
 				continue;
@@ -494,7 +494,7 @@ public final class TabSkill extends MainTab
 			else {
 				barHeight = 22;
 			}
-			graphics.drawRegion(AvMain.imgProgress, 0, 22 - barHeight, 22, barHeight, 0, this.miniItem + this.rowHeight / 2, rowY + this.rowHeight / 2 + 11, 33);
+			graphics.drawRegion(AvMain.imgProgress, 0, 22 - barHeight, 22, barHeight, 0, this.miniItem + this.itemHeight / 2, rowY + this.itemHeight / 2 + 11, 33);
 		}
 		mGraphics.resetTransAndroid();
 		mGraphics.restoreCanvas();
@@ -503,14 +503,14 @@ public final class TabSkill extends MainTab
 			if (this.list.contentHeight > 0) {
 				this.scroll.paint(graphics);
 			}
-			// Skill info is drawn only once needsRefresh is set, and scrolling or dragging clears
+			// Skill info is drawn only once showInfo is set, and scrolling or dragging clears
 			// it (see getInfo).
-			if (this.needsRefresh && this.selectedSkill != null) {
+			if (this.showInfo && this.selectedSkill != null) {
 				boolean activeSkill = false;
 				if (this.selectedSkill.typeSkill == 1 || this.selectedSkill.typeSkill == 4) {
 					activeSkill = true;
 				}
-				this.drawSkillInfo(graphics, this.selectedSkill, (MyVector)null, this.infoX, this.infoY, activeSkill, (MainObject)null, 0);
+				this.drawItem(graphics, this.selectedSkill, (MyVector)null, this.drawX, this.drawY, activeSkill, (MainObject)null, 0);
 			}
 			if (this.commands != null && GameCanvas.isTouch) {
 				for (int j = 0; j < this.commands.size(); ++j) {
@@ -528,8 +528,8 @@ public final class TabSkill extends MainTab
 	 */
 	private void applyClip(final mGraphics graphics) {
 		GameCanvas.resetTrans(graphics);
-		graphics.clipRect(this.posX + 2, this.posY + 1, this.width - 4, this.height - 1 - this.miniItem - 1);
-		graphics.translate(this.posX, this.posY);
+		graphics.setClip(this.x + 2, this.y + 1, this.width - 4, this.height - 1 - this.miniItem - 1);
+		graphics.translate(this.x, this.y);
 		graphics.translate(0, -this.list.currentScroll);
 	}
 	
@@ -541,16 +541,16 @@ public final class TabSkill extends MainTab
 		// While the list moves the info panel is hidden. It comes back only after the delay runs
 		// with the list at rest.
 		if (this.list.currentScroll != currentScroll || this.list.isDragging) {
-			this.needsRefresh = false;
+			this.showInfo = false;
 		}
 		else if (this.selectedSkill != null) {
-			this.updateInfoDelay();
+			this.updateTimer();
 		}
 		this.nameImage.update();
 	}
 	
 	@Override
-	public final void handleInput() {
+	public final void updateKey() {
 		int moved = 0;
 		if (GameCanvas.isActionPressed(1)) {
 			--this.selectedIndex;
@@ -575,42 +575,42 @@ public final class TabSkill extends MainTab
 				if (GameCanvas.isDialogOpen()) {
 					// Aims to bring the selected row near mid-panel. Each header above the row
 					// pushes it down by one rowHeight.
-					int scrollY = (this.selectedIndex + 2) * this.rowHeight - this.height / 2;
+					int scrollY = (this.selectedIndex + 2) * this.itemHeight - this.height / 2;
 					if (TabSkill.countGroup1 > 0 && this.selectedIndex >= TabSkill.groupStart1) {
-						scrollY += this.rowHeight;
+						scrollY += this.itemHeight;
 					}
 					if (TabSkill.countType2 > 0 && this.selectedIndex >= TabSkill.typeStart2) {
-						scrollY += this.rowHeight;
+						scrollY += this.itemHeight;
 					}
 					if (TabSkill.countType3 > 0 && this.selectedIndex >= TabSkill.typeStart3) {
-						scrollY += this.rowHeight;
+						scrollY += this.itemHeight;
 					}
 					if (TabSkill.countGroup2 > 0 && this.selectedIndex >= TabSkill.groupStart2) {
-						scrollY += this.rowHeight;
+						scrollY += this.itemHeight;
 					}
 					if (TabSkill.countType6 > 0 && this.selectedIndex >= TabSkill.typeStart6) {
-						scrollY += this.rowHeight;
+						scrollY += this.itemHeight;
 					}
 					this.list.scrollTo(scrollY);
 				}
 				this.updateSelection();
-				this.needsRefresh = false;
+				this.showInfo = false;
 			}
 			else {
 				this.selectedSkill = null;
 			}
 		}
-		super.handleInput();
-		this.updateHelp();
+		super.updateKey();
+		this.fireCommandKey();
 	}
 	
 	@Override
 	public final void updatePointer() {
 		this.list.updateScroll();
-		if (GameCanvas.isPointerSelect && TabSkill.count > 0 && GameCanvas.isPoint(this.posX, this.posY, this.width, this.height)) {
+		if (GameCanvas.isPointerSelect && TabSkill.count > 0 && GameCanvas.isPoint(this.x, this.y, this.width, this.height)) {
 			// Row under the pointer in list coordinates. Taps on row 0 or on a header row select
 			// nothing.
-			final int row = (GameCanvas.pointerY - this.posY + this.list.currentScroll) / this.rowHeight;
+			final int row = (GameCanvas.pointerY - this.y + this.list.currentScroll) / this.itemHeight;
 			if (row != 0 && row != TabSkill.groupHeader1 && row != TabSkill.typeHeader2 && row != TabSkill.typeHeader3 && row != TabSkill.groupHeader2 && row != TabSkill.typeHeader6) {
 				final int dataIndex = toDataIndex(row);
 				if (dataIndex != this.selectedIndex && dataIndex >= 0 && dataIndex < TabSkill.count) {
@@ -668,23 +668,23 @@ public final class TabSkill extends MainTab
 	}
 	
 	@Override
-	public final void showTooltip() {
+	public final void onTimerDone() {
 		if (this.selectedSkill.Lv_RQ != -1) {
 			if (this.selectedSkill != null) {
 				this.selectedSkill.applyInfo(this.selectedSkill.wInfo);
 			}
-			drawSkillTip(this.selectedSkill, this.posX + MainTab.tipOffsetX, this.posY + (this.selectedIndex + 1) * this.rowHeight - this.list.currentScroll + 1 + (this.miniItem << 1));
+			this.setPosition(this.selectedSkill, this.x + MainTab.panelWidth, this.y + (this.selectedIndex + 1) * this.itemHeight - this.list.currentScroll + 1 + (this.miniItem << 1));
 		}
 	}
 	
 	/**
 	 * In touch mode the given vector becomes this.commands, and its first two entries get touch
-	 * commands. Otherwise only the first two entries are used, as firstCmd and secondCmd. The old
+	 * commands. Otherwise only the first two entries are used, as cmdLeft and cmdRight. The old
 	 * list is emptied in both modes.
 	 */
 	private void setCommands(final MyVector commands) {
-		this.secondCmd = null;
-		this.firstCmd = null;
+		this.cmdRight = null;
+		this.cmdLeft = null;
 		this.commands.list.removeAllElements();
 		if (commands != null) {
 			if (GameCanvas.isTouch) {
@@ -692,10 +692,10 @@ public final class TabSkill extends MainTab
 				for (int i = 0; i < this.commands.size(); ++i) {
 					final iCommand touchCommand = AvMain.placeCommand((iCommand)this.commands.elementAt(i), i);
 					if (i == 0) {
-						this.firstTouchCmd = touchCommand;
+						this.cmdAltLeft = touchCommand;
 					}
 					if (i == 1) {
-						this.secondTouchCmd = touchCommand;
+						this.cmdAltRight = touchCommand;
 					}
 				}
 			}
@@ -703,10 +703,10 @@ public final class TabSkill extends MainTab
 				for (int j = 0; j < commands.size(); ++j) {
 					final iCommand command = (iCommand)commands.elementAt(j);
 					if (j == 0) {
-						this.firstCmd = command;
+						this.cmdLeft = command;
 					}
 					if (j == 1) {
-						this.secondCmd = command;
+						this.cmdRight = command;
 					}
 				}
 			}

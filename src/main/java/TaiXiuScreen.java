@@ -55,6 +55,7 @@ public final class TaiXiuScreen extends LuckyScreen {
      * panelX is 110. All later coordinates are offsets from panelX and panelY.
      */
     public TaiXiuScreen(String title, int taiPot, int xiuPot, int minBet, byte result, short countdown) {
+        super(false);
         this.title = title;
         this.taiPot = taiPot;
         this.xiuPot = xiuPot;
@@ -76,17 +77,17 @@ public final class TaiXiuScreen extends LuckyScreen {
         cmdTai.setCommand(panelX + panelW / 4, panelY + 190, (FrameImage) null, Language.cx);
         cmdXiu.setCommand(panelX + panelW / 4 * 3, panelY + 190, (FrameImage) null, Language.cy);
 
-        commands = new MyVector();
-        commands.addElement(cmdTai);
-        commands.addElement(cmdXiu);
-        commands.addElement(cmdClose);
+        buttons = new MyVector();
+        buttons.addElement(cmdTai);
+        buttons.addElement(cmdXiu);
+        buttons.addElement(cmdClose);
 
         // In touch mode the close command gets a position and icon. Otherwise it is never placed
         // and only takes key focus.
         if (GameCanvas.isTouch)
             cmdClose.setCommand(panelX + panelW / 2 + 60, panelY + 10 + 8, MainTab.closeIcon, Language.NULL);
         else
-            focusCommand = cmdClose;
+            focused = cmdClose;
 
         taiXiuImage = new FrameImage(mImage.createImage("/interface/taixiu.png"), 4);
         diceImage = new FrameImage(mImage.createImage("/interface/xucxac.png"), 6);
@@ -126,10 +127,10 @@ public final class TaiXiuScreen extends LuckyScreen {
 
     @Override
     public final void paint(mGraphics g) {
-        if (parent != null) parent.paint(g);
+        if (parentScreen != null) parentScreen.paint(g);
         GameCanvas.resetTrans(g);
 
-        MainTab.drawMoneyPanel(g, MotherCanvas.width - 78, 4 + GameScreen.h12plus, false);
+        MainTab.drawMoneyPanel(g, MotherCanvas.screenWidth - 78, 4 + GameScreen.h12plus, false);
         AvMain.paintPaper(g, panelX, panelY, panelW, panelH, 0);
         g.setColor(-2573687);
         g.fillRect(panelX + panelW / 2 - 60, panelY + 10, 120, 16);
@@ -195,8 +196,8 @@ public final class TaiXiuScreen extends LuckyScreen {
 
         // Commands are painted after the dice so they stay on top. The overlay is painted last of
         // all.
-        for (int i = 0; i < commands.size(); i++) {
-            iCommand cmd = (iCommand) commands.elementAt(i);
+        for (int i = 0; i < buttons.size(); i++) {
+            iCommand cmd = (iCommand) buttons.elementAt(i);
             cmd.paint(g, cmd.cmdX, cmd.cmdY);
         }
         paintOverlay(g);
@@ -209,8 +210,8 @@ public final class TaiXiuScreen extends LuckyScreen {
             // Closing shows the parent with its own parent as the back target. With no parent it
             // returns to the game screen.
             case -1:
-                if (parent != null) {
-                    parent.Show(parent.parent);
+                if (parentScreen != null) {
+                    parentScreen.Show(parentScreen.parentScreen);
                 } else {
                     GameCanvas.gameScr.Show();
                 }
@@ -257,8 +258,8 @@ public final class TaiXiuScreen extends LuckyScreen {
                 xiuCoinMenuItems.addElement(xiuCoin20M);
                 GameCanvas.menu.startAt(xiuCoinMenuItems, 2, Language.cy + " " + Language.cA);
                 break;
-            // For sendBet, the second argument is 1 on the gold commands and 0 on the coin
-            // commands. The third argument is 1 on every Xiu command and 0 on Tai.
+            // For sendBet, the second argument is 1 on the gold buttons and 0 on the coin
+            // buttons. The third argument is 1 on every Xiu command and 0 on Tai.
             case 31:// xiu gold 1M
                 GlobalService.gI().sendBet(1000000, (byte) 1, (byte) 1);
                 break;
@@ -372,9 +373,9 @@ public final class TaiXiuScreen extends LuckyScreen {
     @Override
     public final void updatePointer() {
         // Commands update before the base class handles the pointer.
-        if (commands != null) {
-            for (int i = 0; i < commands.size(); i++)
-                ((iCommand) commands.elementAt(i)).updateTouch();
+        if (buttons != null) {
+            for (int i = 0; i < buttons.size(); i++)
+                ((iCommand) buttons.elementAt(i)).updateTouch();
         }
         super.updatePointer();
     }
@@ -396,51 +397,51 @@ public final class TaiXiuScreen extends LuckyScreen {
     }
 
     @Override
-    public final void updateState() {
-        stateTime++;
+    public final void update() {
+        timer++;
 
         // Roll phase speeds up over time. It rolls every 6 frames before frame 12, every 4 frames
         // before frame 20, then every 3 frames until frame 100.
         if (state == 1) {
             // Rolling
-            if (stateTime >= 0) {
-                if (stateTime < 12) {
-                    if (stateTime % 6 == 0) rollDice();
-                } else if (stateTime < 20) {
-                    if (stateTime % 4 == 0) rollDice();
+            if (timer >= 0) {
+                if (timer < 12) {
+                    if (timer % 6 == 0) rollDice();
+                } else if (timer < 20) {
+                    if (timer % 4 == 0) rollDice();
                 } else {
-                    if (stateTime % 3 == 0) rollDice();
+                    if (timer % 3 == 0) rollDice();
                 }
             }
 
             // End of roll phase -> slow down
-            if (stateTime >= 100) {
+            if (timer >= 100) {
                 state = 3;
-                stateTime = 0;
+                timer = 0;
             }
 
         } else if (state == 3) {
             // Slowdown until rollSide matches resultSide
-            if (stateTime >= 0) {
-                if (stateTime < 20) {
-                    if (stateTime % 4 == 0) rollDice();
+            if (timer >= 0) {
+                if (timer < 20) {
+                    if (timer % 4 == 0) rollDice();
                 } else {
-                    if (stateTime % 6 == 0) rollDice();
+                    if (timer % 6 == 0) rollDice();
                 }
             }
             // Leaves only after 50 frames and on a roll that lands on resultSide. rollSide is only
             // ever 0 or 1 here, so this exit needs resultSide to be 0 or 1.
-            if (stateTime > 50 && rollSide == resultSide) {
+            if (timer > 50 && rollSide == resultSide) {
                 state = 4;
-                stateTime = 0;
+                timer = 0;
             }
 
         } else if (state == 4) {
             // The result stays shown for 200 frames. The screen then returns to idle with no side
             // highlighted and sends request 0.
-            if (stateTime == 200) {
+            if (timer == 200) {
                 state = 0;
-                stateTime = 0;
+                timer = 0;
                 // Reset roll display
                 rollSide = -1;
                 // Gui command 0
@@ -449,7 +450,7 @@ public final class TaiXiuScreen extends LuckyScreen {
             }
 
             // Hieu ung khi co ket qua
-            if (stateTime == 1 && result != -1) {
+            if (timer == 1 && result != -1) {
                 if (resultSide == result) {
                     float wasOnWin = mSound.volume;
                     mSound.stopAll();
@@ -477,7 +478,7 @@ public final class TaiXiuScreen extends LuckyScreen {
         dice1 = d1; dice2 = d2; dice3 = d3;
         if (animate) {
             state = 1;
-            stateTime = 0;
+            timer = 0;
         }
         // Show final dice faces
         face1 = dice1 - 1;

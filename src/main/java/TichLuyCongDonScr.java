@@ -28,13 +28,13 @@ public final class TichLuyCongDonScr extends PaintListScreen {
         if (GameCanvas.isTouch) {
             // On touch the close icon sits at the right end of the header bar instead of being a
             // soft key.
-            cmdClose.setBounds(x+20+width-36, y+16+8, MainTab.closeIcon, Language.NULL);
+            cmdClose.setCommand(x+20+width-36, y+16+8, MainTab.closeIcon, Language.NULL);
         } else {
             commands.addElement(cmdClose);
         }
         
         cmdInfo.commandId = 7;
-        cmdInfo.commandIndex = -1;
+        cmdInfo.commandParam = -1;
         
         // commands is built parallel to vecPlayer, so index i in one matches row i in the other;
         // onMenu and paintRow rely on that.
@@ -53,7 +53,7 @@ public final class TichLuyCongDonScr extends PaintListScreen {
             }
             // This is only the starting position; updatePointer moves every command each frame to
             // follow the scroll.
-            command.setBounds(x + 150, y + rowY + rowHeight * i + 28 + 11, AvMain.frameChest, command.icon);
+            command.setCommand(x + 150, y + rowY + rowHeight * i + 28 + 11, AvMain.frameChest, command.text);
             commands.addElement(command);
             // Taken from the first command only, so all row commands are assumed to be this wide
             // when centring row content.
@@ -116,7 +116,7 @@ public final class TichLuyCongDonScr extends PaintListScreen {
         }
         GameCanvas.resetTrans(g);
         paintTitle(g);
-        cmdClose.paint(g, cmdClose.x, cmdClose.y);
+        cmdClose.paint(g, cmdClose.cmdX, cmdClose.cmdY);
         int startX = x + 20;
         int startY = y + rowY;
         paintOverlay(g);
@@ -151,7 +151,7 @@ public final class TichLuyCongDonScr extends PaintListScreen {
             }
         }
         if (cmdRight != null) {
-            cmdRight.paint(g, cmdRight.x, cmdRight.y);
+            cmdRight.paint(g, cmdRight.cmdX, cmdRight.cmdY);
         }
     }
 
@@ -169,7 +169,7 @@ public final class TichLuyCongDonScr extends PaintListScreen {
         AvMain.drawString(g, Language.milestoneLabel + " " + Interface_Game.formatMoney(member.info.milestone) + "K " + Language.moneyLabel, x + width / 2, y + 2, 2, (byte)5);
         if (GameCanvas.isTouch) {
             iCommand cmd = (iCommand)commands.elementAt(index);
-            cmd.paintIcon(g);
+            cmd.drawFocus(g);
         }
         int ofs;
         // Centres the detail block in the row; on touch the command's width plus a 5 px gap is
@@ -228,28 +228,28 @@ public final class TichLuyCongDonScr extends PaintListScreen {
 
     @Override
     public final void updatePointer() {
-        list.update();
+        list.updateScroll();
         if(GameCanvas.isTouch) {
             if(cmdLeft != null)
 		    {
-			    if(cmdLeft.isPressed())
-				    cmdLeft.update();
+			    if(cmdLeft.isPositioned())
+				    cmdLeft.updateTouch();
 			    else if(GameCanvas.isPointSelect(0, MotherCanvas.h-GameCanvas.menuBarHeight-5, GameCanvas.commandHalfWidth<<1, GameCanvas.menuBarHeight+10))
-				    cmdLeft.press();
+				    cmdLeft.activate();
 		    }
 		    if(cmdRight != null)
 		    {
-			    if(cmdRight.isPressed())
-				    cmdRight.update();
+			    if(cmdRight.isPositioned())
+				    cmdRight.updateTouch();
 			    else if(GameCanvas.isPointSelect(MotherCanvas.screenWidth-(GameCanvas.commandHalfWidth<<1), MotherCanvas.h-GameCanvas.menuBarHeight-5, GameCanvas.commandHalfWidth<<1, GameCanvas.menuBarHeight+10))
-				    cmdRight.press();
+				    cmdRight.activate();
 		    }
 		    if(cmdCenter != null)
 		    {
-			    if(cmdCenter.isPressed())
-				    cmdCenter.update();
+			    if(cmdCenter.isPositioned())
+				    cmdCenter.updateTouch();
 			    else if(GameCanvas.isPointSelect(MotherCanvas.halfWidth-GameCanvas.commandHalfWidth, MotherCanvas.h-GameCanvas.menuBarHeight-5, GameCanvas.commandHalfWidth<<1, GameCanvas.menuBarHeight+10))
-				    cmdCenter.press();
+				    cmdCenter.activate();
 		    }
         }
         
@@ -287,6 +287,6 @@ public final class TichLuyCongDonScr extends PaintListScreen {
         int cmpHeight = vecPlayer.size() * rowHeight - listHeight + 2;
         list = new ListNew(x + 20, y + GameCanvas.menuBarHeight, width - 40, listHeight, cmpHeight, true);
         // Centres the selected row, e.g. index 2 gives 3 * 53 - 135 / 2 = 92.
-        list.setScrollTo((this.selectedIndex + 1) * rowHeight - listHeight / 2);
+        list.setTargetScroll((this.selectedIndex + 1) * rowHeight - listHeight / 2);
     }
 }

@@ -112,7 +112,7 @@ public final class TichTieuInfo extends SubScreen {
 		for (int i = 0; i < this.info.info.itemCount; i++)
 		{			
             ItemDauGia itemAuc = (ItemDauGia)this.info.info.items.elementAt(i);
-			itemAuc.paintItem(g, startX + itemPadding, startY);
+			itemAuc.paintLines(g, startX + itemPadding, startY);
 			startY += rowHeight;
 		}
 	}
@@ -169,7 +169,7 @@ public final class TichTieuInfo extends SubScreen {
         if (oldSelectedItem == 1) {
             selectedItem = AvMain.clampIndex(selectedItem, info.info.itemCount - 1, false);
             // Centres the selected item, e.g. item 2 gives 3 * 29 - listHeight / 2.
-            listView.setScrollTo((selectedItem + 1) * rowHeight - listHeight / 2);
+            listView.setTargetScroll((selectedItem + 1) * rowHeight - listHeight / 2);
         }
 
         // Key 5 fires the highlighted command once; the key is cleared so a held key does not
@@ -187,7 +187,7 @@ public final class TichTieuInfo extends SubScreen {
     @Override
     public final void updatePointer() {
         super.updatePointer();
-        listView.update();
+        listView.updateScroll();
         if (commands != null) {
             iCommand cmd;
             for (int i = 0; i < commands.size(); i++) {

@@ -30,12 +30,12 @@ public final class TichTieuScreen extends PaintListScreen
             commands.addElement(cmdMenu);
         }
         if (GameCanvas.isTouch)
-            cmdClose.setup(x + 20 + width - 36, y + 16 + 8,MainTab.closeIcon , Language.NULL);
+            cmdClose.setCommand(x + 20 + width - 36, y + 16 + 8,MainTab.closeIcon , Language.NULL);
         else
             commands.addElement(cmdClose);
 
         cmdInfo.commandId = 7;
-        cmdInfo.index = -1;
+        cmdInfo.commandId = -1;
         for (int i = 0; i < vecPlayer.size(); i++)
         {
             InfoMemList info = (InfoMemList) vecPlayer.elementAt(i);
@@ -53,7 +53,7 @@ public final class TichTieuScreen extends PaintListScreen
                 cellPlayer = new iCommand(Language.due, 9, i, this);//den han
                 cellPlayer.type = iCommand.TYPE_DUE;
             }
-            cellPlayer.setup(x + 150, y + rowY + rowHeight * i + 28, AvMain.frameChest, cellPlayer.text);
+            cellPlayer.setCommand(x + 150, y + rowY + rowHeight * i + 28, AvMain.frameChest, cellPlayer.text);
             cells.addElement(cellPlayer);
             if (maxCmdWidth == 0)
             {
@@ -187,7 +187,7 @@ public final class TichTieuScreen extends PaintListScreen
         }
         if (cmdRight != null)
         {
-            cmdRight.paint(g, cmdRight.x, cmdRight.y);
+            cmdRight.paint(g, cmdRight.cmdX, cmdRight.cmdY);
         }
     }
 
@@ -206,7 +206,7 @@ public final class TichTieuScreen extends PaintListScreen
         AvMain.drawBorderText(g, Language.tichTieu +" "+Interface_Game.formatNumber(info.item.amount) +" "+Language.currency, x + w / 2, y + 2, 2, (byte) 5);
         //command
          if(GameCanvas.isTouch)
-             ((iCommand) cells.elementAt(i)).paintButton(g);
+             ((iCommand) cells.elementAt(i)).drawFocus(g);
          
         int xK = 0;
         if(GameCanvas.isTouch)
@@ -255,7 +255,7 @@ public final class TichTieuScreen extends PaintListScreen
         g.fillRect(x + 20, y + 16, width - 40, 16);
         AvMain.FontBorderColor(g, title, x + width / 2, y + 18, 2, 6, 5);
         AvMain.FontBorderColor(g, Language.currency+" :", x + width/2 -2, y + 37, 1, 1, 7);
-        mFont.tahoma_7b_black.drawString(g, Interface_Game.formatNumber(value), x + width/2 +2, y + 38, 0);
+        mFont.tahoma_7b_black.drawString(g, Interface_Game.shortNumber(value), x + width/2 +2, y + 38, 0);
     }
 
     @Override
@@ -276,37 +276,37 @@ public final class TichTieuScreen extends PaintListScreen
     @Override
     public void updatePointer()
     {
-        list.update();
+        list.updateScroll();
         if (GameCanvas.isTouch)
         {
             if (cmdLeft != null)
             {
-                if (cmdLeft.hasCustomPosition())
+                if (cmdLeft.isPositioned())
                 {
-                    cmdLeft.updatePointer();
+                    cmdLeft.updateTouch();
                 } else if (GameCanvas.isPointSelect(0, MotherCanvas.h - GameCanvas.menuBarHeight - 5, GameCanvas.commandHalfWidth << 1, GameCanvas.menuBarHeight + 10))
                 {
-                    cmdLeft.perform();
+                    cmdLeft.activate();
                 }
             }
             if (cmdRight != null)
             {
-                if (cmdRight.hasCustomPosition())
+                if (cmdRight.isPositioned())
                 {
-                    cmdRight.updatePointer();
+                    cmdRight.updateTouch();
                 } else if (GameCanvas.isPointSelect(MotherCanvas.screenWidth - (GameCanvas.commandHalfWidth << 1), MotherCanvas.h - GameCanvas.menuBarHeight - 5, GameCanvas.commandHalfWidth << 1, GameCanvas.menuBarHeight + 10))
                 {
-                    cmdRight.perform();
+                    cmdRight.activate();
                 }
             }
             if (cmdCenter != null)
             {
-                if (cmdCenter.hasCustomPosition())
+                if (cmdCenter.isPositioned())
                 {
-                    cmdCenter.updatePointer();
+                    cmdCenter.updateTouch();
                 } else if (GameCanvas.isPointSelect(MotherCanvas.halfWidth - GameCanvas.commandHalfWidth, MotherCanvas.h - GameCanvas.menuBarHeight - 5, GameCanvas.commandHalfWidth << 1, GameCanvas.menuBarHeight + 10))
                 {
-                    cmdCenter.perform();
+                    cmdCenter.activate();
                 }
             }
         }
@@ -347,7 +347,7 @@ public final class TichTieuScreen extends PaintListScreen
     {
         int limit = vecPlayer.size() * rowHeight - listHeight + 2;
         list = new ListNew(x + 20, y + GameCanvas.menuBarHeight, width - 40, listHeight, limit, true);
-        list.scrollTo((selectedIndex + 1) * rowHeight - listHeight / 2);
+        list.setTargetScroll((selectedIndex + 1) * rowHeight - listHeight / 2);
     }
 
 }

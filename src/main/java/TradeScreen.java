@@ -81,7 +81,7 @@ public final class TradeScreen extends ScreenUpgrade {
 		cmdMenu = new iCommand(Language.menu, 8, this);
 		cmdClose = new iCommand(Language.dong, -1, this);
 		if (GameCanvas.isTouch) {
-			cmdClose.setPos(panelX + panelWidth - 15, panelY - 15 + 10 + 8, MainTab.closeIcon,
+			cmdClose.setCommand(panelX + panelWidth - 15, panelY - 15 + 10 + 8, MainTab.closeIcon,
 					Language.NULL);
 			cmdReady.setPos(panelX + listWidth + (panelWidth - listWidth) / 2 - 4 + iCommand.defaultW / 2 + 7,
 					panelY + panelHeight - iCommand.defaultH / 2 - 5, (FrameImage) null, cmdReady.text);
@@ -108,13 +108,13 @@ public final class TradeScreen extends ScreenUpgrade {
 		super.slotItems = new MainItem[slotPositions.length];
 		title = Language.trade;
 		if (!GameCanvas.isTouch) {
-			rightCommand = cmdClose;
-			leftCommand = cmdSelect;
+			cmdRight = cmdClose;
+			cmdLeft = cmdSelect;
 		}
 
-		defaultLeftCommand = cmdSelect;
-		menuCommand = cmdMenu;
-		defaultRightCommand = cmdClose;
+		cmdAltLeft = cmdSelect;
+		cmdAltCenter = cmdMenu;
+		cmdAltRight = cmdClose;
 	}
 
 	void markCommandsSmall() {
@@ -310,11 +310,11 @@ public final class TradeScreen extends ScreenUpgrade {
 		for (int slot = 0; slot < player.tradeItems.size(); ++slot) {
 			MainItem item;
 			if ((item = (MainItem) player.tradeItems.elementAt(slot)).typeObject == 3) {
-				item.paintBackground(g, slotPositions[slot][0] + cellSize / 2, slotPositions[slot][1] + cellSize / 2,
+				item.drawSpriteIcon(g, slotPositions[slot][0] + cellSize / 2, slotPositions[slot][1] + cellSize / 2,
 						cellSize);
 			}
 
-			item.paintIcon(g, slotPositions[slot][0] + cellSize / 2, slotPositions[slot][1] + cellSize / 2,
+			item.drawItem(g, slotPositions[slot][0] + cellSize / 2, slotPositions[slot][1] + cellSize / 2,
 					cellSize);
 		}
 
@@ -322,11 +322,11 @@ public final class TradeScreen extends ScreenUpgrade {
 			int slot = i;
 			MainItem item;
 			if ((item = (MainItem) partner.tradeItems.elementAt(slot)).typeObject == 3) {
-				item.paintBackground(g, slotPositions[slot + 4][0] + cellSize / 2,
+				item.drawSpriteIcon(g, slotPositions[slot + 4][0] + cellSize / 2,
 						slotPositions[slot + 4][1] + cellSize / 2, cellSize);
 			}
 
-			item.paintIcon(g, slotPositions[slot + 4][0] + cellSize / 2, slotPositions[slot + 4][1] + cellSize / 2,
+			item.drawItem(g, slotPositions[slot + 4][0] + cellSize / 2, slotPositions[slot + 4][1] + cellSize / 2,
 					cellSize);
 		}
 
@@ -377,14 +377,14 @@ public final class TradeScreen extends ScreenUpgrade {
 		updateChat(partner);
 		// On touch the chat button shows only its icon while no menu is open. Case 8 restores the
 		// caption for the menu.
-		if (GameCanvas.isTouch && !GameCanvas.menu.isShowing && cmdChat.text.length() > 0) {
+		if (GameCanvas.isTouch && !GameCanvas.menu.open && cmdChat.text.length() > 0) {
 			cmdChat.text = Language.NULL;
 		}
 
 	}
 
 	@Override
-	public void updateKeys() {
+	public void updateKey() {
 		// focus 0 is the inventory list, focus 1 the two rows of trade slots
 		boolean moved = false;
 		if (focusArea == 0) {
@@ -460,7 +460,7 @@ public final class TradeScreen extends ScreenUpgrade {
 			refreshSelection();
 		}
 
-		super.updateKeys();
+		super.updateKey();
 		updateList();
 	}
 
@@ -517,7 +517,7 @@ public final class TradeScreen extends ScreenUpgrade {
 					cmdSelect.caption = Language.tradeRemove;
 				}
 
-				itemCommands = MainItem.createCommands();
+				itemCommands = MainItem.getTradeCommands();
 			}
 		} else if (focusArea == 1) {
 			// An empty trade slot leaves selectedItem null, and no item commands are returned.
@@ -538,8 +538,8 @@ public final class TradeScreen extends ScreenUpgrade {
 
 	@Override
 	public void setCommands(MyVector vec) {
-		leftCommand = null;
-		centerCommand = null;
+		cmdLeft = null;
+		cmdCenter = null;
 		// Old buttons are cleared first, because on touch the fixed buttons are appended after the
 		// item commands.
 		commands.list.removeAllElements();
@@ -567,11 +567,11 @@ public final class TradeScreen extends ScreenUpgrade {
 				while (index < vec.size()) {
 					iCommand command = (iCommand) vec.elementAt(index);
 					if (index == 0) {
-						centerCommand = command;
+						cmdCenter = command;
 					}
 
 					if (index == 1) {
-						leftCommand = command;
+						cmdLeft = command;
 					}
 
 					++index;
@@ -594,8 +594,8 @@ public final class TradeScreen extends ScreenUpgrade {
 		} else {
 			// leftCommand is always reset to the menu here on keypads, so a second item command
 			// never remains on the left key.
-			rightCommand = cmdClose;
-			leftCommand = cmdMenu;
+			cmdRight = cmdClose;
+			cmdLeft = cmdMenu;
 		}
 
 		markCommandsSmall();
@@ -640,18 +640,18 @@ public final class TradeScreen extends ScreenUpgrade {
 				mainObj.chatPopup = new PopupChat();
 			}
 
-			mainObj.chatPopup.setChat(text);
+			mainObj.chatPopup.setText(text);
 			if (mainObj == player) {
-				mainObj.chatPopup.setPosition(originX + mainObj.chatPopup.width / 2, labelPositions[0][1] - 5);
+				mainObj.chatPopup.setCenter(originX + mainObj.chatPopup.boxW / 2, labelPositions[0][1] - 5);
 			} else {
-				mainObj.chatPopup.setPosition(originX + mainObj.chatPopup.width / 2, labelPositions[2][1] - 5);
+				mainObj.chatPopup.setCenter(originX + mainObj.chatPopup.boxW / 2, labelPositions[2][1] - 5);
 			}
 
 			mainObj.strChatPopup = null;
 		}
 
 		// Finished popups are dropped so paintChat stops drawing them.
-		if (mainObj.chatPopup != null && mainObj.chatPopup.isFinished()) {
+		if (mainObj.chatPopup != null && mainObj.chatPopup.tick()) {
 			mainObj.chatPopup = null;
 		}
 

@@ -12,7 +12,7 @@ public final class Uniform {
 		// Slots are keyed "0" to "7" in equipTable, and an empty slot stores -1.
 		itemIds = new short[8];
 		for (int i = 0; i < itemIds.length; i++) {
-			MainItem it = (MainItem) GameScreen.player.equipTable
+			MainItem it = (MainItem) GameScreen.player.equips
 					.get(String.valueOf(i));
 			if (it != null) {
 				itemIds[i] = it.id;
@@ -97,7 +97,7 @@ public final class Uniform {
 
 		// Equipped items get the same marks as inventory items.
 		for (int i = 0; i < 8; i++) {
-			MainItem it = (MainItem) GameScreen.player.equipTable
+			MainItem it = (MainItem) GameScreen.player.equips
 					.get(String.valueOf(i));
 			if (it != null) {
 				it.uniformMark = -1;

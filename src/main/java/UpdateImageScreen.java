@@ -69,7 +69,7 @@ public final class UpdateImageScreen extends mGameCanvas {
 	public final void updatePointer() {
 		// In state 1, a lost connection triggers a reconnect and a new update request instead of
 		// normal pointer handling.
-		if ((state == 1) && (GameCanvas.lostConnection)) {
+		if ((state == 1) && (!Session_ME.gI().connected)) {
 			GameCanvas.reconnectServer();
 			GameCanvas.reconnectCount += 1;
 			GameCanvas.Start_Msg_DiaLog(Language.pleaseWait, false);

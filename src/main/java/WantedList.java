@@ -54,13 +54,13 @@ public final class WantedList extends PaintListScreen {
       this.actionCommands.addElement(this.cmdAction2);
       this.actionCommands.addElement(this.cmdAction3);
       if (GameCanvas.isTouch) {
-         this.cmdClose.init(this.x + 20 + this.width - 34, this.y - 10, MainTab.closeIcon, Language.NULL);
+         this.cmdClose.setCommand(this.x + 20 + this.width - 34, this.y - 10, MainTab.closeIcon, Language.NULL);
          this.touchCommand = this.cmdClose;
       }
 
       this.layout(this.commands);
-      if (Interface_Game.statusIcons == null) {
-         Interface_Game.loadImages();
+      if (Interface_Game.imgPvpIcon == null) {
+         Interface_Game.loadPvpIcons();
       }
 
    }
@@ -216,7 +216,7 @@ public final class WantedList extends PaintListScreen {
          }
 
          if (this.touchCommand != null) {
-            this.touchCommand.paint(g, this.touchCommand.posX, this.touchCommand.posY);
+            this.touchCommand.paint(g, this.touchCommand.cmdX, this.touchCommand.cmdY);
          }
       }
 
@@ -246,14 +246,14 @@ public final class WantedList extends PaintListScreen {
          if (this.type == 0) {
             // The status icon is one of two 7x7 cells in the same sheet, at source y 14 or y 7.
             if (item.statusIcon == 0) {
-               g.drawRegion(Interface_Game.statusIcons[3], 0, 14, 7, 7, 0, x + this.width - 60 - 10 - 1, y + (GameCanvas.lineHeight << 1) - 3, 0);
+               g.drawRegion(Interface_Game.imgPvpIcon[3], 0, 14, 7, 7, 0, x + this.width - 60 - 10 - 1, y + (GameCanvas.lineHeight << 1) - 3, 0);
             } else {
-               g.drawRegion(Interface_Game.statusIcons[3], 0, 7, 7, 7, 0, x + this.width - 60 - 10 - 1, y + (GameCanvas.lineHeight << 1) - 3, 0);
+               g.drawRegion(Interface_Game.imgPvpIcon[3], 0, 7, 7, 7, 0, x + this.width - 60 - 10 - 1, y + (GameCanvas.lineHeight << 1) - 3, 0);
             }
          }
 
          MainObject.drawAvatar(g, item.player.model, item.player.id, item.player.variant, x + 21, y + this.rowHeight / 2 + 35 - 4, 0);
-         g.drawRegion(Interface_Game.levelIcons, 0, 22, 10, 11, 0, x + 11, y + (GameCanvas.lineHeight << 1) - 3, 0);
+         g.drawRegion(Interface_Game.imgLevelBadge, 0, 22, 10, 11, 0, x + 11, y + (GameCanvas.lineHeight << 1) - 3, 0);
          mFont.tahoma_7_black.drawString(g, String.valueOf(item.player.Lv), x + 24, y + (GameCanvas.lineHeight << 1) - 5, 0);
       }
 
@@ -295,7 +295,7 @@ public final class WantedList extends PaintListScreen {
       int scrollMax = this.listCount * this.rowHeight - this.listHeight + (this.itemPadding << 1);
       this.list = new ListNew(this.x, this.y + GameCanvas.menuBarHeight, this.width, this.listHeight, scrollMax, true);
       // This scrolls so the bottom of the selected row sits near the middle of the viewport.
-      this.list.scrollTo((this.selectedIndex + 1) * this.rowHeight - this.listHeight / 2);
+      this.list.setTargetScroll((this.selectedIndex + 1) * this.rowHeight - this.listHeight / 2);
    }
 
    // pages hold 10 entries each

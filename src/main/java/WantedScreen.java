@@ -95,7 +95,7 @@ public final class WantedScreen extends mGameCanvas {
    }
 
    @Override
-   public final void handleInput() {
+   public final void updateKey() {
       if (GameCanvas.isActionPressed(0)) {
          if (this.selectedIndex > 0) {
             --this.selectedIndex;
@@ -111,7 +111,7 @@ public final class WantedScreen extends mGameCanvas {
          GameCanvas.clearActionPressed(2);
       }
 
-      super.handleInput();
+      super.updateKey();
    }
 
    @Override

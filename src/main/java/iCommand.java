@@ -172,6 +172,12 @@ public final class iCommand {
         }
     }
 
+    /** Moves the command, keeping its image and text (rows that scroll). */
+    public final void setPosition(int x, int y) {
+        cmdX = x;
+        cmdY = y;
+    }
+
     /** Clears the pressed and highlighted state. */
     public final void reset() {
         isSelect = false;
@@ -329,8 +335,8 @@ public final class iCommand {
                     item.drawItem(g, x - textWidth / 2 - 1, y + captionH / 2 - 1 - baseline, 0, (byte) 7);
                     // Measured once: a real width of exactly 20 is stored as 21 so the placeholder
                     // check does not run again.
-                    if (captionW == 20 && item.getIconInfo() != null && item.getIconInfo().icon != null) {
-                        captionW = mImage.widthOf(item.getIconInfo().icon.image);
+                    if (captionW == 20 && item.getImage() != null && item.getImage().icon != null) {
+                        captionW = mImage.widthOf(item.getImage().icon.image);
                         if (captionW == 20) {
                             captionW = 21;
                         }

@@ -6,7 +6,7 @@ public class mGameCanvas extends AvMain {
 
     public void Show() {
         GameCanvas.resetInput();
-        GameCanvas.menuPanel.showMenu = false;
+        GameCanvas.menuPanel.open = false;
         GameCanvas.end_Dialog();
         // The menu panel is closed and any dialog ended before this screen becomes current.
         GameCanvas.currentScreen = this;
@@ -71,13 +71,13 @@ public class mGameCanvas extends AvMain {
      */
     public static void setTabType(byte tabType) {
         if (GameCanvas.currentScreen == GameCanvas.tabScreen) {
-            GameCanvas.tabScreen.tabType = tabType;
+            GameCanvas.tabScreen.mode = tabType;
         }
         if (GameCanvas.currentScreen == GameCanvas.tabScreen2) {
-            GameCanvas.tabScreen2.tabType = tabType;
+            GameCanvas.tabScreen2.mode = tabType;
         }
         if (GameCanvas.currentScreen == GameCanvas.tabScreen3) {
-            GameCanvas.tabScreen3.tabType = tabType;
+            GameCanvas.tabScreen3.mode = tabType;
         }
     }
 
@@ -85,12 +85,12 @@ public class mGameCanvas extends AvMain {
      * True only when the current screen is one of the three tabs and that tab's type is 1.
      */
     public static boolean setCurTypetab() {
-        if (GameCanvas.currentScreen == GameCanvas.tabScreen && GameCanvas.tabScreen.tabType == 1) {
+        if (GameCanvas.currentScreen == GameCanvas.tabScreen && GameCanvas.tabScreen.mode == 1) {
             return true;
         }
-        if (GameCanvas.currentScreen == GameCanvas.tabScreen2 && GameCanvas.tabScreen2.tabType == 1) {
+        if (GameCanvas.currentScreen == GameCanvas.tabScreen2 && GameCanvas.tabScreen2.mode == 1) {
             return true;
         }
-        return GameCanvas.currentScreen == GameCanvas.tabScreen3 && GameCanvas.tabScreen3.tabType == 1;
+        return GameCanvas.currentScreen == GameCanvas.tabScreen3 && GameCanvas.tabScreen3.mode == 1;
     }
 }

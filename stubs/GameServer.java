@@ -1,0 +1,1076 @@
+/*
+ * GameServer -- a plain stand-in for the game's server, so that the client's own code (login,
+ * characters, the first map) can run on this machine. It is NOT the real game server and does
+ * not try to be one: it keeps accounts and characters in memory only, serves one small map and
+ * minimal data tables, and answers only the requests of the login path and the first map.
+ *
+ * Start:  java stubs/GameServer.java PORT        (JDK 17 source launcher, listens on 127.0.0.1)
+ * Tests:  new GameServer(port).start(); ... stop();   (port 0 picks a free port: getPort())
+ *
+ * Wire format, as the client reads and writes it (Session_ME, MessageCollector):
+ *   frame  = [cmd:1][len:2][payload]   ([len:4] for the server commands -39,-101,-93,76,74)
+ *   the client first sends -27 unciphered; the answer (-27: byte n, n raw key bytes) goes out
+ *   unciphered; from then on every byte both ways is XORed with the running key (key[0]=r[0],
+ *   key[i]=r[i]^key[i-1]), one index per direction, wrapping at n.
+ * Payload layouts follow the client's readers (ReadMessenge, GlobalMessageHandler -7 switch).
+ */
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.SocketException;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.zip.CRC32;
+import java.util.zip.Deflater;
+
+public class GameServer {
+
+    // ------------------------------------------------------------------------------------------
+    // What this stand-in serves: the version of its data tables, one map, its tile set.
+    // ------------------------------------------------------------------------------------------
+
+    /** Version of every data table served here (the -4 reply; each table ends with it). */
+    static final short DATA_VERSION = 1;
+
+    /** Tile kinds of the tile set 0: 1 grass, 2 path (walkable), 3 hill (raised), 4 rock (blocked). */
+    static final byte TILE_GRASS = 1, TILE_PATH = 2, TILE_HILL = 3, TILE_ROCK = 4;
+    /** -7/4: two thresholds per tile set (middle, limit); tile set 0 uses [3, 4]. */
+    static final byte[] TILE_THRESHOLDS = {TILE_HILL, TILE_ROCK};
+    static final int TILE_SIZE = 24;
+    static final int[] TILE_COLORS = {0xff5a8a3c, 0xffc8b070, 0xff7a6a4a, 0xff606060};
+
+    /** A map of this stand-in world. */
+    static final class MapDef {
+        final short id;
+        final String name;
+        final byte tileSet;
+        final int w, h;
+        final byte[] tiles;
+        final short spawnX, spawnY;
+
+        MapDef(int id, String name, int tileSet, int w, int h) {
+            this.id = (short) id;
+            this.name = name;
+            this.tileSet = (byte) tileSet;
+            this.w = w;
+            this.h = h;
+            this.tiles = new byte[w * h];
+            // rock border, grass inside, a path across the middle row, a few hills
+            for (int y = 0; y < h; y++) {
+                for (int x = 0; x < w; x++) {
+                    byte t = TILE_GRASS;
+                    if (x == 0 || y == 0 || x == w - 1 || y == h - 1) {
+                        t = TILE_ROCK;
+                    } else if (y == h / 2) {
+                        t = TILE_PATH;
+                    } else if ((x % 7 == 3) && (y % 5 == 2)) {
+                        t = TILE_HILL;
+                    }
+                    tiles[y * w + x] = t;
+                }
+            }
+            this.spawnX = (short) (w / 2 * TILE_SIZE + TILE_SIZE / 2);
+            this.spawnY = (short) (h / 2 * TILE_SIZE + TILE_SIZE / 2);
+        }
+
+        /** The map blob of the change-map message (LoadMap.loadmap): w, h, tile set, tiles. */
+        byte[] blob() {
+            byte[] b = new byte[3 + tiles.length];
+            b[0] = (byte) w;
+            b[1] = (byte) h;
+            b[2] = tileSet;
+            System.arraycopy(tiles, 0, b, 3, tiles.length);
+            return b;
+        }
+
+        boolean walkable(int px, int py) {
+            int tx = px / TILE_SIZE, ty = py / TILE_SIZE;
+            if (px < 0 || py < 0 || tx >= w || ty >= h) {
+                return false;
+            }
+            byte t = tiles[ty * w + tx];
+            return t != 0 && t < TILE_THRESHOLDS[tileSet * 2 + 1];
+        }
+    }
+
+    static final MapDef[] MAPS = {new MapDef(2, "Stand-in Meadow", 0, 30, 20)};
+    static final short START_MAP = 2;
+
+    static MapDef findMap(int id) {
+        for (MapDef m : MAPS) {
+            if (m.id == id) {
+                return m;
+            }
+        }
+        return null;
+    }
+
+    // ------------------------------------------------------------------------------------------
+    // What the client sent, kept in memory.
+    // ------------------------------------------------------------------------------------------
+
+    static final class Account {
+        final String user;
+        String pass;
+        final boolean guest;
+        final List<Char> chars = new ArrayList<>();
+
+        Account(String user, String pass, boolean guest) {
+            this.user = user;
+            this.pass = pass;
+            this.guest = guest;
+        }
+    }
+
+    static final class Char {
+        final short id;
+        final String name;
+        final byte look;
+        final short hair;
+        final short head;
+        short level = 1;
+        short mapId = START_MAP;
+        short x, y;
+        int maxHp = 100, hp = 100, maxMp = 50, mp = 50;
+        /** One level per skill slot (the client keeps four). */
+        final byte[] skillLevels = new byte[4];
+
+        Char(short id, String name, byte look, short hair, short head) {
+            this.id = id;
+            this.name = name;
+            this.look = look;
+            this.hair = hair;
+            this.head = head;
+        }
+    }
+
+    static final int MAX_CHARS = 3;
+
+    private final Map<String, Account> accounts = new LinkedHashMap<>();
+    private int nextCharId = 1;
+    private int nextGuest = 1;
+
+    // ------------------------------------------------------------------------------------------
+    // Server life cycle.
+    // ------------------------------------------------------------------------------------------
+
+    private final int port;
+    private ServerSocket serverSocket;
+    private Thread acceptThread;
+    private volatile boolean running;
+    private final List<Conn> conns = new ArrayList<>();
+    private final SecureRandom random = new SecureRandom();
+    /** Log lines go here (null: quiet). */
+    public volatile java.io.PrintStream log = System.out;
+
+    public GameServer(int port) {
+        this.port = port;
+    }
+
+    public synchronized void start() throws IOException {
+        if (running) {
+            return;
+        }
+        serverSocket = new ServerSocket();
+        serverSocket.setReuseAddress(true);
+        serverSocket.bind(new java.net.InetSocketAddress(InetAddress.getByName("127.0.0.1"), port));
+        running = true;
+        acceptThread = new Thread(this::acceptLoop, "GameServer-accept");
+        acceptThread.setDaemon(true);
+        acceptThread.start();
+        log("stand-in game server listening on 127.0.0.1:" + getPort());
+    }
+
+    public void stop() {
+        running = false;
+        try {
+            if (serverSocket != null) {
+                serverSocket.close();
+            }
+        } catch (IOException ignored) {
+        }
+        List<Conn> open;
+        synchronized (conns) {
+            open = new ArrayList<>(conns);
+        }
+        for (Conn c : open) {
+            c.close();
+        }
+        if (acceptThread != null) {
+            try {
+                acceptThread.join(2000);
+            } catch (InterruptedException ignored) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+
+    /** The port actually bound (useful when constructed with 0). */
+    public int getPort() {
+        return serverSocket != null ? serverSocket.getLocalPort() : port;
+    }
+
+    public static void main(String[] args) throws Exception {
+        if (args.length < 1) {
+            System.err.println("usage: java stubs/GameServer.java PORT");
+            System.exit(2);
+        }
+        GameServer server = new GameServer(Integer.parseInt(args[0]));
+        server.start();
+        Runtime.getRuntime().addShutdownHook(new Thread(server::stop));
+        Thread.currentThread().join();
+    }
+
+    private void acceptLoop() {
+        while (running) {
+            try {
+                Socket s = serverSocket.accept();
+                s.setTcpNoDelay(true);
+                Conn c = new Conn(s);
+                synchronized (conns) {
+                    conns.add(c);
+                }
+                Thread t = new Thread(c, "GameServer-conn-" + s.getPort());
+                t.setDaemon(true);
+                t.start();
+            } catch (IOException e) {
+                if (running) {
+                    log("accept failed: " + e);
+                }
+            }
+        }
+    }
+
+    void log(String s) {
+        java.io.PrintStream p = log;
+        if (p != null) {
+            p.println("[GameServer] " + s);
+        }
+    }
+
+    // ------------------------------------------------------------------------------------------
+    // One client connection: framing, cipher, request dispatch.
+    // ------------------------------------------------------------------------------------------
+
+    /** Commands whose server frames carry a 4-byte length (MessageCollector.readMessage). */
+    static boolean isLargeCommand(int cmd) {
+        return cmd == -39 || cmd == -101 || cmd == -93 || cmd == 76 || cmd == 74;
+    }
+
+    final class Conn implements Runnable {
+        private final Socket socket;
+        private final InputStream in;
+        private final OutputStream out;
+        private byte[] key;
+        private int inIndex, outIndex;
+        private Account account;
+        private Char current;
+
+        Conn(Socket socket) throws IOException {
+            this.socket = socket;
+            this.in = socket.getInputStream();
+            this.out = socket.getOutputStream();
+        }
+
+        void close() {
+            try {
+                socket.close();
+            } catch (IOException ignored) {
+            }
+        }
+
+        private int readRaw() throws IOException {
+            int b = in.read();
+            if (b < 0) {
+                throw new java.io.EOFException();
+            }
+            return b;
+        }
+
+        private int readByte() throws IOException {
+            int b = readRaw();
+            if (key != null) {
+                b = (b ^ key[inIndex]) & 0xff;
+                inIndex = (inIndex + 1) % key.length;
+            }
+            return b;
+        }
+
+        @Override
+        public void run() {
+            log("client connected from " + socket.getRemoteSocketAddress());
+            try {
+                while (running) {
+                    byte cmd = (byte) readByte();
+                    int len = (readByte() << 8) | readByte();
+                    byte[] payload = new byte[len];
+                    for (int i = 0; i < len; i++) {
+                        payload[i] = (byte) readByte();
+                    }
+                    handle(cmd, payload);
+                }
+            } catch (java.io.EOFException | SocketException e) {
+                // client went away
+            } catch (Exception e) {
+                log("connection error: " + e);
+                e.printStackTrace();
+            } finally {
+                close();
+                synchronized (conns) {
+                    conns.remove(this);
+                }
+                log("client disconnected");
+            }
+        }
+
+        /** Sends one frame; everything after the key reply is ciphered. */
+        synchronized void send(int cmd, byte[] payload) throws IOException {
+            boolean large = isLargeCommand((byte) cmd);
+            ByteArrayOutputStream frame = new ByteArrayOutputStream(payload.length + 5);
+            frame.write(cmd);
+            int len = payload.length;
+            if (large) {
+                frame.write(len >>> 24);
+                frame.write(len >>> 16);
+            } else if (len > 0xffff) {
+                throw new IOException("payload too long for command " + cmd + ": " + len);
+            }
+            frame.write(len >>> 8);
+            frame.write(len);
+            frame.write(payload);
+            byte[] b = frame.toByteArray();
+            if (key != null) {
+                for (int i = 0; i < b.length; i++) {
+                    b[i] ^= key[outIndex];
+                    outIndex = (outIndex + 1) % key.length;
+                }
+            }
+            out.write(b);
+            out.flush();
+        }
+
+        void send(int cmd, Out o) throws IOException {
+            send(cmd, o.bytes());
+        }
+
+        /** The -27 reply: n random bytes; both sides then use their running XOR as the key. */
+        private void sendKey() throws IOException {
+            int n = 8 + random.nextInt(9);
+            byte[] raw = new byte[n];
+            random.nextBytes(raw);
+            Out o = new Out();
+            o.writeByte(n);
+            o.write(raw);
+            send(-27, o);
+            byte[] k = raw.clone();
+            for (int i = 1; i < k.length; i++) {
+                k[i] ^= k[i - 1];
+            }
+            key = k;
+            inIndex = 0;
+            outIndex = 0;
+        }
+
+        private void dialog(String text) throws IOException {
+            Out o = new Out();
+            o.writeByte(0);
+            o.writeUTF(text);
+            send(-28, o); // showDialogMessage: byte 0 + UTF
+        }
+
+        void handle(byte cmd, byte[] payload) throws IOException {
+            DataInputStream r = new DataInputStream(new ByteArrayInputStream(payload));
+            if (key == null && cmd != -27) {
+                log("request " + cmd + " before the key exchange, ignored");
+                return;
+            }
+            switch (cmd) {
+                case -27:
+                    sendKey();
+                    break;
+                case 90: { // ping: echo the int
+                    Out o = new Out();
+                    o.writeInt(r.readInt());
+                    send(90, o);
+                    break;
+                }
+                case -4: // connect: data versions
+                    send(-4, dataVersions());
+                    break;
+                case -7: { // requestData(n) -> -7 sub n
+                    int n = r.readByte();
+                    byte[] table = dataTable(n);
+                    if (table == null) {
+                        log("requestData " + n + ": no such table here");
+                    } else {
+                        send(-7, table);
+                    }
+                    break;
+                }
+                case -53: // requestList(kind) is one byte; other -53 requests are longer
+                    if (payload.length == 1) {
+                        requestList(payload[0]);
+                    } else {
+                        unhandled(cmd, payload);
+                    }
+                    break;
+                case -5:
+                    login(r.readUTF(), r.readUTF(), r.readByte());
+                    break;
+                case -61:
+                    register(r.readUTF(), r.readUTF());
+                    break;
+                case -67: {
+                    int n = r.readUnsignedByte();
+                    String[] f = new String[n];
+                    for (int i = 0; i < n; i++) {
+                        f[i] = r.readUTF();
+                    }
+                    register(n > 0 ? f[0] : "", n > 1 ? f[1] : "");
+                    break;
+                }
+                case -8:
+                    createChar(r.readUTF(), r.readByte(), r.readShort(), r.readShort());
+                    break;
+                case 27:
+                    charAction(r.readByte(), r.readShort());
+                    break;
+                case -6:
+                    selectChar(r.readShort());
+                    break;
+                case 0:
+                    requestMap(r.readShort());
+                    break;
+                case 1:
+                    move(r.readShort(), r.readShort());
+                    break;
+                case 19:
+                    send(19, npcList());
+                    break;
+                case -51:
+                    image(r.readShort(), r.readShort());
+                    break;
+                case -79: { // logout: the client goes back to its login screen
+                    current = null;
+                    Out o = new Out();
+                    o.writeUTF("");
+                    send(-79, o);
+                    break;
+                }
+                case -2: // leave game (3 = quit before the session closes)
+                    current = null;
+                    break;
+                case 97: // top-up info
+                case 98: // claim a top-up gift
+                case -108: // spending reward
+                case -107: // cumulative top-up reward
+                    billing(cmd);
+                    break;
+                case -3: // sendRequest(code): request only
+                case -9: // initial data requests after enter game: request only
+                case 34: // updateEvents: request only
+                    break;
+                default:
+                    unhandled(cmd, payload);
+            }
+        }
+
+        private void unhandled(byte cmd, byte[] payload) {
+            log("request " + cmd + " (" + payload.length + " bytes) not served by the stand-in");
+        }
+
+        // ---- login path -------------------------------------------------------------------
+
+        private void requestList(int kind) throws IOException {
+            if (kind == 2) {
+                // -53 sub 2: the master/disciple member list; nobody has one here
+                Out o = new Out();
+                o.writeByte(2);
+                o.writeByte(0);
+                send(-53, o);
+            } else {
+                log("requestList " + kind + ": nothing to list");
+            }
+        }
+
+        private void login(String user, String pass, byte type) throws IOException {
+            Account acc;
+            synchronized (GameServer.this) {
+                if (type == 1) {
+                    // quick play: empty user -> a new guest account; else that guest account
+                    if (user.length() == 0) {
+                        do {
+                            user = "guest" + (nextGuest++);
+                        } while (accounts.containsKey(user.toLowerCase()));
+                        acc = new Account(user, "", true);
+                        accounts.put(user.toLowerCase(), acc);
+                        log("new guest account " + user);
+                    } else {
+                        acc = accounts.get(user.toLowerCase());
+                        if (acc == null) {
+                            acc = new Account(user, "", true);
+                            accounts.put(user.toLowerCase(), acc);
+                            log("guest account " + user + " made again (not known to this run)");
+                        } else if (!acc.guest) {
+                            acc = null;
+                        }
+                    }
+                } else {
+                    acc = accounts.get(user.toLowerCase());
+                    if (acc != null && !acc.pass.equals(pass)) {
+                        log("login " + user + ": wrong password");
+                        acc = null;
+                        dialog("Wrong password for account " + user + ".");
+                        return;
+                    }
+                    if (acc == null) {
+                        log("login " + user + ": no such account");
+                        dialog("There is no account " + user + ". Register first.");
+                        return;
+                    }
+                }
+            }
+            if (acc == null) {
+                dialog("Account " + user + " needs its password.");
+                return;
+            }
+            account = acc;
+            current = null;
+            if (type == 1) {
+                Out o = new Out();
+                o.writeUTF(acc.user);
+                send(-59, o); // saveFirstLogin: the quick-play name
+            }
+            log("login " + acc.user + (acc.guest ? " (guest)" : ""));
+            sendCharList();
+        }
+
+        private void register(String user, String pass) throws IOException {
+            user = user.trim();
+            if (user.length() == 0 || pass.length() == 0) {
+                dialog("Enter a user name and a password.");
+                return;
+            }
+            synchronized (GameServer.this) {
+                if (accounts.containsKey(user.toLowerCase())) {
+                    dialog("The account " + user + " already exists.");
+                    return;
+                }
+                accounts.put(user.toLowerCase(), new Account(user, pass, false));
+            }
+            log("registered " + user);
+            Out o = new Out();
+            o.writeUTF(user);
+            o.writeUTF(pass);
+            send(-61, o); // handleSaveAccount
+        }
+
+        /** -5 readCharList: per character id, name, gender, Lv, class, hair, clan, part slots, state. */
+        private void sendCharList() throws IOException {
+            Out o = new Out();
+            synchronized (GameServer.this) {
+                o.writeByte(account.chars.size());
+                for (Char c : account.chars) {
+                    o.writeShort(c.id);
+                    o.writeUTF(c.name);
+                    o.writeByte(c.look);
+                    o.writeShort(c.level);
+                    o.writeShort(0); // class
+                    o.writeShort(c.hair);
+                    o.writeShort(-1); // no clan
+                    short[] parts = {c.head, -1, -1, -1, c.hair};
+                    o.writeByte(parts.length);
+                    for (short p : parts) {
+                        if (p >= 0) {
+                            o.writeByte(1);
+                            o.writeShort(p);
+                        } else {
+                            o.writeByte(0);
+                        }
+                    }
+                    o.writeByte(0); // alive: no death time follows
+                }
+            }
+            send(-5, o);
+        }
+
+        private void createChar(String name, byte look, short hair, short head) throws IOException {
+            if (account == null) {
+                dialog("Log in first.");
+                return;
+            }
+            name = name.trim();
+            if (name.length() == 0) {
+                dialog("Enter a name.");
+                return;
+            }
+            synchronized (GameServer.this) {
+                if (account.chars.size() >= MAX_CHARS) {
+                    dialog("An account holds at most " + MAX_CHARS + " characters.");
+                    return;
+                }
+                for (Account a : accounts.values()) {
+                    for (Char c : a.chars) {
+                        if (c.name.equalsIgnoreCase(name)) {
+                            dialog("The name " + name + " is taken.");
+                            return;
+                        }
+                    }
+                }
+                Char c = new Char((short) nextCharId++, name, look, hair, head);
+                MapDef m = findMap(c.mapId);
+                c.x = m.spawnX;
+                c.y = m.spawnY;
+                account.chars.add(c);
+                log("character " + name + " (id " + c.id + ") made for " + account.user);
+            }
+            sendCharList();
+        }
+
+        private Char findChar(short id) {
+            if (account != null) {
+                for (Char c : account.chars) {
+                    if (c.id == id) {
+                        return c;
+                    }
+                }
+            }
+            return null;
+        }
+
+        private void charAction(byte action, short id) throws IOException {
+            synchronized (GameServer.this) {
+                Char c = findChar(id);
+                if (c == null) {
+                    dialog("No such character.");
+                    return;
+                }
+                if (action == 0) {
+                    account.chars.remove(c);
+                    log("character " + c.name + " deleted");
+                } else {
+                    c.hp = c.maxHp;
+                }
+            }
+            if (action == 0) {
+                sendCharList();
+            } else {
+                Out o = new Out();
+                o.writeShort(id);
+                o.writeByte(0); // alive again: no death time
+                send(27, o); // updateObjectDieTime
+            }
+        }
+
+        private void selectChar(short id) throws IOException {
+            Char c;
+            synchronized (GameServer.this) {
+                c = findChar(id);
+            }
+            if (c == null) {
+                dialog("No such character.");
+                return;
+            }
+            current = c;
+            log(account.user + " enters with " + c.name);
+            send(-6, enterGame(c));
+            MapDef m = findMap(c.mapId);
+            if (m == null) {
+                m = findMap(START_MAP);
+                c.mapId = m.id;
+                c.x = m.spawnX;
+                c.y = m.spawnY;
+            }
+            send(0, changeMap(c, m));
+        }
+
+        private void requestMap(short mapId) throws IOException {
+            if (current == null) {
+                return;
+            }
+            MapDef m = findMap(mapId);
+            if (m == null) {
+                log("map " + mapId + " is not served; staying on " + current.mapId);
+                m = findMap(current.mapId);
+            } else if (m.id != current.mapId) {
+                current.mapId = m.id;
+                current.x = m.spawnX;
+                current.y = m.spawnY;
+            }
+            send(0, changeMap(current, m));
+        }
+
+        private void move(short x, short y) {
+            if (current == null) {
+                return;
+            }
+            MapDef m = findMap(current.mapId);
+            if (m != null && m.walkable(x, y)) {
+                current.x = x;
+                current.y = y;
+            }
+        }
+
+        private void image(short id, short type) throws IOException {
+            // The reply id picks the client's image table: id + the request type (ObjectData).
+            short replyId = (short) (id + type);
+            byte[] png;
+            if (type == 23000 && id >= 20 && id < 20 + TILE_THRESHOLDS.length / 2) {
+                png = tileSetPng();
+            } else {
+                png = Png.blank(32, 32);
+            }
+            Out o = new Out();
+            o.writeShort(replyId);
+            o.write(png);
+            send(-51, o); // loadImage
+        }
+
+        private void billing(byte cmd) throws IOException {
+            // The stand-in takes no payments: nothing was topped up or spent, nothing to claim.
+            log("billing request " + cmd + ": answered unpaid");
+            dialog("No top-up has been paid on this server, so there is nothing to claim.");
+        }
+    }
+
+    // ------------------------------------------------------------------------------------------
+    // Replies built from the state and the world above, in the layouts the client reads.
+    // ------------------------------------------------------------------------------------------
+
+    /** -4 checkDataVersions: 10 shorts. */
+    static Out dataVersions() throws IOException {
+        Out o = new Out();
+        o.writeShort(DATA_VERSION); // monsters (-7/15)
+        o.writeShort(DATA_VERSION); // potions (-7/28)
+        o.writeShort(DATA_VERSION); // item attributes (-7/2)
+        o.writeShort(DATA_VERSION); // (read and skipped)
+        o.writeShort(DATA_VERSION); // map names (-7/6)
+        o.writeShort(DATA_VERSION); // quest item names (-7/7)
+        o.writeShort(DATA_VERSION); // (read and skipped)
+        o.writeShort(DATA_VERSION); // image version
+        o.writeShort(DATA_VERSION); // upgrade data (-7/12)
+        o.writeShort(DATA_VERSION); // clan potions (-7/29)
+        return o;
+    }
+
+    /** -7 sub n: the table the client asked for with requestData(n); null when not served. */
+    static byte[] dataTable(int n) throws IOException {
+        Out o = new Out();
+        o.writeByte(n);
+        switch (n) {
+            case 2: // MainItem attributes: short n, (UTF name, byte percent, byte font), version
+                o.writeShort(3);
+                o.writeUTF("Attack");
+                o.writeByte(0);
+                o.writeByte(0);
+                o.writeUTF("Defense");
+                o.writeByte(0);
+                o.writeByte(0);
+                o.writeUTF("Critical");
+                o.writeByte(1);
+                o.writeByte(0);
+                o.writeShort(DATA_VERSION);
+                break;
+            case 3: { // CharPartInfo: version, int length, blob (short n, n x (ubyte, 4 shorts))
+                Out blob = new Out();
+                blob.writeShort(0);
+                byte[] b = blob.bytes();
+                o.writeShort(DATA_VERSION);
+                o.writeInt(b.length);
+                o.write(b);
+                break;
+            }
+            case 4: // tile thresholds: byte n, n bytes (middle, limit per tile set)
+                o.writeByte(TILE_THRESHOLDS.length);
+                o.write(TILE_THRESHOLDS);
+                break;
+            case 5:
+            case 23: // skill list: byte n, n skill records; no skills here
+                o.writeByte(0);
+                break;
+            case 6: { // map names: short n, n UTF (index = map id), version
+                int max = 0;
+                for (MapDef m : MAPS) {
+                    max = Math.max(max, m.id);
+                }
+                o.writeShort(max + 1);
+                for (int i = 0; i <= max; i++) {
+                    MapDef m = findMap(i);
+                    o.writeUTF(m != null ? m.name : "-");
+                }
+                o.writeShort(DATA_VERSION);
+                break;
+            }
+            case 7: // quest item names: short n, n UTF, version
+                o.writeShort(2);
+                o.writeUTF("Herb");
+                o.writeUTF("Shell");
+                o.writeShort(DATA_VERSION);
+                break;
+            case 8: // three inventory tab values
+                o.writeShort(0);
+                o.writeShort(0);
+                o.writeShort(0);
+                break;
+            case 9: // map item templates: short n, records, version
+                o.writeShort(0);
+                o.writeShort(DATA_VERSION);
+                break;
+            case 10: // byte n, n shorts (map id list)
+                o.writeByte(0);
+                break;
+            case 11: // materials: byte n, records
+                o.writeByte(0);
+                break;
+            case 12: // upgrade data: byte n, records, version
+                o.writeByte(0);
+                o.writeShort(DATA_VERSION);
+                break;
+            case 13: // sea routes: byte n, n x 6 shorts
+                o.writeByte(0);
+                break;
+            case 15: // monsters: short n, records, version
+                o.writeShort(1);
+                o.writeShort(0); // id
+                o.writeUTF("Slime");
+                o.writeShort(1); // level
+                o.writeShort(30); // w
+                o.writeInt(10); // exp
+                o.writeByte(0); // kind
+                o.writeByte(0); // flag: not 1, so a rate short follows
+                o.writeByte(1); // number
+                o.writeShort(100); // rate
+                o.writeShort(DATA_VERSION);
+                break;
+            case 17: // server time
+                o.writeLong(System.currentTimeMillis());
+                break;
+            case 18:
+            case 29: // clan potions (kind 8: UTF description)
+                o.writeShort(1);
+                potion(o, 0, "Clan Tonic", false);
+                o.writeShort(DATA_VERSION);
+                break;
+            case 25:
+            case 28: // potions (kind 4: short description id)
+                o.writeShort(2);
+                potion(o, 0, "Small HP Potion", true);
+                potion(o, 1, "Small MP Potion", true);
+                o.writeShort(DATA_VERSION);
+                break;
+            case 19: // two short lists
+                o.writeByte(0);
+                o.writeByte(0);
+                break;
+            case 21: // interface offset flag
+            case 22: // interface flag
+            case 27: // flag
+                o.writeByte(0);
+                break;
+            case 26: // item texts: byte n, UTF
+            case 30: // texts: byte n, UTF
+                o.writeByte(0);
+                break;
+            case 31: // hair colours: short n, (int, int); short n2, (int, UTF)
+                o.writeShort(0);
+                o.writeShort(0);
+                break;
+            case 40: // MauEff.doc: short n, (short, byte, int)
+                o.writeShort(0);
+                break;
+            default:
+                return null;
+        }
+        return o.bytes();
+    }
+
+    /** One potion record (Potion.loadFromStream). */
+    static void potion(Out o, int id, String name, boolean kind4) throws IOException {
+        o.writeShort(id);
+        o.writeShort(id); // icon
+        o.writeUTF(name);
+        if (kind4) {
+            o.writeShort(-1); // description id
+        } else {
+            o.writeUTF(name);
+        }
+        o.writeInt(10); // price
+        o.writeShort(0); // currency
+        o.writeByte(id); // sort index
+        o.writeByte(0); // type
+        o.writeShort(1000); // cooldown
+        o.writeShort(1); // min level
+        o.writeShort(50); // bonus
+        o.writeUTF("Use");
+    }
+
+    /** -6 handleEnterGame. */
+    static Out enterGame(Char c) throws IOException {
+        Out o = new Out();
+        o.writeShort(c.id);
+        o.writeUTF(c.name);
+        o.writeInt(c.maxHp);
+        o.writeInt(c.maxMp);
+        o.writeInt(c.hp);
+        o.writeInt(c.mp);
+        o.writeShort(c.level);
+        o.writeShort(0); // sub level
+        o.writeShort(0); // LvThongThao
+        o.writeShort(0); // percentThongThao
+        o.writeInt(0); // rankWanted
+        o.writeByte(0); // rank
+        o.writeInt(0); // goldBonus
+        o.writeShort(0); // attribute points
+        o.writeByte(0);
+        o.writeByte(0);
+        o.writeByte(0);
+        o.writeByte(0);
+        o.writeByte(0); // zone attributes (handleAttributes): none
+        o.writeShort(0); // skill points
+        o.writeByte(c.skillLevels.length); // skill levels, then as many plus levels
+        o.write(c.skillLevels);
+        o.write(new byte[c.skillLevels.length]);
+        o.writeByte(0); // info items: none
+        for (int i = 0; i < 4; i++) {
+            o.writeShort(-1); // skill slots
+        }
+        return o;
+    }
+
+    /** 0 readChangeMapNew (preceded by the map id GlobalMessageHandler reads). */
+    static Out changeMap(Char c, MapDef m) throws IOException {
+        Out o = new Out();
+        o.writeShort(m.id);
+        o.writeByte(0); // area
+        o.writeByte(0); // zone
+        o.writeShort(c.x);
+        o.writeShort(c.y);
+        o.writeInt(c.maxHp);
+        o.writeInt(c.hp);
+        o.writeInt(c.maxMp);
+        o.writeInt(c.mp);
+        o.writeByte(1); // online map: map data follows
+        o.writeByte(0); // specMap
+        byte[] blob = m.blob();
+        o.writeInt(blob.length);
+        o.write(blob);
+        Out items = new Out(); // LoadMapScreen item blob: short item count, short object count
+        items.writeShort(0);
+        items.writeShort(0);
+        byte[] ib = items.bytes();
+        o.writeInt(ib.length);
+        o.write(ib);
+        o.writeByte(0); // change points
+        o.writeByte(0); // background id
+        o.writeShort(0); // background height
+        o.writeByte(-1); // map effect: none
+        o.writeByte(0);
+        o.writeByte(0); // effect level
+        o.writeUTF(m.name);
+        return o;
+    }
+
+    /** 19 readNpcList: byte n, NPC records; no NPCs on the stand-in map. */
+    static Out npcList() throws IOException {
+        Out o = new Out();
+        o.writeByte(0);
+        return o;
+    }
+
+    /** The tile-set image: 24-px tiles stacked vertically, tile 1 first, one flat colour each. */
+    static byte[] tileSetPng() {
+        int n = TILE_COLORS.length;
+        int[] argb = new int[TILE_SIZE * TILE_SIZE * n];
+        for (int t = 0; t < n; t++) {
+            for (int i = 0; i < TILE_SIZE * TILE_SIZE; i++) {
+                argb[t * TILE_SIZE * TILE_SIZE + i] = TILE_COLORS[t];
+            }
+        }
+        return Png.encode(TILE_SIZE, TILE_SIZE * n, argb);
+    }
+
+    // ------------------------------------------------------------------------------------------
+    // Helpers.
+    // ------------------------------------------------------------------------------------------
+
+    /** A DataOutputStream over a byte buffer. */
+    static final class Out extends DataOutputStream {
+        Out() {
+            super(new ByteArrayOutputStream());
+        }
+
+        byte[] bytes() {
+            return ((ByteArrayOutputStream) out).toByteArray();
+        }
+    }
+
+    /** Minimal PNG writer (RGBA, 8 bits), made in code: no image files. */
+    static final class Png {
+        static byte[] blank(int w, int h) {
+            return encode(w, h, new int[w * h]);
+        }
+
+        static byte[] encode(int w, int h, int[] argb) {
+            try {
+                ByteArrayOutputStream raw = new ByteArrayOutputStream();
+                for (int y = 0; y < h; y++) {
+                    raw.write(0); // filter: none
+                    for (int x = 0; x < w; x++) {
+                        int p = argb[y * w + x];
+                        raw.write(p >>> 16);
+                        raw.write(p >>> 8);
+                        raw.write(p);
+                        raw.write(p >>> 24);
+                    }
+                }
+                Deflater d = new Deflater();
+                d.setInput(raw.toByteArray());
+                d.finish();
+                ByteArrayOutputStream z = new ByteArrayOutputStream();
+                byte[] buf = new byte[4096];
+                while (!d.finished()) {
+                    z.write(buf, 0, d.deflate(buf));
+                }
+                d.end();
+                Out png = new Out();
+                png.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10});
+                Out ihdr = new Out();
+                ihdr.writeInt(w);
+                ihdr.writeInt(h);
+                ihdr.writeByte(8); // bit depth
+                ihdr.writeByte(6); // colour type RGBA
+                ihdr.writeByte(0);
+                ihdr.writeByte(0);
+                ihdr.writeByte(0);
+                chunk(png, "IHDR", ihdr.bytes());
+                chunk(png, "IDAT", z.toByteArray());
+                chunk(png, "IEND", new byte[0]);
+                return png.bytes();
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+
+        private static void chunk(Out png, String type, byte[] data) throws IOException {
+            byte[] t = type.getBytes("US-ASCII");
+            png.writeInt(data.length);
+            png.write(t);
+            png.write(data);
+            CRC32 crc = new CRC32();
+            crc.update(t);
+            crc.update(data);
+            png.writeInt((int) crc.getValue());
+        }
+    }
+}
