@@ -72,7 +72,7 @@ public final class AuctionScreen extends PaintListScreen {
 					y + rowY + (rowHeight + rowGap) * i + 26,
 					AvMain.frameChest,
 					cmdBuy.text);
-			if (rank.status == 1) {
+			if (rank.state == 1) {
 				cmdBuy.style = iCommand.styleOutline;
 			}
 			commandsA.addElement(cmdBuy);
@@ -90,7 +90,7 @@ public final class AuctionScreen extends PaintListScreen {
 					cmdOpen.text);
 			cmdOpen.style = iCommand.styleTint;
 			commandsC.addElement(cmdOpen);
-			lines[i] = mFont.tahoma_7_black.wrap(rank.item.name, columnX[1] - 5 - iconSize);
+			lines[i] = mFont.tahoma_7_black.split(rank.itemDauGia.name, columnX[1] - 5 - iconSize);
 		}
 	}
 
@@ -155,7 +155,7 @@ public final class AuctionScreen extends PaintListScreen {
 			selectedMember = (InfoMemList) vecPlayer.elementAt(selectedIndex);
 			if (selectedMember != null && !GameCanvas.isTouch) {
 				menuCommands.addElement(cmdInfo);
-				if (selectedMember.status == 1) {
+				if (selectedMember.state == 1) {
 					menuCommands.addElement((iCommand) commandsC.elementAt(selectedIndex));
 				}
 				iCommand commandA = (iCommand) commandsA.elementAt(selectedIndex);
@@ -240,7 +240,7 @@ public final class AuctionScreen extends PaintListScreen {
 		g.setColor(-2573687);
 		AvMain.drawPanelAlt(g, x, y, width, rowHeight);
 
-		member.item.drawIcon(g, x + 4 + iconSize / 2, y + 4 + iconSize / 2, iconSize);
+		member.itemDauGia.drawIcon(g, x + 4 + iconSize / 2, y + 4 + iconSize / 2, iconSize);
 
 		if (rowOffsetY == 0) {
 			if (lines[index] != null) {
@@ -257,7 +257,7 @@ public final class AuctionScreen extends PaintListScreen {
 			offsetX = x;
 
 		AvMain.frameArrows.drawFrame(8, offsetX + columnX[1] + 2, y + 2 + rowOffsetY, 0, 0, g);
-		AvMain.drawText(g, String.valueOf(member.item.quantity),
+		AvMain.drawText(g, String.valueOf(member.itemDauGia.quantity),
 				offsetX + columnX[1] + 15, y + 3 + rowOffsetY, 0, (byte) 5);
 		mFont mfont = mFont.tahoma_7b_black;
 		if (GameCanvas.isHovered) {
@@ -265,17 +265,17 @@ public final class AuctionScreen extends PaintListScreen {
 		}
 
 		// A timeLeft of -1 means the item has no time limit.
-		if (member.item.timeLeft == -1) {
+		if (member.itemDauGia.timeLeft == -1) {
 			mFont.tahoma_7b_black.drawString(g, Language.noTime, offsetX + columnX[3] + (width - columnX[3]) / 2, y + 13,
 					2);
 		} else {
-			mfont.drawString(g, Interface_Game.formatTime(member.item.timeLeft),
+			mfont.drawString(g, Interface_Game.formatTime(member.itemDauGia.timeLeft),
 					offsetX + columnX[3] + (width - columnX[3]) / 2, y + 13, 2);
 		}
 
-		if (member.item.bidPrice > 0) {
+		if (member.itemDauGia.bidPrice > 0) {
 			AvMain.frameArrows.drawFrame(8, offsetX + columnX[2] + 2, y + 2 + rowOffsetY, 0, 0, g);
-			AvMain.drawText(g, String.valueOf(member.item.bidPrice),
+			AvMain.drawText(g, String.valueOf(member.itemDauGia.bidPrice),
 					offsetX + columnX[2] + 15, y + 3 + rowOffsetY, 0, (byte) 5);
 		} else {
 			mFont.tahoma_7b_black.drawString(g, "---", offsetX + columnX[2] + 26, y + 13, 2);
@@ -284,8 +284,8 @@ public final class AuctionScreen extends PaintListScreen {
 		if (GameCanvas.isTouch) {
 			// An expired row (this includes -1) with status 1 shows Open instead of Bid; with any
 			// other nonzero status it shows neither. Status 0 always shows Bid.
-			if (member.item.timeLeft <= 0 && member.status != 0) {
-				if (member.status == 1) {
+			if (member.itemDauGia.timeLeft <= 0 && member.state != 0) {
+				if (member.state == 1) {
 					iCommand cmdOpen = (iCommand) commandsC.elementAt(index);
 					cmdOpen.drawFocus(g);
 				}
@@ -294,14 +294,14 @@ public final class AuctionScreen extends PaintListScreen {
 				commandA.drawFocus(g);
 			}
 
-			if (member.item.bidPrice > 0) {
+			if (member.itemDauGia.bidPrice > 0) {
 				iCommand commandB = (iCommand) commandsB.elementAt(index);
 				commandB.drawFocus(g);
 			}
 		}
 
 		// The expiry marker skips -1, the no-limit case.
-		if (member.item.timeLeft <= 0 && member.item.timeLeft != -1) {
+		if (member.itemDauGia.timeLeft <= 0 && member.itemDauGia.timeLeft != -1) {
 			g.drawImage(AvMain.imgHudLeft, x + iconSize + 8, y + 1, 0);
 		}
 	}
@@ -373,12 +373,12 @@ public final class AuctionScreen extends PaintListScreen {
 		for (int i = 0; i < vecPlayer.size(); i++) {
 			InfoMemList rank = (InfoMemList) vecPlayer.elementAt(i);
 
-			if (rank.item.timeLeft > 0) {
+			if (rank.itemDauGia.timeLeft > 0) {
 				((iCommand) commandsA.elementAt(i)).updateTouch(list.cmx);
-				if (rank.item.bidPrice > 0) {
+				if (rank.itemDauGia.bidPrice > 0) {
 					((iCommand) commandsB.elementAt(i)).updateTouch(list.cmx);
 				}
-			} else if (rank.status == 1) {
+			} else if (rank.state == 1) {
 				((iCommand) commandsC.elementAt(i)).updateTouch(list.cmx);
 			}
 		}
@@ -425,8 +425,8 @@ public final class AuctionScreen extends PaintListScreen {
 			for (int i = 0; i < vecPlayer.size(); i++) {
 				InfoMemList found = (InfoMemList) vecPlayer.elementAt(i);
 				// Only positive counts drop, so 0 stays 0 and -1 stays -1.
-				if (found.item.timeLeft > 0) {
-					found.item.timeLeft--;
+				if (found.itemDauGia.timeLeft > 0) {
+					found.itemDauGia.timeLeft--;
 				}
 			}
 		}

@@ -300,7 +300,7 @@ public final class AutoRepeatQuest extends MainObject {
 		fighting = false;
 		enabled = false;
 		GameScreen.autoRepeatQuestOn = false;
-		GameCanvas.resetAuto();
+		ReadMessenge.resetAutoFire();
 	}
 
 	private static boolean canStartQuest() {
@@ -349,7 +349,7 @@ public final class AutoRepeatQuest extends MainObject {
 	public static void submitQuest() {
 		MainQuest rq = getQuestOfNpc();
 		if (rq != null && questStep == 1) {
-			GameCanvas.questInfo.close();
+			GameCanvas.menu.close();
 			GlobalService.gI().questAction((byte) 1, rq.id);
 			questStep = 2;
 		}
@@ -433,7 +433,7 @@ public final class AutoRepeatQuest extends MainObject {
 					if (inRange) {
 						enabled = false;
 						inRange = false;
-						GameCanvas.resetAuto();
+						ReadMessenge.resetAutoFire();
 						startQuestStep(rq);
 					}
 				}

@@ -28,7 +28,7 @@ public final class AutoSuperBoss extends MainObject {
 		finished = false;
 		approaching = false;
 		GameScreen.autoSuperBossOn = false;
-		GameCanvas.resetAuto();
+		ReadMessenge.resetAutoFire();
 	}
 
 	private static MainObject findBoss() {

@@ -31,7 +31,7 @@ public final class BlackList extends PaintListScreen {
 		if (this.vecPlayer.size() == 0)
 			return;
 		this.selectedMember = (InfoMemList) this.vecPlayer.elementAt(this.selectedIndex);
-		if (this.selectedMember != null && this.selectedMember.playerId != GameScreen.player.ID) {
+		if (this.selectedMember != null && this.selectedMember.memberId != GameScreen.player.ID) {
 			MyVector menu = new MyVector();
 			menu.addElement(this.cmdRemove);
 			menu.addElement(this.cmdClose);
@@ -67,12 +67,12 @@ public final class BlackList extends PaintListScreen {
 	public final void paintItem(mGraphics g, InfoMemList list, int x, int y, int size, int index) {
 		if (list != null) {
 			String strName = list.name;
-			if (list.level >= 0)
-				strName = String.valueOf(strName) + " - " + Language.level + " " + list.level;
-			AvMain.frameStars.drawFrame(list.starFrame, x + 25, y + 5, 0, 3, g);
+			if (list.lv >= 0)
+				strName = String.valueOf(strName) + " - " + Language.level + " " + list.lv;
+			AvMain.frameStars.drawFrame(list.state, x + 25, y + 5, 0, 3, g);
 			mFont.tahoma_7b_black.drawString(g, strName, x + 30, y, 0);
-			mFont.tahoma_7_black.drawString(g, list.info, x + 25, y + GameCanvas.lineHeight, 0);
-			MainObject.paintAvatar(g, list.head, list.body, list.leg, x + 10, y + this.rowHeight / 2 + 32, 0);
+			mFont.tahoma_7_black.drawString(g, list.content, x + 25, y + GameCanvas.lineHeight, 0);
+			MainObject.drawAvatar(g, list.part1, list.part2, list.part3, x + 10, y + this.rowHeight / 2 + 32, 0);
 		}
 	}
 

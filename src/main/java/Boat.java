@@ -18,7 +18,7 @@ public final class Boat extends MainItemMap {
 		this.x = seatX;
 
 		LoadMap loadmap = GameCanvas.loadmap;
-		this.state = 1;
+		this.mapItemType = 1;
 		// Runs after ID is set, because the potion lookup is keyed by it.
 		this.loadPotionId();
 	}
@@ -78,7 +78,7 @@ public final class Boat extends MainItemMap {
 		}
 
 		// While the boat screen is open, the potion shown is not replaced from the object.
-		if (GameCanvas.currentScreen != GameCanvas.boatScreen) {
+		if (GameCanvas.currentScreen != GameCanvas.listCharScr) {
 			this.potionId = boat.boatInfo.potionId;
 		}
 	}
@@ -163,7 +163,7 @@ public final class Boat extends MainItemMap {
 		}
 
 		if (this.itemIds != null) {
-			ItemBoat.paintPart(g, this.itemIds[0], 0, this.x, this.y, this.yOffset, this.Dir);
+			ItemBoat.paintBoat(g, this.itemIds[0], 0, this.x, this.y, this.yOffset, this.Dir);
 		}
 	}
 
@@ -174,11 +174,11 @@ public final class Boat extends MainItemMap {
 			return;
 		}
 
-		ItemBoat.paintPart(g, this.itemIds[1], 1, this.x, this.y, this.yOffset, this.Dir);
-		ItemBoat.paintPart(g, this.itemIds[2], 2, this.x, this.y, this.yOffset, this.Dir);
+		ItemBoat.paintBoat(g, this.itemIds[1], 1, this.x, this.y, this.yOffset, this.Dir);
+		ItemBoat.paintBoat(g, this.itemIds[2], 2, this.x, this.y, this.yOffset, this.Dir);
 
 		MainImage potionImg;
-		if (potionId >= 0 && (potionImg = Potion.getImage(potionId)) != null && potionImg.image != null) {
+		if (potionId >= 0 && (potionImg = Potion.loadIcon(potionId)) != null && potionImg.image != null) {
 			// Alternates 0 and 1 every 6 ticks, so the potion sits 16 or 15 pixels out on the
 			// facing side.
 			int potionBob = (GameCanvas.gameTick / 6) % 2;
@@ -213,7 +213,7 @@ public final class Boat extends MainItemMap {
 		if (this.itemLayer == -1) {
 			hullItemLayer = 3;
 		}
-		ItemBoat.paintPart(g, (short) 0, hullItemLayer + 100, this.x, this.y, this.yOffset, this.Dir);
+		ItemBoat.paintBoat(g, (short) 0, hullItemLayer + 100, this.x, this.y, this.yOffset, this.Dir);
 	}
 
 	public static mImage imgBoatBody;
@@ -242,7 +242,7 @@ public final class Boat extends MainItemMap {
 
 	public void paintWaveLayer(mGraphics g, byte bt) {
 		if (this.itemIds != null) {
-			ItemBoat.paintPart(g, this.itemIds[3], 3, this.x, this.y, this.yOffset, this.Dir);
+			ItemBoat.paintBoat(g, this.itemIds[3], 3, this.x, this.y, this.yOffset, this.Dir);
 		}
 
 		if (!GameCanvas.lowGraphic) {
@@ -303,7 +303,6 @@ public final class Boat extends MainItemMap {
 	private byte itemLayer = 2;
 	private int settleTimer = 40;
 	private int lastFrameTick = 0;
-	private int frameIndex = 0;
 
 	private static final int BOAT_SPLASH_FRAME_DIVISOR = 7;
 

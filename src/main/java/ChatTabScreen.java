@@ -588,7 +588,7 @@ public class ChatTabScreen extends mGameCanvas
             {
                 notice += "...";
             }
-            InfoMemList.addNotice(-1, (byte) 2, playerName, notice, 0, 0);
+            InfoMemList.addInfo(-1, (byte) 2, playerName, notice, 0, 0);
         }
         // existing tab of this player
         for (int i = 0; i < details.size(); i++)
@@ -637,7 +637,7 @@ public class ChatTabScreen extends mGameCanvas
                 // entry.
                 if (def.name.compareTo(currentDetail.title) == 0 && def.kind == 2)
                 {
-                    def.selected = false;
+                    def.pending = false;
                     break;
                 }
             }

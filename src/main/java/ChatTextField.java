@@ -23,7 +23,7 @@ public final class ChatTextField extends AvMain
         {
             // Cancel clears the text and the sending flag, and gives focus back on non-touch.
             case 0:
-                GameCanvas.endInput();
+                GameCanvas.resetInput();
                 textField.setText(Language.NULL);
                 isShow = false;
                 if (!GameCanvas.isTouch)

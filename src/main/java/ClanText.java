@@ -33,7 +33,7 @@ public final class ClanText extends ChatDetail
 		// The field starts 60 px in, leaving room for the box that paint draws at width 60 - pad.
 		input = new TField(x + 60, y + height - TField.defaultHeight(), width - 60);
 		input.hint = Language.inputHint;
-		input.setEditable(true);
+		input.setFocused(true);
 		updateList(0, (byte) 0);
 		this.cmdInfo = new iCommand(Language.info, 0, this);
 		this.cmdConfirm = new iCommand(Language.confirm, 1, this);
@@ -370,7 +370,7 @@ public final class ClanText extends ChatDetail
 		}
 		// Type 2 keeps the sender on the same line as the text. Other types put the sender on a
 		// row of its own.
-		String[] lines = mFont.tahoma_7_black.wrap(type != 2 ? sender + "\n" + text : sender + " " + text, GameCanvas.chatTabScr.contentWidth - 12);
+		String[] lines = mFont.tahoma_7_black.split(type != 2 ? sender + "\n" + text : sender + " " + text, GameCanvas.chatTabScr.contentWidth - 12);
 		MainTextChat[] msgs = ChatDetail.toChats(lines, (byte) 0);
 		if (msgs != null)
 		{

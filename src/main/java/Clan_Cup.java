@@ -126,7 +126,7 @@ public final class Clan_Cup extends ChatDetail
 			return;
 		}
 		// The sender and text always share the first line.
-		String[] lines = mFont.tahoma_7_black.wrap(sender + " " + text, GameCanvas.chatTabScr.contentWidth - 12);
+		String[] lines = mFont.tahoma_7_black.split(sender + " " + text, GameCanvas.chatTabScr.contentWidth - 12);
 		MainTextChat[] msgs = ChatDetail.toChats(lines, (byte) 0);
 		if (msgs != null)
 		{

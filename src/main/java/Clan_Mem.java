@@ -97,10 +97,10 @@ public final class Clan_Mem extends ChatDetail {
                     graphics.drawImage(AvMain.imgShine, iconX + iconW - 28, rowY - 1 + 1, 0);
                     AvMain.FontBorderColor(graphics, member.name, this.x + (this.marginX << 1) + 16, rowY + this.marginX / 2, 0, 0, 7);
                     mFont.tahoma_7b_black.drawString(graphics, InfoMemList.roleName(member.role), this.x + (this.marginX << 1) + 16 + 6, rowY + GameCanvas.lineHeight - 1, 0);
-                    mFont.tahoma_7_white.drawString(graphics, String.valueOf(member.score), iconX + iconW - 40, rowY + 15, 2);
+                    mFont.tahoma_7_white.drawString(graphics, String.valueOf(member.points), iconX + iconW - 40, rowY + 15, 2);
                     mFont.tahoma_7_black.drawString(graphics, String.valueOf(member.rank), iconX + iconW - 15, rowY + 7, 2);
-                    MainObject.drawAvatar(graphics, member.avatarHead, member.avatarBody, member.avatarWeapon, this.x + (this.marginX << 1) + 2, rowY + this.marginX + 45, 2);
-                    AvMain.frameStars.drawFrame(member.starFrame, this.x + (this.marginX << 1) + 16 + 1, rowY + this.marginX + GameCanvas.lineHeight, 0, 3, graphics);
+                    MainObject.drawAvatar(graphics, member.part1, member.part2, member.part3, this.x + (this.marginX << 1) + 2, rowY + this.marginX + 45, 2);
+                    AvMain.frameStars.drawFrame(member.state, this.x + (this.marginX << 1) + 16 + 1, rowY + this.marginX + GameCanvas.lineHeight, 0, 3, graphics);
                 }
             }
             mGraphics.resetTransAndroid();

@@ -42,13 +42,13 @@ public final class DanhHieuScreen extends PaintListScreen {
             iCommand wearCmd = new iCommand(infoMem.dangDeo ? "Tháo" : "Đeo", 7, i, this);
             // Buttons sit 31 px (28 + 3) below their row top, the same offset updatePointer
             // reapplies with scroll.
-            wearCmd.setPosition(x + width - 48, y + rowY + rowHeight * i + 28 + 3, (FrameImage) null, wearCmd.width);
+            wearCmd.setCommand(x + width - 48, y + rowY + rowHeight * i + 28 + 3, (FrameImage) null, wearCmd.text);
             wearCmds.addElement(wearCmd);
             if (firstId == 0) {
                 firstId = wearCmd.commandId;
             }
             iCommand xemDh = new iCommand("Xem chỉ số", 9, i, this);
-            xemDh.setPosition(x + 20 + 90, y + rowY + rowHeight * i + 28 + 3, (FrameImage) null, xemDh.width);
+            xemDh.setCommand(x + 20 + 90, y + rowY + rowHeight * i + 28 + 3, (FrameImage) null, xemDh.text);
             vecCmdXem.addElement(xemDh);
         }
         layout(commands);
@@ -118,7 +118,7 @@ public final class DanhHieuScreen extends PaintListScreen {
             parentScreen.paint(g);
         }
 
-        if (GameCanvas.currentScreen == GameCanvas.loadScreen) {
+        if (GameCanvas.currentScreen == GameCanvas.chatTabScr) {
             return;
         }
 
@@ -178,7 +178,7 @@ public final class DanhHieuScreen extends PaintListScreen {
             // paint title
             g.setColor(0xAF9169);
             g.fillRect(x + 2, y + 2, w - 4, 11);
-            AvMain.drawTitle(g, item.item.name, x + w / 2, y + 2, 2, (byte) 5);
+            AvMain.drawTitle(g, item.effectAnim.name, x + w / 2, y + 2, 2, (byte) 5);
 
             if (GameCanvas.isTouch) {
                 iCommand wearCmd = (iCommand) wearCmds.elementAt(index);
@@ -189,8 +189,8 @@ public final class DanhHieuScreen extends PaintListScreen {
             }
 
             // The icon is lifted by the item's dinhVe value.
-            int dinhVe = item.item.dinhVe();
-            item.item.paintIcon(g, x + 45, y + 14 - dinhVe, 0);
+            int dinhVe = item.effectAnim.dinhVe();
+            item.effectAnim.paintIcon(g, x + 45, y + 14 - dinhVe, 0);
         }
     }
 
@@ -214,7 +214,7 @@ public final class DanhHieuScreen extends PaintListScreen {
         super.getInfo();
         // Every entry's status is refreshed each update, not only the visible ones.
         for (int i = 0; i < vecPlayer.size(); i++) {
-            ((InfoMemList) vecPlayer.elementAt(i)).item.updateStatus();
+            ((InfoMemList) vecPlayer.elementAt(i)).effectAnim.updateStatus();
         }
         scroll.update(list.targetScroll, list.maxScroll);
     }
@@ -324,11 +324,11 @@ public final class DanhHieuScreen extends PaintListScreen {
                     for (int i = 0; i < count; i++) {
                         InfoMemList dh = new InfoMemList(msg.reader.readShort());
                         short avatar = msg.reader.readShort();
-                        dh.item = new EffectItemAnim(avatar);
-                        dh.item.name = msg.reader.readUTF();
+                        dh.effectAnim = new EffectItemAnim(avatar);
+                        dh.effectAnim.name = msg.reader.readUTF();
                         dh.dangDeo = msg.reader.readByte() == 1;
-                        dh.item.statusText = dh.dangDeo ? "Đang đeo" : Language.NULL;
-                        dh.item.setInfoPotion(msg.reader.readUTF());
+                        dh.effectAnim.statusText = dh.dangDeo ? "Đang đeo" : Language.NULL;
+                        dh.effectAnim.setInfoPotion(msg.reader.readUTF());
                         vecMember.addElement(dh);
 
                         dh.chiSoNgan = msg.reader.readUTF();

@@ -25,12 +25,12 @@ public final class EffectAuto extends MainItemMap {
      * With fewer than eight fields the constructor throws, and so does a non-numeric field.
      */
     public EffectAuto(String s) {
-        state = 1;
+        mapItemType = 1;
         String[] split = mFont.split(s, ";");
         groupId = Short.parseShort(split[0]);
         animId = Short.parseShort(split[1]);
-        x = Integer.parseInt(split[2]) * LoadMap.scale;
-        y = Integer.parseInt(split[3]) * LoadMap.scale;
+        x = Integer.parseInt(split[2]) * LoadMap.tileSize;
+        y = Integer.parseInt(split[3]) * LoadMap.tileSize;
         xOffset = Integer.parseInt(split[4]);
         yOffset = Integer.parseInt(split[5]);
         loopType = Integer.parseInt(split[6]);

@@ -713,7 +713,7 @@ public final class Effect_End extends MainEffect {
                 break;
             case 62:
                 levelPaint = -1;
-                if (LoadMap.mapType == 2)
+                if (LoadMap.specMap == 2)
                     fraImgEff = new FrameImage(154, 20, 15);
                 else
                     fraImgEff = new FrameImage(151, 20, 15);
@@ -1694,7 +1694,7 @@ public final class Effect_End extends MainEffect {
 		target.plash = new Plash(tskill, target, (MyVector) null);
 		// Only the local player is frozen; other owners keep moving.
 		if (target == GameScreen.player) {
-			Player.canMove = false;
+			GameScreen.player.canMove = false;
 		}
 		fraImgEff = new FrameImage(396, 20, 20);
 		fraImgSubEff = new FrameImage(393, 110, 110);

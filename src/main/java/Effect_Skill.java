@@ -180,7 +180,7 @@ public final class Effect_Skill extends MainEffect {
             this.x = x;
             this.y = y;
             this.vecPos = vecPos;
-            Dir = skill.direction;
+            Dir = (byte) skill.direction;
             Point_Focus focus;
 
             // Nếu danh sách vị trí rỗng -> dùng vị trí gốc
@@ -523,6 +523,7 @@ public final class Effect_Skill extends MainEffect {
             case 227:
                 initScatterShot();
                 break;
+            case 23:
             case 206:
             case 207:
                 initFlareShots();
@@ -610,6 +611,238 @@ public final class Effect_Skill extends MainEffect {
                 break;
             case 10012:
                 initCountdownEffect();
+                break;
+            case 0:
+                initJump();
+                break;
+            case 2:
+                initRisingSparks();
+                break;
+            case 7:
+                initClawStrike();
+                break;
+            case 17:
+            case 165:
+            case 166:
+                initSlashShort();
+                break;
+            case 19:
+                initLevelBlink();
+                break;
+            case 20:
+                initDoubleFire();
+                break;
+            case 21:
+            case 33:
+            case 176:
+                initFollowY();
+                break;
+            case 22:
+            case 98:
+                initGroundRush();
+                break;
+            case 24:
+            case 80:
+                initImpactShake();
+                break;
+            case 26:
+            case 236:
+                initWindA();
+                break;
+            case 27:
+                initAimShot();
+                break;
+            case 28:
+                initBeamHit();
+                break;
+            case 29:
+                initFrameA();
+                break;
+            case 30:
+                initProjectileStraight();
+                break;
+            case 32:
+                initTimedHit();
+                break;
+            case 34:
+                initWaveBlast();
+                break;
+            case 36:
+                initAim();
+                break;
+            case 39:
+                initFocuses();
+                break;
+            case 40:
+                initShortThrust();
+                break;
+            case 45:
+                initAimedBolt();
+                break;
+            case 46:
+                initWaitShort();
+                break;
+            case 54:
+                initSmallShot();
+                break;
+            case 58:
+                initDropA();
+                break;
+            case 59:
+            case 60:
+            case 62:
+                initBeFireHit();
+                break;
+            case 61:
+                initAimed();
+                break;
+            case 67:
+            case 68:
+            case 69:
+            case 194:
+                initSlashD();
+                break;
+            case 71:
+            case 72:
+            case 75:
+            case 92:
+                initProjectileAim();
+                break;
+            case 76:
+                initMoveEffect();
+                break;
+            case 94:
+                initPullShot();
+                break;
+            case 96:
+                initMultiHitArc();
+                break;
+            case 97:
+                initLevelBeamFixed();
+                break;
+            case 99:
+                initKick();
+                break;
+            case 100:
+                initDash();
+                break;
+            case 101:
+                initSlashWave();
+                break;
+            case 102:
+                initNeedleShot();
+                break;
+            case 104:
+                initGroundMark();
+                break;
+            case 105:
+            case 107:
+                initLowSlash();
+                break;
+            case 106:
+                initTwinHits();
+                break;
+            case 108:
+                initPair();
+                break;
+            case 110:
+                initWideSlash();
+                break;
+            case 111:
+                initArcSlashTracked();
+                break;
+            case 114:
+                initBulletBurst();
+                break;
+            case 115:
+                initBulletShort();
+                break;
+            case 116:
+                initChargeStrike();
+                break;
+            case 117:
+                initStraightStrike();
+                break;
+            case 118:
+                initTargetLinked();
+                break;
+            case 119:
+                initSpinBlade();
+                break;
+            case 121:
+                initBurst_S12();
+                break;
+            case 122:
+                initFireBurst_S13();
+                break;
+            case 124:
+            case 186:
+            case 218:
+                initFireBurstShort();
+                break;
+            case 125:
+            case 187:
+                initFlameD();
+                break;
+            case 128:
+                initSlashForward();
+                break;
+            case 129:
+            case 130:
+                initPushBack();
+                break;
+            case 133:
+                initSlash();
+                break;
+            case 136:
+                initSubEffect();
+                break;
+            case 137:
+            case 138:
+                initPillarStrike();
+                break;
+            case 141:
+                initFireBurst_S11();
+                break;
+            case 142:
+                initWindB();
+                break;
+            case 154:
+                initSpinningFire();
+                break;
+            case 155:
+                initDoubleFireWithSub();
+                break;
+            case 157:
+                initFlameA();
+                break;
+            case 162:
+                initFlameB();
+                break;
+            case 172:
+            case 240:
+                initRisingEffect();
+                break;
+            case 174:
+                initTeleportStrike();
+                break;
+            case 198:
+                initSpark();
+                break;
+            case 202:
+                initChargedBlast();
+                break;
+            case 203:
+                initDropB();
+                break;
+            case 266:
+                initTriShots();
+                break;
+            case 267:
+                initFlameBurst();
+                break;
+            case 10023:
+                spawnCircleEffects();
                 break;
         }
         return true;
@@ -1333,11 +1566,11 @@ public final class Effect_Skill extends MainEffect {
                }
 
                if (this.timer >= 7 && this.timer <= 16) {
-                  this.fraImgSubEff.drawFrame((this.timer - 11) / 2 % this.fraImgSubEff.frameCount, this.objFireMain.x, this.objFireMain.y - this.objFireMain.bodyOffset + 5, this.Dir, 33, gameCanvas);
+                  this.fraImgSubEff.drawFrame((this.timer - 11) / 2 % this.fraImgSubEff.frameCount, this.objFireMain.x, this.objFireMain.y - this.objFireMain.yOffset + 5, this.Dir, 33, gameCanvas);
                }
 
                if (this.timer >= 24 && this.timer <= 29) {
-                  this.fraImgSubEff.drawFrame((2 - (this.timer - 34)) / 2 % this.fraImgSubEff.frameCount, this.objFireMain.x, this.objFireMain.y - this.objFireMain.bodyOffset + 5, this.Dir, 33, gameCanvas);
+                  this.fraImgSubEff.drawFrame((2 - (this.timer - 34)) / 2 % this.fraImgSubEff.frameCount, this.objFireMain.x, this.objFireMain.y - this.objFireMain.yOffset + 5, this.Dir, 33, gameCanvas);
                }
             }
 
@@ -1385,11 +1618,11 @@ public final class Effect_Skill extends MainEffect {
                }
 
                if (this.timer >= 9 && this.timer <= 11) {
-                  this.fraImgSubEff.drawFrame((this.timer - 9) % this.fraImgSubEff.frameCount, this.objFireMain.x, this.objFireMain.y - this.objFireMain.bodyOffset + 5, this.Dir, 33, gameCanvas);
+                  this.fraImgSubEff.drawFrame((this.timer - 9) % this.fraImgSubEff.frameCount, this.objFireMain.x, this.objFireMain.y - this.objFireMain.yOffset + 5, this.Dir, 33, gameCanvas);
                }
 
                if (this.timer >= 18 && this.timer <= 20) {
-                  this.fraImgSubEff.drawFrame((2 - (this.timer - 18)) % this.fraImgSubEff.frameCount, this.objFireMain.x, this.objFireMain.y - this.objFireMain.bodyOffset + 5, this.Dir, 33, gameCanvas);
+                  this.fraImgSubEff.drawFrame((2 - (this.timer - 18)) % this.fraImgSubEff.frameCount, this.objFireMain.x, this.objFireMain.y - this.objFireMain.yOffset + 5, this.Dir, 33, gameCanvas);
                }
             }
 
@@ -1448,11 +1681,11 @@ public final class Effect_Skill extends MainEffect {
          case 98:
             if (!this.isTargetGone(1)) {
                if (this.timer < 5) {
-                  this.fraImgSubEff.drawFrame(this.timer % this.fraImgSubEff.frameCount, this.objFireMain.x, this.objFireMain.y - this.objFireMain.bodyOffset, 0, 33, gameCanvas);
+                  this.fraImgSubEff.drawFrame(this.timer % this.fraImgSubEff.frameCount, this.objFireMain.x, this.objFireMain.y - this.objFireMain.yOffset, 0, 33, gameCanvas);
                }
 
                if (this.timer >= 10 && this.timer <= 14) {
-                  this.fraImgEff.drawFrame(this.timer % this.fraImgEff.frameCount, this.objFireMain.x, this.objFireMain.y - this.objFireMain.bodyOffset, 0, 33, gameCanvas);
+                  this.fraImgEff.drawFrame(this.timer % this.fraImgEff.frameCount, this.objFireMain.x, this.objFireMain.y - this.objFireMain.yOffset, 0, 33, gameCanvas);
                }
             }
 
@@ -2159,7 +2392,7 @@ public final class Effect_Skill extends MainEffect {
          case 186:
          case 218:
             if (this.timer >= 0 && this.timer <= 5) {
-               this.fraImgEff.drawFrame(0, this.objFireMain.x, this.objFireMain.y - this.objFireMain.bodyOffset, this.Dir, 33, gameCanvas);
+               this.fraImgEff.drawFrame(0, this.objFireMain.x, this.objFireMain.y - this.objFireMain.yOffset, this.Dir, 33, gameCanvas);
             }
 
             return;
@@ -2167,7 +2400,7 @@ public final class Effect_Skill extends MainEffect {
          case 162:
          case 187:
             if (this.objFireMain.isReady) {
-               this.fraImgEff.drawFrame(0, this.objFireMain.x, this.objFireMain.y - this.objFireMain.bodyOffset, this.Dir, 33, gameCanvas);
+               this.fraImgEff.drawFrame(0, this.objFireMain.x, this.objFireMain.y - this.objFireMain.yOffset, this.Dir, 33, gameCanvas);
             }
 
             return;
@@ -2180,7 +2413,7 @@ public final class Effect_Skill extends MainEffect {
             }
 
             if (this.objFireMain.isReady) {
-               this.fraImgSubEff.drawFrame(0, this.objFireMain.x, this.objFireMain.y - this.objFireMain.bodyOffset, this.Dir, 33, gameCanvas);
+               this.fraImgSubEff.drawFrame(0, this.objFireMain.x, this.objFireMain.y - this.objFireMain.yOffset, this.Dir, 33, gameCanvas);
             }
 
             return;
@@ -2258,7 +2491,7 @@ public final class Effect_Skill extends MainEffect {
             }
 
             if (!this.isTargetGone(1) && this.timer >= 10 && this.timer <= 13) {
-               this.fraImgSubEff.drawFrame(this.timer - 15, this.x + this.am_duong * 17, this.y - this.objFireMain.bodyOffset, this.Dir == 2 ? 0 : 2, 3, gameCanvas);
+               this.fraImgSubEff.drawFrame(this.timer - 15, this.x + this.am_duong * 17, this.y - this.objFireMain.yOffset, this.Dir == 2 ? 0 : 2, 3, gameCanvas);
             }
 
             return;
@@ -2387,7 +2620,7 @@ public final class Effect_Skill extends MainEffect {
          case 158:
          case 177:
             if (this.timer >= 20 && this.timer <= 25) {
-               this.fraImgEff.drawFrame(0, this.objFireMain.x, this.objFireMain.y - this.objFireMain.bodyOffset, this.Dir, 33, gameCanvas);
+               this.fraImgEff.drawFrame(0, this.objFireMain.x, this.objFireMain.y - this.objFireMain.yOffset, this.Dir, 33, gameCanvas);
             }
 
             return;
@@ -2588,7 +2821,7 @@ public final class Effect_Skill extends MainEffect {
          case 911:
          case 912:
             if (this.timer < 20 && !this.isTargetGone(1) && (this.timer <= 8 || this.timer >= 13)) {
-               this.imgExtra1.drawFrame(this.timer / 2 % this.imgExtra1.frameCount, this.objFireMain.x, this.objFireMain.y + this.objFireMain.bodyOffset, this.Dir, 33, gameCanvas);
+               this.imgExtra1.drawFrame(this.timer / 2 % this.imgExtra1.frameCount, this.objFireMain.x, this.objFireMain.y + this.objFireMain.yOffset, this.Dir, 33, gameCanvas);
             }
 
             // VecEff is walked from the end to the start in both passes. Particles with the fSmall
@@ -2636,7 +2869,7 @@ public final class Effect_Skill extends MainEffect {
          case 172:
          case 240:
             if (this.timer < 20 && !this.isTargetGone(1) && (this.timer <= 8 || this.timer >= 13)) {
-               this.fraImgEff.drawFrame(this.timer / 2 % this.fraImgEff.frameCount, this.objFireMain.x, this.objFireMain.y + this.objFireMain.bodyOffset, this.Dir, 33, gameCanvas);
+               this.fraImgEff.drawFrame(this.timer / 2 % this.fraImgEff.frameCount, this.objFireMain.x, this.objFireMain.y + this.objFireMain.yOffset, this.Dir, 33, gameCanvas);
             }
 
             return;
@@ -2652,7 +2885,7 @@ public final class Effect_Skill extends MainEffect {
                   frame = 0;
                }
 
-               this.fraImgEff.drawFrame(frame, this.objFireMain.x + this.am_duong * 36, this.objFireMain.y - 25, this.objFireMain.facing, 3, gameCanvas);
+               this.fraImgEff.drawFrame(frame, this.objFireMain.x + this.am_duong * 36, this.objFireMain.y - 25, this.objFireMain.Dir, 3, gameCanvas);
             }
 
             return;
@@ -2864,7 +3097,7 @@ public final class Effect_Skill extends MainEffect {
             if (this.typeEffSkill == 242 && this.objFireMain != null && this.timer < 11) {
                // Type 242 draws a copy of the firer 120 px ahead, facing the other way, for the
                // first 11 ticks.
-               this.objFireMain.drawObj(gameCanvas, this.objFireMain.x + this.am_duong * 120, this.objFireMain.y, this.objFireMain.power, this.objFireMain.facing == 0 ? 2 : 0, true);
+               this.objFireMain.drawObj(gameCanvas, this.objFireMain.x + this.am_duong * 120, this.objFireMain.y, this.objFireMain.power, this.objFireMain.Dir == 0 ? 2 : 0, true);
             }
 
             if (this.frame == 1) {
@@ -2959,7 +3192,7 @@ public final class Effect_Skill extends MainEffect {
                return;
             }
 
-            this.fraImgSubEff.drawFrameRaw(this.timer % this.fraImgSubEff.framesPerRow, this.objFireMain.x - this.am_duong * 20, this.objFireMain.y - this.objFireMain.bodyOffset - 15, this.objFireMain.facing, 3, gameCanvas);
+            this.fraImgSubEff.drawFrameRaw(this.timer % this.fraImgSubEff.framesPerRow, this.objFireMain.x - this.am_duong * 20, this.objFireMain.y - this.objFireMain.yOffset - 15, this.objFireMain.Dir, 3, gameCanvas);
             return;
          // Type 233 draws nothing in this method.
          case 233:
@@ -2971,7 +3204,7 @@ public final class Effect_Skill extends MainEffect {
             // offset plus 20 is scaled by am_duong, and the y offset lifts the frame above the
             // firer's mid-height.
             if (!this.isTargetGone(1) && this.timer >= 8 && this.timer <= 19 && this.timer - 8 < this.offsets.length) {
-               this.fraImgEff.drawFrameNew(this.offsets[this.timer - 8][0], this.objFireMain.x + this.am_duong * (this.offsets[this.timer - 8][1] + 20), this.objFireMain.y - this.objFireMain.hOne / 2 - this.offsets[this.timer - 8][2] - this.objFireMain.bodyOffset, this.objFireMain.facing, 3, gameCanvas);
+               this.fraImgEff.drawFrameNew(this.offsets[this.timer - 8][0], this.objFireMain.x + this.am_duong * (this.offsets[this.timer - 8][1] + 20), this.objFireMain.y - this.objFireMain.hOne / 2 - this.offsets[this.timer - 8][2] - this.objFireMain.yOffset, this.objFireMain.Dir, 3, gameCanvas);
             }
 
             for(int i = 0; i < this.VecEff.size(); ++i) {
@@ -3057,14 +3290,14 @@ public final class Effect_Skill extends MainEffect {
             }
 
             if (this.timer == 5 || this.timer == 6 || this.timer == 10 || this.timer == 11 || this.timer == 14) {
-               this.fraImgSubEff.drawFrame(0, this.objFireMain.x, this.objFireMain.y - this.objFireMain.bodyOffset, 0, 33, gameCanvas);
+               this.fraImgSubEff.drawFrame(0, this.objFireMain.x, this.objFireMain.y - this.objFireMain.yOffset, 0, 33, gameCanvas);
             }
 
             if (this.timer < 15 || this.timer > 19) {
                return;
             }
 
-            this.fraImgEff.drawFrame(this.timer / 2 % this.fraImgEff.frameCount, this.objFireMain.x, this.objFireMain.y - this.objFireMain.bodyOffset, 0, 33, gameCanvas);
+            this.fraImgEff.drawFrame(this.timer / 2 % this.fraImgEff.frameCount, this.objFireMain.x, this.objFireMain.y - this.objFireMain.yOffset, 0, 33, gameCanvas);
             return;
          case 249:
          case 252:
@@ -3583,7 +3816,7 @@ public final class Effect_Skill extends MainEffect {
          case 930:
          case 931:
             if (this.timer < 20 && !this.isTargetGone(1) && (this.timer <= 8 || this.timer >= 13)) {
-               this.imgExtra1.drawFrame(this.timer / 2 % this.imgExtra1.frameCount, this.objFireMain.x, this.objFireMain.y + this.objFireMain.bodyOffset, this.Dir, 33, gameCanvas);
+               this.imgExtra1.drawFrame(this.timer / 2 % this.imgExtra1.frameCount, this.objFireMain.x, this.objFireMain.y + this.objFireMain.yOffset, this.Dir, 33, gameCanvas);
             }
 
             for(int i = this.VecEff.size() - 1; i >= 0; --i) {
@@ -3625,7 +3858,7 @@ public final class Effect_Skill extends MainEffect {
          case 932:
          case 933:
             if (this.timer < 20 && !this.isTargetGone(1) && (this.timer <= 8 || this.timer >= 13)) {
-               this.fraImgEff.drawFrame(this.timer / 2 % this.fraImgEff.frameCount, this.objFireMain.x, this.objFireMain.y + this.objFireMain.bodyOffset, this.Dir, 33, gameCanvas);
+               this.fraImgEff.drawFrame(this.timer / 2 % this.fraImgEff.frameCount, this.objFireMain.x, this.objFireMain.y + this.objFireMain.yOffset, this.Dir, 33, gameCanvas);
             }
 
             return;
@@ -3681,11 +3914,11 @@ public final class Effect_Skill extends MainEffect {
             return;
          case 10002:
             if (this.timer < 6) {
-               this.fraImgEff.drawFrame(this.timer % this.fraImgEff.frameCount, this.x, this.y - this.objFireMain.bodyOffset, this.Dir, 33, gameCanvas);
+               this.fraImgEff.drawFrame(this.timer % this.fraImgEff.frameCount, this.x, this.y - this.objFireMain.yOffset, this.Dir, 33, gameCanvas);
             }
 
             if (this.timer >= 13 && this.timer <= 18) {
-               this.fraImgSubEff.drawFrame(this.timer % this.fraImgSubEff.frameCount, this.objFireMain.x, this.objFireMain.y - this.objFireMain.bodyOffset, this.Dir, 33, gameCanvas);
+               this.fraImgSubEff.drawFrame(this.timer % this.fraImgSubEff.frameCount, this.objFireMain.x, this.objFireMain.y - this.objFireMain.yOffset, this.Dir, 33, gameCanvas);
             }
 
             return;
@@ -3929,7 +4162,7 @@ public final class Effect_Skill extends MainEffect {
         }
     }
 
-    private void drawSkillSparks(mGraphics g) {
+    private void drawBolt(mGraphics g) {
         if (frame == 0) {
             // The offsets are multiples of am_duong, so its sign sets the side. A shift by 2 or 3
             // equals a multiply by 4 or 8, including for negative values.
@@ -3954,7 +4187,7 @@ public final class Effect_Skill extends MainEffect {
         }
     }
 
-    private void drawEffectsReverse(mGraphics g) {
+    private void drawGlow(mGraphics g) {
         // The list is walked backwards so element 0 is drawn last, on top.
         for (int i = VecEff.size() - 1; i >= 0; i--) {
             Point p = (Point) VecEff.elementAt(i);
@@ -3989,7 +4222,7 @@ public final class Effect_Skill extends MainEffect {
         }
     }
 
-    private void drawSubEffectsScaled(mGraphics g) {
+    private void drawShield(mGraphics g) {
         for (int i = 0; i < VecSubEff.size(); i++) {
             Point p = (Point) VecSubEff.elementAt(i);
             // sub-effect coordinates are stored scaled by 10
@@ -4005,7 +4238,7 @@ public final class Effect_Skill extends MainEffect {
         }
     }
 
-    private void drawFireBurst(mGraphics g) {
+    private void drawAura(mGraphics g) {
         // Only steps 3 to 4, 13 to 14 and 19 to 20 draw anything.
         if (timer > 2 && timer < 5) {
             fraImgEff.drawFrame(timer - 13, objFireMain.x, objFireMain.y - 10, Dir, 33, g);
@@ -4026,7 +4259,7 @@ public final class Effect_Skill extends MainEffect {
     public final void update() {
         // When the firer is removed or its Action is 4, the effect is removed at once and
         // super.update() is skipped for this frame.
-        if (objFireMain != null && (objFireMain.isRemoved() || objFireMain.Action == 4)) {
+        if (objFireMain != null && (objFireMain.isRemove || objFireMain.Action == 4)) {
             removeEff();
         } else {
             super.update();
@@ -4798,7 +5031,7 @@ public final class Effect_Skill extends MainEffect {
                     updateEffType202();
                     return;
                 case 203:
-                    updateEffType203();
+                    updateEffType199();
                     return;
                 case 204:
                     updateEffType204();
@@ -4950,8 +5183,8 @@ public final class Effect_Skill extends MainEffect {
                     if (typeEffSkill == 251 && timer >= 8 && timer <= 20 && !isTargetGone(3)) {
                         // For type 251, firer and target are lifted together in 12 px steps every
                         // 3 ticks from tick 8. Tick 8 gives 0, 11 gives 12, and 20 gives 48.
-                        objFireMain.liftY = (timer - 8) / 3 * 12;
-                        objBeFireMain.liftY = objFireMain.liftY;
+                        objFireMain.yOffset = (timer - 8) / 3 * 12;
+                        objBeFireMain.yOffset = objFireMain.yOffset;
                     }
                     // Effects subtract the target's liftY so they stay on it while it is lifted.
                     // Hits land only on ticks 9 and 15.
@@ -4960,7 +5193,7 @@ public final class Effect_Skill extends MainEffect {
                             float volume = mSound.volume;
                             mSound.play();
                         }
-                        GameScreen.addEffectEnd(10, 0, objBeFireMain.x, objBeFireMain.y - objBeFireMain.liftY - objBeFireMain.hOne / 2, Dir,
+                        GameScreen.addEffectEnd(10, 0, objBeFireMain.x, objBeFireMain.y - objBeFireMain.yOffset - objBeFireMain.hOne / 2, Dir,
                                 objMainEff);
                         if (timer == 9 || timer == 15) {
                             applyEffect(1, objBeFireMain);
@@ -5191,12 +5424,12 @@ public final class Effect_Skill extends MainEffect {
                             if (MainObject.getDistance(objFireMain.x, objFireMain.y, objBeFireMain.x, objBeFireMain.y) < 260) {
                                 objFireMain.x = objBeFireMain.x;
                                 objFireMain.y = objBeFireMain.y + 5;
-                                objFireMain.liftY = 400;
+                                objFireMain.yOffset = 400;
                             }
                         }
                         if (timer == 14) {
                             objFireMain.isSkillLock = false;
-                            objFireMain.liftY = 400;
+                            objFireMain.yOffset = 400;
                         }
                         // The firer drops 80 per tick from liftY 400 over ticks 15 to 19: 400,
                         // 320, 240, 160, 80, then 0 after tick 19. The tick 19 block below also
@@ -5205,18 +5438,18 @@ public final class Effect_Skill extends MainEffect {
                             if (typeEffSkill == 255) {
                                 // For type 255, two trail effects follow the falling firer, one at
                                 // its lifted height and one 40 px below it.
-                                GameScreen.addEffectEnd(108, 5, objFireMain.x, objFireMain.y - objFireMain.liftY, Dir, objMainEff);
-                                GameScreen.addEffectEnd(108, 5, objFireMain.x, objFireMain.y - objFireMain.liftY + 40, Dir, objMainEff);
+                                GameScreen.addEffectEnd(108, 5, objFireMain.x, objFireMain.y - objFireMain.yOffset, Dir, objMainEff);
+                                GameScreen.addEffectEnd(108, 5, objFireMain.x, objFireMain.y - objFireMain.yOffset + 40, Dir, objMainEff);
                             }
-                            if (objFireMain.liftY >= 0) {
-                                objFireMain.liftY -= 80;
+                            if (objFireMain.yOffset >= 0) {
+                                objFireMain.yOffset -= 80;
                             }
                         }
                         if (timer == 19) {
                             if (playSound) {
                                 playFireSound();
                             }
-                            objFireMain.liftY = 0;
+                            objFireMain.yOffset = 0;
                             applyEffect(1, objBeFireMain);
                             GameScreen.addEffectEnd(148, 0, objFireMain.x, objFireMain.y, Dir, objMainEff);
                             if (typeEffSkill == 255) {
@@ -5241,12 +5474,12 @@ public final class Effect_Skill extends MainEffect {
                             // For type 252 the target is lifted in 12 px steps every 3 frames: f 1
                             // to 3 gives 0, f 4 gives 12, and f 10 gives 36.
                             _point.limitY = (_point.f - 1) / 3 * 12;
-                            _point.obj.liftY = _point.limitY;
+                            _point.obj.yOffset = _point.limitY;
                         }
                         // Effects appear on f 1, 4, 7 and 10, but only 1 and 7 deal a hit, so each
                         // target is hit twice.
                         if (_point.f == 1 || _point.f == 4 || _point.f == 7 || _point.f == 10) {
-                            GameScreen.addEffectEnd(10, 0, _point.obj.x, _point.obj.y - _point.obj.liftY - _point.obj.hOne / 2, Dir,
+                            GameScreen.addEffectEnd(10, 0, _point.obj.x, _point.obj.y - _point.obj.yOffset - _point.obj.hOne / 2, Dir,
                                     objMainEff);
                             if (_point.f == 1 || _point.f == 7) {
                                 applyEffect(1, _point.obj);
@@ -5757,11 +5990,11 @@ public final class Effect_Skill extends MainEffect {
                     // shiftX is reapplied every frame while running and cleared to 0 before
                     // removal, so the firer is not left offset.
                     if (!isTargetGone(1)) {
-                        objFireMain.shiftX = am_duong * 15;
+                        objFireMain.xOffset = am_duong * 15;
                     }
                     if (timer >= fRemove) {
                         if (!isTargetGone(1)) {
-                            objFireMain.shiftX = 0;
+                            objFireMain.xOffset = 0;
                         }
                         removeEff();
                         return;
@@ -5876,7 +6109,7 @@ public final class Effect_Skill extends MainEffect {
     /**
      * Updates moving sparks, spawning a hit effect when each one ends and leaving short trail points.
      */
-    private void updateSparkTrail() {
+    private void updateEffType39() {
         // Update trail points
         for (int i = 0; i < VecSubEff.size(); i++) {
             Point point = (Point) VecSubEff.elementAt(i);
@@ -6022,7 +6255,7 @@ public final class Effect_Skill extends MainEffect {
     /**
      * Updates fire burst effects: randomized fire particles around the target and explosion sparks on impact.
      */
-    private void updateFireBurst() {
+    private void updateEffType2() {
         // Update Particles
         for (int i = 0; i < VecEff.size(); i++) {
             Point pBurst = (Point) VecEff.elementAt(i);
@@ -6065,7 +6298,7 @@ public final class Effect_Skill extends MainEffect {
             }
 
             // Set on every frame from 14 to 26; cleared at frame 27 or at removal.
-            if (!isTargetGone(1)) objFireMain.inSkillEffect = true;
+            if (!isTargetGone(1)) objFireMain.isSkillLock = true;
 
             // Periodic Sound
             if (timer > 15 && timer < 26 && timer % 5 == 0) playFireSound();
@@ -6098,7 +6331,7 @@ public final class Effect_Skill extends MainEffect {
         if (timer == 27 && !isTargetGone(1)) {
             // The fade then falls from 80 to 60, 40 and 20 over frames 28 to 30.
             objFireMain.fadeValue = 80;
-            objFireMain.inSkillEffect = false;
+            objFireMain.isSkillLock = false;
         }
 
         if (timer > 27 && timer <= 30 && !isTargetGone(1)) {
@@ -6107,7 +6340,7 @@ public final class Effect_Skill extends MainEffect {
 
         // inSkillEffect is cleared here too, in case fRemove comes before frame 27.
         if (timer >= fRemove) {
-            if (!isTargetGone(1)) objFireMain.inSkillEffect = false;
+            if (!isTargetGone(1)) objFireMain.isSkillLock = false;
             removeEff();
         }
     }
@@ -6167,7 +6400,7 @@ public final class Effect_Skill extends MainEffect {
         }
 
         // Hide object during cast
-        if (timer >= 4 && timer <= 26) objFireMain.visible = false;
+        if (timer >= 4 && timer <= 26) objFireMain.isHide = true;
 
         if (timer >= 7 && timer <= 12 && !isTargetGone(1)) {
             // The steps are 40 here, from 40 at frame 7 to 240 at frame 12.
@@ -6183,7 +6416,7 @@ public final class Effect_Skill extends MainEffect {
                 y1000 = objFireMain.y;
             }
 
-            if (!isTargetGone(1)) objFireMain.inSkillEffect = true;
+            if (!isTargetGone(1)) objFireMain.isSkillLock = true;
 
             if (timer > 15 && timer < 26 && timer % 5 == 0) playFireSound();
 
@@ -6214,9 +6447,9 @@ public final class Effect_Skill extends MainEffect {
         // Cleanup
         if (timer == 27 && !isTargetGone(1)) {
             objFireMain.fadeValue = 80;
-            objFireMain.inSkillEffect = false;
+            objFireMain.isSkillLock = false;
             // The caster is shown again at frame 27 only when flag 1 is clear.
-            objFireMain.visible = true;
+            objFireMain.isHide = false;
         }
 
         if (timer > 27 && timer <= 30 && !isTargetGone(1)) {
@@ -6224,7 +6457,7 @@ public final class Effect_Skill extends MainEffect {
         }
 
         if (timer >= fRemove) {
-            if (!isTargetGone(1)) objFireMain.inSkillEffect = false;
+            if (!isTargetGone(1)) objFireMain.isSkillLock = false;
             removeEff();
         }
     }
@@ -6377,7 +6610,7 @@ public final class Effect_Skill extends MainEffect {
 
         // Cleanup
         if (timer >= fRemove && VecEff.size() == 0 && VecSubEff.size() == 0) {
-            if (!isTargetGone(1)) objFireMain.inSkillEffect = false;
+            if (!isTargetGone(1)) objFireMain.isSkillLock = false;
             removeEff();
         }
     }
@@ -6469,7 +6702,7 @@ public final class Effect_Skill extends MainEffect {
         // Cleanup
         if (timer >= fRemove && VecEff.size() == 0) {
             if (!isTargetGone(1)) {
-                objFireMain.inSkillEffect = false;
+                objFireMain.isSkillLock = false;
             }
             removeEff();
         }
@@ -6478,7 +6711,7 @@ public final class Effect_Skill extends MainEffect {
     /**
      * Updates the expanding elliptical ring, spawning an effect at each angle every second tick.
      */
-    private void updateAngleRing() {
+    private void updateEffType10023() {
         radius += 5;
         ringTick++;
 
@@ -6584,7 +6817,7 @@ public final class Effect_Skill extends MainEffect {
             pBurst.vy = CRes.random(30, 40);
             pBurst.dis = CRes.random(25, 35);
             pBurst.fSmall = 10; 
-            pBurst.x = objFireMain.x + CRes.randomSigned(MotherCanvas.width / 2);
+            pBurst.x = objFireMain.x + CRes.randomSigned(MotherCanvas.screenWidth / 2);
             // Sparks start vy * 4 + 60 px above the caster; vy 35 gives 200 px.
             pBurst.y = objFireMain.y - (pBurst.vy << 2) - 60;
             pBurst.frame = 0;
@@ -6627,7 +6860,7 @@ public final class Effect_Skill extends MainEffect {
                     pLaunch.dis = CRes.random(25, 35);
                     // The delays are 0, 3, 6, 9 and 12 ticks.
                     pLaunch.fSmall = i * 3; // Cascading delay
-                    pLaunch.x = objFireMain.x + CRes.randomSigned(MotherCanvas.width / 2);
+                    pLaunch.x = objFireMain.x + CRes.randomSigned(MotherCanvas.screenWidth / 2);
                     pLaunch.y = objFireMain.y - (pLaunch.vy << 2) - 60;
                     pLaunch.frame = 0;
                     pLaunch.fRe = 5 + pLaunch.fSmall + CRes.random(3);
@@ -6721,7 +6954,7 @@ public final class Effect_Skill extends MainEffect {
         }
     }
 
-    private void updateFinishEffects() {
+    private void updateEffType41() {
         // The spark is placed 20 px ahead of the effect's x on the facing side; Dir 0 flips it to
         // -20. Its height is the caster's mid-body.
         if (this.timer == 3 && !isTargetGone(1)) {
@@ -6742,7 +6975,7 @@ public final class Effect_Skill extends MainEffect {
         }
     }
 
-    private void updateVibrateEffects() {
+    private void updateEffType42() {
         // Tick 16 is the single impact: every target takes one hit and gets two effects, then the
         // screen shakes for 10.
         if (this.timer == 16) {
@@ -6769,7 +7002,7 @@ public final class Effect_Skill extends MainEffect {
         }
     }
 
-    private void updateHitEffects() {
+    private void updateEffType43() {
         if (this.timer >= this.fRemove) {
             // removeEff does not end this call, so the hits below are still applied on the same
             // tick.
@@ -7040,7 +7273,7 @@ public final class Effect_Skill extends MainEffect {
         }
 
         if (this.timer == 10 && !isTargetGone(1)) {
-            this.objFireMain.inSkillAction = true;
+            this.objFireMain.isSkillLock = true;
         }
 
         // projectiles fall from above the caster onto every target
@@ -7070,7 +7303,7 @@ public final class Effect_Skill extends MainEffect {
 
         if (this.timer == 26 && !isTargetGone(1)) {
             this.objFireMain.actionFrame = 0;
-            this.objFireMain.inSkillAction = false;
+            this.objFireMain.isSkillLock = false;
             this.objFireMain.canMove = true;
         }
 
@@ -7127,7 +7360,7 @@ public final class Effect_Skill extends MainEffect {
             this.playFireSound();
 
             if (!isTargetGone(1)) {
-                this.objFireMain.inSkillAction = true;
+                this.objFireMain.isSkillLock = true;
             }
         }
 
@@ -7153,7 +7386,7 @@ public final class Effect_Skill extends MainEffect {
 
         if (this.timer == 18 && !isTargetGone(1)) {
             this.objFireMain.actionFrame = 0;
-            this.objFireMain.inSkillAction = false;
+            this.objFireMain.isSkillLock = false;
             this.objFireMain.canMove = true;
         }
 
@@ -7207,7 +7440,7 @@ public final class Effect_Skill extends MainEffect {
         }
 
         if (this.timer == 12 && !isTargetGone(1)) {
-            this.objFireMain.inSkillAction = false;
+            this.objFireMain.isSkillLock = false;
         }
 
         if (this.timer == 15) {
@@ -7256,7 +7489,7 @@ public final class Effect_Skill extends MainEffect {
 
         if (this.timer >= this.fRemove) {
             if (!isTargetGone(1)) {
-                this.objFireMain.inSkillAction = false;
+                this.objFireMain.isSkillLock = false;
             }
 
             this.removeEff();
@@ -7325,7 +7558,7 @@ public final class Effect_Skill extends MainEffect {
         }
     }
 
-	private void updateSingleHit() {
+	private void updateEffType199() {
 		// Single hit at frame 5, skipped when isBlocked(2) is true.
 		if (timer == 5 && !isTargetGone(2)) {
 			GameScreen.addEffectEnd(57, 0, objBeFireMain.x, objBeFireMain.y - objBeFireMain.hOne / 2, Dir, objMainEff);
@@ -7374,7 +7607,7 @@ public final class Effect_Skill extends MainEffect {
 		}
 	}
 
-	private void updatePeriodicHits() {
+	private void updateEffType201() {
 		if (timer >= fRemove) {
 			removeEff();
 		} else if (timer % 4 == 0) {
@@ -7448,13 +7681,13 @@ public final class Effect_Skill extends MainEffect {
 		if (timer >= fRemove) {
 			if (!isTargetGone(2)) {
 				GameScreen.addEffectEnd(10, 0, objBeFireMain.x,
-						objBeFireMain.y - objBeFireMain.liftHeight - objBeFireMain.hOne / 2, Dir, objMainEff);
+						objBeFireMain.y - objBeFireMain.yOffset - objBeFireMain.hOne / 2, Dir, objMainEff);
 			}
 			removeEff();
 		}
 	}
 
-	private void updateGroundPoints() {
+	private void updateEffType173() {
 		for (int i = 0; i < VecEff.size(); i++) {
 			Point point;
 			(point = (Point) VecEff.elementAt(i)).update();
@@ -7483,7 +7716,7 @@ public final class Effect_Skill extends MainEffect {
 					// A random extra lifetime keeps the points from all vanishing on the same
 					// frame.
 					point.fRe = 30 + CRes.random(12);
-					GameScreen.addEffectEnd(10, 0, object.x, object.y - object.liftHeight - object.hOne / 2, Dir,
+					GameScreen.addEffectEnd(10, 0, object.x, object.y - object.yOffset - object.hOne / 2, Dir,
 							objMainEff);
 					VecEff.addElement(point);
 				}
@@ -7503,7 +7736,7 @@ public final class Effect_Skill extends MainEffect {
 		}
 	}
 
-	private void updateBeamLines() {
+	private void updateEffType175() {
 		if (timer == 10 && !isTargetGone(2)) {
 			// When isBlocked(2) is true, speedX keeps its previous value, and the beam length at
 			// frame 15 uses it.
@@ -7543,9 +7776,9 @@ public final class Effect_Skill extends MainEffect {
 	private void updateEffType179() {
 		// The caster is hidden during frames 2 to 25 while the dive plays.
 		if (timer > 1 && timer < 26) {
-			objFireMain.hidden = true;
+			objFireMain.isHide = true;
 		} else {
-			objFireMain.hidden = false;
+			objFireMain.isHide = false;
 		}
 		for (int i = 0; i < VecSubEff.size(); i++) {
 			Point point;
@@ -7665,7 +7898,7 @@ public final class Effect_Skill extends MainEffect {
 						point.vx = CRes.randomSigned(30);
 						point.vy = CRes.randomSigned(30);
 						point.fRe = 15 + CRes.random(6);
-						GameScreen.addEffectEnd(10, 0, object.x, object.y - object.liftHeight - object.hOne / 2, Dir,
+						GameScreen.addEffectEnd(10, 0, object.x, object.y - object.yOffset - object.hOne / 2, Dir,
 								objMainEff);
 						applyEffect(2, object);
 						VecEff.addElement(point);
@@ -7761,7 +7994,7 @@ public final class Effect_Skill extends MainEffect {
 		}
 	}
 
-	private void updatePushTargets() {
+	private void updateEffType197() {
 		if (timer == 4) {
 			// Equals am_duong * 8.
 			velX = am_duong << 3;
@@ -7834,13 +8067,13 @@ public final class Effect_Skill extends MainEffect {
 		}
 	}
 
-	private void updateTeleportStrike() {
+	private void updateEffType174() {
 		// Hidden during frames 0 to 3 and 9 to 12, visible for the strike at frames 4 to 8 and
 		// again from 13.
 		if (timer >= 4 && (timer < 9 || timer >= 13)) {
-			objFireMain.hidden = false;
+			objFireMain.isHide = false;
 		} else {
-			objFireMain.hidden = true;
+			objFireMain.isHide = true;
 		}
 		// Jump next to the target, then return to the saved position
 		if (timer == 2 && !isTargetGone(3)) {
@@ -7917,7 +8150,7 @@ public final class Effect_Skill extends MainEffect {
 		}
 		// Set at frame 20, the frame on which spawning stops.
 		if (timer == 20) {
-			objFireMain.skillEnded = true;
+			objFireMain.skillDone = true;
 		}
 		if (timer >= fRemove && VecEff.size() == 0) {
 			removeEff();
@@ -8057,12 +8290,12 @@ public final class Effect_Skill extends MainEffect {
         }
     }
 
-    private void updateFireStart() {
+    private void updateEffType40() {
         // The caster is hidden for steps 0 to 3, covering the jump at step 2.
         if (timer < 4) {
-            objFireMain.isHidden = true;
+            objFireMain.isHide = true;
         } else {
-            objFireMain.isHidden = false;
+            objFireMain.isHide = false;
         }
         if (timer == 2 && !isTargetGone(3)) {
             // Keeps the caster's position from before the jump.
@@ -8718,7 +8951,7 @@ public final class Effect_Skill extends MainEffect {
         }
         for (n = 0; n < this.VecSubEff.size(); ++n) {
             Point point = (Point)this.VecSubEff.elementAt(n);
-            point.tick();
+            point.update();
             if (point.f < point.fRe) continue;
             this.VecSubEff.removeElement(point);
             --n;
@@ -8737,25 +8970,25 @@ public final class Effect_Skill extends MainEffect {
                 this.objFireMain.hovering = false;
                 MainObject mainObject = this.objFireMain;
                 this.objFireMain.rising = false;
-                mainObject.jumpHeight = -20;
+                mainObject.yOffset = -20;
             }
             if (!this.isTargetGone(1) && this.timer == 31) {
                 this.objFireMain.hovering = false;
                 MainObject mainObject = this.objFireMain;
                 this.objFireMain.rising = false;
-                mainObject.jumpHeight = -10;
+                mainObject.yOffset = -10;
             }
             if (!this.isTargetGone(1) && this.timer == 32) {
                 this.objFireMain.hovering = false;
                 MainObject mainObject = this.objFireMain;
                 this.objFireMain.rising = true;
-                mainObject.jumpHeight = 10;
+                mainObject.yOffset = 10;
             }
             if (!this.isTargetGone(1) && this.timer == 33) {
                 this.objFireMain.hovering = false;
                 MainObject mainObject = this.objFireMain;
                 this.objFireMain.rising = true;
-                mainObject.jumpHeight = 20;
+                mainObject.yOffset = 20;
             }
         } else if (this.timer >= 2 && this.timer < 30) {
             MainObject mainObject = this.objFireMain;
@@ -8789,14 +9022,14 @@ public final class Effect_Skill extends MainEffect {
         }
         for (int i = 0; i < this.VecEff.size(); ++i) {
             Point path = (Point)this.VecEff.elementAt(i);
-            path.tick();
+            path.update();
             if (path.f < path.fRe) continue;
             this.VecEff.removeElement(path);
             --i;
         }
         for (int i = 0; i < this.VecSubEff.size(); ++i) {
             Point path = (Point)this.VecSubEff.elementAt(i);
-            path.tick();
+            path.update();
             // fade in over the first frames and out over the last ones
             if (path.f < 3) {
                 path.frame = path.f;
@@ -8963,7 +9196,7 @@ public final class Effect_Skill extends MainEffect {
         }
         for (int i = 0; i < this.VecSubEff.size(); ++i) {
             Point path = (Point)this.VecSubEff.elementAt(i);
-            path.tick();
+            path.update();
             int tileType;
             // Streak coordinates are divided by 10 to get pixels. A splash appears every fifth
             // tick only over tile types 0 and 2.
@@ -9110,7 +9343,7 @@ public final class Effect_Skill extends MainEffect {
         }
         for (int i = 0; i < this.VecSubEff.size(); ++i) {
             Point path = (Point)this.VecSubEff.elementAt(i);
-            path.tick();
+            path.update();
             int tileType;
             if (path.f % 8 == 0 && ((tileType = GameCanvas.loadmap.getCell(path.x / 10, path.y / 10)) == 0 || tileType == 2)) {
                 GameScreen.addEffectEnd(this.effEndV2(63), 0, path.x / 10, path.y / 10, this.Dir, this.objMainEff);
@@ -9124,7 +9357,7 @@ public final class Effect_Skill extends MainEffect {
         }
     }
 
-    private void updateFlashes() {
+    private void updateEffType15() {
         // Stages 1 and 4 flash at the caster's mid-height, raised by its jumpHeight. Stages 2 and
         // 5 hit the target facing directions 0 and 2.
         if (this.timer == 1) {
@@ -9132,7 +9365,7 @@ public final class Effect_Skill extends MainEffect {
                 float soundVolume = mSound.volume;
                 mSound.play();
             }
-            GameScreen.addEffectEnd(16, 0, this.objFireMain.x, this.objFireMain.y - this.objFireMain.jumpHeight - this.objFireMain.hOne / 2, this.Dir, this.objMainEff);
+            GameScreen.addEffectEnd(16, 0, this.objFireMain.x, this.objFireMain.y - this.objFireMain.yOffset - this.objFireMain.hOne / 2, this.Dir, this.objMainEff);
         }
         if (this.timer == 2) {
             GameScreen.addEffectEnd(26, 1, this.objBeFireMain.x, this.objBeFireMain.y, (byte)0, this.objMainEff);
@@ -9147,7 +9380,7 @@ public final class Effect_Skill extends MainEffect {
             if (this.Dir == 0) {
                 offsetX = -10;
             }
-            GameScreen.addEffectEnd(16, 1, this.objFireMain.x + offsetX, this.objFireMain.y - this.objFireMain.jumpHeight - this.objFireMain.hOne / 2, this.Dir, this.objMainEff);
+            GameScreen.addEffectEnd(16, 1, this.objFireMain.x + offsetX, this.objFireMain.y - this.objFireMain.yOffset - this.objFireMain.hOne / 2, this.Dir, this.objMainEff);
         }
         if (this.timer == 5) {
             GameScreen.addEffectEnd(26, 1, this.objBeFireMain.x, this.objBeFireMain.y, (byte)2, this.objMainEff);
@@ -9180,17 +9413,17 @@ public final class Effect_Skill extends MainEffect {
                     Object_Effect_Skill hit = (Object_Effect_Skill)vecObjsBeFire.elementAt(n);
                     MainObject target = MainObject.get_Object(hit.ID, hit.tem);
                     // Targets that are gone or already dying take no damage and show no numbers.
-                    if (target == null || target.isDying()) continue;
+                    if (target == null || target.isDead()) continue;
                     boolean special = this.applyEffectTypes(hit, target, effect.objFireMain, effect.objMainEff);
                     // kill is not called for a target whose Action is already 4.
                     if (target.Hp <= 0 && target.Action != 4) {
-                        target.kill(effect.objFireMain);
+                        target.onDie(effect.objFireMain);
                     }
                     // Text type is 15 by default, 13 for the player's own hit outside phase 1, and
                     // 14 with the damage negated when the caster's typeObject is 1. A special hit
                     // overrides all of these with 16.
                     int textType = 15;
-                    if (!effect.isPhaseActive(1) && effect.objFireMain == GameScreen.player) {
+                    if (!effect.isTargetGone(1) && effect.objFireMain == GameScreen.player) {
                         textType = 13;
                     }
                     int damage = hit.damage;
@@ -9232,7 +9465,7 @@ public final class Effect_Skill extends MainEffect {
                 // A caster other than the player whose Hp has dropped to zero is killed by its own
                 // effect once all hits are applied.
                 if (effect.objFireMain != GameScreen.player && effect.objFireMain.Hp <= 0 && effect.objFireMain.Action != 4) {
-                    effect.objFireMain.kill(effect.objFireMain);
+                    effect.objFireMain.onDie(effect.objFireMain);
                 }
             }
         }
@@ -9393,8 +9626,8 @@ public final class Effect_Skill extends MainEffect {
 		aimY = objBeFireMain.hOne / 2;
 		if (objFireMain != null) {
 			objFireMain.isAttacked = true;
-			if (objFireMain.stateHolder != null)
-				objFireMain.stateHolder.state = 1;
+			if (objFireMain.attachedEffect != null)
+				objFireMain.attachedEffect.state = 1;
 		}
 
 		// destX moves 30 pixels toward positive x when Dir is 0 and toward negative x otherwise.
@@ -9431,7 +9664,7 @@ public final class Effect_Skill extends MainEffect {
 	private void initChargedBlast() {
 		fraImgEff = new FrameImage(197, 15, 10);
 		// Dir is taken from the caster's facing before it decides which way x shifts.
-		Dir = (byte) objFireMain.faceDir;
+		Dir = (byte) objFireMain.Dir;
 		vMax = 12;
 		fRemove = 20;
 		y -= 6;
@@ -9647,7 +9880,7 @@ public final class Effect_Skill extends MainEffect {
 		vMax = 16;
 		fRemove = 16;
 		fraImgEff = new FrameImage(31, 70, 70);
-		Dir = (byte) objFireMain.faceDir;
+		Dir = (byte) objFireMain.Dir;
 		int timeEff = 300;
 		if (typeEffSkill == 12) {
 			fraImgSubEff = new FrameImage(77, 64, 75, 43, 50);
@@ -9696,7 +9929,7 @@ public final class Effect_Skill extends MainEffect {
 		moveType = 2;
 		vMax = 16;
 		fraImgEff = new FrameImage(31, 70, 70);
-		Dir = (byte) objFireMain.faceDir;
+		Dir = (byte) objFireMain.Dir;
 		fraImgEff = new FrameImage(284, 70, 70);
 		fraImgSubEff = new FrameImage(470, 12);
 		fraImgSub2Eff = new FrameImage(406, 42, 34);
@@ -9719,7 +9952,7 @@ public final class Effect_Skill extends MainEffect {
 	private void initTriShots() {
 		vMax = 16;
 		fRemove = 22;
-		Dir = (byte) objFireMain.faceDir;
+		Dir = (byte) objFireMain.Dir;
 		fraImgEff = new FrameImage(428, 1);
 		// tempX is always 30 * am_duong; the three focus points differ only in the second offset:
 		// 0, -7 and +7.
@@ -9744,7 +9977,7 @@ public final class Effect_Skill extends MainEffect {
 	private void initSideFlame() {
 		vMax = 12;
 		fRemove = 20;
-		Dir = (byte) objFireMain.faceDir;
+		Dir = (byte) objFireMain.Dir;
 		fraImgEff = new FrameImage(429, 4);
 		if (typeEffSkill == 277)
 			fraImgEff = new FrameImage(430, 4);
@@ -9753,7 +9986,7 @@ public final class Effect_Skill extends MainEffect {
 	private void initFlameBurst() {
 		vMax = 17;
 		fRemove = 14;
-		Dir = (byte) objFireMain.faceDir;
+		Dir = (byte) objFireMain.Dir;
 		fraImgEff = new FrameImage(75, 1);
 		// tempX is always 30 * am_duong, the same forward offset as in initTriShots.
 		x1000 = x + 30 * am_duong;
@@ -9829,8 +10062,8 @@ public final class Effect_Skill extends MainEffect {
 	private void initHoming() {
 		fraImgEff = new FrameImage(8, 40, 47, 40, 47);
 		objFireMain.isAttacked = true;
-		if (objFireMain.stateHolder != null)
-			objFireMain.stateHolder.state = 1;
+		if (objFireMain.attachedEffect != null)
+			objFireMain.attachedEffect.state = 1;
 
 		x = objFireMain.x;
 		y = objFireMain.y;
@@ -9856,7 +10089,7 @@ public final class Effect_Skill extends MainEffect {
 
 		// For a 90 pixel path at vMax 20 this gives 4 frames; the floor of 1 below keeps the
 		// division by fRemove legal.
-		fRemove = MainObject.hypot(dx, dy) / vMax;
+		fRemove = MainObject.getDistance(dx, dy) / vMax;
 
 		if (fRemove == 0)
 			fRemove = 1;
@@ -9893,7 +10126,7 @@ public final class Effect_Skill extends MainEffect {
 	}
 
 	private void initTwinSparks() {
-		Dir = (byte) objFireMain.faceDir;
+		Dir = (byte) objFireMain.Dir;
 		// Both sparks are scattered around x before its 20 pixel shift; h falls back to 25 when
 		// hOne is 1 or less.
 		for (int i = 0; i < 2; i++) {
@@ -9918,7 +10151,7 @@ public final class Effect_Skill extends MainEffect {
 	}
 
 	private void initTwinSparksAlt() {
-		Dir = (byte) objFireMain.faceDir;
+		Dir = (byte) objFireMain.Dir;
 		for (int i = 0; i < 2; i++) {
 			int h = 25;
 			if (objFireMain.hOne > 1)
@@ -10208,7 +10441,7 @@ public final class Effect_Skill extends MainEffect {
 		fraImgSub2Eff = new FrameImage(8, 40, 47, 40, 47);
 		// Dir is taken from the caster's current facing, replacing the value the effect was
 		// created with.
-		Dir = (byte) objFireMain.faceDir;
+		Dir = (byte) objFireMain.Dir;
 
 	}
 
@@ -10222,7 +10455,7 @@ public final class Effect_Skill extends MainEffect {
 
 		fraImgSubEff = new FrameImage(27, 24, 32);
 		fraImgSub2Eff = new FrameImage(8, 40, 47, 40, 47);
-		Dir = (byte) objFireMain.faceDir;
+		Dir = (byte) objFireMain.Dir;
 
 	}
 
@@ -11084,14 +11317,14 @@ public final class Effect_Skill extends MainEffect {
 
 	// 1: the caster, 2: the target, 3: either of them is missing or removed
 	private boolean isTargetGone(int which) {
-		if (which == 1 && (objFireMain == null || objFireMain.isRemoved())) {
+		if (which == 1 && (objFireMain == null || objFireMain.isRemove)) {
 			return true;
 		}
-		if (which == 2 && (objBeFireMain == null || objBeFireMain.isRemoved())) {
+		if (which == 2 && (objBeFireMain == null || objBeFireMain.isRemove)) {
 			return true;
 		}
 		return which == 3
-				&& (objFireMain == null || objFireMain.isRemoved() || objBeFireMain == null || objBeFireMain.isRemoved());
+				&& (objFireMain == null || objFireMain.isRemove || objBeFireMain == null || objBeFireMain.isRemove);
 	}
 
 	private void initBurstSuper() {
@@ -11421,7 +11654,7 @@ public final class Effect_Skill extends MainEffect {
 
 	private void initDirectHit() {
 		// Dir is taken from the caster before any Dir-based offset below reads it.
-		Dir = (byte)objFireMain.attackDir;
+		Dir = (byte)objFireMain.Dir;
 
 		if (typeEffSkill == 185 || typeEffSkill == 217) {
 			fraImgEff = new FrameImage(280, 50, 74, 2);
@@ -11452,7 +11685,7 @@ public final class Effect_Skill extends MainEffect {
 		y1000 = objFireMain.y - 22;
 
 		// The caster's jump height is reset to 0 when this skill starts.
-		objFireMain.jumpHeight = 0;
+		objFireMain.yOffset = 0;
 
 		if (Dir == 2) {
 			x_ = 15;
@@ -11464,7 +11697,7 @@ public final class Effect_Skill extends MainEffect {
 	}
 
 	private void update_Zoro_S3_L7() {
-		Dir = (byte)objFireMain.attackDir;
+		Dir = (byte)objFireMain.Dir;
 		fraImgEff = new FrameImage(440, 12);
 		fraImgSubEff = new FrameImage(442, 14);
 		fraImgSub2Eff = new FrameImage(445, 9);
@@ -11481,7 +11714,7 @@ public final class Effect_Skill extends MainEffect {
 		x1000 = x - 5;
 		y1000 = objFireMain.y - 22;
 
-		objFireMain.jumpHeight = 0;
+		objFireMain.yOffset = 0;
 
 		if (Dir == 2) {
 			x_ = 15;
@@ -11516,7 +11749,7 @@ public final class Effect_Skill extends MainEffect {
 
 					// (hOne / 3 << 1) is 2 * (hOne / 3), because / binds tighter than <<. For
 					// example, hOne 60 gives 40.
-					int p_Y = objFireMain.y - objFireMain.jumpHeight - (objFireMain.hOne / 3 << 1) + 10;
+					int p_Y = objFireMain.y - objFireMain.yOffset - (objFireMain.hOne / 3 << 1) + 10;
 					int p_X = 12;
 					if (Dir == 0) {
 						p_X = -12;
@@ -11600,7 +11833,7 @@ public final class Effect_Skill extends MainEffect {
 		}
 	}
 
-	private void updateFinish() {
+	private void updateEffType58() {
 		// The dash is reasserted every tick while the caster exists, and reset to idle only when
 		// the effect ends.
 		if (!isTargetGone(1)) {
@@ -11690,9 +11923,9 @@ public final class Effect_Skill extends MainEffect {
 		// the skill.
 		if (timer >= fRemove) {
 			if (!isTargetGone(1)) {
-				objFireMain.lockedBySkill = false;
-				if (objFireMain.timer != null) {
-					objFireMain.timer.state = 0;
+				objFireMain.isSkillLock = false;
+				if (objFireMain.attachedEffect != null) {
+					objFireMain.attachedEffect.state = 0;
 				}
 			}
 			if (!isTargetGone(2)) {
@@ -11866,7 +12099,7 @@ public final class Effect_Skill extends MainEffect {
 			}
 		}
 	}
-	private void updateRingEnd(){
+	private void updateEffType131(){
 		if (timer == 3) {
 			GameScreen.addEffectEnd(3, 0, x, y, Dir, objMainEff);
 		}
@@ -12161,11 +12394,11 @@ public final class Effect_Skill extends MainEffect {
 		// The caster is hidden from tick 2 to tick 16 and shown again on every other tick.
 		if (timer >= 2 && timer <= 16) {//an -
 			if (!isTargetGone(1)) {
-				objFireMain.visible = false;
+				objFireMain.isHide = true;
 			}
 
 		} else {
-			objFireMain.visible = true;
+			objFireMain.isHide = false;
 		}
 		if (timer == 14 && !isTargetGone(2)) {
 			int vx = objBeFireMain.x - x;
@@ -12203,11 +12436,11 @@ public final class Effect_Skill extends MainEffect {
 		}
 		if (timer >= 2 && timer <= 16) {//an -
 			if (!isTargetGone(1)) {
-				objFireMain.visible = false;
+				objFireMain.isHide = true;
 			}
 
 		} else {
-			objFireMain.visible = true;
+			objFireMain.isHide = false;
 		}
 		// Between ticks 24 and 34, on ticks where CRes.randomInt(4) is nonzero, CRes.random(1, 3)
 		// small effects spawn at a random x offset from 0 to 25 above the target.
@@ -12309,7 +12542,7 @@ public final class Effect_Skill extends MainEffect {
                     if (!isTargetGone(1)) {
                         GameScreen
                                 .addEffectEnd(35, 0, objFireMain.x + dx
-                                                  , objFireMain.y - objFireMain.offsetY - (objFireMain.hOne / 3 << 1) + 10
+                                                  , objFireMain.y - objFireMain.yOffset - (objFireMain.hOne / 3 << 1) + 10
                                 , Dir, objMainEff);
                     }
                 }
@@ -12664,7 +12897,7 @@ public final class Effect_Skill extends MainEffect {
         }
     }
 
-    private void updateSkillWaveWide() {
+    private void updateEffType154() {
         Point_Focus pFocus;
 
         if (timer >= 2 && playSound) {
@@ -12770,7 +13003,7 @@ public final class Effect_Skill extends MainEffect {
         }
     }
 
-    private void updateSkillBurst() {
+    private void updateEffType74() {
         Point_Focus pFocus;
         if (timer > 2) {
             for (int i = 0; i < VecEff.size(); i++) {
@@ -12800,7 +13033,7 @@ public final class Effect_Skill extends MainEffect {
             x1000 = objBeFireMain.x + 40 * am_duong;
         }
         if (timer == 6) {
-            objFireMain.hidden = true;
+            objFireMain.isHide = true;
 
             GameScreen.addEffectEnd(80, 0, objFireMain.x, y, Dir, objMainEff);
 
@@ -12810,7 +13043,7 @@ public final class Effect_Skill extends MainEffect {
             toggleDir();
             objFireMain.Dir = Dir;
             GameScreen.addEffectEnd(80, 0, objFireMain.x, y, Dir, objMainEff);
-            objFireMain.hidden = false;
+            objFireMain.isHide = false;
         }
         if (timer == 23) {
             GameScreen.addEffectEnd(123, 2, objBeFireMain.x, y, Dir, objMainEff);
@@ -12828,7 +13061,7 @@ public final class Effect_Skill extends MainEffect {
         VecEff.addElement(p);
     }
 
-    private void updateSkillPath() {
+    private void updateEffType269() {
         Point p;
 
         //tao duong den
@@ -12861,7 +13094,7 @@ public final class Effect_Skill extends MainEffect {
                 // past the end.
                 if ((timer - 4) % 4 == 0) {
                     p = (Point) VecEff.elementAt((timer - 4) / 4);
-                    objFireMain.hidden = true;
+                    objFireMain.isHide = true;
 
                     GameScreen.addEffectEnd(80, 0, p.x, p.y, Dir, objMainEff);
 
@@ -12873,7 +13106,7 @@ public final class Effect_Skill extends MainEffect {
                 objFireMain.x = objBeFireMain.x + 40 * am_duong;
                 toggleDir();
                 objFireMain.Dir = Dir;
-                objFireMain.hidden = false;
+                objFireMain.isHide = false;
 
                 GameScreen.addEffectEnd(80, 0, objFireMain.x, y, Dir, objMainEff);
 
@@ -12899,15 +13132,15 @@ public final class Effect_Skill extends MainEffect {
         // Lift curve: offsetY climbs 14 per stage to 56 at stage 4, holds through 13, then falls
         // as 14 * (17 - stage). That gives 42 at stage 14 and 0 at stage 17.
         if (timer > 0 && timer <= 4 && (!isTargetGone(1))) {
-            objFireMain.offsetY = 14 * timer;
+            objFireMain.yOffset = 14 * timer;
         }
 
         if (timer >= 5 && timer <= 13 && (!isTargetGone(1))) {
-            objFireMain.offsetY = 56;
+            objFireMain.yOffset = 56;
         }
 
         if (timer >= 14 && timer <= 17 && (!isTargetGone(1))) {
-            objFireMain.offsetY = 14 * (17 - timer);
+            objFireMain.yOffset = 14 * (17 - timer);
         }
 
         if (timer == 5 || timer == 11) {
@@ -12920,10 +13153,10 @@ public final class Effect_Skill extends MainEffect {
             if (!isTargetGone(1)) {
                 // The cast flash is drawn above the lifted caster, so it follows offsetY.
                 GameScreen.addEffectEnd(16
-                                      , 0, x, objFireMain.y - (objFireMain.hOne / 2) - 10 - objFireMain.offsetY, Dir, objMainEff);
+                                      , 0, x, objFireMain.y - (objFireMain.hOne / 2) - 10 - objFireMain.yOffset, Dir, objMainEff);
                 GameScreen.addEffectEnd(16
                         , 1, x + dx, objFireMain.y - (objFireMain.hOne / 2)
-                                      - 10 - objFireMain.offsetY, Dir, objMainEff);
+                                      - 10 - objFireMain.yOffset, Dir, objMainEff);
             }
 
         }
@@ -12941,7 +13174,7 @@ public final class Effect_Skill extends MainEffect {
             {
                 dx = -18;
             }
-            GameScreen.addEffectEnd_ObjTo((short) 27, 2, objFireMain.x + dx, objFireMain.y - objFireMain.offsetY
+            GameScreen.addEffectEnd_ObjTo((short) 27, 2, objFireMain.x + dx, objFireMain.y - objFireMain.yOffset
                                           - (objFireMain.hOne / 2), objBeFireMain.ID, objBeFireMain.typeObject, (byte) tempFlip, objMainEff);
         }
 
@@ -12950,7 +13183,7 @@ public final class Effect_Skill extends MainEffect {
             // fRemove.
             if (VecEff.size() == 0) {
                 if (!isTargetGone(1)) {
-                    objFireMain.offsetY = 0;
+                    objFireMain.yOffset = 0;
                 }
                 
                 GameScreen.addEffectEnd(1, 0, startX, startY, Dir, objMainEff);
@@ -12959,7 +13192,7 @@ public final class Effect_Skill extends MainEffect {
         }
     }
 
-    private void updateSkillStrike() {
+    private void updateEffType23() {
         if ((timer == 1) && (!isTargetGone(1))) {
             GameScreen.addEffectEnd_Time((short) 30
                     , 0
@@ -12992,7 +13225,7 @@ public final class Effect_Skill extends MainEffect {
                 dx = -18;
             }
             GameScreen.addEffectEnd_ObjTo((short) 27, 0, objFireMain.x + dx
-                                        , objFireMain.y - objFireMain.offsetY - (objFireMain.hOne / 2), objBeFireMain.ID, objBeFireMain.typeObject, (byte) tempFlip, objMainEff);
+                                        , objFireMain.y - objFireMain.yOffset - (objFireMain.hOne / 2), objBeFireMain.ID, objBeFireMain.typeObject, (byte) tempFlip, objMainEff);
         }
 
         if (timer >= fRemove) {
@@ -13013,7 +13246,7 @@ public final class Effect_Skill extends MainEffect {
 	 * Cast phase: a flash at state 7, weapon glow at 4 or 16, and a projectile toward the target
 	 * at 5 or 17 unless status 3 is set.
 	 */
-	private void updateCastPhase() {
+	private void updateEffType20() {
 		if (timer == 7 && !isTargetGone(1)) {
 			GameScreen.addEffectEnd_Time((short) 30, 0, objFireMain.x, objFireMain.y - objFireMain.hOne, 250, Dir,
 					objMainEff);
@@ -13046,7 +13279,7 @@ public final class Effect_Skill extends MainEffect {
 				if (Dir == 0)
 					off = -18;
 				GameScreen.addEffectEnd_ObjTo((short) 27, 1, objFireMain.x + off,
-						objFireMain.y - objFireMain.bodyOffset - objFireMain.hOne / 2, objBeFireMain.ID,
+						objFireMain.y - objFireMain.yOffset - objFireMain.hOne / 2, objBeFireMain.ID,
 						objBeFireMain.typeObject, (byte) dir, objMainEff);
 			}
 		}
@@ -13062,7 +13295,7 @@ public final class Effect_Skill extends MainEffect {
 	 * Three strikes land on states 5, 10 and 15, each marking the target's body and, unless status
 	 * 1 is set, the weapon.
 	 */
-	private void updateHitPhase() {
+	private void updateEffType160() {
 		// -----------Cham~ chieu xong moi xuat hien hieu ung khac---------------
 		if (timer == 5) {
 			if (playSound) {
@@ -13135,7 +13368,7 @@ public final class Effect_Skill extends MainEffect {
 			removeEff();
 	}
 
-	private void updateChargePhase() {
+	private void updateEffType10005() {
 		if (timer >= fRemove || isTargetGone(1)) {
 			removeEff();
 			// Only the local player's flag is cleared; other casters leave it alone.
@@ -13149,11 +13382,11 @@ public final class Effect_Skill extends MainEffect {
 			// -------------Dua` vao` huong` ma chieu quay^ den~ de
 			// update-----------
 			if (Dir == 0)
-				objFireMain.velX = -objFireMain.vMax * 3;
+				objFireMain.vx = -objFireMain.vMax * 3;
 			else
-				objFireMain.velX = objFireMain.vMax * 3;
+				objFireMain.vx = objFireMain.vMax * 3;
 		} else
-			objFireMain.velX = 0;
+			objFireMain.vx = 0;
 		if (timer == 7) {
 			int offRan = 15;
 			applyEffect(1, objBeFireMain);
@@ -13173,7 +13406,7 @@ public final class Effect_Skill extends MainEffect {
 		}
 	}
 
-	private void updateBeamPhase() {
+	private void updateEffType10004() {
 		if (timer >= fRemove || isTargetGone(1)) {
 			removeEff();
 			if (objFireMain == GameScreen.player) {
@@ -13182,19 +13415,19 @@ public final class Effect_Skill extends MainEffect {
 		} else {
 			if (timer < 6) {
 				if (Dir == 0)
-					objFireMain.velX = -objFireMain.vMax * 3;
+					objFireMain.vx = -objFireMain.vMax * 3;
 				else
-					objFireMain.velX = objFireMain.vMax * 3;
+					objFireMain.vx = objFireMain.vMax * 3;
 				// ------------- sinh ra phan than ma'
 				// chop-----------------//
 				if (timer % 2 == 1) {
 					// The afterimage sits half a step behind the caster; with velX at three times
 					// vMax, that is 1.5 vMax back.
-					Point objEff = new Point(objFireMain.x - objFireMain.velX / 2, objFireMain.y);
+					Point objEff = new Point(objFireMain.x - objFireMain.vx / 2, objFireMain.y);
 					VecEff.addElement(objEff);
 				}
 			} else
-				objFireMain.velX = 0;
+				objFireMain.vx = 0;
 			for (int i = 0; i < VecEff.size(); i++) {
 				Point objEff = (Point) VecEff.elementAt(i);
 				objEff.f++;
@@ -13498,24 +13731,24 @@ public final class Effect_Skill extends MainEffect {
 
 	private void updateEffType29() {
 		if (timer < fRemove && !isTargetGone(1)) {
-			objFireMain.velX = velX;
-			objFireMain.velY = velY;
+			objFireMain.vx = velX;
+			objFireMain.vy = velY;
 
 			// -------------Kho bi tac~ ... 'ngung` di chuyen-----------\\//
-			if (LoadMap.isBlocked(GameCanvas.loadmap.getTile(objFireMain.x + objFireMain.velX,
-					objFireMain.y + objFireMain.velY))) {
-				objFireMain.velX = 0;
-				objFireMain.velY = 0;
+			if (LoadMap.isBlocked(GameCanvas.loadmap.getCell(objFireMain.x + objFireMain.vx,
+					objFireMain.y + objFireMain.vy))) {
+				objFireMain.vx = 0;
+				objFireMain.vy = 0;
 			}
 		} else {
 			// Zeroing the path speed and clearing stuck keeps the caster from resuming its earlier
 			// motion after the dash.
 			if (!isTargetGone(1)) {
-				objFireMain.velX = 0;
-				objFireMain.velY = 0;
+				objFireMain.vx = 0;
+				objFireMain.vy = 0;
 				objFireMain.stuck = false;
-				if (objFireMain.pathMover != null)
-					objFireMain.pathMover.speed = 0;
+				if (objFireMain.attachedEffect != null)
+					objFireMain.attachedEffect.speed = 0;
 			}
 			int off = 30;
 			if (Dir == 0)
@@ -13543,7 +13776,7 @@ public final class Effect_Skill extends MainEffect {
 
 	}
 
-	private void updateOrbit_S16() {
+	private void updateEffType277() {
 		if (timer >= fRemove && VecEff.size() == 0)
 			removeEff();
 
@@ -14125,10 +14358,10 @@ public final class Effect_Skill extends MainEffect {
 				mSound.play();
 			}
 			if (objFireMain != null && CRes.random(2) == 0) {
-				objFireMain.shakeX = CRes.randomSigned(2);
+				objFireMain.xOffset = CRes.randomSigned(2);
 				// shakeOffset mirrors the caster's shake. The caster's shakeX is put back to 0
 				// when the effect is removed.
-				shakeOffset = objFireMain.shakeX;
+				shakeOffset = objFireMain.xOffset;
 			}
 			// hitIndex moves on even when the entry is null or its object is not found, so each
 			// entry in vecObjsBeFire is tried at most once. One target is launched every second
@@ -14154,7 +14387,7 @@ public final class Effect_Skill extends MainEffect {
 		// arrived.
 		if (timer >= fRemove && VecEff.size() == 0) {
 			if (objFireMain != null) {
-				objFireMain.shakeX = 0;
+				objFireMain.xOffset = 0;
 			}
 			removeEff();
 		}
@@ -14200,11 +14433,11 @@ public final class Effect_Skill extends MainEffect {
 				if (typeEffSkill == 176) {
 					// hOne / 3 << 1 evaluates as (hOne / 3) * 2, so a height of 60 gives 40.
 					// am_duong << 3 is am_duong * 8.
-					GameScreen.addEffectEnd(114, 0, objFireMain.x + distance - (am_duong << 3), objFireMain.y - objFireMain.heightOffset - (objFireMain.hOne / 3 << 1) + 5, (byte) objFireMain.Dir, objMainEff);
-					GameScreen.addEffectEnd(10, 0, objBeFireMain.x, objBeFireMain.y - objBeFireMain.heightOffset - objBeFireMain.hOne / 2, Dir, objMainEff);
+					GameScreen.addEffectEnd(114, 0, objFireMain.x + distance - (am_duong << 3), objFireMain.y - objFireMain.yOffset - (objFireMain.hOne / 3 << 1) + 5, (byte) objFireMain.Dir, objMainEff);
+					GameScreen.addEffectEnd(10, 0, objBeFireMain.x, objBeFireMain.y - objBeFireMain.yOffset - objBeFireMain.hOne / 2, Dir, objMainEff);
 				} else {
-					GameScreen.addEffectEnd(25, indexEfs, objFireMain.x + distance, objFireMain.y - objFireMain.heightOffset - (objFireMain.hOne / 3 << 1) + 10, Dir, objMainEff);
-					GameScreen.addEffectEnd(93, 0, objFireMain.x + distance, objFireMain.y - objFireMain.heightOffset - (objFireMain.hOne / 3 << 1) + 10, Dir, objMainEff);
+					GameScreen.addEffectEnd(25, indexEfs, objFireMain.x + distance, objFireMain.y - objFireMain.yOffset - (objFireMain.hOne / 3 << 1) + 10, Dir, objMainEff);
+					GameScreen.addEffectEnd(93, 0, objFireMain.x + distance, objFireMain.y - objFireMain.yOffset - (objFireMain.hOne / 3 << 1) + 10, Dir, objMainEff);
 				}
 			}
 		}
@@ -14212,7 +14445,7 @@ public final class Effect_Skill extends MainEffect {
 			// Type 176 plays its final impact on the target when the effect ends, unless phase 1
 			// is done.
 			if (typeEffSkill == 176 && !isTargetGone(1)) {
-				GameScreen.addEffectEnd(10, 0, objBeFireMain.x, objBeFireMain.y - objBeFireMain.heightOffset - objBeFireMain.hOne / 2, Dir, objMainEff);
+				GameScreen.addEffectEnd(10, 0, objBeFireMain.x, objBeFireMain.y - objBeFireMain.yOffset - objBeFireMain.hOne / 2, Dir, objMainEff);
 			}
 			removeEff();
 		}
@@ -14224,7 +14457,7 @@ public final class Effect_Skill extends MainEffect {
  */
 
 
-     private void applyFireEffects() {
+     private void updateEffType156() {
           // With anim below 20 and divisible by 5, this block runs on frames 0, 5, 10 and 15. The
           // knockback and hit effects therefore repeat four times before the frame 20 step.
           if (this.timer < 20 && this.timer % 5 == 0) {
@@ -14241,7 +14474,7 @@ public final class Effect_Skill extends MainEffect {
                }
 
                if (!this.isTargetGone(2)) {
-                    MainEffect.knockBack(-6, this.objBeFireMain);
+                    MainEffect.setHitTime(-6, this.objBeFireMain);
                     // Action is set to 3 only for typeObject 1, and an object already in Action 4
                     // keeps it.
                     if (this.objBeFireMain.typeObject == 1 && this.objBeFireMain.Action != 4) {
@@ -14255,7 +14488,7 @@ public final class Effect_Skill extends MainEffect {
                     // Shifting binds looser than division, so this is (hOne / 3) * 2 after integer
                     // truncation. For example, hOne = 50 gives 16 << 1 = 32, so y = objFireMain.y
                     // - heightOffset - 32 + 10.
-                    GameScreen.addEffectEnd(25, 2, this.objFireMain.x + offset, this.objFireMain.y - this.objFireMain.heightOffset - (this.objFireMain.hOne / 3 << 1) + 10, this.Dir, this.objMainEff);
+                    GameScreen.addEffectEnd(25, 2, this.objFireMain.x + offset, this.objFireMain.y - this.objFireMain.yOffset - (this.objFireMain.hOne / 3 << 1) + 10, this.Dir, this.objMainEff);
                }
           }
 
@@ -14295,7 +14528,7 @@ public final class Effect_Skill extends MainEffect {
                }
 
                if (!this.isTargetGone(1)) {
-                    GameScreen.addEffectEnd(54, 2, this.objFireMain.x + offset, this.objFireMain.y - this.objFireMain.heightOffset - (this.objFireMain.hOne / 3 << 1) + 10, this.Dir, this.objMainEff);
+                    GameScreen.addEffectEnd(54, 2, this.objFireMain.x + offset, this.objFireMain.y - this.objFireMain.yOffset - (this.objFireMain.hOne / 3 << 1) + 10, this.Dir, this.objMainEff);
                }
           }
 
@@ -14317,7 +14550,7 @@ public final class Effect_Skill extends MainEffect {
                }
 
                if (!this.isTargetGone(2)) {
-                    MainEffect.knockBack(-6, this.objBeFireMain);
+                    MainEffect.setHitTime(-6, this.objBeFireMain);
                     if (this.objBeFireMain.typeObject == 1 && this.objBeFireMain.Action != 4) {
                          this.objBeFireMain.Action = 3;
                     }
@@ -14326,7 +14559,7 @@ public final class Effect_Skill extends MainEffect {
                }
 
                if (!this.isTargetGone(1)) {
-                    GameScreen.addEffectEnd(25, 2, this.objFireMain.x + offset, this.objFireMain.y - this.objFireMain.heightOffset - (this.objFireMain.hOne / 3 << 1) + 10, this.Dir, this.objMainEff);
+                    GameScreen.addEffectEnd(25, 2, this.objFireMain.x + offset, this.objFireMain.y - this.objFireMain.yOffset - (this.objFireMain.hOne / 3 << 1) + 10, this.Dir, this.objMainEff);
                }
           }
 
@@ -14366,8 +14599,8 @@ public final class Effect_Skill extends MainEffect {
                     }
 
                     if (!this.isTargetGone(1)) {
-                         GameScreen.addEffectEnd(25, 2, this.objFireMain.x + offset, this.objFireMain.y - this.objFireMain.heightOffset - (this.objFireMain.hOne / 3 << 1) + 10, this.Dir, this.objMainEff);
-                         GameScreen.addEffectEnd(54, 0, this.objFireMain.x + offset, this.objFireMain.y - this.objFireMain.heightOffset - (this.objFireMain.hOne / 3 << 1) + 10, this.Dir, this.objMainEff);
+                         GameScreen.addEffectEnd(25, 2, this.objFireMain.x + offset, this.objFireMain.y - this.objFireMain.yOffset - (this.objFireMain.hOne / 3 << 1) + 10, this.Dir, this.objMainEff);
+                         GameScreen.addEffectEnd(54, 0, this.objFireMain.x + offset, this.objFireMain.y - this.objFireMain.yOffset - (this.objFireMain.hOne / 3 << 1) + 10, this.Dir, this.objMainEff);
                     }
                }
           } else if (this.typeEffSkill == 180) {
@@ -14391,10 +14624,10 @@ public final class Effect_Skill extends MainEffect {
                     }
 
                     if (!this.isTargetGone(1)) {
-                         GameScreen.addEffectEnd(25, 2, this.objFireMain.x + offset, this.objFireMain.y - this.objFireMain.heightOffset - (this.objFireMain.hOne / 3 << 1) + 10, this.Dir, this.objMainEff);
+                         GameScreen.addEffectEnd(25, 2, this.objFireMain.x + offset, this.objFireMain.y - this.objFireMain.yOffset - (this.objFireMain.hOne / 3 << 1) + 10, this.Dir, this.objMainEff);
                          // The variant of effect 54 depends on the hit frame: 7 on frame 13, 6 on
                          // frame 17 (type 212 uses 9 there).
-                         GameScreen.addEffectEnd(54, this.timer == 13 ? 7 : 6, this.objFireMain.x + offset, this.objFireMain.y - this.objFireMain.heightOffset - (this.objFireMain.hOne / 3 << 1) + 10, this.Dir, this.objMainEff);
+                         GameScreen.addEffectEnd(54, this.timer == 13 ? 7 : 6, this.objFireMain.x + offset, this.objFireMain.y - this.objFireMain.yOffset - (this.objFireMain.hOne / 3 << 1) + 10, this.Dir, this.objMainEff);
                     }
                }
           } else if (this.typeEffSkill == 212) {
@@ -14442,8 +14675,8 @@ public final class Effect_Skill extends MainEffect {
                     }
 
                     if (!this.isTargetGone(1)) {
-                         GameScreen.addEffectEnd(25, 2, this.objFireMain.x + offset, this.objFireMain.y - this.objFireMain.heightOffset - (this.objFireMain.hOne / 3 << 1) + 10, this.Dir, this.objMainEff);
-                         GameScreen.addEffectEnd(54, this.timer == 13 ? 7 : 9, this.objFireMain.x + offset, this.objFireMain.y - this.objFireMain.heightOffset - (this.objFireMain.hOne / 3 << 1) + 10, this.Dir, this.objMainEff);
+                         GameScreen.addEffectEnd(25, 2, this.objFireMain.x + offset, this.objFireMain.y - this.objFireMain.yOffset - (this.objFireMain.hOne / 3 << 1) + 10, this.Dir, this.objMainEff);
+                         GameScreen.addEffectEnd(54, this.timer == 13 ? 7 : 9, this.objFireMain.x + offset, this.objFireMain.y - this.objFireMain.yOffset - (this.objFireMain.hOne / 3 << 1) + 10, this.Dir, this.objMainEff);
                     }
                }
           }
@@ -14498,7 +14731,7 @@ public final class Effect_Skill extends MainEffect {
                }
 
                if (!this.isTargetGone(1)) {
-                    GameScreen.addEffectEnd(54, 5, this.objFireMain.x + offset, this.objFireMain.y - this.objFireMain.heightOffset - (this.objFireMain.hOne / 3 << 1) + 10, this.Dir, this.objMainEff);
+                    GameScreen.addEffectEnd(54, 5, this.objFireMain.x + offset, this.objFireMain.y - this.objFireMain.yOffset - (this.objFireMain.hOne / 3 << 1) + 10, this.Dir, this.objMainEff);
                }
 
                // The x offset scales am_duong by 20, so am_duong = -1 places the effect 20 pixels
@@ -14515,7 +14748,7 @@ public final class Effect_Skill extends MainEffect {
                }
 
                if (!this.isTargetGone(1)) {
-                    GameScreen.addEffectEnd(54, 6, this.objFireMain.x + offset, this.objFireMain.y - this.objFireMain.heightOffset - (this.objFireMain.hOne / 3 << 1) + 10, this.Dir, this.objMainEff);
+                    GameScreen.addEffectEnd(54, 6, this.objFireMain.x + offset, this.objFireMain.y - this.objFireMain.yOffset - (this.objFireMain.hOne / 3 << 1) + 10, this.Dir, this.objMainEff);
                }
           }
 
@@ -14582,7 +14815,7 @@ public final class Effect_Skill extends MainEffect {
                }
 
                if (!this.isTargetGone(1)) {
-                    GameScreen.addEffectEnd(54, 5, this.objFireMain.x + offset, this.objFireMain.y - this.objFireMain.heightOffset - (this.objFireMain.hOne / 3 << 1) + 10, this.Dir, this.objMainEff);
+                    GameScreen.addEffectEnd(54, 5, this.objFireMain.x + offset, this.objFireMain.y - this.objFireMain.yOffset - (this.objFireMain.hOne / 3 << 1) + 10, this.Dir, this.objMainEff);
                }
 
                GameScreen.addEffectEnd(182, 3, this.objFireMain.x + this.am_duong * 20, this.objFireMain.y - this.objFireMain.hOne / 2 + 2, this.Dir, this.objMainEff);
@@ -14595,7 +14828,7 @@ public final class Effect_Skill extends MainEffect {
                }
 
                if (!this.isTargetGone(1)) {
-                    GameScreen.addEffectEnd(54, 6, this.objFireMain.x + offset, this.objFireMain.y - this.objFireMain.heightOffset - (this.objFireMain.hOne / 3 << 1) + 10, this.Dir, this.objMainEff);
+                    GameScreen.addEffectEnd(54, 6, this.objFireMain.x + offset, this.objFireMain.y - this.objFireMain.yOffset - (this.objFireMain.hOne / 3 << 1) + 10, this.Dir, this.objMainEff);
                }
           }
 
@@ -14685,7 +14918,7 @@ public final class Effect_Skill extends MainEffect {
       * All work happens once, on the first frame with anim at or past fRemove, and removeEff ends
       * the effect in that same frame.
       */
-     private void finishBurstA() {
+     private void updateEffType88() {
           if (this.timer >= this.fRemove) {
                if (!this.isTargetGone(1)) {
                     int offset = 20;
@@ -14695,19 +14928,19 @@ public final class Effect_Skill extends MainEffect {
 
                     // Three copies of effect 16 are placed at 20, 13 and 5 pixels from the caster,
                     // mirrored when Dir is 0.
-                    GameScreen.addEffectEnd(16, 1, this.objFireMain.x + offset, this.objFireMain.y - this.objFireMain.heightOffset - this.objFireMain.hOne / 2 - 10, this.Dir, this.objMainEff);
+                    GameScreen.addEffectEnd(16, 1, this.objFireMain.x + offset, this.objFireMain.y - this.objFireMain.yOffset - this.objFireMain.hOne / 2 - 10, this.Dir, this.objMainEff);
                     int offset2 = 13;
                     if (this.Dir == 0) {
                          offset2 = -13;
                     }
 
-                    GameScreen.addEffectEnd(16, 1, this.objFireMain.x + offset2, this.objFireMain.y - this.objFireMain.heightOffset - this.objFireMain.hOne / 2 - 10, this.Dir, this.objMainEff);
+                    GameScreen.addEffectEnd(16, 1, this.objFireMain.x + offset2, this.objFireMain.y - this.objFireMain.yOffset - this.objFireMain.hOne / 2 - 10, this.Dir, this.objMainEff);
                     int offset3 = 5;
                     if (this.Dir == 0) {
                          offset3 = -5;
                     }
 
-                    GameScreen.addEffectEnd(16, 1, this.objFireMain.x + offset3, this.objFireMain.y - this.objFireMain.heightOffset - this.objFireMain.hOne / 2 - 10, this.Dir, this.objMainEff);
+                    GameScreen.addEffectEnd(16, 1, this.objFireMain.x + offset3, this.objFireMain.y - this.objFireMain.yOffset - this.objFireMain.hOne / 2 - 10, this.Dir, this.objMainEff);
                }
 
                if (!this.isTargetGone(2)) {
@@ -14715,7 +14948,7 @@ public final class Effect_Skill extends MainEffect {
                     // is removed without hitting.
                     this.vibrateScreen(3, 5, 10, false);
                     this.applyEffect(1, this.objBeFireMain);
-                    GameScreen.addEffectEnd(10, 0, this.objBeFireMain.x, this.objBeFireMain.y - this.objBeFireMain.heightOffset - this.objBeFireMain.hOne / 2, this.Dir, this.objMainEff);
+                    GameScreen.addEffectEnd(10, 0, this.objBeFireMain.x, this.objBeFireMain.y - this.objBeFireMain.yOffset - this.objBeFireMain.hOne / 2, this.Dir, this.objMainEff);
                }
 
                this.removeEff();
@@ -14723,7 +14956,7 @@ public final class Effect_Skill extends MainEffect {
 
      }
 
-     private void finishBurstB() {
+     private void updateEffType89() {
           if (this.timer >= this.fRemove) {
                if (!this.isTargetGone(1)) {
                     int offset = 20;
@@ -14731,7 +14964,7 @@ public final class Effect_Skill extends MainEffect {
                          offset = -20;
                     }
 
-                    GameScreen.addEffectEnd(16, 0, this.objFireMain.x + offset, this.objFireMain.y - this.objFireMain.heightOffset - this.objFireMain.hOne / 2 - 10, this.Dir, this.objMainEff);
+                    GameScreen.addEffectEnd(16, 0, this.objFireMain.x + offset, this.objFireMain.y - this.objFireMain.yOffset - this.objFireMain.hOne / 2 - 10, this.Dir, this.objMainEff);
                     int offset2 = 15;
                     if (this.Dir == 0) {
                          offset2 = -13;
@@ -14739,20 +14972,20 @@ public final class Effect_Skill extends MainEffect {
 
                     // Each later copy sits 3 pixels lower (-10, -7, -4 above the caster's
                     // mid-height), giving a stepped trail.
-                    GameScreen.addEffectEnd(16, 0, this.objFireMain.x + offset2, this.objFireMain.y - this.objFireMain.heightOffset - this.objFireMain.hOne / 2 - 7, this.Dir, this.objMainEff);
+                    GameScreen.addEffectEnd(16, 0, this.objFireMain.x + offset2, this.objFireMain.y - this.objFireMain.yOffset - this.objFireMain.hOne / 2 - 7, this.Dir, this.objMainEff);
                     int offset3 = 10;
                     if (this.Dir == 0) {
                          offset3 = -5;
                     }
 
-                    GameScreen.addEffectEnd(16, 0, this.objFireMain.x + offset3, this.objFireMain.y - this.objFireMain.heightOffset - this.objFireMain.hOne / 2 - 4, this.Dir, this.objMainEff);
+                    GameScreen.addEffectEnd(16, 0, this.objFireMain.x + offset3, this.objFireMain.y - this.objFireMain.yOffset - this.objFireMain.hOne / 2 - 4, this.Dir, this.objMainEff);
                }
 
                if (!this.isTargetGone(2)) {
                     // Unlike finishBurstA, no spawnBurst happens here, only the hit and effect 10
                     // on the target.
                     this.applyEffect(1, this.objBeFireMain);
-                    GameScreen.addEffectEnd(10, 0, this.objBeFireMain.x, this.objBeFireMain.y - this.objBeFireMain.heightOffset - this.objBeFireMain.hOne / 2, this.Dir, this.objMainEff);
+                    GameScreen.addEffectEnd(10, 0, this.objBeFireMain.x, this.objBeFireMain.y - this.objBeFireMain.yOffset - this.objBeFireMain.hOne / 2, this.Dir, this.objMainEff);
                }
 
                this.removeEff();
@@ -14780,14 +15013,14 @@ public final class Effect_Skill extends MainEffect {
 			}
 			if(timer<20&&timer>=17)
 			{
-				objBeFireMain.flyHeight += bounceSpeed;
+				objBeFireMain.yOffset += bounceSpeed;
 				bounceSpeed /= 2;
 			}
 			if(timer>=20&&timer<26)
 			{
 				bounceSpeed = 0;
-				objBeFireMain.flyHeight = 20;
-				objFireMain.flyHeight = 15;
+				objBeFireMain.yOffset = 20;
+				objFireMain.yOffset = 15;
 			}
 			if (timer == 20 )
 			{
@@ -14808,7 +15041,7 @@ public final class Effect_Skill extends MainEffect {
 				applyEffect(0, objBeFireMain);
 				// The effect is anchored at the target's position, raised by its flyHeight and by
 				// half its height hOne.
-				GameScreen.addEffectEnd(10, 0, objBeFireMain.x, objBeFireMain.y-objBeFireMain.flyHeight - objBeFireMain.hOne/2, Dir, objMainEff); 
+				GameScreen.addEffectEnd(10, 0, objBeFireMain.x, objBeFireMain.y-objBeFireMain.yOffset - objBeFireMain.hOne/2, Dir, objMainEff); 
 				int subType = 1;
 				// i still holds the placement offset here, so other skill types draw this effect 2
 				// ahead. Types 184 and 216 use a wider offset and a negative subtype.
@@ -14818,13 +15051,13 @@ public final class Effect_Skill extends MainEffect {
 					i = 10;
 					if (Dir == 0) i = -10;
 				}
-				GameScreen.addEffectEnd(16, subType, objFireMain.x + i, objFireMain.y - objFireMain.flyHeight-objFireMain.hOne/2-10+5, Dir, objMainEff); 
-				if(typeEffSkill == 216)GameScreen.addEffectEnd(136, 0, objFireMain.x + i, objFireMain.y - objFireMain.flyHeight-objFireMain.hOne/2-10+5, Dir, objMainEff); 
+				GameScreen.addEffectEnd(16, subType, objFireMain.x + i, objFireMain.y - objFireMain.yOffset-objFireMain.hOne/2-10+5, Dir, objMainEff); 
+				if(typeEffSkill == 216)GameScreen.addEffectEnd(136, 0, objFireMain.x + i, objFireMain.y - objFireMain.yOffset-objFireMain.hOne/2-10+5, Dir, objMainEff); 
 			}
 			if(timer>=26&&timer<32)
 			{
-				objBeFireMain.flyHeight = 30;
-				objFireMain.flyHeight = 25;
+				objBeFireMain.yOffset = 30;
+				objFireMain.yOffset = 25;
 			}
 			if (timer == 26 )
 			{
@@ -14845,7 +15078,7 @@ public final class Effect_Skill extends MainEffect {
 				objFireMain.x =  startX -  i;
 				objFireMain.y =startY+objBeFireMain.hOne/2;
 				applyEffect(0, objBeFireMain);
-				GameScreen.addEffectEnd(10, 0, objBeFireMain.x, objBeFireMain.y-objBeFireMain.flyHeight - objBeFireMain.hOne/2, Dir, objMainEff); 
+				GameScreen.addEffectEnd(10, 0, objBeFireMain.x, objBeFireMain.y-objBeFireMain.yOffset - objBeFireMain.hOne/2, Dir, objMainEff); 
 				int subType = 2;
 				if(typeEffSkill == 184||typeEffSkill == 216)
 				{
@@ -14853,7 +15086,7 @@ public final class Effect_Skill extends MainEffect {
 					i = 15;
 					if (Dir == 0) i = -15;
 				}
-				GameScreen.addEffectEnd(16, subType, objFireMain.x + i, objFireMain.y - objFireMain.flyHeight-objFireMain.hOne/2+5, Dir, objMainEff); 
+				GameScreen.addEffectEnd(16, subType, objFireMain.x + i, objFireMain.y - objFireMain.yOffset-objFireMain.hOne/2+5, Dir, objMainEff); 
 			}
 			if ( timer == 32 )
 			{
@@ -14873,9 +15106,9 @@ public final class Effect_Skill extends MainEffect {
 				applyEffect(0, objBeFireMain);
 				// Heights are raised before the effect below is placed, so that effect uses a
 				// flyHeight of 40 rather than 30.
-				objBeFireMain.flyHeight = 40;
-				objFireMain.flyHeight = 35;
-				GameScreen.addEffectEnd(19, 0, objBeFireMain.x, objBeFireMain.y-objBeFireMain.flyHeight - objBeFireMain.hOne/2, Dir, objMainEff);
+				objBeFireMain.yOffset = 40;
+				objFireMain.yOffset = 35;
+				GameScreen.addEffectEnd(19, 0, objBeFireMain.x, objBeFireMain.y-objBeFireMain.yOffset - objBeFireMain.hOne/2, Dir, objMainEff);
 				int subType = 1;
 				if(typeEffSkill == 184||typeEffSkill == 216)
 				{
@@ -14883,7 +15116,7 @@ public final class Effect_Skill extends MainEffect {
 					i = 10;
 					if (Dir == 0) i = -10;
 				}
-				GameScreen.addEffectEnd(16, subType, objFireMain.x + i, objFireMain.y - objFireMain.flyHeight-objFireMain.hOne/2-10+5, Dir, objMainEff); 
+				GameScreen.addEffectEnd(16, subType, objFireMain.x + i, objFireMain.y - objFireMain.yOffset-objFireMain.hOne/2-10+5, Dir, objMainEff); 
 			}
 			if(timer == 38)
 			{
@@ -14905,11 +15138,11 @@ public final class Effect_Skill extends MainEffect {
 				int dDy=startY-y;
 				objFireMain.x = x - i;
 				objFireMain.y = y;
-				objFireMain.flyHeight = 0;
-				objBeFireMain.flyHeight = 0;
+				objFireMain.yOffset = 0;
+				objBeFireMain.yOffset = 0;
 				setSpeed(dDx, dDy, focus);
-				objFireMain.speedX= focus.vx;
-				objFireMain.speedY= -focus.vy;
+				objFireMain.vx= focus.vx;
+				objFireMain.vy= -focus.vy;
 				objFireMain.toX=focus.toX;
 				objFireMain.toY=focus.toY;
 			}
@@ -14917,8 +15150,8 @@ public final class Effect_Skill extends MainEffect {
 			// position, so later frames keep it there.
 			if ( (timer > 38) && (MainObject.getDistance(objFireMain.x, objFireMain.y, objFireMain.toX, objFireMain.toY) < vMax) )
 			{
-				objFireMain.speedX = 0;
-				objFireMain.speedY = 0;
+				objFireMain.vx = 0;
+				objFireMain.vy = 0;
 				objFireMain.toX = objFireMain.x;
 				objFireMain.toY = objFireMain.y;
 			}
@@ -14936,7 +15169,7 @@ public final class Effect_Skill extends MainEffect {
 			if (!isTargetGone(2))
 			{
 				applyEffect(2,objBeFireMain);
-				GameScreen.addEffectEnd(19, 0, objBeFireMain.x, objBeFireMain.y-objBeFireMain.flyHeight - objBeFireMain.hOne/2, Dir, objMainEff); 
+				GameScreen.addEffectEnd(19, 0, objBeFireMain.x, objBeFireMain.y-objBeFireMain.yOffset - objBeFireMain.hOne/2, Dir, objMainEff); 
 			}
 			if (!isTargetGone(1))
 			{
@@ -14945,8 +15178,8 @@ public final class Effect_Skill extends MainEffect {
 				if(typeEffSkill == 184)   i = 2;
 				else if(typeEffSkill == 216) i = 3;
 				GameScreen.addEffectEnd(26, i, objBeFireMain.x, objBeFireMain.y, Dir, objMainEff);
-				objFireMain.speedX = 0;
-				objFireMain.speedY = 0; 
+				objFireMain.vx = 0;
+				objFireMain.vy = 0; 
 				objFireMain.toX = objFireMain.x;
 				objFireMain.toY = objFireMain.y; 
 				objFireMain.isSkillMove = false; 
@@ -14972,14 +15205,14 @@ public final class Effect_Skill extends MainEffect {
 			}
 			if(timer<20&&timer>=17)
 			{
-				objBeFireMain.flyHeight += bounceSpeed;
+				objBeFireMain.yOffset += bounceSpeed;
 				bounceSpeed /= 2;
 			}
 			if(timer>=20&&timer<26)
 			{
 				bounceSpeed = 0;
-				objBeFireMain.flyHeight = 20;
-				objFireMain.flyHeight = 15;
+				objBeFireMain.yOffset = 20;
+				objFireMain.yOffset = 15;
 			}
 			if (timer == 10 )
 			{
@@ -14996,7 +15229,7 @@ public final class Effect_Skill extends MainEffect {
 				objFireMain.x =  startX - i;
 				objFireMain.y = startY + objBeFireMain.hOne/2;
 				applyEffect(0, objBeFireMain);
-				GameScreen.addEffectEnd(10, 0, objBeFireMain.x, objBeFireMain.y-objBeFireMain.flyHeight - objBeFireMain.hOne/2, Dir, objMainEff);
+				GameScreen.addEffectEnd(10, 0, objBeFireMain.x, objBeFireMain.y-objBeFireMain.yOffset - objBeFireMain.hOne/2, Dir, objMainEff);
 				addSparkPair(1, startX+CRes.random(5), startY-20);
 			}
 
@@ -15004,8 +15237,8 @@ public final class Effect_Skill extends MainEffect {
 			// kept; it also overwrites the stage 17–19 lift.
 			if(timer>=16&&timer<22)
 			{
-				objBeFireMain.flyHeight = 30;
-				objFireMain.flyHeight = 25;
+				objBeFireMain.yOffset = 30;
+				objFireMain.yOffset = 25;
 			}
 			if ( timer == 16 )
 			{
@@ -15024,7 +15257,7 @@ public final class Effect_Skill extends MainEffect {
 				objFireMain.x =  startX - i;
 				objFireMain.y = startY + objBeFireMain.hOne/2;
 				applyEffect(0, objBeFireMain);
-				GameScreen.addEffectEnd(10, 0, objBeFireMain.x, objBeFireMain.y-objBeFireMain.flyHeight - objBeFireMain.hOne/2, Dir, objMainEff); 
+				GameScreen.addEffectEnd(10, 0, objBeFireMain.x, objBeFireMain.y-objBeFireMain.yOffset - objBeFireMain.hOne/2, Dir, objMainEff); 
 				addSparkPair(0, startX+CRes.random(5), startY-20);
 
 			}
@@ -15045,9 +15278,9 @@ public final class Effect_Skill extends MainEffect {
 				objFireMain.x =  startX -  i;
 				objFireMain.y = startY+objBeFireMain.hOne/2;
 				applyEffect(0,objBeFireMain);
-				objBeFireMain.flyHeight = 40;
-				objFireMain.flyHeight = 35;
-				GameScreen.addEffectEnd(19, 0, objBeFireMain.x, objBeFireMain.y-objBeFireMain.flyHeight - objBeFireMain.hOne/2, Dir, objMainEff);
+				objBeFireMain.yOffset = 40;
+				objFireMain.yOffset = 35;
+				GameScreen.addEffectEnd(19, 0, objBeFireMain.x, objBeFireMain.y-objBeFireMain.yOffset - objBeFireMain.hOne/2, Dir, objMainEff);
 
 				addSparkPair(1, startX+CRes.random(5), startY-20);
 			}
@@ -15069,19 +15302,19 @@ public final class Effect_Skill extends MainEffect {
 				int dDy=startY-y;
 				objFireMain.x = x - i;
 				objFireMain.y = y;
-				objFireMain.flyHeight = 0;
-				objBeFireMain.flyHeight = 0;
+				objFireMain.yOffset = 0;
+				objBeFireMain.yOffset = 0;
 				setSpeed(dDx, dDy, focus);
-				objFireMain.speedX= focus.vx;
-				objFireMain.speedY= -focus.vy;
+				objFireMain.vx= focus.vx;
+				objFireMain.vy= -focus.vy;
 				objFireMain.toX=focus.toX;
 				objFireMain.toY=focus.toY;
 			}
 
 			if ((timer > 28) && (MainObject.getDistance(objFireMain.x, objFireMain.y, objFireMain.toX, objFireMain.toY) < vMax) )
 			{
-				objFireMain.speedX = 0;
-				objFireMain.speedY = 0;
+				objFireMain.vx = 0;
+				objFireMain.vy = 0;
 				objFireMain.toX = objFireMain.x;
 				objFireMain.toY = objFireMain.y;
 			}
@@ -15106,7 +15339,7 @@ public final class Effect_Skill extends MainEffect {
 			if (!isTargetGone(2))
 			{
 				applyEffect(2,objBeFireMain);
-				GameScreen.addEffectEnd(19, 0, objBeFireMain.x, objBeFireMain.y-objBeFireMain.flyHeight - objBeFireMain.hOne/2, Dir, objMainEff);
+				GameScreen.addEffectEnd(19, 0, objBeFireMain.x, objBeFireMain.y-objBeFireMain.yOffset - objBeFireMain.hOne/2, Dir, objMainEff);
 
 			}
 			if (!isTargetGone(1))
@@ -15114,8 +15347,8 @@ public final class Effect_Skill extends MainEffect {
 				int i = 4;
 				GameScreen.addEffectEnd(26, i, objBeFireMain.x, objBeFireMain.y, Dir, objMainEff);
 
-				objFireMain.speedX = 0;
-				objFireMain.speedY = 0; 
+				objFireMain.vx = 0;
+				objFireMain.vy = 0; 
 				objFireMain.toX = objFireMain.x;
 				objFireMain.toY = objFireMain.y; 
 				objFireMain.isSkillMove = false; 
@@ -15125,7 +15358,7 @@ public final class Effect_Skill extends MainEffect {
 	} 
 
 
-	private void generateSkillEffects_D()
+	private void updateEffType93()
 	{
 		if (timer < fRemove && !isTargetGone(3))
 		{
@@ -15143,14 +15376,14 @@ public final class Effect_Skill extends MainEffect {
 			// the same frame and sets the heights that are kept.
 			if(timer<18&&timer>=14)
 			{
-				objBeFireMain.flyHeight += bounceSpeed;
+				objBeFireMain.yOffset += bounceSpeed;
 				bounceSpeed /= 2;
 			}
 			if(timer>=18&&timer<26)
 			{
 				bounceSpeed = 0;
-				objBeFireMain.flyHeight = 20;
-				objFireMain.flyHeight = 15;
+				objBeFireMain.yOffset = 20;
+				objFireMain.yOffset = 15;
 			}
 
 			if (timer == 10 )
@@ -15168,7 +15401,7 @@ public final class Effect_Skill extends MainEffect {
 				objFireMain.x =  startX - i;
 				objFireMain.y = startY + objBeFireMain.hOne/2;
 				applyEffect(0,objBeFireMain);
-				GameScreen.addEffectEnd(10, 0, objBeFireMain.x, objBeFireMain.y-objBeFireMain.flyHeight - objBeFireMain.hOne/2, Dir, objMainEff);
+				GameScreen.addEffectEnd(10, 0, objBeFireMain.x, objBeFireMain.y-objBeFireMain.yOffset - objBeFireMain.hOne/2, Dir, objMainEff);
 
 				addSparkPair(1, startX+CRes.random(5), startY-20);
 
@@ -15176,8 +15409,8 @@ public final class Effect_Skill extends MainEffect {
 
 			if(timer>=14&&timer<22)
 			{
-				objBeFireMain.flyHeight = 30;
-				objFireMain.flyHeight = 25;
+				objBeFireMain.yOffset = 30;
+				objFireMain.yOffset = 25;
 			}
 			if ( timer == 16 ) 
 			{
@@ -15196,7 +15429,7 @@ public final class Effect_Skill extends MainEffect {
 				objFireMain.x =  startX - i;
 				objFireMain.y = startY + objBeFireMain.hOne/2;
 				applyEffect(0,objBeFireMain);
-				GameScreen.addEffectEnd(10, 0, objBeFireMain.x, objBeFireMain.y-objBeFireMain.flyHeight - objBeFireMain.hOne/2, Dir, objMainEff);
+				GameScreen.addEffectEnd(10, 0, objBeFireMain.x, objBeFireMain.y-objBeFireMain.yOffset - objBeFireMain.hOne/2, Dir, objMainEff);
 
 				addSparkPair(0, startX+CRes.random(5), startY-20);
 			}
@@ -15217,9 +15450,9 @@ public final class Effect_Skill extends MainEffect {
 				objFireMain.x =  startX -  i;
 				objFireMain.y = startY+objBeFireMain.hOne/2;
 				applyEffect(0,objBeFireMain);
-				objBeFireMain.flyHeight = 40;
-				objFireMain.flyHeight = 35;
-				GameScreen.addEffectEnd(19, 0, objBeFireMain.x, objBeFireMain.y-objBeFireMain.flyHeight - objBeFireMain.hOne/2, Dir, objMainEff);
+				objBeFireMain.yOffset = 40;
+				objFireMain.yOffset = 35;
+				GameScreen.addEffectEnd(19, 0, objBeFireMain.x, objBeFireMain.y-objBeFireMain.yOffset - objBeFireMain.hOne/2, Dir, objMainEff);
 
 				addSparkPair(1, startX+CRes.random(5), startY-20);
 			}
@@ -15241,19 +15474,19 @@ public final class Effect_Skill extends MainEffect {
 				int dDy=startY-y;
 				objFireMain.x = x - i;
 				objFireMain.y = y;
-				objFireMain.flyHeight = 0;
-				objBeFireMain.flyHeight = 0;
+				objFireMain.yOffset = 0;
+				objBeFireMain.yOffset = 0;
 				setSpeed(dDx, dDy, focus);
-				objFireMain.speedX= focus.vx;
-				objFireMain.speedY= -focus.vy;
+				objFireMain.vx= focus.vx;
+				objFireMain.vy= -focus.vy;
 				objFireMain.toX=focus.toX;
 				objFireMain.toY=focus.toY;
 			}
 
 			if ( (timer > 28) && (MainObject.getDistance(objFireMain.x, objFireMain.y, objFireMain.toX, objFireMain.toY) < vMax) )
 			{
-				objFireMain.speedX = 0;
-				objFireMain.speedY = 0;
+				objFireMain.vx = 0;
+				objFireMain.vy = 0;
 				objFireMain.toX = objFireMain.x;
 				objFireMain.toY = objFireMain.y;
 			}
@@ -15286,15 +15519,15 @@ public final class Effect_Skill extends MainEffect {
 			if (!isTargetGone(2))
 			{
 				applyEffect(2,objBeFireMain);
-				GameScreen.addEffectEnd(19, 0, objBeFireMain.x, objBeFireMain.y-objBeFireMain.flyHeight - objBeFireMain.hOne/2, Dir, objMainEff);
+				GameScreen.addEffectEnd(19, 0, objBeFireMain.x, objBeFireMain.y-objBeFireMain.yOffset - objBeFireMain.hOne/2, Dir, objMainEff);
 
 			}
 			if (!isTargetGone(1))
 			{
 				int i = 5;
 				GameScreen.addEffectEnd(26, i, objBeFireMain.x, objBeFireMain.y, Dir, objMainEff);
-				objFireMain.speedX = 0;
-				objFireMain.speedY = 0; 
+				objFireMain.vx = 0;
+				objFireMain.vy = 0; 
 				objFireMain.toX = objFireMain.x;
 				objFireMain.toY = objFireMain.y; 
 				objFireMain.isSkillMove = false; 
@@ -15320,14 +15553,14 @@ public final class Effect_Skill extends MainEffect {
 			// Lift at stages 7–9 adds 8 + 4 + 2 = 14 before stage 10 pins flyHeight to 20.
 			if(timer<10&&timer>=7)
 			{
-				objBeFireMain.flyHeight += bounceSpeed;
+				objBeFireMain.yOffset += bounceSpeed;
 				bounceSpeed /= 2;
 			}
 			if(timer>=10&&timer<16)
 			{
 				bounceSpeed = 0;
-				objBeFireMain.flyHeight = 20;
-				objFireMain.flyHeight = 15;
+				objBeFireMain.yOffset = 20;
+				objFireMain.yOffset = 15;
 			}
 			if (timer == 10 )
 			{
@@ -15344,14 +15577,14 @@ public final class Effect_Skill extends MainEffect {
 				objFireMain.x =  startX - i;
 				objFireMain.y = startY + objBeFireMain.hOne/2;
 				applyEffect(0, objBeFireMain);
-				GameScreen.addEffectEnd(10, 0, objBeFireMain.x, objBeFireMain.y-objBeFireMain.flyHeight - objBeFireMain.hOne/2, Dir, objMainEff); 
+				GameScreen.addEffectEnd(10, 0, objBeFireMain.x, objBeFireMain.y-objBeFireMain.yOffset - objBeFireMain.hOne/2, Dir, objMainEff); 
 
-				GameScreen.addEffectEnd(16, 1, objFireMain.x + i, objFireMain.y - objFireMain.flyHeight-objFireMain.hOne/2-10+5, Dir, objMainEff); 
+				GameScreen.addEffectEnd(16, 1, objFireMain.x + i, objFireMain.y - objFireMain.yOffset-objFireMain.hOne/2-10+5, Dir, objMainEff); 
 			}
 			if(timer>=16&&timer<22)
 			{
-				objBeFireMain.flyHeight = 30;
-				objFireMain.flyHeight = 25;
+				objBeFireMain.yOffset = 30;
+				objFireMain.yOffset = 25;
 			}
 			if (timer == 16 )
 			{
@@ -15370,8 +15603,8 @@ public final class Effect_Skill extends MainEffect {
 				objFireMain.x =  startX -  i;
 				objFireMain.y = startY+objBeFireMain.hOne/2;
 				applyEffect(0, objBeFireMain);
-				GameScreen.addEffectEnd(10, 0, objBeFireMain.x, objBeFireMain.y-objBeFireMain.flyHeight - objBeFireMain.hOne/2, Dir, objMainEff); 
-				GameScreen.addEffectEnd(16, 2, objFireMain.x + i, objFireMain.y - objFireMain.flyHeight-objFireMain.hOne/2+5, Dir, objMainEff); 
+				GameScreen.addEffectEnd(10, 0, objBeFireMain.x, objBeFireMain.y-objBeFireMain.yOffset - objBeFireMain.hOne/2, Dir, objMainEff); 
+				GameScreen.addEffectEnd(16, 2, objFireMain.x + i, objFireMain.y - objFireMain.yOffset-objFireMain.hOne/2+5, Dir, objMainEff); 
 			}
 			if ( timer == 22 )
 			{
@@ -15389,11 +15622,11 @@ public final class Effect_Skill extends MainEffect {
 				objFireMain.x =  startX -  i;
 				objFireMain.y = startY +objBeFireMain.hOne/2;
 				applyEffect(0, objBeFireMain);
-				objBeFireMain.flyHeight = 40;
-				objFireMain.flyHeight = 35;
-				GameScreen.addEffectEnd(19, 0, objBeFireMain.x, objBeFireMain.y-objBeFireMain.flyHeight - objBeFireMain.hOne/2, Dir, objMainEff);
+				objBeFireMain.yOffset = 40;
+				objFireMain.yOffset = 35;
+				GameScreen.addEffectEnd(19, 0, objBeFireMain.x, objBeFireMain.y-objBeFireMain.yOffset - objBeFireMain.hOne/2, Dir, objMainEff);
 
-				GameScreen.addEffectEnd(16, 1, objFireMain.x + i, objFireMain.y - objFireMain.flyHeight-objFireMain.hOne/2-10+5, Dir, objMainEff); 
+				GameScreen.addEffectEnd(16, 1, objFireMain.x + i, objFireMain.y - objFireMain.yOffset-objFireMain.hOne/2-10+5, Dir, objMainEff); 
 				if(playSound)
 				{
 					float volume = mSound.volume;
@@ -15403,7 +15636,7 @@ public final class Effect_Skill extends MainEffect {
 				if (!isTargetGone(2))
 				{
 					applyEffect(2,objBeFireMain);
-					GameScreen.addEffectEnd(19, 0, objBeFireMain.x, objBeFireMain.y-objBeFireMain.flyHeight - objBeFireMain.hOne/2, Dir, objMainEff);
+					GameScreen.addEffectEnd(19, 0, objBeFireMain.x, objBeFireMain.y-objBeFireMain.yOffset - objBeFireMain.hOne/2, Dir, objMainEff);
 
 				}
 			}
@@ -15412,8 +15645,8 @@ public final class Effect_Skill extends MainEffect {
 			// already has.
 			if ((timer > 23) && (MainObject.getDistance(objFireMain.x, objFireMain.y, objFireMain.toX, objFireMain.toY) < vMax) )
 			{
-				objFireMain.speedX = 0;
-				objFireMain.speedY = 0;
+				objFireMain.vx = 0;
+				objFireMain.vy = 0;
 				objFireMain.toX = objFireMain.x;
 				objFireMain.toY = objFireMain.y;
 			}
@@ -15432,8 +15665,8 @@ public final class Effect_Skill extends MainEffect {
 				GameScreen.addEffectEnd(26, typeEffSub, objFireMain.x + i, objFireMain.y - 5, Dir, objMainEff);
 				GameScreen.addEffectEnd(26, typeEffSub, objBeFireMain.x  , objBeFireMain.y, Dir, objMainEff);
 				GameScreen.addEffectEnd(108, 3, objFireMain.x + i, objFireMain.y - 35, Dir, objMainEff);
-				objFireMain.speedX = 0;
-				objFireMain.speedY = 0; 
+				objFireMain.vx = 0;
+				objFireMain.vy = 0; 
 				objFireMain.toX = objFireMain.x;
 				objFireMain.toY = objFireMain.y; 
 				objFireMain.isSkillMove = false;
@@ -15477,7 +15710,7 @@ public final class Effect_Skill extends MainEffect {
 				// Frames 21 to 26 lift the target by 12, 10, 8, 6, 4 and 2, so 42 in total, and
 				// pushSpeed ends at 0.
 				if (timer >= 21 && timer <= 26) {
-					objBeFireMain.flyHeight += pushSpeed;
+					objBeFireMain.yOffset += pushSpeed;
 					pushSpeed -= 2;
 				}
 				// After the lift the heights are pinned: the target at 45, the caster at 40 on the
@@ -15487,8 +15720,8 @@ public final class Effect_Skill extends MainEffect {
 					applyEffect(-1, objBeFireMain);
 					objFireMain.y = objBeFireMain.y;
 					objFireMain.vx = 0;
-					objFireMain.flyHeight = 40;
-					objBeFireMain.flyHeight = 45;
+					objFireMain.yOffset = 40;
+					objBeFireMain.yOffset = 45;
 				} else if (timer == 24) {
 					applyEffect(-1, objBeFireMain);
 					int xx = objBeFireMain.x - 10;
@@ -15519,8 +15752,8 @@ public final class Effect_Skill extends MainEffect {
 				if (Dir == 0)
 					dx = -20;
 
-				GameScreen.addEffectEnd(10, 0, objBeFireMain.x, objBeFireMain.y - objBeFireMain.flyHeight - objBeFireMain.hOne / 2, Dir, objMainEff);
-				GameScreen.addEffectEnd(16, 1, objFireMain.x + dx, objFireMain.y - objFireMain.flyHeight - objFireMain.hOne / 2 - 10
+				GameScreen.addEffectEnd(10, 0, objBeFireMain.x, objBeFireMain.y - objBeFireMain.yOffset - objBeFireMain.hOne / 2, Dir, objMainEff);
+				GameScreen.addEffectEnd(16, 1, objFireMain.x + dx, objFireMain.y - objFireMain.yOffset - objFireMain.hOne / 2 - 10
 						+ 5, Dir, objMainEff);
 			}
 			if (timer == 10 || timer == 42) {
@@ -15535,8 +15768,8 @@ public final class Effect_Skill extends MainEffect {
 				int dx = 30;
 				if (Dir == 0)
 					dx = -30;
-				GameScreen.addEffectEnd(10, 0, objBeFireMain.x, objBeFireMain.y - objBeFireMain.flyHeight - objBeFireMain.hOne / 2, Dir, objMainEff);
-				GameScreen.addEffectEnd(16, 2, objFireMain.x + dx, objFireMain.y - objFireMain.flyHeight - objFireMain.hOne / 2
+				GameScreen.addEffectEnd(10, 0, objBeFireMain.x, objBeFireMain.y - objBeFireMain.yOffset - objBeFireMain.hOne / 2, Dir, objMainEff);
+				GameScreen.addEffectEnd(16, 2, objFireMain.x + dx, objFireMain.y - objFireMain.yOffset - objFireMain.hOne / 2
 						+ 5, Dir, objMainEff);
 			}
 
@@ -15548,8 +15781,8 @@ public final class Effect_Skill extends MainEffect {
 				int dx = 20;
 				if (Dir == 0)
 					dx = -20;
-				GameScreen.addEffectEnd(19, 0, objBeFireMain.x, objBeFireMain.y - objBeFireMain.flyHeight - objBeFireMain.hOne / 2, Dir, objMainEff);
-				GameScreen.addEffectEnd(16, 1, objFireMain.x + dx, objFireMain.y - objFireMain.flyHeight - objFireMain.hOne / 2 - 10
+				GameScreen.addEffectEnd(19, 0, objBeFireMain.x, objBeFireMain.y - objBeFireMain.yOffset - objBeFireMain.hOne / 2, Dir, objMainEff);
+				GameScreen.addEffectEnd(16, 1, objFireMain.x + dx, objFireMain.y - objFireMain.yOffset - objFireMain.hOne / 2 - 10
 						+ 5, Dir, objMainEff);
 			}
 
@@ -15572,8 +15805,8 @@ public final class Effect_Skill extends MainEffect {
 					dx = -20;
 
 				applyEffect(0, objBeFireMain);
-				GameScreen.addEffectEnd(19, 0, objBeFireMain.x, objBeFireMain.y - objBeFireMain.flyHeight - objBeFireMain.hOne / 2, Dir, objMainEff);
-				GameScreen.addEffectEnd(16, 1, x + dx, objFireMain.y - objFireMain.flyHeight - objFireMain.hOne / 2 - 10 + 5, Dir, objMainEff);
+				GameScreen.addEffectEnd(19, 0, objBeFireMain.x, objBeFireMain.y - objBeFireMain.yOffset - objBeFireMain.hOne / 2, Dir, objMainEff);
+				GameScreen.addEffectEnd(16, 1, x + dx, objFireMain.y - objFireMain.yOffset - objFireMain.hOne / 2 - 10 + 5, Dir, objMainEff);
 
 				// The focus starts at the target's offset from this effect's x and y.
 				Point_Focus focus = setSpeed(objBeFireMain.x - x, objBeFireMain.y - y, new Point_Focus());
@@ -15583,7 +15816,7 @@ public final class Effect_Skill extends MainEffect {
 			// While state 1 is active the caster keeps its motion; otherwise vx and flyHeight are
 			// zeroed before removal.
 			if (!isTargetGone(1))
-				objFireMain.vx = objFireMain.flyHeight = 0;
+				objFireMain.vx = objFireMain.yOffset = 0;
 			removeEff();
 		}
 	}
@@ -15625,7 +15858,7 @@ public final class Effect_Skill extends MainEffect {
 				if (timer == 1)
 					pushSpeed = 12;
 				if (timer > 0 && timer <= 6) {
-					objBeFireMain.flyHeight += pushSpeed;
+					objBeFireMain.yOffset += pushSpeed;
 					pushSpeed -= 2;
 				}
 				if (timer > 6) {
@@ -15633,8 +15866,8 @@ public final class Effect_Skill extends MainEffect {
 					applyEffect(-1, objBeFireMain);
 					objFireMain.y = objBeFireMain.y;
 					objFireMain.vx = 0;
-					objFireMain.flyHeight = 40;
-					objBeFireMain.flyHeight = 45;
+					objFireMain.yOffset = 40;
+					objBeFireMain.yOffset = 45;
 				} else if (timer == 4) {
 					applyEffect(-1, objBeFireMain);
 					int xx = objBeFireMain.x - 10;
@@ -15662,15 +15895,15 @@ public final class Effect_Skill extends MainEffect {
 				// of effect 16.
 				if (typeEffSkill == 183)
 					idEff = -1;
-				GameScreen.addEffectEnd(10, 0, objBeFireMain.x, objBeFireMain.y - objBeFireMain.flyHeight - objBeFireMain.hOne / 2, Dir, objMainEff);
-				GameScreen.addEffectEnd(108, 2, objFireMain.x + dx, objFireMain.y - objFireMain.flyHeight - objFireMain.hOne / 2 - 10
+				GameScreen.addEffectEnd(10, 0, objBeFireMain.x, objBeFireMain.y - objBeFireMain.yOffset - objBeFireMain.hOne / 2, Dir, objMainEff);
+				GameScreen.addEffectEnd(108, 2, objFireMain.x + dx, objFireMain.y - objFireMain.yOffset - objFireMain.hOne / 2 - 10
 						+ 5, Dir, objMainEff);
 
 				if (typeEffSkill == 215)
-					GameScreen.addEffectEnd(135, 0, objFireMain.x + dx, objFireMain.y - objFireMain.flyHeight - objFireMain.hOne / 2 - 5
+					GameScreen.addEffectEnd(135, 0, objFireMain.x + dx, objFireMain.y - objFireMain.yOffset - objFireMain.hOne / 2 - 5
 							+ 5, Dir, objMainEff);
 				else
-					GameScreen.addEffectEnd(16, idEff, objFireMain.x + dx, objFireMain.y - objFireMain.flyHeight - objFireMain.hOne / 2 - 10
+					GameScreen.addEffectEnd(16, idEff, objFireMain.x + dx, objFireMain.y - objFireMain.yOffset - objFireMain.hOne / 2 - 10
 							+ 5, Dir, objMainEff);
 
 			}
@@ -15681,7 +15914,7 @@ public final class Effect_Skill extends MainEffect {
 			}
 		} else {
 			if (!isTargetGone(1))
-				objFireMain.vx = objFireMain.flyHeight = 0;
+				objFireMain.vx = objFireMain.yOffset = 0;
 			removeEff();
 		}
 	}
@@ -15707,7 +15940,7 @@ public final class Effect_Skill extends MainEffect {
 					pushSpeed = 12;
 
 				if (timer > 0 && timer <= 6) {
-					objBeFireMain.flyHeight += pushSpeed;
+					objBeFireMain.yOffset += pushSpeed;
 					pushSpeed -= 2;
 				}
 				if (timer > 6) {
@@ -15715,8 +15948,8 @@ public final class Effect_Skill extends MainEffect {
 					applyEffect(-1, objBeFireMain);
 					objFireMain.y = objBeFireMain.y;
 					objFireMain.vx = 0;
-					objFireMain.flyHeight = 40;
-					objBeFireMain.flyHeight = 45;
+					objFireMain.yOffset = 40;
+					objBeFireMain.yOffset = 45;
 				} else if (timer == 4)
 					applyEffect(-1, objBeFireMain);
 				else if (timer >= 2)
@@ -15734,8 +15967,8 @@ public final class Effect_Skill extends MainEffect {
 				int dx = 20;
 				if (Dir == 0)
 					dx = -20;
-				GameScreen.addEffectEnd(10, 0, objBeFireMain.x, objBeFireMain.y - objBeFireMain.flyHeight - objBeFireMain.hOne / 2, Dir, objMainEff);
-				GameScreen.addEffectEnd(108, 2, objFireMain.x + dx, objFireMain.y - objFireMain.flyHeight - objFireMain.hOne / 2 - 10
+				GameScreen.addEffectEnd(10, 0, objBeFireMain.x, objBeFireMain.y - objBeFireMain.yOffset - objBeFireMain.hOne / 2, Dir, objMainEff);
+				GameScreen.addEffectEnd(108, 2, objFireMain.x + dx, objFireMain.y - objFireMain.yOffset - objFireMain.hOne / 2 - 10
 						+ 5, Dir, objMainEff);
 			}
 
@@ -15760,8 +15993,8 @@ public final class Effect_Skill extends MainEffect {
 			// Besides zeroing vx and flyHeight, this also clears inSkillMove so the caster leaves
 			// skill movement.
 			if (!isTargetGone(1)) {
-				objFireMain.vx = objFireMain.flyHeight = 0;
-				objFireMain.inSkillMove = false;
+				objFireMain.vx = objFireMain.yOffset = 0;
+				objFireMain.isSkillMove = false;
 			}
 			removeEff();
 		}
@@ -15788,7 +16021,7 @@ public final class Effect_Skill extends MainEffect {
 				if (timer == 1)
 					pushSpeed = 12;
 				if (timer > 0 && timer <= 6) {
-					objBeFireMain.flyHeight += pushSpeed;
+					objBeFireMain.yOffset += pushSpeed;
 					pushSpeed -= 2;
 				}
 				if (timer > 6) {
@@ -15796,8 +16029,8 @@ public final class Effect_Skill extends MainEffect {
 					applyEffect(-1, objBeFireMain);
 					objFireMain.y = objBeFireMain.y;
 					objFireMain.vx = 0;
-					objFireMain.flyHeight = 40;
-					objBeFireMain.flyHeight = 45;
+					objFireMain.yOffset = 40;
+					objBeFireMain.yOffset = 45;
 				} else if (timer == 4)
 					applyEffect(-1, objBeFireMain);
 				else if (timer >= 2)
@@ -15815,9 +16048,9 @@ public final class Effect_Skill extends MainEffect {
 				int dx = 20;
 				if (Dir == 0)
 					dx = -20;
-				GameScreen.addEffectEnd(10, 0, objBeFireMain.x, objBeFireMain.y - objBeFireMain.flyHeight - objBeFireMain.hOne / 2, Dir, objMainEff);
+				GameScreen.addEffectEnd(10, 0, objBeFireMain.x, objBeFireMain.y - objBeFireMain.yOffset - objBeFireMain.hOne / 2, Dir, objMainEff);
 
-				GameScreen.addEffectEnd(108, 2, objFireMain.x + dx, objFireMain.y - objFireMain.flyHeight - objFireMain.hOne / 2 - 10
+				GameScreen.addEffectEnd(108, 2, objFireMain.x + dx, objFireMain.y - objFireMain.yOffset - objFireMain.hOne / 2 - 10
 						+ 5, Dir, objMainEff);
 			}
 			if (timer == 1) {
@@ -15839,8 +16072,8 @@ public final class Effect_Skill extends MainEffect {
 					((Point_Focus) VecSubEff.elementAt(i)).update();
 		} else {
 			if (!isTargetGone(1)) {
-				objFireMain.vx = objFireMain.flyHeight = 0;
-				objFireMain.inSkillMove = false;
+				objFireMain.vx = objFireMain.yOffset = 0;
+				objFireMain.isSkillMove = false;
 			}
 			removeEff();
 		}
@@ -15905,7 +16138,7 @@ public final class Effect_Skill extends MainEffect {
 									idEff = 3;
 
 								// (hOne / 3 << 1) is two thirds of the height; hOne 60 gives 40.
-								GameScreen.addEffectEnd_ObjTo((short) 13, idEff, objFireMain.x + dx, objFireMain.y - objFireMain.flyHeight
+								GameScreen.addEffectEnd_ObjTo((short) 13, idEff, objFireMain.x + dx, objFireMain.y - objFireMain.yOffset
 										- (objFireMain.hOne / 3 << 1) + 10, obj.ID, obj.typeObject, (byte) rx, objMainEff);
 
 								// Every side point fires the same shot at the same target.
@@ -15930,9 +16163,9 @@ public final class Effect_Skill extends MainEffect {
 						// shot with chance 1 in 3, aimed near am_duong * 120 with random spread.
 						if (CRes.random(3) == 0) {
 							int xDes = objFireMain.x + dx + am_duong * 120 + CRes.randomSigned(20);
-							int yDes = objFireMain.y - objFireMain.flyHeight - (objFireMain.hOne / 3 << 1) + 10
+							int yDes = objFireMain.y - objFireMain.yOffset - (objFireMain.hOne / 3 << 1) + 10
 									- objFireMain.hOne / 2 + CRes.randomSigned(80);
-							GameScreen.addEffectEnd_ToPoint((short) 13, idEff, objFireMain.x + dx, objFireMain.y - objFireMain.flyHeight
+							GameScreen.addEffectEnd_ToPoint((short) 13, idEff, objFireMain.x + dx, objFireMain.y - objFireMain.yOffset
 									- (objFireMain.hOne / 3 << 1) + 10, xDes, yDes, Dir, objMainEff);
 						}
 
@@ -15981,18 +16214,18 @@ public final class Effect_Skill extends MainEffect {
             if (timer < 4) {
                 // Drift runs against the sign of am_duong at 7 per tick, and only while rising.
                 objFireMain.vx = -(am_duong * 7);
-                objFireMain.dy += 20 - timer * 3;
+                objFireMain.yOffset += 20 - timer * 3;
             } else if (timer < fRemove - 3) {
-                objFireMain.dy = 60;
+                objFireMain.yOffset = 60;
                 objFireMain.vx = 0;
             } else {
                 // Landing is checked before dividing, so small heights snap to 0. For example, 60
                 // becomes 20, then 6, then 0 over the last three ticks.
-                if (objFireMain.dy <= 10) {
-                    objFireMain.dy = 0;
+                if (objFireMain.yOffset <= 10) {
+                    objFireMain.yOffset = 0;
                 }
-                if (objFireMain.dy != 0) {
-                    objFireMain.dy /= 3;
+                if (objFireMain.yOffset != 0) {
+                    objFireMain.yOffset /= 3;
                 }
             }
             if (timer == 5) {
@@ -16000,7 +16233,7 @@ public final class Effect_Skill extends MainEffect {
                 if (Dir == 2) {
                     i = -40;
                 }
-                Point point = new Point(objFireMain.x + i, objFireMain.y - objFireMain.dy);
+                Point point = new Point(objFireMain.x + i, objFireMain.y - objFireMain.yOffset);
                 VecSubEff.addElement(point);
             }
             // Type 273 adds two clone points at each of ticks 10 and 15, for five in all. Other
@@ -16011,9 +16244,9 @@ public final class Effect_Skill extends MainEffect {
                     if (Dir == 2) {
                         i = -15;
                     }
-                    Point point = new Point(objFireMain.x + i, objFireMain.y - objFireMain.dy - 45);
+                    Point point = new Point(objFireMain.x + i, objFireMain.y - objFireMain.yOffset - 45);
                     VecSubEff.addElement(point);
-                    Point point1 = new Point(objFireMain.x + i, objFireMain.y - objFireMain.dy + 45);
+                    Point point1 = new Point(objFireMain.x + i, objFireMain.y - objFireMain.yOffset + 45);
                     VecSubEff.addElement(point1);
                 }
                 if (timer == 15) {
@@ -16021,9 +16254,9 @@ public final class Effect_Skill extends MainEffect {
                     if (Dir == 2) {
                         i = -40;
                     }
-                    Point point = new Point(objFireMain.x + i, objFireMain.y - objFireMain.dy - 90);
+                    Point point = new Point(objFireMain.x + i, objFireMain.y - objFireMain.yOffset - 90);
                     VecSubEff.addElement(point);
-                    Point point1 = new Point(objFireMain.x + i, objFireMain.y - objFireMain.dy + 90);
+                    Point point1 = new Point(objFireMain.x + i, objFireMain.y - objFireMain.yOffset + 90);
                     VecSubEff.addElement(point1);
                 }
             } else {
@@ -16032,7 +16265,7 @@ public final class Effect_Skill extends MainEffect {
                     if (Dir == 2) {
                         i = -15;
                     }
-                    Point point = new Point(objFireMain.x + i, objFireMain.y - objFireMain.dy - 45);
+                    Point point = new Point(objFireMain.x + i, objFireMain.y - objFireMain.yOffset - 45);
                     VecSubEff.addElement(point);
                 }
                 if (timer == 15) {
@@ -16040,7 +16273,7 @@ public final class Effect_Skill extends MainEffect {
                     if (Dir == 2) {
                         i = -15;
                     }
-                    Point point = new Point(objFireMain.x + i, objFireMain.y - objFireMain.dy + 45);
+                    Point point = new Point(objFireMain.x + i, objFireMain.y - objFireMain.yOffset + 45);
                     VecSubEff.addElement(point);
                 }
             }
@@ -16077,7 +16310,7 @@ public final class Effect_Skill extends MainEffect {
                             // hOne 60 that is 40 above the feet, plus 10, so 30 above the current
                             // y - dy.
                             GameScreen.addEffectEnd_ObjTo((short) 13, i2, objFireMain.x + i1,
-                                    objFireMain.y - objFireMain.dy - (objFireMain.hOne / 3 << 1) + 10, object.ID,
+                                    objFireMain.y - objFireMain.yOffset - (objFireMain.hOne / 3 << 1) + 10, object.ID,
                                     object.typeObject, (byte) i, objMainEff);
                             // Every clone point fires at the same target in the same volley,
                             // shifted 20 back toward the caster side.
@@ -16107,10 +16340,10 @@ public final class Effect_Skill extends MainEffect {
                         // lowGraphic is off.
                         if (CRes.random(3) == 0) {
                             int i2 = objFireMain.x + i + am_duong * 120 + CRes.randomSigned(20);
-                            int i3 = objFireMain.y - objFireMain.dy - (objFireMain.hOne / 3 << 1) + 10
+                            int i3 = objFireMain.y - objFireMain.yOffset - (objFireMain.hOne / 3 << 1) + 10
                                     - objFireMain.hOne / 2 + CRes.randomSigned(80);
                             GameScreen.addEffectEnd_ToPoint((short) 13, i1, objFireMain.x + i,
-                                    objFireMain.y - objFireMain.dy - (objFireMain.hOne / 3 << 1) + 10, i2, i3,
+                                    objFireMain.y - objFireMain.yOffset - (objFireMain.hOne / 3 << 1) + 10, i2, i3,
                                     Dir, objMainEff);
                         }
                         for (int i2 = 0; i2 < VecSubEff.size(); i2++) {
@@ -16158,16 +16391,16 @@ public final class Effect_Skill extends MainEffect {
         } else {
             if (timer < 4) {
                 objFireMain.vx = -(am_duong * 7);
-                objFireMain.dy += 20 - timer * 3;
+                objFireMain.yOffset += 20 - timer * 3;
             } else if (timer < fRemove - 3) {
-                objFireMain.dy = 60;
+                objFireMain.yOffset = 60;
                 objFireMain.vx = 0;
             } else {
-                if (objFireMain.dy <= 10) {
-                    objFireMain.dy = 0;
+                if (objFireMain.yOffset <= 10) {
+                    objFireMain.yOffset = 0;
                 }
-                if (objFireMain.dy != 0) {
-                    objFireMain.dy /= 3;
+                if (objFireMain.yOffset != 0) {
+                    objFireMain.yOffset /= 3;
                 }
             }
             // The first mirrored clone sits 150 behind the caster and faces the opposite way of
@@ -16180,7 +16413,7 @@ public final class Effect_Skill extends MainEffect {
                     i1 = 0;
                 }
                 Point point;
-                (point = new Point(objFireMain.x + i, objFireMain.y - objFireMain.dy)).dir = i1;
+                (point = new Point(objFireMain.x + i, objFireMain.y - objFireMain.yOffset)).dir = i1;
                 VecSubEff.addElement(point);
             }
             if (timer == 5) {
@@ -16195,10 +16428,10 @@ public final class Effect_Skill extends MainEffect {
                     i2 = 0;
                 }
                 Point point;
-                (point = new Point(objFireMain.x + i, objFireMain.y - objFireMain.dy)).dir = Dir;
+                (point = new Point(objFireMain.x + i, objFireMain.y - objFireMain.yOffset)).dir = Dir;
                 VecSubEff.addElement(point);
                 Point point1;
-                (point1 = new Point(objFireMain.x - i + i1, objFireMain.y - objFireMain.dy)).dir = i2;
+                (point1 = new Point(objFireMain.x - i + i1, objFireMain.y - objFireMain.yOffset)).dir = i2;
                 VecSubEff.addElement(point1);
             }
             if (timer == 10) {
@@ -16207,10 +16440,10 @@ public final class Effect_Skill extends MainEffect {
                     i = -15;
                 }
                 Point point;
-                (point = new Point(objFireMain.x + i, objFireMain.y - objFireMain.dy - 45)).dir = Dir;
+                (point = new Point(objFireMain.x + i, objFireMain.y - objFireMain.yOffset - 45)).dir = Dir;
                 VecSubEff.addElement(point);
                 Point point1;
-                (point1 = new Point(objFireMain.x + i, objFireMain.y - objFireMain.dy + 45)).dir = Dir;
+                (point1 = new Point(objFireMain.x + i, objFireMain.y - objFireMain.yOffset + 45)).dir = Dir;
                 VecSubEff.addElement(point1);
                 int i1 = -150;
                 int i2 = 2;
@@ -16219,10 +16452,10 @@ public final class Effect_Skill extends MainEffect {
                     i2 = 0;
                 }
                 Point point2;
-                (point2 = new Point(objFireMain.x - i + i1, objFireMain.y - objFireMain.dy - 45)).dir = i2;
+                (point2 = new Point(objFireMain.x - i + i1, objFireMain.y - objFireMain.yOffset - 45)).dir = i2;
                 VecSubEff.addElement(point2);
                 Point point3;
-                (point3 = new Point(objFireMain.x - i + i1, objFireMain.y - objFireMain.dy + 45)).dir = i2;
+                (point3 = new Point(objFireMain.x - i + i1, objFireMain.y - objFireMain.yOffset + 45)).dir = i2;
                 VecSubEff.addElement(point3);
             }
             if ((timer == 22 || timer == 25) && playSound) {
@@ -16256,10 +16489,10 @@ public final class Effect_Skill extends MainEffect {
                                 i3 = 0;
                             }
                             GameScreen.addEffectEnd_ObjTo((short) 13, 5, objFireMain.x + i1,
-                                    objFireMain.y - objFireMain.dy - (objFireMain.hOne / 3 << 1) + 10, object.ID,
+                                    objFireMain.y - objFireMain.yOffset - (objFireMain.hOne / 3 << 1) + 10, object.ID,
                                     object.typeObject, (byte) i, objMainEff);
                             GameScreen.addEffectEnd_ObjTo((short) 13, 5, objFireMain.x + i1 + i2,
-                                    objFireMain.y - objFireMain.dy - (objFireMain.hOne / 3 << 1) + 10, object.ID,
+                                    objFireMain.y - objFireMain.yOffset - (objFireMain.hOne / 3 << 1) + 10, object.ID,
                                     object.typeObject, (byte) i3, objMainEff);
                             for (int i4 = 0; i4 < VecSubEff.size(); i4++) {
                                 Point point = (Point) VecSubEff.elementAt(i4);
@@ -16288,15 +16521,15 @@ public final class Effect_Skill extends MainEffect {
                         }
                         if (CRes.random(3) == 0) {
                             int i3 = objFireMain.x + i2 + am_duong * 120 + CRes.randomSigned(20);
-                            int i4 = objFireMain.y - objFireMain.dy - (objFireMain.hOne / 3 << 1) + 10
+                            int i4 = objFireMain.y - objFireMain.yOffset - (objFireMain.hOne / 3 << 1) + 10
                                     - objFireMain.hOne / 2 + CRes.randomSigned(80);
                             GameScreen.addEffectEnd_ToPoint((short) 13, 5, objFireMain.x + i2,
-                                    objFireMain.y - objFireMain.dy - (objFireMain.hOne / 3 << 1) + 10, i3, i4,
+                                    objFireMain.y - objFireMain.yOffset - (objFireMain.hOne / 3 << 1) + 10, i3, i4,
                                     Dir, objMainEff);
                             // The mirrored random shot starts and lands offset by the same 150, so
                             // it mirrors the forward shot's path.
                             GameScreen.addEffectEnd_ToPoint((short) 13, 5, objFireMain.x - i2 + i,
-                                    objFireMain.y - objFireMain.dy - (objFireMain.hOne / 3 << 1) + 10, i3 + i, i4,
+                                    objFireMain.y - objFireMain.yOffset - (objFireMain.hOne / 3 << 1) + 10, i3 + i, i4,
                                     (byte) i1, objMainEff);
                         }
                         for (int i3 = 0; i3 < VecSubEff.size(); i3++) {
@@ -16340,12 +16573,12 @@ public final class Effect_Skill extends MainEffect {
             // The caster stays hidden on ticks 12 to 20. A local player is frozen here, freed at
             // tick 27, and the end branch calls resetMoveState.
             if (timer >= 12 && timer <= 20) {
-                objFireMain.isHidden = true;
+                objFireMain.isHide = true;
                 if (objFireMain == GameScreen.player) {
-                    Player.canMove = false;
+                    GameScreen.player.canMove = false;
                 }
             } else {
-                objFireMain.isHidden = false;
+                objFireMain.isHide = false;
             }
             // While hidden, the caster jumps 220 along its facing and turns around, so the dash
             // runs back the way it came. The effect's x follows the caster.
@@ -16360,7 +16593,7 @@ public final class Effect_Skill extends MainEffect {
                 objFireMain.Dir = Dir;
             }
             if (timer == 12) {
-                MainEffect.setObjectOffset(-10, objBeFireMain);
+                MainEffect.setHitTime(-10, objBeFireMain);
                 int i = 20;
                 if (Dir == 0) {
                     i = -20;
@@ -16409,7 +16642,7 @@ public final class Effect_Skill extends MainEffect {
                     }
                 } else {
                     if (objFireMain == GameScreen.player) {
-                        Player.canMove = true;
+                        GameScreen.player.canMove = true;
                     }
                     objFireMain.vx = 0;
                 }
@@ -16447,12 +16680,12 @@ public final class Effect_Skill extends MainEffect {
             // The caster stays hidden on ticks 4 to 11. A local player is frozen here, freed once
             // the dash ends at tick 18, and the end branch calls resetMoveState.
             if (timer >= 4 && timer <= 11) {
-                objFireMain.isHidden = true;
+                objFireMain.isHide = true;
                 if (objFireMain == GameScreen.player) {
-                    Player.canMove = false;
+                    GameScreen.player.canMove = false;
                 }
             } else {
-                objFireMain.isHidden = false;
+                objFireMain.isHide = false;
             }
             // While hidden, the caster jumps 320 along its facing and turns around, so the dash
             // runs back the way it came.
@@ -16467,7 +16700,7 @@ public final class Effect_Skill extends MainEffect {
                 objFireMain.Dir = Dir;
             }
             if (timer == 3) {
-                MainEffect.setObjectOffset(-10, objBeFireMain);
+                MainEffect.setHitTime(-10, objBeFireMain);
                 int i = 20;
                 if (Dir == 0) {
                     i = -20;
@@ -16556,7 +16789,7 @@ public final class Effect_Skill extends MainEffect {
                     }
                 } else {
                     if (objFireMain == GameScreen.player) {
-                        Player.canMove = true;
+                        GameScreen.player.canMove = true;
                     }
                     objFireMain.vx = 0;
                 }
@@ -16602,11 +16835,11 @@ public final class Effect_Skill extends MainEffect {
 		// The caster counts as in-skill for ticks 4..11 inclusive. Player movement stays locked
 		// until the else branch at tick 18 or later.
 		if (timer >= 4 && timer <= 11) {
-			objFireMain.inSkill = true;
+			objFireMain.isSkillLock = true;
 			if (objFireMain == GameScreen.player)
-				Player.canMove = false;
+				GameScreen.player.canMove = false;
 		} else {
-			objFireMain.inSkill = false;
+			objFireMain.isSkillLock = false;
 		}
 
 		// At tick 7 the caster jumps 120 px the way it faces (Dir 0 means toward negative x) and
@@ -16622,7 +16855,7 @@ public final class Effect_Skill extends MainEffect {
 		}
 
 		if (timer == 3) {
-			MainEffect.shiftObject(-10, objBeFireMain);
+			MainEffect.setHitTime(-10, objBeFireMain);
 
 			int dx = 20;
 			if (Dir == 0)
@@ -16700,7 +16933,7 @@ public final class Effect_Skill extends MainEffect {
 				VecSubEff.addElement(pE);
 			} else {
 				if (objFireMain == GameScreen.player) {
-					Player.canMove = true;
+					GameScreen.player.canMove = true;
 				}
 				objFireMain.vx = 0;
 			}
@@ -17141,9 +17374,9 @@ public final class Effect_Skill extends MainEffect {
 			// The caster is in-skill for ticks 3..11 and 26..30, covering the dash out and the
 			// return.
 			if ((timer >= 3 && timer <= 11) || (timer >= 26 && timer <= 30))
-				objFireMain.inSkill = true;
+				objFireMain.isSkillLock = true;
 			else
-				objFireMain.inSkill = false;
+				objFireMain.isSkillLock = false;
 
 			// The caster lands 20 px from the target, on the side set by Dir, and goes back to the
 			// start position at tick 30.
@@ -17173,7 +17406,7 @@ public final class Effect_Skill extends MainEffect {
 			}
 		} else {
 			if (!isTargetGone(1))
-				objFireMain.inSkill = false;
+				objFireMain.isSkillLock = false;
 			removeEff();
 		}
 	}
@@ -17201,8 +17434,8 @@ public final class Effect_Skill extends MainEffect {
 
 			// linkedEffect state is 1 while the projectile flies and is reset to 0 only when the
 			// effect ends.
-			if (!isTargetGone(1) && objFireMain.linkedEffect != null)
-				objFireMain.linkedEffect.state = 1;
+			if (!isTargetGone(1) && objFireMain.attachedEffect != null)
+				objFireMain.attachedEffect.state = 1;
 
 			// EFF BAY TOI
 			Point_Focus pEff = new Point_Focus();
@@ -17257,8 +17490,8 @@ public final class Effect_Skill extends MainEffect {
 
 		// Removal waits for the return projectile, so the effect can outlive fRemove.
 		if ((timer >= fRemove) && VecEff.size() == 0) {
-			if (!isTargetGone(1) && objFireMain.linkedEffect != null)
-				objFireMain.linkedEffect.state = 0;
+			if (!isTargetGone(1) && objFireMain.attachedEffect != null)
+				objFireMain.attachedEffect.state = 0;
 			removeEff();
 		}
 	}
@@ -17322,7 +17555,7 @@ public final class Effect_Skill extends MainEffect {
 	}
 
     // Foci fly to every target and leave a hit spark on arrival.
-    private void updateHoming() {
+    private void updateEffType95() {
         for (int i = 0; i < VecEff.size(); i++) {
             Point_Focus f = (Point_Focus) VecEff.elementAt(i);
             f.update();
@@ -17362,7 +17595,7 @@ public final class Effect_Skill extends MainEffect {
     }
 
     // Bursts that travel forward along the ground in front of the caster.
-    private void updateGroundBurst() {
+    private void updateEffType96() {
         if (timer == 18) {
             playFireSound();
             int offset = -45;
@@ -17394,7 +17627,7 @@ public final class Effect_Skill extends MainEffect {
     }
 
     // One shot flies to the main target, then splits into shots towards all targets.
-    private void updateSplitShot() {
+    private void updateEffType111() {
         if (timer == 2) {
             travel += x1000;
         }
@@ -17557,7 +17790,7 @@ public final class Effect_Skill extends MainEffect {
         // removeEff. When checkState(1) holds, the caster's hidden flag is left as is.
         if (timer >= fRemove && VecEff.size() == 0 || isTargetGone(1)) {
             if (!isTargetGone(1)) {
-                objFireMain.hidden = false;
+                objFireMain.isHide = false;
             }
             removeEff();
         }
@@ -17588,12 +17821,12 @@ public final class Effect_Skill extends MainEffect {
             }
             // The caster is moved only at the moment it hides, so it reappears at a different spot
             // near the target.
-            if (objFireMain.hidden) {
+            if (objFireMain.isHide) {
                 if (CRes.random(5) == 0) {
-                    objFireMain.hidden = false;
+                    objFireMain.isHide = false;
                 }
             } else if (CRes.random(3) == 0) {
-                objFireMain.hidden = true;
+                objFireMain.isHide = true;
                 objFireMain.x = baseX + CRes.randomSigned(30);
                 objFireMain.y = baseY + CRes.randomSigned(30);
             }
@@ -17621,13 +17854,13 @@ public final class Effect_Skill extends MainEffect {
         }
         // The caster is always unhidden and put back at x1000/y1000 at fRemove.
         if (timer == fRemove) {
-            objFireMain.hidden = false;
+            objFireMain.isHide = false;
             objFireMain.x = x1000;
             objFireMain.y = y1000;
         }
         for (int i = 0; i < VecEff.size(); i++) {
             Point p = (Point) VecEff.elementAt(i);
-            p.advance();
+            p.update();
             if (p.f >= p.fRe) {
                 VecEff.removeElement(p);
                 --i;
@@ -17740,7 +17973,7 @@ public final class Effect_Skill extends MainEffect {
             objFireMain.y = baseY;
         }
         if (timer == 4) {
-            objFireMain.hidden = false;
+            objFireMain.isHide = false;
         }
         if (timer == 5) {
             int offset = -14;
@@ -17766,14 +17999,14 @@ public final class Effect_Skill extends MainEffect {
         // 14 they hold at 50 and 60, so the target stays above the caster.
         if (timer > 5) {
             if (timer < 11) {
-                objFireMain.lift = 10 * (timer - 6);
-                objBeFireMain.lift = 12 * (timer - 6);
+                objFireMain.yOffset = 10 * (timer - 6);
+                objBeFireMain.yOffset = 12 * (timer - 6);
             } else if (timer < 15) {
-                objFireMain.lift = 50;
-                objBeFireMain.lift = 60;
-                objFireMain.shiftX = -5;
+                objFireMain.yOffset = 50;
+                objBeFireMain.yOffset = 60;
+                objFireMain.xOffset = -5;
                 if (Dir == 0) {
-                    objFireMain.shiftX = 5;
+                    objFireMain.xOffset = 5;
                 }
             }
         }
@@ -17783,7 +18016,7 @@ public final class Effect_Skill extends MainEffect {
         }
         for (int i = 0; i < VecEff.size(); i++) {
             Point p = (Point) VecEff.elementAt(i);
-            p.advance();
+            p.update();
             if (p.f >= p.fRe) {
                 VecEff.removeElement(p);
                 --i;
@@ -17795,7 +18028,7 @@ public final class Effect_Skill extends MainEffect {
             for (int j = 0; j < 3; j++) {
                 Point p = new Point();
                 // The sparks rise with the lifted caster.
-                p.y = y - objFireMain.lift + j * 7;
+                p.y = y - objFireMain.yOffset + j * 7;
                 p.x = x;
                 p.vx = -3;
                 if (Dir == 0) {
@@ -17808,13 +18041,13 @@ public final class Effect_Skill extends MainEffect {
         }
         if (timer >= fRemove && VecEff.size() == 0) {
             vibrateScreen(3, 5, 10, false);
-            objFireMain.lift = 0;
+            objFireMain.yOffset = 0;
             removeEff();
         }
     }
 
     // The caster leaps up, vanishes and lands on the target.
-    private void updateLeapSlam() {
+    private void updateEffType19() {
         // The branch runs through fRemove inclusive, so cleanup happens at fRemove+1 or as soon as
         // checkState(1) holds.
         if (timer <= fRemove && !isTargetGone(1)) {
@@ -17824,22 +18057,22 @@ public final class Effect_Skill extends MainEffect {
             // Ticks 0 to 4 rise 40 px per tick, up to 160. Ticks 5 to 7 keep the caster hidden,
             // and it is shown again only in the cleanup branch.
             if (timer < 5) {
-                objFireMain.lift = 40 * timer;
-                objFireMain.shiftX = speed;
+                objFireMain.yOffset = 40 * timer;
+                objFireMain.xOffset = speed;
             } else if (timer < 8) {
-                objFireMain.hidden = true;
+                objFireMain.isHide = true;
             }
             // While hidden, the caster is moved onto the target column and parked at lift 100
             // before landing on tick 6.
             if (timer == 5) {
                 objFireMain.x = baseX;
-                objFireMain.shiftX = 0;
-                objFireMain.lift = 100;
+                objFireMain.xOffset = 0;
+                objFireMain.yOffset = 100;
             }
             if (timer == 6) {
                 playFireSound();
                 vibrateScreen(2, 5, 10, false);
-                objFireMain.lift = 0;
+                objFireMain.yOffset = 0;
                 applyEffect(1, objBeFireMain);
                 GameScreen.addEffectEnd(1, 0, baseX + CRes.randomSigned(5), objBeFireMain.y - objBeFireMain.hOne / 2 + CRes.randomSigned(5), Dir, objMainEff);
                 GameScreen.addEffectEnd(90, 0, baseX, objBeFireMain.y + 10, Dir, objMainEff);
@@ -17847,8 +18080,8 @@ public final class Effect_Skill extends MainEffect {
         } else {
             if (!isTargetGone(1)) {
                 objFireMain.toX = x;
-                objFireMain.hidden = false;
-                objFireMain.lift = 0;
+                objFireMain.isHide = false;
+                objFireMain.yOffset = 0;
             }
             // spawnAt runs on the final tick even when checkState(1) ends the skill early.
             applyEffect(0, objBeFireMain);
@@ -17857,27 +18090,27 @@ public final class Effect_Skill extends MainEffect {
     }
 
     // The caster hops through the target, turns around and hops back.
-    private void updateDoubleDash() {
+    private void updateEffType101() {
         // Like updateShadowStrike, this does not return after removeEff.
         if (timer > fRemove || isTargetGone(1)) {
             if (!isTargetGone(1)) {
                 objFireMain.toX = x;
-                objFireMain.lift = 0;
-                objFireMain.shiftX = 0;
+                objFireMain.yOffset = 0;
+                objFireMain.xOffset = 0;
             }
             removeEff();
         }
         // First hop: lift goes 0, 10, 20, 30, 20, 10 over ticks 0 to 5 and lands on tick 6.
         if (timer < 3) {
-            objFireMain.lift = 10 * timer;
-            objFireMain.shiftX = speed;
+            objFireMain.yOffset = 10 * timer;
+            objFireMain.xOffset = speed;
         } else if (timer < 6) {
-            objFireMain.lift = 10 * (6 - timer);
-            objFireMain.shiftX = speed;
+            objFireMain.yOffset = 10 * (6 - timer);
+            objFireMain.xOffset = speed;
         }
         if (timer == 6) {
-            objFireMain.lift = 0;
-            objFireMain.shiftX = 0;
+            objFireMain.yOffset = 0;
+            objFireMain.xOffset = 0;
         }
         // The caster turns around, and speed takes the sign of its new facing, ±20, for the return
         // hop.
@@ -17896,13 +18129,13 @@ public final class Effect_Skill extends MainEffect {
         // Return hop: lift goes 5 to 20 on ticks 18 to 21, then 15 down to 0 on ticks 22 to 25.
         if (timer > 17) {
             if (timer < 22) {
-                objFireMain.lift = 5 * (timer - 17);
-                objFireMain.shiftX = speed;
+                objFireMain.yOffset = 5 * (timer - 17);
+                objFireMain.xOffset = speed;
                 return;
             }
             if (timer < 26) {
-                objFireMain.lift = 5 * (25 - timer);
-                objFireMain.shiftX = speed;
+                objFireMain.yOffset = 5 * (25 - timer);
+                objFireMain.xOffset = speed;
             }
         }
     }
@@ -17963,11 +18196,11 @@ public final class Effect_Skill extends MainEffect {
             // Lift goes 0 to 280 on ticks 0 to 4, holds at 330 on ticks 5 to 10, then falls 220,
             // 110, 0 on ticks 11 to 13.
             if (timer < 5) {
-                objFireMain.lift = 70 * timer;
+                objFireMain.yOffset = 70 * timer;
             } else if (timer >= 5 && timer <= 10) {
-                objFireMain.lift = 330;
+                objFireMain.yOffset = 330;
             } else if (timer <= 13) {
-                objFireMain.lift = (13 - timer) * 110;
+                objFireMain.yOffset = (13 - timer) * 110;
             }
             // The caster is moved onto the target while at peak height, so the drop lands on it.
             if (timer == 10) {
@@ -17977,7 +18210,7 @@ public final class Effect_Skill extends MainEffect {
             if (timer == 13) {
                 playFireSound();
                 vibrateScreen(3, 5, 10, false);
-                objFireMain.lift = 0;
+                objFireMain.yOffset = 0;
                 // checkState(2) suppresses only the hit spark. The ground effect and spawnAt still
                 // run.
                 if (!isTargetGone(2)) {
@@ -18041,7 +18274,7 @@ public final class Effect_Skill extends MainEffect {
         }
         for (int i = 0; i < VecEff.size(); i++) {
             Point p = (Point) VecEff.elementAt(i);
-            p.advance();
+            p.update();
             // With fRe 12 the frame flickers between 0 and 1 for f 0 to 9 and stays at 2 for the
             // last two ticks.
             if (p.f < p.fRe - 2) {
@@ -18064,13 +18297,13 @@ public final class Effect_Skill extends MainEffect {
     }
 
     // Projectile flies to the target, bounces back and returns to the caster.
-    private void updateChainReturn() {
+    private void updateEffType112() {
         // && binds before ||, so an invalid object ends the effect even while legs are still in
         // flight.
         if (timer >= fRemove && VecEff.size() == 0 || isTargetGone(3)) {
             // Clears the caster's hold state only while the caster is still valid.
-            if (!isTargetGone(1) && objFireMain.holdEffect != null) {
-                objFireMain.holdEffect.state = 0;
+            if (!isTargetGone(1) && objFireMain.attachedEffect != null) {
+                objFireMain.attachedEffect.state = 0;
             }
             removeEff();
         }
@@ -18080,8 +18313,8 @@ public final class Effect_Skill extends MainEffect {
         if (timer == 2) {
             vibrateScreen(3, 5, 10, false);
             objFireMain.isHolding = true;
-            if (objFireMain.holdEffect != null) {
-                objFireMain.holdEffect.state = 1;
+            if (objFireMain.attachedEffect != null) {
+                objFireMain.attachedEffect.state = 1;
             }
             Point_Focus focus = new Point_Focus();
             int i = objBeFireMain.x - x;
@@ -18099,8 +18332,8 @@ public final class Effect_Skill extends MainEffect {
                 if (focus.type == 2) {
                     // Only the return leg's arrival releases the hold set at f = 2.
                     objFireMain.isHolding = false;
-                    if (objFireMain.holdEffect != null) {
-                        objFireMain.holdEffect.state = 0;
+                    if (objFireMain.attachedEffect != null) {
+                        objFireMain.attachedEffect.state = 0;
                     }
                     VecEff.removeElement(focus);
                     i--;
@@ -18138,7 +18371,7 @@ public final class Effect_Skill extends MainEffect {
         }
     }
 
-    private void updateAreaStrike() {
+    private void updateEffType108() {
         for (int i = 0; i < VecEff.size(); i++) {
             ((Point) VecEff.elementAt(i)).f++;
         }
@@ -18168,26 +18401,26 @@ public final class Effect_Skill extends MainEffect {
     }
 
     // The caster is lifted up and dropped back onto the target.
-    private void updateJumpStrike() {
+    private void updateEffType117() {
         // Ends early if the caster becomes invalid.
         if (timer < fRemove && !isTargetGone(1)) {
             if (timer >= 10 && timer <= 16) {
                 if (timer < 13) {
                     // Height rises 0, 10, 20 for f = 10..12, then 30, 20, 10 for f = 13..15 and
                     // resets to 0 at f = 16, so the peak is at f = 13.
-                    objFireMain.jumpHeight = 10 * (timer - 10);
-                    objFireMain.moveVx = speed;
+                    objFireMain.yOffset = 10 * (timer - 10);
+                    objFireMain.vx = speed;
                 } else if (timer < 16) {
-                    objFireMain.jumpHeight = 10 * (16 - timer);
-                    objFireMain.moveVx = speed;
+                    objFireMain.yOffset = 10 * (16 - timer);
+                    objFireMain.vx = speed;
                 }
                 if (timer == 16) {
                     if (!isTargetGone(2)) {
                         GameScreen.addEffectEnd(25, 0, objBeFireMain.x,
                                 objBeFireMain.y - (objBeFireMain.hOne / 3 << 1) + 10, Dir, objMainEff);
                     }
-                    objFireMain.jumpHeight = 0;
-                    objFireMain.moveVx = 0;
+                    objFireMain.yOffset = 0;
+                    objFireMain.vx = 0;
                     applyEffect(1, objBeFireMain);
                 }
             }
@@ -18203,8 +18436,8 @@ public final class Effect_Skill extends MainEffect {
                     GameScreen.addEffectEnd(25, 0, objBeFireMain.x, objBeFireMain.y - (objBeFireMain.hOne / 3 << 1) + 5,
                             Dir, objMainEff);
                 }
-                objFireMain.jumpHeight = 0;
-                objFireMain.moveVx = 0;
+                objFireMain.yOffset = 0;
+                objFireMain.vx = 0;
                 applyEffect(1, objBeFireMain);
             }
         } else {
@@ -18212,7 +18445,7 @@ public final class Effect_Skill extends MainEffect {
         }
     }
 
-    private void updateDoubleStrike() {
+    private void updateEffType116() {
         // Two strikes, at f = 12 and 27, each only while the target is valid.
         if (timer == 12 || timer == 27) {
             playFireSound();
@@ -18345,7 +18578,7 @@ public final class Effect_Skill extends MainEffect {
         }
     }
 
-    private void updateRapidHits() {
+    private void updateEffType178() {
         if (timer == 1) {
             playFireSound();
         }
@@ -18388,7 +18621,7 @@ public final class Effect_Skill extends MainEffect {
         }
         for (int i = 0; i < VecEff.size(); i++) {
             Point point;
-            (point = (Point) VecEff.elementAt(i)).move();
+            (point = (Point) VecEff.elementAt(i)).update();
             // Only the first point is tested, every fourth tick, so a target within 30 px
             // horizontally is hit repeatedly while it stays in line.
             if (!isTargetGone(2) && i == 0 && timer % 4 == 0 && CRes.abs(point.x - objBeFireMain.x) < 30) {
@@ -18401,12 +18634,12 @@ public final class Effect_Skill extends MainEffect {
         // at speed.
         if (timer >= fRemove) {
             if (!isTargetGone(1)) {
-                objFireMain.endSkill = true;
-                objFireMain.moveVx = 0;
+                objFireMain.skillDone = true;
+                objFireMain.vx = 0;
             }
             removeEff();
         } else if (timer >= 12 && !isTargetGone(1)) {
-            objFireMain.moveVx = speed;
+            objFireMain.vx = speed;
         }
     }
 
@@ -18596,7 +18829,7 @@ public final class Effect_Skill extends MainEffect {
         }
     }
 
-    private void updateWaveStrike() {
+    private void updateEffType10030() {
         // Bursts at f = 3, 9, 15, 21, 27; f / 6 gives columns 0..4, each 40 further out. At f = 15
         // the column is x + am_duong * 100, with rows at y - 30, -10, +10, +30.
         if (timer < 30 && timer % 6 == 3) {
@@ -18645,7 +18878,7 @@ public final class Effect_Skill extends MainEffect {
     }
 
     // While active, now and then strikes the next player within range of the caster.
-    private void updateAura() {
+    private void updateEffType10009() {
         if (timer == 5) {
             GameScreen.addEffectEnd_Time((short) 30, 2, objFireMain.x, objFireMain.y - objFireMain.hOne / 2,
                     (short) (int) (duration - (GameCanvas.timeNow - timeStart) - 200L), Dir, objMainEff);
@@ -18739,22 +18972,22 @@ public final class Effect_Skill extends MainEffect {
 			return;
 		}
 		if (timer < 6)
-			objFireMain.altitude = timer * 40;
+			objFireMain.yOffset = timer * 40;
 		// The caster stays hidden at altitude 480 for stages 6 to 12. At stage 13 it reappears at
 		// the start position.
 		if (timer >= 6 && timer <= 12) {
-			objFireMain.altitude = 480;
-			objFireMain.hidden	 = true;
+			objFireMain.yOffset = 480;
+			objFireMain.isHide	 = true;
 		}
 		if (timer == 13) {
-			objFireMain.hidden	 = false;
+			objFireMain.isHide	 = false;
 			objFireMain.x = startX;
 			objFireMain.y = startY;
 		}
 		if (timer > 13 && timer < 18)
-			objFireMain.altitude = (17 - timer) * 120;
+			objFireMain.yOffset = (17 - timer) * 120;
 		if (timer >= 18)
-			objFireMain.altitude = 0;
+			objFireMain.yOffset = 0;
 		// Stage 18 is the first frame on the ground, so the impact effects and shake fire only
 		// once.
 		if (timer == 18) {
@@ -18818,16 +19051,16 @@ public final class Effect_Skill extends MainEffect {
 			velX = 8;
 			if (Dir == 0)
 				velX = -8;
-			objFireMain.speedX = velX;
+			objFireMain.vx = velX;
 		}
 		if (timer == 10 && typeEffSkill == 217 && !GameCanvas.lowGraphic)
 			GameScreen.addEffectEnd(137, 0, objFireMain.x, objFireMain.y + 10, Dir, objMainEff);
 		if (timer == 12)
-			objFireMain.hidden = true;
+			objFireMain.isHide = true;
 		if (timer == 14) {
 			velX				 = 0;
-			objFireMain.speedX	 = velX;
-			objFireMain.hidden	 = true;
+			objFireMain.vx	 = velX;
+			objFireMain.isHide	 = true;
 		}
 		if (timer == 20)
 			for (int i = 0; i < vecObjsBeFire.size(); i++) {
@@ -18880,7 +19113,7 @@ public final class Effect_Skill extends MainEffect {
 			y -= 5;
 		}
 		if (timer == 26)
-			objFireMain.hidden = false;
+			objFireMain.isHide = false;
 	}
 
 	private void updateEffType283() {
@@ -18903,16 +19136,16 @@ public final class Effect_Skill extends MainEffect {
 			velX = 8;
 			if (Dir == 0)
 				velX = -8;
-			objFireMain.speedX = velX;
+			objFireMain.vx = velX;
 		}
 		if (timer == 10 && !GameCanvas.lowGraphic)
 			GameScreen.addEffectEnd(137, 1, objFireMain.x, objFireMain.y + 10, Dir, objMainEff);
 		if (timer == 12)
-			objFireMain.hidden = true;
+			objFireMain.isHide = true;
 		if (timer == 14) {
 			velX				 = 0;
-			objFireMain.speedX	 = velX;
-			objFireMain.hidden	 = true;
+			objFireMain.vx	 = velX;
+			objFireMain.isHide	 = true;
 		}
 		if (timer == 20)
 			for (int i = 0; i < vecObjsBeFire.size(); i++) {
@@ -18957,7 +19190,7 @@ public final class Effect_Skill extends MainEffect {
 			// After arrival the target is re-lifted every frame. applyEffect(-1) runs only for the
 			// three frames duration+1 to duration+3.
 			if (pointState.elapsed > pointState.duration) {
-				pointState.target.altitude = CRes.random(20, 30);
+				pointState.target.yOffset = CRes.random(20, 30);
 				if (pointState.elapsed < pointState.duration + 4)
 					applyEffect(-1, pointState.target);
 			}
@@ -18983,7 +19216,7 @@ public final class Effect_Skill extends MainEffect {
 			y -= 5;
 		}
 		if (timer == 26)
-			objFireMain.hidden = false;
+			objFireMain.isHide = false;
 	}
 
 	private void updateEffType483() {
@@ -19006,16 +19239,16 @@ public final class Effect_Skill extends MainEffect {
 			velX = 8;
 			if (Dir == 0)
 				velX = -8;
-			objFireMain.speedX = velX;
+			objFireMain.vx = velX;
 		}
 		if (timer == 10 && !GameCanvas.lowGraphic)
 			GameScreen.addEffectEnd(137, 2, objFireMain.x, objFireMain.y + 10, Dir, objMainEff);
 		if (timer == 12)
-			objFireMain.hidden = true;
+			objFireMain.isHide = true;
 		if (timer == 14) {
 			velX				 = 0;
-			objFireMain.speedX	 = velX;
-			objFireMain.hidden	 = true;
+			objFireMain.vx	 = velX;
+			objFireMain.isHide	 = true;
 		}
 		if (timer == 20)
 			for (int i = 0; i < vecObjsBeFire.size(); i++) {
@@ -19052,7 +19285,7 @@ public final class Effect_Skill extends MainEffect {
 				pointState.y = pointState.target.y;
 			}
 			if (pointState.elapsed > pointState.duration) {
-				pointState.target.altitude = CRes.random(20, 30);
+				pointState.target.yOffset = CRes.random(20, 30);
 				if (pointState.elapsed < pointState.duration + 4)
 					applyEffect(-1, pointState.target);
 			}
@@ -19075,7 +19308,7 @@ public final class Effect_Skill extends MainEffect {
 			y -= 5;
 		}
 		if (timer == 26)
-			objFireMain.hidden = false;
+			objFireMain.isHide = false;
 	}
 
 	private void toggleDir() {
@@ -19092,7 +19325,7 @@ public final class Effect_Skill extends MainEffect {
 			LoadMap.timeVibrateScreen = CRes.random(minDuration, maxDuration);
 	}
 
-	private void updateFocusEffects_S25() {
+	private void updateEffType122() {
 		if (timer == 13 || timer == 20) {
 			if (playSound) {
 				float volume = mSound.volume;
@@ -19135,7 +19368,7 @@ public final class Effect_Skill extends MainEffect {
 				pointState.y = pointState.target.y;
 			}
 			if (pointState.elapsed > pointState.duration) {
-				pointState.target.altitude = CRes.random(20, 30);
+				pointState.target.yOffset = CRes.random(20, 30);
 				if (pointState.elapsed < pointState.duration + 4)
 					applyEffect(-1, pointState.target);
 				if (pointState.elapsed >= pointState.duration + 8) {
@@ -19182,7 +19415,7 @@ public final class Effect_Skill extends MainEffect {
 			removeEff();
 	}
 
-	private void updateStartEffects() {
+	private void updateEffType155() {
 		// Three hits land, at stages 1, 5 and 10. The caster-side effect uses variant 2 at stage 5
 		// and variant 1 otherwise.
 		if (timer == 1 || timer == 5 || timer == 10) {
@@ -19263,11 +19496,11 @@ public final class Effect_Skill extends MainEffect {
 			}
 		}
 		if (timer >= 10 && timer <= 13 && !isTargetGone(1))
-			objFireMain.altitude = timer - 9 << 3;
+			objFireMain.yOffset = timer - 9 << 3;
 		if (timer >= 14 && timer <= 16 && !isTargetGone(1))
-			objFireMain.altitude = 32;
+			objFireMain.yOffset = 32;
 		if (timer >= 17 && timer <= 20 && !isTargetGone(1))
-			objFireMain.altitude = 20 - timer << 3;
+			objFireMain.yOffset = 20 - timer << 3;
 		if (timer == 3 || timer == 6) {
 			if (playSound) {
 				float volume = mSound.volume;
@@ -19292,7 +19525,7 @@ public final class Effect_Skill extends MainEffect {
 			Point_Focus focus	= new Point_Focus(x, y);
 			// The start point is raised by the caster's current altitude so that the projectile
 			// leaves the lifted sprite.
-			focus				= setSpeed(objBeFireMain.x - x, objBeFireMain.y - objBeFireMain.hOne / 2 - (y - objFireMain.altitude), focus, x, y - objFireMain.altitude, objBeFireMain.x, objBeFireMain.y - objBeFireMain.hOne / 2);
+			focus				= setSpeed(objBeFireMain.x - x, objBeFireMain.y - objBeFireMain.hOne / 2 - (y - objFireMain.yOffset), focus, x, y - objFireMain.yOffset, objBeFireMain.x, objBeFireMain.y - objBeFireMain.hOne / 2);
 			focus.mode			= 1;
 			focus.type		= CRes.random(4);
 			focus.Dir			= Dir;
@@ -19302,24 +19535,24 @@ public final class Effect_Skill extends MainEffect {
 		// ends off-stage.
 		if (timer >= fRemove && VecEff.size() == 0) {
 			if (!isTargetGone(1))
-				objFireMain.altitude = 0;
+				objFireMain.yOffset = 0;
 			removeEff();
 		}
 	}
 
-	private void updateFireTrack()
+	private void updateEffType168()
 	{
 		// isFighting is false on frames 5 to 10 and after 15, and true otherwise.
 		if ((this.timer > 4 && this.timer < 11) || this.timer > 15)
 		{
 			if (!this.isTargetGone(1))
 			{
-				this.objFireMain.isFighting = false;
+				this.objFireMain.isSkillLock = false;
 			}
 		}
 		else if (!this.isTargetGone(1))
 		{
-			this.objFireMain.isFighting = true;
+			this.objFireMain.isSkillLock = true;
 		}
 
 		if (this.timer == 2 && !this.isTargetGone(3))
@@ -19388,12 +19621,12 @@ public final class Effect_Skill extends MainEffect {
 		{
 			if (!this.isTargetGone(1))
 			{
-				this.objFireMain.isFighting = false;
+				this.objFireMain.isSkillLock = false;
 			}
 		}
 		else if (!this.isTargetGone(1))
 		{
-			this.objFireMain.isFighting = true;
+			this.objFireMain.isSkillLock = true;
 		}
 
 		if (this.timer == 2 && !this.isTargetGone(3))
@@ -19461,7 +19694,7 @@ public final class Effect_Skill extends MainEffect {
 						GameScreen.addEffectEnd(
 							36, 0,
 							this.objFireMain.x + offsetX,
-							this.objFireMain.y - this.objFireMain.heightOffset - (this.objFireMain.hOne / 3 << 1) + 10,
+							this.objFireMain.y - this.objFireMain.yOffset - (this.objFireMain.hOne / 3 << 1) + 10,
 							Dir, objMainEff
 						);
 					}
@@ -19497,7 +19730,7 @@ public final class Effect_Skill extends MainEffect {
 				this.objFireMain.x = this.x;
 				this.objFireMain.y = this.y;
 				this.objFireMain.Dir = Dir;
-				this.objFireMain.isFighting = false;
+				this.objFireMain.isSkillLock = false;
 			}
 
 			this.removeEff();
@@ -19628,7 +19861,7 @@ public final class Effect_Skill extends MainEffect {
 	{
 		if (timer >= fRemove)
 		{
-			objFireMain.isFighting = false;
+			objFireMain.isSkillLock = false;
 			removeEff();
 		}
 		else
@@ -19717,11 +19950,11 @@ public final class Effect_Skill extends MainEffect {
 
 			if (timer > 2 && timer < 15)
 			{
-				objFireMain.isFighting = true;
+				objFireMain.isSkillLock = true;
 			}
 			else
 			{
-				objFireMain.isFighting = false;
+				objFireMain.isSkillLock = false;
 			}
 		}
 	}
@@ -19730,7 +19963,7 @@ public final class Effect_Skill extends MainEffect {
 	{
 		if (timer >= fRemove)
 		{
-			objFireMain.isFighting = false;
+			objFireMain.isSkillLock = false;
 			removeEff();
 		}
 		else
@@ -19827,11 +20060,11 @@ public final class Effect_Skill extends MainEffect {
 
 			if (timer > 2 && timer < 15)
 			{
-				objFireMain.isFighting = true;
+				objFireMain.isSkillLock = true;
 			}
 			else
 			{
-				objFireMain.isFighting = false;
+				objFireMain.isSkillLock = false;
 			}
 		}
 	}
@@ -19867,7 +20100,7 @@ public final class Effect_Skill extends MainEffect {
         {
             Point objPoint = (Point)VecEff.elementAt(i);
 
-            objPoint.move();
+            objPoint.update();
 
             // A point advances its frame only once f exceeds 6, and it is dropped when frame
             // reaches 3.
@@ -19899,11 +20132,11 @@ public final class Effect_Skill extends MainEffect {
 			// Frame 42 then sets it true again after this line has cleared it.
 			if (timer % 10 <= 9 && timer % 10 > 1 || timer <= 5 || timer >= 35)
 			{
-				objFireMain.isFighting = false;
+				objFireMain.isSkillLock = false;
 			}
 			else
 			{
-				objFireMain.isFighting = true;
+				objFireMain.isSkillLock = true;
 			}
 
 			// Frame 10 keeps the current side. Frames 20 and 30 flip Dir first, so the attacker
@@ -19950,7 +20183,7 @@ public final class Effect_Skill extends MainEffect {
 					GameScreen.addEffectEnd(
 						36, 0,
 						objFireMain.x + 25 * am_duong,
-						objFireMain.y - objFireMain.heightOffset - (objFireMain.hOne / 3 << 1) + 10,
+						objFireMain.y - objFireMain.yOffset - (objFireMain.hOne / 3 << 1) + 10,
 						Dir, objMainEff
 					);
 
@@ -19967,7 +20200,7 @@ public final class Effect_Skill extends MainEffect {
 
 			if (timer == 42)
 			{
-				objFireMain.isFighting = true;
+				objFireMain.isSkillLock = true;
 
 				toggleDir();
 
@@ -19987,7 +20220,7 @@ public final class Effect_Skill extends MainEffect {
 		{
 			if (!isTargetGone(1))
 			{
-				objFireMain.isFighting = false;
+				objFireMain.isSkillLock = false;
 			}
 
 			removeEff();
@@ -20002,11 +20235,11 @@ public final class Effect_Skill extends MainEffect {
 			// after this line has cleared it.
 			if (timer % 10 <= 9 && timer % 10 > 1 || timer <= 5 || timer >= 25)
 			{
-				objFireMain.isFighting = false;
+				objFireMain.isSkillLock = false;
 			}
 			else
 			{
-				objFireMain.isFighting = true;
+				objFireMain.isSkillLock = true;
 			}
 
 			// Dir is flipped on every reposition, including frame 1, so the hits on frames 2 and 7
@@ -20058,7 +20291,7 @@ public final class Effect_Skill extends MainEffect {
 					GameScreen.addEffectEnd(
 						36, 0,
 						objFireMain.x + 25 * am_duong,
-						objFireMain.y - objFireMain.heightOffset - (objFireMain.hOne / 3 << 1) + 10,
+						objFireMain.y - objFireMain.yOffset - (objFireMain.hOne / 3 << 1) + 10,
 						Dir,
 						objMainEff
 					);
@@ -20096,7 +20329,7 @@ public final class Effect_Skill extends MainEffect {
 
 			if (timer == 22)
 			{
-				objFireMain.isFighting = true;
+				objFireMain.isSkillLock = true;
 
 				toggleDir();
 
@@ -20116,7 +20349,7 @@ public final class Effect_Skill extends MainEffect {
 		{
 			if (!isTargetGone(1))
 			{
-				objFireMain.isFighting = false;
+				objFireMain.isSkillLock = false;
 			}
 
 			removeEff();
@@ -20146,13 +20379,13 @@ public final class Effect_Skill extends MainEffect {
 					GameScreen.addEffectEnd(
 						19, 0,
 						objFireMain.x + 25 * am_duong,
-						objFireMain.y - objFireMain.heightOffset - (objFireMain.hOne / 3 << 1) + 10,
+						objFireMain.y - objFireMain.yOffset - (objFireMain.hOne / 3 << 1) + 10,
 						Dir, objMainEff
 					);
 					GameScreen.addEffectEnd(
 						108, 1,
 						objFireMain.x + 25 * am_duong,
-						objFireMain.y - objFireMain.heightOffset - (objFireMain.hOne / 3 << 1) + 10,
+						objFireMain.y - objFireMain.yOffset - (objFireMain.hOne / 3 << 1) + 10,
 						Dir, objMainEff
 					);
 				}
@@ -20161,7 +20394,7 @@ public final class Effect_Skill extends MainEffect {
 					GameScreen.addEffectEnd(
 						36, 0,
 						objFireMain.x + 25 * am_duong,
-						objFireMain.y - objFireMain.heightOffset - (objFireMain.hOne / 3 << 1) + 10,
+						objFireMain.y - objFireMain.yOffset - (objFireMain.hOne / 3 << 1) + 10,
 						Dir, objMainEff
 					);
 				}
@@ -20177,13 +20410,13 @@ public final class Effect_Skill extends MainEffect {
 			if (timer == 20)
 			{
 				liftStep = 35;
-				objFireMain.isFighting = true;
+				objFireMain.isSkillLock = true;
 			}
 			
 			// Lift the target up
 			if (timer >= 20 && timer <= 27)
 			{
-				objBeFireMain.heightOffset = liftHeight;
+				objBeFireMain.yOffset = liftHeight;
 
 				liftHeight += liftStep;
 
@@ -20197,14 +20430,14 @@ public final class Effect_Skill extends MainEffect {
 
 			if (timer == 25)
 			{
-				objFireMain.isFighting = false;
+				objFireMain.isSkillLock = false;
 			}
 
 			// The attacker is raised 105 px to the lifted target's level and moved to the other
 			// side of it.
 			if (timer == 23)
 			{
-				objFireMain.heightOffset = 105;
+				objFireMain.yOffset = 105;
 
 				toggleDir();
 
@@ -20219,7 +20452,7 @@ public final class Effect_Skill extends MainEffect {
 				objFireMain.x = objBeFireMain.x - 30 * am_duong;
 
 				GameScreen.addEffectEnd_Time((short)30, 0, objFireMain.x - am_duong * 5,
-					objFireMain.y - objFireMain.hOne / 2 - objFireMain.heightOffset, 400, Dir, objMainEff
+					objFireMain.y - objFireMain.hOne / 2 - objFireMain.yOffset, 400, Dir, objMainEff
 				);
 			}
 
@@ -20227,11 +20460,11 @@ public final class Effect_Skill extends MainEffect {
 			// frame 40.
 			if (timer >= 23 && timer <= 40)
 			{
-				objFireMain.heightOffset = 105;
+				objFireMain.yOffset = 105;
 
 				if (timer >= 27)
 				{
-					objBeFireMain.heightOffset = 105;
+					objBeFireMain.yOffset = 105;
 				}
 
 				applyEffect(-1, objBeFireMain);
@@ -20252,12 +20485,12 @@ public final class Effect_Skill extends MainEffect {
 					GameScreen.addEffectEnd(
 						19, 0,
 						objFireMain.x + 25 * am_duong,
-						objFireMain.y - objFireMain.heightOffset - (objFireMain.hOne / 3 << 1) + 10,
+						objFireMain.y - objFireMain.yOffset - (objFireMain.hOne / 3 << 1) + 10,
 						Dir, objMainEff
 					);
 					GameScreen.addEffectEnd(108, 1,
 						objFireMain.x + 25 * am_duong,
-						objFireMain.y - objFireMain.heightOffset - (objFireMain.hOne / 3 << 1) + 10,
+						objFireMain.y - objFireMain.yOffset - (objFireMain.hOne / 3 << 1) + 10,
 						Dir, objMainEff
 					);
 				}
@@ -20266,13 +20499,13 @@ public final class Effect_Skill extends MainEffect {
 					GameScreen.addEffectEnd(
 						36, 0,
 						objFireMain.x + 25 * am_duong,
-						objFireMain.y - objFireMain.heightOffset - (objFireMain.hOne / 3 << 1) + 10,
+						objFireMain.y - objFireMain.yOffset - (objFireMain.hOne / 3 << 1) + 10,
 						Dir, objMainEff
 					);
 					GameScreen.addEffectEnd(
 						35, 0,
 						objBeFireMain.x - 5 * am_duong,
-						objBeFireMain.y - objBeFireMain.heightOffset - (objBeFireMain.hOne / 2),
+						objBeFireMain.y - objBeFireMain.yOffset - (objBeFireMain.hOne / 2),
 						Dir, objMainEff
 					);
 				}
@@ -20286,12 +20519,12 @@ public final class Effect_Skill extends MainEffect {
 			{
 				liftHeight -= liftStep;
 
-				objBeFireMain.heightOffset = liftHeight;
+				objBeFireMain.yOffset = liftHeight;
 				liftStep += 5;
 
-				if (objBeFireMain.heightOffset < 0)
+				if (objBeFireMain.yOffset < 0)
 				{
-					objBeFireMain.heightOffset = 0;
+					objBeFireMain.yOffset = 0;
 				}
 
 				objBeFireMain.knockback = am_duong * 15;
@@ -20308,7 +20541,7 @@ public final class Effect_Skill extends MainEffect {
 		{
 			if (!isTargetGone(3))
 			{
-				objFireMain.isFighting = false;
+				objFireMain.isSkillLock = false;
 				objBeFireMain.knockback = 0;
 			}
 
@@ -20340,7 +20573,7 @@ public final class Effect_Skill extends MainEffect {
 					36,
 					typeEffSkill == 218 && !(timer == 10) ? 1 : 0,
 					objFireMain.x + 25 * am_duong,
-					objFireMain.y - objFireMain.heightOffset - (objFireMain.hOne / 3 << 1) + 10,
+					objFireMain.y - objFireMain.yOffset - (objFireMain.hOne / 3 << 1) + 10,
 					Dir, objMainEff
 				);
 				GameScreen.addEffectEnd(
@@ -20356,7 +20589,7 @@ public final class Effect_Skill extends MainEffect {
 					GameScreen.addEffectEnd(
 						108, 7,
 						objFireMain.x + 25 * am_duong,
-						objFireMain.y - objFireMain.heightOffset - (objFireMain.hOne / 3 << 1) + 10,
+						objFireMain.y - objFireMain.yOffset - (objFireMain.hOne / 3 << 1) + 10,
 						Dir, objMainEff
 					);
 
@@ -20386,7 +20619,7 @@ public final class Effect_Skill extends MainEffect {
 		{
 			if (!isTargetGone(3))
 			{
-				objFireMain.isFighting = false;
+				objFireMain.isSkillLock = false;
 				objBeFireMain.knockback = 0;
 			}
 
@@ -20431,14 +20664,14 @@ public final class Effect_Skill extends MainEffect {
         }
     }
 
-    private void drawMainFrame(mGraphics g){
+    private void drawStorm(mGraphics g){
         if(timer >=15 && timer <=20)
             fraImgEff.drawFrame((timer-11)/3,objFireMain.x +x1000,objFireMain.y + y1000, Dir,3,g);
         else if(timer >=25 && timer <=30)
             fraImgEff.drawFrame((timer-25)/3,objFireMain.x+x1000,objFireMain.y + y1000+10, Dir,3,g);
 
     }
-    private void drawStepFrame(mGraphics g){
+    private void drawOrbit(mGraphics g){
         if(timer >10 && timer <18){
             int drawX = x+ pointArr[1][0];
             int drawY = y+ pointArr[1][1];
@@ -20456,7 +20689,7 @@ public final class Effect_Skill extends MainEffect {
         }
     }
 
-    private void drawSpreadFrames(mGraphics g){
+    private void drawFlare(mGraphics g){
                     if (this.timer < this.fRemove) {
                         int drawX = this.baseX;
                         int frame = this.timer / 2;
@@ -20714,7 +20947,7 @@ public final class Effect_Skill extends MainEffect {
                 offsetX = -16;
             }
 
-            this.fraImgEff.drawFrame(2, this.objFireMain.x + offsetX, this.objFireMain.y - this.objFireMain.hOne / 2 + 2 - this.objFireMain.fireLift, this.Dir, 3, g);
+            this.fraImgEff.drawFrame(2, this.objFireMain.x + offsetX, this.objFireMain.y - this.objFireMain.hOne / 2 + 2 - this.objFireMain.yOffset, this.Dir, 3, g);
         }
 
         if(this.timer >= 3 && this.timer <= 6) {
@@ -20747,7 +20980,7 @@ public final class Effect_Skill extends MainEffect {
                         offsetX = -16;
                     }
 
-                    this.fraImgEff.drawFrame(2, this.objFireMain.x + offsetX, this.objFireMain.y - this.objFireMain.hOne / 2 + 2 - this.objFireMain.fireLift, this.Dir, 3, g);
+                    this.fraImgEff.drawFrame(2, this.objFireMain.x + offsetX, this.objFireMain.y - this.objFireMain.hOne / 2 + 2 - this.objFireMain.yOffset, this.Dir, 3, g);
          }
 
          if(this.timer >= 3 && this.timer <= 6) {
@@ -20975,7 +21208,7 @@ public final class Effect_Skill extends MainEffect {
 
                 // Nếu chết → gọi xử lý chết
                 if (target.Hp <= 0) {
-                    target.onDeath(sourceObj);
+                    target.onDie(sourceObj);
                 }
             }
         }
@@ -21005,7 +21238,7 @@ public final class Effect_Skill extends MainEffect {
                 case 17:
                     // Only effectParams2 is applied as the value. The short casts truncate
                     // anything outside the short range.
-                    target.applyStat((short) obj.ids[i], (short) obj.values[i]);
+                    target.applyEffect((short) obj.ids[i], (short) obj.values[i]);
                     break;
 
                 case 12:

@@ -103,13 +103,13 @@ public final class FriendList extends PaintListScreen {
         if (item != null) {
             String str = item.name;
             // The level is shown only when it is not negative.
-            if (item.level >= 0) {
-                str = str + " - " + Language.level + " " + item.level;
+            if (item.lv >= 0) {
+                str = str + " - " + Language.level + " " + item.lv;
             }
-            AvMain.frameStars.drawFrame(item.iconIndex, x + 25, y + 5, 0, 3, g);
+            AvMain.frameStars.drawFrame(item.state, x + 25, y + 5, 0, 3, g);
             mFont.tahoma_7b_black.drawString(g, str, x + 30, y, 0);
-            mFont.tahoma_7_black.drawString(g, item.info, x + 25, y + GameCanvas.lineHeight, 0);
-            MainObject.drawParts(g, item.part1, item.part2, item.part3, x + 10, y + rowHeight / 2 + 32, 0);
+            mFont.tahoma_7_black.drawString(g, item.content, x + 25, y + GameCanvas.lineHeight, 0);
+            MainObject.drawAvatar(g, item.part1, item.part2, item.part3, x + 10, y + rowHeight / 2 + 32, 0);
         }
     }
 }

@@ -384,7 +384,7 @@ public final class GlobalMessageHandler extends Cmd_Message implements ISession 
                         } else if (random == 4) {
                             MainItem itemBag = MainItem.findItem((byte) 3, message.reader.readShort(), Player.vecInventory);
                             if (itemBag != null) {
-                                MainItem copyItem = new MainItem((byte) 3, itemBag.id, itemBag.idIcon, (short) 1, itemBag.price, itemBag.upgradeLevel);
+                                MainItem copyItem = new MainItem((byte) 3, itemBag.id, itemBag.idIcon, (short) 1, itemBag.variant, itemBag.upgradeLevel);
                                 ScreenUpgrade.slots[0] = copyItem;
                                 ScreenUpgrade.pendingItems[0] = copyItem;
                             }
@@ -415,7 +415,7 @@ public final class GlobalMessageHandler extends Cmd_Message implements ISession 
                                     } else if (potionItem.potionType == 2) {
                                         ScreenUpgrade.rateDivisor = 20;
                                     }
-                                    MainItem slot2 = new MainItem((byte) 7, potionItem.id, potionItem.idIcon, (short) 1, potionItem.price, potionItem.upgradeLevel);
+                                    MainItem slot2 = new MainItem((byte) 7, potionItem.id, potionItem.idIcon, (short) 1, potionItem.variant, potionItem.upgradeLevel);
                                     ScreenUpgrade.slots[1] = slot2;
                                     ScreenUpgrade.pendingItems[1] = slot2;
                                 }
@@ -431,7 +431,7 @@ public final class GlobalMessageHandler extends Cmd_Message implements ISession 
                             } else {
                                 MainItem subItem = MainItem.findItem((byte) 7, bagIdxB, Player.vecInventory);
                                 if (subItem != null) {
-                                    MainItem slot2 = new MainItem((byte) 7, subItem.id, subItem.idIcon, (short) 1, subItem.price, subItem.upgradeLevel);
+                                    MainItem slot2 = new MainItem((byte) 7, subItem.id, subItem.idIcon, (short) 1, subItem.variant, subItem.upgradeLevel);
                                     slot2.quantity = (short) substIdx;
                                     ScreenUpgrade.slots[2] = slot2;
                                     ScreenUpgrade.pendingItems[2] = slot2;
@@ -447,7 +447,7 @@ public final class GlobalMessageHandler extends Cmd_Message implements ISession 
                             } else {
                                 MainItem subItem = MainItem.findItem((byte) 7, bagIdxC, Player.vecInventory);
                                 if (subItem != null) {
-                                    MainItem slot2 = new MainItem((byte) 7, subItem.id, subItem.idIcon, (short) 1, subItem.price, subItem.upgradeLevel);
+                                    MainItem slot2 = new MainItem((byte) 7, subItem.id, subItem.idIcon, (short) 1, subItem.variant, subItem.upgradeLevel);
                                     ScreenUpgrade.slots[3] = slot2;
                                     ScreenUpgrade.pendingItems[3] = slot2;
                                 }
@@ -560,7 +560,7 @@ public final class GlobalMessageHandler extends Cmd_Message implements ISession 
                         } else if (partyMode == 4) {
                             MainItem itemFromBag = MainItem.findItem((byte) 3, message.reader.readShort(), Player.vecInventory);
                             if (itemFromBag != null) {
-                                MainItem slot1Copy = new MainItem((byte) 3, itemFromBag.id, itemFromBag.idIcon, (short) 1, itemFromBag.price, itemFromBag.upgradeLevel);
+                                MainItem slot1Copy = new MainItem((byte) 3, itemFromBag.id, itemFromBag.idIcon, (short) 1, itemFromBag.variant, itemFromBag.upgradeLevel);
                                 ScreenUpgrade.slots[0] = slot1Copy;
                                 ScreenUpgrade.instance.refresh();
                             }
@@ -579,7 +579,7 @@ public final class GlobalMessageHandler extends Cmd_Message implements ISession 
                                     } else if (potion.potionType == 2) {
                                         ScreenUpgrade.rateDivisor = 20;
                                     }
-                                    MainItem slot2Item = new MainItem((byte) 7, potion.id, potion.idIcon, (short) 1, potion.price, potion.upgradeLevel);
+                                    MainItem slot2Item = new MainItem((byte) 7, potion.id, potion.idIcon, (short) 1, potion.variant, potion.upgradeLevel);
                                     ScreenUpgrade.slots[1] = slot2Item;
                                 }
                             }
@@ -592,7 +592,7 @@ public final class GlobalMessageHandler extends Cmd_Message implements ISession 
                             } else {
                                 MainItem addItem = MainItem.findItem((byte) 7, addIdx, Player.vecInventory);
                                 if (addItem != null) {
-                                    MainItem slot3Item = new MainItem((byte) 7, addItem.id, addItem.idIcon, (short) 1, addItem.price, addItem.upgradeLevel);
+                                    MainItem slot3Item = new MainItem((byte) 7, addItem.id, addItem.idIcon, (short) 1, addItem.variant, addItem.upgradeLevel);
                                     ScreenUpgrade.slots[2] = slot3Item;
                                 }
                             }
@@ -690,22 +690,22 @@ public final class GlobalMessageHandler extends Cmd_Message implements ISession 
                                 } else if (slot == 1) {
                                     ReadMessenge.dialogSubId = itemIdx;
                                 }
-                                MainItem splitCopy = new MainItem((byte) 3, splitItem.id, splitItem.idIcon, (short) 1, splitItem.price, splitItem.upgradeLevel);
+                                MainItem splitCopy = new MainItem((byte) 3, splitItem.id, splitItem.idIcon, (short) 1, splitItem.variant, splitItem.upgradeLevel);
                                 ScreenUpgrade.slots[slot] = splitCopy;
                             }
                         } else if (splitMode == 3) {
                             String splitText = message.reader.readUTF();
-                            SplitScreen.instance.text = splitText;
+                            SplitScreen.instance.message = splitText;
                             ReadMessenge.maxAmount = message.reader.readByte();
-                            SplitScreen.instance.mode = 1;
+                            SplitScreen.instance.state = 1;
                         } else if (splitMode == 2) {
-                            SplitScreen.instance.cost = message.reader.readShort();
+                            SplitScreen.instance.value = message.reader.readShort();
                             MyVector splitCmds = new MyVector();
-                            iCommand costCmd = new iCommand(String.valueOf(SplitScreen.instance.cost), 4, GameCanvas.readMessage);
+                            iCommand costCmd = new iCommand(String.valueOf(SplitScreen.instance.value), 4, GameCanvas.readMessage);
                             costCmd.setCaption(AvMain.fraMoneyIcon, 1, 1, 0);
                             splitCmds.addElement(costCmd);
                             splitCmds.addElement(new iCommand(Language.dong, 1, 0, GameCanvas.readMessage));
-                            GameCanvas.Start_Normal_DiaLog(Language.E + SplitScreen.instance.cost + " "
+                            GameCanvas.Start_Normal_DiaLog(Language.E + SplitScreen.instance.value + " "
                                     + Language.confirmSuffix + "?", splitCmds, false);
                         }
                     } catch (Exception s) {

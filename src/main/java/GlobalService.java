@@ -1078,6 +1078,38 @@ public final class GlobalService extends Cmd_Message {
         super.send();
     }
 
+    // -35 other character info (readOtherCharInfo), asked by the player's name
+    public void viewMember(String name) {
+        super.init((byte) -35);
+        try {
+            message.writer.writeUTF(name);
+        } catch (Exception e) {
+        }
+        super.send();
+    }
+
+    // -31 party (updateMemberList): action on a player known by name (0 invite)
+    public void sendPartyRequest(byte action, String name) {
+        super.init((byte) -31);
+        try {
+            message.writer.writeByte(action);
+            message.writer.writeUTF(name);
+        } catch (Exception e) {
+        }
+        super.send();
+    }
+
+    // -29 friend list (friend): action on a player known by name (3 block, 4 unblock)
+    public void friend(byte action, String name) {
+        super.init((byte) -29);
+        try {
+            message.writer.writeByte(action);
+            message.writer.writeUTF(name);
+        } catch (Exception e) {
+        }
+        super.send();
+    }
+
     // -30 player list (showPlayerList): the ordered ids
     public void sendList(MyVector members) {
         super.init((byte) -30);

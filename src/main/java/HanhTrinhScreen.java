@@ -38,9 +38,9 @@ public final class HanhTrinhScreen extends mGameCanvas
 	@Override
 	public final void paint(mGraphics graphics) 
 	{
-		if (previousScreen != null) 
+		if (parentScreen != null) 
 		{
-			previousScreen.paint(graphics);
+			parentScreen.paint(graphics);
 		}
 		GameCanvas.resetTrans(graphics);
 		AvMain.drawFramedPanel(graphics, this.panelX, this.panelY, this.panelWidth, this.panelHeight, 0);
@@ -97,11 +97,11 @@ public final class HanhTrinhScreen extends mGameCanvas
 		switch (code) 
 		{
 			case -1:
-				if (this.previousScreen != null) 
+				if (this.parentScreen != null) 
 				{
 					// Passes the previous screen's own predecessor, so the back chain survives the
 					// return. Without a previous screen, the game screen is shown.
-					this.previousScreen.Show(this.previousScreen.previousScreen);
+					this.parentScreen.Show(this.parentScreen.parentScreen);
 					return;
 				}
 				GameCanvas.gameScr.Show();

@@ -388,7 +388,7 @@ public final class HuyHieuClanScreen extends LuckyScreen
 					float volume = mSound.volume;
 					mSound.play();
 					int effId = 1;
-					if (GameCanvas.qualityLevel == 1) 
+					if (GameCanvas.langType == 1) 
 					{
 						effId = 3;
 					}

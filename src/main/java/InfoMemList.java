@@ -12,18 +12,23 @@ public final class InfoMemList {
 	public byte state = -1;
 	public String content = Language.NULL;
 
-	public byte type, stage, rank, subType;
+	public byte type, stage, subType;
+	public short rank;
 
-	public int count, valueA, valueB, valueC;
+	public int count;
+	// HP, max HP and level of the member (level -1 = unknown)
+	public int hp, maxHp, lv;
 	public int stat1, stat2, stat3;
 	public String extra1, extra2;
 	public QuaNapThe quaNapThe;
-	private int amount;
+	public int amount;
 
 	public String note;
 	public byte slotIndex = -1;
 	public byte tag1, tag2, tag3;
-	public short posX, posY, posZ;
+	// the three avatar parts drawn for the member (head, body, legs) and its hair
+	public short part1, part2, part3;
+	public short hairId;
 	public ItemDauGia itemDauGia;
 	public EffectItemAnim effectAnim;
 	public boolean dangDeo;
@@ -31,22 +36,35 @@ public final class InfoMemList {
 	private String fullText;
 
 	public boolean pending = false;
-	public boolean flagged = false;
+	// the entry is the player itself
+	public boolean isMe = false;
 	public int counter = 0;
+	// seconds left to wait in a room slot, counted down by ticket
 	public int delay = 0;
-	public MainObject target;
+	public CountDownTicket ticket = new CountDownTicket();
+	// the character shown for the entry (wanted posters, wanted list)
+	public MainObject player;
+	// clan / master-disciple member data
+	public byte role;
+	public int contribution;
+	public int points;
+	public int kills;
+	public int activity;
+	public byte leaveState;
+	// slot in a ranked list
+	public int order;
 	public String chiSoNgan;
 
 	public InfoMemList(int id) {
 		this.memberId = id;
-		// valueC starts at -1, not 0, until setPoints gives it a value.
-		this.valueC = -1;
+		// lv starts at -1, not 0, until updateStats gives it a value.
+		this.lv = -1;
 	}
 
-	public final void setPos(short x, short y, short z) {
-		this.posX = x;
-		this.posY = y;
-		this.posZ = z;
+	public final void setEquip(short part1, short part2, short part3) {
+		this.part1 = part1;
+		this.part2 = part2;
+		this.part3 = part3;
 	}
 	
 	public final void setInfo(String name, short id, byte kind, byte subId) {
@@ -56,10 +74,17 @@ public final class InfoMemList {
 		this.subId = subId;
 	}
 	
-	public final void setPoints(int a, int b, int c) {
-		this.valueA = a;
-		this.valueB = b;
-		this.valueC = c;
+	public final void updateStats(int hp, int maxHp, int lv) {
+		this.hp = hp;
+		this.maxHp = maxHp;
+		this.lv = lv;
+	}
+
+	// master-disciple member: level, contribution used and its total
+	public final void setStats(short level, short used, short total) {
+		this.lv = level;
+		this.contribution = used;
+		this.count = total;
 	}
 
 	/**
@@ -190,6 +215,26 @@ public final class InfoMemList {
 	/**
 	 * Returns the first entry in listEff with that memberId, or null if none matches.
 	 */
+	// the entry of Player.listInfoMem with that type and memberId, or null
+	public static InfoMemList findInfo(byte type, int idMem) {
+		for (int i = 0; i < Player.listInfoMem.size(); i++) {
+			InfoMemList infoMemList = (InfoMemList) Player.listInfoMem.elementAt(i);
+			if (infoMemList.type == type && infoMemList.memberId == idMem) {
+				return infoMemList;
+			}
+		}
+		return null;
+	}
+
+	// the member's character when known, else its three avatar parts, standing size / 2 below y
+	public final void paintAvatar(mGraphics g, int x, int y, int size) {
+		if (this.player != null) {
+			this.player.paint(g, x, y + size / 2);
+		} else {
+			MainObject.drawAvatar(g, this.part1, this.part2, this.part3, x, y + size / 2, 0);
+		}
+	}
+
 	public static InfoMemList findById(int idMem, MyVector listEff) {
 		for (int i = 0; i < listEff.size(); i++) {
 			InfoMemList infoMemList = (InfoMemList) listEff.elementAt(i);
@@ -317,6 +362,14 @@ public final class InfoMemList {
 	 * Only types 0, 1 and 2 have their own label. Every other type, including 8, shows the generic
 	 * one.
 	 */
+	// clan role label (Language.lblMembers: captain, officer, navigator)
+	public static String roleName(byte role) {
+		if (role >= 0 && role < Language.lblMembers.length) {
+			return Language.lblMembers[role];
+		}
+		return Language.NULL;
+	}
+
 	public static String typeName(byte type) {
 		if (type == 0) {
 			return Language.typeFriend;

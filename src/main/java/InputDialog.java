@@ -340,7 +340,7 @@ public final class InputDialog extends MainDialog
         this.updatePointer();
         if (this.isMulti) {
             if (this.scrollList != null) {
-                this.scrollList.update();
+                this.scrollList.updateScroll();
             }
             for (int i = 0; i < this.mtfInput.length; ++i) {
                 this.mtfInput[i].getInfo();
@@ -375,7 +375,7 @@ public final class InputDialog extends MainDialog
                                 // Scrolls so the newly focused row sits a quarter of the dialog
                                 // height from the top. For row 2 this is 2*(field height + 18) -
                                 // height/4.
-                                this.scrollList.setScroll((i + 1) * (TField.defaultHeight() + 18) - super.dialogHeight / 4);
+                                this.scrollList.setTargetScroll((i + 1) * (TField.defaultHeight() + 18) - super.dialogHeight / 4);
                             }
                         }
                         else {
@@ -384,7 +384,7 @@ public final class InputDialog extends MainDialog
                                 super.cmdCenter = this.mtfInput[0].command;
                             }
                             if (this.scrollList != null) {
-                                this.scrollList.setScroll(0);
+                                this.scrollList.setTargetScroll(0);
                             }
                         }
                         break;
@@ -399,13 +399,13 @@ public final class InputDialog extends MainDialog
                         if (j > 0) {
                             this.mtfInput[j - 1].setFocused(true);
                             if (this.scrollList != null) {
-                                this.scrollList.setScroll((j - 1) * (TField.defaultHeight() + 18) - super.dialogHeight / 4);
+                                this.scrollList.setTargetScroll((j - 1) * (TField.defaultHeight() + 18) - super.dialogHeight / 4);
                             }
                         }
                         else {
                             this.mtfInput[this.mtfInput.length - 1].setFocused(true);
                             if (this.scrollList != null) {
-                                this.scrollList.setScroll(this.scrollList.maxScroll);
+                                this.scrollList.setTargetScroll(this.scrollList.maxScroll);
                             }
                         }
                         break;
@@ -435,7 +435,7 @@ public final class InputDialog extends MainDialog
     public final void updatePointer() {
         if (this.isMulti) {
             if (this.scrollList != null) {
-                this.scrollList.updatePointer();
+                this.scrollList.handleInput();
                 // While scrolling, a pointer inside the body area makes every field follow the
                 // list's offset. Without a scroll list, fields take pointer input directly.
                 if (GameCanvas.isPoint(super.xDia, super.yDia + InputDialog.topPadding + GameCanvas.menuBarHeight / 2, super.dialogWidth, super.dialogHeight - (GameCanvas.menuBarHeight << 1))) {

@@ -531,7 +531,7 @@ public final class Interface_Game {
 						break;
 					g.drawImage(AvMain.imgNumBack, 22 + i * 28, yLoc, 3);
 					effectSkills[i].drawSmall(g, 12 + i * 28, yLoc, 11, 0);
-					AvMain.drawStringColor(g, Language.NULL + effectSkills[i].timeRemain, 25 + i * 28, yLoc - 5, 2, effectSkills[i].variant);
+					AvMain.drawStringColor(g, Language.NULL + effectSkills[i].param, 25 + i * 28, yLoc - 5, 2, effectSkills[i].variant);
 				}
 
 			} else {
@@ -540,7 +540,7 @@ public final class Interface_Game {
 						break;
 					g.drawImage(AvMain.imgNumBack, 112, dy + 12 * i, 3);
 					effectSkills[i].drawSmall(g, 102, dy + 12 * i, 11, 0);
-					AvMain.drawStringColor(g, Language.NULL + effectSkills[i].timeRemain, 115, (dy + 12 * i) - 5, 2, effectSkills[i].variant);
+					AvMain.drawStringColor(g, Language.NULL + effectSkills[i].param, 115, (dy + 12 * i) - 5, 2, effectSkills[i].variant);
 				}
 
 			}
@@ -656,7 +656,7 @@ public final class Interface_Game {
 					g.fillRect(xI - touchSpacing / 2, yStrip - touchSpacing / 2, touchSpacing, touchSpacing);
 				}
 				if(i < lolIndex)
-					Skill_Info.paintById(g, xI, yStrip, skIds[i], (byte)0);
+					Skill_Info.drawIconById(g, xI, yStrip, skIds[i], (byte)0);
 			}
 
 			if(++lolIndex > len) {
@@ -684,7 +684,7 @@ public final class Interface_Game {
 				}
 				continue;
 			}
-			Skill_Info.paintById(g, xI, yStrip, skIds[i], (byte)0);
+			Skill_Info.drawIconById(g, xI, yStrip, skIds[i], (byte)0);
 			// Slots up to comboIndex get the done overlay, and only the slot right after them gets
 			// the next-marker.
 			if(i <= Player.comboIndex) {
@@ -1402,7 +1402,7 @@ public final class Interface_Game {
 			break;
 
 		case 7:
-			GameCanvas.infoListScreen.Show(GameCanvas.gameScr);
+			GameCanvas.mainEvent.Show(GameCanvas.gameScr);
 			break;
 
 		default:
@@ -1649,11 +1649,11 @@ public final class Interface_Game {
 		if(GameScreen.vecHelp != null) {
 			for(int i = 0; i < GameScreen.vecHelp.size(); i++) {
 				MainHelp help;
-				if((help = (MainHelp)GameScreen.vecHelp.elementAt(i)).isPrior == paintPrior) {
+				if((help = (MainHelp)GameScreen.vecHelp.elementAt(i)).found == paintPrior) {
 					help.paint(g);
 					// Painting stops after the first blocking help of the requested priority, so
 					// later ones wait behind it.
-					if(help.isBlocking)
+					if(help.visible)
 						break;
 				}
 			}
@@ -1667,10 +1667,10 @@ public final class Interface_Game {
 				MainHelp help = (MainHelp)GameScreen.vecHelp.elementAt(i);
 				help.getInfo();
 				// A help that is not done and is blocking stops the update of those after it.
-				if(help.isDone)
+				if(help.done)
 					GameScreen.vecHelp.removeElement(help);
 				else
-				if(help.isBlocking)
+				if(help.visible)
 					break;
 			}
 
@@ -1694,9 +1694,9 @@ public final class Interface_Game {
 			if(GameCanvas.isTouch && GameCanvas.isPointSelect(MotherCanvas.halfWidth - MainEvent.itemWidth / 2, infoMemY - MainEvent.itemHeight, MainEvent.itemWidth, MainEvent.itemHeight)) {
 				GameCanvas.isPointerSelect = false;
 				InfoMemList im;
-				if((im = InfoMemList.findInfo(infoMem.typeInfo, infoMem.idInfo)) != null)
-					GameCanvas.infoListScreen.selectedInfo = im;
-				im.select();
+				if((im = InfoMemList.findInfo(infoMem.type, infoMem.memberId)) != null)
+					GameCanvas.mainEvent.selectedInfo = im;
+				im.showDialog();
 				infoMem = null;
 			}
 		}
@@ -1740,7 +1740,7 @@ public final class Interface_Game {
 			if(notifyCenter.iconId >= 0) {
 				xI -= 10;
 				MainImage mi;
-				if((mi = Potion.getImage(notifyCenter.iconId)) != null && mi.image != null) {
+				if((mi = Potion.loadIcon(notifyCenter.iconId)) != null && mi.image != null) {
 					if(mi.frameCount == -1)
 						mi.refreshSizeAndFrames();
 					if(mi.frameCount <= 1) {
@@ -2297,7 +2297,7 @@ public final class Interface_Game {
 			AvMain.drawBoxFrame(g, xI, 60 + (dy << 1) * i, 68, (dy << 1) - 4, (byte)1, 4);
 			mFont.tahoma_7_white.drawString(g, name, xI + 21, (60 + GameCanvas.lineHeight / 4 + (dy << 1) * i) - 2, 0);
 			MainImage mi;
-			if((mi = Potion.getImage(obj.iconId)) != null && mi.image != null) {
+			if((mi = Potion.loadIcon(obj.iconId)) != null && mi.image != null) {
 				if(mi.frameCount == -1)
 					mi.refreshSizeAndFrames();
 				if(mi.frameCount <= 1) {

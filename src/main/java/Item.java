@@ -4,6 +4,9 @@
 public final class Item extends MainItem
 {
     public static MyVector allItems;
+    // stat line of the item: its kind and values
+    public byte statType;
+    public short[] stats;
     
     public Item(final short id, final short idIcon, final String name, final byte b) {
         super((byte)3, id, idIcon, name, b);
@@ -26,12 +29,12 @@ public final class Item extends MainItem
     
     public final void buildInfo(final MainInfoItem[] array, final int n) {
         // Cleared first so repeated calls do not stack lines.
-        super.infoList.list.removeAllElements();
-        if (super.infoIndex >= 0) {
+        super.infoLines.list.removeAllElements();
+        if (super.templateId >= 0) {
             final String infoText = MainItem.resolveName(this);
             final String[] array2 = mFont.tahoma_7_black.split(infoText, wInfo);
             for (int i = 0; i < array2.length; ++i) {
-                this.addInfo(array2[i], (byte)2);
+                this.addInfoLine(array2[i], (byte)2);
             }
         }
         this.addInfo(Language.txtInfo, (byte)5, InfoShow.titleColor);
@@ -40,29 +43,29 @@ public final class Item extends MainItem
         if (subType != 10 && ownerId != 1) {
             this.addInfo(Language.txtLevelReq + ": " + super.Lv_RQ, (byte)(super.Lv_RQ <= GameScreen.player.Lv ? 4 : 3), InfoShow.reqColor);
         }
-        this.addInfo(Language.txtStat + statValue, (byte)0);
-        if (super.quality == 2) {
-            this.addInfo(Language.txtTrade, (byte)3);
+        this.addInfoLine(Language.txtStat + statType, (byte)0);
+        if (super.rankType == 2) {
+            this.addInfoLine(Language.txtTrade, (byte)3);
         }
         // Levels 11–15 list one bonus per level above 10, with colour codes 101–105. Level 15 adds
         // txtBonus[5] as well, so txtBonus needs six entries.
-        if (super.enhanceLevel >= 11 && super.enhanceLevel <= 15 && ownerId != 1) {
+        if (super.upgradeLevel >= 11 && super.upgradeLevel <= 15 && ownerId != 1) {
             this.addInfo(Language.txtEnhance, (byte)5, InfoShow.titleColor);
-            this.addInfo(Language.txtEnhanceLevel + super.enhanceLevel, (byte)7, (byte)(90 + super.enhanceLevel));
-            for (int j = 0; j < super.enhanceLevel - 10; ++j) {
+            this.addInfoLine(Language.txtEnhanceLevel + super.upgradeLevel, (byte)7, (byte)(90 + super.upgradeLevel));
+            for (int j = 0; j < super.upgradeLevel - 10; ++j) {
                 byte b2;
                 if ((b2 = (byte)(j + 101)) > 105) {
                     b2 = 105;
                 }
-                this.addInfo(Language.txtBonus[j], (byte)7, b2);
+                this.addInfoLine(Language.txtBonus[j], (byte)7, b2);
                 if (j == 4) {
-                    this.addInfo(Language.txtBonus[j + 1], (byte)7, b2);
+                    this.addInfoLine(Language.txtBonus[j + 1], (byte)7, b2);
                 }
             }
         }
         this.addInfo(Language.txtOwned, (byte)5, InfoShow.statColor);
         for (int k = 0; k < array.length; ++k) {
-            this.addInfoItem((short)array[k].type, array[k].value, array[k].color);
+            this.addAttribute((short)array[k].type, array[k].value, array[k].color);
             // A separator follows the first n owned entries, but only when more follow. n of 0 or
             // at least the array length adds none.
             if (k == n - 1 && n < array.length) {
@@ -72,7 +75,7 @@ public final class Item extends MainItem
     }
     
     @Override
-    public final MyVector getTabs(final byte b) {
+    public final MyVector buildCommands(final byte b) {
         final MyVector myVector = new MyVector();
         // Tab kinds not listed get an empty list.
         if (b == 0) {
@@ -87,13 +90,13 @@ public final class Item extends MainItem
             myVector.addElement(GameCanvas.tabInven.listMaterial);
         }
         else if (b == 5) {
-            myVector.addElement(GameCanvas.tabSell.itemList);
+            myVector.addElement(GameCanvas.tabInven2.itemList);
         }
         return myVector;
     }
     
     @Override
-    public final MyVector getShopTabs(final byte b) {
+    public final MyVector buildShopCommands(final byte b) {
         final MyVector myVector;
         (myVector = new MyVector()).addElement(TabShop.tabAll);
         return myVector;
@@ -102,37 +105,37 @@ public final class Item extends MainItem
     @Override
     public final MyVector getCommands() {
         final MyVector myVector;
-        (myVector = new MyVector()).addElement(TabChest.tabChestMain);
-        myVector.addElement(TabChest.tabChestKey);
+        (myVector = new MyVector()).addElement(TabChest.cmdSetChestItem);
+        myVector.addElement(TabChest.cmdTake);
         return myVector;
     }
     
     @Override
-    public final MyVector getTabsUpgrade() {
+    public final MyVector getUpgradeCommands() {
         final MyVector myVector = new MyVector();
-        if (ScreenUpgrade.selected != null) {
-            myVector.addElement(ScreenUpgrade.selected.tabItem);
+        if (ScreenUpgrade.instance != null) {
+            myVector.addElement(ScreenUpgrade.instance.cmdAction);
         }
         return myVector;
     }
     
     @Override
-    public final MyVector getTabsSplit() {
+    public final MyVector getSplitCommands() {
         final MyVector myVector = new MyVector();
-        if (SplitScreen.selected != null) {
-            myVector.addElement(SplitScreen.selected.tabItem);
+        if (SplitScreen.instance != null) {
+            myVector.addElement(SplitScreen.instance.cmdAction);
         }
         return myVector;
     }
     
     @Override
-    public final MainImage getIconImage() {
+    public final MainImage getImage() {
         return ObjectData.getImage(super.idIcon, ObjectData.imgMap3, (short)3000);
     }
     
     @Override
-    public final void paint(final mGraphics mGraphics, final int n, final int n2, final int n3) {
-        super.paint(mGraphics, n, n2, n3);
+    public final void drawItem(final mGraphics mGraphics, final int n, final int n2, final int n3) {
+        super.drawItem(mGraphics, n, n2, n3);
     }
     
     public final void paintShop(final mGraphics mGraphics, final int n, final int n2, final int n3) {
@@ -152,7 +155,7 @@ public final class Item extends MainItem
             if (!GameCanvas.lowGraphic) {
                 mGraphics.drawRegion(AvMain.imgUi[2], 0, GameCanvas.gameTick / 12 % 4 * 11, 11, 11, 0, n - 22, n2 - n3 / 2, 3);
             }
-            super.countDownTimer.drawTimer(mGraphics, mFont.tahoma_7_white, n - 6, n2 - n3 / 2 - 5);
+            super.countDownTicket.draw(mGraphics, mFont.tahoma_7_white, n - 6, n2 - n3 / 2 - 5);
         }
         else if (super.countDown == 0) {
             mFont.tahoma_7_green.drawString(mGraphics, Language.txtFree, n, n2 - n3 / 2 - 5, 2);
@@ -172,7 +175,7 @@ public final class Item extends MainItem
     public final void setCountDown(final int n) {
         // Keeps the stored value and the displayed timer in step.
         super.countDown = n;
-        super.countDownTimer.setTime(n);
+        super.countDownTicket.set(n);
     }
     
     /**

@@ -4,15 +4,15 @@ public final class ItemBoat extends MainItem
         super.id = id;
         // Icon ids are offset by 500, so n = 3 looks up icon 503.
         super.idIcon = (short)(n + 500);
-        super.boatClass = boatClass;
+        super.slotType = boatClass;
         super.typeObject = 102;
         super.name = name;
         super.namepaint = name;
-        super.boatFlag = boatFlag;
+        super.subType = boatFlag;
     }
     
     @Override
-    public final MainImage getIconImage() {
+    public final MainImage getImage() {
         return ObjectData.getImage(super.idIcon, ObjectData.imgMap12, (short)8000);
     }
     
@@ -61,10 +61,10 @@ public final class ItemBoat extends MainItem
     }
     
     @Override
-    public final MyVector getShopTabs(final byte b) {
+    public final MyVector buildShopCommands(final byte b) {
         final MyVector myVector = new MyVector();
         // Boats with neither price go to the boat tab, priced ones to the general tab.
-        if (super.priceGold == 0 && super.priceCoin == 0) {
+        if (super.price == 0 && super.priceCoin == 0) {
             myVector.addElement(TabShop.tabBoat);
         }
         else {

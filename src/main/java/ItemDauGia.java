@@ -14,26 +14,26 @@ public final class ItemDauGia extends MainItem
         super.name = name;
         super.typeObject = typeObject;
         super.idIcon = idIcon;
-        super.rawPrice = rawPrice;
-        super.rarity = rarity;
+        super.price = rawPrice;
+        super.variant = rarity;
     }
     
     @Override
-    public final void paint(final mGraphics mGraphics, final int n, final int n2, final int n3) {
+    public final void drawItem(final mGraphics mGraphics, final int n, final int n2, final int n3) {
         mGraphics.drawImage(AvMain.imgHudRight, n, n2, 3);
-        super.paint(mGraphics, n, n2, n3);
+        super.drawItem(mGraphics, n, n2, n3);
         // With soHien set, a heart with that text replaces the base overlay.
         if (this.soHien != null) {
             mGraphics.drawImage(AvMain.imgHeart, n + MainTab.cellSize / 2 - 11, n2 + MainTab.cellSize / 2 - 6, 3);
             mFont.tahoma_8b_white.drawString(mGraphics, this.soHien, n + MainTab.cellSize / 2 - 11, n2 + MainTab.cellSize / 2 - 9 - 2, 2);
             return;
         }
-        this.paintBase(mGraphics, n, n2);
+        this.drawCountBadge(mGraphics, n, n2);
     }
     
     public final void paintLines(final mGraphics mGraphics, final int n, int n2) {
         final MainImage iconImage;
-        if ((iconImage = this.getIconImage()) != null && iconImage.image != null) {
+        if ((iconImage = this.getImage()) != null && iconImage.image != null) {
             // Only the top-left 20x20 of the icon is drawn.
             mGraphics.drawRegion(iconImage.image, 0, 0, 20, 20, 0, n + 4, n2 + 4, 0);
         }
@@ -41,12 +41,12 @@ public final class ItemDauGia extends MainItem
             // A single line is drawn 4 px lower than where several would start. Several lines are
             // 13 px apart.
             if (this.lines.length == 1) {
-                AvMain.drawText(mGraphics, this.lines[0], n + 30, n2 + 4 + 4, 0, super.rarity);
+                AvMain.drawText(mGraphics, this.lines[0], n + 30, n2 + 4 + 4, 0, super.variant);
                 return;
             }
             n2 += 4;
             for (int j = 0; j < this.lines.length; ++j) {
-                AvMain.drawText(mGraphics, this.lines[j], n + 30, n2, 0, super.rarity);
+                AvMain.drawText(mGraphics, this.lines[j], n + 30, n2, 0, super.variant);
                 n2 += 13;
             }
         }

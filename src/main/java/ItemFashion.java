@@ -1,5 +1,6 @@
 public final class ItemFashion extends MainItem
 {
+    public short[] colors;
     /**
      * Fashion item of object type 105. The colours array is stored as given.
      */
@@ -8,35 +9,35 @@ public final class ItemFashion extends MainItem
         super.idIcon = idIcon;
         super.typeObject = 105;
         super.name = name;
-        super.description = description;
+        super.descText = description;
         super.namepaint = name;
-        super.colors = colors;
+        this.colors = colors;
     }
     
     @Override
-    public final void paint(final mGraphics mGraphics, final int n, final int n2, final int n3) {
-        final MainImage icon = this.getIcon();
+    public final void drawItem(final mGraphics mGraphics, final int n, final int n2, final int n3) {
+        final MainImage icon = this.getImage();
         // Base first, so the icon and enhancement badge draw over it.
-        this.paintBase(mGraphics, n, n2, n3);
+        this.drawSpriteIcon(mGraphics, n, n2, n3);
         if (icon != null && icon.image != null) {
-            this.paintIcon(mGraphics, icon, n, n2);
+            this.drawMainImage(mGraphics, icon, n, n2);
         }
         else {
             AvMain.frameSymbols.drawFrame(GameCanvas.gameTick % AvMain.frameSymbols.frameCount, n, n2, 0, 3, mGraphics);
         }
-        if (super.enhanceLevel > 0) {
-            AvMain.FontBorderColor(mGraphics, "+" + super.enhanceLevel, n + MainTab.cellSize / 2 - 2, n2 + MainTab.cellSize / 2 - 9 - 2, 1, 6, 0);
+        if (super.upgradeLevel > 0) {
+            AvMain.FontBorderColor(mGraphics, "+" + super.upgradeLevel, n + MainTab.cellSize / 2 - 2, n2 + MainTab.cellSize / 2 - 9 - 2, 1, 6, 0);
         }
     }
     
     @Override
-    public final MyVector getShopTabs(final byte b) {
+    public final MyVector buildShopCommands(final byte b) {
         final MyVector myVector = new MyVector();
         // Shop 114 lists no free fashion items. Elsewhere, free rarity 4 items go to the fashion
         // tab, other free ones to the boat tab, and priced ones to the alternate fashion tab.
-        if (b != 114 || super.priceGold != 0 || super.priceCoin != 0) {
-            if (super.priceGold == 0 && super.priceCoin == 0) {
-                if (super.rarity == 4) {
+        if (b != 114 || super.price != 0 || super.priceCoin != 0) {
+            if (super.price == 0 && super.priceCoin == 0) {
+                if (super.variant == 4) {
                     myVector.addElement(TabShop.tabFashion);
                 }
                 else {

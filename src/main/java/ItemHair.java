@@ -3,6 +3,8 @@
  */
 public final class ItemHair extends MainItem {
     private byte drawMode = 0;
+    // icon actually drawn (0 when idIcon is -1)
+    private short drawIcon;
 
     public ItemHair(short id, short idIcon, String name, byte typeObject) {
         this.id = id;
@@ -16,7 +18,7 @@ public final class ItemHair extends MainItem {
     }
 
     @Override
-    public final void paintIcon(mGraphics g, int x, int y, int size) {
+    public final void drawItem(mGraphics g, int x, int y, int size) {
         this.drawIcon = this.idIcon;
         // An idIcon of -1 falls back to icon 0 rather than being passed on.
         if (this.idIcon == -1) this.drawIcon = 0x00;
@@ -24,11 +26,11 @@ public final class ItemHair extends MainItem {
     }
 
     @Override
-    public final MyVector getShopCommands(byte size) {
+    public final MyVector buildShopCommands(byte size) {
         MyVector cmds = new MyVector();
         // Wear is offered only when state and bound are both 0; any other combination offers
         // unwear.
-        if ((this.state == 0) && (this.bound == 0)) cmds.addElement(TabShop.cmdDressOn);
+        if ((this.stateFlag == 0) && (this.isBound == 0)) cmds.addElement(TabShop.cmdDressOn);
         else cmds.addElement(TabShop.cmdDressOff);
         return cmds;
     }

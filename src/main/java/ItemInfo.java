@@ -24,7 +24,7 @@ public final class ItemInfo extends SubScreen {
         this.initMenu(0, this.commands);
         // Wrap width is 160 - 20 - 32 - 15 = 93 px, leaving room beside the text inside the panel.
         // The code is placed before the name.
-        this.infoMem.item.text = mFont.tahoma_7_white.splitText(this.infoMem.item.code + " " + this.infoMem.item.name, this.width - 20 - 32 - 15);
+        this.infoMem.itemDauGia.text = mFont.tahoma_7_white.splitText(this.infoMem.itemDauGia.code + " " + this.infoMem.itemDauGia.name, this.width - 20 - 32 - 15);
     }
 
     @Override
@@ -56,7 +56,7 @@ public final class ItemInfo extends SubScreen {
             GameCanvas.resetTrans(g);
             // Item info is drawn at the top-left of the inner panel, at the panel's offset of 10,
             // 40.
-            this.infoMem.item.paintInfo(g, this.x + 10, this.y + 40);
+            this.infoMem.itemDauGia.paintInfo(g, this.x + 10, this.y + 40);
         }
         GameCanvas.resetTrans(g);
         if (this.commands != null) {

@@ -6,8 +6,8 @@ public final class ItemMap extends MainItemMap {
 
     public ItemMap(short objId, short stateObj, int offX, int offY, int[][] path, byte type_Obj) {
         super(objId, stateObj, offX, offY, path, type_Obj);
-        // Map items always use state 0.
-        this.state = 0;
+        // Map items always use type 0.
+        this.mapItemType = 0;
     }
 
     public final void setPos(int x, int y) {

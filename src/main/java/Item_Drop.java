@@ -231,7 +231,7 @@ public final class Item_Drop extends MainObject {
             }
             // This runs every frame while flyFrames is exactly 0 and the screen state is 8.
             if ((this.flyFrames == 0) && (GameScreen.state == 8))
-                MainHelp.showHelp(false);
+                MainHelp.onScreenAction(false);
             if (this.flying) {
                 ++this.moveStep;
                 this.x += this.vx;

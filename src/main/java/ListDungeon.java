@@ -46,8 +46,8 @@ public final class ListDungeon extends PaintListScreen {
     public final void paintItem(mGraphics graphics, InfoMemList item, int x, int y, int width, int height) {
         String text = item.name;
         // A negative number is not shown; e.g. 3 gives "name - 3".
-        if (item.number >= 0) {
-            text = text + " - " + item.number;
+        if (item.lv >= 0) {
+            text = text + " - " + item.lv;
         }
         graphics.drawImage(AvMain.imgStarSilver, x + 8, y + 6, 3);
         // State 1 overlays letter frame 2 and state 2 overlays frame 1 on the star.
@@ -58,7 +58,7 @@ public final class ListDungeon extends PaintListScreen {
             AvMain.frameLetters.drawFrame(1, x + 8, y + 6, 0, 3, graphics);
         }
         AvMain.drawTextSmall(graphics, text, x + 20, y);
-        mFont.tahoma_7_black.drawString(graphics, LoadMap.getMapName(item.mapId),
+        mFont.tahoma_7_black.drawString(graphics, LoadMap.getMapName(item.id),
             x + this.textOffsetX, y + 17, 0);
     }
 }

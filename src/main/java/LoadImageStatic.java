@@ -134,6 +134,42 @@ public final class LoadImageStatic {
 		AvMain.frameTorch = frame("torch", 20, 20);
 		AvMain.frameChest = frame("chest", 20, 20);
 		AvMain.bigIcons = frame("bigicons", 40, 40);
+		AvMain.fraMoneyIcon = frame("moneyicon", 14, 14);
+		AvMain.imgNumBack = img("numback");
+		AvMain.imgHotkeyFrame = img("hotkeyframe");
+		AvMain.imgComboSlot = img("comboslot");
+		AvMain.imgComboNext = img("combonext");
+		AvMain.imgComboDone = img("combodone");
+		AvMain.fraComboEffect = frame("comboeffect", 24, 24);
+		AvMain.fraFocus = frame("focus", 16, 16);
+		AvMain.fraClickEffect = frame("clickeffect", 24, 24);
+		AvMain.fraHotkeyLock = frame("hotkeylock", 16, 16);
+		AvMain.imgStar = img("star");
+		AvMain.imgLoadBar = img("loadbar");
+		AvMain.imgGradeIcons = img("gradeicons");
+		AvMain.imgSpecialMark = img("specialmark");
+		AvMain.imgCell = img("cellbg");
+		AvMain.imgCleared = img("cleared");
+		AvMain.imgItemFrame = img("itemframe");
+		AvMain.imgLevelLock = img("levellock");
+		AvMain.imgAvatarFrame = img("avatarframe");
+		AvMain.imgRemoveMark = img("removemark");
+		AvMain.imgLock = img("lockmark");
+		AvMain.imgLeftMark = img("leftmark");
+		AvMain.imgFocus = img("focusmark");
+		AvMain.imgProgress = img("progress");
+		AvMain.imgItemMark = img("itemmark");
+		AvMain.imgSlotBg = img("slotbg");
+		AvMain.G = img("monsterwait");
+		AvMain.imgTagSheet = img("tagsheet");
+		AvMain.sprites = imgs("sprites", 2);
+		AvMain.symbolImages = imgs("symbol", 17);
+		AvMain.imgSlot = imgs("slotimg", 5);
+		AvMain.imgUi = imgs("ui", 4);
+		MainTab.closeIcon = frame("close", 26, 26);
+		MsgDialog.frameIcon = frame("loading", 16, 16);
+		MsgDialog.frameImage2 = frame("giftmark", 18, 16);
+		MainEvent.imgOnline = img("online");
 		Interface_Game.imgHotkeyBar = imgs("hotkeybar", 2);
 		Interface_Game.imgHotkeyBtn = imgs("hotkeybtn", 3);
 		Interface_Game.imgTouchBtn = imgs("touchbtn", 6);
@@ -158,10 +194,12 @@ public final class LoadImageStatic {
 			AvMain.infoImages = null;
 			AvMain.rollImages = null;
 			AvMain.panelImages = null;
+			AvMain.imgCorners = null;
 		} else {
 			AvMain.infoImages = imgs("info", 26);
 			AvMain.rollImages = imgs("roll", 8);
 			AvMain.panelImages = imgs("panel", 18);
+			AvMain.imgCorners = imgs("corners", 9);
 		}
 	}
 

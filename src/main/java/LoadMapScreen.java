@@ -152,7 +152,7 @@ public final class LoadMapScreen extends mGameCanvas {
         Skill_Info skillInfo = null;
 
         try {
-            LoginScreen.setState(LoginScreen.logoTargetY);
+            LoginScreen.moveLogo(LoginScreen.logoTargetY);
             LoginScreen.updateAnim();
             frameCount++;
 
@@ -370,7 +370,7 @@ public final class LoadMapScreen extends mGameCanvas {
                 if (index != -1) {
                     Skill_Info foundSkill = (Skill_Info) Player.vecListSkill.elementAt(index);
                     MainSkill skill = new MainSkill(foundSkill.id, foundSkill.typeEffSkill);
-                    skill.indexHotKey = foundSkill.hotKeyIndex;
+                    skill.indexHotKey = foundSkill.indexDelay;
                     skill.idIcon = foundSkill.idIcon;
                     // The substituted skill is marked unusable.
                     skill.isUsable = false;
@@ -521,7 +521,7 @@ public final class LoadMapScreen extends mGameCanvas {
             if (GameScreen.vecHelp == null) {
                 GameScreen.vecHelp = new MyVector();
                 if (GameScreen.state >= 0) {
-                    MainHelp.show(false);
+                    MainHelp.onScreenAction(false);
                 }
             }
 

@@ -90,7 +90,7 @@ public final class MainEvent extends PaintListScreen {
 				}
 
 				if (this.selectedMember != null) {
-					this.selectedMember.showInfo();
+					this.selectedMember.showDialog();
 				}
 				return;
 			case 16:
@@ -118,7 +118,7 @@ public final class MainEvent extends PaintListScreen {
 			case 19:
 				if (this.selectedMember != null) {
 					selected = this.selectedMember;
-					GlobalService.gI().sendCommand((byte) 1, (short) selected.id, selected.value);
+					GlobalService.gI().sendCommand((byte) 1, (short) selected.id, selected.amount);
 					this.vecPlayer.removeElement(selected);
 					this.updateInfo();
 					GameCanvas.end_Dialog();
@@ -164,7 +164,7 @@ public final class MainEvent extends PaintListScreen {
 			case 25:
 				if (this.selectedMember != null) {
 					selected = this.selectedMember;
-					GlobalService.gI().answerInvite((byte) (subIndex == 0 ? 1 : 2), (short) selected.id, selected.value);
+					GlobalService.gI().answerInvite((byte) (subIndex == 0 ? 1 : 2), (short) selected.id, selected.amount);
 					GameCanvas.end_Dialog();
 				}
 				break;
@@ -216,9 +216,9 @@ public final class MainEvent extends PaintListScreen {
 			int posX = x-itemWidth/2;
 			int posY = y;
 			AvMain.drawBoxFrame(g, posX, posY, itemWidth, itemHeight, (byte)1, 2);
-			iconFrame.drawFrame(member.idIcon, posX+15,  posY + itemHeight / 2, 0, 3, g);
+			iconFrame.drawFrame(member.stage, posX+15,  posY + itemHeight / 2, 0, 3, g);
 			mFont.tahoma_7b_black.drawString(g, member.name,  posX+30, posY + GameCanvas.lineHeight / 2, 0);
-			mFont.tahoma_7_black.drawString(g, member.info,  posX+35, posY + GameCanvas.lineHeight / 2 * 3, 0);
+			mFont.tahoma_7_black.drawString(g, member.content,  posX+35, posY + GameCanvas.lineHeight / 2 * 3, 0);
 		}
 	}
 
@@ -228,9 +228,9 @@ public final class MainEvent extends PaintListScreen {
 			int posX = x;
 			String nameStr = member.name;
 			mFont.tahoma_7b_black.drawString(g, nameStr, posX + 25, y, 0);
-			mFont.tahoma_7_black.drawString(g, member.info,  posX + 30, y + GameCanvas.lineHeight,  0);
-			iconFrame.drawFrame(member.idIcon, posX + 10, y + rowHeight / 2, 0, 3, g);
-			if (member.isNew) {
+			mFont.tahoma_7_black.drawString(g, member.content,  posX + 30, y + GameCanvas.lineHeight,  0);
+			iconFrame.drawFrame(member.stage, posX + 10, y + rowHeight / 2, 0, 3, g);
+			if (member.pending) {
 				g.drawImage(imgOnline, posX + 10 + 8, y + rowHeight / 2 - 8, 3);
 			}
 
@@ -253,8 +253,8 @@ public final class MainEvent extends PaintListScreen {
 	public final void onItemClick(InfoMemList item) {
 		if (item != null) {
 			InfoMemList player = item;
-			if (player.isNew) {
-				player.isNew = false;
+			if (player.pending) {
+				player.pending = false;
 			}
 
 			// Type 2 entries also remove the first chat tab with the same name and keep the tab

@@ -596,7 +596,7 @@ public final class MainHelp extends AvMain {
         // Input for the step is ignored while a dialog, sub-dialog or menu is open. The text
         // animation and the pointer keep running regardless.
         if (GameCanvas.currentDialog == null && GameCanvas.subDialog == null && !GameCanvas.menu.open) {
-            this.checkAction();
+            this.updateKey();
             this.updatePointer();
         }
         if (this.runWord != null) {
@@ -635,7 +635,7 @@ public final class MainHelp extends AvMain {
     }
     
     @Override
-    public final void checkAction() {
+    public final void updateKey() {
         switch (this.type) {
             case 1:
             case 2:

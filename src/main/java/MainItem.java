@@ -10,14 +10,14 @@ public class MainItem {
     public MyVector infoLines = new MyVector((byte) 0);
     public int infoHeight = 40;
     public int wInfo = 140;
-    public byte rankType;
+    public short rankType;
     public byte flags;
     public short extraFlags = 0;
     public byte subType;
     public byte hasSpecial;
     public int scrollMax = 0;
     public short weight;
-    public short damage;
+    public int damage;
     public byte ownerId;
     public byte showModulo;
     public byte instanceKey;
@@ -109,6 +109,11 @@ public class MainItem {
     public int upgradeId;
     public int marketId;
     public short[] setIds;
+    // upgrade steps of the item (ScreenUpgrade compares upgradeLevel with it) and the result mark
+    public short[] progress;
+    public boolean isResult;
+    // slot mark of the split screen
+    public boolean flagged;
     // position of the item on a wheel screen
     public int x;
     public int y;
@@ -573,7 +578,7 @@ public class MainItem {
     public static MyVector getTradeCommands() {
         MyVector cmds = new MyVector();
         if (TradeScreen.instance != null) {
-            cmds.addElement(TradeScreen.instance.cmdPutItem);
+            cmds.addElement(TradeScreen.instance.cmdAction);
         }
         return cmds;
     }

@@ -2,7 +2,8 @@ public class MainItemMap extends MainObject {
     public short itemId;
     public short iconId;
     public int[][] points;
-    public byte state;
+    /** 0 map item, 1 effect or boat (no icon to measure) */
+    public byte mapItemType;
     /** false for a placeholder whose template has not arrived */
     public boolean valid = true;
     /** y the item rests on (bobbing items move around it) */
@@ -44,7 +45,7 @@ public class MainItemMap extends MainObject {
     public boolean isInView() {
         // The size is looked up only while still zero; if the icon has not loaded yet it is
         // retried on the next call.
-        if ((hOne == 0 || wOne == 0) && state != 1) {
+        if ((hOne == 0 || wOne == 0) && mapItemType != 1) {
             MainImage image = ObjectData.getImage(iconId, ObjectData.imgMap1, (short) 0);
             if (image.image != null) {
                 wOne = mImage.getWidth(image.image.image);

@@ -4,6 +4,11 @@
  */
 public final class MainMaterial extends MainItem {
 
+    // material ids that offer the craft command besides 4 and 10
+    public static short[] craftMaterialIds;
+    // name of the material kind (Language.itemTypeNames)
+    public String typeName;
+
 
 
     public MainMaterial(byte id, String name, byte itemType, byte idIcon, int price, short levelRequire, byte color) {
@@ -12,15 +17,15 @@ public final class MainMaterial extends MainItem {
 
         this.name = name;
 
-        this.itemType = itemType;
+        this.subType = itemType;
 
         this.idIcon = (short)idIcon;
 
         this.price = price;
 
-        this.levelRequire = levelRequire;
+        this.Lv_RQ = levelRequire;
 
-        this.color = color;
+        this.variant = color;
 
         // upgradeLevel is not set by this constructor, so the suffix appears only if the field
         // already holds a positive value. For example, "Ore" at level 3 paints as "Ore +3".
@@ -36,9 +41,9 @@ public final class MainMaterial extends MainItem {
 
         // Types outside the name table, including negative bytes, get the default name rather than
         // an out-of-bounds index.
-        if(this.itemType >= 0 && this.itemType < Language.itemTypeNames.length) {
+        if(this.subType >= 0 && this.subType < Language.itemTypeNames.length) {
 
-            this.typeName = Language.itemTypeNames[this.itemType];
+            this.typeName = Language.itemTypeNames[this.subType];
 
         } else {
 
@@ -62,7 +67,7 @@ public final class MainMaterial extends MainItem {
 
         this.name = name;
 
-        this.itemType = itemType;
+        this.subType = itemType;
 
         this.idIcon = (short)idIcon;
 
@@ -70,9 +75,9 @@ public final class MainMaterial extends MainItem {
 
         this.price = price;
 
-        this.levelRequire = levelRequire;
+        this.Lv_RQ = levelRequire;
 
-        this.color = color;
+        this.variant = color;
 
         this.indexSort = 1;
 
@@ -91,7 +96,7 @@ public final class MainMaterial extends MainItem {
 
 
     @Override
-    public final MainImage getIconImage() {
+    public final MainImage getImage() {
 
         return ObjectData.getImage(this.idIcon, ObjectData.imgMap9, (short)6500);
 
@@ -100,7 +105,7 @@ public final class MainMaterial extends MainItem {
 
 
     @Override
-    public final MyVector getInventoryCommands(byte type) {
+    public final MyVector buildCommands(byte type) {
 
         MyVector commands = new MyVector();
 
@@ -150,7 +155,7 @@ public final class MainMaterial extends MainItem {
 
             if(found) {
 
-                commands.addElement(GameCanvas.tabCraft.cmdCraft);
+                commands.addElement(GameCanvas.tabInven2.cmdCraft);
 
             }
 
@@ -169,7 +174,7 @@ public final class MainMaterial extends MainItem {
 
         // Returns null, not an empty vector, for non-stackable items other than types 3 and 7.
         // Callers must handle both null and an empty vector when the upgrade screen is closed.
-        if(!this.isStackable() && this.itemType != 3 && this.itemType != 7) {
+        if(!this.isStackable() && this.subType != 3 && this.subType != 7) {
 
             return null;
 
@@ -194,7 +199,7 @@ public final class MainMaterial extends MainItem {
 
 
     @Override
-    public final MyVector getShopCommands(byte type) {
+    public final MyVector buildShopCommands(byte type) {
 
         MyVector commands;
 
@@ -222,11 +227,11 @@ public final class MainMaterial extends MainItem {
 
 
     @Override
-    public final void paint(mGraphics graphics, int x, int y, int anchor) {
+    public final void drawItem(mGraphics graphics, int x, int y, int anchor) {
 
-        super.paint(graphics, x, y, anchor);
+        super.drawItem(graphics, x, y, anchor);
 
-        this.paintExtra(graphics, x, y);
+        this.drawExtra(graphics, x, y);
 
     }
 
@@ -235,7 +240,7 @@ public final class MainMaterial extends MainItem {
     @Override
     public final boolean isStackable() {
 
-        return this.itemType == 2 || this.itemType == 4;
+        return this.subType == 2 || this.subType == 4;
 
     }
 

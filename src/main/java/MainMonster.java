@@ -137,8 +137,15 @@ public class MainMonster extends MainObject {
         );
     }
 
+    /** Monsters choose their frames in updateAnimation (MonsterWalk, MonsterHuman), not by Action. */
+    @Override
+    public void updateFrame() {
+    }
+
     @Override
     public void getInfo() {
+        // tick count, hurt time and the plash of a cast
+        super.getInfo();
         // Counts down to -1 and stops there. revive() also resets it to -1.
         if (this.hurtTimer >= 0) {
             --this.hurtTimer;

@@ -18,8 +18,6 @@ public class MainObject {
 	public static DataHairServer[] hairDatas;
 	public static DataHairServer[] hairDatasExtra;
 	public static String[] hairNameList;
-	public static String[] nameLines;
-	public static int nameLineIndex;
 	public static String[] textPages;
 	public static int textPageIndex;
 	public static int[][] mPosMapTrain;

@@ -188,7 +188,7 @@ public final void updateMovement(){
 			stepIndex++;
 			return;
 		}
-		if(Action == 2 || Action == 4 || isSkillLock){
+		if(Action == 2 || Action == 4 || isSkillLock || !canMove){
 			vx = vy = 0;
 			return;
 		}

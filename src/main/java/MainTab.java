@@ -287,9 +287,9 @@ public class MainTab extends AvMain {
                 // socketItems may be shorter than numSockets. Slots past its end get the frame but
                 // no potion icon.
                 if (currentItem.auxIcons != null && i <= currentItem.auxIcons.length - 1) {
-                    Potion potion = Potion.getPotion(currentItem.auxIcons[i]);
+                    Potion potion = Potion.getOrCreate(currentItem.auxIcons[i]);
                     if (potion.isTemplate) {
-                        potion.paintIcon(g, arrowX + boxWidth / 2 + i * 22 - startX, contentY + 10, 20);
+                        potion.drawItem(g, arrowX + boxWidth / 2 + i * 22 - startX, contentY + 10, 20);
                     }
                 }
             }
@@ -357,7 +357,7 @@ public class MainTab extends AvMain {
                 if (infoLine.attrId < 0) {
                     statText = infoLine.text;
                 } else {
-                    statText = MainItem.getStatText((short) infoLine.attrId, infoLine.value, level, currentItem.upgradeLevel);
+                    statText = MainItem.formatAttribute((short) infoLine.attrId, infoLine.value, level, currentItem.upgradeLevel);
                 }
                 AvMain.getFont(infoLine.kind).drawString(g, statText, arrowX + iconX + 4, contentY, 0);
 

@@ -54,7 +54,7 @@ public class MainTabShop extends MainTab {
    @Override
    public final void onOpen() {
       this.showInfo = false;
-      this.list.setScroll(0);
+      this.list.setTargetScroll(0);
       if (GameCanvas.isKeyOrNonTouch()) {
          this.selectedIndex = 0;
          if (this.items.size() > 0) {
@@ -184,7 +184,7 @@ public class MainTabShop extends MainTab {
       this.scroll.update(this.list.cmx, this.list.maxScroll);
       // Item info is refreshed only while the list is neither moving nor being dragged; any scroll
       // hides it.
-      if (this.list.cmx == oldCmx && !this.list.isDragging) {
+      if (this.list.cmx == oldCmx && !this.list.pressed) {
          if (this.itemCur != null) {
             this.updateTimer();
          }
@@ -277,7 +277,7 @@ public class MainTabShop extends MainTab {
 
    @Override
    public final void updatePointer() {
-      this.list.handlePointer();
+      this.list.handleInput();
       if (GameCanvas.isPointSelect(this.x, this.y, this.width, this.height)) {
          // cell under the pointer
          int index = (GameCanvas.pointerX - this.x) / MainTab.cellSize + (GameCanvas.pointerY - this.y + this.list.cmx) / MainTab.cellSize * columns;
@@ -415,7 +415,7 @@ public class MainTabShop extends MainTab {
       this.selectedIndex = AvMain.clamp(this.selectedIndex, this.items.size() - 1, false);
       // Scrolls so the bottom of the selected row sits mid-view. Index 12 in 5 columns is row 2,
       // giving 3 * cellSize - height / 2.
-      this.list.setScroll((this.selectedIndex / columns + 1) * MainTab.cellSize - this.height / 2);
+      this.list.setTargetScroll((this.selectedIndex / columns + 1) * MainTab.cellSize - this.height / 2);
       // Commands are built only for a non-negative index.
       if (this.selectedIndex >= 0) {
          this.setCommands(this.buildOptions());

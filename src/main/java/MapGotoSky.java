@@ -653,7 +653,7 @@ public final class MapGotoSky {
         if (Player.ownBoat == null || !Player.ownBoat.ready) {
             for (int i = GameScreen.vecPlayers.size() - 1; i >= 0; i--) {
                 MainObject mo = (MainObject) GameScreen.vecPlayers.elementAt(i);
-                if (Player.boatInfos.size() > 0 && ((InfoMemList) Player.boatInfos.elementAt(0)).playerId == mo.ID) {
+                if (Player.boatInfos.size() > 0 && ((InfoMemList) Player.boatInfos.elementAt(0)).memberId == mo.ID) {
                     boolean ok = true;
                     if (Player.ownBoat == null) {
                         Player.ownBoat = new Boat(mo.ID, mo.x, mo.y, (byte) mo.seaDir);

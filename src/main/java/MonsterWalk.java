@@ -56,7 +56,6 @@ public class MonsterWalk extends MainMonster {
 	@Override
 	public void getInfo() {
 		super.getInfo();
-		++this.frameTick;
 		this.updateAnimation();
 		this.updateChatPopup();
 	}

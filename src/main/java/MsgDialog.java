@@ -139,7 +139,7 @@ public class MsgDialog extends MainDialog {
 			// isClose starts the shrink animation run by getInfo. A quest dialog on screen state
 			// 18 also shows the help panel.
 			if (dialogType == 2 && GameScreen.state == 18) {
-				MainHelp.show(false);
+				MainHelp.onScreenAction(false);
 				return;
 			}
 			break;
@@ -266,7 +266,7 @@ public class MsgDialog extends MainDialog {
 			// Layout nút & tính chiều cao trước, sau đó đặt toạ độ dialog
 			int cs = this.cmdList.size();
 			// Tách văn bản theo độ rộng
-			lines = font.splitText(message, dialogWidth - 20);
+			lines = font.split(message, dialogWidth - 20);
 			// Chiều cao: text + nút (2 cột)
 			dialogHeight = GameCanvas.lineHeight * lines.length + extraHeight + ((cs - 1) / 2 + 1) * (iCommand.defaultH + 5);
 
@@ -316,7 +316,7 @@ public class MsgDialog extends MainDialog {
 			dialogWidth = 200;
 		targetWidth = dialogWidth;
 		currentWidth = targetWidth;
-		lines = font.splitText(message, dialogWidth - 20);
+		lines = font.split(message, dialogWidth - 20);
 		// The height counts one close-button row plus a fixed 28 px, not the row count setinfo
 		// uses. A countdown adds 24 px.
 		dialogHeight = GameCanvas.lineHeight * lines.length + (addClose ? iCommand.defaultH : 0) + 28 + extraHeight;
@@ -447,7 +447,7 @@ public class MsgDialog extends MainDialog {
 		}
 
 
-		lines = font.splitText(content, dialogWidth - 20);
+		lines = font.split(content, dialogWidth - 20);
 		dialogHeight = GameCanvas.lineHeight * lines.length + extraHeight + ((cs - 1) / 2 + 1) * (iCommand.defaultH + 5);
 		dialogHeight += GameCanvas.menuBarHeight;
 		xDia = MotherCanvas.halfWidth - dialogWidth / 2;
@@ -648,7 +648,7 @@ public class MsgDialog extends MainDialog {
 				String name = skill.name;
 				short idIcon = skill.idIcon;
 
-				MainImage icon = Skill_Info.getIconImage(idIcon);
+				MainImage icon = Skill_Info.loadIcon(idIcon);
 				if (icon != null && icon.image != null) {
 					int w = mImage.getWidth(icon.image.image);
 					int nW = mFont.tahoma_7b_black.getWidth(name);
@@ -668,8 +668,8 @@ public class MsgDialog extends MainDialog {
 				if (scrollList != null) {
 					g.translate(0, -scrollList.cmx);
 				}
-				for (i = 0; i < skill.infoList.size(); i++) {
-					InfoShow info = (InfoShow) skill.infoList.elementAt(i);
+				for (i = 0; i < skill.infoLines.size(); i++) {
+					InfoShow info = (InfoShow) skill.infoLines.elementAt(i);
 					font.drawString(g, info.text, xDia + 12, yDia
 							+ GameCanvas.menuBarHeight + 10 + i * GameCanvas.lineHeight, 0);
 				}

@@ -164,7 +164,7 @@ public final class MsgInfoMemClan extends MsgDialog {
 			GameCanvas.end_Dialog();
 			GameCanvas.tabScreen = new TabScreen(MainTab.panelWidth);
 			cmds = new MyVector();
-			GameCanvas.tabScreen.keepOpen = true;
+			GameCanvas.tabScreen.isExpanded = true;
 			GameCanvas.tabInven = new TabInventory(Language.leaderCaption, Player.vecInventory, (byte) 4, MainTab.panelWidth);
 			GameCanvas.tabInven.initCmd();
 			cmds.addElement(GameCanvas.tabInven);
@@ -205,19 +205,19 @@ public final class MsgInfoMemClan extends MsgDialog {
 		g.setColor(-805042);
 		g.fillRect(xDia + dialogWidth / 2 - titleWidth / 2, yDia - 20, titleWidth, 16);
 		AvMain.FontBorderColor(g, Language.memberInfoTitle, xDia + (currentWidth / 2), yDia - 18, 2, 6, 5);
-		MainObject.drawAvatar(g, member.avatarA, member.avatarB, member.avatarC, x + paddingY * 2, y + paddingY + 45, 2);
+		MainObject.drawAvatar(g, member.part1, member.part2, member.part3, x + paddingY * 2, y + paddingY + 45, 2);
 		AvMain.FontBorderColor(g, member.name, x + paddingY * 2 + 16, y + paddingY / 2, 0, 0, 7);
-		mFont.tahoma_7b_black.drawString(g, InfoMemList.rankName(member.rank), x + paddingY * 2 + 16,
+		mFont.tahoma_7b_black.drawString(g, InfoMemList.roleName(member.role), x + paddingY * 2 + 16,
 				y + GameCanvas.lineHeight - 1, 0);
-		mFont.tahoma_7b_black.drawString(g, new StringBuilder().append(Language.statALabel).append(": ").append(member.statA)
+		mFont.tahoma_7b_black.drawString(g, new StringBuilder().append(Language.statALabel).append(": ").append(member.stat1)
 				.toString(), x, y + GameCanvas.lineHeight * 2 - 1, 0);
-		mFont.tahoma_7b_black.drawString(g, new StringBuilder().append(Language.statBLabel).append(": ").append(member.statB)
+		mFont.tahoma_7b_black.drawString(g, new StringBuilder().append(Language.statBLabel).append(": ").append(member.stat2)
 				.toString(), x, y + GameCanvas.lineHeight * 3 - 1, 0);
-		mFont.tahoma_7b_black.drawString(g, new StringBuilder().append(Language.statCLabel).append(": ").append(member.statC)
+		mFont.tahoma_7b_black.drawString(g, new StringBuilder().append(Language.statCLabel).append(": ").append(member.stat3)
 				.toString(), x, y + GameCanvas.lineHeight * 4 - 1, 0);
-		mFont.tahoma_7b_black.drawString(g, new StringBuilder().append(Language.roleBCaption).append(": ").append(member.statD)
+		mFont.tahoma_7b_black.drawString(g, new StringBuilder().append(Language.roleBCaption).append(": ").append(member.contribution)
 				.append(" ").append(Language.statDUnit).toString(), x, y + GameCanvas.lineHeight * 5 - 1, 0);
-		mFont.tahoma_7b_black.drawString(g, new StringBuilder().append(Language.statELabel).append(": ").append(member.statE)
+		mFont.tahoma_7b_black.drawString(g, new StringBuilder().append(Language.statELabel).append(": ").append(member.activity)
 				.append(" ").append(Language.statEUnit).toString(), x, y + GameCanvas.lineHeight * 6 - 1, 0);
 		if(cmdList != null)
 			for(int i = 0; i < cmdList.size(); i++) {

@@ -29,7 +29,7 @@ public final class MsgInfoMemSudo extends MsgDialog
 		else
 		{
 			append = new StringBuffer("Player.ChucInSudo ");
-			append.append(Player.chucInSudo).append(" mem.chucInSudo ").append(mem.chucInSudo);
+			append.append(Player.chucInSudo).append(" mem.chucInSudo ").append(mem.role);
 			if (Player.chucInSudo == 1)
 			{
 			}
@@ -188,11 +188,11 @@ public final class MsgInfoMemSudo extends MsgDialog
 		// The title plate is centered on the dialog: xDia + 160/2 - 120/2 = xDia + 20.
 		graphics.fillRoundRect(this.xDia + this.dialogWidth / 2 - nameWidth / 2, this.yDia - 20, nameWidth, 16);
 		AvMain.FontBorderColor(graphics, Language.title, this.xDia + this.currentWidth / 2, this.yDia - 18, 2, 6, 5);
-		MainObject.drawAvatar(graphics, member.avatarPart1, member.avatarPart2, member.avatarPart3, leftX + this.paddingY * 2, dialogTop + this.paddingY + 45, 2);
+		MainObject.drawAvatar(graphics, member.part1, member.part2, member.part3, leftX + this.paddingY * 2, dialogTop + this.paddingY + 45, 2);
 		AvMain.FontBorderColor(graphics, member.name, leftX + this.paddingY * 2 + 16, dialogTop + this.paddingY / 2, 0, 0, 7);
 		// A chucInSudo of 1 is shown as deputy. Any other value is shown as a plain member.
-		mFont.tahoma_7b_black.drawString(graphics, member.chucInSudo == 1 ? Language.deputyText : Language.memberText, leftX + this.paddingY * 2 + 16, dialogTop + GameCanvas.itemHeight - 1, 0);
-		mFont.tahoma_7b_black.drawString(graphics, Language.level + ": " + member.level, leftX, dialogTop + GameCanvas.itemHeight * 2 - 1, 0);
+		mFont.tahoma_7b_black.drawString(graphics, member.role == 1 ? Language.deputyText : Language.memberText, leftX + this.paddingY * 2 + 16, dialogTop + GameCanvas.itemHeight - 1, 0);
+		mFont.tahoma_7b_black.drawString(graphics, Language.level + ": " + member.lv, leftX, dialogTop + GameCanvas.itemHeight * 2 - 1, 0);
 		mFont.tahoma_7b_black.drawString(graphics, Language.contributionLabel + ": " + member.contribution, leftX, dialogTop + GameCanvas.itemHeight * 3 - 1, 0);
 		if (cmdList != null)
 			for (int index = 0; index < cmdList.size(); index++)

@@ -51,7 +51,7 @@ public final class MsgListItem extends MsgDialog
 			{
 				MainItem.numberPainter.drawNumber(xIco, yIco, item.quantity, wft - 4, g, 1);
 			}
-			item.drawSlot(g, xDia + this.wItem / 2, yDia + this.wItem / 2 + i * this.wItem, this.wItem - 2, 1);
+			item.drawOverlays(g, xDia + this.wItem / 2, yDia + this.wItem / 2 + i * this.wItem, this.wItem - 2, 1);
 			xIco = xDia + 1;
 			// The wItem/2 terms cancel, so yIco = yDia + 1 + i * wItem.
 			yIco = yDia + 1 + this.wItem / 2 - this.wItem / 2 + i * this.wItem;

@@ -152,7 +152,7 @@ public final class MsgOtherCharInfo extends MsgDialog {
 		y += 4;
 
 		MainImage titleImage;
-		if (otherChar.titleName != null && (titleImage = Potion.findImage(otherChar.titleId)) != null
+		if (otherChar.titleName != null && (titleImage = Potion.loadIcon(otherChar.titleId)) != null
 				&& titleImage.image != null) {
 			int titleOffset = -mFont.tahoma_7b_black.getWidth(otherChar.titleName) / 2;
 			// A frame count of -1 means the frames have not been computed yet.

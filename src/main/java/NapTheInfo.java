@@ -36,14 +36,14 @@ public final class NapTheInfo extends SubScreen {
 		// This local value is the scroll range: content height minus visible height plus 2 *
 		// rowWidth of padding. With 5 rows of 29, 100 visible and rowWidth 5, it is 145 - 100 + 10
 		// = 55.
-		int listHeight = infoMember.info.rowCount * rowHeight - this.listHeight + (rowWidth << 1);
+		int listHeight = infoMember.quaNapThe.itemCount * rowHeight - this.listHeight + (rowWidth << 1);
 		infoList = new ListNew(x + 10, y + 68, width - 20 - rowWidth, this.listHeight, listHeight, true);
 		scrollBar.init(x + width - 10, y + 69, this.listHeight, -7967666);
-		for (int i = 0; i < infoMember.info.items.size(); i++) {
-			ItemDauGia item = (ItemDauGia) infoMember.info.items.elementAt(i);
+		for (int i = 0; i < infoMember.quaNapThe.items.size(); i++) {
+			ItemDauGia item = (ItemDauGia) infoMember.quaNapThe.items.elementAt(i);
 			// Prefers soHien and falls back to the number when it is null. The text is wrapped to
 			// width - 70.
-			String info = (item.soHien != null) ? item.soHien : item.number + "";
+			String info = (item.soHien != null) ? item.soHien : item.quantity + "";
 			item.lines = mFont.tahoma_7_white.split(info + " " + item.name, width - 70);
 		}
 	}
@@ -74,7 +74,7 @@ public final class NapTheInfo extends SubScreen {
 		g.fillRect(x + 10, y + 16, width - 20, 16);
 		AvMain.FontBorderColor(g, Language.napTheInfoTitle, x + width / 2, y + 18, 2, 6, 5);
 		String description = ((NapTheScreen.instance != null) ? NapTheScreen.instance.lblRow : Language.rowLabel) + " "
-				+ Interface_Game.formatNumber(infoMember.info.balance) + " "
+				+ Interface_Game.formatNumber(infoMember.quaNapThe.id) + " "
 				+ ((NapTheScreen.instance != null) ? NapTheScreen.instance.lblUnit : Language.unitName);
 		mFont.tahoma_7b_black.drawString(g, description, xTmp, currentY, 0);
 		mFont.tahoma_7b_black.drawString(g, Language.itemListCaption, xTmp, currentY + 14, 0);
@@ -106,8 +106,8 @@ public final class NapTheInfo extends SubScreen {
 		if (infoMember != null) {
 			// The row count comes from rowCount, not from items.size(). Rows are placed rowHeight
 			// apart.
-			for (int i = 0; i < infoMember.info.rowCount; i++) {
-				ItemDauGia item = (ItemDauGia) infoMember.info.items.elementAt(i);
+			for (int i = 0; i < infoMember.quaNapThe.itemCount; i++) {
+				ItemDauGia item = (ItemDauGia) infoMember.quaNapThe.items.elementAt(i);
 				item.paintLines(g, xRow + rowWidth, yRow);
 				yRow += rowHeight;
 			}
@@ -163,7 +163,7 @@ public final class NapTheInfo extends SubScreen {
 			change = true;
 		}
 		if (change) {
-			rowIndex = AvMain.clampIndex(rowIndex, infoMember.info.rowCount - 1, false);
+			rowIndex = AvMain.clampIndex(rowIndex, infoMember.quaNapThe.itemCount - 1, false);
 			// Centers the selected row in the visible list.
 			infoList.setTargetScroll((rowIndex + 1) * rowHeight - listHeight / 2);
 		}

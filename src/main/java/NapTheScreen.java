@@ -61,11 +61,11 @@ public final class NapTheScreen extends PaintListScreen {
 		for (int i = 0; i < vecPlayer.size(); i++) {
 			InfoMemList member = (InfoMemList) vecPlayer.elementAt(i);
 			iCommand button;
-			if (member.info.type == 0) {
+			if (member.quaNapThe.quality == 0) {
 				// Passing i as sub index ties the button to row i, and commandPointer uses it to
 				// pick the member.
 				button = new iCommand(this.btnCap[0], 7, i, this);
-			} else if (member.info.type == 1) {
+			} else if (member.quaNapThe.quality == 1) {
 				button = new iCommand(this.btnCap[1], 8, i, this);
 				button.iconCode = iCommand.ICON_GREEN;
 			} else {
@@ -150,7 +150,7 @@ public final class NapTheScreen extends PaintListScreen {
 			parentScreen.paint(g);
 		}
 		// While the blocking screen is current, only the overlay is drawn.
-		if (GameCanvas.currentScreen == GameCanvas.blockingScreen)
+		if (GameCanvas.currentScreen == GameCanvas.chatTabScr)
 			return;
 		GameCanvas.resetTrans(g);
 		paintTitle(g);
@@ -202,7 +202,7 @@ public final class NapTheScreen extends PaintListScreen {
 		g.fillRect(currentX, currentY, listWidth, 48);
 		g.setColor(-5271191);
 		g.fillRect(currentX + 2, currentY + 2, listWidth - 4, 11);
-		AvMain.paintTitle(g, lblRow + " " + Interface_Game.formatNumber(player.info.balance) + " " + lblUnit, currentX + listWidth / 2,
+		AvMain.paintTitle(g, lblRow + " " + Interface_Game.formatNumber(player.quaNapThe.id) + " " + lblUnit, currentX + listWidth / 2,
 				currentY + 2, 2, (byte) 5);
 
 		if (GameCanvas.isTouch) {
@@ -226,13 +226,13 @@ public final class NapTheScreen extends PaintListScreen {
 			g.fillRoundRect(currentX + off, currentY, buttonWidth + 1, rowHeight);
 			mGraphics.saveCanvas();
 			mGraphics.saveCanvas();
-			player.info.selected = true;
-			player.info.drawInfo(g, currentX + off, currentY + 2 + 14);
+			player.quaNapThe.selected = true;
+			player.quaNapThe.draw(g, currentX + off, currentY + 2 + 14);
 			mGraphics.restoreCanvas();
 			paintOverlay(g);
 		} else {
-			player.info.selected = false;
-			player.info.drawInfo(g, currentX + off, currentY + 2 + 14);
+			player.quaNapThe.selected = false;
+			player.quaNapThe.draw(g, currentX + off, currentY + 2 + 14);
 		}
 	}
 
@@ -258,7 +258,7 @@ public final class NapTheScreen extends PaintListScreen {
 		super.getInfo();
 		for (int i = 0; i < vecPlayer.size(); i++) {
 			InfoMemList member = (InfoMemList) vecPlayer.elementAt(i);
-			member.info.update();
+			member.quaNapThe.update();
 		}
 		playerScroll.update(list.cmx, list.maxScroll);
 	}

@@ -84,7 +84,7 @@ public class PaintListScreen extends SubScreen
         switch (commandId) {
             case -1: {
                 if (this.selectedMember != null) {
-                    GlobalService.gI().viewMember(this.selectedMember.playerId);
+                    GlobalService.gI().viewMember(this.selectedMember.memberId);
                     return;
                 }
                 break;
@@ -109,14 +109,14 @@ public class PaintListScreen extends SubScreen
             }
             case 4: {
                 if (this.selectedMember != null) {
-                    GameCanvas.gameScr.requestCharInfo(this.selectedMember.playerName);
+                    GameCanvas.gameScr.requestCharInfo(this.selectedMember.name);
                     return;
                 }
                 break;
             }
             case 5: {
                 if (this.selectedMember != null) {
-                    GameCanvas.chatTabScr.addMessage(this.selectedMember.playerName, Language.NULL, Language.NULL, (byte)0, true);
+                    GameCanvas.chatTabScr.addMessage(this.selectedMember.name, Language.NULL, Language.NULL, (byte)0, true);
                     GameCanvas.chatTabScr.Show(GameCanvas.gameScr);
                     return;
                 }
@@ -124,7 +124,7 @@ public class PaintListScreen extends SubScreen
             }
             case 6: {
                 if (this.selectedMember != null) {
-                    GlobalService.gI().friend((byte)0, this.selectedMember.playerId);
+                    GlobalService.gI().friend((byte)0, this.selectedMember.memberId);
                     return;
                 }
                 break;
@@ -132,7 +132,7 @@ public class PaintListScreen extends SubScreen
             case 30: {
                 // Trade invitation (action 0 opens a trade) to the selected player.
                 if (this.selectedMember != null) {
-                    GlobalService.gI().doTrade((byte)0, (short)this.selectedMember.playerId, (byte)0, 0, Language.NULL);
+                    GlobalService.gI().doTrade((byte)0, (short)this.selectedMember.memberId, (byte)0, 0, Language.NULL);
                     return;
                 }
                 break;
@@ -140,7 +140,7 @@ public class PaintListScreen extends SubScreen
             case 31: {
                 // Removes the selected player from this list (the list type is this screen's type).
                 if (this.selectedMember != null) {
-                    GlobalService.gI().deleteFriend((byte)1, (short)this.selectedMember.playerId, this.type);
+                    GlobalService.gI().deleteFriend((byte)1, (short)this.selectedMember.memberId, this.type);
                     return;
                 }
                 break;

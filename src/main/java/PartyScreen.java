@@ -134,7 +134,7 @@ public final class PartyScreen extends PaintListScreen {
         // No menu opens for the player's own entry.
         if (selectedMember != null && selectedMember.id != GameScreen.player.ID) {
             MyVector temp = new MyVector();
-            InfoMemList mem = InfoMemList.findMember(GameScreen.player.ID, Player.members);
+            InfoMemList mem = InfoMemList.findById(GameScreen.player.ID, Player.members);
             // When the player is not found in members, the role defaults to 1, which enables kick.
             byte myRole = 1;
             if (mem != null) {
@@ -163,7 +163,7 @@ public final class PartyScreen extends PaintListScreen {
         temp.addElement(cmdLeave);
         temp.addElement(cmdInfo);
         temp.addElement(cmdSkills);
-        InfoMemList mem = InfoMemList.findMember(GameScreen.player.ID, Player.members);
+        InfoMemList mem = InfoMemList.findById(GameScreen.player.ID, Player.members);
         byte myRole = 1;
         if (mem != null) {
             myRole = mem.role;
@@ -198,9 +198,9 @@ public final class PartyScreen extends PaintListScreen {
 
         Interface_Game.drawBar(g, (byte) 1, obj.hp, obj.maxHp, x, y + 12, 0, 6, 66, -1, false, 0, false, 0);
         
-        mFont.tahoma_6.drawString(g, LoadMap.getMapName(obj.mapId)
+        mFont.tahoma_6.drawString(g, LoadMap.getMapName(obj.id)
                 + " " + Language.khu + " "
-                + LoadMap.getZoneName((byte) obj.zone), x + textOffsetX,
+                + LoadMap.getZoneName((byte) obj.subId), x + textOffsetX,
                 y + 19, 0);
     }
 

@@ -1452,7 +1452,7 @@ public final class Player extends MainPlayer {
 		if (!isStunned) {
 			for (int i = 0; i < this.vecDataEff.size(); i++) {
 				DataSkillEff dataEff = (DataSkillEff) this.vecDataEff.elementAt(i);
-				if (dataEff != null && dataEff.typeEff == 1) {
+				if (dataEff != null && dataEff.idEff == 1) {
 					isStunned = true;
 					break;
 				}
@@ -1490,7 +1490,7 @@ public final class Player extends MainPlayer {
 			// maxTarget is reached. The primary target counts toward that cap, so a maxTarget of 1
 			// hits only the focus.
 			for (int i = 0; i < GameScreen.vecPlayers.size(); i++) {
-				if (targetList.size() >= skill.maxTarget) {
+				if (targetList.size() >= skill.maxTargets) {
 					break;
 				}
 
@@ -1533,7 +1533,7 @@ public final class Player extends MainPlayer {
 
 		if (mainSkill != null) {
 			mainSkill.range = skillInfo.range;
-			mainSkill.timeDelay = skillInfo.timeDelay;
+			mainSkill.timeDelay = skillInfo.castTime;
 			mainSkill.indexHotKey = skillInfo.indexDelay;
 			mainSkill.manaLost = skillInfo.manaLost;
 			mainSkill.typeDevil = (short) skillInfo.typeDevil;
@@ -1719,7 +1719,7 @@ public final class Player extends MainPlayer {
 	public final void addSkillFire(MainSkill skillData, MyVector targets) {
 		timeAttack = 70;
 		if (GameScreen.state == 2) {
-			MainHelp.setShow(false);
+			MainHelp.onScreenAction(false);
 		}
 
 		boolean hasUnmounted = true;
@@ -2071,7 +2071,7 @@ public final class Player extends MainPlayer {
 		}
 		for (int i = 0; i < vecDataEff.size(); i++) {
 			DataSkillEff dataEff = (DataSkillEff) vecDataEff.elementAt(i);
-			if (dataEff != null && dataEff.typeEff == 1) {
+			if (dataEff != null && dataEff.idEff == 1) {
 				return true;
 			}
 		}
@@ -2295,7 +2295,7 @@ public final class Player extends MainPlayer {
 				.addBuffItem(vItemSpecialTime);
 		// The buff's timer goes through setDelay with the stream flag set, so effect 8 and
 		// cooldownReduce do not change it.
-		setDelay(vItemSpecialTime.indexDelay, buff.lifeTime, true, (byte) 0);
+		setDelay(vItemSpecialTime.effectId, buff.lifeTime, true, (byte) 0);
 	}
 
 	@Override
@@ -2415,7 +2415,7 @@ public final class Player extends MainPlayer {
 
 	public static void closeChest() {
 		if (GameCanvas.tabScreen != null) {
-			GameCanvas.tabScreen.keepOpen = false;
+			GameCanvas.tabScreen.isExpanded = false;
 		}
 		GameCanvas.gameScr.Show();
 	}

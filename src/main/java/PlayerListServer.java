@@ -140,7 +140,7 @@ public final class PlayerListServer extends PaintListScreen {
             showPlayerMenu();
         } else {
             // The player's own row opens no menu.
-            if (this.selectedMember != null && this.selectedMember.playerId != GameScreen.player.ID) {
+            if (this.selectedMember != null && this.selectedMember.memberId != GameScreen.player.ID) {
                 MyVector menuVec = new MyVector();
                 menuVec.addElement(this.cmdInfo);
                 if (this.type == 2) {
@@ -238,7 +238,7 @@ public final class PlayerListServer extends PaintListScreen {
 
     private void drawAvatarRow(mGraphics g, InfoMemList member, int x, int y, int index, int isSelected) {
 
-        MainImage mainImg = Potion.getImage(member.itemId);
+        MainImage mainImg = Potion.getImage(member.id);
         if (mainImg != null && mainImg.image != null) {
             if (mainImg.frameCount == -1)
                 mainImg.refreshSizeAndFrames();
@@ -265,26 +265,26 @@ public final class PlayerListServer extends PaintListScreen {
         }
         mFont.tahoma_7b_black.drawString(g, member.name, x + 20, y + 2, 0);
 
-        mFont.tahoma_7_black.drawString(g, member.subtitle, x + 2, y + 1 + GameCanvas.lineHeight, 0);
+        mFont.tahoma_7_black.drawString(g, member.content, x + 2, y + 1 + GameCanvas.lineHeight, 0);
     }
 
     private void drawSimpleRow(mGraphics g, InfoMemList member, int x, int y, int index, int isSelected) {
         if (this.type == 15) {
 
             String drawName = member.name;
-            if (member.nameHighlighted) {
+            if (member.isMe) {
                 AvMain.FontBorderColor(g, drawName, x + 31 + 20, y, 2, 0, 7);
             } else {
                 mFont.tahoma_7b_black.drawString(g, drawName, x + 31 + 20 - 1, y, 2);
             }
 
-            mFont.tahoma_7_black.drawString(g, member.subtitle, x + 25 + 25, y + GameCanvas.lineHeight, 2);
+            mFont.tahoma_7_black.drawString(g, member.content, x + 25 + 25, y + GameCanvas.lineHeight, 2);
 
         } else {
             int xx = x + 25;
             String drawName = member.name;
-            AvMain.frameStars.drawFrame(member.iconIndex, x + 25, y + 5, 0, 3, g);
-            if (member.nameHighlighted) {
+            AvMain.frameStars.drawFrame(member.state, x + 25, y + 5, 0, 3, g);
+            if (member.isMe) {
                 AvMain.FontBorderColor(g, drawName, x + 31, y, 0, 0, 7);
             } else {
                 mFont.tahoma_7b_black.drawString(g, drawName, x + 30, y, 0);
@@ -292,7 +292,7 @@ public final class PlayerListServer extends PaintListScreen {
 
             // Limits the subtitle to an 80 px column.
             g.setClip(xx, this.firstRowY, 80, 100);
-            mFont.tahoma_7_black.drawString(g, member.subtitle, xx, y + GameCanvas.lineHeight, 0);
+            mFont.tahoma_7_black.drawString(g, member.content, xx, y + GameCanvas.lineHeight, 0);
             // Puts back the list viewport clip and scroll offset that the subtitle clip replaced.
             // The clip is set in untranslated coordinates before the scroll translate is
             // reapplied, so the avatar and later rows draw in list space.
@@ -300,8 +300,8 @@ public final class PlayerListServer extends PaintListScreen {
             g.setClip(this.x, this.y + GameCanvas.menuBarHeight + this.itemPadding,
                     this.width - 30, this.listHeight - this.itemPadding);
             g.translate(0, -this.list.cmx);
-            MainObject.drawAvatar(g, member.bodyId, member.hairId, member.faceId, x + 10,
-                    y + this.rowHeight / 2 + 32);
+            MainObject.drawAvatar(g, member.part2, member.hairId, member.part1, x + 10,
+                    y + this.rowHeight / 2 + 32, 0);
         }
     }
 

@@ -14,12 +14,12 @@ public final class Potion extends MainItem {
 		this.idIcon = idIcon;
 		this.name = name;
 		this.namepaint = name;
-		this.description = description;
+		this.descText = description;
 		this.currencyType = currencyType;
 		this.typeObject = 4;
 		this.isShop = true;
 		this.setInfoPotion(description);
-		super.isShopEntry = true;
+		super.isShop = true;
 		// currencyType 0 labels the action with Language.chon, any other value with Language.buy.
 		if (currencyType == 0) {
 			super.actionText = Language.chon;
@@ -44,7 +44,7 @@ public final class Potion extends MainItem {
 		super.indexSort = 0;
 	}
 
-	public final void setStats(final int price, final short currencyType, final short minLevel, final short bonusValue,
+	public final void setStats(final int price, final short currencyType, final int minLevel, final short bonusValue,
 			final short cooldown, final byte potionType, final String actionText) {
 		super.price = price;
 		super.currencyType = currencyType;
@@ -80,7 +80,7 @@ public final class Potion extends MainItem {
 	}
 
 	@Override
-	public final MyVector getMenuCommands(final byte n) {
+	public final MyVector buildCommands(final byte n) {
 		final MyVector v = new MyVector();
 		if (n == 0) {
 			if (super.hasExtraCommand) {
@@ -131,20 +131,20 @@ public final class Potion extends MainItem {
 				}
 			}
 			if (b) {
-				v.addElement(GameCanvas.tradeTab.cmdOffer);
+				v.addElement(GameCanvas.tabInven2.cmdOffer);
 			}
 		}
 		return v;
 	}
 
 	@Override
-	public final MyVector getShopCommands(final byte n) {
+	public final MyVector buildShopCommands(final byte n) {
 		final MyVector v = new MyVector();
 		// Code 101 gives buy and multi-buy; otherwise shop entries buy and owned items sell.
 		if (n == 101) {
 			v.addElement(TabShop.cmdBuy);
 			v.addElement(TabShop.cmdDetail);
-		} else if (super.isShopEntry) {
+		} else if (super.isShop) {
 			v.addElement(TabShop.cmdBuy);
 		} else {
 			v.addElement(TabShop.cmdSell);
@@ -167,32 +167,32 @@ public final class Potion extends MainItem {
 	@Override
 	public final MyVector getSplitCommands() {
 		final MyVector v = new MyVector();
-		if (SplitScreen.instance != null && SplitScreen.instance.cmdSplit != null) {
-			if (SplitScreen.instance.type == 1 || SplitScreen.instance.type == 4
-					|| SplitScreen.instance.type == 8 || SplitScreen.instance.type == 10
-					|| SplitScreen.instance.type == 11 || SplitScreen.instance.type == 13
-					|| SplitScreen.instance.type == 14
-					|| (SplitScreen.instance.type == 2 && (this.id == 323 || this.id == 339))
-					|| (SplitScreen.instance.type == 19 && this.id == 457)
-					|| SplitScreen.instance.type == 21) {
-				v.addElement(SplitScreen.instance.cmdSplit);
+		if (SplitScreen.instance != null && SplitScreen.instance.cmdAction != null) {
+			if (SplitScreen.instance.upgradeType == 1 || SplitScreen.instance.upgradeType == 4
+					|| SplitScreen.instance.upgradeType == 8 || SplitScreen.instance.upgradeType == 10
+					|| SplitScreen.instance.upgradeType == 11 || SplitScreen.instance.upgradeType == 13
+					|| SplitScreen.instance.upgradeType == 14
+					|| (SplitScreen.instance.upgradeType == 2 && (this.id == 323 || this.id == 339))
+					|| (SplitScreen.instance.upgradeType == 19 && this.id == 457)
+					|| SplitScreen.instance.upgradeType == 21) {
+				v.addElement(SplitScreen.instance.cmdAction);
 			}
 		}
 		return v;
 	}
 
 	@Override
-	public final void paintIcon(final mGraphics g, final int x, final int y, final int size) {
-		if (super.isShopEntry) {
+	public final void drawItem(final mGraphics g, final int x, final int y, final int size) {
+		if (super.isShop) {
 			MainImage image;
 			if ((image = loadIcon(this.idIcon)) == null || image.image == null) {
 				AvMain.frameSymbols.drawFrame(GameCanvas.gameTick % AvMain.frameSymbols.frameCount, x, y, 0, 3, g);
 			} else {
-				this.paintImage(g, image, x, y);
+				this.drawMainImage(g, image, x, y);
 			}
 		} else {
-			super.paintIcon(g, x, y, size);
-			this.paintOverlay(g, x, y);
+			super.drawItem(g, x, y, size);
+			this.drawCountBadge(g, x, y);
 			if ((this.idIcon >= 210 && this.idIcon <= 239) || (this.idIcon >= 319 && this.idIcon <= 324)) {
 				AvMain.frameWing.drawFrame(GameCanvas.gameTick % AvMain.frameWing.frameCount, x, y, 0, 3, g);
 			}
@@ -201,25 +201,25 @@ public final class Potion extends MainItem {
 
 	@Override
 	public final void drawExtra(final mGraphics g, final int x, final int y) {
-		if (super.isShopEntry) {
+		if (super.isShop) {
 			MainImage image;
 			if ((image = loadIcon(this.idIcon)) == null || image.image == null) {
 				AvMain.frameSymbols.drawFrame(GameCanvas.gameTick % AvMain.frameSymbols.frameCount, x, y, 0, 3, g);
 			} else {
-				this.paintImage(g, image, x, y);
+				this.drawMainImage(g, image, x, y);
 			}
 		} else {
-			super.paintIcon(g, x, y, 32);
+			super.drawItem(g, x, y, 32);
 			// A positive requiredQuantity shows have/need and switches to the warning font when
 			// have is below need.
 			final short quantity = this.quantity;
-			if (super.requiredQuantity > 0) {
+			if (super.maxQuantity > 0) {
 				g.drawImage(AvMain.imgHeart, x + MainTab.cellSize / 2 - 11, y + MainTab.cellSize / 2 - 6, 3);
 				mFont f = mFont.tahoma_7_black;
-				if (super.requiredQuantity > this.quantity) {
+				if (super.maxQuantity > this.quantity) {
 					f = mFont.tahoma_7_red;
 				}
-				f.drawString(g, this.quantity + "/" + super.requiredQuantity, x + MainTab.cellSize / 2 - 11,
+				f.drawString(g, this.quantity + "/" + super.maxQuantity, x + MainTab.cellSize / 2 - 11,
 						y + MainTab.cellSize / 2 - 9 - 2, 2);
 			} else {
 				g.drawImage(AvMain.imgHeart, x + MainTab.cellSize / 2 - 11, y + MainTab.cellSize / 2 - 6, 3);
@@ -277,9 +277,9 @@ public final class Potion extends MainItem {
 	}
 
 	@Override
-	public final void paintWithQuantity(final mGraphics g, final int x, final int y, final int size,
+	public final void drawSmall(final mGraphics g, final int x, final int y, final int size,
 			final int offsetY) {
-		super.paintIcon(g, x, y, size);
+		super.drawItem(g, x, y, size);
 		// A quantity of 0 is still drawn; only negative values hide the count.
 		if (this.quantity >= 0) {
 			g.drawImage(AvMain.imgHeart, x, y + 18 + offsetY, 3);
@@ -299,7 +299,7 @@ public final class Potion extends MainItem {
 			} else {
 				GlobalService.gI().usePotionOnTarget(this.id, targetId);
 			}
-			Player.startDelay(this.delayId, this.cooldown, true, (byte) 0);
+			Player.setDelay(this.delayId, this.cooldown, true, (byte) 0);
 		} else if ((GameScreen.player.Action != 4 || (this.potionType != 1 && this.potionType != 2))
 				&& DelaySkill.getDelay(this.delayId).isCoolDown()) {
 			// Full HP or MP returns before the request is sent and before any cooldown starts.
@@ -315,7 +315,7 @@ public final class Potion extends MainItem {
 			if (this.potionType == 3 || this.potionType == 4) {
 				MsgShowGift.selectedItem = this;
 			}
-			Player.startDelay(this.delayId, this.cooldown, true, (byte) 0);
+			Player.setDelay(this.delayId, this.cooldown, true, (byte) 0);
 		}
 	}
 
@@ -428,7 +428,7 @@ public final class Potion extends MainItem {
 						template.cooldown, template.potionType, template.actionText);
 				// When loadDescription reports false, the potion waits in loadedPotions until
 				// updateDescription delivers text for its descriptionId.
-				if (!potion.loadDescription(template.potionId)) {
+				if (!potion.setPotionInfo(template.potionId)) {
 					Potion.loadedPotions.addElement(potion);
 				}
 				// Stepping i back after removal keeps the next element from being skipped.

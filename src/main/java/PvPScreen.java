@@ -1,5 +1,5 @@
 /**
- * Modal PvP panel drawn over lastScreen; its own commands live in the commands list, and
+ * Modal PvP panel drawn over parentScreen; its own commands live in the commands list, and
  * slideOffset spreads the two avatars apart.
  */
 public final class PvPScreen extends mGameCanvas {
@@ -67,8 +67,8 @@ public final class PvPScreen extends mGameCanvas {
 				return;
 			case 1:
 				GlobalService.gI().sendPvP((byte) 5);
-				if (lastScreen != null) {
-					lastScreen.Show(lastScreen.lastScreen);
+				if (parentScreen != null) {
+					parentScreen.Show(parentScreen.parentScreen);
 				}
 				return;
 			case 2:
@@ -89,8 +89,8 @@ public final class PvPScreen extends mGameCanvas {
 	// draw the PvP screen
 	@Override
 	public final void paint(mGraphics g) {
-		if (lastScreen != null) {
-			lastScreen.paint(g);
+		if (parentScreen != null) {
+			parentScreen.paint(g);
 		}
 		GameCanvas.resetTrans(g);
 		// background panel
@@ -204,8 +204,8 @@ public final class PvPScreen extends mGameCanvas {
 	// update screen state each frame
 	@Override
 	public final void getInfo() {
-		if (lastScreen != null) {
-			lastScreen.getInfo();
+		if (parentScreen != null) {
+			parentScreen.getInfo();
 		}
 		// smooth slide animation
 		if (this.slideSpeed > 0) {
@@ -262,7 +262,7 @@ public final class PvPScreen extends mGameCanvas {
 			((iCommand) commands.elementAt(selectedIndex)).activate();
 			GameCanvas.clearKeyDown(5);
 		}
-		updateCommandKeys();
+		super.updateKey();
 	}
 
 	// update command pointers

@@ -7,6 +7,8 @@ public final class QuaNapThe {
 
 	private int scrollOffset;
 	public boolean needsScroll = false;
+	/** set by the list screens while this row is the selected one: only that row scrolls its items */
+	public boolean selected = false;
 	private boolean scrollingBack = false;
 	private int frameCounter;
 	private int scrollSpeed = 1;
@@ -38,7 +40,7 @@ public final class QuaNapThe {
 	public final void draw(mGraphics g, int x, int y) {
 		// Without scrolling, indexes 0-2 are read whatever itemCount is, and null entries are
 		// skipped.
-		if (this.needsScroll && this.itemCount > 3) {
+		if (this.selected && this.needsScroll && this.itemCount > 3) {
 			for (int i = 0; i < this.itemCount; i++) {
 				ItemDauGia item = (ItemDauGia) this.items.elementAt(i);
 				item.drawItem(g,

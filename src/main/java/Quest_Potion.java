@@ -1,4 +1,6 @@
 public final class Quest_Potion extends MainItem {
+    // how many fit in one stack
+    public byte stackLimit;
 
     public Quest_Potion(short id, String namepaint) {
         super((byte) 5, id, id, namepaint, (byte) 0);
@@ -9,13 +11,13 @@ public final class Quest_Potion extends MainItem {
     }
 
     @Override
-    public final void addInfo(String text, byte color, byte style) {
+    public final void addInfoLine(String text, byte color, byte style) {
         infoLines.addElement(new InfoShow(0, text, color, style));
     }
 
     @Override
-    public final void paint(mGraphics g, int x, int y, int size) {
-        super.paint(g, x, y, size);
+    public final void drawItem(mGraphics g, int x, int y, int size) {
+        super.drawItem(g, x, y, size);
         // The extra is drawn after the base item so it lies on top.
         drawExtra(g, x, y);
     }

@@ -243,7 +243,7 @@ public final class QuickMenu extends Menu {
 				}
 			}
 		}
-		this.list.updateTouch();
+		this.list.handleInput();
 		super.updatePointer();
 	}
 
@@ -269,7 +269,7 @@ public final class QuickMenu extends Menu {
 			}
 		}
 		if (oldSelected != this.selected && GameCanvas.isKeyOrNonTouch())
-			this.list.setScrollTo((this.selected + 1) * itemHeight - MotherCanvas.h / 2);
+			this.list.setTargetScroll((this.selected + 1) * itemHeight - MotherCanvas.h / 2);
 		fireCommandKey();
 	}
 }

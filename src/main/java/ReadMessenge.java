@@ -257,7 +257,7 @@ public final class ReadMessenge extends AvMain
 			
 			SaveRms.saveAccount(GameCanvas.loginScr.tfUser.text, GameCanvas.loginScr.tfPass.text);
 
-			ListChar_Screen.vecListChar.list.removeAllElements();
+			ListChar_Screen.players.list.removeAllElements();
 			byte nGame = msg.reader.readByte();
 			
 			Other_Player playerchar;
@@ -300,15 +300,15 @@ public final class ReadMessenge extends AvMain
 				if (playerchar.charState != 0)
 					playerchar.timeDie = msg.reader.readInt();
 				
-				ListChar_Screen.vecListChar.addElement(playerchar);
+				ListChar_Screen.players.addElement(playerchar);
 			}
 						
 			// A negative count also skips the loop, but it shows the empty character list rather
 			// than the create screen.
 			if (nGame == 0)
-				CreateChar_Screen.gI().Show(GameCanvas.loginScr);
+				CreateChar_Screen.getInstance().Show(GameCanvas.loginScr);
 			else
-				ListChar_Screen.gI().Show();
+				ListChar_Screen.getInstance().Show();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -1125,20 +1125,20 @@ public final class ReadMessenge extends AvMain
 			byte levelRequired = msg.reader.readByte();
 			short mpCost = msg.reader.readShort();
 			byte iconId = msg.reader.readByte();
-			skill.targetType = targetType;
+			skill.targets = targetType;
 			skill.cooldown = cooldown;
 			skill.damage = damage;
 			skill.manaLost = manaLost;
 			skill.range = range;
-			skill.description = description;
+			skill.descText = description;
 			skill.Lv_RQ = (short) levelRequired;
 			skill.mpCost = mpCost;
-			skill.iconId = iconId;
-			skill.items.list.removeAllElements();
+			skill.typeIcon = iconId;
+			skill.infoItems.list.removeAllElements();
 			byte itemCount = msg.reader.readByte();
 			for (int i = 0; i < itemCount; ++i) {
 				MainInfoItem item = new MainInfoItem(msg.reader.readByte(), msg.reader.readShort());
-				skill.items.addElement(item);
+				skill.infoItems.addElement(item);
 			}
 			skill.requireCount = msg.reader.readByte();
 			// Two shorts follow only when the count is positive; they are read to keep the stream
@@ -1147,8 +1147,8 @@ public final class ReadMessenge extends AvMain
 				msg.reader.readShort();
 				msg.reader.readShort();
 			}
-			skill.effectA = msg.reader.readByte();
-			skill.effectB = msg.reader.readByte();
+			skill.typeDevil = msg.reader.readByte();
+			skill.typeSpecial = msg.reader.readByte();
 		}
 		catch (Exception e) {
 			e.printStackTrace();
@@ -1390,7 +1390,7 @@ public final class ReadMessenge extends AvMain
                 Interface_Game.tradePanel = null;
                 Interface_Game.shopPanel = null;
                 Interface_Game.craftPanel = null;
-                RoomWantedScreen.screen = null;
+                RoomWantedScreen.instance = null;
                 LoadMap.itemMapTable.entries.clear();
                 LoadMap.itemMapCount = 0;
                 Player.vecBox.list.removeAllElements();
@@ -1424,7 +1424,7 @@ public final class ReadMessenge extends AvMain
                 GameScreen.player.lastTarget = null;
                 GameCanvas.pendingMenu = null;
                 TuDongDanh.skillList = null;
-                ScreenUpgradeSkillDevil.screen = null;
+                ScreenUpgradeSkillDevil.instance = null;
                 Player.setStart_EndAutoFire(false);
                 // Initial data requests are sent in this order after the local state is cleared.
                 GlobalService.gI().sendRequest((byte) 0, (byte) 1, (byte[]) null);
@@ -1708,7 +1708,7 @@ public final class ReadMessenge extends AvMain
                     MainItem drop = (MainItem) dropList.elementAt(i);
                     // Spread drops start at the drop point and get their ring position as a
                     // target.
-                    GameScreen.addPlayer(new Item_Drop(drop.id, drop.typeObject, drop.name, dropX, dropY, drop.idIcon, drop.quantity, targetX, targetY));
+                    GameScreen.addPlayer(new Item_Drop(drop.id, drop.typeObject, drop.name, dropX, dropY, drop.idIcon, (byte) drop.quantity, targetX, targetY));
 
                     // Steps add up to 8*45 = 360, 12*30 = 360 and 16*22 = 352 degrees per ring.
                     angleDegree += maxItemsPerCircle;
@@ -1716,7 +1716,7 @@ public final class ReadMessenge extends AvMain
             } else {
                 for (int i = 0; i < dropList.size(); i++) {
                     MainItem drop = (MainItem) dropList.elementAt(i);
-                    GameScreen.addPlayer(new Item_Drop(drop.id, drop.typeObject, drop.name, dropX, dropY, drop.idIcon, drop.quantity));
+                    GameScreen.addPlayer(new Item_Drop(drop.id, drop.typeObject, drop.name, dropX, dropY, drop.idIcon, (byte) drop.quantity));
                 }
             }
         } catch (Exception ex) {
@@ -1743,9 +1743,9 @@ public final class ReadMessenge extends AvMain
             }
             if (character == GameScreen.player) {
                 if (GameScreen.state == 9) {
-                    MainHelp.setHelp(false);
+                    MainHelp.onScreenAction(false);
                 }
-                MainHelp.showHelp(8);
+                MainHelp.removeHelpsOfType(8);
             }
             if (!GameCanvas.lowGraphic || character == GameScreen.player) {
                 if (drop.typeObject == 4 && drop.colorName == 5) {
@@ -2146,7 +2146,7 @@ public final class ReadMessenge extends AvMain
 			}
 			if (TabScreen.needsRefresh && (GameCanvas.currentScreen == GameCanvas.tabScreen
 					|| GameCanvas.currentScreen == GameCanvas.tabScreen)) {
-				MainItem.removeByType(v);
+				MainItem.sortItems(v);
 				TabScreen.needsRefresh = false;
 			}
 		} catch (Exception e) {
@@ -2359,7 +2359,7 @@ public final class ReadMessenge extends AvMain
 			item.isBound = lockState;
 			// Lock state 1 sets desc to 1.
 			if ((item).isBound == 1) {
-				item.desc = 1;
+				item.stateFlag = 1;
 			}
 			item.subType = subType;
 			item.buildInfo(arrInfoPotion, infoString.length);
@@ -2621,7 +2621,7 @@ public final class ReadMessenge extends AvMain
                 case 1:
                     if (mainOb == GameScreen.player) {
 
-                        if (GameCanvas.currentScreen == GameCanvas.overlayScreen
+                        if (GameCanvas.currentScreen == GameCanvas.chatTabScr
                                 || GameCanvas.currentScreen == GameCanvas.tabScreen) {
                             GameCanvas.gameScr.Show();
                         }
@@ -2814,7 +2814,7 @@ public final class ReadMessenge extends AvMain
 
                     // Unlike cases 1 and 29, this returns to the game screen whichever object the
                     // effect belongs to. Cases 23 and 25 do the same.
-                    if (GameCanvas.currentScreen == GameCanvas.overlayScreen
+                    if (GameCanvas.currentScreen == GameCanvas.chatTabScr
                             || GameCanvas.currentScreen == GameCanvas.tabScreen) {
                         GameCanvas.gameScr.Show();
                     }
@@ -2831,7 +2831,7 @@ public final class ReadMessenge extends AvMain
                     break;
                 case 23:
 
-                    if (GameCanvas.currentScreen == GameCanvas.overlayScreen
+                    if (GameCanvas.currentScreen == GameCanvas.chatTabScr
                             || GameCanvas.currentScreen == GameCanvas.tabScreen) {
                         GameCanvas.gameScr.Show();
                     }
@@ -2843,7 +2843,7 @@ public final class ReadMessenge extends AvMain
                     break;
                 case 25:
 
-                    if (GameCanvas.currentScreen == GameCanvas.overlayScreen
+                    if (GameCanvas.currentScreen == GameCanvas.chatTabScr
                             || GameCanvas.currentScreen == GameCanvas.tabScreen) {
                         GameCanvas.gameScr.Show();
                     }
@@ -2884,7 +2884,7 @@ public final class ReadMessenge extends AvMain
                 case 29:
 
                     if (mainOb == GameScreen.player) {
-                        if (GameCanvas.currentScreen == GameCanvas.overlayScreen
+                        if (GameCanvas.currentScreen == GameCanvas.chatTabScr
                                 || GameCanvas.currentScreen == GameCanvas.tabScreen) {
                             GameCanvas.gameScr.Show();
                         }
@@ -3085,7 +3085,7 @@ public final class ReadMessenge extends AvMain
 
                     for (int j = 0; j < numberby; j++) {
 
-                        huyHieu.addOption((short) msg.reader.readByte(), msg.reader.readShort(), InfoShow.TYPE_ATTRIBUTE);
+                        huyHieu.addAttribute((short) msg.reader.readByte(), msg.reader.readShort(), InfoShow.TYPE_ATTRIBUTE);
 
                     }
 
@@ -3232,15 +3232,15 @@ public final class ReadMessenge extends AvMain
 				case 103:
 				case 108: {
 					for (int i = 0; i < total; i++) {
-						short curIconID = GameScreen.player.id;
+						short curIconID = (short) GameScreen.player.id;
 						if (typeItem == 108) {
 							curIconID = GameScreen.player.idSecondary;
 						}
 						ItemHair hair = readHair(m, typeItem);
-						if(MainObject.hairNameList != null){
-							for (int j = 0; j < MainObject.hairNameList.length; j++) {
-								if(hair.id == MainObject.hairNameList[j].idItem){
-									hair.setInfoPotion(MainObject.hairNameList[j].nameText);
+						if(MainObject.hairDatasExtra != null){
+							for (int j = 0; j < MainObject.hairDatasExtra.length; j++) {
+								if(hair.id == MainObject.hairDatasExtra[j].id){
+									hair.setInfoPotion(MainObject.hairDatasExtra[j].name);
 									break;
 								}
 							}
@@ -3385,7 +3385,7 @@ public final class ReadMessenge extends AvMain
 			GameCanvas.tabScreen = new TabScreen(MainTab.panelX);
 			MyVector tabs = new MyVector();
 			if (type == 110) {
-				GameCanvas.tabScreen.keepOpen = true;
+				GameCanvas.tabScreen.isExpanded = true;
 				GameCanvas.tabInven = new TabInventory(Language.inventory, Player.vecEquip, (byte) 4,
 						MainTab.panelX);
 				GameCanvas.tabInven.initCmd();
@@ -3393,7 +3393,7 @@ public final class ReadMessenge extends AvMain
 			} else if (typeItem != 107) {
 				tabs.addElement(GameCanvas.tabInven);
 			} else {
-				GameCanvas.tabScreen.keepOpen = true;
+				GameCanvas.tabScreen.isExpanded = true;
 			}
 			// Type 99 opens a chest instead of a shop. The items read above go unused, and tabShop
 			// stays null, so onOpen below is skipped.
@@ -4099,10 +4099,10 @@ public final class ReadMessenge extends AvMain
                     dialog.targetWidth = dialog.dialogWidth;
                     int numberFristLine = dialog.cmdList.size();
                     
-                    skill_add.wrapContent(dialog.dialogWidth);
+                    skill_add.buildInfo(dialog.dialogWidth);
                     // Commands are laid out two per row. With the learn and close commands, (2 -
                     // 1) / 2 + 1 = 1 row.
-                    dialog.dialogHeight = MsgDialog.extraHeight + GameCanvas.lineHeight * skill_add.vecContent.size() + (iCommand.defaultH + 5) * ((numberFristLine - 1) / 2 + 1);
+                    dialog.dialogHeight = MsgDialog.extraHeight + GameCanvas.lineHeight * skill_add.infoLines.size() + (iCommand.defaultH + 5) * ((numberFristLine - 1) / 2 + 1);
                     
                     dialog.dialogHeight += GameCanvas.menuBarHeight;
 
@@ -4163,7 +4163,7 @@ public final class ReadMessenge extends AvMain
                         } else if (skill_add.Lv_RQ > 1) {
                             // An icon that is not loaded yet leaves the fly text without an image.
                             FrameImage fr = null;
-                            final MainImage im = Skill_Info.getIcon(skill_add.idIcon);
+                            final MainImage im = Skill_Info.loadIcon(skill_add.idIcon);
                             if (im != null && im.image != null) {
                                 fr = new FrameImage(im.image, mImage.getWidth(im.image.image), mImage.getHeight(im.image.image));
                             }
@@ -4180,7 +4180,7 @@ public final class ReadMessenge extends AvMain
                     Player.hasNewSkill = false;
                     for (int i = 0; i < Player.vecListSkill.size(); ++i) {
                     	final Skill_Info In = (Skill_Info) Player.vecListSkill.elementAt(i);
-                        if (In.Lv_RQ == -1 && (In.typeSkill != 3 || TabSkill.specialSkillCount < Player.maxSpecialSkill)) {
+                        if (In.Lv_RQ == -1 && (In.typeSkill != 3 || TabSkill.countType3 < Player.maxSpecialSkill)) {
                             Player.hasNewSkill = true;
                             break;
                         }
@@ -4193,7 +4193,7 @@ public final class ReadMessenge extends AvMain
                 // The cooldown is read only when the skill is known.
                 final Skill_Info ski = Skill_Info.getSkillFromID(message.reader.readShort());
                 if (ski != null) {
-                    ski.coolDown = message.reader.readShort();
+                    ski.castTime = message.reader.readShort();
                 }
             }
             if (saveType != 3) {
@@ -4331,18 +4331,18 @@ public final class ReadMessenge extends AvMain
         try {
         	final int id = message.reader.readInt();
             res = new InfoMemList(id);
-            res.playerName = message.reader.readUTF();
+            res.name = message.reader.readUTF();
             // Matching is by name, not by id.
-            if (res.playerName.compareTo(GameScreen.player.name) == 0) {
+            if (res.name.compareTo(GameScreen.player.name) == 0) {
                 res.isMe = true;
             }
-            res.headId = message.reader.readShort();
+            res.part1 = message.reader.readShort();
             res.hairId = message.reader.readShort();
-            res.bodyId = message.reader.readShort();
-            res.legId = message.reader.readShort();
+            res.part2 = message.reader.readShort();
+            res.part3 = message.reader.readShort();
             res.state = message.reader.readByte();
-            res.subText = message.reader.readUTF();
-            res.level = message.reader.readShort();
+            res.content = message.reader.readUTF();
+            res.lv = message.reader.readShort();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -4354,8 +4354,8 @@ public final class ReadMessenge extends AvMain
         try {
         	final int id = message.reader.readInt();
             res = new InfoMemList(id);
-            res.playerName = message.reader.readUTF();
-            if (res.playerName.compareTo(GameScreen.player.name) == 0) {
+            res.name = message.reader.readUTF();
+            if (res.name.compareTo(GameScreen.player.name) == 0) {
                 res.isMe = true;
             }
             // Wire order is head, hair, hat, body, weapon, leg, so the fifth value is the weapon
@@ -4367,15 +4367,15 @@ public final class ReadMessenge extends AvMain
             short part4 = message.reader.readShort();
             short part5 = message.reader.readShort();
 
-            res.avatar = new MainObject();
-            res.avatar.setHead(part0);
-            res.avatar.sethair(part1);
-            res.avatar.hatId = part2;
-            res.avatar.bodyId = part3;
-            res.avatar.legId = part5;
-            res.avatar.weaponId = part4;
-            res.avatar.rankWanted = message.reader.readInt();
-            res.avatar.wantedGold = message.reader.readInt();
+            res.player = new MainObject();
+            res.player.setHead(part0);
+            res.player.sethair(part1);
+            res.player.hatId = part2;
+            res.player.bodyId = part3;
+            res.player.legId = part5;
+            res.player.weaponId = part4;
+            res.player.rankWanted = message.reader.readInt();
+            res.player.wantedGold = message.reader.readInt();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -4388,11 +4388,11 @@ public final class ReadMessenge extends AvMain
         	// This record uses a short id and a filtered name, unlike the friend record.
         	final short id = message.reader.readShort();
             res = new InfoMemList(id);
-            res.playerName = GameMidlet.filterText(message.reader.readUTF());
-            res.subText = message.reader.readUTF();
-            res.score = message.reader.readShort();
+            res.name = GameMidlet.filterText(message.reader.readUTF());
+            res.content = message.reader.readUTF();
+            res.points = message.reader.readShort();
            
-            res.level = message.reader.readShort();
+            res.lv = message.reader.readShort();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -4501,14 +4501,14 @@ public final class ReadMessenge extends AvMain
             }
             // After the check, login resumes from whichever login screen is open. On other screens
             // the handler only closes the dialog.
-            LoginScreen.versionChecked = true;
+            LoginScreen.canLogin = true;
             GameCanvas.end_Dialog();
             if (GameCanvas.currentScreen == GameCanvas.loginScr) {
                 LoginScreen.doLogin(false, (byte) 0, GameCanvas.loginScr.tfUser.text, GameCanvas.loginScr.tfPass.text);
                 return;
             }
             if (GameCanvas.currentScreen == GameCanvas.firstLoginScr) {
-                FristLoginScreen.doLogin(true);
+                FristLoginScreen.loadSavedAccount(true);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -4548,9 +4548,9 @@ public final class ReadMessenge extends AvMain
                 }
             }
             new StringBuffer(String.valueOf(Language.loadingText)).append(text);
-            UpdateImageScreen.resetData();
+            UpdateImageScreen.clear();
             // The total is read after the text, so a failure above leaves the total unset.
-            UpdateImageScreen.setTotal(message.reader.readShort());
+            UpdateImageScreen.total = message.reader.readShort();
         } catch (Exception e) {
         }
     }
@@ -4558,10 +4558,10 @@ public final class ReadMessenge extends AvMain
     public static void resetImageUpdate() {
         try {
             String nameDir = Language.updatedText;
-            UpdateImageScreen.resetData();
+            UpdateImageScreen.clear();
             UpdateImageScreen.state = 3;
-            UpdateImageScreen.totalImage = SaveImageRMS.vecSaveImage.size();
-            GameCanvas.updateImageAndroidScr.show();
+            UpdateImageScreen.total = SaveImageRMS.vecSaveImage.size();
+            GameCanvas.updateImageAndroidScr.Show();
         } catch (Exception e) {
         }
     }
@@ -4748,7 +4748,7 @@ public final class ReadMessenge extends AvMain
                         nameText = item_Drop.name;
                     GameCanvas.chatTabScr.addMessage(Language.giftTitle, Language.NULL, nameText, (byte) 1, false, 5);
                 }
-                GameCanvas.giftScreen = showGift;
+                GameCanvas.pendingDialog = showGift;
             } else {
                 showGift.init(flagType, mapName, boom, mItemDrop, flagId);
                 GameCanvas.setCurrentDialog(showGift);
@@ -4912,8 +4912,8 @@ public final class ReadMessenge extends AvMain
         try {
             short id = m.reader.readShort();
 
-            for (int i = 0; i < ListChar_Screen.vecChar.size(); i++) {
-                MainObject mainObject = (MainObject) ListChar_Screen.vecChar.elementAt(i);
+            for (int i = 0; i < ListChar_Screen.players.size(); i++) {
+                MainObject mainObject = (MainObject) ListChar_Screen.players.elementAt(i);
                 // There is no break after a match, so every entry with this id reads its own die
                 // data from the stream.
                 if (mainObject.ID == id) {
@@ -5293,7 +5293,7 @@ public final class ReadMessenge extends AvMain
                           MainMaterial material = (MainMaterial) MainItem.materialMap.get(String.valueOf(itemID));
                           // The copy stores id and icon as bytes, so values must lie within
                           // -128..127. For example, 200 would become -56.
-                          MainMaterial item = new MainMaterial((byte)itemID, material.name, material.subType, (byte)material.idIcon,count, material.sellPrice, material.variant, material.Lv_RQ);
+                          MainMaterial item = new MainMaterial((byte)itemID, material.name, material.subType, (byte)material.idIcon,count, material.price, material.Lv_RQ, material.variant);
                           listMaterial.addElement(item);
                       }
                 }
@@ -5429,7 +5429,7 @@ public final class ReadMessenge extends AvMain
                       }
                       else if (index == (byte)7) {
                           MainMaterial material = (MainMaterial) MainItem.materialMap.get(String.valueOf(itemID));
-                          MainMaterial item = new MainMaterial((byte)itemID, material.name, material.subType, (byte)material.idIcon,count, material.sellPrice, material.variant, material.Lv_RQ);
+                          MainMaterial item = new MainMaterial((byte)itemID, material.name, material.subType, (byte)material.idIcon,count, material.price, material.Lv_RQ, material.variant);
                           listMaterial.addElement(item);
                       }
                   }
@@ -5494,7 +5494,7 @@ public final class ReadMessenge extends AvMain
                         }
                     } else if (updateType == 1) {
                         String text = message.reader.readUTF();
-                        SplitScreen.instance.text = text;
+                        SplitScreen.instance.message = text;
                         
                         short id = message.reader.readShort();
                         byte typeObject = message.reader.readByte();
@@ -5561,85 +5561,85 @@ public final class ReadMessenge extends AvMain
                         // layout, but is still shown below.
                         if (itemCount != 0) {
                             screen.items = items;
-                            screen.commands = new MyVector();
-                            screen.cmdJoin = new iCommand(Language.textJoin, 3, screen);
-                            screen.commands.addElement(screen.cmdJoin);
-                            screen.cmdChoose = new iCommand(Language.textChoose, 1, screen);
-                            screen.commands.addElement(screen.cmdChoose);
-                            screen.cmdClose = new iCommand(Language.dong, 0, screen);
-                            screen.commands.addElement(screen.cmdClose);
-                            screen.cmdOther = new iCommand(Language.textOther, 4, screen);
+                            screen.commandList = new MyVector();
+                            screen.cmdOk = new iCommand(Language.textJoin, 3, screen);
+                            screen.commandList.addElement(screen.cmdOk);
+                            screen.cmdSpare = new iCommand(Language.textChoose, 1, screen);
+                            screen.commandList.addElement(screen.cmdSpare);
+                            screen.cmdCancel = new iCommand(Language.dong, 0, screen);
+                            screen.commandList.addElement(screen.cmdCancel);
+                            screen.cmdExtra = new iCommand(Language.textOther, 4, screen);
                             
                             // popup width follows the screen, kept between 190 and 210
-                            screen.popupW = MotherCanvas.screenWidth;
+                            screen.width = MotherCanvas.screenWidth;
                             // Worked example: a screenWidth of 176 gives 190, and 240 gives 210.
                             // The large 28 slot is used only at exactly 210.
-                            if (screen.popupW > 210) {
-                                screen.popupW = 210;
+                            if (screen.width > 210) {
+                                screen.width = 210;
                             }
-                            if (screen.popupW < 190) {
-                                screen.popupW = 190;
+                            if (screen.width < 190) {
+                                screen.width = 190;
                             }
                             screen.rowHeight = 40;
                             screen.slotSize = 28;
-                            if (screen.popupW < 210) {
+                            if (screen.width < 210) {
                                 screen.slotSize = 20;
                             }
-                            screen.lines = mFont.tahoma_7_white.splitText(title, screen.popupW - 20);
+                            screen.descLines = mFont.tahoma_7_white.split(title, screen.width - 20);
                             // The height covers the title lines plus one spare line, the rows
                             // between slots, one command row and 40 padding. For example, 2 lines
                             // and 3 items give 3*lineHeight + 80 + cmdHeight + 40.
-                            screen.popupH = (screen.lines.length + 1) * GameCanvas.lineHeight
+                            screen.height = (screen.descLines.length + 1) * GameCanvas.lineHeight
                                     + (itemCount - 1) * screen.rowHeight + iCommand.defaultH + 40;
                             if (GameCanvas.isKeyOrNonTouch()) {
-                                screen.popupH += iCommand.defaultH;
+                                screen.height += iCommand.defaultH;
                             }
-                            screen.popupX = MotherCanvas.halfWidth - screen.popupW / 2;
-                            screen.popupY = MotherCanvas.halfHeight - screen.popupH / 2 - 5;
+                            screen.x = MotherCanvas.halfWidth - screen.width / 2;
+                            screen.y = MotherCanvas.halfHeight - screen.height / 2 - 5;
                             
-                            int centerX = screen.popupX + screen.popupW / 2;
-                            int slotTop = screen.popupY + (screen.lines.length + 1) * GameCanvas.lineHeight + 15;
+                            int centerX = screen.x + screen.width / 2;
+                            int slotTop = screen.y + (screen.descLines.length + 1) * GameCanvas.lineHeight + 15;
                             // first slot holds the result on the right, the others are stacked on the left
                             screen.slotPositions = new int[items.length][2];
                             // The first slot sits at the vertical middle of the stack.
                             // Multiplication comes before the division by 2. With 3 items, slot 0
                             // is at slotTop+40, and slots 1 and 2 are at slotTop+20 and
                             // slotTop+60.
-                            screen.slotPositions[0][0] = centerX + screen.popupW / 4 - screen.slotSize / 2;
+                            screen.slotPositions[0][0] = centerX + screen.width / 4 - screen.slotSize / 2;
                             screen.slotPositions[0][1] = slotTop + (items.length - 1) * screen.rowHeight / 2;
                             for (int i = 1; i < items.length; i++) {
-                                screen.slotPositions[i][0] = centerX - screen.popupW / 4 - screen.slotSize / 2;
+                                screen.slotPositions[i][0] = centerX - screen.width / 4 - screen.slotSize / 2;
                                 screen.slotPositions[i][1] = slotTop + (i - 1) * screen.rowHeight + screen.rowHeight / 2;
                             }
-                            screen.selectIndex = 0;
+                            screen.selectedCommand = 0;
                             
                             if (!GameCanvas.isKeyOrNonTouch()) {
-                                screen.cmdJoin.setPosition(screen.popupX + screen.popupW / 2 - iCommand.defaultW / 2 - 10,
-                                        screen.popupY + screen.popupH - iCommand.defaultH / 2 - 5,
-                                        (FrameImage) null, screen.cmdJoin.frame);
-                                screen.cmdChoose.setPosition(screen.popupX + screen.popupW / 2 + iCommand.defaultW / 2 + 10,
-                                        screen.popupY + screen.popupH - iCommand.defaultH / 2 - 5,
-                                        (FrameImage) null, screen.cmdChoose.frame);
-                                screen.cmdClose.setPosition(screen.popupX + screen.popupW - 10, screen.popupY + 20,
+                                screen.cmdOk.setPosition(screen.x + screen.width / 2 - iCommand.defaultW / 2 - 10,
+                                        screen.y + screen.height - iCommand.defaultH / 2 - 5,
+                                        (FrameImage) null, screen.cmdOk.fraImgCaption);
+                                screen.cmdSpare.setPosition(screen.x + screen.width / 2 + iCommand.defaultW / 2 + 10,
+                                        screen.y + screen.height - iCommand.defaultH / 2 - 5,
+                                        (FrameImage) null, screen.cmdSpare.fraImgCaption);
+                                screen.cmdCancel.setCommand(screen.x + screen.width - 10, screen.y + 20,
                                         MainTab.closeIcon, Language.NULL);
                             } else {
                                 // In keyboard mode popupH grew by one cmdHeight. Join and Choose
                                 // move up by that amount so Close can sit centred beneath them.
-                                screen.cmdJoin.setPosition(screen.popupX + screen.popupW / 2 - iCommand.defaultW / 2 - 10,
-                                        screen.popupY + screen.popupH - iCommand.defaultH / 2 - 10 - iCommand.defaultH,
-                                        (FrameImage) null, screen.cmdJoin.frame);
-                                screen.cmdJoin.isSelect = true;
-                                screen.cmdChoose.setPosition(screen.popupX + screen.popupW / 2 + iCommand.defaultW / 2 + 10,
-                                        screen.popupY + screen.popupH - iCommand.defaultH / 2 - 10 - iCommand.defaultH,
-                                        (FrameImage) null, screen.cmdChoose.frame);
-                                screen.cmdClose.setPosition(screen.popupX + screen.popupW / 2,
-                                        screen.popupY + screen.popupH + iCommand.defaultH / 2 - 10 - iCommand.defaultH,
-                                        (FrameImage) null, screen.cmdClose.frame);
-                                screen.cmdJoin.isSelect = true;
-                                screen.cmdCenter = screen.cmdClose;
+                                screen.cmdOk.setPosition(screen.x + screen.width / 2 - iCommand.defaultW / 2 - 10,
+                                        screen.y + screen.height - iCommand.defaultH / 2 - 10 - iCommand.defaultH,
+                                        (FrameImage) null, screen.cmdOk.fraImgCaption);
+                                screen.cmdOk.isSelect = true;
+                                screen.cmdSpare.setPosition(screen.x + screen.width / 2 + iCommand.defaultW / 2 + 10,
+                                        screen.y + screen.height - iCommand.defaultH / 2 - 10 - iCommand.defaultH,
+                                        (FrameImage) null, screen.cmdSpare.fraImgCaption);
+                                screen.cmdCancel.setPosition(screen.x + screen.width / 2,
+                                        screen.y + screen.height + iCommand.defaultH / 2 - 10 - iCommand.defaultH,
+                                        (FrameImage) null, screen.cmdCancel.fraImgCaption);
+                                screen.cmdOk.isSelect = true;
+                                screen.cmdCenter = screen.cmdCancel;
                             }
-                            screen.joinState = 0;
-                            screen.multiplier = 1;
+                            screen.state = 0;
+                            screen.count = 1;
                         }
                         ScreenJoinItem.instance.Show(GameCanvas.gameScr);
                     } else if (updateType == 1) {
@@ -5692,11 +5692,11 @@ public final class ReadMessenge extends AvMain
                                     if (type == 0) {
                                         screen.items[i].quantity *= screen.items[0].quantity;
                                     } else {
-                                        screen.items[i].quantity *= screen.multiplier;
+                                        screen.items[i].quantity *= screen.count;
                                     }
                                 }
                             }
-                            screen.joinState = 1;
+                            screen.state = 1;
                         }
                     } else if (updateType == 2) {
                         GameCanvas.Start_Normal_Only_CmdClose_DiaLog(message.reader.readUTF());
@@ -5725,17 +5725,17 @@ public final class ReadMessenge extends AvMain
                 String playerName = message.reader.readUTF();
                 TradeScreen.instance = new TradeScreen();
                 TradeScreen trade = TradeScreen.instance;
-                trade.partnerOffer.name = playerName;
-                trade.tradeStage = 0;
+                trade.partner.name = playerName;
+                trade.selectMode = 0;
                 if (GameCanvas.isKeyOrNonTouch()) {
-                    trade.selectIndex = 0;
+                    trade.selectedIndex = 0;
                 } else {
                     // Touch input starts with nothing selected. Only keyboard mode preselects the
                     // first entry.
-                    trade.selectIndex = -1;
+                    trade.selectedIndex = -1;
                 }
-                if (trade.selectIndex >= 0) {
-                    trade.select(trade.getSelected());
+                if (trade.selectedIndex >= 0) {
+                    trade.refreshSelection();
                 }
                 TradeScreen.instance.Show(GameCanvas.gameScr);
                 
@@ -5746,9 +5746,9 @@ public final class ReadMessenge extends AvMain
                 if (itemType == 6) {
                     int amount = message.reader.readInt();
                     if (side == 0) {
-                        TradeScreen.instance.selfOffer.money = amount;
+                        TradeScreen.instance.player.tradeMoney = amount;
                     } else if (side == 1) {
-                        TradeScreen.instance.partnerOffer.money = amount;
+                        TradeScreen.instance.partner.tradeMoney = amount;
                     }
                     
                 } else {
@@ -5780,10 +5780,10 @@ public final class ReadMessenge extends AvMain
                         MainObject object = null;
                         
                 if (side == 0) {
-                    object = trade.selfOffer;
+                    object = trade.player;
                             
                         } else {
-                    object = trade.partnerOffer;
+                    object = trade.partner;
                 }
 
                         if (actionType == 0) {
@@ -5806,7 +5806,7 @@ public final class ReadMessenge extends AvMain
                         // Only the local player's offer needs a refresh. The partner's list is
                         // changed without one.
                         if (side == 0) {
-                            trade.refreshOffers();
+                            trade.refreshSelection();
                         }
                     }
                 }
@@ -5814,40 +5814,40 @@ public final class ReadMessenge extends AvMain
             } else if (action == 3) {
                 if (side == 0) {
                     // Status 1 is set by action 3 and status 2 by action 4 for the same side.
-                    TradeScreen.instance.selfOffer.status = 1;
+                    TradeScreen.instance.player.status = 1;
                     TradeScreen trade = TradeScreen.instance;
                     
                     // Every command except cmdSelected is stripped, with the same step-back as
                     // above. Accept and Decline then become the only choices besides it.
                     for (int i = 0; i < trade.commands.size(); i++) {
                         iCommand command = (iCommand)trade.commands.elementAt(i);
-                        if (command != trade.cmdSelected) {
+                        if (command != trade.cmdChat) {
                             trade.commands.removeElement(command);
                             i--;
                         }
                     }
                     
                     trade.commands.addElement(trade.cmdAccept);
-                    trade.commands.addElement(trade.cmdDecline);
+                    trade.commands.addElement(trade.cmdCancel);
                     
                     if (GameCanvas.isTouch) {
-                        trade.commands.addElement(trade.cmdTouch);
+                        trade.commands.addElement(trade.cmdClose);
                     }
                     
-                    trade.refreshMenu();
+                    trade.markCommandsSmall();
                     
                 } else if (side == 1) {
-                    TradeScreen.instance.partnerOffer.status = 1;
+                    TradeScreen.instance.partner.status = 1;
                 }
                 
             } else if (action == 4) {
                 if (side == 0) {
-                    TradeScreen.instance.selfOffer.status = 2;
+                    TradeScreen.instance.player.status = 2;
                     TradeScreen trade = TradeScreen.instance;
                     
                     for (int i = 0; i < trade.commands.size(); i++) {
                         iCommand command = (iCommand)trade.commands.elementAt(i);
-                        if (command != trade.cmdSelected) {
+                        if (command != trade.cmdChat) {
                             trade.commands.removeElement(command);
                             i--;
                         }
@@ -5855,30 +5855,30 @@ public final class ReadMessenge extends AvMain
                     
                     // At status 2 only Decline remains. It is re-placed centred between the two
                     // panel widths at the bottom of the first panel.
-                    trade.cmdDecline.setPosition(
-                        trade.x1 + trade.width1 + (trade.width2 - trade.width1) / 2,
-                        trade.y1 + trade.height1 - iCommand.defaultH / 2 - 5, 
+                    trade.cmdCancel.setCommand(
+                        trade.panelX + trade.gridWidth + (trade.panelWidth - trade.gridWidth) / 2,
+                        trade.panelY + trade.panelHeight - iCommand.defaultH / 2 - 5, 
                         (FrameImage) null, 
-                        trade.cmdDecline.frame);
+                        trade.cmdCancel.text);
                     
-                    trade.commands.addElement(trade.cmdDecline);
+                    trade.commands.addElement(trade.cmdCancel);
                     
                     if (GameCanvas.isTouch) {
-                        trade.commands.addElement(trade.cmdTouch);
+                        trade.commands.addElement(trade.cmdClose);
                     }
                     
-                    trade.refreshMenu();
+                    trade.markCommandsSmall();
                     
                 } else if (side == 1) {
-                    TradeScreen.instance.partnerOffer.status = 2;
+                    TradeScreen.instance.partner.status = 2;
                 }
                 
             } else if (action == 2) {
                 String message2 = message.reader.readUTF();
                 if (side == 0) {
-                    TradeScreen.instance.selfOffer.strChatPopup = message2;
+                    TradeScreen.instance.player.strChatPopup = message2;
                 } else if (side == 1) {
-                    TradeScreen.instance.partnerOffer.strChatPopup = message2;
+                    TradeScreen.instance.partner.strChatPopup = message2;
                 }
                 
             } else if (action == 5) {
@@ -6248,9 +6248,9 @@ public final class ReadMessenge extends AvMain
         // 0 marks this player ready and any other value marks the opponent. The flags add up over
         // code-4 messages until codes 0, 1, 2 or 6 clear them.
         if (paramMessage.reader.readByte() == 0) {
-          PvPScreen.instance.myReady = true;
+          PvPScreen.instance.showLeftArrow = true;
         } else {
-          PvPScreen.instance.opponentReady = true;
+          PvPScreen.instance.showRightArrow = true;
         }
       }
       else if (b == 6)
@@ -6260,10 +6260,10 @@ public final class ReadMessenge extends AvMain
       }
       else if (b == 0)
       {
-        PvPScreen.instance.roundNumber = paramMessage.reader.readShort();
+        PvPScreen.instance.state = paramMessage.reader.readShort();
       }
       // Counting is switched off for every code; only code 1 turns it back on below.
-      PvPScreen.instance.isCounting = false;
+      PvPScreen.instance.waiting = false;
       // Buttons are cleared for every code. A code that adds none, such as 4 with only this player
       // ready, leaves the panel without buttons.
       PvPScreen.instance.commands.list.removeAllElements();
@@ -6271,69 +6271,69 @@ public final class ReadMessenge extends AvMain
       switch (b)
       {
       case 0: 
-        PvPScreen.instance.ready = 0;
-        PvPScreen.instance.timer = 0;
-        PvPScreen.instance.timerSeconds = 0;
-        PvPScreen.instance.myReady = false;
-        PvPScreen.instance.opponentReady = false;
+        PvPScreen.instance.slideOffset = 0;
+        PvPScreen.instance.slideSpeed = 0;
+        PvPScreen.instance.countdownSeconds = 0;
+        PvPScreen.instance.showLeftArrow = false;
+        PvPScreen.instance.showRightArrow = false;
         PvPScreen.instance.opponent = null;
-        PvPScreen.instance.commands.addElement(PvPScreen.instance.joinCommand);
-        PvPScreen.instance.commands.addElement(PvPScreen.instance.leaveCommand);
-        PvPScreen.instance.setMessage(Language.roundText + " " + PvPScreen.instance.roundNumber + Language.X);
+        PvPScreen.instance.commands.addElement(PvPScreen.instance.cmdStart);
+        PvPScreen.instance.commands.addElement(PvPScreen.instance.cmdExit);
+        PvPScreen.instance.setMessage(Language.roundText + " " + PvPScreen.instance.state + Language.X);
         if (PvPScreen.instance != null) {
           PvPScreen.instance.Show(GameCanvas.gameScr);
         }
         break;
       case 1: 
-        PvPScreen.instance.isCounting = true;
-        PvPScreen.instance.myReady = false;
-        PvPScreen.instance.opponentReady = false;
-        PvPScreen.instance.timer = 5;
+        PvPScreen.instance.waiting = true;
+        PvPScreen.instance.showLeftArrow = false;
+        PvPScreen.instance.showRightArrow = false;
+        PvPScreen.instance.slideSpeed = 5;
         PvPScreen.instance.setMessage(Language.waitingText);
-        PvPScreen.instance.commands.addElement(PvPScreen.instance.waitCommand);
+        PvPScreen.instance.commands.addElement(PvPScreen.instance.cmdCancel);
         break;
       case 2: 
-        PvPScreen.instance.myReady = false;
-        PvPScreen.instance.opponentReady = false;
-        PvPScreen.instance.timer = -5;
+        PvPScreen.instance.showLeftArrow = false;
+        PvPScreen.instance.showRightArrow = false;
+        PvPScreen.instance.slideSpeed = -5;
         PvPScreen.instance.setMessage(Language.leftText);
-        PvPScreen.instance.commands.addElement(PvPScreen.instance.joinCommand);
-        PvPScreen.instance.commands.addElement(PvPScreen.instance.leaveCommand);
-        PvPScreen.instance.timerSeconds = 0;
+        PvPScreen.instance.commands.addElement(PvPScreen.instance.cmdStart);
+        PvPScreen.instance.commands.addElement(PvPScreen.instance.cmdExit);
+        PvPScreen.instance.countdownSeconds = 0;
         break;
       case 3: 
-        PvPScreen.instance.startTime = GameCanvas.timeNow;
-        PvPScreen.instance.timerSeconds = 30;
+        PvPScreen.instance.lastSecondTime = GameCanvas.timeNow;
+        PvPScreen.instance.countdownSeconds = 30;
         PvPScreen.instance.setMessage(Language.startingText);
-        PvPScreen.instance.commands.addElement(PvPScreen.instance.readyCommand);
-        PvPScreen.instance.commands.addElement(PvPScreen.instance.leaveCommand);
+        PvPScreen.instance.commands.addElement(PvPScreen.instance.cmdNext);
+        PvPScreen.instance.commands.addElement(PvPScreen.instance.cmdExit);
         break;
       case 4: 
-        if ((PvPScreen.instance.myReady) && (PvPScreen.instance.opponentReady))
+        if ((PvPScreen.instance.showLeftArrow) && (PvPScreen.instance.showRightArrow))
         {
-          PvPScreen.instance.timerSeconds = 0;
+          PvPScreen.instance.countdownSeconds = 0;
           PvPScreen.instance.setMessage(Language.bothReadyText);
         }
-        else if (PvPScreen.instance.myReady)
+        else if (PvPScreen.instance.showLeftArrow)
         {
-          PvPScreen.instance.timerSeconds = 0;
+          PvPScreen.instance.countdownSeconds = 0;
           PvPScreen.instance.setMessage(Language.myReadyText);
         }
-        else if (PvPScreen.instance.opponentReady)
+        else if (PvPScreen.instance.showRightArrow)
         {
-          PvPScreen.instance.commands.addElement(PvPScreen.instance.readyCommand);
-          PvPScreen.instance.commands.addElement(PvPScreen.instance.leaveCommand);
+          PvPScreen.instance.commands.addElement(PvPScreen.instance.cmdNext);
+          PvPScreen.instance.commands.addElement(PvPScreen.instance.cmdExit);
           PvPScreen.instance.setMessage(Language.opponentReadyText);
         }
         break;
       case 6: 
-        PvPScreen.instance.myReady = false;
-        PvPScreen.instance.opponentReady = false;
+        PvPScreen.instance.showLeftArrow = false;
+        PvPScreen.instance.showRightArrow = false;
         PvPScreen.instance.opponent = null;
-        PvPScreen.instance.timer = -5;
-        PvPScreen.instance.commands.addElement(PvPScreen.instance.joinCommand);
-        PvPScreen.instance.commands.addElement(PvPScreen.instance.leaveCommand);
-        PvPScreen.instance.timerSeconds = 0;
+        PvPScreen.instance.slideSpeed = -5;
+        PvPScreen.instance.commands.addElement(PvPScreen.instance.cmdStart);
+        PvPScreen.instance.commands.addElement(PvPScreen.instance.cmdExit);
+        PvPScreen.instance.countdownSeconds = 0;
         break;
       default: 
         break;
@@ -6467,7 +6467,7 @@ public final class ReadMessenge extends AvMain
         b = paramMessage.reader.readByte();
         // Modes 1, 10 and 11 put items whose type is not 3 in the second slot. All other cases use
         // the first slot.
-        if (((SplitScreen.instance.mode == 1) || (SplitScreen.instance.mode == 10) || (SplitScreen.instance.mode == 11)) && (b != 3)) {
+        if (((SplitScreen.instance.upgradeType == 1) || (SplitScreen.instance.upgradeType == 10) || (SplitScreen.instance.upgradeType == 11)) && (b != 3)) {
           j = 1;
         }
         s2 = paramMessage.reader.readShort();
@@ -6481,7 +6481,7 @@ public final class ReadMessenge extends AvMain
           (localMainItem2 = new MainItem(b, localMainItem1.id, localMainItem1.idIcon, s2, b2, localMainItem1.upgradeLevel)).slotType = localMainItem1.slotType;
           ScreenUpgrade.slots[j] = localMainItem2;
         }
-        if (SplitScreen.instance.mode == 2)
+        if (SplitScreen.instance.upgradeType == 2)
         {
           SplitScreen.instance.ready = false;
           // In mode 2, the screen is ready only when the first slot holds an item whose slot is 4
@@ -6490,18 +6490,18 @@ public final class ReadMessenge extends AvMain
             if (ScreenUpgrade.slots[0].slotType >= 4) {
               SplitScreen.instance.ready = true;
             } else {
-              SplitScreen.instance.cursor = null;
+              SplitScreen.instance.selectedItem = null;
             }
           }
         }
-        else if (SplitScreen.instance.mode == 19)
+        else if (SplitScreen.instance.upgradeType == 19)
         {
           SplitScreen.instance.ready = false;
           if (ScreenUpgrade.slots[0] != null) {
             SplitScreen.instance.ready = true;
           }
         }
-        else if (SplitScreen.instance.mode == 15)
+        else if (SplitScreen.instance.upgradeType == 15)
         {
           SplitScreen.instance.ready = false;
           if (ScreenUpgrade.slots[0] != null) {
@@ -6533,7 +6533,7 @@ public final class ReadMessenge extends AvMain
         str = paramMessage.reader.readUTF();
         SplitScreen.instance.reset();
         SplitScreen.instance.message = str;
-        SplitScreen.instance.messageType = 1;
+        SplitScreen.instance.state = 1;
         return;
       }
       if (i == 5)
@@ -6553,7 +6553,7 @@ public final class ReadMessenge extends AvMain
           ScreenUpgrade.slots[1] = localMainItem2;
         }
         SplitScreen.instance.message = str;
-        SplitScreen.instance.messageType = 1;
+        SplitScreen.instance.state = 1;
         return;
       }
       if (i == 6)
@@ -6561,7 +6561,7 @@ public final class ReadMessenge extends AvMain
         str = paramMessage.reader.readUTF();
         SplitScreen.instance.reset();
         SplitScreen.instance.message = str;
-        SplitScreen.instance.messageType = 1;
+        SplitScreen.instance.state = 1;
         return;
       }
       if (i == 7)
@@ -6569,7 +6569,7 @@ public final class ReadMessenge extends AvMain
         str = paramMessage.reader.readUTF();
         SplitScreen.instance.reset();
         SplitScreen.instance.message = str;
-        SplitScreen.instance.messageType = 1;
+        SplitScreen.instance.state = 1;
         return;
       }
       if ((i == 20) || (i == 21) || (i == 22) || (i == 23))
@@ -6579,9 +6579,9 @@ public final class ReadMessenge extends AvMain
         SplitScreen.instance.message = str;
         // Codes 20 and 22 use message type 1, and codes 21 and 23 use type 3.
         if ((i == 20) || (i == 22)) {
-          SplitScreen.instance.messageType = 1;
+          SplitScreen.instance.state = 1;
         } else {
-          SplitScreen.instance.messageType = 3;
+          SplitScreen.instance.state = 3;
         }
         return;
       }
@@ -6590,7 +6590,7 @@ public final class ReadMessenge extends AvMain
         str = paramMessage.reader.readUTF();
         SplitScreen.instance.reset();
         SplitScreen.instance.message = str;
-        SplitScreen.instance.messageType = 1;
+        SplitScreen.instance.state = 1;
         return;
       }
       if ((i == 28) || (i == 29))
@@ -6622,7 +6622,7 @@ public final class ReadMessenge extends AvMain
         str = paramMessage.reader.readUTF();
         SplitScreen.instance.reset();
         SplitScreen.instance.message = str;
-        SplitScreen.instance.messageType = 1;
+        SplitScreen.instance.state = 1;
         return;
       }
       if ((i == 27) || (i == 30))
@@ -6631,9 +6631,9 @@ public final class ReadMessenge extends AvMain
         SplitScreen.instance.reset();
         SplitScreen.instance.message = str;
         if (i == 30) {
-          SplitScreen.instance.messageType = 3;
+          SplitScreen.instance.state = 3;
         } else {
-          SplitScreen.instance.messageType = 1;
+          SplitScreen.instance.state = 1;
         }
         return;
       }
@@ -6645,14 +6645,14 @@ public final class ReadMessenge extends AvMain
         SplitScreen.instance.value = paramMessage.reader.readShort();
         SplitScreen.instance.reset();
         SplitScreen.instance.message = str;
-        SplitScreen.instance.messageType = 1;
+        SplitScreen.instance.state = 1;
       }
       else if (i == 32)
       {
         str = paramMessage.reader.readUTF();
         SplitScreen.instance.reset();
         SplitScreen.instance.message = str;
-        SplitScreen.instance.messageType = 3;
+        SplitScreen.instance.state = 3;
         return;
       }
       return;
@@ -6733,7 +6733,7 @@ public final class ReadMessenge extends AvMain
         {
           short k = paramMessage.reader.readShort();
           InfoMemList localInfoMemList;
-          (localInfoMemList = new InfoMemList(k)).init(paramMessage.reader.readUTF(), paramMessage.reader.readShort(), (byte)0, (byte)0);
+          (localInfoMemList = new InfoMemList(k)).setInfo(paramMessage.reader.readUTF(), paramMessage.reader.readShort(), (byte)0, (byte)0);
           if (j == 0)
           {
             localInfoMemList.state = 1;
@@ -7321,14 +7321,14 @@ public final class ReadMessenge extends AvMain
 			short rank = msg.reader.readShort();
 			int points = msg.reader.readInt();
 			member.name = memberName;
-			member.level = level;
+			member.lv = level;
 			member.role = role;
 			member.contribution = contribution;
 			member.kills = kills;
-			member.rankFlag = rank;
+			member.rank = rank;
 			member.points = points;
 			member.setEquip(msg.reader.readShort(), msg.reader.readShort(), msg.reader.readShort());
-			member.online = msg.reader.readByte();
+			member.state = msg.reader.readByte();
 			// The member is appended only after all fields are read. A record that fails part-way
 			// never adds a half-filled entry.
 			if (isNewMember) {
@@ -7525,7 +7525,7 @@ public final class ReadMessenge extends AvMain
                     item.descText = itemDesc;
                     if (message.reader.readByte() == 1) {
                         item.addInfoFrist(Language.infoFirst, (byte) 1);
-                        item.firstInfoFlag = 1;
+                        item.hasExtraPanel = 1;
                     }
                     byte optionCount = message.reader.readByte();
                     for (int j = 0; j < optionCount; j++) {
@@ -7544,7 +7544,7 @@ public final class ReadMessenge extends AvMain
                 GameCanvas.tabInven.initCmd();
                 tabs.addElement(GameCanvas.tabInven);
                 GameCanvas.tabScreen.setTabs(tabs);
-                GameCanvas.tabScreen.currentTab = 0;
+                GameCanvas.tabScreen.tabIndex = 0;
                 GameCanvas.tabScreen.Show(GameCanvas.gameScr);
                 // startTab is set after Show, and refresh comes last.
                 GameCanvas.tabScreen.tabIndex = 1;
@@ -7583,13 +7583,13 @@ public final class ReadMessenge extends AvMain
     public static void handleInputDialog(Message message) {
         try {
             byte loginMode = message.reader.readByte();
-            FristLoginScreen.loginCommand = new iCommand(Language.ok, 3, GameCanvas.firstLoginScr);
-            FristLoginScreen.loginDialog = new InputDialog();
-            FristLoginScreen.loginDialog.init(Language.inputTitle, Language.inputHint, (short) 0,
-                    FristLoginScreen.loginCommand, Language.ok);
+            FristLoginScreen.cmdConfirm = new iCommand(Language.ok, 3, GameCanvas.firstLoginScr);
+            FristLoginScreen.inputDialog = new InputDialog();
+            FristLoginScreen.inputDialog.showMulti(Language.inputTitle, Language.inputHint, (short) 0,
+                    FristLoginScreen.cmdConfirm, Language.ok);
             if (loginMode == 1) {
                 // Prefill the input fields with the saved login values
-                InputDialog dialog = FristLoginScreen.loginDialog;
+                InputDialog dialog = FristLoginScreen.inputDialog;
                 String[] loginValues = Language.loginValues;
                 if (dialog.mtfInput != null) {
                     for (int i = 0; i < dialog.mtfInput.length; i++) {
@@ -7599,7 +7599,7 @@ public final class ReadMessenge extends AvMain
                     }
                 }
             }
-            GameCanvas.showDialog(FristLoginScreen.loginDialog);
+            GameCanvas.setCurrentDialog(FristLoginScreen.inputDialog);
         } catch (Exception e) {
         }
     }
@@ -7896,7 +7896,7 @@ public final class ReadMessenge extends AvMain
                         dialog.currentWidth = dialog.targetWidth;
                     }
                     int size = dialog.cmdList.size();
-                    dialog.lines = dialog.font.splitText(text, dialog.dialogWidth - 20);
+                    dialog.lines = dialog.font.split(text, dialog.dialogWidth - 20);
                     int textHeight = GameCanvas.lineHeight * dialog.lines.length;
                     // The first item row costs no extra height. Commands sit two to a row. For
                     // example, with 3 text lines of height 15, 4 items and 1 command of height 20:
@@ -8013,7 +8013,7 @@ public final class ReadMessenge extends AvMain
                         (byte) 5, tabOffsetX);
                 GameCanvas.tabInven2.initCmd();
                 tabs.addElement(GameCanvas.tabInven2);
-                GameCanvas.tabScreen2.currentTab = 0;
+                GameCanvas.tabScreen2.tabIndex = 0;
                 GameCanvas.tabScreen2.Show(GameCanvas.gameScr);
                 GameCanvas.tabScreen2.refresh();
                 mGameCanvas.setCurTypetab();
@@ -8034,7 +8034,7 @@ public final class ReadMessenge extends AvMain
                     categoryItem.stock = message.reader.readByte();
                     categoryItems.addElement(categoryItem);
                 }
-                GameCanvas.tabScreen2.updateItems(categoryId, categoryItems);
+                GameCanvas.tabScreen2.updateTab(categoryId, categoryItems);
                 return;
             }
             if (marketType == 8) {
@@ -8074,7 +8074,7 @@ public final class ReadMessenge extends AvMain
                 marketItem.stock = message.reader.readByte();
                 marketItems.addElement(marketItem);
             }
-            GameCanvas.tabScreen2.updateItems(marketCategoryId, marketItems);
+            GameCanvas.tabScreen2.updateTab(marketCategoryId, marketItems);
             return;
         } catch (Exception e) {
             e.printStackTrace();
@@ -8103,7 +8103,7 @@ public final class ReadMessenge extends AvMain
                 // A stackable potion that cannot be merged into an existing stack is appended to
                 // Potion.potionList. Non-stackable potions get their info text instead.
                 if (sourcePotion.isTemplate) {
-                    if (!sourceItem.tryStack(sourcePotion.potionId)) {
+                    if (!sourceItem.setPotionInfo(sourcePotion.potionId)) {
                         Potion.loadedPotions.addElement(sourceItem);
                     }
                 } else {
@@ -8250,24 +8250,24 @@ public final class ReadMessenge extends AvMain
                 case 17: {
                     byte isError = msg.reader.readByte();
                     String totalE = msg.reader.readUTF();
-                    SplitScreen.instance.text = totalE;
+                    SplitScreen.instance.message = totalE;
                     if (isError == 1) {
-                        SplitScreen.instance.dialogState = 1;
+                        SplitScreen.instance.state = 1;
                     } else {
                         // Non-error results go to state 3 here, unlike case 21, which uses 2.
-                        SplitScreen.instance.dialogState = 3;
+                        SplitScreen.instance.state = 3;
                     }
                     return;
                 }
 
                 case 19: {
                     byte modeUP = msg.reader.readByte();
-                    SplitScreen.instance.mode = modeUP;
+                    SplitScreen.instance.upgradeType = modeUP;
                     return;
                 }
 
                 case 8:
-                    (ScreenUpgradeSkillDevil.instance = new ScreenUpgradeSkillDevil()).showMenu();
+                    (ScreenUpgradeSkillDevil.instance = new ScreenUpgradeSkillDevil()).initSlots();
                     ScreenUpgradeSkillDevil.instance.Show(GameCanvas.gameScr);
                     return;
 
@@ -8318,11 +8318,11 @@ public final class ReadMessenge extends AvMain
                 case 12: {
                     byte isError1 = msg.reader.readByte();
                     String total1 = msg.reader.readUTF();
-                    ScreenUpgradeSkillDevil.instance.text = total1;
+                    ScreenUpgradeSkillDevil.instance.message = total1;
                     if (isError1 == 1) {
-                        ScreenUpgradeSkillDevil.instance.dialogState = 1;
+                        ScreenUpgradeSkillDevil.instance.state = 1;
                     } else {
-                        ScreenUpgradeSkillDevil.instance.dialogState = 3;
+                        ScreenUpgradeSkillDevil.instance.state = 3;
                     }
                     return;
                 }
@@ -8598,8 +8598,8 @@ public final class ReadMessenge extends AvMain
                 ScreenMaxLevel screen = ScreenMaxLevel.getInstance();
                 // Caps the height at the rows plus two more and a quarter row. Example: itemHeight
                 // 20 and 5 attributes cap it at 7*20 + 5 = 145.
-                if (screen.height > (Player.vecMaxLevelAttri.size() + 2) * screen.itemHeight + screen.itemHeight / 4) {
-                    screen.height = (Player.vecMaxLevelAttri.size() + 2) * screen.itemHeight + screen.itemHeight / 4;
+                if (screen.height > (Player.vecMaxLevelAttri.size() + 2) * screen.rowHeight + screen.rowHeight / 4) {
+                    screen.height = (Player.vecMaxLevelAttri.size() + 2) * screen.rowHeight + screen.rowHeight / 4;
                 }
 
                 int x = screen.x;
@@ -8610,7 +8610,7 @@ public final class ReadMessenge extends AvMain
                 // The scroll range is content height minus visible height, where padding << 1 is
                 // twice the padding. It is negative when all rows fit. Example: 5 rows of 20,
                 // height 145 and padding 4 give 100 - 137 = -37.
-                screen.list = new ListNew(x, y, w, h, count * screen.itemHeight - (screen.height - (GameCanvas.menuBarHeight << 1)), true);
+                screen.list = new ListNew(x, y, w, h, count * screen.rowHeight - (screen.height - (GameCanvas.menuBarHeight << 1)), true);
                 ScreenMaxLevel.getInstance().Show(GameCanvas.gameScr);
             }
         } catch (Exception e) {
@@ -8641,44 +8641,44 @@ public final class ReadMessenge extends AvMain
                 RoomWantedScreen screenIns1 = RoomWantedScreen.instance;
                 // Every other action clears the items and records the mode first. Actions with no
                 // branch below leave the screen empty.
-                screenIns1.items.list.removeAllElements();
-                screenIns1.mode = action;
+                screenIns1.commands.list.removeAllElements();
+                screenIns1.waitState = action;
                 if (action == 0) {
                     // Only action 0 shows the screen; action 3 builds the same layout without
                     // showing it.
                     RoomWantedScreen.instance.Show(GameCanvas.gameScr);
-                    RoomWantedScreen.instance.title = Language.titleEmpty;
-                    screenIns1.items.addElement(screenIns1.roomList);
-                    screenIns1.items.addElement(screenIns1.actionItem);
-                    screenIns1.primary = screenIns1.roomList;
-                    screenIns1.secondary = screenIns1.actionItem;
-                    screenIns1.primaryAlt = screenIns1.roomList;
-                    screenIns1.secondaryAlt = screenIns1.actionItem;
+                    RoomWantedScreen.instance.caption = Language.titleEmpty;
+                    screenIns1.commands.addElement(screenIns1.roomList);
+                    screenIns1.commands.addElement(screenIns1.cmdClose);
+                    screenIns1.cmdLeft = screenIns1.roomList;
+                    screenIns1.cmdRight = screenIns1.cmdClose;
+                    screenIns1.cmdAltLeft = screenIns1.roomList;
+                    screenIns1.cmdAltRight = screenIns1.cmdClose;
                     screenIns1.roomList.timeSelect = 0;
                     screenIns1.roomList.isSelect = false;
                 } else if (action == 1) {
-                    RoomWantedScreen.instance.title = Language.titleOne;
-                    screenIns1.items.addElement(screenIns1.otherItem);
-                    screenIns1.items.addElement(screenIns1.actionItem);
-                    screenIns1.primary = screenIns1.otherItem;
-                    screenIns1.secondary = screenIns1.actionItem;
-                    screenIns1.primaryAlt = screenIns1.otherItem;
-                    screenIns1.secondaryAlt = screenIns1.actionItem;
+                    RoomWantedScreen.instance.caption = Language.titleOne;
+                    screenIns1.commands.addElement(screenIns1.otherItem);
+                    screenIns1.commands.addElement(screenIns1.cmdClose);
+                    screenIns1.cmdLeft = screenIns1.otherItem;
+                    screenIns1.cmdRight = screenIns1.cmdClose;
+                    screenIns1.cmdAltLeft = screenIns1.otherItem;
+                    screenIns1.cmdAltRight = screenIns1.cmdClose;
                 } else if (action == 2) {
-                    RoomWantedScreen.instance.title = Language.titleTwo;
+                    RoomWantedScreen.instance.caption = Language.titleTwo;
                     // Action 2 shows no items and clears every focus target.
-                    screenIns1.primary = null;
-                    screenIns1.secondary = null;
-                    screenIns1.primaryAlt = null;
-                    screenIns1.secondaryAlt = null;
+                    screenIns1.cmdLeft = null;
+                    screenIns1.cmdRight = null;
+                    screenIns1.cmdAltLeft = null;
+                    screenIns1.cmdAltRight = null;
                 } else if (action == 3) {
-                    RoomWantedScreen.instance.title = Language.titleEmpty;
-                    screenIns1.items.addElement(screenIns1.roomList);
-                    screenIns1.items.addElement(screenIns1.actionItem);
-                    screenIns1.primary = screenIns1.roomList;
-                    screenIns1.secondary = screenIns1.actionItem;
-                    screenIns1.primaryAlt = screenIns1.roomList;
-                    screenIns1.secondaryAlt = screenIns1.actionItem;
+                    RoomWantedScreen.instance.caption = Language.titleEmpty;
+                    screenIns1.commands.addElement(screenIns1.roomList);
+                    screenIns1.commands.addElement(screenIns1.cmdClose);
+                    screenIns1.cmdLeft = screenIns1.roomList;
+                    screenIns1.cmdRight = screenIns1.cmdClose;
+                    screenIns1.cmdAltLeft = screenIns1.roomList;
+                    screenIns1.cmdAltRight = screenIns1.cmdClose;
                     screenIns1.roomList.timeSelect = 0;
                     screenIns1.roomList.isSelect = false;
                 }
@@ -8953,7 +8953,7 @@ public final class ReadMessenge extends AvMain
                      
                      // The timeout arrives in seconds and is passed as milliseconds, e.g. 30
                      // becomes 30000; a short times 1000 stays far below the int limit.
-                     Player.addSkillExp(eff.skillCode, timeoutEffectSpec * 1000, true, (byte) 0);
+                     Player.setDelay(eff.effectId, timeoutEffectSpec * 1000, true, (byte) 0);
                 }
              }
 
@@ -9210,10 +9210,10 @@ public final class ReadMessenge extends AvMain
                 }
                 
                 SplitScreen.instance = new SplitScreen((byte) 21);
-                SplitScreen.instance.items = items;
-                SplitScreen.instance.init();
+                SplitScreen.instance.inventory = items;
+                SplitScreen.instance.buildSlots((byte) 21, -1);
                 // Money and title are set after init(), so init() does not see the new values.
-                SplitScreen.instance.money = factor;
+                SplitScreen.instance.value = factor;
                 SplitScreen.instance.title = name;
                 SplitScreen.instance.Show(GameCanvas.gameScr);
             } else if (type == 1) { // shop
@@ -9231,7 +9231,7 @@ public final class ReadMessenge extends AvMain
                     items.addElement(potion);
                 }
                 // This relies on a box screen already opened by type 0.
-                SplitScreen.instance.sellItems = items; // set sell items
+                SplitScreen.instance.itemList = items; // set sell items
                 
                 // Upgrade slot 0 takes the first sell item, or is cleared when the list is empty.
                 if (size == 0) ScreenUpgrade.slots[0] = null;
@@ -9240,11 +9240,11 @@ public final class ReadMessenge extends AvMain
             }else if(type == 2){//remove item
                 int id = message.reader.readShort();
                 SplitScreen ins = SplitScreen.instance;
-                for(int i = 0;i < ins.items.size();i++){
-                    MainItem ele = (MainItem) ins.items.elementAt(i);
+                for(int i = 0;i < ins.inventory.size();i++){
+                    MainItem ele = (MainItem) ins.inventory.elementAt(i);
                     if(ele.id == id){
                         // Only the first item with this id is removed.
-                        ins.items.removeElementAt(i);
+                        ins.inventory.removeElementAt(i);
                         return;
                     }
                 }
@@ -9259,7 +9259,7 @@ public final class ReadMessenge extends AvMain
                     potion.namepaint = nameItem;
                     potion.descText = message.reader.readUTF();
                     potion.setInfoPotion(potion.descText);
-                    SplitScreen.instance.items.addElement(potion);
+                    SplitScreen.instance.inventory.addElement(potion);
                     ScreenUpgrade.slots[0] = null;
                     SplitScreen.instance.refresh();
             } else if (type == 4) { // show screen tao hanh trinh
@@ -9267,11 +9267,11 @@ public final class ReadMessenge extends AvMain
                 HanhTrinhScreen.instance.title = message.reader.readUTF();
                 byte size = message.reader.readByte();
                 // Both arrays share one length; names[i] and values[i] belong together.
-                HanhTrinhScreen.instance.names = new String[size];
-                HanhTrinhScreen.instance.values = new short[size];
+                HanhTrinhScreen.instance.labels = new String[size];
+                HanhTrinhScreen.instance.states = new short[size];
                 for (byte i = 0; i < size; i++) {
-                    HanhTrinhScreen.instance.names[i] = message.reader.readUTF();
-                    HanhTrinhScreen.instance.values[i] = message.reader.readShort();
+                    HanhTrinhScreen.instance.labels[i] = message.reader.readUTF();
+                    HanhTrinhScreen.instance.states[i] = message.reader.readShort();
                 }
                 HanhTrinhScreen.instance.Show(GameCanvas.gameScr);
             }
@@ -9488,7 +9488,7 @@ public final class ReadMessenge extends AvMain
 						menu.iconHeight = 20;
 						menu.iconId = head;
 						menu.displayType = 4;
-						if (GameCanvas.useTahomaFont)
+						if (GameCanvas.useWhiteFont)
 							menu.textWidth = mFont.tahoma_7_white.getWidth(menu.text);
 						else
 							menu.textWidth = mFont.tahoma_7b_white.getWidth(menu.text);
@@ -9523,8 +9523,8 @@ public final class ReadMessenge extends AvMain
 						int nID = m.reader.readShort();
 						InfoMemList npc;
 						(npc = new InfoMemList(npcID)).name = npcName;
-						npc.info =  Language.numberLabel + nID;
-						npc.index = i;
+						npc.content =  Language.numberLabel + nID;
+						npc.memberId = i;
 						subMenus.addElement(npc);
 					}
 					PlayerListServer.instance = new PlayerListServer((byte) 15, subMenus,Language.playerListTitle, (byte) 0);
@@ -9677,7 +9677,7 @@ public final class ReadMessenge extends AvMain
 						p.chatPopup.boxW = 22;
 						p.chatPopup.bounce = 8;
 						p.chatPopup.itemView = new MainItem(typeItem, idItem, idItem);
-						p.chatPopup.itemView.upgradeLevel = lvlitem;
+						p.chatPopup.itemView.upgradeLevel = (byte) lvlitem;
 						p.chatPopup.lifeTime = 100;
 						p.chatPopup.setCenter(p.x, p.y - p.hOne - 30);
 					}
@@ -9727,11 +9727,11 @@ public final class ReadMessenge extends AvMain
 					byte numPlea=m.reader.readByte();
 					byte type2=m.reader.readByte();
 					ItemDauGia itDG=new ItemDauGia(name, part, ID,lvt, numPlea);
-					inf.auctionItem=itDG;
-					inf.auctionItem.price=price;
-					inf.auctionItem.timeRemain=time;
-					inf.auctionItem.basePrice=basePrice;
-					inf.bidState=type2;
+					inf.itemDauGia=itDG;
+					inf.itemDauGia.price=price;
+					inf.itemDauGia.timeRemain=time;
+					inf.itemDauGia.basePrice=basePrice;
+					inf.state=type2;
 					
 					list.addElement(inf);
 				}
@@ -9751,14 +9751,14 @@ public final class ReadMessenge extends AvMain
 					InfoMemList inf = (InfoMemList) a.vecPlayer.elementAt(i);
 					if (inf.id == id) {
 						if (master == GameScreen.player.ID) {
-							inf.bidState = 1;
+							inf.state = 1;
 							((iCommand) a.commands.elementAt(i)).state = iCommand.stateOwn;
 						} else {
-							inf.bidState = 0;
+							inf.state = 0;
 							((iCommand) a.commands.elementAt(i)).state = 0;
 						}
-						inf.auctionItem.price = price;
-						inf.auctionItem.timeRemain = time;
+						inf.itemDauGia.price = price;
+						inf.itemDauGia.timeRemain = time;
 						break;
 					}
 				}
@@ -9807,7 +9807,7 @@ public final class ReadMessenge extends AvMain
 					byte numPlea=m.reader.readByte();
 					short numSpeci=m.reader.readShort();
 					QuaNapThe itDG=new QuaNapThe(cost,numPlea,numSpeci);
-					inf.topUpGift=itDG;
+					inf.quaNapThe=itDG;
 					MyVector listItem=new MyVector();
 					for(int j=0;j<numSpeci;j++)
 					{
@@ -9819,7 +9819,7 @@ public final class ReadMessenge extends AvMain
 						ItemDauGia itDG2=new ItemDauGia(name, part, ID,lvt, type2);
 						listItem.addElement(itDG2);
 					}
-					inf.topUpGift.items=listItem;
+					inf.quaNapThe.items=listItem;
 					list.addElement(inf);
 				}
 				// This trailing block is optional. A message that ends here leaves all soHien
@@ -9831,7 +9831,7 @@ public final class ReadMessenge extends AvMain
 				}
 				if (read) {
 					for (int i = 0; i < list.size(); i++) {
-						MyVector cap = ((InfoMemList) list.elementAt(i)).topUpGift.items;
+						MyVector cap = ((InfoMemList) list.elementAt(i)).quaNapThe.items;
 						for (int j = 0; j < cap.size(); j++) {
 							String soHien = m.reader.readUTF();
 							if (soHien.length() > 0) {
@@ -9915,18 +9915,18 @@ public final class ReadMessenge extends AvMain
 					short ccUsed = m.reader.readShort();
 
 					short cc = m.reader.readShort();
-					member.caption = memberName;
+					member.name = memberName;
 					member.name = ID;
 					member.setStats(level, ccUsed, cc);
-					member.clanRole = m.reader.readByte();
-					member.clanPoints = m.reader.readShort();
+					member.role = m.reader.readByte();
+					member.points = m.reader.readShort();
 					member.note = m.reader.readUTF();
-					member.status = m.reader.readByte();
+					member.state = m.reader.readByte();
 					vecMem.addElement(member);
 					// The own role is updated when this member's ID string equals the player's
 					// name.
 					if (ID.compareTo(GameScreen.player.name) == 0) {
-						Player.clanRole = member.clanRole;
+						Player.clanRole = member.role;
 					}
 
 				}
@@ -10022,7 +10022,7 @@ public final class ReadMessenge extends AvMain
 			if (typePacket == 11) {
 				if (GameScreen.player.clan == null|| GameCanvas.clanScr == null) return;
 				short level = m.reader.readShort();
-				GameCanvas.clanScr.clanMem.setLevel(level);
+				GameScreen.player.clan.level = level;
 				return;
 			}
 
@@ -10061,7 +10061,7 @@ public final class ReadMessenge extends AvMain
 				int eventPoint = m.reader.readInt();
 				InfoMemList mem = Clan_Screen.findMemberById(GameScreen.player.ID);
 				if (mem != null) {
-					mem.eventPoint = eventPoint;
+					mem.activity = eventPoint;
 				}
 				return;
 
@@ -10126,7 +10126,7 @@ public final class ReadMessenge extends AvMain
 				String text = m.reader.readUTF();
 				// The clan action screen is closed first, so the dialog appears over the game
 				// screen.
-				if (GameCanvas.currentScreen == GameCanvas.clanActionScreen) {
+				if (GameCanvas.currentScreen == GameCanvas.sudoScr) {
 					GameCanvas.gameScr.Show();
 				}
 				GameCanvas.Start_Normal_Only_CmdClose_DiaLog(text);
@@ -10269,7 +10269,7 @@ public final class ReadMessenge extends AvMain
 				short sizeWanteds = message.reader.readShort();
 				for (int i = 0; i < sizeWanteds; i++) {
 					member = ReadInfoMemWantedWarrant(message);
-					member.status = message.reader.readByte();
+					member.state = message.reader.readByte();
 					if (member != null)
 						lstWantedMems.addElement(member);
 				}
@@ -10284,10 +10284,10 @@ public final class ReadMessenge extends AvMain
 				try {
 					int ShopID = message.reader.readShort();
 					member = new InfoMemList(ShopID);
-					member.character = new MainObject();
-					member.character.name = message.reader.readUTF();
-					member.character.bounty = message.reader.readInt();
-					member.character.Lv = message.reader.readShort();
+					member.player = new MainObject();
+					member.player.name = message.reader.readUTF();
+					member.player.bounty = message.reader.readInt();
+					member.player.Lv = message.reader.readShort();
 					short level = message.reader.readShort();
 					short hair = message.reader.readShort();
 					// At least six shorts must follow, since slots 0, 1, 3 and 5 are read. A
@@ -10302,20 +10302,20 @@ public final class ReadMessenge extends AvMain
 					short effCloth = effs[3];
 					short effHat = effs[5];
 					short effWeap = effs[0];
-					if (member.character == null)
-						member.character = new MainObject();
-					member.character.setAppearance(level);
-					member.character.sethair(hair);
-					member.character.idLight = effLight;
-					member.character.idCloth = effCloth;
-					member.character.idHat = effHat;
-					member.character.idWeapon = effWeap;
+					if (member.player == null)
+						member.player = new MainObject();
+					member.player.setHead(level);
+					member.player.sethair(hair);
+					member.player.auraId = effLight;
+					member.player.bodyId = effCloth;
+					member.player.hatId = effHat;
+					member.player.weaponId = effWeap;
 					// Types 4 and 5 append a kind byte, and type 5 also appends a subKind byte.
 					if (type == 4 || type == 5) {
 						member.kind = message.reader.readByte();
 					}
 					if (type == 5) {
-						member.subKind = message.reader.readByte();
+						member.subType = message.reader.readByte();
 					}
 					WantedPoster wante = new WantedPoster(type, member);
 					wante.Show(GameCanvas.gameScr);
@@ -10329,9 +10329,9 @@ public final class ReadMessenge extends AvMain
 				sizeWanteds = message.reader.readShort();
 				for (int i = 0; i < sizeWanteds; i++) {
 					member = ReadInfoMemWantedWarrant(message);
-					member.description = message.reader.readUTF();
+					member.content = message.reader.readUTF();
 					member.kind = message.reader.readByte();
-					member.subKind = message.reader.readByte();
+					member.subType = message.reader.readByte();
 					if (member != null)
 						lstWantedMems.addElement(member);
 				}
@@ -10356,25 +10356,25 @@ public final class ReadMessenge extends AvMain
 		try {
 			int ShopID = message.reader.readShort();
 			member = new InfoMemList(ShopID);
-			member.memberName = message.reader.readUTF();
+			member.name = message.reader.readUTF();
 			// Marks the entry as the local player's when the names match exactly.
-			if (member.memberName.compareTo(GameScreen.player.name) == 0)
-				member.isMine = true;
+			if (member.name.compareTo(GameScreen.player.name) == 0)
+				member.isMe = true;
 
-			if (member.character == null)
-				member.character = new MainObject();
-			member.character.bounty = message.reader.readInt();
-			member.character.name = message.reader.readUTF();
-			member.character.Lv = message.reader.readShort();
+			if (member.player == null)
+				member.player = new MainObject();
+			member.player.bounty = message.reader.readInt();
+			member.player.name = message.reader.readUTF();
+			member.player.Lv = message.reader.readShort();
 			short level = message.reader.readShort();
 			short hair = message.reader.readShort();
 			short hp = message.reader.readShort();
-			if (member.character == null)
-				member.character = new MainObject();
+			if (member.player == null)
+				member.player = new MainObject();
 			// The three trailing shorts are stored into idHead, id and idLight, in stream order.
-			member.character.idHead = level;
-			member.character.id = hair;
-			member.character.idLight = hp;
+			member.player.headId = level;
+			member.player.id = hair;
+			member.player.auraId = hp;
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}

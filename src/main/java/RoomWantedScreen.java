@@ -12,7 +12,7 @@ public final class RoomWantedScreen extends mGameCanvas {
 	private int avatarSize = 56;
 	private int selectedSlot = -1;
 	int waitState;
-	iCommand cmdClose, cmdLeft, cmdRight;
+	iCommand cmdClose, roomList, otherItem;
 	private iCommand cmdInvite;
 	private int[][] slotPos = { { 190, 60 }, { 190, 125} };
 
@@ -26,16 +26,16 @@ public final class RoomWantedScreen extends mGameCanvas {
 		this.memList.name = GameScreen.player.name;
 		this.memList.player = GameScreen.player;
 		this.cmdClose = new iCommand(Language.dong, -1, this);
-		this.cmdLeft = new iCommand(Language.wantedLeftCaption, 1, this);
-		this.cmdRight = new iCommand(Language.wantedRightCaption, 2, this);
+		this.roomList = new iCommand(Language.wantedLeftCaption, 1, this);
+		this.otherItem = new iCommand(Language.wantedRightCaption, 2, this);
 		this.cmdInvite = new iCommand(Language.inviteCaption, 3, this);
 		if (GameCanvas.isTouch) {
-			this.cmdLeft.setCommand(this.panelX + 190, this.panelY + 169, null, this.cmdLeft.text);
-			this.cmdRight.setCommand(this.panelX + 190, this.panelY + 169, null, this.cmdRight.text);
+			this.roomList.setCommand(this.panelX + 190, this.panelY + 169, null, this.roomList.text);
+			this.otherItem.setCommand(this.panelX + 190, this.panelY + 169, null, this.otherItem.text);
 			this.cmdClose.setCommand(this.panelX + this.panelW - 13, this.panelY + 13, MainTab.closeIcon, Language.NULL);
 		} else {
-			AvMain.placeCommand(this.cmdLeft, 0);
-			AvMain.placeCommand(this.cmdRight, 0);
+			AvMain.placeCommand(this.roomList, 0);
+			AvMain.placeCommand(this.otherItem, 0);
 			AvMain.placeCommand(this.cmdClose, 2);
 			AvMain.placeCommand(this.cmdInvite, 1);
 			// Key control needs a starting slot. Touch keeps -1 until a slot is tapped.
@@ -69,10 +69,10 @@ public final class RoomWantedScreen extends mGameCanvas {
 
 	@Override
 	public void paint(mGraphics g) {
-		if (this.lastScreen != null)
-			this.lastScreen.paint(g);
+		if (this.parentScreen != null)
+			this.parentScreen.paint(g);
 		GameCanvas.resetTrans(g);
-		if (!GameCanvas.hideDialogBg)
+		if (!GameCanvas.offBackground)
 			AvMain.drawBgPanel(g, this.panelX, this.panelY, this.panelW, this.panelH);
 		if (GameCanvas.lowGraphic) {
 			// Low graphics draws the frame 6 px wider.
@@ -82,7 +82,7 @@ public final class RoomWantedScreen extends mGameCanvas {
 			AvMain.drawFramedPanel(g, this.panelX + 22, this.panelY + 30, AvMain.posterWidth,
 					AvMain.posterHeight, 3);
 		}
-		WantedScreen.paintMemberInfo(g, this.memList, this.panelX + 22, this.panelY + 30, AvMain.posterWidth);
+		WantedScreen.drawCard(g, this.memList, this.panelX + 22, this.panelY + 30, AvMain.posterWidth);
 		AvMain.drawBoxFrame(g, this.panelX + 22, this.panelY + (this.panelH - 22) - 5, this.panelW - 44, 20, (byte) 1, 1);
 		String text = this.caption;
 		// Animates 0 to 2 dots, changing every 6 ticks: ticks 0-5 show none, 6-11 one, 12-17 two,
@@ -143,14 +143,14 @@ public final class RoomWantedScreen extends mGameCanvas {
 
 	@Override
 	public void getInfo() {
-		if (this.cmdLeft != null && this.cmdLeft.timeSelect == 0)
-			this.cmdLeft.isSelect = false;
-		if (this.lastScreen != null)
-			this.lastScreen.getInfo();
+		if (this.roomList != null && this.roomList.timeSelect == 0)
+			this.roomList.isSelect = false;
+		if (this.parentScreen != null)
+			this.parentScreen.getInfo();
 		// Ticks each waiting member's countdown. waitTime is cleared only on the tick the
 		// countdown reaches 0, and is left as is if it was already at 0.
 		for (int i = 0; i < Player.roomSlots.length; i++)
-			if (Player.roomSlots[i] != null && Player.roomSlots[i].waitTime > 0) {
+			if (Player.roomSlots[i] != null && Player.roomSlots[i].delay > 0) {
 				CountDownTicket ticket = Player.roomSlots[i].ticket;
 				int tik = -1;
 				if (ticket.seconds > 0) {
@@ -158,7 +158,7 @@ public final class RoomWantedScreen extends mGameCanvas {
 					tik = ticket.seconds <= 0 ? 0 : 1;
 				}
 				if (tik == 0)
-					Player.roomSlots[i].waitTime = 0;
+					Player.roomSlots[i].delay = 0;
 			}
 	}
 
@@ -181,7 +181,7 @@ public final class RoomWantedScreen extends mGameCanvas {
 		// The invite command is offered only for an occupied slot.
 		if (isUpdateMenu) {
 			if (Player.roomSlots[this.selectedSlot] != null) {
-				this.centerCommand = this.cmdInvite;
+				cmdCenter = this.cmdInvite;
 				cmdAltCenter = this.cmdInvite;
 			} else {
 				cmdCenter = null;

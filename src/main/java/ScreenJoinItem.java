@@ -27,6 +27,8 @@ public final class ScreenJoinItem extends mGameCanvas {
 	iCommand cmdOk;
 
 	int width;
+	/** Vertical distance between the input slots (set with the layout). */
+	int rowHeight;
 	int slotSize;
 	int height;
 	int x;
@@ -45,8 +47,8 @@ public final class ScreenJoinItem extends mGameCanvas {
 	public final void commandPointer(int index, int subIndex) {
 		switch (index) {
 		case 0:
-			if (lastScreen != null) {
-				lastScreen.Show(lastScreen.lastScreen);
+			if (parentScreen != null) {
+				parentScreen.Show(parentScreen.parentScreen);
 				return;
 			}
 			GameCanvas.gameScr.Show();
@@ -101,8 +103,8 @@ public final class ScreenJoinItem extends mGameCanvas {
 
 	@Override
 	public final void paint(mGraphics g) {
-		if (lastScreen != null) {
-			lastScreen.paint(g);
+		if (parentScreen != null) {
+			parentScreen.paint(g);
 		}
 		GameCanvas.resetTrans(g);
 		int tempHeight = this.height;
@@ -151,7 +153,7 @@ public final class ScreenJoinItem extends mGameCanvas {
 						slotPositions[i][1] + slotSize / 2, slotSize - 1);
 				// The shown quantity is the per-craft amount times count, e.g. 3 × 5 = 15. The
 				// short cast wraps if the product goes past 32767.
-				items[i].paintQuantity(g, slotPositions[i][0] + slotSize/2, slotPositions[i][1] + slotSize/2, slotSize, items[i].variant, (short)(items[i].quantity*count));
+				items[i].drawIconFull(g, slotPositions[i][0] + slotSize/2, slotPositions[i][1] + slotSize/2, slotSize, items[i].variant, (short)(items[i].quantity*count));
 			}
 
 		}
@@ -176,8 +178,8 @@ public final class ScreenJoinItem extends mGameCanvas {
 	@Override
 	public final void getInfo() {
 
-		if (lastScreen != null) {
-			lastScreen.getInfo();
+		if (parentScreen != null) {
+			parentScreen.getInfo();
 		}
 
 		// Key and pointer input go to the open dialog instead of this screen.
@@ -327,7 +329,7 @@ public final class ScreenJoinItem extends mGameCanvas {
 				((iCommand) tempCmd).activate();
 			}
 		}
-		updateCommandKeys();
+		super.updateKey();
 
 	}
 

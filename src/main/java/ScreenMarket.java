@@ -376,7 +376,7 @@ public final class ScreenMarket extends MainTab
 				}
 			}
 		}
-		list.update();
+		list.updateScroll();
 		
 		if (selectedItem != null)
 		{
@@ -456,7 +456,7 @@ public final class ScreenMarket extends MainTab
 						int y = selectedIndex*rowHeight - height/2;
 						if (selectedIndex > 0)
 							y += rowHeight/2;
-						list.setScroll(y);
+						list.setTargetScroll(y);
 				}
 				
 				selectItem();
@@ -471,7 +471,7 @@ public final class ScreenMarket extends MainTab
 	@Override
 	public final void updatePointer()
 	{
-		list.updatePointer();
+		list.handleInput();
 		if (GameCanvas.isPointerSelect && items != null && items.size() > 0)
 		{		
 			if (GameCanvas.isPoint(x, y, width, height))

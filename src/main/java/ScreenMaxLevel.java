@@ -58,8 +58,8 @@ public final class ScreenMaxLevel extends mGameCanvas{
 
     @Override
     public void paint(mGraphics g) {
-        if(this.subScreen != null) {
-            this.subScreen.paint(g);
+        if(this.parentScreen != null) {
+            this.parentScreen.paint(g);
         }
         GameCanvas.resetTrans(g);
         AvMain.drawPanelAlt(g, this.x, this.y, this.width, this.height);
@@ -88,7 +88,7 @@ public final class ScreenMaxLevel extends mGameCanvas{
             mGraphics.saveCanvas();
             int topBarHeight = GameCanvas.menuBarHeight;
             mGraphics.restoreCanvas();
-            if(this.list.itemCount != 0) {
+            if(this.list.maxScroll != 0) {
                 g.translate(0, -this.list.cmx);
             }
 
@@ -128,13 +128,13 @@ public final class ScreenMaxLevel extends mGameCanvas{
             g.drawImage(AvMain.imgCorners[8], (this.x + this.width - 36), (this.y + this.height - 36), 0);
         }
         if(GameCanvas.isTouch) closeCommand.paint(g, closeCommand.cmdX, closeCommand.cmdY);
-        else super.paintSoftKeys(g);
+        else paintCommands(g);
     }
 
     @Override
     public void getInfo() {
-        if(list.itemCount > 0) list.updateScroll();
-        if(subScreen != null) this.subScreen.getInfo();
+        if(list.maxScroll > 0) list.updateScroll();
+        if(parentScreen != null) this.parentScreen.getInfo();
     }
 
     @Override
@@ -156,14 +156,14 @@ public final class ScreenMaxLevel extends mGameCanvas{
             // Passes the index to AvMain.wrapIndex with size - 1 as the last valid index, then
             // centres that row. For example, 5 * 20 - 100 / 2 = 50.
             this.selectedIndex = AvMain.clamp(this.selectedIndex, Player.vecMaxLevelAttri.size() - 1, false);
-            if(list.itemCount > 0) list.setScroll((this.selectedIndex * rowHeight) - (list.viewHeight / 2));
+            if(list.maxScroll > 0) list.setTargetScroll((this.selectedIndex * rowHeight) - (list.height / 2));
         }
         super.updateKey();
     }
 
     @Override
     public void updatePointer() {
-        if(list.itemCount > 0) list.updateDrag();
+        if(list.maxScroll > 0) list.handleInput();
         super.updatePointer();
         if(GameCanvas.isPointerSelect){
             // Rows start one and a half rows below the top. For y 40 and rowHeight 24, 40 + 48 -

@@ -575,10 +575,10 @@ public class ScreenUpgrade extends mGameCanvas {
         }
         if (upgradeType == 21) {
             MainImage image;
-            if ((image = ObjectData.findImage(SplitScreen.instance.selectedId, (short) 0)) != null && image.image != null) {
+            if ((image = ObjectData.findImage(SplitScreen.instance.itemId, (short) 0)) != null && image.image != null) {
                 graphics.drawImage(image.image, slotPositions[0][0] + cellSize / 2, slotPositions[0][1] - cellSize / 6, 33);
             }
-            if (SplitScreen.instance.entries.size() > 0) {
+            if (SplitScreen.instance.itemList.size() > 0) {
                 mFont.tahoma_7_yellow.drawString(graphics, SplitScreen.instance.title, slotPositions[0][0] + cellSize / 2, gridY, 2);
             } else {
                 mFont.tahoma_7b_black.drawString(graphics, SplitScreen.instance.title, slotPositions[0][0] + cellSize / 2, gridY, 2);
@@ -587,7 +587,7 @@ public class ScreenUpgrade extends mGameCanvas {
                 String[] ss;
                 // Descriptions wrap at 120 px. Only the first two lines are drawn, 5 px above and
                 // below the base line.
-                if ((ss = mFont.tahoma_7_black.wrapText(slots[0].descText, 120)).length == 1) {
+                if ((ss = mFont.tahoma_7_black.split(slots[0].descText, 120)).length == 1) {
                     mFont.tahoma_7_black.drawString(graphics, slots[0].descText, slotPositions[0][0] + cellSize / 2, slotPositions[0][1] + cellSize * 5 / 4, 2);
                     return;
                 }
@@ -644,10 +644,10 @@ public class ScreenUpgrade extends mGameCanvas {
                 // moving.
                 if (upgradeType == 20) {
                     if (slots[i].moving) {
-                        slots[i].drawIconWithCount(graphics, slotPositions[i][0] + cellSize / 2, slotPositions[i][1] + cellSize / 2, cellSize, slots[i].upgradeLevel, slots[i].quantity);
+                        slots[i].drawIconFull(graphics, slotPositions[i][0] + cellSize / 2, slotPositions[i][1] + cellSize / 2, cellSize, slots[i].upgradeLevel, slots[i].quantity);
                     }
                 } else {
-                    slots[i].drawIcon(graphics, slotPositions[i][0] + cellSize / 2, slotPositions[i][1] + cellSize / 2, cellSize, slots[i].upgradeLevel);
+                    slots[i].drawIconSized(graphics, slotPositions[i][0] + cellSize / 2, slotPositions[i][1] + cellSize / 2, cellSize, slots[i].upgradeLevel);
                 }
             }
         }
@@ -1342,7 +1342,7 @@ public class ScreenUpgrade extends mGameCanvas {
                         float volume = mSound.volume;
                         mSound.applyVolume();
                         int i = 0;
-                        if (GameCanvas.inputMode == 1) {
+                        if (GameCanvas.langType == 1) {
                             i = 2;
                         }
                         if (upgradeType == 20) {
@@ -1357,7 +1357,7 @@ public class ScreenUpgrade extends mGameCanvas {
                         float volume = mSound.volume;
                         mSound.applyVolume();
                         int i = 1;
-                        if (GameCanvas.inputMode == 1) {
+                        if (GameCanvas.langType == 1) {
                             i = 3;
                         }
                         if (upgradeType == 20) {
@@ -1517,7 +1517,7 @@ public class ScreenUpgrade extends mGameCanvas {
                         float volume = mSound.volume;
                         mSound.applyVolume();
                         int i = 0;
-                        if (GameCanvas.inputMode == 1) {
+                        if (GameCanvas.langType == 1) {
                             i = 2;
                         }
                         addEffect((short) 79, i, slotPositions[0][0] + cellSize / 2, slotPositions[0][1] + cellSize / 2, slotPositions[0][0] + cellSize / 2, slotPositions[0][1] + cellSize / 2);
@@ -1527,7 +1527,7 @@ public class ScreenUpgrade extends mGameCanvas {
                         float volume = mSound.volume;
                         mSound.applyVolume();
                         int i = 1;
-                        if (GameCanvas.inputMode == 1) {
+                        if (GameCanvas.langType == 1) {
                             i = 3;
                         }
                         addEffect((short) 79, i, slotPositions[0][0] + cellSize / 2, slotPositions[0][1] + cellSize / 2, slotPositions[0][0] + cellSize / 2, slotPositions[0][1] + cellSize / 2);

@@ -14,33 +14,33 @@ public final class ScreenUpgradeSkillDevil extends ScreenUpgrade {
         this.itemHeight = 34;
         this.inset = 5;
         this.nameLoader = new LoadImageStatic(0);
-        this.tabCount = 9;
+        this.upgradeType = 9;
         this.title = Language.upgradeSkillDevilTitle;
         this.state = 0;
         this.gap = 10;
-        this.width = 290;
-        this.height = 180;
+        this.panelWidth = 290;
+        this.panelHeight = 180;
         // Computed before the screen clamp below, so on small screens the list keeps these base
         // sizes: 145 wide and 180 - 30 = 150 tall.
-        this.listWidth = this.width / 2;
-        this.listHeight = this.height - this.gap * 3;
-        this.rowHeight = 24;
+        this.gridWidth = this.panelWidth / 2;
+        this.gridHeight = this.panelHeight - this.gap * 3;
+        this.cellSize = 24;
         if(GameCanvas.isTouch) {
-            this.rowHeight = 28;
+            this.cellSize = 28;
         }
 
-        if(this.width > MotherCanvas.screenWidth) {
-            this.width = MotherCanvas.screenWidth;
+        if(this.panelWidth > MotherCanvas.screenWidth) {
+            this.panelWidth = MotherCanvas.screenWidth;
         }
         // Height is limited to the screen minus two top bars.
-        if(this.height > MotherCanvas.h - (GameCanvas.menuBarHeight << 1)) {
-            this.height = MotherCanvas.h - (GameCanvas.menuBarHeight << 1);
+        if(this.panelHeight > MotherCanvas.h - (GameCanvas.menuBarHeight << 1)) {
+            this.panelHeight = MotherCanvas.h - (GameCanvas.menuBarHeight << 1);
         }
-        this.x = MotherCanvas.halfWidth - this.width / 2;
-        this.y = MotherCanvas.halfHeight - this.height / 2 + 5;
-        this.contentX = this.x + 5;
-        this.contentY = this.y + 20;
-        this.priceX = this.contentX + this.listWidth + 4;
+        this.panelX = MotherCanvas.halfWidth - this.panelWidth / 2;
+        this.panelY = MotherCanvas.halfHeight - this.panelHeight / 2 + 5;
+        this.gridX = this.panelX + 5;
+        this.gridY = this.panelY + 20;
+        this.priceX = this.gridX + this.gridWidth + 4;
         // The list is built only here. Afterwards only syncSkillLevel refreshes values, and only
         // for the skill in slot 0.
         skills.list.removeAllElements();
@@ -52,42 +52,42 @@ public final class ScreenUpgradeSkillDevil extends ScreenUpgrade {
         }
         // For example, 6 skills give 204 - 150 + 10 = 64. With fewer than 5 skills the range is
         // negative.
-        int rangeY = this.skills.size() * this.itemHeight - this.listHeight + 10;
-        this.list = new ListNew(this.x, this.y + 30, this.width, this.listHeight, rangeY, true);
-        this.closeCmd = new iCommand(Language.dong, -1, this);
-        this.learnCmd = new iCommand(Language.cmdLearn, 0, this);
-        this.upgradeCmd = new iCommand(Language.upgrade, 1, this);
+        int rangeY = this.skills.size() * this.itemHeight - this.gridHeight + 10;
+        this.gridList = new ListNew(this.panelX, this.panelY + 30, this.panelWidth, this.gridHeight, rangeY, true);
+        this.cmdClose = new iCommand(Language.dong, -1, this);
+        this.cmdAction = new iCommand(Language.cmdLearn, 0, this);
+        this.cmdConfirm = new iCommand(Language.upgrade, 1, this);
         if(GameCanvas.isTouch) {
-            this.upgradeCmd.setPosition(this.x + this.listWidth + (this.width - this.gap * 3 - this.listWidth) / 2 + this.rowHeight / 2, this.y + this.height - iCommand.defaultH / 2 - 5, null, this.upgradeCmd.text);
-            this.closeCmd.setPosition(this.x + this.width - 15, this.y - 15 + 10 + 8, MainTab.closeIcon, Language.NULL);
+            this.cmdConfirm.setCommand(this.panelX + this.gridWidth + (this.panelWidth - this.gap * 3 - this.gridWidth) / 2 + this.cellSize / 2, this.panelY + this.panelHeight - iCommand.defaultH / 2 - 5, null, this.cmdConfirm.text);
+            this.cmdClose.setCommand(this.panelX + this.panelWidth - 15, this.panelY - 15 + 10 + 8, MainTab.closeIcon, Language.NULL);
             // The wrapped command replaces learnCmd before it is stored. Key and pointer paths
             // both use the replacement.
-            this.learnCmd = AvMain.wrapCommand(this.learnCmd, 1);
-            this.commands.addElement(this.closeCmd);
-            this.commands.addElement(this.upgradeCmd);
-            this.commands.addElement(this.learnCmd);
+            this.cmdAction = AvMain.placeCommand(this.cmdAction, 1);
+            this.commands.addElement(this.cmdClose);
+            this.commands.addElement(this.cmdConfirm);
+            this.commands.addElement(this.cmdAction);
             // Touch soft keys are bound only when input is active.
             if(GameCanvas.isKeyOrNonTouch()) {
-                this.touchLeftSoftKey = this.closeCmd;
-                this.touchCenterSoftKey = this.learnCmd;
-                this.touchRightSoftKey = this.upgradeCmd;
+                this.cmdAltLeft = this.cmdClose;
+                this.cmdAltCenter = this.cmdAction;
+                this.cmdAltRight = this.cmdConfirm;
             }
         } else {
-            this.leftSoftKey = this.closeCmd;
-            this.centerSoftKey = this.learnCmd;
-            this.rightSoftKey = this.upgradeCmd;
+            this.cmdLeft = this.cmdClose;
+            this.cmdCenter = this.cmdAction;
+            this.cmdRight = this.cmdConfirm;
         }
         // With width 290, the remaining width is 290 - 30 - 145 = 115, and a sixth of it is 19.
         // Slot 1 sits at x + 164; slot 2 is four sixths further on, at + 76.
-        int slot1X = this.x + this.listWidth + (this.width - this.gap * 3 - this.listWidth) / 6;
-        int slotY = this.y + this.height / 2 - this.rowHeight / 2;
+        int slot1X = this.panelX + this.gridWidth + (this.panelWidth - this.gap * 3 - this.gridWidth) / 6;
+        int slotY = this.panelY + this.panelHeight / 2 - this.cellSize / 2;
         this.slotPositions = new int[2][2];
         this.slotPositions[0][0] = slot1X;
         this.slotPositions[0][1] = slotY;
-        this.slotPositions[1][0] = slot1X + ((this.width - this.gap * 3 - this.listWidth) / 6 << 2);
+        this.slotPositions[1][0] = slot1X + ((this.panelWidth - this.gap * 3 - this.gridWidth) / 6 << 2);
         this.slotPositions[1][1] = slotY;
         // Replaces the loader made earlier, now sized to the name area: 145 - 34 - 10 = 101.
-        this.nameLoader = new LoadImageStatic(this.listWidth - this.itemHeight - 10);
+        this.nameLoader = new LoadImageStatic(this.gridWidth - this.itemHeight - 10);
         this.initSlots();
     }
 
@@ -103,8 +103,8 @@ public final class ScreenUpgradeSkillDevil extends ScreenUpgrade {
             case -1:
                 // When this screen has a parent, the parent is shown with its own parent passed
                 // along.
-                if(this.subScreen != null){
-                    this.subScreen.Show(this.subScreen.subScreen);
+                if(this.parentScreen != null){
+                    this.parentScreen.Show(this.parentScreen.parentScreen);
                 } else {
                     GameCanvas.gameScr.Show();
                 }
@@ -112,10 +112,10 @@ public final class ScreenUpgradeSkillDevil extends ScreenUpgrade {
 
             case 0:
                 // Learning needs a valid selection; with an empty list nothing is sent.
-                if(this.selected < 0 || this.selected >= this.skills.size()) {
+                if(this.selectedIndex < 0 || this.selectedIndex >= this.skills.size()) {
                     return;
                 }
-                Skill_Info skill_info = (Skill_Info) this.skills.elementAt(this.selected);
+                Skill_Info skill_info = (Skill_Info) this.skills.elementAt(this.selectedIndex);
                 GlobalService.gI().sendRequest((byte) 9, skill_info.id, (byte) 104, (short) 0);
                 return;
 
@@ -131,40 +131,40 @@ public final class ScreenUpgradeSkillDevil extends ScreenUpgrade {
 
     @Override
     public void paint(mGraphics g) {
-        if(this.subScreen != null) {
-            this.subScreen.paint(g);
+        if(this.parentScreen != null) {
+            this.parentScreen.paint(g);
         }
         GameCanvas.resetTrans(g);
 
-        this.paintBackground(g);
+        this.drawPanel(g);
         this.paintClip(g);
 
         int rowY = 0;
         // For example, cmx 68 gives 68 / 34 - 1 = 1, and 150 / 34 = 4 gives a last row of 7.
-        int firstVisible = this.list.cmx / this.itemHeight - 1;
-        int lastVisible = this.listHeight / this.itemHeight + 2 + firstVisible;
-        if(this.selected >= 0 && this.selected < this.skills.size()) {
+        int firstVisible = this.gridList.cmx / this.itemHeight - 1;
+        int lastVisible = this.gridHeight / this.itemHeight + 2 + firstVisible;
+        if(this.selectedIndex >= 0 && this.selectedIndex < this.skills.size()) {
             g.setColor(-2047864);
             // The highlight is painted before the rows so that icons and text land on top.
             // Coordinates are in the translated list space set by paintClip.
-            g.fillRect(this.inset + 2, this.selected * this.itemHeight + 2, this.listWidth - 3, this.itemHeight - 4);
-            g.fillRect(this.inset + this.listWidth - 1, this.selected * this.itemHeight + 3, 1, this.itemHeight - 5);
+            g.fillRect(this.inset + 2, this.selectedIndex * this.itemHeight + 2, this.gridWidth - 3, this.itemHeight - 4);
+            g.fillRect(this.inset + this.gridWidth - 1, this.selectedIndex * this.itemHeight + 3, 1, this.itemHeight - 5);
         }
         for (int i = 0; i < this.skills.size(); ++i) {
             if(i >= firstVisible && i <= lastVisible) {
                 Skill_Info skill_info = (Skill_Info) this.skills.elementAt(i);
                 String name = skill_info.name;
-                skill_info.paintIcon(g, this.inset + this.itemHeight / 2, rowY + this.itemHeight / 2);
+                skill_info.drawIcon(g, this.inset + this.itemHeight / 2, rowY + this.itemHeight / 2);
                 // The top separator is drawn only above the first row.
                 if(i == 0) {
                     g.setColor(-2243683);
-                    g.fillRect(this.inset + 1, rowY - 1, this.listWidth - 1, 2);
-                    g.fillRect(this.inset + 1 + this.listWidth - 1, rowY, 1, 2);
+                    g.fillRect(this.inset + 1, rowY - 1, this.gridWidth - 1, 2);
+                    g.fillRect(this.inset + 1 + this.gridWidth - 1, rowY, 1, 2);
                 }
                 g.setColor(-2243683);
-                g.fillRect(this.inset + 1, rowY + this.itemHeight - 1, this.listWidth - 1, 2);
-                g.fillRect(this.inset + 1 + this.listWidth - 1, rowY + this.itemHeight, 1, 2);
-                if(this.selected == i && this.nameLoader.isRun) {
+                g.fillRect(this.inset + 1, rowY + this.itemHeight - 1, this.gridWidth - 1, 2);
+                g.fillRect(this.inset + 1 + this.gridWidth - 1, rowY + this.itemHeight, 1, 2);
+                if(this.selectedIndex == i && this.nameLoader.isRun) {
                     // Long names of the selected skill scroll inside a clipped area
                     g.setClip(this.inset + this.itemHeight + this.inset, rowY, this.nameLoader.width, this.itemHeight);
                     mFont.tahoma_7b_black.drawString(g, name, this.inset + this.itemHeight + this.inset - this.nameLoader.dx, rowY + this.inset / 2 + 1, 0);
@@ -173,7 +173,7 @@ public final class ScreenUpgradeSkillDevil extends ScreenUpgrade {
                 } else {
                     mFont.tahoma_7b_black.drawString(g, name, this.inset + this.itemHeight + this.inset, rowY + this.inset / 2 + 1, 0);
                 }
-                mFont.tahoma_7_black.drawString(g, Language.skillBonusLabel + skill_info.value + " + " + skill_info.percent + "%", this.inset + this.itemHeight + this.inset, rowY + this.inset / 2 + GameCanvas.lineHeight + 1, 0);
+                mFont.tahoma_7_black.drawString(g, Language.skillBonusLabel + skill_info.bonusFlat + " + " + skill_info.bonusPercent + "%", this.inset + this.itemHeight + this.inset, rowY + this.inset / 2 + GameCanvas.lineHeight + 1, 0);
             }
             // Advances for skipped rows too, so visible rows keep their places.
             rowY += this.itemHeight;
@@ -182,9 +182,9 @@ public final class ScreenUpgradeSkillDevil extends ScreenUpgrade {
 
         // After the reset, everything below is drawn in screen coordinates.
         Interface_Game.paintNumMess(g, -Interface_Game.xNumMess + 8, -Interface_Game.yNumMess + 3);
-        this.paintSlots(g, -1);
-        this.paintSlotButtons(g);
-        this.paintPrice(g);
+        this.drawEffects(g, -1);
+        this.drawSlots(g);
+        this.drawCostText(g);
 
         if(this.commands != null && GameCanvas.isDialogOpen()) {
             for (int i = 0; i < this.commands.size(); ++i) {
@@ -193,16 +193,16 @@ public final class ScreenUpgradeSkillDevil extends ScreenUpgrade {
             }
         }
 
-        this.paintMessage(g);
+        this.paintSuper(g);
 
         Interface_Game.paintPanelMode(g, MotherCanvas.halfWidth - Interface_Game.barWidth / 2, 0 + GameScreen.h12plus, true, 0);
         // Drawn after the title bar, so this layer is on top.
-        this.paintSlots(g, 0);
+        this.drawEffects(g, 0);
     }
 
     @Override
-    public void paintPrice(mGraphics g){
-        mFont.tahoma_7b_black.drawString(g, Language.rateLabel + "50%", this.priceX, this.contentY, 0);
+    public void drawCostText(mGraphics g){
+        mFont.tahoma_7b_black.drawString(g, Language.rateLabel + "50%", this.priceX, this.gridY, 0);
 
     }
 
@@ -210,15 +210,15 @@ public final class ScreenUpgradeSkillDevil extends ScreenUpgrade {
         GameCanvas.resetTrans(g);
         // Clips to the list area, moves the origin to the list top at y + 25, then shifts by the
         // scroll.
-        g.setClip(this.x + 2, this.y + 20 + 2, this.listWidth + 4, this.listHeight - 1 - this.inset - 1 + 5);
-        g.translate(this.x, this.y + 25);
-        g.translate(0, -this.list.cmx);
+        g.setClip(this.panelX + 2, this.panelY + 20 + 2, this.gridWidth + 4, this.gridHeight - 1 - this.inset - 1 + 5);
+        g.translate(this.panelX, this.panelY + 25);
+        g.translate(0, -this.gridList.cmx);
     }
 
     @Override
     public void getInfo() {
-        if(this.subScreen != null) this.subScreen.getInfo();
-        this.list.updateScroll();
+        if(this.parentScreen != null) this.parentScreen.getInfo();
+        this.gridList.updateScroll();
         for (int i = 0; i < this.effects.size(); ++i) {
             MainEffect effect = (MainEffect) this.effects.elementAt(i);
             effect.update();
@@ -229,13 +229,13 @@ public final class ScreenUpgradeSkillDevil extends ScreenUpgrade {
             }
         }
 
-        this.updateSlots();
+        this.updateResult();
         this.nameLoader.update();
     }
 
     @Override
-    public void onClose() {
-        this.updateSlots();
+    public void refresh() {
+        this.updateResult();
     }
 
     @Override
@@ -243,11 +243,11 @@ public final class ScreenUpgradeSkillDevil extends ScreenUpgrade {
         if(this.state == 0){
             boolean keyChanged = false;
             if (GameCanvas.isActionPressed(1)) {
-                this.selected--;
+                this.selectedIndex--;
                 GameCanvas.clearActionPressed(1);
                 keyChanged = true;
             } else if (GameCanvas.isActionPressed(3)) {
-                this.selected++;
+                this.selectedIndex++;
                 GameCanvas.clearActionPressed(3);
                 keyChanged = true;
             }
@@ -255,25 +255,25 @@ public final class ScreenUpgradeSkillDevil extends ScreenUpgrade {
             if (keyChanged) {
                 // Centres the selected row; rows after the first move down half a row. For
                 // example, row 3 gives 102 - 75 + 17 = 44.
-                int scrollY = this.selected * this.itemHeight - this.listHeight / 2;
-                if (this.selected > 0) {
+                int scrollY = this.selectedIndex * this.itemHeight - this.gridHeight / 2;
+                if (this.selectedIndex > 0) {
                     scrollY = scrollY + this.itemHeight / 2;
                 }
-                this.list.setScroll(scrollY);
-                this.onSelectionChanged();
+                this.gridList.setTargetScroll(scrollY);
+                this.refreshSelection();
             }
-            this.updateSelection();
-            this.handleButtons();
+            this.callBaseKeys();
+            this.resetCommands();
         }
     }
 
     @Override
-    public void onSelectionChanged(){
+    public void refreshSelection(){
         // Passes the index to AvMain.wrapIndex with size - 1 as the last valid index. The name
         // loader is fed only for a valid row.
-        this.selected = AvMain.wrapIndex(this.selected, this.skills.size() - 1, false);
-        if(this.selected >= 0 && this.selected < this.skills.size()){
-            Skill_Info skl = (Skill_Info) this.skills.elementAt(this.selected);
+        this.selectedIndex = AvMain.clamp(this.selectedIndex, this.skills.size() - 1, false);
+        if(this.selectedIndex >= 0 && this.selectedIndex < this.skills.size()){
+            Skill_Info skl = (Skill_Info) this.skills.elementAt(this.selectedIndex);
             this.nameLoader.setInfo(skl.name, mFont.tahoma_7b_black);
         }
     }
@@ -281,25 +281,25 @@ public final class ScreenUpgradeSkillDevil extends ScreenUpgrade {
     @Override
     public void updatePointer() {
         if(this.state == 0) {
-            this.list.updateDrag();
-            if (GameCanvas.isPointSelect(this.x, this.y, this.listWidth, this.listHeight)) {
-                int index = (GameCanvas.pointerX - this.contentY + this.list.cmx) / this.itemHeight;
+            this.gridList.handleInput();
+            if (GameCanvas.isPointSelect(this.panelX, this.panelY, this.gridWidth, this.gridHeight)) {
+                int index = (GameCanvas.pointerX - this.gridY + this.gridList.cmx) / this.itemHeight;
                 int maxIndex = this.skills.size();
                 if (index >= 0 && index < maxIndex) {
                     GameCanvas.isPointerSelect = false;
                     // Tapping the already selected row learns it; tapping another row only selects
                     // it.
-                    if (index == this.selected) {
-                        this.learnCmd.performAction();
+                    if (index == this.selectedIndex) {
+                        this.cmdAction.activate();
                     } else {
-                        this.pressed = false;
-                        this.selected = index;
-                        this.onSelectionChanged();
+                        this.gridList.pressed = false;
+                        this.selectedIndex = index;
+                        this.refreshSelection();
                     }
                 } else {
                     // A tap inside the list area but below the rows clears the selection to -1.
-                    this.pressed = false;
-                    this.selected = -1;
+                    this.gridList.pressed = false;
+                    this.selectedIndex = -1;
                 }
             }
             if (this.commands != null) {
@@ -308,12 +308,12 @@ public final class ScreenUpgradeSkillDevil extends ScreenUpgrade {
                     command.updateTouch();
                 }
             }
-            this.updateButtons();
+            this.callBasePointer();
         }
     }
 
     @Override
-    public void syncSkillLevel(){
+    public void checkMaterials(){
         // Copies value and percent from the player's entry that has the same id as slot 0. Nothing
         // changes when the slot is empty or the id is not found.
         if(ScreenUpgrade.slots[0] != null){
@@ -329,8 +329,8 @@ public final class ScreenUpgradeSkillDevil extends ScreenUpgrade {
                 for (int i = 0; i < this.skills.size(); i++){
                     Skill_Info skill_info = (Skill_Info) this.skills.elementAt(i);
                     if(skill_info.id == ScreenUpgrade.slots[0].id){
-                        skill_info.value = update.value;
-                        skill_info.percent = update.percent;
+                        skill_info.bonusFlat = update.bonusFlat;
+                        skill_info.bonusPercent = update.bonusPercent;
                         break;
                     }
                 }

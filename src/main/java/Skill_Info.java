@@ -6,7 +6,19 @@ public final class Skill_Info extends MainItem {
     public short indexSkillInServer;
     public byte maxTargets = 0;
     public byte targets;
-    public short range;
+    public int range;
+    // index of the skill in Player.vecListSkill: its cooldown slot and hotkey index
+    public short indexDelay;
+    // bonus of the skill upgrade: flat value and percent (frameLock shows bonusFlat as a mark)
+    public int bonusFlat;
+    public int bonusPercent;
+    // devil-fruit and special kinds of the skill, passed on to MainSkill
+    public byte typeDevil;
+    public byte typeSpecial;
+    public byte typeIcon;
+    public byte group;
+    public short mpCost;
+    public byte requireCount;
     public short manaLost;
     short extraTargets;
     public short unitPower;
@@ -38,7 +50,7 @@ public final class Skill_Info extends MainItem {
             if (this.Lv_RQ == 20)
                 this.namepaint = name + " + " + Language.maxMark;
             else
-                this.namepaint = name + " +" + this.plusLevel;
+                this.namepaint = name + " +" + this.upgradeLevel;
         else
             this.namepaint = name;
 
@@ -46,37 +58,37 @@ public final class Skill_Info extends MainItem {
     }
 
     public final void buildInfo(int width) {
-        infoPanel.list.removeAllElements();
-        String[] lines = mFont.tahoma_7b_black.wrapText(this.description, width);
+        infoLines.list.removeAllElements();
+        String[] lines = mFont.tahoma_7b_black.split(this.descText, width);
         for (int i = 0; i < lines.length; ++i) {
-            this.addLine(lines[i], (byte) 0);
+            this.addInfoLine(lines[i], (byte) 0);
         }
 
         if (this.bonusFlat > 0 || this.bonusPercent > 0)
-            this.addLine(Language.bonusWord + this.bonusFlat + " + " + this.bonusPercent + "%", (byte) 5);
+            this.addInfoLine(Language.bonusWord + this.bonusFlat + " + " + this.bonusPercent + "%", (byte) 5);
 
         if (this.typeSkill == 2) {
             String typeName = Language.typeNames[this.typeSkill];
-            this.addLine(Language.typeLabel + ": " + typeName, (byte) 0);
+            this.addInfoLine(Language.typeLabel + ": " + typeName, (byte) 0);
             String buffName = Language.buffNames[this.typeBuff];
-            this.addLine(Language.buffLabel + ": " + buffName, (byte) 0);
+            this.addInfoLine(Language.buffLabel + ": " + buffName, (byte) 0);
         }
 
         if (this.typeSkill != 3 && this.typeSkill != 6) {
             if (this.typeSkill != 2) {
-                this.addLine(Language.level + ": " + this.levelReq, (byte) 0);
+                this.addInfoLine(Language.level + ": " + this.levelReq, (byte) 0);
             }
 
-            this.addLine(Language.manaLabel + ": " + this.manaLost, (byte) 0);
-            this.addLine(Language.targetsLabel + ": " + this.targets, (byte) 0);
+            this.addInfoLine(Language.manaLabel + ": " + this.manaLost, (byte) 0);
+            this.addInfoLine(Language.targetsLabel + ": " + this.targets, (byte) 0);
             if (this.targets > 1) {
-                this.addLine(Language.extraLabel + ": " + this.extraTargets, (byte) 0);
+                this.addInfoLine(Language.extraLabel + ": " + this.extraTargets, (byte) 0);
             }
 
             String label = Language.castTimeLabel;
             StringBuffer buffer = new StringBuffer(String.valueOf(label)).append(": ");
             int time = this.castTime;
-            this.addLine(buffer.append(time / 1000 + "," + time % 1000 / 100 + "s").toString(), (byte) 0);
+            this.addInfoLine(buffer.append(time / 1000 + "," + time % 1000 / 100 + "s").toString(), (byte) 0);
         }
 
         int elementTime = 0;
@@ -102,7 +114,7 @@ public final class Skill_Info extends MainItem {
                     chanceValue = item.value;
                 }
             } else {
-                this.addStat((short) item.type, item.value, item.color);
+                this.addAttribute((short) item.type, item.value, item.color);
             }
         }
 
@@ -117,7 +129,7 @@ public final class Skill_Info extends MainItem {
             String[] textLines = mFont.tahoma_7b_black.split(text, width);
 
             for (int i = 0; i < textLines.length; ++i)
-                this.addLine(textLines[i], (byte) 0);
+                this.addInfoLine(textLines[i], (byte) 0);
         }
 
         if (chanceRate > 0) {
@@ -125,7 +137,7 @@ public final class Skill_Info extends MainItem {
             String[] textLines = mFont.tahoma_7b_black.split(text, width);
 
             for (int i = 0; i < textLines.length; ++i) {
-                this.addLine(textLines[i], (byte) 0);
+                this.addInfoLine(textLines[i], (byte) 0);
             }
         }
     }

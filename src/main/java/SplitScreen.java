@@ -403,7 +403,7 @@ public final class SplitScreen
       if (this.slots[1] != null) {
         this.slots[1] = null;
       }
-      GlobalService.gI().sendAction(this.upgradeType, (byte)5, this.slots[0].id, this.slots[0].typeObject, this.slots[0].count);
+      GlobalService.gI().sendAction(this.upgradeType, (byte)5, this.slots[0].id, this.slots[0].typeObject, this.slots[0].quantity);
       
       break;
     case 9: 
@@ -433,8 +433,8 @@ public final class SplitScreen
       break;
     case 8: 
       if (this.selectedItem != null) {
-        // Sends the whole stack of the selectedItem item.
-        sendAmount(this.selectedItem.count);
+        // Sends the whole stack of the selected item.
+        sendAmount(this.selectedItem.quantity);
       }
       GameCanvas.end_Dialog();
       break;
@@ -475,7 +475,7 @@ public final class SplitScreen
       break;
     case 12: 
       if ((this.slots[0] != null) && (this.slots[1] != null)) {
-        GlobalService.gI().sendExtra((byte)17, this.slots[0].id, this.slots[0].typeObject, this.slots[0].count);
+        GlobalService.gI().sendExtra((byte)17, this.slots[0].id, this.slots[0].typeObject, this.slots[0].quantity);
       }
       break;
     case 13: 
@@ -581,6 +581,13 @@ public final class SplitScreen
     }
   }
   
+  /** A new result arrives: the animation restarts (the caller then sets message and state). */
+  public final void reset()
+  {
+    this.stateTimer = 0;
+    this.nextEventTick = 0;
+  }
+  
   /**
    * selectedItem must be non-null, because its fields are read before the null check. Nothing is sent
    * when the item is not in items. Otherwise the amount is capped at the held count, so 50
@@ -676,14 +683,14 @@ public final class SplitScreen
       // height above the slot row.
       AvMain.drawBoxFrame(g, this.slotPositions[0][0], this.slotPositions[0][1] - 2 * this.cellSize + 5, this.cellSize, this.cellSize, (byte)1, 3);
       if (this.helperItem != null) {
-        this.helperItem.draw(g, this.slotPositions[0][0] + this.cellSize / 2, this.slotPositions[0][1] + this.cellSize / 2 - 2 * this.cellSize + 5, this.cellSize, this.helperItem.variant, (short)1);
+        this.helperItem.drawIconFull(g, this.slotPositions[0][0] + this.cellSize / 2, this.slotPositions[0][1] + this.cellSize / 2 - 2 * this.cellSize + 5, this.cellSize, this.helperItem.variant, (short)1);
       }
     }
     else if (this.showSelected)
     {
       AvMain.drawBoxFrame(g, this.slotPositions[0][0], this.slotPositions[0][1] - this.cellSize - 3, this.cellSize, this.cellSize, (byte)1, 3);
       if (this.helperItem != null) {
-        this.helperItem.draw(g, this.slotPositions[0][0] + this.cellSize / 2, this.slotPositions[0][1] + this.cellSize / 2 - this.cellSize - 3, this.cellSize, this.helperItem.variant, (short)1);
+        this.helperItem.drawIconFull(g, this.slotPositions[0][0] + this.cellSize / 2, this.slotPositions[0][1] + this.cellSize / 2 - this.cellSize - 3, this.cellSize, this.helperItem.variant, (short)1);
       }
     }
   }
@@ -716,7 +723,7 @@ public final class SplitScreen
   public final MyVector selectItem()
   {
     MyVector touchCommands = null;
-    // cursor is expected to index items. When the entry is null, the previously selectedItem item's
+    // selectedIndex is expected to index inventory. When the entry is null, the previously selected item's
     // actions are used; null is returned when there is none.
     MainItem item = (MainItem)this.inventory.elementAt(this.selectedIndex);
     if (item != null)
@@ -798,7 +805,7 @@ public final class SplitScreen
           {
             // Type 7 zeroes the source amount instead of flagging it, and shifts the effect a
             // quarter item down and right.
-            self.slots[0].amount = 0;
+            self.slots[0].quantity = 0;
             offset = self.cellSize / 4;
           }
           else
@@ -837,7 +844,7 @@ public final class SplitScreen
             {
               // For type 7 the result slot is set to the maximum amount and slot 0 is kept;
               // selectedItems[1] must already hold an item here.
-              self.slots[1].amount = ReadMessenge.maxAmount;
+              self.slots[1].quantity = ReadMessenge.maxAmount;
             }
             else
             {
@@ -863,7 +870,7 @@ public final class SplitScreen
               // slot 1 keeps what the move put there.
               if ((item.typeObject == 3) && (item.id == self.pendingId))
               {
-                MainItem savedItem = new MainItem((byte)3, item.id, item.idIcon, (short)0, item.variant, item.quantity);
+                MainItem savedItem = new MainItem((byte)3, item.id, item.idIcon, (short)0, item.variant, item.upgradeLevel);
                 self.slots[1] = savedItem;
               }
             }

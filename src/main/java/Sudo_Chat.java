@@ -17,7 +17,7 @@ public final class Sudo_Chat extends ChatDetail {
         // The field starts 60 px right of x, leaving room for the send panel drawn in paint.
         input = new TField(x + 60, y + height - TField.defaultHeight(), width - 60);
         input.hint = Language.hintText;
-        input.setEnabled(true);
+        input.setFocused(true);
         updateList(0, (byte) 0);
         // Tags 0 to 3 match the cases in commandPointer.
         infoCommand = new iCommand(Language.info, 0, this);
@@ -106,7 +106,7 @@ public final class Sudo_Chat extends ChatDetail {
         }
         // The clip leaves out the input field's height; without a field it grows by offsetX
         // instead.
-        g.setClip(x - marginX, y - 2, w + (marginX << 1), h - (input != null ? input.inputHeight : -marginX) + 2);
+        g.setClip(x - marginX, y - 2, w + (marginX << 1), h - (input != null ? input.height : -marginX) + 2);
         mGraphics.saveCanvas();
         mGraphics.restoreCanvas();
         g.translate(0, -list.cmx);
@@ -283,7 +283,7 @@ public final class Sudo_Chat extends ChatDetail {
             } else {
                 fullText = sender + " " + text;
             }
-            String[] lines = mFont.tahoma_7_black.splitString(fullText, GameCanvas.chatTabScr.contentWidth - 12);
+            String[] lines = mFont.tahoma_7_black.split(fullText, GameCanvas.chatTabScr.contentWidth - 12);
             MainTextChat[] mts = ChatDetail.toChats(lines, (byte) 0);
             if (mts != null) {
                 for (int i = 0; i < mts.length; i++) {

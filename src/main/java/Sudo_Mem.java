@@ -85,12 +85,12 @@ public final class Sudo_Mem extends ChatDetail {
 					
 					AvMain.drawBoxFrame(g, offx + 45, offy + 2, w - 42 - 10, 14, (byte)1, 1);
 					mFont.tahoma_7b_black.drawString(g, infoList.name, offx + 45 + (w - 52) / 2, offy + 3, 2);
-					mFont.tahoma_7_black.drawString(g, infoList.sub, offx + 45 + (w - 52) / 2, offy + 22, 2);
+					mFont.tahoma_7_black.drawString(g, infoList.content, offx + 45 + (w - 52) / 2, offy + 22, 2);
 					
 					
 					g.drawImage(AvMain.imgAvatarFrame, offx + 4 + 16, offy + 4 +16, 3);
-					MainObject.drawObject(g, infoList.bodyId, infoList.headId, infoList.faceId, offx + 2 + 16, offy + 54, 0);
-					AvMain.frameStars.drawFrame(infoList.rating, offx + 45 + (w - 52) / 10, offy + 22 + 6, 0, 3, g);
+					MainObject.drawAvatar(g, infoList.part2, infoList.part1, infoList.part1, offx + 2 + 16, offy + 54, 0);
+					AvMain.frameStars.drawFrame(infoList.state, offx + 45 + (w - 52) / 10, offy + 22 + 6, 0, 3, g);
 					g.drawImage(AvMain.imgShine, offx + 45 + ((w - 52) / 5 << 2) + 5, offy + 22 - 5, 0);
 					mFont.tahoma_7_black.drawString(g, String.valueOf(infoList.rank), offx + 45 + ((w - 52) / 5 << 2) + 18, offy + 22 + 2, 2);
 				}

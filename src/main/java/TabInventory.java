@@ -26,6 +26,8 @@ public final class TabInventory extends MainTabShop {
   public iCommand cmdSelect;
   public iCommand cmdCompare;
   public iCommand cmdSelectAll;
+  /** Player (or stall) that type-5 sell/give commands send items and gold to (request 87). */
+  public short targetId;
   public static iCommand cmdKeepStone;
   public static iCommand cmdDiscardStone;
   private static iCommand cmdConfirmStones;

@@ -115,7 +115,7 @@ public final class TabQuest extends MainTab {
 			if ((nameText.isRun || npcText.isRun)
 					&& selectedIndex == i
 					&& GameCanvas.currentScreen.setCurTypetab()
-					&& questList.cmx == questList.cmtoX) {
+					&& questList.cmx == questList.targetScroll) {
 
 				// Clips to the scroll width so the moving text is cut off at the row edge.
 				g.setClip(x + 14, y - 2, nameText.width, itemHeight);
@@ -168,7 +168,7 @@ public final class TabQuest extends MainTab {
 		if (GameCanvas.currentScreen.setCurTypetab()) {
 			super.paint(g);
 			// The scroll bar is shown only when the list is taller than the view.
-			if (questList.cmxLim > 0)
+			if (questList.maxScroll > 0)
 				scroll.paint(g);
 		}
 		mGraphics.resetTransAndroid();
@@ -185,9 +185,9 @@ public final class TabQuest extends MainTab {
 
 	@Override
 	public final void getInfo() {
-		questList.update();
+		questList.updateScroll();
 
-		scroll.update(questList.cmx, questList.cmxLim);
+		scroll.update(questList.cmx, questList.maxScroll);
 
 		nameText.update();
 
@@ -238,7 +238,7 @@ public final class TabQuest extends MainTab {
 			// Centers the selected row. With index 4, itemHeight 32 and height 200, this moves
 			// to 160 - 100 = 60.
 			if (GameCanvas.hasKeyInput())
-				questList.moveTo((selectedIndex + 1) * itemHeight
+				questList.setTargetScroll((selectedIndex + 1) * itemHeight
 						- height / 2);
 		}
 		super.updateKey();
@@ -246,7 +246,7 @@ public final class TabQuest extends MainTab {
 
 	@Override
 	public final void updatePointer() {
-		questList.updateDrag();
+		questList.handleInput();
 
 		if (GameCanvas.isPointerSelect && Player.vecQuest.size() > 0
 				&& GameCanvas.isPoint(x, y, width, height)) {

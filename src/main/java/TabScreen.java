@@ -258,7 +258,7 @@ public final class TabScreen extends mGameCanvas {
 	}
 
 	public final void updateTab(byte index, MyVector vecData) {
-		// The bound is checked against the tab count, but the tab is matched by idTab.
+		// The bound is checked against the tab count, but the tab is matched by tabType.
 		if (index < 0 || index >= this.vecTabs.size()) {
 			return;
 		}

@@ -98,7 +98,7 @@ public final class TabShop extends MainTabShop {
 							true);
 				} else {
 					GameCanvas
-							.startConfirmDialog(Language.askUse + itemCur.name
+							.Start_Cmd_DiaLog(Language.askUse + itemCur.name
 									+ Language.askUseEnd + " "
 									+ Language.cost + " "
 									+ itemCur.priceCoin + " "
@@ -306,15 +306,15 @@ public final class TabShop extends MainTabShop {
 					// Only the slot matching the focused item shows that item's part. Every other
 					// slot keeps the player's equipped part.
 					if (itemCur != null && i == itemCur.slotType) {
-						ItemBoat.paintPart(g, itemCur.idIcon, itemCur.slotType, xTmp, yTmp, 0, 0);
+						ItemBoat.paintBoat(g, itemCur.idIcon, itemCur.slotType, xTmp, yTmp, 0, 0);
 					} else {
-						ItemBoat.paintPart(g,
+						ItemBoat.paintBoat(g,
 								GameScreen.player.boatParts[i],
 								i, xTmp, yTmp, 0, 0);
 					}
 				}
 				// Part 0 at slot 100 is drawn after the loop, so it sits on top of all slots.
-				ItemBoat.paintPart(g, (short) 0, 100, xTmp, yTmp, 0, 0);
+				ItemBoat.paintBoat(g, (short) 0, 100, xTmp, yTmp, 0, 0);
 			}
 		} else if (shopType == 103 || shopType == 105 || shopType == 112
 				|| shopType == 113 || shopType == 114) {
@@ -331,7 +331,7 @@ public final class TabShop extends MainTabShop {
 			if ((item = (MainItem) items.elementAt(i)).typeObject == typeObject
 					&& item.id == id) {
 				item.price = item.priceCoin = 0;
-				item.info.list
+				item.infoLines.list
 						.removeAllElements();
 				item.addInfoFrist(Language.dasohuu, (byte) 1);
 				item.isShop = true;
@@ -360,7 +360,7 @@ public final class TabShop extends MainTabShop {
 				MainItem item;
 				if ((item = (MainItem) items.elementAt(i)).price == 0
 						&& item.priceCoin == 0) {
-					item.info.list
+					item.infoLines.list
 							.removeAllElements();
 					if (item.idIcon == idCheck) {
 						item.addInfoFrist(Language.equippedText, (byte) 4);
@@ -378,7 +378,7 @@ public final class TabShop extends MainTabShop {
 						&& item.priceCoin == 0) {
 					for (int j = 0; j < GameScreen.player.boatParts.length; j++) {
 						if (item.slotType == j) {
-							item.info.list
+							item.infoLines.list
 									.removeAllElements();
 							if (item.idIcon == GameScreen.player.boatParts[j]) {
 								item.npcDes = 4;
@@ -396,7 +396,7 @@ public final class TabShop extends MainTabShop {
 				MainItem item;
 				if ((item = (MainItem) items.elementAt(i)).price == 0
 						&& item.priceCoin == 0) {
-					item.info.list
+					item.infoLines.list
 							.removeAllElements();
 					if (item.id == Player.currentSetId) {
 						item.addInfoFrist(Language.equippedText, (byte) 4);

@@ -3,6 +3,8 @@ public final class TabSkill extends MainTab
 	private Skill_Info selectedSkill;
 	private MyVector commands;
 	public static iCommand cmdMenu;
+	/** Upgrade (learn a point in) the selected skill: command 0; Skill_Info offers it for learnable skills. */
+	public static iCommand tabInfo;
 	private InputDialog inputDialog;
 	private ListNew list;
 	private LoadImageStatic nameImage;
@@ -52,7 +54,7 @@ public final class TabSkill extends MainTab
 		this.nameImage = new LoadImageStatic(0);
 		this.scroll = new Scroll();
 		this.label = title;
-		new iCommand(Language.strBack, 0, this);
+		TabSkill.tabInfo = new iCommand(Language.strBack, 0, this);
 		TabSkill.cmdMenu = new iCommand(Language.menu, 3, this);
 		this.list = new ListNew();
 		this.tabType = 3;
@@ -220,7 +222,7 @@ public final class TabSkill extends MainTab
 					// A non-zero param comes from the single-point confirmation and always
 					// upgrades by one.
 					if (param != 0) {
-						GlobalService.gI().upgradeSkill(this.selectedSkill.slot, (short)1);
+						GlobalService.gI().upgradeSkill(this.selectedSkill.indexDelay, (short)1);
 						GameCanvas.end_Dialog();
 						return;
 					}
@@ -236,7 +238,7 @@ public final class TabSkill extends MainTab
 					catch (Exception ex) {
 						amount = 1;
 					}
-					GlobalService.gI().upgradeSkill(this.selectedSkill.slot, (short)amount);
+					GlobalService.gI().upgradeSkill(this.selectedSkill.indexDelay, (short)amount);
 					GameCanvas.end_Dialog();
 					return;
 				}
@@ -244,9 +246,9 @@ public final class TabSkill extends MainTab
 					if (this.selectedSkill == null) {
 						return;
 					}
-					if (Player.mLvSkill[this.selectedSkill.slot] >= Skill_Info.maxLevel) {
+					if (Player.mLvSkill[this.selectedSkill.indexDelay] >= Skill_Info.maxLevel) {
 						GameCanvas.Start_Normal_Only_CmdClose_DiaLog(Language.strMaxLevel);
-						this.commands = this.selectedSkill.makeCommands();
+						this.commands = this.selectedSkill.getTabs();
 						return;
 					}
 					// More than one point asks for an amount. Exactly one goes to the confirmation
@@ -310,7 +312,7 @@ public final class TabSkill extends MainTab
 					// Assigns the selected skill to hotkey slot param. Type 2 skills are marked
 					// passive.
 					final MainSkill hotKeySkill = new MainSkill(this.selectedSkill.id, (short)(-1));
-					hotKeySkill.indexHotKey = this.selectedSkill.slot;
+					hotKeySkill.indexHotKey = this.selectedSkill.indexDelay;
 					hotKeySkill.idIcon = this.selectedSkill.idIcon;
 					hotKeySkill.isPassive = (this.selectedSkill.typeSkill == 2);
 					Player.setHotkey(param, hotKeySkill, (MainItem)null);
@@ -361,7 +363,7 @@ public final class TabSkill extends MainTab
 		}
 		// Visible range, converted to data indices. Headers are still drawn and still advance rowY
 		// for skipped skills, which keeps the later rows in place.
-		final int firstRow = this.list.currentScroll / this.itemHeight;
+		final int firstRow = this.list.cmx / this.itemHeight;
 		final int lastRow = this.height / this.itemHeight + 1 + firstRow;
 		final int firstIndex = toDataIndex(firstRow);
 		final int lastIndex = toDataIndex(lastRow);
@@ -391,7 +393,7 @@ public final class TabSkill extends MainTab
 			}
 			final Skill_Info skill_Info = (Skill_Info)TabSkill.allSkills.elementAt(i);
 			String name = skill_Info.name;
-			skill_Info.paintIcon(graphics, this.miniItem + this.itemHeight / 2, rowY + this.itemHeight / 2);
+			skill_Info.drawIcon(graphics, this.miniItem + this.itemHeight / 2, rowY + this.itemHeight / 2);
 			if (skill_Info.Lv_RQ == Skill_Info.maxLevel) {
 				name = skill_Info.name + " " + Language.strMaxSuffix;
 			}
@@ -471,11 +473,11 @@ public final class TabSkill extends MainTab
 				mFont.tahoma_7_black.drawString(graphics, Language.strMaxed, this.miniItem + this.itemHeight + this.miniItem, rowY + this.miniItem / 2 + GameCanvas.lineHeight + 1, 0);
 			}
 			else if (GameCanvas.showPercent) {
-				mFont.tahoma_7_black.drawString(graphics, Language.strLevelReq + ": " + skill_Info.Lv_RQ + "+" + MainItem.strGetPercent(skill_Info.percent, (byte)1), this.miniItem + this.itemHeight + this.miniItem, rowY + this.miniItem / 2 + GameCanvas.lineHeight + 1, 0);
+				mFont.tahoma_7_black.drawString(graphics, Language.strLevelReq + ": " + skill_Info.Lv_RQ + "+" + MainItem.strGetPercent(skill_Info.bonusPercent, (byte)1), this.miniItem + this.itemHeight + this.miniItem, rowY + this.miniItem / 2 + GameCanvas.lineHeight + 1, 0);
 			}
 			else {
 				mFont.tahoma_7_black.drawString(graphics, Language.strLevelReq + ": " + skill_Info.Lv_RQ, this.miniItem + this.itemHeight + this.miniItem, rowY + this.miniItem / 2 + GameCanvas.lineHeight + 1, 0);
-				Interface_Game.drawBar(graphics, (byte)3, skill_Info.percent, 100, this.miniItem + (this.itemHeight << 1), rowY + this.miniItem / 2 + GameCanvas.lineHeight + 1, 0, this.miniItem << 1, this.width / 2, 1, false, 0, false, 0);
+				Interface_Game.drawBar(graphics, (byte)3, skill_Info.bonusPercent, 100, this.miniItem + (this.itemHeight << 1), rowY + this.miniItem / 2 + GameCanvas.lineHeight + 1, 0, this.miniItem << 1, this.width / 2, 1, false, 0, false, 0);
 			}
 			if (skill_Info.progress <= 0) {
 				continue;
@@ -500,7 +502,7 @@ public final class TabSkill extends MainTab
 		mGraphics.restoreCanvas();
 		GameCanvas.resetTrans(graphics);
 		if (mGameCanvas.setCurTypetab()) {
-			if (this.list.contentHeight > 0) {
+			if (this.list.maxScroll > 0) {
 				this.scroll.paint(graphics);
 			}
 			// Skill info is drawn only once showInfo is set, and scrolling or dragging clears
@@ -530,17 +532,17 @@ public final class TabSkill extends MainTab
 		GameCanvas.resetTrans(graphics);
 		graphics.setClip(this.x + 2, this.y + 1, this.width - 4, this.height - 1 - this.miniItem - 1);
 		graphics.translate(this.x, this.y);
-		graphics.translate(0, -this.list.currentScroll);
+		graphics.translate(0, -this.list.cmx);
 	}
 	
 	@Override
 	public final void getInfo() {
-		final int currentScroll = this.list.currentScroll;
-		this.list.step();
-		this.scroll.update(this.list.currentScroll, this.list.contentHeight);
+		final int currentScroll = this.list.cmx;
+		this.list.updateScroll();
+		this.scroll.update(this.list.cmx, this.list.maxScroll);
 		// While the list moves the info panel is hidden. It comes back only after the delay runs
 		// with the list at rest.
-		if (this.list.currentScroll != currentScroll || this.list.isDragging) {
+		if (this.list.cmx != currentScroll || this.list.pressed) {
 			this.showInfo = false;
 		}
 		else if (this.selectedSkill != null) {
@@ -591,7 +593,7 @@ public final class TabSkill extends MainTab
 					if (TabSkill.countType6 > 0 && this.selectedIndex >= TabSkill.typeStart6) {
 						scrollY += this.itemHeight;
 					}
-					this.list.scrollTo(scrollY);
+					this.list.setTargetScroll(scrollY);
 				}
 				this.updateSelection();
 				this.showInfo = false;
@@ -610,7 +612,7 @@ public final class TabSkill extends MainTab
 		if (GameCanvas.isPointerSelect && TabSkill.count > 0 && GameCanvas.isPoint(this.x, this.y, this.width, this.height)) {
 			// Row under the pointer in list coordinates. Taps on row 0 or on a header row select
 			// nothing.
-			final int row = (GameCanvas.pointerY - this.y + this.list.currentScroll) / this.itemHeight;
+			final int row = (GameCanvas.pointerY - this.y + this.list.cmx) / this.itemHeight;
 			if (row != 0 && row != TabSkill.groupHeader1 && row != TabSkill.typeHeader2 && row != TabSkill.typeHeader3 && row != TabSkill.groupHeader2 && row != TabSkill.typeHeader6) {
 				final int dataIndex = toDataIndex(row);
 				if (dataIndex != this.selectedIndex && dataIndex >= 0 && dataIndex < TabSkill.count) {
@@ -660,7 +662,7 @@ public final class TabSkill extends MainTab
 			if (this.selectedSkill == null || this.selectedSkill != skill_Info) {
 				this.selectedSkill = skill_Info;
 				if (this.selectedSkill != null) {
-					this.setCommands(this.selectedSkill.makeCommands());
+					this.setCommands(this.selectedSkill.getTabs());
 				}
 				this.nameImage.setInfo(skill_Info.name, mFont.tahoma_7b_black);
 			}
@@ -671,9 +673,9 @@ public final class TabSkill extends MainTab
 	public final void onTimerDone() {
 		if (this.selectedSkill.Lv_RQ != -1) {
 			if (this.selectedSkill != null) {
-				this.selectedSkill.applyInfo(this.selectedSkill.wInfo);
+				this.selectedSkill.buildInfo(this.selectedSkill.wInfo);
 			}
-			this.setPosition(this.selectedSkill, this.x + MainTab.panelWidth, this.y + (this.selectedIndex + 1) * this.itemHeight - this.list.currentScroll + 1 + (this.miniItem << 1));
+			this.setPosition(this.selectedSkill, this.x + MainTab.panelWidth, this.y + (this.selectedIndex + 1) * this.itemHeight - this.list.cmx + 1 + (this.miniItem << 1));
 		}
 	}
 	

@@ -42,9 +42,9 @@ public final class TichLuyCongDonScr extends PaintListScreen {
             InfoMemList member = (InfoMemList)vecPlayer.elementAt(i);
             iCommand command;
             // caption, command id and style depend on the row's state
-            if (member.info.state == 0) {
+            if (member.quaNapThe.quality == 0) {
                 command = new iCommand(Language.notReachedText, 7, i, this);
-            } else if(member.info.state == 1) {
+            } else if(member.quaNapThe.quality == 1) {
                 command = new iCommand(Language.receiveText, 8, i, this);
                 command.layoutStyle = iCommand.STYLE_CHECK;
             } else {
@@ -72,7 +72,7 @@ public final class TichLuyCongDonScr extends PaintListScreen {
             case 8:
                 this.selectedIndex = subIndex;
                 InfoMemList selectedMember = (InfoMemList)vecPlayer.elementAt(this.selectedIndex);
-                GlobalService.gI().requestTichLuyReward((short)selectedMember.info.milestone);
+                GlobalService.gI().requestTichLuyReward((short)selectedMember.quaNapThe.id);
                 break;
         }
         // Every id, including 8, is still passed on to the base screen.
@@ -111,7 +111,7 @@ public final class TichLuyCongDonScr extends PaintListScreen {
             parentScreen.paint(g);
         }
         // While the cover screen is current, only the background is drawn.
-        if (GameCanvas.currentScreen == GameCanvas.coverScr) {
+        if (GameCanvas.currentScreen == GameCanvas.chatTabScr) {
             return;
         }
         GameCanvas.resetTrans(g);
@@ -164,9 +164,9 @@ public final class TichLuyCongDonScr extends PaintListScreen {
 		g.setColor(-5271191);
 		g.fillRect(x+2, y+2, width-4, 22);
         AvMain.FontBorderColor(g, Language.moneyLabel + " :", x + this.width / 2 - 2, y + 2, 1, 1, 7);
-        mFont.tahoma_7b_black.drawString(g, Interface_Game.formatMoney(member.info.amount) + "K", x + this.width / 2 + 2, y + 2, 0);
+        mFont.tahoma_7b_black.drawString(g, Interface_Game.formatMoney(member.quaNapThe.sum) + "K", x + this.width / 2 + 2, y + 2, 0);
         y += 11;
-        AvMain.drawString(g, Language.milestoneLabel + " " + Interface_Game.formatMoney(member.info.milestone) + "K " + Language.moneyLabel, x + width / 2, y + 2, 2, (byte)5);
+        AvMain.drawString(g, Language.milestoneLabel + " " + Interface_Game.formatMoney(member.quaNapThe.id) + "K " + Language.moneyLabel, x + width / 2, y + 2, 2, (byte)5);
         if (GameCanvas.isTouch) {
             iCommand cmd = (iCommand)commands.elementAt(index);
             cmd.drawFocus(g);
@@ -190,13 +190,13 @@ public final class TichLuyCongDonScr extends PaintListScreen {
             mGraphics.resetTransAndroid();
             // The flag is rewritten on every paint, so only the selected and fully visible row
             // stays highlighted.
-            member.info.highlighted = true;
-            member.info.paintDetail(g, x + ofs, y + 2 + 14);
+            member.quaNapThe.selected = true;
+            member.quaNapThe.draw(g, x + ofs, y + 2 + 14);
             mGraphics.restoreCanvas();
             paintOverlay(g);
         } else {
-            member.info.highlighted = false;
-            member.info.paintDetail(g, x + ofs, y + 2 + 14);
+            member.quaNapThe.selected = false;
+            member.quaNapThe.draw(g, x + ofs, y + 2 + 14);
         }
     }
 
@@ -221,7 +221,7 @@ public final class TichLuyCongDonScr extends PaintListScreen {
         super.getInfo();
         for (int i = 0; i < vecPlayer.size(); i++) {
             InfoMemList member = (InfoMemList)vecPlayer.elementAt(i);
-            member.info.update();
+            member.quaNapThe.update();
         }
         scrollBar.update(list.cmx, list.maxScroll);
     }

@@ -38,16 +38,16 @@ public final class TichTieuInfo extends SubScreen {
         layout(0, commands);
 
         // Scroll range, e.g. 5 items * 29 - 100 + 10 = 55 with a list height of 100.
-        int cmpHeight = info.info.itemCount * rowHeight - listHeight + (itemPadding << 1);
+        int cmpHeight = info.quaNapThe.itemCount * rowHeight - listHeight + (itemPadding << 1);
         listView = new ListNew(x + 10, y + 68, width - 20 - itemPadding, listHeight, cmpHeight, true);
         scrollBar.init(x+width-10, y+69, listHeight, -7967666);
         ItemDauGia item;
         // Each name is wrapped once here, to width - 70; paintItems walks itemCount entries, so
         // itemCount must not exceed items.size().
-        for (int i = 0; i < info.info.items.size(); i++) {
+        for (int i = 0; i < info.quaNapThe.items.size(); i++) {
             item = null;
-            item = (ItemDauGia)info.info.items.elementAt(i);
-            item.nameLayout = mFont.tahoma_7_white.split(item.quantity + " " + item.name, width - 70);
+            item = (ItemDauGia)info.quaNapThe.items.elementAt(i);
+            item.lines = mFont.tahoma_7_white.split(item.quantity + " " + item.name, width - 70);
         }
     }
 
@@ -59,7 +59,7 @@ public final class TichTieuInfo extends SubScreen {
                 TichTieuScreen.instance.Show(GameCanvas.gameScr);
                 return;
             case 0:
-                GlobalService.gI().requestReward((byte)info.rewardId);
+                GlobalService.gI().requestReward((byte)info.memberId);
                 break;
         }
     }
@@ -76,7 +76,7 @@ public final class TichTieuInfo extends SubScreen {
         g.fillRect(x + 10, y + 16, width - 20, 16);
         AvMain.FontBorderColor(g, Language.tichTieuTitle, x + width / 2, y + 18, 2, 6, 5);
 
-        mFont.tahoma_7_black.drawString(g, Language.spendLabel + " " + Interface_Game.formatMoney(info.info.milestone) + " ", startX, startY, 0);
+        mFont.tahoma_7_black.drawString(g, Language.spendLabel + " " + Interface_Game.formatMoney(info.quaNapThe.id) + " ", startX, startY, 0);
         mFont.tahoma_7_black.drawString(g, Language.rewardListLabel, startX, startY + 14, 0);
         AvMain.drawBoxFrame(g, nX, startY + 30, width - 20 - itemPadding, listHeight, (byte)0, 4);
 
@@ -109,9 +109,9 @@ public final class TichTieuInfo extends SubScreen {
     private void paintItems(mGraphics g, int startX, int startY) {
 		if (this.info == null)
 			return;
-		for (int i = 0; i < this.info.info.itemCount; i++)
+		for (int i = 0; i < this.info.quaNapThe.itemCount; i++)
 		{			
-            ItemDauGia itemAuc = (ItemDauGia)this.info.info.items.elementAt(i);
+            ItemDauGia itemAuc = (ItemDauGia)this.info.quaNapThe.items.elementAt(i);
 			itemAuc.paintLines(g, startX + itemPadding, startY);
 			startY += rowHeight;
 		}
@@ -167,7 +167,7 @@ public final class TichTieuInfo extends SubScreen {
             oldSelectedItem = 1;
         }
         if (oldSelectedItem == 1) {
-            selectedItem = AvMain.clampIndex(selectedItem, info.info.itemCount - 1, false);
+            selectedItem = AvMain.clampIndex(selectedItem, info.quaNapThe.itemCount - 1, false);
             // Centres the selected item, e.g. item 2 gives 3 * 29 - listHeight / 2.
             listView.setTargetScroll((selectedItem + 1) * rowHeight - listHeight / 2);
         }

@@ -40,11 +40,11 @@ public final class TichTieuScreen extends PaintListScreen
         {
             InfoMemList info = (InfoMemList) vecPlayer.elementAt(i);
             iCommand cellPlayer = null;
-            if (info.item.state == 0)
+            if (info.quaNapThe.quality == 0)
             {
                 cellPlayer = new iCommand(Language.view, 7, i, this);//xem
                 
-            } else if (info.item.state == 1)
+            } else if (info.quaNapThe.quality == 1)
             {
                 cellPlayer = new iCommand(Language.receive, 8, i, this);//nhan
                 cellPlayer.type = iCommand.TYPE_RECEIVE;
@@ -135,7 +135,7 @@ public final class TichTieuScreen extends PaintListScreen
         }
        
        
-        if (GameCanvas.currentScreen == GameCanvas.overlayScreen)
+        if (GameCanvas.currentScreen == GameCanvas.chatTabScr)
         {
             return;
         }
@@ -203,7 +203,7 @@ public final class TichTieuScreen extends PaintListScreen
         //band tren
         g.setColor(0xffaf9169);
         g.fillRect(x + 2, y + 2, w - 4, 11);
-        AvMain.drawBorderText(g, Language.tichTieu +" "+Interface_Game.formatNumber(info.item.amount) +" "+Language.currency, x + w / 2, y + 2, 2, (byte) 5);
+        AvMain.drawBorderText(g, Language.tichTieu +" "+Interface_Game.formatNumber(info.quaNapThe.id) +" "+Language.currency, x + w / 2, y + 2, 2, (byte) 5);
         //command
          if(GameCanvas.isTouch)
              ((iCommand) cells.elementAt(i)).drawFocus(g);
@@ -229,14 +229,14 @@ public final class TichTieuScreen extends PaintListScreen
             g.setClip(x + xK, y, nameWidth+1, rowHeight);
             mGraphics.saveCanvas();
             mGraphics.resetTransAndroid();
-            info.item.focused = true;
-            info.item.paint(g, x + xK, y + 2 + 14);
+            info.quaNapThe.selected = true;
+            info.quaNapThe.draw(g, x + xK, y + 2 + 14);
             mGraphics.restoreCanvas();
             paintOverlay(g);
         } else
         {
-            info.item.focused = false;
-            info.item.paint(g, x + xK, y + 2 + 14); 
+            info.quaNapThe.selected = false;
+            info.quaNapThe.draw(g, x + xK, y + 2 + 14); 
         }
     }
 
@@ -266,7 +266,7 @@ public final class TichTieuScreen extends PaintListScreen
         while (i < vecPlayer.size())
         {
             InfoMemList info = (InfoMemList) vecPlayer.elementAt(i);
-            info.item.update();
+            info.quaNapThe.update();
             i++;
         }
 

@@ -24,7 +24,7 @@ public final class TradeScreen extends ScreenUpgrade {
 	}
 
 	@Override
-	public void initScreen(byte tabIndex, int selectedItem) {
+	public void buildSlots(byte tabIndex, int selectedItem) {
 		// Shrinks cells so eight of them fit inside the panel less a 30px margin. Example:
 		// panelWidth 190 gives (190 - 30) / 8 = 20.
 		if (cellSize * 8 > panelWidth - 30) {
@@ -33,12 +33,12 @@ public final class TradeScreen extends ScreenUpgrade {
 
 		// Trims the list to whole cells so columns below divides exactly. Example: 125 wide with
 		// 20px cells becomes 120, six columns.
-		listWidth = listWidth - (listWidth % cellSize);
+		gridWidth = gridWidth - (gridWidth % cellSize);
 		// Centres the four-slot block in the space right of the list; (cellSize + 2) << 1 is half
-		// a row of four cells with 2px gaps. Example: panelX 0, panelWidth 200, listWidth 120,
+		// a row of four cells with 2px gaps. Example: panelX 0, panelWidth 200, gridWidth 120,
 		// cellSize 20 gives 0 + 120 + 40 - 44 + 5 = 121.
-		originX = panelX + listWidth + (panelWidth - listWidth) / 2 - ((cellSize + 2) << 1) + 5;
-		originY = listY;
+		originX = panelX + gridWidth + (panelWidth - gridWidth) / 2 - ((cellSize + 2) << 1) + 5;
+		originY = gridY;
 		labelPositions = new int[4][2];
 		labelPositions[0][0] = originX;
 		labelPositions[0][1] = originY;
@@ -51,17 +51,17 @@ public final class TradeScreen extends ScreenUpgrade {
 		slotPositions = new int[8][2];
 
 		// Slots 0-3 are the player's offer row and slots 4-7 the partner's. Rows sit 30 + cellSize
-		// apart, matching the 45 + cellSize offset of the partner frame in paintInfo.
+		// apart, matching the 45 + cellSize offset of the partner frame in drawCostText.
 		for (int i = 0; i < slotPositions.length; ++i) {
 			slotPositions[i][0] = originX + i % 4 * (cellSize + 2);
 			slotPositions[i][1] = originY + 15 + i / 4 * (30 + cellSize);
 		}
 
-		columns = listWidth / cellSize;
+		columns = gridWidth / cellSize;
 		// (max - 1) / columns + 1 is the row count rounded up. Example: 50 items over 6 columns is
 		// 9 rows, so 180px minus the visible height.
-		int scrollLimit = ((Player.maxInventory - 1) / columns + 1) * cellSize - listHeight;
-		scrollList = new ListNew(listX, listY, listWidth, listHeight, scrollLimit, true);
+		int scrollLimit = ((Player.maxInventory - 1) / columns + 1) * cellSize - gridHeight;
+		gridList = new ListNew(gridX, gridY, gridWidth, gridHeight, scrollLimit, true);
 		player = new MainObject();
 		player.name = GameScreen.player.name;
 
@@ -72,7 +72,7 @@ public final class TradeScreen extends ScreenUpgrade {
 
 		partner = new MainObject();
 		inputDialog = new InputDialog();
-		cmdSelect = new iCommand(Language.tradeAdd, 0, this);
+		cmdAction = new iCommand(Language.tradeAdd, 0, this);
 		cmdReady = new iCommand(Language.tradeReady, 1, this);
 		cmdGold = new iCommand(Language.tradeGold, 2, this);
 		cmdAccept = new iCommand(Language.trade, 4, this);
@@ -83,15 +83,15 @@ public final class TradeScreen extends ScreenUpgrade {
 		if (GameCanvas.isTouch) {
 			cmdClose.setCommand(panelX + panelWidth - 15, panelY - 15 + 10 + 8, MainTab.closeIcon,
 					Language.NULL);
-			cmdReady.setPos(panelX + listWidth + (panelWidth - listWidth) / 2 - 4 + iCommand.defaultW / 2 + 7,
+			cmdReady.setCommand(panelX + gridWidth + (panelWidth - gridWidth) / 2 - 4 + iCommand.defaultW / 2 + 7,
 					panelY + panelHeight - iCommand.defaultH / 2 - 5, (FrameImage) null, cmdReady.text);
-			cmdGold.setPos(panelX + listWidth + (panelWidth - listWidth) / 2 - iCommand.defaultW / 2 + 4 + 7,
+			cmdGold.setCommand(panelX + gridWidth + (panelWidth - gridWidth) / 2 - iCommand.defaultW / 2 + 4 + 7,
 					panelY + panelHeight - iCommand.defaultH / 2 - 5, (FrameImage) null, cmdGold.text);
 			commands.addElement(cmdReady);
 			commands.addElement(cmdGold);
-			cmdCancel.setPos(panelX + listWidth + (panelWidth - listWidth) / 2 + iCommand.defaultW / 2 - 4,
+			cmdCancel.setCommand(panelX + gridWidth + (panelWidth - gridWidth) / 2 + iCommand.defaultW / 2 - 4,
 					panelY + panelHeight - iCommand.defaultH / 2 - 5, (FrameImage) null, cmdCancel.text);
-			cmdAccept.setPos(panelX + listWidth + (panelWidth - listWidth) / 2 - iCommand.defaultW / 2 + 4 + 5,
+			cmdAccept.setCommand(panelX + gridWidth + (panelWidth - gridWidth) / 2 - iCommand.defaultW / 2 + 4 + 5,
 					panelY + panelHeight - iCommand.defaultH / 2 - 5, (FrameImage) null, cmdAccept.text);
 			int nameWidth = mFont.tahoma_7b_black.getWidth(player.name);
 			int chatX = originX + nameWidth + 13;
@@ -105,14 +105,14 @@ public final class TradeScreen extends ScreenUpgrade {
 			markCommandsSmall();
 		}
 
-		super.slotItems = new MainItem[slotPositions.length];
+		slots = new MainItem[slotPositions.length];
 		title = Language.trade;
 		if (!GameCanvas.isTouch) {
 			cmdRight = cmdClose;
-			cmdLeft = cmdSelect;
+			cmdLeft = cmdAction;
 		}
 
-		cmdAltLeft = cmdSelect;
+		cmdAltLeft = cmdAction;
 		cmdAltCenter = cmdMenu;
 		cmdAltRight = cmdClose;
 	}
@@ -194,8 +194,8 @@ public final class TradeScreen extends ScreenUpgrade {
 		// after.
 		case 5: {
 			GlobalService.gI().doTrade((byte) 5, (short) 0, (byte) 0, 1, Language.NULL);
-			if (lastScreen != null) {
-				lastScreen.Show(lastScreen.lastScreen);
+			if (parentScreen != null) {
+				parentScreen.Show(parentScreen.parentScreen);
 			} else {
 				GameCanvas.gameScr.Show();
 			}
@@ -245,8 +245,8 @@ public final class TradeScreen extends ScreenUpgrade {
 		}
 
 		case -1: {
-			if (lastScreen != null) {
-				lastScreen.Show(lastScreen.lastScreen);
+			if (parentScreen != null) {
+				parentScreen.Show(parentScreen.parentScreen);
 			} else {
 				GameCanvas.gameScr.Show();
 			}
@@ -261,7 +261,7 @@ public final class TradeScreen extends ScreenUpgrade {
 	}
 
 	@Override
-	public void paintInfo(mGraphics g) {
+	public void drawCostText(mGraphics g) {
 		mFont.tahoma_7b_black.drawString(g, player.name, labelPositions[0][0], labelPositions[0][1], 0);
 		AvMain.frameArrows.drawFrame(0, labelPositions[1][0] + AvMain.frameArrows.frameWidth / 2,
 				labelPositions[1][1] + 5, 0, 3, g);
@@ -300,7 +300,7 @@ public final class TradeScreen extends ScreenUpgrade {
 	}
 
 	@Override
-	public void paintItems(mGraphics g) {
+	public void drawSlots(mGraphics g) {
 		for (int i = 0; i < slotPositions.length; ++i) {
 			AvMain.drawBoxFrame(g, slotPositions[i][0], slotPositions[i][1], cellSize, cellSize, (byte) 1, 3);
 		}
@@ -330,7 +330,7 @@ public final class TradeScreen extends ScreenUpgrade {
 					cellSize);
 		}
 
-		if (focusArea == 1) {
+		if (selectMode == 1) {
 			for (int slot = 0; slot < slotPositions.length; ++slot) {
 				if (selectedIndex == slot) {
 					g.setColor(-1);
@@ -347,7 +347,7 @@ public final class TradeScreen extends ScreenUpgrade {
 	}
 
 	@Override
-	public void paintChat(mGraphics g) {
+	public void drawOverlayB(mGraphics g) {
 		if (player.chatPopup != null) {
 			player.chatPopup.paint(g);
 		}
@@ -359,7 +359,7 @@ public final class TradeScreen extends ScreenUpgrade {
 	}
 
 	@Override
-	public void paintItemIcon(mGraphics g, int x, int y, MainItem item) {
+	public void drawSlotMarker(mGraphics g, int x, int y, MainItem item) {
 		// The first call only loads the image, so the marker appears from the next paint.
 		if (hasItem(item)) {
 			if (AvMain.imgIconSmall == null) {
@@ -387,7 +387,7 @@ public final class TradeScreen extends ScreenUpgrade {
 	public void updateKey() {
 		// focus 0 is the inventory list, focus 1 the two rows of trade slots
 		boolean moved = false;
-		if (focusArea == 0) {
+		if (selectMode == 0) {
 			if (GameCanvas.isActionPressed(0)) {
 				selectedIndex--;
 				moved = true;
@@ -396,7 +396,7 @@ public final class TradeScreen extends ScreenUpgrade {
 				if (selectedIndex % columns != columns - 1 && selectedIndex < Player.vecInventory.size() - 1) {
 					selectedIndex++;
 				} else {
-					focusArea = 1;
+					selectMode = 1;
 					selectedIndex = 0;
 				}
 
@@ -418,11 +418,11 @@ public final class TradeScreen extends ScreenUpgrade {
 				moved = true;
 				GameCanvas.clearActionPressed(3);
 			}
-		} else if (focusArea == 1) {
+		} else if (selectMode == 1) {
 			// Left from the first column of a slot row returns focus to the inventory at index 0.
 			if (GameCanvas.isActionPressed(0)) {
 				if (selectedIndex % 4 == 0) {
-					focusArea = 0;
+					selectMode = 0;
 					selectedIndex = 0;
 				} else {
 					selectedIndex--;
@@ -461,24 +461,24 @@ public final class TradeScreen extends ScreenUpgrade {
 		}
 
 		super.updateKey();
-		updateList();
+		resetCommands();
 	}
 
 	@Override
 	public void updatePointer() {
 		// A tap inside the list only switches focus there; item picking is left to
 		// super.updatePointer.
-		if (!GameCanvas.isPointSelect(listX, listY, listWidth, listHeight)) {
+		if (!GameCanvas.isPointSelect(gridX, gridY, gridWidth, gridHeight)) {
 			for (int i = 0; i < slotPositions.length; ++i) {
 				if (GameCanvas.isPointSelect(slotPositions[i][0], slotPositions[i][1], cellSize, cellSize)) {
-					focusArea = 1;
+					selectMode = 1;
 					selectedIndex = i;
 					refreshSelection();
 					break;
 				}
 			}
 		} else {
-			focusArea = 0;
+			selectMode = 0;
 		}
 
 		super.updatePointer();
@@ -486,40 +486,40 @@ public final class TradeScreen extends ScreenUpgrade {
 
 	@Override
 	public void refreshSelection() {
-		infoShown = false;
-		if (focusArea == 0) {
+		showInfo = false;
+		if (selectMode == 0) {
 			// On keypads the list scrolls to keep the selected row near mid-panel.
 			selectedIndex = AvMain.clamp(selectedIndex, Player.vecInventory.size() - 1, false);
 			if (!GameCanvas.isTouch) {
-				scrollList.setScroll((selectedIndex / columns + 1) * cellSize - panelHeight / 2);
+				gridList.setTargetScroll((selectedIndex / columns + 1) * cellSize - panelHeight / 2);
 			}
 		}
 
 		// Commands are rebuilt only for a non-negative index.
 		if (selectedIndex >= 0) {
-			setCommands(selectedCommands());
+			setCommands(selectItem());
 		}
 	}
 
 	@Override
-	public MyVector selectedCommands() {
+	public MyVector selectItem() {
 		MyVector itemCommands = null;
 		MainItem item;
-		if (focusArea == 0) {
+		if (selectMode == 0) {
 			// A null inventory entry leaves the previous selectedItem in place.
 			if ((item = (MainItem) Player.vecInventory.elementAt(selectedIndex)) != null) {
 				selectedItem = item;
 			}
 
 			if (selectedItem != null) {
-				cmdSelect.caption = Language.tradeAdd;
+				cmdAction.text = Language.tradeAdd;
 				if (hasItem(selectedItem)) {
-					cmdSelect.caption = Language.tradeRemove;
+					cmdAction.text = Language.tradeRemove;
 				}
 
 				itemCommands = MainItem.getTradeCommands();
 			}
-		} else if (focusArea == 1) {
+		} else if (selectMode == 1) {
 			// An empty trade slot leaves selectedItem null, and no item commands are returned.
 			selectedItem = null;
 			if (selectedIndex < 4) {
@@ -602,17 +602,17 @@ public final class TradeScreen extends ScreenUpgrade {
 	}
 
 	@Override
-	public boolean handleAction(short id, byte type) {
+	public boolean hasItemInSlots(short id, byte type) {
 		return false;
 	}
 
 	@Override
-	public void onShow() {
-		infoShown = false;
+	public void Show(mGameCanvas parent) {
+		super.Show(parent);
+		showInfo = false;
 		refreshSelection();
 	}
 
-	@Override
 	public void onHide() {
 	}
 
@@ -650,7 +650,7 @@ public final class TradeScreen extends ScreenUpgrade {
 			mainObj.strChatPopup = null;
 		}
 
-		// Finished popups are dropped so paintChat stops drawing them.
+		// Finished popups are dropped so drawOverlayB stops drawing them.
 		if (mainObj.chatPopup != null && mainObj.chatPopup.tick()) {
 			mainObj.chatPopup = null;
 		}
@@ -658,21 +658,21 @@ public final class TradeScreen extends ScreenUpgrade {
 	}
 
 	@Override
-	public void updateCursor() {
-		if (focusArea == 0) {
-			super.showItemInfo(selectedItem, listX, listY + (selectedIndex / columns + 1) * cellSize
-					- scrollList.cmx + 4);
-		} else if (focusArea == 1) {
+	public void showSelectedPopup() {
+		if (selectMode == 0) {
+			super.placePopup(selectedItem, gridX, gridY + (selectedIndex / columns + 1) * cellSize
+					- gridList.cmx + 4);
+		} else if (selectMode == 1) {
 			// For trade slots the info box is right-aligned to the list edge, at the slot's row
 			// height.
-			super.showItemInfo(selectedItem, listX + listWidth - selectedItem.wInfo, listY
-					+ 15 + selectedIndex / 4 * (30 + cellSize) - scrollList.cmx + 4);
+			super.placePopup(selectedItem, gridX + gridWidth - selectedItem.wInfo, gridY
+					+ 15 + selectedIndex / 4 * (30 + cellSize) - gridList.cmx + 4);
 		}
 
 	}
 
 	@Override
-	public void paintSelectedItem(mGraphics g, MainItem item, int x, int y) {
+	public void drawItemExtra(mGraphics g, MainItem item, int x, int y) {
 		if (item.markType != 0) {
 			g.drawRegion(AvMain.imgItemMark, 0, 0, cellSize, cellSize, 0, x, y, 3);
 		}

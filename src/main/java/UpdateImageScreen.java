@@ -6,6 +6,8 @@ public final class UpdateImageScreen extends mGameCanvas {
 	public static int imageIndex;
 	public static int progress;
 	public static byte state = 0;
+	/** Images the server announced for this update, and images received so far. */
+	public static int total, countImage;
 	private long lastReconnectTime;
 	private long lastLoadTime;
 
@@ -17,8 +19,12 @@ public final class UpdateImageScreen extends mGameCanvas {
 		state = 2;
 	}
 
+	/** A new image update starts: the counters start over. */
 	public static void clear() {
-
+		imageIndex = 0;
+		progress = 0;
+		total = 0;
+		countImage = 0;
 	}
 
 	@Override

@@ -107,9 +107,9 @@ public final class WantedList extends PaintListScreen {
          // never sees command 20.
          case 20:
             if (this.type == 0) {
-               GlobalService.gI().sendAction((byte)1, (short)this.selectedMember.index, (byte)0);
+               GlobalService.gI().sendAction((byte)1, (short)this.selectedMember.memberId, (byte)0);
             } else if (this.type == 3) {
-               GlobalService.gI().sendAction((byte)5, (short)this.selectedMember.index, (byte)0);
+               GlobalService.gI().sendAction((byte)5, (short)this.selectedMember.memberId, (byte)0);
             }
 
             return;
@@ -173,7 +173,7 @@ public final class WantedList extends PaintListScreen {
          this.parentScreen.paint(g);
       }
 
-      if (GameCanvas.currentScreen != GameCanvas.pausedScreen) {
+      if (GameCanvas.currentScreen != GameCanvas.chatTabScr) {
          GameCanvas.resetTrans(g);
          this.paintTitle(g);
          g.setClip(this.x, this.y + GameCanvas.menuBarHeight + this.itemPadding, this.width, this.listHeight - this.itemPadding);
@@ -230,29 +230,29 @@ public final class WantedList extends PaintListScreen {
          x += 42;
          mFont.tahoma_7b_black.drawString(g, item.player.name, x, y + 1, 0);
          if (this.type == 0) {
-            mFont.tahoma_7_black.drawString(g, Language.labelCount + ": " + item.caption, x, y + GameCanvas.lineHeight - 2, 0);
+            mFont.tahoma_7_black.drawString(g, Language.labelCount + ": " + item.name, x, y + GameCanvas.lineHeight - 2, 0);
          } else if (this.type == 3) {
-            mFont.tahoma_7_black.drawString(g, Language.labelReward + ": " + item.reward, x, y + GameCanvas.lineHeight - 2, 0);
+            mFont.tahoma_7_black.drawString(g, Language.labelReward + ": " + item.content, x, y + GameCanvas.lineHeight - 2, 0);
          }
 
          AvMain.frameArrows.drawFrame(0, x - 1, y + (GameCanvas.lineHeight << 1) - 6, 0, 0, g);
          mFont.tahoma_7_black.drawString(g, AvMain.formatNumber(item.player.bounty), x + 12, y + (GameCanvas.lineHeight << 1) - 5, 0);
          x -= 42;
          // For captured lists, a marker is drawn at the row's centre when the entry has a bounty.
-         if (this.type == 3 && item.hasBounty == 1) {
+         if (this.type == 3 && item.kind == 1) {
             g.drawImage(AvMain.imgHudLeft, x + (this.width - 60) / 2 - 7, y + 1, 0);
          }
 
          if (this.type == 0) {
             // The status icon is one of two 7x7 cells in the same sheet, at source y 14 or y 7.
-            if (item.statusIcon == 0) {
+            if (item.state == 0) {
                g.drawRegion(Interface_Game.imgPvpIcon[3], 0, 14, 7, 7, 0, x + this.width - 60 - 10 - 1, y + (GameCanvas.lineHeight << 1) - 3, 0);
             } else {
                g.drawRegion(Interface_Game.imgPvpIcon[3], 0, 7, 7, 7, 0, x + this.width - 60 - 10 - 1, y + (GameCanvas.lineHeight << 1) - 3, 0);
             }
          }
 
-         MainObject.drawAvatar(g, item.player.model, item.player.id, item.player.variant, x + 21, y + this.rowHeight / 2 + 35 - 4, 0);
+         MainObject.drawAvatar(g, item.player.headId, item.player.id, item.player.auraId, x + 21, y + this.rowHeight / 2 + 35 - 4, 0);
          g.drawRegion(Interface_Game.imgLevelBadge, 0, 22, 10, 11, 0, x + 11, y + (GameCanvas.lineHeight << 1) - 3, 0);
          mFont.tahoma_7_black.drawString(g, String.valueOf(item.player.Lv), x + 24, y + (GameCanvas.lineHeight << 1) - 5, 0);
       }

@@ -31,11 +31,11 @@ public final class WantedPoster extends SubScreen {
       // appears only for type 5 with a bounty and canRedeem set.
       if (listType == 1) {
          this.commands.addElement(this.cmdReward);
-      } else if ((listType == 5 || listType == 4) && member.hasBounty == 0) {
+      } else if ((listType == 5 || listType == 4) && member.kind == 0) {
          this.commands.addElement(this.cmdApprove);
-      } else if (listType == 4 && member.hasBounty == 1) {
+      } else if (listType == 4 && member.kind == 1) {
          this.commands.addElement(this.cmdDecline);
-      } else if (listType == 5 && member.canRedeem == 1) {
+      } else if (listType == 5 && member.subType == 1) {
          this.commands.addElement(this.cmdRevoke);
       }
 
@@ -43,7 +43,7 @@ public final class WantedPoster extends SubScreen {
       this.commands.addElement(this.cmdBack);
       this.layout(this.commands);
       if (this.member.player.hOne == 0) {
-         this.member.player.initLayout();
+         this.member.player.refreshLook();
          // This centres the avatar between the band top (height*7/31) and height*3/5, shifted by
          // half its height, minus 7px.
          this.avatarY = this.height * 7 / 31 + (this.height * 3 / 5 - this.height * 7 / 31) / 2 + this.member.player.hOne / 2 - 7;
@@ -63,21 +63,21 @@ public final class WantedPoster extends SubScreen {
             WantedList.instance.Show(GameCanvas.gameScr);
             return;
          case 0:
-            GlobalService.gI().requestList((byte)2, (short)this.member.index);
+            GlobalService.gI().requestList((byte)2, (short)this.member.memberId);
             GameCanvas.gameScr.Show();
             return;
          case 1:
             // Approve and decline reuse the list type as the action type, and tell the two apart
             // by the last byte: 1 or 2.
-            GlobalService.gI().sendAction(this.listType, (short)this.member.index, (byte)1);
+            GlobalService.gI().sendAction(this.type, (short)this.member.memberId, (byte)1);
             GameCanvas.gameScr.Show();
             return;
          case 2:
-            GlobalService.gI().sendAction(this.listType, (short)this.member.index, (byte)2);
+            GlobalService.gI().sendAction(this.type, (short)this.member.memberId, (byte)2);
             GameCanvas.gameScr.Show();
             return;
          case 3:
-            GlobalService.gI().sendAction((byte)5, (short)this.member.index, (byte)3);
+            GlobalService.gI().sendAction((byte)5, (short)this.member.memberId, (byte)3);
          default:
       }
    }
@@ -174,7 +174,7 @@ public final class WantedPoster extends SubScreen {
       int left = this.x;
       if (this.member != null && this.member.player != null) {
          g.translate(left, top);
-         this.member.player.draw(g, tileSize / 2, this.avatarY, false);
+         this.member.player.drawBody(g, tileSize / 2, this.avatarY, false);
          AvMain.FontBorderColor(g, this.member.player.name, tileSize / 2, 103, 2, 0, 8);
          int numX = tileSize / 2 + 4;
          int bounty = this.member.player.bounty;
@@ -222,7 +222,7 @@ public final class WantedPoster extends SubScreen {
    }
 
    @Override
-   public final void handleInput() {
+   public final void updateKey() {
       if (this.commands != null) {
          int count = this.commands.size();
          if (GameCanvas.hasKeyInput() && count > 0) {
@@ -261,7 +261,7 @@ public final class WantedPoster extends SubScreen {
          }
       }
 
-      this.processCommands();
+      super.updateKey();
    }
 
    @Override

@@ -25,7 +25,7 @@ public final class WantedScreen extends mGameCanvas {
       this.cmdBack = AvMain.placeCommand(this.cmdBack, 2);
       // The back command doubles as the touch command, so it is painted and tapped through
       // paintButtons.
-      this.touchCommand = this.cmdBack;
+      this.cmdRight = this.cmdBack;
    }
 
    @Override
@@ -67,7 +67,7 @@ public final class WantedScreen extends mGameCanvas {
          drawCard(g, (InfoMemList)this.items.elementAt(this.selectedIndex), this.posX, this.posY, this.width);
       }
 
-      super.paintButtons(g);
+      paintCommands(g);
    }
 
    /**
@@ -76,10 +76,10 @@ public final class WantedScreen extends mGameCanvas {
     */
    public static void drawCard(mGraphics g, InfoMemList item, int x, int y, int width) {
       if (item != null) {
-         AvMain.FontBorderColor(g, item.caption, x + width / 2, y + 102, 2, 0, 8);
+         AvMain.FontBorderColor(g, item.name, x + width / 2, y + 102, 2, 0, 8);
          if (item.player != null) {
-            item.player.draw(g, x + width / 2, y + 80, false);
-            NumberDam.drawNumber(g, item.player.bounty, x + width / 2 + 4, y + 130);
+            item.player.drawBody(g, x + width / 2, y + 80, false);
+            NumberDam.drawNumberSimple(g, item.player.bounty, x + width / 2 + 4, y + 130);
          }
       }
 

@@ -332,7 +332,7 @@ public final class iCommand {
                     fraImgCaption.drawFrame(beginframe + (GameCanvas.gameTick % nframe), x - textWidth / 2 - 1, y + captionH / 2 - 1 - baseline, 0, 3, g);
                     offset = captionW / 2 + 1;
                 } else if (item != null) {
-                    item.drawItem(g, x - textWidth / 2 - 1, y + captionH / 2 - 1 - baseline, 0, (byte) 7);
+                    item.drawIconSized(g, x - textWidth / 2 - 1, y + captionH / 2 - 1 - baseline, 0, (byte) 7);
                     // Measured once: a real width of exactly 20 is stored as 21 so the placeholder
                     // check does not run again.
                     if (captionW == 20 && item.getImage() != null && item.getImage().icon != null) {
@@ -386,14 +386,14 @@ public final class iCommand {
                 }
             } else if (item != null) {
                 if (align == 2) {
-                    item.drawItem(g, x - textWidth / 2 - 1, y + captionH / 2 - 1 - baseline, 0, (byte) 7);
+                    item.drawIconSized(g, x - textWidth / 2 - 1, y + captionH / 2 - 1 - baseline, 0, (byte) 7);
                     offset = captionW / 2 + 1;
                 } else if (align == 0) {
-                    item.drawItem(g, x + captionW / 2, y + captionH / 2 - 1 - baseline, 0, (byte) 7);
+                    item.drawIconSized(g, x + captionW / 2, y + captionH / 2 - 1 - baseline, 0, (byte) 7);
                     offset = captionW + 6;
                 }
             } else if (potionId > 0) {
-                MainImage potionImg = Potion.getImage(potionId);
+                MainImage potionImg = Potion.loadIcon(potionId);
                 if (potionImg != null && potionImg.image != null) {
                     if (align == 2) {
                         g.drawImage(potionImg.image, x - textWidth / 2 - 1, y + captionH / 2 - 1 - baseline, 3);

@@ -1,0 +1,124 @@
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.InputStream;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Vector;
+import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.TextBox;
+
+import org.microemu.DisplayAccess;
+import org.microemu.DisplayComponent;
+import org.microemu.EmulatorContext;
+import org.microemu.MIDletBridge;
+import org.microemu.app.Common;
+import org.microemu.app.ui.noui.NoUiDisplayComponent;
+import org.microemu.app.util.DeviceEntry;
+import org.microemu.device.DeviceDisplay;
+import org.microemu.device.FontManager;
+import org.microemu.device.InputMethod;
+import org.microemu.device.impl.DeviceImpl;
+import org.microemu.device.j2se.J2SEDevice;
+import org.microemu.device.j2se.J2SEDeviceDisplay;
+import org.microemu.device.j2se.J2SEFontManager;
+import org.microemu.device.j2se.J2SEInputMethod;
+import org.microemu.device.j2se.J2SEMutableImage;
+
+/**
+ * MicroEmulator without a window, in this JVM, as org.microemu.app.Headless builds it, but
+ * keeping its display so that a test can press keys, tap and look at the screen. The game starts
+ * as tools/run-client starts it: LocalServerMidlet on a 240x320 screen, memory record stores.
+ */
+final class Emulator {
+	static final NoUiDisplayComponent display = new NoUiDisplayComponent();
+
+	static void start(String server) {
+		System.setProperty("server", server);
+		EmulatorContext context = new EmulatorContext() {
+			final InputMethod inputMethod = new J2SEInputMethod();
+			final DeviceDisplay deviceDisplay = new J2SEDeviceDisplay(this);
+			final FontManager fontManager = new J2SEFontManager();
+
+			public DisplayComponent getDisplayComponent() { return display; }
+			public InputMethod getDeviceInputMethod() { return inputMethod; }
+			public DeviceDisplay getDeviceDisplay() { return deviceDisplay; }
+			public FontManager getDeviceFontManager() { return fontManager; }
+			public InputStream getResourceAsStream(String name) {
+				return MIDletBridge.getCurrentMIDlet().getClass().getResourceAsStream(name);
+			}
+			public boolean platformRequest(String url) { return false; }
+		};
+		Common common = new Common(context);
+		common.initParams(new ArrayList<>(Arrays.asList("--rms", "memory", "--appclassloader", "system",
+				"--resizableDevice", "240", "320", "LocalServerMidlet")),
+				new DeviceEntry("Default device", null, DeviceImpl.DEFAULT_LOCATION, true, false), J2SEDevice.class);
+		common.initMIDlet(true);
+	}
+
+	private static DisplayAccess access() {
+		return MIDletBridge.getMIDletAccess().getDisplayAccess();
+	}
+
+	static void key(int code) {
+		access().keyPressed(code);
+		sleep(120);
+		access().keyReleased(code);
+		sleep(120);
+	}
+
+	static void tap(int x, int y) {
+		access().pointerPressed(x, y);
+		sleep(100);
+		access().pointerReleased(x, y);
+		sleep(150);
+	}
+
+	/** Fills the native TextBox that a tap on a text field opened, and presses its OK. */
+	static void typeInTextBox(String text) throws Exception {
+		waitFor(() -> access().getCurrent() instanceof TextBox, 3000);
+		Displayable box = access().getCurrent();
+		((TextBox) box).setString(text);
+		Method commands = Displayable.class.getDeclaredMethod("getCommands");
+		commands.setAccessible(true);
+		for (Object c : (Vector<?>) commands.invoke(box)) {
+			if (((Command) c).getCommandType() == Command.OK) {
+				access().commandAction((Command) c, box);
+			}
+		}
+		sleep(200);
+	}
+
+	static BufferedImage screen() {
+		return (BufferedImage) ((J2SEMutableImage) display.getDisplayImage()).getImage();
+	}
+
+	static void shot(String name) throws Exception {
+		File dir = new File("target/screens");
+		dir.mkdirs();
+		ImageIO.write(screen(), "png", new File(dir, name + ".png"));
+	}
+
+	static boolean waitFor(BooleanSupplier condition, long ms) {
+		long end = System.currentTimeMillis() + ms;
+		while (System.currentTimeMillis() < end) {
+			if (condition.getAsBoolean()) {
+				return true;
+			}
+			sleep(50);
+		}
+		return condition.getAsBoolean();
+	}
+
+	static void sleep(long ms) {
+		try {
+			Thread.sleep(ms);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
+	}
+}
