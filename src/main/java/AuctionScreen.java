@@ -240,7 +240,7 @@ public final class AuctionScreen extends PaintListScreen {
 		g.setColor(-2573687);
 		AvMain.drawPanelAlt(g, x, y, width, rowHeight);
 
-		member.itemDauGia.drawIcon(g, x + 4 + iconSize / 2, y + 4 + iconSize / 2, iconSize);
+		member.itemDauGia.drawItem(g, x + 4 + iconSize / 2, y + 4 + iconSize / 2, iconSize);
 
 		if (rowOffsetY == 0) {
 			if (lines[index] != null) {
@@ -257,25 +257,25 @@ public final class AuctionScreen extends PaintListScreen {
 			offsetX = x;
 
 		AvMain.frameArrows.drawFrame(8, offsetX + columnX[1] + 2, y + 2 + rowOffsetY, 0, 0, g);
-		AvMain.drawText(g, String.valueOf(member.itemDauGia.quantity),
+		AvMain.drawTextFont(g, String.valueOf(member.itemDauGia.quantity),
 				offsetX + columnX[1] + 15, y + 3 + rowOffsetY, 0, (byte) 5);
 		mFont mfont = mFont.tahoma_7b_black;
-		if (GameCanvas.isHovered) {
+		if (GameCanvas.pointerDown) {
 			mfont = mFont.tahoma_7b_black;
 		}
 
 		// A timeLeft of -1 means the item has no time limit.
-		if (member.itemDauGia.timeLeft == -1) {
+		if (member.itemDauGia.bidTime == -1) {
 			mFont.tahoma_7b_black.drawString(g, Language.noTime, offsetX + columnX[3] + (width - columnX[3]) / 2, y + 13,
 					2);
 		} else {
-			mfont.drawString(g, Interface_Game.formatTime(member.itemDauGia.timeLeft),
+			mfont.drawString(g, Interface_Game.formatTime(member.itemDauGia.bidTime),
 					offsetX + columnX[3] + (width - columnX[3]) / 2, y + 13, 2);
 		}
 
 		if (member.itemDauGia.bidPrice > 0) {
 			AvMain.frameArrows.drawFrame(8, offsetX + columnX[2] + 2, y + 2 + rowOffsetY, 0, 0, g);
-			AvMain.drawText(g, String.valueOf(member.itemDauGia.bidPrice),
+			AvMain.drawTextFont(g, String.valueOf(member.itemDauGia.bidPrice),
 					offsetX + columnX[2] + 15, y + 3 + rowOffsetY, 0, (byte) 5);
 		} else {
 			mFont.tahoma_7b_black.drawString(g, "---", offsetX + columnX[2] + 26, y + 13, 2);
@@ -284,7 +284,7 @@ public final class AuctionScreen extends PaintListScreen {
 		if (GameCanvas.isTouch) {
 			// An expired row (this includes -1) with status 1 shows Open instead of Bid; with any
 			// other nonzero status it shows neither. Status 0 always shows Bid.
-			if (member.itemDauGia.timeLeft <= 0 && member.state != 0) {
+			if (member.itemDauGia.bidTime <= 0 && member.state != 0) {
 				if (member.state == 1) {
 					iCommand cmdOpen = (iCommand) commandsC.elementAt(index);
 					cmdOpen.drawFocus(g);
@@ -301,7 +301,7 @@ public final class AuctionScreen extends PaintListScreen {
 		}
 
 		// The expiry marker skips -1, the no-limit case.
-		if (member.itemDauGia.timeLeft <= 0 && member.itemDauGia.timeLeft != -1) {
+		if (member.itemDauGia.bidTime <= 0 && member.itemDauGia.bidTime != -1) {
 			g.drawImage(AvMain.imgHudLeft, x + iconSize + 8, y + 1, 0);
 		}
 	}
@@ -373,7 +373,7 @@ public final class AuctionScreen extends PaintListScreen {
 		for (int i = 0; i < vecPlayer.size(); i++) {
 			InfoMemList rank = (InfoMemList) vecPlayer.elementAt(i);
 
-			if (rank.itemDauGia.timeLeft > 0) {
+			if (rank.itemDauGia.bidTime > 0) {
 				((iCommand) commandsA.elementAt(i)).updateTouch(list.cmx);
 				if (rank.itemDauGia.bidPrice > 0) {
 					((iCommand) commandsB.elementAt(i)).updateTouch(list.cmx);
@@ -425,8 +425,8 @@ public final class AuctionScreen extends PaintListScreen {
 			for (int i = 0; i < vecPlayer.size(); i++) {
 				InfoMemList found = (InfoMemList) vecPlayer.elementAt(i);
 				// Only positive counts drop, so 0 stays 0 and -1 stays -1.
-				if (found.itemDauGia.timeLeft > 0) {
-					found.itemDauGia.timeLeft--;
+				if (found.itemDauGia.bidTime > 0) {
+					found.itemDauGia.bidTime--;
 				}
 			}
 		}

@@ -147,7 +147,7 @@ public final class Boat extends MainItemMap {
 
 			if (p.frame == -1) {
 				FrameImage sp = Boat.frameSplash;
-				if (MapGotoSky.inSky) {
+				if (MapGotoSky.routeStarted) {
 					sp = Boat.frameSplashSky;
 				}
 				int splashX = this.x + ((this.Dir == 2) ? 37 : -37);
@@ -155,7 +155,7 @@ public final class Boat extends MainItemMap {
 				sp.drawFrame(p.f / p.fSmall % sp.frameCount, splashX, splashY, this.Dir, 3, g);
 			} else {
 				FrameImage sp = Boat.frameSplash;
-				if (MapGotoSky.inSky) {
+				if (MapGotoSky.routeStarted) {
 					sp = Boat.frameSplashSky;
 				}
 				sp.drawFrame(p.f / p.fSmall % sp.frameCount, p.x, p.y, p.dis, 3, g);
@@ -247,7 +247,7 @@ public final class Boat extends MainItemMap {
 
 		if (!GameCanvas.lowGraphic) {
 			if (bt == 0) {
-				if (MapGotoSky.inSky) {
+				if (MapGotoSky.routeStarted) {
 					if (GameScreen.player.moveState != 2) {
 						// The wave strip is 78x12 with two frames stacked, switching every 12
 						// ticks.
@@ -277,7 +277,7 @@ public final class Boat extends MainItemMap {
 
 				if (p.frame == -1) {
 					FrameImage sp = Boat.frameSplash;
-					if (MapGotoSky.inSky) {
+					if (MapGotoSky.routeStarted) {
 						sp = Boat.frameSplashSky;
 					}
 					int splashX = this.x + ((this.Dir == 2) ? 37 : -37);
@@ -285,7 +285,7 @@ public final class Boat extends MainItemMap {
 					sp.drawFrame(p.f / p.fSmall % sp.frameCount, splashX, splashY, this.Dir, 3, g);
 				} else {
 					FrameImage sp = Boat.frameSplash;
-					if (MapGotoSky.inSky) {
+					if (MapGotoSky.routeStarted) {
 						sp = Boat.frameSplashSky;
 					}
 					sp.drawFrame(p.f / p.fSmall % sp.frameCount, p.x, p.y, p.dis, 3, g);

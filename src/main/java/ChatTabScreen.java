@@ -127,11 +127,11 @@ public class ChatTabScreen extends mGameCanvas
                     closeCommand.text = Language.dong;
                 }
                 break;
-            // player popup item
+            // cancel while the input field is open sends what was typed
             case 3:
-                if (currentDetail != null && currentDetail.popup != null)
+                if (currentDetail != null && currentDetail.input != null)
                 {
-                    currentDetail.setPlayerName(GameScreen.player.name);
+                    currentDetail.sendMessage(GameScreen.player.name);
                 }
                 break;
         }
@@ -193,26 +193,26 @@ public class ChatTabScreen extends mGameCanvas
             int title_offset_x = 0;
             if (selectedIndex == 0)
             {
-                GameCanvas.prepareDraw();
+                mGraphics.saveCanvas();
                 title_offset_x = 9;
                 int kiten = GameCanvas.frameIndex;
                 // Frames 0-2 are used as-is and frame 3 and above shift up by one, so frame 3
                 // appears only when mode is not 0.
                 if (GameCanvas.frameIndex >= 3)
                     kiten = GameCanvas.frameIndex + 1;
-                Interface_Game.gameIcons.drawFrame(GameCanvas.mode == 0 ? kiten : 3, contentX + (tabItemWidth / 2) * selectedIndex + title_offset_x, tabY + headerHeight / 10 + padding / 2 + 2 + 5, 0, 3, g);
+                Interface_Game.gameIcons.drawFrame(GameCanvas.nightMode == 0 ? kiten : 3, contentX + (tabItemWidth / 2) * selectedIndex + title_offset_x, tabY + headerHeight / 10 + padding / 2 + 2 + 5, 0, 3, g);
             }
             mFont.tahoma_7_yellow.drawString(g, currentDetail.title, contentX + (tabItemWidth / 2) * selectedIndex + (tabItemWidth / 2) + title_offset_x, tabY + headerHeight / 10 + padding / 2 + 2, 2);
             mGraphics.resetTransAndroid();
             mGraphics.restoreCanvas();
             GameCanvas.resetTrans(g);
-            // popup
-            if (currentDetail.popup != null)
+            // input field
+            if (currentDetail.input != null)
             {
-                currentDetail.popup.paint(g);
+                currentDetail.input.paint(g);
             }
             // clip
-            g.setClip(contentX - padding, contentY - padding, contentWidth + (padding << 1), contentHeight - (currentDetail.popup != null ? currentDetail.popup.height : -padding) + 2);
+            g.setClip(contentX - padding, contentY - padding, contentWidth + (padding << 1), contentHeight - (currentDetail.input != null ? currentDetail.input.height : -padding) + 2);
 
             mGraphics.saveCanvas();
             mGraphics.restoreCanvas();
@@ -231,7 +231,7 @@ public class ChatTabScreen extends mGameCanvas
                 if (i < 0)
                     continue;
                 MainTextChat t = (MainTextChat)currentDetail.chats.elementAt(i);
-                mFont font = AvMain.getFont(t.fontId);
+                mFont font = AvMain.getFont(t.color);
                 font.drawString(g, t.text, contentX, contentY + i * GameCanvas.lineHeight, 0);
             }
             mGraphics.resetTransAndroid();
@@ -252,8 +252,8 @@ public class ChatTabScreen extends mGameCanvas
         textList.updateScroll();
         if (currentDetail != null)
             currentDetail.scroll.update(textList.cmx, textList.maxScroll);
-        if (currentDetail.popup != null)
-            currentDetail.popup.getInfo();
+        if (currentDetail.input != null)
+            currentDetail.input.getInfo();
         super.getInfo();
     }
 
@@ -454,9 +454,9 @@ public class ChatTabScreen extends mGameCanvas
                 selectDetail(i);
             }
         }
-        if (currentDetail.popup != null)
+        if (currentDetail.input != null)
         {
-            currentDetail.popup.updatePointer();
+            currentDetail.input.updatePointer();
         }
         super.updatePointer();
     }
@@ -464,8 +464,8 @@ public class ChatTabScreen extends mGameCanvas
     @Override
     public final void onEventCode(int code)
     {
-        if (currentDetail.popup != null)
-            currentDetail.popup.onEvent(code);
+        if (currentDetail.input != null)
+            currentDetail.input.handleKey(code);
         super.onEventCode(code);
     }
     final static byte KEEP_PREV_POS = 0;
@@ -479,10 +479,10 @@ public class ChatTabScreen extends mGameCanvas
      */
     public final void updateTextList(int force_scroll, byte keep_prev_pos)
     {
-        // An open popup takes its height away from the text area.
+        // The input field takes its height away from the text area.
         int listHeight = contentHeight;
-        if (currentDetail.popup != null)
-            listHeight -= currentDetail.popup.height;
+        if (currentDetail.input != null)
+            listHeight -= currentDetail.input.height;
         if (currentDetail != null)
         {
             if (keep_prev_pos == FORCE_SCROLL)
@@ -644,14 +644,14 @@ public class ChatTabScreen extends mGameCanvas
         }
         currentDetail.hasNewMessage = false;
         updateTextList(0, KEEP_PREV_POS);
-        // With the menu open, a popup takes focus and gets the cancel command on the right key.
+        // With the menu open, the input field takes focus and gets the cancel command on the right key.
         if (GameCanvas.isDialogOpen() && currentDetail != null)
         {
-            if (currentDetail.popup != null)
+            if (currentDetail.input != null)
             {
                 if (!GameCanvas.isTouch)
-                    cmdCenter = currentDetail.popup.playerCommand;
-                currentDetail.popup.setActive(true);
+                    cmdCenter = currentDetail.input.command;
+                currentDetail.input.setFocused(true);
                 cmdRight = backCommand;
             }
             else

@@ -95,7 +95,7 @@ public final class ClanText extends ChatDetail
 		this.selectedIndex = this.chats.size() - 1;
 		for (int i = this.selectedIndex; i >= 0; i--)
 		{
-			if (((MainTextChat) this.chats.elementAt(i)).lines > 0)
+			if (((MainTextChat) this.chats.elementAt(i)).lineCount > 0)
 			{
 				this.selectedIndex = i;
 				break;
@@ -124,7 +124,7 @@ public final class ClanText extends ChatDetail
 				mFont.tahoma_7_white.drawString(g, Language.joinText, x + 30 - marginX / 2, y + h - TField.defaultHeight() + 17, 2);
 			}
 			else
-				MainTab.countDownTicket5.paint(g, mFont.tahoma_7_white, x + 18 - marginX / 2, y + h - TField.defaultHeight() + 17);
+				MainTab.countDownTicket5.draw(g, mFont.tahoma_7_white, x + 18 - marginX / 2, y + h - TField.defaultHeight() + 17);
 		}
 		else if (MainTab.countDownTicket5.seconds <= 0)
 		{
@@ -134,7 +134,7 @@ public final class ClanText extends ChatDetail
 		else
 		{
 			g.drawImage(AvMain.imgGlow, x + 16 - marginX / 2, y + h - TField.defaultHeight() + 2 + 10, 3);
-			MainTab.countDownTicket5.paint(g, mFont.tahoma_7_white, x + 39 - marginX / 2, y + h - TField.defaultHeight() + 17 - 11);
+			MainTab.countDownTicket5.draw(g, mFont.tahoma_7_white, x + 39 - marginX / 2, y + h - TField.defaultHeight() + 17 - 11);
 		}
 		// The clip stops above the text field. With no field it reaches pad px lower.
 		g.setClip(this.x - this.marginX, this.y - 2, this.w + (this.marginX << 1), this.h - ((input != null) ? input.height : -this.marginX) + 2);
@@ -156,9 +156,9 @@ public final class ClanText extends ChatDetail
 				continue;
 			}
 			MainTextChat chat = (MainTextChat) this.chats.elementAt(i);
-			if (chat.lines > 0)
+			if (chat.lineCount > 0)
 			{
-				drawChat(g, chat.type, chat.colorCode, this.marginX, GameCanvas.lineHeight * chat.lines - 2, this.y + i * GameCanvas.lineHeight, i == this.selectedIndex);
+				paintBubble(g, chat.type, chat.align, this.marginX, GameCanvas.lineHeight * chat.lineCount - 2, this.y + i * GameCanvas.lineHeight, i == this.selectedIndex);
 				if (chat.type == 2)
 				{
 					AvMain.getFont1(chat.color).drawString(g, chat.text, this.x + this.marginX + 2, this.y + i * GameCanvas.lineHeight, 0);
@@ -170,8 +170,8 @@ public final class ClanText extends ChatDetail
 				// Leaders get an info tag on the bubble's last row.
 				if (chat.flag >= 0 && MainClan.isLeader())
 				{
-					AvMain.drawBox(g, this.x + this.marginX + 2, this.y + i * GameCanvas.lineHeight + (chat.lines - 1) * GameCanvas.lineHeight - 2, 30, GameCanvas.lineHeight - 5, (byte) 3, 1);
-					mFont.tahoma_7_white.drawString(g, Language.info, this.x + this.marginX + 2 + 15, this.y + i * GameCanvas.lineHeight + (chat.lines - 1) * GameCanvas.lineHeight - 2, 2);
+					AvMain.drawBoxFrame(g, this.x + this.marginX + 2, this.y + i * GameCanvas.lineHeight + (chat.lineCount - 1) * GameCanvas.lineHeight - 2, 30, GameCanvas.lineHeight - 5, (byte) 3, 1);
+					mFont.tahoma_7_white.drawString(g, Language.info, this.x + this.marginX + 2 + 15, this.y + i * GameCanvas.lineHeight + (chat.lineCount - 1) * GameCanvas.lineHeight - 2, 2);
 				}
 			}
 			else if (chat.timeStamp > -1L)
@@ -255,7 +255,7 @@ public final class ClanText extends ChatDetail
 				while (nxt >= 0)
 				{
 					chat = (MainTextChat) this.chats.elementAt(nxt);
-					if (chat.lines > 0)
+					if (chat.lineCount > 0)
 					{
 						this.selectedIndex = nxt;
 						break;
@@ -268,7 +268,7 @@ public final class ClanText extends ChatDetail
 				while (nxt < this.chats.size())
 				{
 					chat = (MainTextChat) this.chats.elementAt(nxt);
-					if (chat.lines > 0)
+					if (chat.lineCount > 0)
 					{
 						this.selectedIndex = nxt;
 						break;
@@ -288,15 +288,15 @@ public final class ClanText extends ChatDetail
 					for (int i = _this.selectedIndex; i >= 0; i--)
 					{
 						chat2 = (MainTextChat) _this.chats.elementAt(i);
-						if (chat2.lines > 0)
+						if (chat2.lineCount > 0)
 						{
 							if (chat2.flag < 0)
 								break;
 							if (chat2.flag == 1)
 							{
-								_this.selectedMember = new InfoMemList(chat2.senderId);
+								_this.selectedMember = new InfoMemList(chat2.memberId);
 								_this.selectedMember.name = chat2.name;
-								_this.selectedMember.id = chat2.id;
+								_this.selectedMember.id = chat2.index;
 								_this.cmdRight = _this.cmdInfo;
 							}
 						}
@@ -314,7 +314,7 @@ public final class ClanText extends ChatDetail
 		int nextY = this.selectedIndex;
 		if (this.lastChat != null)
 		{
-			nextY += this.lastChat.lines;
+			nextY += this.lastChat.lineCount;
 		}
 		nextY = nextY * GameCanvas.lineHeight - this.h / 4;
 		list.setTargetScroll(nextY);
@@ -342,7 +342,7 @@ public final class ClanText extends ChatDetail
 					for (int x = _this.selectedIndex; x >= 0; x--)
 					{
 						chat2 = (MainTextChat) _this.chats.elementAt(x);
-						if (chat2.lines > 0)
+						if (chat2.lineCount > 0)
 						{
 							_this.selectedIndex = x;
 							// A tap on a continuation row selects the header above it. Member info
@@ -350,9 +350,9 @@ public final class ClanText extends ChatDetail
 							// 2.
 							if (chat2.flag < 0 || chat2.flag != 1 || !MainClan.isLeader() || Player.clanRole != 0 && Player.clanRole != 1 && Player.clanRole != 2)
 								break;
-							_this.selectedMember = new InfoMemList(chat2.senderId);
+							_this.selectedMember = new InfoMemList(chat2.memberId);
 							_this.selectedMember.name = chat2.name;
-							_this.selectedMember.id = chat2.id;
+							_this.selectedMember.id = chat2.index;
 							_this.cmdInfo.activate();
 							break;
 						}
@@ -383,19 +383,19 @@ public final class ClanText extends ChatDetail
 						msgs[0].tag = sname;
 						if (type == 1)
 						{
-							msgs[0].colorCode = 1;
+							msgs[0].align = 1;
 						}
 						else if (type == 0)
 						{
-							msgs[0].colorCode = 2;
+							msgs[0].align = 2;
 						}
 					}
 					// The extra line is the time row appended below.
-					msgs[0].lines = (byte) (msgs.length + 1);
+					msgs[0].lineCount = (byte) (msgs.length + 1);
 					msgs[0].type = type;
 					msgs[0].flag = flag;
 					msgs[0].name = sender;
-					msgs[0].senderId = sid;
+					msgs[0].memberId = sid;
 					// The first row is compared to the own player name and shown as
 					// Language.nameSelf in color 4.
 					if (msgs[0].text.compareTo(GameScreen.player.name) == 0)
@@ -406,13 +406,13 @@ public final class ClanText extends ChatDetail
 				}
 				// Every row of the message shares its id so that removeMessages can drop the whole
 				// group.
-				msgs[i].id = id;
+				msgs[i].index = id;
 				this.chats.addElement(msgs[i]);
 			}
 			MainTextChat space = new MainTextChat(Language.NULL, (byte) 0);
 			space.timeStamp = time;
 			space.updateTimeText();
-			space.id = id;
+			space.index = id;
 			this.chats.addElement(space);
 		}
 		updateMaxScroll();
@@ -431,7 +431,7 @@ public final class ClanText extends ChatDetail
 		boolean flag = false;
 		for (int i = 0; i < this.chats.size(); i++)
 		{
-			if (((MainTextChat) this.chats.elementAt(i)).id == id)
+			if (((MainTextChat) this.chats.elementAt(i)).index == id)
 			{
 				this.chats.removeElementAt(i);
 				i--;
@@ -469,7 +469,7 @@ public final class ClanText extends ChatDetail
 			{
 				this.chats.removeElementAt(i);
 			}
-			else if (chat.lines > 0)
+			else if (chat.lineCount > 0)
 			{
 				total++;
 			}

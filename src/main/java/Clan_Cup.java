@@ -60,9 +60,9 @@ public final class Clan_Cup extends ChatDetail
 				continue;
 			}
 			MainTextChat chat = (MainTextChat) this.chats.elementAt(i);
-			if (chat.lines > 0)
+			if (chat.lineCount > 0)
 			{
-				drawChat(g, chat.type, (byte) -1, 0, chat.lines * GameCanvas.lineHeight - 3, this.y + i * GameCanvas.lineHeight, false);
+				paintBubble(g, chat.type, (byte) -1, 0, chat.lineCount * GameCanvas.lineHeight - 3, this.y + i * GameCanvas.lineHeight, false);
 				AvMain.FontBorderColor(g, chat.text, this.x + this.marginX + 2, this.y + i * GameCanvas.lineHeight + 1, 0, chat.color, 7);
 			}
 			else if (chat.timeStamp > -1L)
@@ -135,7 +135,7 @@ public final class Clan_Cup extends ChatDetail
 				if (i == 0)
 				{
 					// The extra line covers the time row. These rows carry no id.
-					msgs[0].lines = (byte) (msgs.length + 1);
+					msgs[0].lineCount = (byte) (msgs.length + 1);
 					msgs[0].type = type;
 				}
 				this.chats.addElement(msgs[i]);

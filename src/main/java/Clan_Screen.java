@@ -186,7 +186,7 @@ public final class Clan_Screen extends ChatTabScreen {
 		}
 
 		// Commands are hidden while a screen transition runs.
-		if (!GameCanvas.isTransitioning()) {
+		if (!GameCanvas.hasExtraDialog()) {
 			for (int i = 0; i < commands.size(); i++) {
 				iCommand cmd = (iCommand) commands.elementAt(i);
 				cmd.paint(g, cmd.cmdX, cmd.cmdY);
@@ -207,7 +207,8 @@ public final class Clan_Screen extends ChatTabScreen {
 			}
 
 		}
-		MainTab.tabManager.update();
+		// the chat cool-down that ClanText shows
+		MainTab.countDownTicket5.tick();
 	}
 
 	// Handles key navigation between tabs

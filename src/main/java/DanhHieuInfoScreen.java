@@ -46,7 +46,7 @@ public final class DanhHieuInfoScreen extends SubScreen {
         // Max scroll is all status rows minus the visible height plus a gap at both ends. For
         // example, 6 rows × 29 = 174, listHeight 100 and gap 5 give 174 - 100 + 10 = 84. It is
         // zero or below when every row fits.
-        list = new ListNew(x + 10, y + 68, width - 20 - listGap, listHeight, infoMem.effectAnim.statusList.size() * rowHeight - listHeight + (listGap << 1), true);
+        list = new ListNew(x + 10, y + 68, width - 20 - listGap, listHeight, infoMem.effectAnim.infoLines.size() * rowHeight - listHeight + (listGap << 1), true);
         scroll.init(x + width - 10, y + 69, listHeight, 0x866C4E);
     }
 
@@ -84,8 +84,8 @@ public final class DanhHieuInfoScreen extends SubScreen {
         // Rows are shifted up by the list scroll inside the clip, so only the visible part shows.
         g.translate(0, -list.targetScroll);
         if (infoMem != null) {
-            for (int i = 0; i < infoMem.effectAnim.statusList.size(); i++) {
-                InfoShow info = ((InfoShow) (infoMem.effectAnim.statusList.elementAt(i)));
+            for (int i = 0; i < infoMem.effectAnim.infoLines.size(); i++) {
+                InfoShow info = ((InfoShow) (infoMem.effectAnim.infoLines.elementAt(i)));
                 // Row i sits at rowHeight × (i + 1), so the first row starts one row below the top
                 // offset.
                 mFont.tahoma_7_black.drawString(g, info.text, x + width / 2, y + 38 + 5 + rowHeight * (i + 1), 2);
@@ -166,7 +166,7 @@ public final class DanhHieuInfoScreen extends SubScreen {
         }
 
         if (isSrcoll) {
-            infoIndex = AvMain.clamp(infoIndex, infoMem.effectAnim.statusList.size() - 1, false);
+            infoIndex = AvMain.clamp(infoIndex, infoMem.effectAnim.infoLines.size() - 1, false);
             // This centres the chosen row. For example, infoIndex 2, rowHeight 29 and listHeight
             // 100 give 3 × 29 - 50 = 37.
             list.setTargetScroll((infoIndex + 1) * rowHeight - listHeight / 2);

@@ -28,7 +28,7 @@ public final class DanhHieuScreen extends PaintListScreen {
             commands.addElement(cmdClose);
         }
         if (GameCanvas.isTouch) {
-            cmdMenu.setPosition(x + 20 + width - 36, y + 16 + 8, MainTab.frameMenu, Language.NULL);
+            cmdMenu.setCommand(x + 20 + width - 36, y + 16 + 8, (FrameImage) null, cmdMenu.text);
         } else {
             commands.addElement(cmdMenu);
         }
@@ -178,7 +178,7 @@ public final class DanhHieuScreen extends PaintListScreen {
             // paint title
             g.setColor(0xAF9169);
             g.fillRect(x + 2, y + 2, w - 4, 11);
-            AvMain.drawTitle(g, item.effectAnim.name, x + w / 2, y + 2, 2, (byte) 5);
+            AvMain.drawTextFont(g, item.effectAnim.name, x + w / 2, y + 2, 2, (byte) 5);
 
             if (GameCanvas.isTouch) {
                 iCommand wearCmd = (iCommand) wearCmds.elementAt(index);
@@ -190,7 +190,7 @@ public final class DanhHieuScreen extends PaintListScreen {
 
             // The icon is lifted by the item's dinhVe value.
             int dinhVe = item.effectAnim.dinhVe();
-            item.effectAnim.paintIcon(g, x + 45, y + 14 - dinhVe, 0);
+            item.effectAnim.paintFrame(g, x + 45, y + 14 - dinhVe, 0);
         }
     }
 
@@ -214,7 +214,7 @@ public final class DanhHieuScreen extends PaintListScreen {
         super.getInfo();
         // Every entry's status is refreshed each update, not only the visible ones.
         for (int i = 0; i < vecPlayer.size(); i++) {
-            ((InfoMemList) vecPlayer.elementAt(i)).effectAnim.updateStatus();
+            ((InfoMemList) vecPlayer.elementAt(i)).effectAnim.nextFrame();
         }
         scroll.update(list.targetScroll, list.maxScroll);
     }

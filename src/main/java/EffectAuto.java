@@ -54,8 +54,9 @@ public final class EffectAuto extends MainItemMap {
                 // draws.
                 MainPartImage mainPartImage = (MainPartImage) effect.partImages.get(Language.NULL + effect.frames[s].parts[i].imageKey);
                 if (mainPartImage != null) {
-                    g.drawRegion(effect.image, mainPartImage.srcX, mainPartImage.srcY, mainPartImage.width,
-                            mainPartImage.height, 0, x + xOffset + effect.frames[s].parts[i].offsetX,
+                    // the four bytes after a piece's id are its source rectangle in the sheet: x, y, width, height
+                    g.drawRegion(effect.image, mainPartImage.indexImage, mainPartImage.dx, mainPartImage.dy,
+                            mainPartImage.transform, 0, x + xOffset + effect.frames[s].parts[i].offsetX,
                             y + yOffset + effect.frames[s].parts[i].offsetY, 0);
                 }
             }

@@ -17,6 +17,8 @@ public final class EffectItemAnim extends MainItem {
     private byte frameTick;
     private boolean ready;
     public String name;
+    // status label shown under the title (e.g. worn)
+    public String statusText;
 
     public EffectItemAnim(short id) {
         this.isShop = true;

@@ -17,7 +17,7 @@ public final class EffectNum extends MainEffect {
 
     public EffectNum(int value, int subValue, int x, int y, int style) {
         ++EffectNum.counter;
-        this.kind = 1;
+        this.typeEffSkill = 1;
         this.flashTimer = 0;
         this.tick = 0;
         this.x = x;
@@ -25,18 +25,18 @@ public final class EffectNum extends MainEffect {
         this.style = style;
         this.value = value;
         this.subValue = subValue;
-        this.vy = -CRes.random(7, 9);
+        this.velY = -CRes.random(7, 9);
         this.fRemove = CRes.random(26, 30);
         // counter spreads consecutive numbers apart. When counter%9%3 is 0 there is no sideways
         // drift; otherwise counter%5%2 picks +3 or -3.
         if (EffectNum.counter % 9 % 3 != 0) {
             if (EffectNum.counter % 5 % 2 == 1) {
-                this.vx = 3;
+                this.velX = 3;
             } else {
-                this.vx = -3;
+                this.velX = -3;
             }
         }
-        // This gives a delay of 6 to 8 ticks. For example, counter 4 gives 6+1=7, with vx -3.
+        // This gives a delay of 6 to 8 ticks. For example, counter 4 gives 6+1=7, with velX -3.
         this.speedDelay = 6 + EffectNum.counter % 9 / 3;
         // Values of at least 1,000,000 count up from 500000 and stay 20 ticks longer. For example,
         // 2,000,000 gives a step of 100,000.
@@ -54,7 +54,7 @@ public final class EffectNum extends MainEffect {
     }
 
     private void init(String text, int x, int y, int style) {
-        this.kind = 1;
+        this.typeEffSkill = 1;
         this.flashTimer = 0;
         this.text = text;
         this.x = x;
@@ -67,7 +67,7 @@ public final class EffectNum extends MainEffect {
         } else {
             switch (style) {
                 case 1: {
-                    this.vy = -2;
+                    this.velY = -2;
                     this.fRemove = 16;
                     this.font = mFont.tahoma_7b_color5;
                     return;
@@ -81,20 +81,20 @@ public final class EffectNum extends MainEffect {
                     break;
                 }
                 case 24: {
-                    this.vy = -2;
+                    this.velY = -2;
                     this.fRemove = 16;
                     this.font = mFont.tahoma_7b_color2;
                     return;
                 }
                 case 10: {
-                    this.vy = -1;
+                    this.velY = -1;
                     this.fRemove = CRes.random(25, 35);
                     return;
                 }
             }
         }
         // Every style that does not return above ends with rising speed 2 and a life of 20 ticks.
-        this.vy = -2;
+        this.velY = -2;
         this.fRemove = 20;
     }
 
@@ -161,10 +161,10 @@ public final class EffectNum extends MainEffect {
             case 14:
             case 15:
             case 20: {
-                NumberDam.draw(g, this.value,
+                NumberDam.drawNumber(g, this.value,
                     this.x + halfWidth, this.y, this.style);
                 if (this.subValue <= 0) return;
-                NumberDam.draw(g, this.subValue,
+                NumberDam.drawNumber(g, this.subValue,
                     this.x + halfWidth + 12, this.y + 12, 19);
                 return;
             }
@@ -172,15 +172,15 @@ public final class EffectNum extends MainEffect {
                 // Once the count-up has reached value, the number is drawn with style 23.
                 if (this.isCritical && this.shownValue == this.value) {
                     if (this.pulseFrame % 4 <= 3 || this.pulseFrame >= 8) {
-                        NumberDam.draw(g, this.shownValue,
+                        NumberDam.drawNumber(g, this.shownValue,
                             this.x + halfWidth, this.y, 23);
                     }
                 } else {
-                    NumberDam.draw(g, this.shownValue,
+                    NumberDam.drawNumber(g, this.shownValue,
                         this.x + halfWidth, this.y, this.style);
                 }
                 if (this.subValue <= 0) return;
-                NumberDam.draw(g, this.subValue,
+                NumberDam.drawNumber(g, this.subValue,
                     this.x + halfWidth + 12, this.y + 16, 19);
                 return;
             }
@@ -188,24 +188,24 @@ public final class EffectNum extends MainEffect {
                 switch (this.style) {
                     case 17: {
                         // The image loads on first paint, so nothing is drawn for that frame.
-                        if (NumberDam.image == null) {
-                            NumberDam.load(this.style);
+                        if (NumberDam.image17 == null) {
+                            NumberDam.loadImage(this.style);
                             break;
                         }
-                        NumberDam.image.drawFrameNew(0,
+                        NumberDam.image17.drawFrameNew(0,
                             this.x + halfWidth, this.y, 0, 3, g);
                         break;
                     }
                 }
                 if (this.subValue <= 0) return;
-                NumberDam.draw(g, this.subValue,
+                NumberDam.drawNumber(g, this.subValue,
                     this.x + halfWidth + 12, this.y + 14, 19);
                 return;
             }
             case 21:
             case 22:
             case 25: {
-                NumberDam.draw(g, this.value,
+                NumberDam.drawNumber(g, this.value,
                     this.x + halfWidth, this.y, this.style);
                 return;
             }
@@ -220,12 +220,12 @@ public final class EffectNum extends MainEffect {
 
     @Override
     public final void update() {
-        // Movement continues after remove is set. Removal depends on whoever reads the flag.
-        ++this.age;
-        this.x += this.vx;
-        this.y += this.vy;
-        if (this.age >= this.fRemove) {
-            this.remove = true;
+        // Movement continues after finished is set. Removal depends on whoever reads the flag.
+        ++this.timer;
+        this.x += this.velX;
+        this.y += this.velY;
+        if (this.timer >= this.fRemove) {
+            this.finished = true;
         }
         // Large damage counts up towards its final value
         if (this.isCritical) {
@@ -250,25 +250,25 @@ public final class EffectNum extends MainEffect {
                 this.style == 17 || this.style == 16 ||
                 this.style == 25) {
             // Except for style 16, numbers fall at speed 3 during their last 6 ticks.
-            if (this.style != 16 && this.age > this.fRemove - 6) {
-                this.vy = 3;
-            } else if (this.tick >= this.speedDelay && this.vy < 0) {
-                int step = CRes.abs(this.vy) / 2;
+            if (this.style != 16 && this.timer > this.fRemove - 6) {
+                this.velY = 3;
+            } else if (this.tick >= this.speedDelay && this.velY < 0) {
+                int step = CRes.abs(this.velY) / 2;
                 if (step < 2) {
                     step = 2;
                 }
-                this.vy += step;
-                if (this.vy >= 0) {
-                    this.vy = 0;
-                    this.vx = 0;
+                this.velY += step;
+                if (this.velY >= 0) {
+                    this.velY = 0;
+                    this.velX = 0;
                 }
             }
-        } else if (this.vy == 0 && this.flashTimer == 0) {
+        } else if (this.velY == 0 && this.flashTimer == 0) {
             this.flashTimer = 5;
         }
         // Six pulses after the count-up ends, the number starts rising again.
         if (this.pulseFrame >= 6) {
-            this.vy = -1;
+            this.velY = -1;
         }
     }
     private String text;

@@ -612,22 +612,14 @@ public final class Effect_Skill extends MainEffect {
             case 10012:
                 initCountdownEffect();
                 break;
-            case 0:
-                initJump();
-                break;
             case 2:
                 initRisingSparks();
                 break;
             case 7:
-                initClawStrike();
-                break;
-            case 17:
-            case 165:
-            case 166:
-                initSlashShort();
+                initFireBurst_S11();
                 break;
             case 19:
-                initLevelBlink();
+                initSlashForward();
                 break;
             case 20:
                 initDoubleFire();
@@ -643,29 +635,23 @@ public final class Effect_Skill extends MainEffect {
                 break;
             case 24:
             case 80:
-                initImpactShake();
+                followFireMain();
                 break;
             case 26:
             case 236:
-                initWindA();
+                initLevelBeamFixed();
                 break;
             case 27:
                 initAimShot();
                 break;
             case 28:
-                initBeamHit();
+                initJump();
                 break;
             case 29:
-                initFrameA();
+                initBeamHit();
                 break;
             case 30:
-                initProjectileStraight();
-                break;
-            case 32:
-                initTimedHit();
-                break;
-            case 34:
-                initWaveBlast();
+                initShortThrust();
                 break;
             case 36:
                 initAim();
@@ -674,16 +660,14 @@ public final class Effect_Skill extends MainEffect {
                 initFocuses();
                 break;
             case 40:
-                initShortThrust();
-                break;
-            case 45:
-                initAimedBolt();
+                initProjectileStraight();
                 break;
             case 46:
                 initWaitShort();
                 break;
-            case 54:
-                initSmallShot();
+            case 47:
+            case 48:
+                initPushBack();
                 break;
             case 58:
                 initDropA();
@@ -711,17 +695,28 @@ public final class Effect_Skill extends MainEffect {
             case 76:
                 initMoveEffect();
                 break;
+            case 77:
+                initWaveBlast();
+                break;
+            case 87:
+            case 184:
+            case 216:
+                initBurst_S12();
+                break;
             case 94:
                 initPullShot();
+                break;
+            case 95:
+                initClawStrike();
                 break;
             case 96:
                 initMultiHitArc();
                 break;
             case 97:
-                initLevelBeamFixed();
+                initWindA();
                 break;
             case 99:
-                initKick();
+                initLowSlash();
                 break;
             case 100:
                 initDash();
@@ -732,21 +727,17 @@ public final class Effect_Skill extends MainEffect {
             case 102:
                 initNeedleShot();
                 break;
+            case 103:
+                initPillarStrike();
+                break;
             case 104:
                 initGroundMark();
-                break;
-            case 105:
-            case 107:
-                initLowSlash();
                 break;
             case 106:
                 initTwinHits();
                 break;
             case 108:
                 initPair();
-                break;
-            case 110:
-                initWideSlash();
                 break;
             case 111:
                 initArcSlashTracked();
@@ -755,7 +746,7 @@ public final class Effect_Skill extends MainEffect {
                 initBulletBurst();
                 break;
             case 115:
-                initBulletShort();
+                initTriShots();
                 break;
             case 116:
                 initChargeStrike();
@@ -770,7 +761,7 @@ public final class Effect_Skill extends MainEffect {
                 initSpinBlade();
                 break;
             case 121:
-                initBurst_S12();
+                initFireBurstShort();
                 break;
             case 122:
                 initFireBurst_S13();
@@ -778,34 +769,24 @@ public final class Effect_Skill extends MainEffect {
             case 124:
             case 186:
             case 218:
-                initFireBurstShort();
+                initFlameD();
                 break;
             case 125:
             case 187:
-                initFlameD();
+                initFlameB();
                 break;
             case 128:
-                initSlashForward();
-                break;
-            case 129:
-            case 130:
-                initPushBack();
-                break;
-            case 133:
-                initSlash();
-                break;
-            case 136:
-                initSubEffect();
+                initImpactShake();
                 break;
             case 137:
             case 138:
-                initPillarStrike();
+                initSubEffect();
                 break;
             case 141:
-                initFireBurst_S11();
+                initSpark();
                 break;
             case 142:
-                initWindB();
+                initChargedBlast();
                 break;
             case 154:
                 initSpinningFire();
@@ -814,32 +795,52 @@ public final class Effect_Skill extends MainEffect {
                 initDoubleFireWithSub();
                 break;
             case 157:
-                initFlameA();
+                initRisingEffect();
+                break;
+            case 160:
+                initFrameA();
+                break;
+            case 161:
+                initAimedBolt();
                 break;
             case 162:
-                initFlameB();
+                initFlameA();
                 break;
-            case 172:
-            case 240:
-                initRisingEffect();
+            case 168:
+                initWideSlash();
                 break;
             case 174:
                 initTeleportStrike();
                 break;
+            case 178:
+                initSlash();
+                break;
+            case 197:
+                initKick();
+                break;
             case 198:
-                initSpark();
+                initWindB();
                 break;
-            case 202:
-                initChargedBlast();
-                break;
-            case 203:
+            case 199:
                 initDropB();
                 break;
-            case 266:
-                initTriShots();
+            case 202:
+                initBulletShort();
+                break;
+            case 203:
+                initSlashShort();
                 break;
             case 267:
                 initFlameBurst();
+                break;
+            case 268:
+                initTimedHit();
+                break;
+            case 269:
+                initLevelBlink();
+                break;
+            case 10004:
+                initSmallShot();
                 break;
             case 10023:
                 spawnCircleEffects();
@@ -1266,13 +1267,13 @@ public final class Effect_Skill extends MainEffect {
 			for(int i = 0; i < objFireMain.vecBuff.size(); i++) {
 				MainBuff mainBuff = (MainBuff) objFireMain.vecBuff.elementAt(i);
 
-				if(mainBuff.idBuff == 2040 || mainBuff.idBuff == 2064) {
+				if(mainBuff.type == 2040 || mainBuff.type == 2064) {
 					fraImgSubEff = new FrameImage(273, 24, 24, 4);
 					frame = 1;
 					break;
 				}
 				
-				if(mainBuff.idBuff == 2061) {
+				if(mainBuff.type == 2061) {
 					fraImgSubEff = new FrameImage(273, 24, 24, 4);
 					frame = 3;
 					break;
@@ -3192,7 +3193,7 @@ public final class Effect_Skill extends MainEffect {
                return;
             }
 
-            this.fraImgSubEff.drawFrameRaw(this.timer % this.fraImgSubEff.framesPerRow, this.objFireMain.x - this.am_duong * 20, this.objFireMain.y - this.objFireMain.yOffset - 15, this.objFireMain.Dir, 3, gameCanvas);
+            this.fraImgSubEff.drawFrame(this.timer % this.fraImgSubEff.framesPerRow, this.objFireMain.x - this.am_duong * 20, this.objFireMain.y - this.objFireMain.yOffset - 15, this.objFireMain.Dir, 3, gameCanvas);
             return;
          // Type 233 draws nothing in this method.
          case 233:
@@ -4240,13 +4241,14 @@ public final class Effect_Skill extends MainEffect {
 
     private void drawAura(mGraphics g) {
         // Only steps 3 to 4, 13 to 14 and 19 to 20 draw anything.
+        // Each window starts at frame 0 by subtracting its first tick.
         if (timer > 2 && timer < 5) {
-            fraImgEff.drawFrame(timer - 13, objFireMain.x, objFireMain.y - 10, Dir, 33, g);
+            fraImgEff.drawFrame(timer - 3, objFireMain.x, objFireMain.y - 10, Dir, 33, g);
         } else if (timer > 12 && timer < 15) {
-            fraImgEff.drawFrame(timer - 23, objFireMain.x, objFireMain.y - 10, Dir, 33, g);
+            fraImgEff.drawFrame(timer - 13, objFireMain.x, objFireMain.y - 10, Dir, 33, g);
         } else if (timer > 18 && timer < 21) {
 
-            fraImgEff.drawFrame(timer - 29, objFireMain.x, objFireMain.y - 10, Dir, 33, g);
+            fraImgEff.drawFrame(timer - 19, objFireMain.x, objFireMain.y - 10, Dir, 33, g);
         }
 
     }
@@ -5031,7 +5033,7 @@ public final class Effect_Skill extends MainEffect {
                     updateEffType202();
                     return;
                 case 203:
-                    updateEffType199();
+                    updateEffType203();
                     return;
                 case 204:
                     updateEffType204();
@@ -7558,7 +7560,7 @@ public final class Effect_Skill extends MainEffect {
         }
     }
 
-	private void updateEffType199() {
+	private void updateEffType40() {
 		// Single hit at frame 5, skipped when isBlocked(2) is true.
 		if (timer == 5 && !isTargetGone(2)) {
 			GameScreen.addEffectEnd(57, 0, objBeFireMain.x, objBeFireMain.y - objBeFireMain.hOne / 2, Dir, objMainEff);
@@ -8290,7 +8292,7 @@ public final class Effect_Skill extends MainEffect {
         }
     }
 
-    private void updateEffType40() {
+    private void updateEffType199() {
         // The caster is hidden for steps 0 to 3, covering the jump at step 2.
         if (timer < 4) {
             objFireMain.isHide = true;
@@ -8786,7 +8788,7 @@ public final class Effect_Skill extends MainEffect {
         // Runs once. It stops the motion, returns the caster to state 0 and adds a final point 24
         // px above the target. Removal waits for that point's four frames.
         if (timer == fRemove) {
-            objFireMain.moveState.value = 0;
+            objFireMain.moveState = 0;
             velX = 0;
             velY = 0;
             if (!isTargetGone(1)) {
@@ -8874,7 +8876,7 @@ public final class Effect_Skill extends MainEffect {
                     if (effect_Skill_Position == null || (focusPoint = MainObject.get_Object(effect_Skill_Position.ID, effect_Skill_Position.tem)) == null) continue;
                     Point_Focus newFocus = new Point_Focus();
                     point_Focus = this.setSpeed(focusPoint.x - this.x, focusPoint.y - this.y, newFocus, this.x, this.y, focusPoint.x, focusPoint.y);
-                    point_Focus.lingerTime = this.Dir;
+                    point_Focus.Dir = this.Dir;
                     point_Focus.target = focusPoint;
                     this.VecEff.addElement(point_Focus);
                 }
@@ -8889,7 +8891,7 @@ public final class Effect_Skill extends MainEffect {
                 }
                 this.startY = this.objBeFireMain.y + 5;
                 point_Focus = this.setSpeed(this.startX - this.x, this.startY - this.y, new Point_Focus());
-                point_Focus.lingerTime = this.Dir;
+                point_Focus.Dir = this.Dir;
                 point_Focus.target = this.objBeFireMain;
                 this.VecEff.addElement(point_Focus);
                 this.fRemove = 15 + point_Focus.duration;
@@ -9260,7 +9262,7 @@ public final class Effect_Skill extends MainEffect {
                         focusPoint.toY = target.y + CRes.randomSigned(10);
                         point_Focus = this.setSpeed(focusPoint.toX - focusPoint.startX, focusPoint.toY - focusPoint.startY, focusPoint, focusPoint.startX, focusPoint.startY, focusPoint.toX, focusPoint.toY);
                         point_Focus.lingerTime = CRes.random(16, 30);
-                        point_Focus.spread = CRes.random(10, 25);
+                        point_Focus.mode = CRes.random(10, 25);
                         point_Focus.type = CRes.random(this.fraImgEff.frameCount);
                         // The first meteor of each target always splashes on landing; the others
                         // splash one time in three.
@@ -9289,7 +9291,7 @@ public final class Effect_Skill extends MainEffect {
                     focusPoint.toY = this.objBeFireMain.y + CRes.randomSigned(80);
                     point_Focus = this.setSpeed(focusPoint.toX - focusPoint.startX, focusPoint.toY - focusPoint.startY, focusPoint, focusPoint.startX, focusPoint.startY, focusPoint.toX, focusPoint.toY);
                     point_Focus.lingerTime = CRes.random(16, 30);
-                    point_Focus.spread = CRes.random(10, 25);
+                    point_Focus.mode = CRes.random(10, 25);
                     point_Focus.type = CRes.random(this.fraImgEff.frameCount);
                     if ((this.typeEffSkill == 238 || this.typeEffSkill == 923) && CRes.random(2) == 0) {
                         point_Focus.column = 1;
@@ -11828,7 +11830,7 @@ public final class Effect_Skill extends MainEffect {
 
 		if (timer >= fRemove) {
 			// Clearing currentSkill before removal releases the caster from this skill.
-			objFireMain.currentSkill = 0;
+			objFireMain.currentSkill = null;
 			removeEff();
 		}
 	}
@@ -12641,8 +12643,8 @@ public final class Effect_Skill extends MainEffect {
         // skipped.
         for (int i = 0; i < VecSubEff.size(); i++) {
             Point p = (Point) VecSubEff.elementAt(i);
-            p.time++;
-            if (p.time >= animData.duration) {
+            p.f++;
+            if (p.f >= imgExtra1.frameCount) {
                 VecSubEff.removeElement(p);
                 i--;
             }
@@ -12661,7 +12663,7 @@ public final class Effect_Skill extends MainEffect {
 
             // The impact effects play once per focus, on the tick it reaches startTime, and only
             // for mode 1 foci aimed at real targets.
-            if (pFocus.elapsed == pFocus.startTime) { // bat dau 1 con
+            if (pFocus.elapsed == pFocus.duration) { // bat dau 1 con
                 if (pFocus.mode == 1) { // ban trung
                     GameScreen.addEffectEnd(35, 0, pFocus.x,
                                     pFocus.y, Dir, objMainEff);
@@ -12672,7 +12674,7 @@ public final class Effect_Skill extends MainEffect {
                             , pFocus.x, pFocus.y, Dir, objMainEff);
                 }
             }
-            if (pFocus.elapsed >= (pFocus.startTime + pFocus.extraLife)) {
+            if (pFocus.elapsed >= (pFocus.duration + pFocus.extraLife)) {
                 VecEff.removeElement(pFocus);
                 i--;
             }
@@ -12786,8 +12788,8 @@ public final class Effect_Skill extends MainEffect {
 
         for (int i = 0; i < VecSubEff.size(); i++) {
             Point p = (Point) VecSubEff.elementAt(i);
-            p.time++;
-            if (p.time >= animData.duration) {
+            p.f++;
+            if (p.f >= imgExtra1.frameCount) {
                 VecSubEff.removeElement(p);
                 i--;
             }
@@ -12804,7 +12806,7 @@ public final class Effect_Skill extends MainEffect {
             p.dis = pFocus.Dir;
             VecSubEff.addElement(p);
 
-            if (pFocus.elapsed == pFocus.startTime) { // bat dau 1 con
+            if (pFocus.elapsed == pFocus.duration) { // bat dau 1 con
                 if (pFocus.mode == 1) { // ban trung
                     GameScreen.addEffectEnd(35, 0, pFocus.x,
                                     pFocus.y, Dir, objMainEff);
@@ -12812,7 +12814,7 @@ public final class Effect_Skill extends MainEffect {
                             , pFocus.x, pFocus.y, Dir, objMainEff);
                 }
             }
-            if (pFocus.elapsed >= (pFocus.startTime + pFocus.extraLife)) {
+            if (pFocus.elapsed >= (pFocus.duration + pFocus.extraLife)) {
                 VecEff.removeElement(pFocus);
                 i--;
             }
@@ -12833,14 +12835,14 @@ public final class Effect_Skill extends MainEffect {
                 f.update();
                 // The non-short-circuit & still evaluates both sides. Only the focus currently at
                 // index 0 spawns the impact effects.
-                if (i == 0 & f.elapsed == f.startTime) {
+                if (i == 0 & f.elapsed == f.duration) {
                     GameScreen.addEffectEnd(19, 0, f.toX,
                                     f.toY, Dir, objMainEff);
                     GameScreen.addEffectEnd(108, 8, f.toX,
                                     f.toY, Dir, objMainEff);
                 }
                 // Each ring focus lives 15 ticks past its startTime.
-                if (f.elapsed >= f.startTime + 15) {
+                if (f.elapsed >= f.duration + 15) {
                     VecEff.removeElementAt(i);
                     i--;
                 }
@@ -12881,12 +12883,12 @@ public final class Effect_Skill extends MainEffect {
         for (int i = 0; i < VecEff.size(); i++) {
             pFocus = (Point_Focus) VecEff.elementAt(i);
             pFocus.update();
-            if (i == 0 & pFocus.elapsed == pFocus.startTime) {
+            if (i == 0 & pFocus.elapsed == pFocus.duration) {
                 GameScreen.addEffectEnd(123, 3, pFocus.toX
                         , pFocus.toY, Dir, objMainEff);
                 GameScreen.addEffectEnd(108, 3, pFocus.toX, pFocus.toY, Dir, objMainEff);
             }
-            if (pFocus.elapsed >= (pFocus.startTime + 25)) {
+            if (pFocus.elapsed >= (pFocus.duration + 25)) {
                 VecEff.removeElementAt(i);
                 i--;
             }
@@ -12933,12 +12935,12 @@ public final class Effect_Skill extends MainEffect {
         for (int i = 0; i < VecEff.size(); i++) {
             pFocus = (Point_Focus) VecEff.elementAt(i);
             pFocus.update();
-            if (i == 0 & pFocus.elapsed == pFocus.startTime) {//0 la con dau tien
+            if (i == 0 & pFocus.elapsed == pFocus.duration) {//0 la con dau tien
                 GameScreen.addEffectEnd(19, 0, pFocus.toX
                         , pFocus.toY, Dir, objMainEff);
                 GameScreen.addEffectEnd(108, 7, pFocus.toX, pFocus.toY, Dir, objMainEff);
             }
-            if (pFocus.elapsed >= (pFocus.startTime + 25)) {
+            if (pFocus.elapsed >= (pFocus.duration + 25)) {
                 VecEff.removeElementAt(i);
                 i--;
             }
@@ -17813,10 +17815,10 @@ public final class Effect_Skill extends MainEffect {
             // Tick 10 always gives a type 0 row. After that, every 4th tick picks a random row
             // type, and each row also triggers spawnAt on the target.
             if (timer == 10) {
-                addSparkRow(0, baseX + CRes.randomSigned(30), baseY - 10 + CRes.randomSigned(30), CRes.random(2, 5));
+                addSparkRow(0, startX + CRes.randomSigned(30), startY - 10 + CRes.randomSigned(30), CRes.random(2, 5));
                 applyEffect(0, objBeFireMain);
             } else if (timer % 4 == 0) {
-                addSparkRow(CRes.random(4), baseX + CRes.randomSigned(30), baseY - 10 + CRes.randomSigned(30), CRes.random(2, 5));
+                addSparkRow(CRes.random(4), startX + CRes.randomSigned(30), startY - 10 + CRes.randomSigned(30), CRes.random(2, 5));
                 applyEffect(0, objBeFireMain);
             }
             // The caster is moved only at the moment it hides, so it reappears at a different spot
@@ -17827,13 +17829,13 @@ public final class Effect_Skill extends MainEffect {
                 }
             } else if (CRes.random(3) == 0) {
                 objFireMain.isHide = true;
-                objFireMain.x = baseX + CRes.randomSigned(30);
-                objFireMain.y = baseY + CRes.randomSigned(30);
+                objFireMain.x = startX + CRes.randomSigned(30);
+                objFireMain.y = startY + CRes.randomSigned(30);
             }
             if (CRes.random(5) == 0) {
                 Point p = new Point();
-                p.x = baseX + CRes.randomSigned(30);
-                p.y = baseY + CRes.randomSigned(30);
+                p.x = startX + CRes.randomSigned(30);
+                p.y = startY + CRes.randomSigned(30);
                 p.frame = 4;
                 p.fRe = 3;
                 p.dis = CRes.random(2) == 0 ? 0 : 2;
@@ -17961,16 +17963,16 @@ public final class Effect_Skill extends MainEffect {
     // The caster grabs the target and both are lifted into the air.
     private void updateEffType103() {
         // The effect starts 14 px to one side of the target, and tick 5 moves it back by 14,
-        // ending at baseX.
+        // ending at startX.
         if (timer == 2) {
             int offset = 14;
             if (Dir == 2) {
                 offset = -14;
             }
-            x = baseX + offset;
-            y = baseY - objFireMain.hOne / 2;
+            x = startX + offset;
+            y = startY - objFireMain.hOne / 2;
             objFireMain.x = x;
-            objFireMain.y = baseY;
+            objFireMain.y = startY;
         }
         if (timer == 4) {
             objFireMain.isHide = false;
@@ -18065,7 +18067,7 @@ public final class Effect_Skill extends MainEffect {
             // While hidden, the caster is moved onto the target column and parked at lift 100
             // before landing on tick 6.
             if (timer == 5) {
-                objFireMain.x = baseX;
+                objFireMain.x = startX;
                 objFireMain.xOffset = 0;
                 objFireMain.yOffset = 100;
             }
@@ -18074,8 +18076,8 @@ public final class Effect_Skill extends MainEffect {
                 vibrateScreen(2, 5, 10, false);
                 objFireMain.yOffset = 0;
                 applyEffect(1, objBeFireMain);
-                GameScreen.addEffectEnd(1, 0, baseX + CRes.randomSigned(5), objBeFireMain.y - objBeFireMain.hOne / 2 + CRes.randomSigned(5), Dir, objMainEff);
-                GameScreen.addEffectEnd(90, 0, baseX, objBeFireMain.y + 10, Dir, objMainEff);
+                GameScreen.addEffectEnd(1, 0, startX + CRes.randomSigned(5), objBeFireMain.y - objBeFireMain.hOne / 2 + CRes.randomSigned(5), Dir, objMainEff);
+                GameScreen.addEffectEnd(90, 0, startX, objBeFireMain.y + 10, Dir, objMainEff);
             }
         } else {
             if (!isTargetGone(1)) {
@@ -18124,7 +18126,7 @@ public final class Effect_Skill extends MainEffect {
         }
         if (timer == 8 || timer == 13) {
             playFireSound();
-            GameScreen.addEffectEnd(1, 0, baseX + CRes.randomSigned(5), objBeFireMain.y - objBeFireMain.hOne / 2 + CRes.randomSigned(5), Dir, objMainEff);
+            GameScreen.addEffectEnd(1, 0, startX + CRes.randomSigned(5), objBeFireMain.y - objBeFireMain.hOne / 2 + CRes.randomSigned(5), Dir, objMainEff);
         }
         // Return hop: lift goes 5 to 20 on ticks 18 to 21, then 15 down to 0 on ticks 22 to 25.
         if (timer > 17) {
@@ -18204,8 +18206,8 @@ public final class Effect_Skill extends MainEffect {
             }
             // The caster is moved onto the target while at peak height, so the drop lands on it.
             if (timer == 10) {
-                objFireMain.x = baseX;
-                objFireMain.y = baseY;
+                objFireMain.x = startX;
+                objFireMain.y = startY;
             }
             if (timer == 13) {
                 playFireSound();
@@ -18214,12 +18216,12 @@ public final class Effect_Skill extends MainEffect {
                 // checkState(2) suppresses only the hit spark. The ground effect and spawnAt still
                 // run.
                 if (!isTargetGone(2)) {
-                    GameScreen.addEffectEnd(1, 0, baseX + CRes.randomSigned(5), objBeFireMain.y - objBeFireMain.hOne / 2 + CRes.randomSigned(5), Dir, objMainEff);
+                    GameScreen.addEffectEnd(1, 0, startX + CRes.randomSigned(5), objBeFireMain.y - objBeFireMain.hOne / 2 + CRes.randomSigned(5), Dir, objMainEff);
                 }
-                GameScreen.addEffectEnd(9, 0, baseX, baseY, Dir, objMainEff);
+                GameScreen.addEffectEnd(9, 0, startX, startY, Dir, objMainEff);
                 applyEffect(2, objBeFireMain);
                 if (typeEffSkill == 22) {
-                    GameScreen.addEffectEnd(45, 0, baseX, baseY + 20, Dir, objMainEff);
+                    GameScreen.addEffectEnd(45, 0, startX, startY + 20, Dir, objMainEff);
                 }
             }
         } else {
@@ -18250,7 +18252,7 @@ public final class Effect_Skill extends MainEffect {
             } else {
                 applyEffect(1, objBeFireMain);
             }
-            GameScreen.addEffectEnd(8, 0, baseX, baseY, Dir, objMainEff);
+            GameScreen.addEffectEnd(8, 0, startX, startY, Dir, objMainEff);
             // anchors must have at least five rows. The bolt moves ±10 per step for 12 steps.
             Point p = new Point(x + pointArr[4][0], y + 30);
             p.vx = -10;
@@ -19737,7 +19739,7 @@ public final class Effect_Skill extends MainEffect {
 		}
 	}
 	
-	private void hitNearbyPlayers()
+	private void updateEffType203()
 	{
 		if (this.timer == 1 && !this.isTargetGone(1))
 		{

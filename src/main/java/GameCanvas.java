@@ -118,6 +118,28 @@ public final class GameCanvas extends MotherCanvas {
     /** Reconnects made while updating the image pack. */
     public static int reconnectCount;
     public static byte spamFlag = 0;
+    /**
+     * Command labels and menu entries use the plain white font (tahoma_7) instead of the bold one;
+     * iCommand measures and draws its text with the font this selects. Nothing turns it on yet.
+     */
+    public static boolean useWhiteFont;
+    /** Wide layout of the tab panel header: only the money line at the top right. Not set yet. */
+    public static boolean isWideScreen;
+    /** Tab icons from the alternate set (ids 260 + tab type instead of 200 + tab type). Not set yet. */
+    public static boolean useAltTabIcons;
+    /** The skill tab shows each skill's bonus percent beside its required level. Not set yet. */
+    public static boolean showPercent;
+    /** Chat colouring: 1 shows other senders' lines in font 1, 0 in font 0. Not set yet. */
+    public static byte chatMode;
+    /** Weather effect over the sea (nothing creates one yet) and the wave kind it gives boats. */
+    public static MainEffect seaEffect;
+    public static byte seaEffectType;
+    /** Connection quality shown on the server cap: 0 no ping reply, 1 slow, 2 fair, 3 good. */
+    public static int signalLevel;
+    /** Alternates 0 and 1 every four ticks, for two-frame blinking art. */
+    public static int toggleFrame;
+    /** Thread of saveImageRms while it stores received images; null before the first start. */
+    private static Thread imageSaver;
 
     /**
      * Order matters: the language is chosen before initResources, which copies English texts and
@@ -337,6 +359,7 @@ public final class GameCanvas extends MotherCanvas {
         loginScr = new LoginScreen();
         loadmap = new LoadMap();
         loadMapScr = new LoadMapScreen();
+        updateImageAndroidScr = new UpdateImageScreen();
         // Short touch screens get 30 extra tab height further down, and the tab is raised by 15.
         if (MotherCanvas.h < 220 && isTouch) {
             extraTop = true;
@@ -543,6 +566,7 @@ public final class GameCanvas extends MotherCanvas {
             }
 
             frameIndex = gameTick / 4;
+            toggleFrame = frameIndex % 2;
             if (idleTimer > 0) {
                 --idleTimer;
             }
@@ -1773,8 +1797,55 @@ public final class GameCanvas extends MotherCanvas {
         return false;
     }
 
-    public static boolean hasExtraScreen() {
+    public static boolean isCursorHidden() {
         return false;
+    }
+
+    /**
+     * Starts saving the received images (SaveImageRMS.vecSaveImage) in the background unless a
+     * save is already running; the map loading screen waits while many are pending.
+     */
+    public static void updateLoad() {
+        if ((imageSaver == null || !imageSaver.isAlive())
+                && (SaveImageRMS.vecSaveImage.size() > 0 || SaveImageRMS.pendingSaves.size() > 0)) {
+            imageSaver = new Thread(saveImageRms);
+            imageSaver.start();
+        }
+    }
+
+    /**
+     * Rates the last ping time with the thresholds TitleWatermark colours it by: under 100 ms
+     * good, under 200 ms fair, slower poor, none 0.
+     */
+    public static void updateSignal() {
+        int ping = TitleWatermark.pingMs;
+        if (ping < 0) {
+            signalLevel = 0;
+        } else if (ping < 100) {
+            signalLevel = 3;
+        } else if (ping < 200) {
+            signalLevel = 2;
+        } else {
+            signalLevel = 1;
+        }
+    }
+
+    /**
+     * Loads the server logo frames (Interface_Game.frameLogo, AvMain.frameStone) when they are
+     * missing.
+     */
+    public static void loadLogoFrames() {
+        if (AvMain.frameStone == null || Interface_Game.frameLogo == null) {
+            LoadImageStatic.loadImages();
+        }
+    }
+
+    /**
+     * All images of an image update are stored: the update screen gives way to the first login
+     * screen.
+     */
+    public static void finishImageUpdate() {
+        firstLoginScr.Show();
     }
 
     public static boolean isDialogOpen() {

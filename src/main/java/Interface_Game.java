@@ -531,7 +531,7 @@ public final class Interface_Game {
 						break;
 					g.drawImage(AvMain.imgNumBack, 22 + i * 28, yLoc, 3);
 					effectSkills[i].drawSmall(g, 12 + i * 28, yLoc, 11, 0);
-					AvMain.drawStringColor(g, Language.NULL + effectSkills[i].param, 25 + i * 28, yLoc - 5, 2, effectSkills[i].variant);
+					AvMain.drawTextFont(g, Language.NULL + effectSkills[i].param, 25 + i * 28, yLoc - 5, 2, effectSkills[i].variant);
 				}
 
 			} else {
@@ -540,7 +540,7 @@ public final class Interface_Game {
 						break;
 					g.drawImage(AvMain.imgNumBack, 112, dy + 12 * i, 3);
 					effectSkills[i].drawSmall(g, 102, dy + 12 * i, 11, 0);
-					AvMain.drawStringColor(g, Language.NULL + effectSkills[i].param, 115, (dy + 12 * i) - 5, 2, effectSkills[i].variant);
+					AvMain.drawTextFont(g, Language.NULL + effectSkills[i].param, 115, (dy + 12 * i) - 5, 2, effectSkills[i].variant);
 				}
 
 			}
@@ -820,7 +820,7 @@ public final class Interface_Game {
 		AvMain.fraMoneyIcon.drawFrame(1, x + iconPad + AvMain.fraMoneyIcon.frameWidth / 2 + 45, y, 0, 3, g);
 		AvMain.fraMoneyIcon.drawFrame(7, x + iconPad + AvMain.fraMoneyIcon.frameWidth / 2 + 90, y, 0, 3, g);
 		if(GameScreen.player != null) {
-			mFont.tahoma_7_yellow.drawString(g, " " + AvMain.tienGon(Player.coins), (x + iconPad + AvMain.fraMoneyIcon.frameWidth) - 4, y - 5, 0);
+			mFont.tahoma_7_yellow.drawString(g, " " + AvMain.tienGon(GameScreen.player.coins), (x + iconPad + AvMain.fraMoneyIcon.frameWidth) - 4, y - 5, 0);
 			mFont.tahoma_7_yellow.drawString(g, " " + AvMain.formatDigits(GameScreen.player.beli), x + iconPad + AvMain.fraMoneyIcon.frameWidth + 45, y - 5, 0);
 			mFont.tahoma_7_green.drawString(g, " " + AvMain.tienGon(GameScreen.player.gem), x + iconPad + AvMain.fraMoneyIcon.frameWidth + 91, y - 5, 0);
 		}
@@ -891,7 +891,7 @@ public final class Interface_Game {
 				AvMain.fraMoneyIcon.drawFrame(1, x + iconPad + AvMain.fraMoneyIcon.frameWidth / 2 + 45, y_off, 0, 3, g);
 				AvMain.fraMoneyIcon.drawFrame(7, x + iconPad + AvMain.fraMoneyIcon.frameWidth / 2 + 90, y_off, 0, 3, g);
 				if(GameScreen.player != null) {
-					mFont.tahoma_7_yellow.drawString(g, " " + AvMain.tienGon(Player.coins), (x + iconPad + AvMain.fraMoneyIcon.frameWidth) - 4, y_off - 5, 0);
+					mFont.tahoma_7_yellow.drawString(g, " " + AvMain.tienGon(GameScreen.player.coins), (x + iconPad + AvMain.fraMoneyIcon.frameWidth) - 4, y_off - 5, 0);
 					mFont.tahoma_7_yellow.drawString(g, " " + AvMain.formatDigits(GameScreen.player.beli), x + iconPad + AvMain.fraMoneyIcon.frameWidth + 45, y_off - 5, 0);
 					mFont.tahoma_7_green.drawString(g, " " + AvMain.tienGon(GameScreen.player.gem), x + iconPad + AvMain.fraMoneyIcon.frameWidth + 91, y_off - 5, 0);
 				}
@@ -1695,7 +1695,7 @@ public final class Interface_Game {
 				GameCanvas.isPointerSelect = false;
 				InfoMemList im;
 				if((im = InfoMemList.findInfo(infoMem.type, infoMem.memberId)) != null)
-					GameCanvas.mainEvent.selectedInfo = im;
+					GameCanvas.mainEvent.selectedMember = im;
 				im.showDialog();
 				infoMem = null;
 			}

@@ -37,11 +37,11 @@ public final class Item extends MainItem
                 this.addInfoLine(array2[i], (byte)2);
             }
         }
-        this.addInfo(Language.txtInfo, (byte)5, InfoShow.titleColor);
+        this.addInfoLine(Language.txtInfo, (byte)5, InfoShow.TYPE_CENTER);
         // Requirement line is hidden for itemKind 10 or itemClass 1. Style 4 when the player's
         // level meets it, 3 otherwise.
         if (subType != 10 && ownerId != 1) {
-            this.addInfo(Language.txtLevelReq + ": " + super.Lv_RQ, (byte)(super.Lv_RQ <= GameScreen.player.Lv ? 4 : 3), InfoShow.reqColor);
+            this.addInfoLine(Language.txtLevelReq + ": " + super.Lv_RQ, (byte)(super.Lv_RQ <= GameScreen.player.Lv ? 4 : 3), InfoShow.TYPE_LEVEL);
         }
         this.addInfoLine(Language.txtStat + statType, (byte)0);
         if (super.rankType == 2) {
@@ -50,7 +50,7 @@ public final class Item extends MainItem
         // Levels 11–15 list one bonus per level above 10, with colour codes 101–105. Level 15 adds
         // txtBonus[5] as well, so txtBonus needs six entries.
         if (super.upgradeLevel >= 11 && super.upgradeLevel <= 15 && ownerId != 1) {
-            this.addInfo(Language.txtEnhance, (byte)5, InfoShow.titleColor);
+            this.addInfoLine(Language.txtEnhance, (byte)5, InfoShow.TYPE_CENTER);
             this.addInfoLine(Language.txtEnhanceLevel + super.upgradeLevel, (byte)7, (byte)(90 + super.upgradeLevel));
             for (int j = 0; j < super.upgradeLevel - 10; ++j) {
                 byte b2;
@@ -63,13 +63,13 @@ public final class Item extends MainItem
                 }
             }
         }
-        this.addInfo(Language.txtOwned, (byte)5, InfoShow.statColor);
+        this.addInfoLine(Language.txtOwned, (byte)5, InfoShow.TYPE_CENTER);
         for (int k = 0; k < array.length; ++k) {
             this.addAttribute((short)array[k].type, array[k].value, array[k].color);
             // A separator follows the first n owned entries, but only when more follow. n of 0 or
             // at least the array length adds none.
             if (k == n - 1 && n < array.length) {
-                this.addInfo(Language.txtSeparator, (byte)5, InfoShow.titleColor);
+                this.addInfoLine(Language.txtSeparator, (byte)5, InfoShow.TYPE_CENTER);
             }
         }
     }

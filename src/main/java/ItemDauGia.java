@@ -41,12 +41,12 @@ public final class ItemDauGia extends MainItem
             // A single line is drawn 4 px lower than where several would start. Several lines are
             // 13 px apart.
             if (this.lines.length == 1) {
-                AvMain.drawText(mGraphics, this.lines[0], n + 30, n2 + 4 + 4, 0, super.variant);
+                AvMain.drawTextFont(mGraphics, this.lines[0], n + 30, n2 + 4 + 4, 0, super.variant);
                 return;
             }
             n2 += 4;
             for (int j = 0; j < this.lines.length; ++j) {
-                AvMain.drawText(mGraphics, this.lines[j], n + 30, n2, 0, super.variant);
+                AvMain.drawTextFont(mGraphics, this.lines[j], n + 30, n2, 0, super.variant);
                 n2 += 13;
             }
         }

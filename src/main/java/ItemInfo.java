@@ -21,10 +21,10 @@ public final class ItemInfo extends SubScreen {
         // auction screen.
         this.closeCmd = new iCommand(Language.dong, -1, this);
         this.commands.addElement(this.closeCmd);
-        this.initMenu(0, this.commands);
+        this.layout(0, this.commands);
         // Wrap width is 160 - 20 - 32 - 15 = 93 px, leaving room beside the text inside the panel.
         // The code is placed before the name.
-        this.infoMem.itemDauGia.text = mFont.tahoma_7_white.splitText(this.infoMem.itemDauGia.code + " " + this.infoMem.itemDauGia.name, this.width - 20 - 32 - 15);
+        this.infoMem.itemDauGia.lines = mFont.tahoma_7_white.split(this.infoMem.itemDauGia.id + " " + this.infoMem.itemDauGia.name, this.width - 20 - 32 - 15);
     }
 
     @Override
@@ -41,7 +41,7 @@ public final class ItemInfo extends SubScreen {
     public final void paint(mGraphics g) {
         // The underlying sub-screen is painted first, so this panel covers it. The translation is
         // then reset before drawing the panel.
-        if (this.subScreen != null) this.subScreen.paint(g);
+        if (this.parentScreen != null) this.parentScreen.paint(g);
         GameCanvas.resetTrans(g);
 
         AvMain.paintPaper(g, this.x, this.y, this.width, this.height, 0);
@@ -56,7 +56,7 @@ public final class ItemInfo extends SubScreen {
             GameCanvas.resetTrans(g);
             // Item info is drawn at the top-left of the inner panel, at the panel's offset of 10,
             // 40.
-            this.infoMem.itemDauGia.paintInfo(g, this.x + 10, this.y + 40);
+            this.infoMem.itemDauGia.paintLines(g, this.x + 10, this.y + 40);
         }
         GameCanvas.resetTrans(g);
         if (this.commands != null) {
@@ -129,6 +129,6 @@ public final class ItemInfo extends SubScreen {
     public final void getInfo() {
         super.getInfo();
         // Per-frame updates are forwarded to any open sub-screen.
-        if (this.subScreen != null) this.subScreen.getInfo();
+        if (this.parentScreen != null) this.parentScreen.getInfo();
     }
 }

@@ -194,7 +194,7 @@ public final class ListChar_Screen extends mGameCanvas {
             LoadImageStatic.loadImages();
         }
         super.Show();
-        GameCanvas.onScreenShown();
+        mSound.stopAll();
     }
 
     @Override

@@ -67,7 +67,7 @@ public final class LoadMap {
             // 3 uses indexes 6 and 7.
             this.tileMidLimit = mapThresholds[curMapId << 1];
             this.tileLimit = mapThresholds[(curMapId << 1) + 1];
-            ObjectData.getMainImage((short)curMapId, (short)20);
+            imgBack = ObjectData.getMainImage((short)curMapId, (short)20);
             // Tile sets 11 and 14 use tile style 1 and the rest style 0. Images are reloaded only
             // when the style changes.
             if(curMapId != 11 && curMapId != 14) {

@@ -53,7 +53,7 @@ public final class LoadMapScreen extends mGameCanvas {
         if (Interface_Game.isPaintInfoFocus) {
             Interface_Game.isPaintInfoFocus = false;
         }
-        GameCanvas.dialogManager.reset();
+        GameCanvas.menu.reset();
 
         // Queued effects, skills, items, quests and list entries from the previous map are dropped
         // so they are not applied to the new one.
@@ -79,7 +79,7 @@ public final class LoadMapScreen extends mGameCanvas {
         // are reloaded later by whatever uses them.
         if (GameCanvas.loadmap.isPeaceMap()) {
             Interface_Game.cachedMapImage = null;
-            MapOff_RedLine.imgRedLine = null;
+            MapOff_RedLine.images = null;
             AvMain.imgTimePvpSmall = null;
             AvMain.imgMarker = null;
         }
@@ -105,7 +105,7 @@ public final class LoadMapScreen extends mGameCanvas {
         SplitScreen.instance = null;
         TradeScreen.instance = null;
         ScreenJoinItem.instance = null;
-        MapGotoSky.isSkyActive = false;
+        MapGotoSky.routeStarted = false;
 
         // This method only clears the flag. Nothing in this class sets it back to true.
         LoadMapScreen.isLoadDone = false;
@@ -126,11 +126,11 @@ public final class LoadMapScreen extends mGameCanvas {
             // background, still draws on a clean frame.
             g.fillRect(0, 0, MotherCanvas.screenWidth, MotherCanvas.h);
             // Loading progress is only advanced while the post-ready delay is still running.
-            if (GameCanvas.loadingScreen != null && isWaiting) {
+            if (GameCanvas.saveImageRms != null && isWaiting) {
                 GameCanvas.updateLoad();
             }
             if (!GameCanvas.lowGraphic) {
-                LoginScreen.drawBackground(g, MotherCanvas.screenOffset);
+                LoginScreen.drawBackground(g, MotherCanvas.halfWidth);
             }
             if (!GameCanvas.lowGraphic) {
                 AvMain.frameSun.drawFrame(LoginScreen.animState, MotherCanvas.screenWidth - 30, MotherCanvas.h - 30, 0, 3, g);
@@ -156,7 +156,7 @@ public final class LoadMapScreen extends mGameCanvas {
             LoginScreen.updateAnim();
             frameCount++;
 
-            if (GameCanvas.loadingScreen != null && isWaiting) {
+            if (GameCanvas.saveImageRms != null && isWaiting) {
                 GameCanvas.updateLoad();
             }
             // Waits while the map is not ready. Also waits while more than 20 images are pending
@@ -474,7 +474,7 @@ public final class LoadMapScreen extends mGameCanvas {
             }
 
             if (LoadMap.specMap == 8) {
-                MapGotoSky.init((byte) 0);
+                MapGotoSky.setState((byte) 0);
                 MapGotoSky.update();
                 Player.currentSkyMap = null;
             }

@@ -27,6 +27,8 @@ public final class MainBuff {
 	public short extraX;
 	public short extraY;
 	public short extraZ;
+	// effect value applied with buff 2057
+	public short value;
 	private int[] frameSeq;
 	private int baseX;
 	private int baseY;

@@ -45,6 +45,9 @@ public final class MainClan {
     public MyVector members;
     public MyVector applicants;
     public MyVector allies;
+    // clan chat lines and cup records shown by the clan screen tabs
+    public MyVector textData = new MyVector();
+    public MyVector cupData = new MyVector();
     public int base;
     public short id;
     public short[] skillIds;

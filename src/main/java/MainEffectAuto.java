@@ -31,7 +31,7 @@ public final class MainEffectAuto {
             byte num = dis.readByte();
             for (int i = 0; i < num; ++i) {
                 MainPartImage p = new MainPartImage(dis.readByte(), dis.readByte(), dis.readByte(), dis.readByte(), dis.readByte());
-                this.partImages.put(Language.NULL + p.id, p);
+                this.partImages.put(Language.NULL + p.idImage, p);
             }
             short numFrames = dis.readShort();
             this.frames = new MainFrameEff[numFrames];

@@ -109,8 +109,7 @@ public class MainItem {
     public int upgradeId;
     public int marketId;
     public short[] setIds;
-    // upgrade steps of the item (ScreenUpgrade compares upgradeLevel with it) and the result mark
-    public short[] progress;
+    // result item of an upgrade
     public boolean isResult;
     // slot mark of the split screen
     public boolean flagged;

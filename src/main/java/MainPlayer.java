@@ -655,7 +655,7 @@ public final void updateMovement(){
 
 	@Override
 	public final iCommand getCommand(){
-		// enter is offered only while the map allows moving
-		return GameCanvas.loadmap.canMove() ? GameScreen.cmdEnter : null;
+		// enter (walk onto the boat) is offered only while the player can move
+		return GameScreen.player.canMove ? GameScreen.cmdEnter : null;
 	}
 }

@@ -52,9 +52,9 @@ public class MainQuest {
 		}
 	}
 
-	/** The command that opens this quest's dialog from the quest tab. */
+	/** The command that opens this quest's dialog from the quest tab (it acts on the tab's selected quest). */
 	public final iCommand getCommand() {
-		return new iCommand(Language.quest, 0, this.id, MainTab.tabQuest);
+		return TabQuest.cmdQuest;
 	}
 
 	/** Talks to the quest's NPC about it (take the quest). */

@@ -225,13 +225,13 @@ public class MainTab extends AvMain {
         }
 
         if (drawArrows) {
-            AvMain.drawColorText(g, currentItem.namepaint + " " + Language.level + "." + currentItem.Lv_RQ,
+            AvMain.drawTextFont(g, currentItem.namepaint + " " + Language.level + "." + currentItem.Lv_RQ,
                     arrowX + centerX + borderOffset, arrowY, 2, currentItem.variant);
         } else if (currentItem.hasSpecial == 1 && currentItem.effectId >= 0 || currentItem.variant == 9) {
             AvMain.drawTextShadow(g, currentItem.namepaint,
                     arrowX + centerX + borderOffset, arrowY, 7);
         } else {
-            AvMain.drawColorText(g, currentItem.namepaint,
+            AvMain.drawTextFont(g, currentItem.namepaint,
                     arrowX + centerX + borderOffset, arrowY, 2, currentItem.variant);
         }
 

@@ -11,6 +11,13 @@ public final class MainTextChat {
    public long timeStamp;
    public short index;
    public short order;
+   // bubble alignment/colour code, font colour, number of wrapped lines, message flag (-1 none)
+   public byte align;
+   public byte color;
+   public byte lineCount;
+   public byte flag = -1;
+   // member that wrote the line
+   public int memberId;
 
    public MainTextChat() {
    }

@@ -242,7 +242,7 @@ public final class MapGotoSky {
         difficultyLevel = 0;
         // The timer fields are zeroed here, along with the tick and difficulty counters below.
         MapOff_RedLine.timeLimit = 0;
-        MapOff_RedLine.startTime = 0L;
+        MapOff_RedLine.timeStart = 0L;
     }
 
     public static void draw(mGraphics g) {
@@ -377,14 +377,14 @@ public final class MapGotoSky {
         if (ReadMessenge.messageIcons != null) {
             g.setColor(0);
             // The outline starts 1 px outside the 80 x 4 bar drawn at centerX - 40.
-            g.drawRect(MotherCanvas.halfWidth - 40 - 1, MapOff_RedLine.lineY - 20 - 1, 81, 8);
+            g.drawRect(MotherCanvas.halfWidth - 40 - 1, MapOff_RedLine.hudY - 20 - 1, 81, 8);
             // This is the time remaining, not the time elapsed. It is clamped at 0 only in state
             // 1.
-            int timePassed = (int)(MapOff_RedLine.timeLimit - (GameCanvas.timeNow - MapOff_RedLine.startTime));
+            int timePassed = (int)(MapOff_RedLine.timeLimit - (GameCanvas.timeNow - MapOff_RedLine.timeStart));
             if (timePassed <= 0 && GameScreen.player.state == 1) {
                 timePassed = 0;
             }
-            Interface_Game.drawTimerBar(g, (byte) 1, timePassed, MapOff_RedLine.timeLimit, MotherCanvas.halfWidth - 40, MapOff_RedLine.lineY - 20, 0, 7, 80, 4, false, 0, false, 0);
+            Interface_Game.paintBar(g, (byte) 1, timePassed, MapOff_RedLine.timeLimit, MotherCanvas.halfWidth - 40, MapOff_RedLine.hudY - 20, 0, 7, 80, 4, false, 0, false, 0);
 
             int iconCount = ReadMessenge.messageIcons.length;
             // Integer division centres the icons on centerX: 5 icons of size 30 start at centerX -
@@ -402,13 +402,13 @@ public final class MapGotoSky {
                     srcX = Interface_Game.touchSpacing << 1;
                 }
 
-                g.drawRegion(AvMain.imgComboSlot, srcX, 0, Interface_Game.touchSpacing, Interface_Game.touchSpacing, 0, startX + i * Interface_Game.touchSpacing - Interface_Game.touchSpacing / 2, MapOff_RedLine.lineY - Interface_Game.touchSpacing / 2, 0);
-                g.drawImage(ReadMessenge.messageIcons[i], startX + i * Interface_Game.touchSpacing, MapOff_RedLine.lineY, 3);
+                g.drawRegion(AvMain.imgComboSlot, srcX, 0, Interface_Game.touchSpacing, Interface_Game.touchSpacing, 0, startX + i * Interface_Game.touchSpacing - Interface_Game.touchSpacing / 2, MapOff_RedLine.hudY - Interface_Game.touchSpacing / 2, 0);
+                g.drawImage(ReadMessenge.messageIcons[i], startX + i * Interface_Game.touchSpacing, MapOff_RedLine.hudY, 3);
 
                 // Icons up to and including collectedCount get a star, so icon 0 is starred even
                 // at a count of 0.
                 if (i <= Player.collectedCount) {
-                    g.drawRegion(AvMain.imgStarSilver, 0, 0, Interface_Game.touchSpacing, Interface_Game.touchSpacing, 0, startX + i * Interface_Game.touchSpacing - Interface_Game.touchSpacing / 2, MapOff_RedLine.lineY - Interface_Game.touchSpacing / 2, 0);
+                    g.drawRegion(AvMain.imgStarSilver, 0, 0, Interface_Game.touchSpacing, Interface_Game.touchSpacing, 0, startX + i * Interface_Game.touchSpacing - Interface_Game.touchSpacing / 2, MapOff_RedLine.hudY - Interface_Game.touchSpacing / 2, 0);
                 }
             }
         }
@@ -424,7 +424,7 @@ public final class MapGotoSky {
         }
     }
 
-    public static void paint() {
+    public static void update() {
         // Tick difficulty
         tickCount++;
         // Each level is set once, at an exact tick. setPos resets both counters.

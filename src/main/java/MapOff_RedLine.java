@@ -23,12 +23,15 @@ public final class MapOff_RedLine {
 
 	// ===== Water =====
 	public static int waterLevel;
-	private static int scrollX, scrollY;
+	public static int scrollX;
+	private static int scrollY;
 	public static int timeLimit;
 	private static int messageDelay = 0;
 
 	public static int penaltyDelay = 0;
 	public static long timeStart;
+	// seed sent with the map images (-66)
+	public static int mapSeed;
 
 	/**
 	 * Shift binds looser than division, so this is (h / 5) * 4; for example, h = 320 gives 256.
@@ -357,7 +360,7 @@ public final class MapOff_RedLine {
 		// ===== MOVE BACKGROUND =====
 		if (running) {
 			if (GameCanvas.currentScreen != null) {
-				GameCanvas.currentScreen.update();
+				GameCanvas.currentScreen.updateKey();
 			}
 			// A slope of 5 px per 24 px matches 10 px per 48 px column. scrollX = -48 gives
 			// scrollY = -10 here, and +10 in the other mode.
@@ -449,7 +452,7 @@ public final class MapOff_RedLine {
 
 		} else {
 			if (GameCanvas.currentScreen != null) {
-				GameCanvas.currentScreen.update();
+				GameCanvas.currentScreen.updateKey();
 			}
 			if (Interface_Game.timePointer > 0) {
 				Interface_Game.timePointer--;

@@ -232,8 +232,8 @@ public final class MonsterHuman extends MainMonster {
 			this.name = catalogyMonster.name + Language.bS + this.LvThongThao;
 		}
 		this.maxHp = catalogyMonster.maxHp;
-		this.isHumanMonster = catalogyMonster.isHumanMonster;
-		this.typeBossMonster = catalogyMonster.typeBoss;
+		this.isHumanMonster = catalogyMonster.flag;
+		this.typeBossMonster = catalogyMonster.kind;
 		this.Hp = catalogyMonster.maxHp;
 		this.Lv = catalogyMonster.level;
 		this.hOne = catalogyMonster.height;

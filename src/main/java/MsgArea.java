@@ -68,8 +68,8 @@ public final class MsgArea extends MsgDialog {
             else
                this.idSelect = -1;
             // On touch the close button sits just to the right of the title bar.
-            this.closeCommand.setPosition(this.xDia + this.currentWidth / 2 + this.titleWidth / 2, this.yDia - 20 + 8,
-                  MainTab.cmdWidth, Language.NULL);
+            this.closeCommand.setCommand(this.xDia + this.currentWidth / 2 + this.titleWidth / 2, this.yDia - 20 + 8,
+                  MainTab.closeIcon, Language.NULL);
          }
          this.cmdAltRight = this.closeCommand;
          this.cmdAltCenter = selectCmd;

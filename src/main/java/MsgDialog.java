@@ -154,14 +154,14 @@ public class MsgDialog extends MainDialog {
 
 		case 10:
 			// Xử lý nhiệm vụ với NPC hiện tại
-			GameCanvas.clearMenuState();
+			GameCanvas.end_Dialog();
 			// The quest is completed only when the NPC being talked to is the quest's NPC.
 			// Resetting currentNpcId to -1 afterwards stops the same match from passing again.
 			if (Player.currentQuest == null || Player.currentNpcId != Player.currentQuest.idNPC) {
 				break;
 			}
-			GameCanvas.questPanel.active = false;
-			GameCanvas.questPanel.target = null;
+			AutoRepeatQuest.enabled = false;
+			AutoRepeatQuest.target = null;
 			Player.currentQuest.completeQuest((short) Player.currentQuest.idNPC);
 			Player.currentNpcId = -1;
 			return;

@@ -162,10 +162,10 @@ public final class MsgInfoMemClan extends MsgDialog {
 			break;
 		case 14:
 			GameCanvas.end_Dialog();
-			GameCanvas.tabScreen = new TabScreen(MainTab.panelWidth);
+			GameCanvas.tabScreen = new TabScreen(MainTab.panelX);
 			cmds = new MyVector();
 			GameCanvas.tabScreen.isExpanded = true;
-			GameCanvas.tabInven = new TabInventory(Language.leaderCaption, Player.vecInventory, (byte) 4, MainTab.panelWidth);
+			GameCanvas.tabInven = new TabInventory(Language.leaderCaption, Player.vecInventory, (byte) 4, MainTab.panelX);
 			GameCanvas.tabInven.initCmd();
 			cmds.addElement(GameCanvas.tabInven);
 			GameCanvas.tabScreen.setTabs(cmds);

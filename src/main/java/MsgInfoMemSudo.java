@@ -145,10 +145,10 @@ public final class MsgInfoMemSudo extends MsgDialog
 			return;
 		case 14:
 			GameCanvas.end_Dialog();
-			GameCanvas.tabScreen = new TabScreen(MainTab.cellSize);
+			GameCanvas.tabScreen = new TabScreen(MainTab.panelX);
 			MyVector tabList = new MyVector();
-			GameCanvas.tabScreen.isPopup = true;
-			(GameCanvas.tabInven = new TabInventory(Language.inventory, Player.vecInventory, (byte)4, MainTab.cellSize)).initCmd();
+			GameCanvas.tabScreen.isExpanded = true;
+			(GameCanvas.tabInven = new TabInventory(Language.inventory, Player.vecInventory, (byte)4, MainTab.panelX)).initCmd();
 			tabList.addElement(GameCanvas.tabInven);
 			GameCanvas.tabScreen.setTabs(tabList);
 			GameCanvas.tabScreen.tabIndex = 0;

@@ -49,7 +49,7 @@ public final class MsgListItem extends MsgDialog
 			}
 			if (item.quantity > 0)
 			{
-				MainItem.numberPainter.drawNumber(xIco, yIco, item.quantity, wft - 4, g, 1);
+				item.drawCountBadge(g, xIco, yIco);
 			}
 			item.drawOverlays(g, xDia + this.wItem / 2, yDia + this.wItem / 2 + i * this.wItem, this.wItem - 2, 1);
 			xIco = xDia + 1;
@@ -83,7 +83,7 @@ public final class MsgListItem extends MsgDialog
 		{
 			MainTab.drawItemInfo(g, selectedItem, selectedInfo, infoX, infoY, infoWidth, infoHeight, false, (MainObject)null, 0);
 		}
-		if (!GameCanvas.dialogState.hidden)
+		if (!GameCanvas.menu.open)
 		{
 			paintCommands(g);
 		}

@@ -240,7 +240,7 @@ public final class MsgOtherCharInfo extends MsgDialog {
 			MainItem item = (MainItem) otherChar.equips.get(String.valueOf(barWidth));
 			if (item != null) {
 				item.drawItem(g, slotPos[barWidth][0] + wItem / 2 - 1, slotPos[barWidth][1] + wItem / 2 - 1, wItem - 3);
-				item.drawBorder(g, slotPos[barWidth][0] + wItem / 2 - 1, slotPos[barWidth][1] + wItem / 2 - 1, wItem);
+				item.drawSpriteIcon(g, slotPos[barWidth][0] + wItem / 2 - 1, slotPos[barWidth][1] + wItem / 2 - 1, wItem);
 			}
 			if (idSelect == barWidth) {
 				g.setColor(-1);

@@ -74,7 +74,7 @@ public final class NapTheInfo extends SubScreen {
 		g.fillRect(x + 10, y + 16, width - 20, 16);
 		AvMain.FontBorderColor(g, Language.napTheInfoTitle, x + width / 2, y + 18, 2, 6, 5);
 		String description = ((NapTheScreen.instance != null) ? NapTheScreen.instance.lblRow : Language.rowLabel) + " "
-				+ Interface_Game.formatNumber(infoMember.quaNapThe.id) + " "
+				+ Interface_Game.shortNumber(infoMember.quaNapThe.id) + " "
 				+ ((NapTheScreen.instance != null) ? NapTheScreen.instance.lblUnit : Language.unitName);
 		mFont.tahoma_7b_black.drawString(g, description, xTmp, currentY, 0);
 		mFont.tahoma_7b_black.drawString(g, Language.itemListCaption, xTmp, currentY + 14, 0);
@@ -163,7 +163,7 @@ public final class NapTheInfo extends SubScreen {
 			change = true;
 		}
 		if (change) {
-			rowIndex = AvMain.clampIndex(rowIndex, infoMember.quaNapThe.itemCount - 1, false);
+			rowIndex = AvMain.clamp(rowIndex, infoMember.quaNapThe.itemCount - 1, false);
 			// Centers the selected row in the visible list.
 			infoList.setTargetScroll((rowIndex + 1) * rowHeight - listHeight / 2);
 		}

@@ -52,7 +52,7 @@ public final class NapTheScreen extends PaintListScreen {
 			commands.addElement(cmdMenu);
 		}
 		if (GameCanvas.isTouch) {
-			cmdClose.init(x + 20 + width - 36, y + 16 + 8, MainTab.imgCardBottom, Language.NULL);
+			cmdClose.setCommand(x + 20 + width - 36, y + 16 + 8, MainTab.closeIcon, Language.NULL);
 		} else {
 			commands.addElement(cmdClose);
 		}
@@ -67,10 +67,10 @@ public final class NapTheScreen extends PaintListScreen {
 				button = new iCommand(this.btnCap[0], 7, i, this);
 			} else if (member.quaNapThe.quality == 1) {
 				button = new iCommand(this.btnCap[1], 8, i, this);
-				button.iconCode = iCommand.ICON_GREEN;
+				button.style = iCommand.styleOutline;
 			} else {
 				button = new iCommand(this.btnCap[2], 9, i, this);
-				button.iconCode = iCommand.ICON_GOLD;
+				button.style = iCommand.styleTint;
 			}
 			// Start position only. updatePointer moves every row button each frame to follow the
 			// scroll.
@@ -202,7 +202,7 @@ public final class NapTheScreen extends PaintListScreen {
 		g.fillRect(currentX, currentY, listWidth, 48);
 		g.setColor(-5271191);
 		g.fillRect(currentX + 2, currentY + 2, listWidth - 4, 11);
-		AvMain.paintTitle(g, lblRow + " " + Interface_Game.formatNumber(player.quaNapThe.id) + " " + lblUnit, currentX + listWidth / 2,
+		AvMain.drawTextFont(g, lblRow + " " + Interface_Game.shortNumber(player.quaNapThe.id) + " " + lblUnit, currentX + listWidth / 2,
 				currentY + 2, 2, (byte) 5);
 
 		if (GameCanvas.isTouch) {

@@ -255,7 +255,7 @@ public class PaintListScreen extends SubScreen
             this.parentScreen.getInfo();
         }
         // The tap highlight counts down only while input is unlocked and no dialog is open.
-        if (!GameCanvas.inputState.isLocked && GameCanvas.currentDialog == null && this.highlightTimer > 0) {
+        if (!GameCanvas.menu.open && GameCanvas.currentDialog == null && this.highlightTimer > 0) {
             --this.highlightTimer;
         }
     }

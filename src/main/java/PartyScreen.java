@@ -32,7 +32,7 @@ public final class PartyScreen extends PaintListScreen {
     @Override
     public final void onShow() {
         // Compact screens start with the first command selected each time the screen opens.
-        if (GameCanvas.isCompact()) {
+        if (GameCanvas.isKeyOrNonTouch()) {
             commandIndex = 0;
         }
         layout(0, commands);
@@ -196,7 +196,7 @@ public final class PartyScreen extends PaintListScreen {
             mFont.tahoma_7_black.drawString(g, lv, x, y, 0);
         }
 
-        Interface_Game.drawBar(g, (byte) 1, obj.hp, obj.maxHp, x, y + 12, 0, 6, 66, -1, false, 0, false, 0);
+        Interface_Game.paintBar(g, (byte) 1, obj.hp, obj.maxHp, x, y + 12, 0, 6, 66, -1, false, 0, false, 0);
         
         mFont.tahoma_6.drawString(g, LoadMap.getMapName(obj.id)
                 + " " + Language.khu + " "

@@ -110,6 +110,7 @@ public final class Player extends MainPlayer {
 	public static MainSkill[] skillSlots = new MainSkill[6];
 	public static InfoMemList[] roomSlots = new InfoMemList[6];
 	public static String[] statNames = new String[0];
+	/** the two values after the money in message 45: [0] stock and [1] count that Sudo_Info tests */
 	public int[] stats = new int[6];
 	public static short statA, statB, stat3, lastStat;
 	public static byte stat4, lastLevelA, lastLevelB, lastStatB;
@@ -1058,7 +1059,7 @@ public final class Player extends MainPlayer {
 			}
 
 			GameCanvas.tabScreen.selectTab();
-			GameCanvas.tabScreen.listItems.reset();
+			GameCanvas.tabScreen.currentTab.reset();
 		}
 	}
 

@@ -238,7 +238,7 @@ public final class PlayerListServer extends PaintListScreen {
 
     private void drawAvatarRow(mGraphics g, InfoMemList member, int x, int y, int index, int isSelected) {
 
-        MainImage mainImg = Potion.getImage(member.id);
+        MainImage mainImg = Potion.loadIcon(member.id);
         if (mainImg != null && mainImg.image != null) {
             if (mainImg.frameCount == -1)
                 mainImg.refreshSizeAndFrames();

@@ -28,14 +28,13 @@ public final class Point_Focus {
     public MainObject target = null;
     // facing of this point (0 or 2), used as the draw transform
     public int Dir;
-    // state of the point (e.g. 1 = hit / held in place)
+    // state of the point (e.g. 1 = hit / held in place); for landing meteors (170) the drawn height
     public int mode;
-    // tick of elapsed at which the point starts acting, and how long it stays after that
-    public int startTime;
+    // ticks a point stays after reaching its destination (elapsed == duration)
     public int extraLife;
-    // ticks a landed point stays, and its drawn height while fading
+    // ticks a landed point stays (meteors, 170)
     public int lingerTime;
-    public int spread;
+
     // sprite row of the point
     public int column;
     public int firstShot;

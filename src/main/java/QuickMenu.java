@@ -137,7 +137,7 @@ public final class QuickMenu extends Menu {
 			GameCanvas.gameScr.cmdAutoPotion.activate();
 			break;
 		case 11:
-			GameCanvas.clearPopups();
+			GameCanvas.end_Dialog();
 			GameCanvas.gameScr.cmdDuelRequest.activate();
 			break;
 		case 12:

@@ -570,24 +570,24 @@ public final class ReadMessenge extends AvMain
 	
 	// lef: false - vô phải, true - vô trái
 	public static void LoadRedLine(boolean lef) {
-		MapOff_RedLine.setState((byte) 0);
+		MapOff_RedLine.setPlayerState((byte) 0);
 		GameCanvas.loadMapScr.mItemMap = null;
 		mGameCanvas.cameraMain.curX = mGameCanvas.cameraMain.curY = 0;
-		MapOff_RedLine.xBegin = MotherCanvas.screenWidth / 3;
+		MapOff_RedLine.gateX = MotherCanvas.screenWidth / 3;
 		if (lef) {
-			MapOff_RedLine.isLeft = true;
+			MapOff_RedLine.running = true;
 			// The division happens before the multiplication: with h 320, yLine is 192 here and
 			// 256 in the other branch.
-			MapOff_RedLine.yLine = MotherCanvas.h / 5 * 3;
-			MapOff_RedLine.speed = 8;
+			MapOff_RedLine.laneBaseY = MotherCanvas.h / 5 * 3;
+			MapOff_RedLine.scrollStep = 8;
 			GameScreen.player.x = 0;
-			GameScreen.player.y = MapOff_RedLine.yLine + 20;
+			GameScreen.player.y = MapOff_RedLine.laneBaseY + 20;
 		}else{
-			MapOff_RedLine.isLeft = false;
-			MapOff_RedLine.yLine = MotherCanvas.h / 5 * 4;
-			MapOff_RedLine.speed = 6;
-			GameScreen.player.x = MapOff_RedLine.xBegin;
-			GameScreen.player.y = MapOff_RedLine.yLine;
+			MapOff_RedLine.running = false;
+			MapOff_RedLine.laneBaseY = MotherCanvas.h / 5 * 4;
+			MapOff_RedLine.scrollStep = 6;
+			GameScreen.player.x = MapOff_RedLine.gateX;
+			GameScreen.player.y = MapOff_RedLine.laneBaseY;
 		}
 		GameScreen.player.Dir = 2;
 		GameScreen.player.seaDir = 2;
@@ -597,15 +597,15 @@ public final class ReadMessenge extends AvMain
 		Player.tickJumpRedLine = 0;
 		GameScreen.player.seaSpeedX = 2;
 		GameScreen.player.vMaxYSea = 2;
-		MapOff_RedLine.xMove = 0;
-		MapOff_RedLine.yTop = MapOff_RedLine.yLine-40;
+		MapOff_RedLine.scrollX = 0;
+		MapOff_RedLine.waterLevel = MapOff_RedLine.laneBaseY-40;
 		int i = 0;
 		Point point;
-		MapOff_RedLine.vecLine.list.removeAllElements();
-		MapOff_RedLine.vecWave.list.removeAllElements();
-		MapOff_RedLine.vecRock.list.removeAllElements();
-		MapOff_RedLine.vecEnemy.list.removeAllElements();
-		MapOff_RedLine.vecEffect.list.removeAllElements();
+		MapOff_RedLine.upperItems.list.removeAllElements();
+		MapOff_RedLine.lowerItems.list.removeAllElements();
+		MapOff_RedLine.obstacles.list.removeAllElements();
+		MapOff_RedLine.waves.list.removeAllElements();
+		MapOff_RedLine.bubbles.list.removeAllElements();
 		// One point every 24 px, plus 4 beyond the screen. With screenWidth 240, that makes 14
 		// points, each 5 px lower (or higher) than the last.
 		for (; i < MotherCanvas.screenWidth / 24 + 4; i++) {
@@ -615,12 +615,12 @@ public final class ReadMessenge extends AvMain
 				point.y = i * 5;
 			else  point.y = -i * 5;
 			point.frame = CRes.random(7);
-			MapOff_RedLine.vecLine.addElement(point);
+			MapOff_RedLine.upperItems.addElement(point);
 		}
 		for (i = 0; i < MotherCanvas.screenWidth / 24 + 2; i++) {
 			// Rows fill from the line down to the screen bottom. With h 320 and yLine 256, yTop is
 			// 216, so column 0 gets (320 - 216 + 6) / 24 + 1 = 5 waves.
-			for (int j = 0; j <= (MotherCanvas.h-MapOff_RedLine.yTop+i*10+6) / 24; j++) {
+			for (int j = 0; j <= (MotherCanvas.h-MapOff_RedLine.waterLevel+i*10+6) / 24; j++) {
 				point = new Point();
 				point.x = i * 24;
 				if (lef) point.y = i * 5 - 6+j*24;
@@ -628,7 +628,7 @@ public final class ReadMessenge extends AvMain
 				point.frame = CRes.random(7);
 				if (CRes.random(10) == 0)
 					   point.isSmall=true;
-				MapOff_RedLine.vecWave.addElement(point);
+				MapOff_RedLine.lowerItems.addElement(point);
 			}
 		}
 	}
@@ -1391,7 +1391,7 @@ public final class ReadMessenge extends AvMain
                 Interface_Game.shopPanel = null;
                 Interface_Game.craftPanel = null;
                 RoomWantedScreen.instance = null;
-                LoadMap.itemMapTable.entries.clear();
+                LoadMap.itemMapTable.table.clear();
                 LoadMap.itemMapCount = 0;
                 Player.vecBox.list.removeAllElements();
                 Player.bagList.list.removeAllElements();
@@ -1422,7 +1422,7 @@ public final class ReadMessenge extends AvMain
                     Player.skillSlots[i] = null;
                 }
                 GameScreen.player.lastTarget = null;
-                GameCanvas.pendingMenu = null;
+                GameCanvas.pendingDialog = null;
                 TuDongDanh.skillList = null;
                 ScreenUpgradeSkillDevil.instance = null;
                 Player.setStart_EndAutoFire(false);
@@ -3800,7 +3800,7 @@ public final class ReadMessenge extends AvMain
 			mob.extraText = m.reader.readUTF();
 			byte numTransport = m.reader.readByte();
 			byte angle = m.reader.readByte();
-			GameCanvas.loadmap.addEffectAt(mob.x, mob.y, numTransport, angle);
+			GameCanvas.loadmap.markArea(mob.x, mob.y, numTransport, angle);
 		} catch (Exception e) {
 		}
 	}
@@ -4794,8 +4794,8 @@ public final class ReadMessenge extends AvMain
             if (mode == 1 && (objectHit = MainObject.get_Object(idMonHit, typeObjectHit)) != null && objectHit != GameScreen.player)
                 objectHit.setActionSea((byte) 1, timeAction, (short) 0);
             final MainBuff buff;
-            (buff = new MainBuff(buffId)).setTime(typeFruit);
-            buff.skillId = skillId;
+            (buff = new MainBuff(buffId)).setLifeTime(typeFruit);
+            buff.extra = skillId;
             final MyVector myVector = new MyVector();
             // playerBonusScroll is used as the number of target ids that follow, and countTransfer
             // as the object type for every lookup.
@@ -4809,10 +4809,10 @@ public final class ReadMessenge extends AvMain
                         final int readByte3 = message.reader.readByte();
                         for (int z = 0; z < readByte3; ++z) {
                             final MainInfoItem mainInfoItem = new MainInfoItem(message.reader.readByte(), message.reader.readShort());
-                            buff.infoItems.addElement(mainInfoItem);
+                            buff.list.addElement(mainInfoItem);
                         }
                     }
-                    if (buff.idBuff == 2057)
+                    if (buff.type == 2057)
                         object3.setEffect((short) 3, buff.value);
                     // One buff instance is shared by all targets, so later changes to its fire
                     // fields reach every one of them.
@@ -4826,10 +4826,10 @@ public final class ReadMessenge extends AvMain
             short idSkillFire = message.reader.readShort();
             short xSkill = message.reader.readShort();
             short ySkill = message.reader.readShort();
-            buff.isFire = true;
-            buff.idSkillFire = idSkillFire;
-            buff.xFire = xSkill;
-            buff.yFire = ySkill;
+            buff.visible = true;
+            buff.extraZ = idSkillFire;
+            buff.extraX = xSkill;
+            buff.extraY = ySkill;
             // fireBuff runs only after the fire fields above are set.
             for (int i = 0; i < myVector.size(); ++i)
                 ((MainObject) myVector.elementAt(i)).fireBuff();
@@ -5110,7 +5110,7 @@ public final class ReadMessenge extends AvMain
                     MainItem itemMain = MainItem.findItem((byte)7,idItem, Player.vecInventory);
                     if(itemMain!=null){
                         // The slot holds a new item with count 1, not the inventory entry itself.
-                        MainItem item = new MainItem((byte)7, itemMain.id, itemMain.idIcon, (short)1,itemMain.variant, itemMain.rankType);
+                        MainItem item = new MainItem((byte)7, itemMain.id, itemMain.idIcon, (short)1,itemMain.variant, (byte) itemMain.rankType);
                         ScreenUpgrade.slots[3] =item;
                         
                     }
@@ -5121,7 +5121,7 @@ public final class ReadMessenge extends AvMain
             case 4: {
                 MainItem item = MainItem.findItem((byte)3, reader.reader.readShort(), Player.vecInventory);
                 if (item != null) {
-                    MainItem itemUpgrade = new MainItem((byte)3, item.id, item.idIcon,(short) 1, item.variant, item.rankType);
+                    MainItem itemUpgrade = new MainItem((byte)3, item.id, item.idIcon,(short) 1, item.variant, (byte) item.rankType);
                     ScreenUpgrade.slots[0] = itemUpgrade;
                 }
                 // This is read whether or not the main item was found, because the packet layout
@@ -5196,7 +5196,7 @@ public final class ReadMessenge extends AvMain
                 }else{
                     MainItem itemMain = MainItem.findItem((byte)7,idUpgrade, Player.vecInventory);
                     if(itemMain!=null){
-                        MainItem item = new MainItem((byte)7, itemMain.id, itemMain.idIcon, (short)1,itemMain.variant, itemMain.rankType);
+                        MainItem item = new MainItem((byte)7, itemMain.id, itemMain.idIcon, (short)1,itemMain.variant, (byte) itemMain.rankType);
                         // The packet count replaces the count of 1 given to the constructor.
                         item.quantity=countStone;
                         ScreenUpgrade.slots[1] = item;
@@ -5217,7 +5217,7 @@ public final class ReadMessenge extends AvMain
                 }else{
                     MainItem itemMain = MainItem.findItem((byte)7,idUpgrade, Player.vecInventory);
                     if(itemMain!=null){
-                        MainItem item = new MainItem((byte)7, itemMain.id, itemMain.idIcon, (short)1,itemMain.variant, itemMain.rankType);
+                        MainItem item = new MainItem((byte)7, itemMain.id, itemMain.idIcon, (short)1,itemMain.variant, (byte) itemMain.rankType);
                         item.quantity=countStone;
                         ScreenUpgrade.slots[2] = item;
                     }
@@ -5347,7 +5347,7 @@ public final class ReadMessenge extends AvMain
                         // The slot gets its own copy with count 1, carrying the level from the
                         // packet. It is written into ScreenUpgrade.slots, the same array the item
                         // upgrade uses.
-                        MainItem p = new MainItem(typeItem, item.id, item.idIcon, (short)1,item.variant, item.rankType);
+                        MainItem p = new MainItem(typeItem, item.id, item.idIcon, (short)1,item.variant, (byte) item.rankType);
                         p.upgradeLevel = levelUpgrade;
                         ScreenUpgrade.slots[indexSlot] = p;
                       }
@@ -5480,7 +5480,7 @@ public final class ReadMessenge extends AvMain
                         // even though the whole payload has been read.
                         MainItem item = MainItem.findItem(typeObject, id, Player.vecInventory);
                         if (item != null) {
-                            byte quality = item.rankType;
+                            byte quality = (byte) item.rankType;
                             // Only type 3 keeps the inventory item's quality. Every other type is
                             // shown at quality 5.
                             if (typeObject != 3) {
@@ -5502,7 +5502,7 @@ public final class ReadMessenge extends AvMain
                         
                         MainItem item = MainItem.findItem(typeObject, id, Player.vecInventory);
                         if (item != null) {
-                            byte quality = item.rankType;
+                            byte quality = (byte) item.rankType;
                             if (typeObject != 3) {
                                 quality = 5;
                             }
@@ -5545,7 +5545,7 @@ public final class ReadMessenge extends AvMain
                             }
                             
                             if (material != null) {
-                                byte quality = material.rankType;
+                                byte quality = (byte) material.rankType;
                                 if (typeObject != 3) {
                                     quality = 5;
                                 }
@@ -5668,7 +5668,7 @@ public final class ReadMessenge extends AvMain
                         }
                         
                         if (material != null) {
-                            byte quality = material.rankType;
+                            byte quality = (byte) material.rankType;
                             if (typeObject != 3) {
                                 quality = 5;
                             }
@@ -6023,7 +6023,7 @@ public final class ReadMessenge extends AvMain
             // The record holds the username and then the login type byte. Readers must use the
             // same order.
             output.writeUTF(username);
-            output.writeByte(GameCanvas.loginType);
+            output.writeByte(GameCanvas.serverIndex);
             
             // DataOutputStream writes straight through to the byte buffer, so the bytes are
             // complete before close.
@@ -6824,9 +6824,9 @@ public final class ReadMessenge extends AvMain
 						}
 						
 						MapOff_RedLine.mapSeed = msg.reader.readInt();
-						MapOff_RedLine.mapStartTime = GameCanvas.timeNow;
+						MapOff_RedLine.timeStart = GameCanvas.timeNow;
 						Player.pendingMapId = -1;
-						MapOff_RedLine.mapState = 0;
+						MapOff_RedLine.stage = 0;
 						return;
 					}
 
@@ -6860,9 +6860,9 @@ public final class ReadMessenge extends AvMain
 						}
 						
 						MapOff_RedLine.mapSeed = msg.reader.readInt();
-						MapOff_RedLine.mapStartTime = GameCanvas.timeNow;
+						MapOff_RedLine.timeStart = GameCanvas.timeNow;
 						Player.pendingMapId = -1;
-						MapOff_RedLine.mapState = 0;
+						MapOff_RedLine.stage = 0;
 						return;
 					}
 
@@ -6874,7 +6874,7 @@ public final class ReadMessenge extends AvMain
 						// Only special maps 8 and 12 have an exit sequence here. Other maps just
 						// show the message.
 						if (LoadMap.specMap == 8) {
-							MapGotoSky.enter((byte) 3);
+							MapGotoSky.setState((byte) 3);
 						} else if (LoadMap.specMap == 12) {
 							MapGotoGod.enter((byte) 3);
 						}
@@ -6886,7 +6886,7 @@ public final class ReadMessenge extends AvMain
 						messageIcons = null;
 						Interface_Game.addInfoPlayerNormal(Language.mapNotReady, mFont.tahoma_7_white);
 						Player.pendingMapId = -1;
-						MapGotoSky.enter((byte) 2);
+						MapGotoSky.setState((byte) 2);
 						return;
 					}
 
@@ -7585,8 +7585,9 @@ public final class ReadMessenge extends AvMain
             byte loginMode = message.reader.readByte();
             FristLoginScreen.cmdConfirm = new iCommand(Language.ok, 3, GameCanvas.firstLoginScr);
             FristLoginScreen.inputDialog = new InputDialog();
-            FristLoginScreen.inputDialog.showMulti(Language.inputTitle, Language.inputHint, (short) 0,
-                    FristLoginScreen.cmdConfirm, Language.ok);
+            // One field per register entry: account and password (loginValues prefill them).
+            FristLoginScreen.inputDialog.showMulti(new String[] {Language.userName, Language.password}, Language.inputTitle, (short) 0,
+                    FristLoginScreen.cmdConfirm, Language.NULL);
             if (loginMode == 1) {
                 // Prefill the input fields with the saved login values
                 InputDialog dialog = FristLoginScreen.inputDialog;
@@ -8225,7 +8226,7 @@ public final class ReadMessenge extends AvMain
                             fixLevel = 5;
                         }
 
-                        MainItem mainItem = new MainItem(indexCat, m_source.id, m_source.idIcon, count, fixLevel, m_source.price);
+                        MainItem mainItem = new MainItem(indexCat, m_source.id, m_source.idIcon, count, m_source.variant, fixLevel);
                         // indexSource comes from the server. A value outside items throws, and the
                         // outer catch drops the update.
                         ScreenUpgrade.slots[indexSource] = mainItem;
@@ -8283,7 +8284,7 @@ public final class ReadMessenge extends AvMain
                     // skill id throws on sItem and leaves the slot as it was.
                     if (category == 104) {
                         sItem = Skill_Info.getSkillFromID(idxe);
-                        tmpa = new MainItem(category, sItem.id, sItem.idIcon, i, (byte) 0, sItem.price);
+                        tmpa = new MainItem(category, sItem.id, sItem.idIcon, i, sItem.variant, (byte) 0);
                         ScreenUpgrade.slots[ids] = tmpa;
                     } else {
                         m1 = MainItem.findItem(category, idxe, Player.vecInventory);
@@ -8294,7 +8295,7 @@ public final class ReadMessenge extends AvMain
                                 tmpa1 = 5;
                             }
 
-                            MainItem mi = new MainItem(category, m1.id, m1.idIcon, i, tmpa1, m1.price);
+                            MainItem mi = new MainItem(category, m1.id, m1.idIcon, i, m1.variant, tmpa1);
                             ScreenUpgrade.slots[ids] = mi;
                         }
                     }
@@ -9729,8 +9730,8 @@ public final class ReadMessenge extends AvMain
 					ItemDauGia itDG=new ItemDauGia(name, part, ID,lvt, numPlea);
 					inf.itemDauGia=itDG;
 					inf.itemDauGia.price=price;
-					inf.itemDauGia.timeRemain=time;
-					inf.itemDauGia.basePrice=basePrice;
+					inf.itemDauGia.bidTime=time;
+					inf.itemDauGia.bidPrice=basePrice;
 					inf.state=type2;
 					
 					list.addElement(inf);
@@ -9758,7 +9759,7 @@ public final class ReadMessenge extends AvMain
 							((iCommand) a.commands.elementAt(i)).state = 0;
 						}
 						inf.itemDauGia.price = price;
-						inf.itemDauGia.timeRemain = time;
+						inf.itemDauGia.bidTime = time;
 						break;
 					}
 				}

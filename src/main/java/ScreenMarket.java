@@ -334,7 +334,7 @@ public final class ScreenMarket extends MainTab
 						}
 					}
 					else
-					item.countDownTicket.paint(g, mFont.tahoma_7_white, 2+ this.width - 32, _y + itemHeight);					
+					item.countDownTicket.draw(g, mFont.tahoma_7_white, 2+ this.width - 32, _y + itemHeight);					
 				}
 				_y += rowHeight;
 			}
@@ -368,9 +368,9 @@ public final class ScreenMarket extends MainTab
 		{
 			for (int i = 0; i < items.size(); i++) {
 				MainItem item = (MainItem) items.elementAt(i);
-				item.countDownTicket.update();
+				item.countDownTicket.tick();
 				// When an item's timer runs out, status 1 becomes status 3.
-				if (item.countDownTicket.time <= 0) {
+				if (item.countDownTicket.seconds <= 0) {
 					if (item.stateFlag == 1)
 						item.stateFlag = 3;
 				}

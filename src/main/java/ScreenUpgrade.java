@@ -575,7 +575,7 @@ public class ScreenUpgrade extends mGameCanvas {
         }
         if (upgradeType == 21) {
             MainImage image;
-            if ((image = ObjectData.findImage(SplitScreen.instance.itemId, (short) 0)) != null && image.image != null) {
+            if ((image = ObjectData.getMainImage(SplitScreen.instance.itemId, (short) 0)) != null && image.image != null) {
                 graphics.drawImage(image.image, slotPositions[0][0] + cellSize / 2, slotPositions[0][1] - cellSize / 6, 33);
             }
             if (SplitScreen.instance.itemList.size() > 0) {

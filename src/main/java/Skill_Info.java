@@ -19,10 +19,14 @@ public final class Skill_Info extends MainItem {
     public byte group;
     public short mpCost;
     public byte requireCount;
+    // progress of the skill in percent (TabSkill draws an overlay of progress / 5 px)
+    public int progress;
     public short manaLost;
     short extraTargets;
     public short unitPower;
     public static byte defaultPriority = 30;
+    // highest skill level (a skill at this level shows the max mark)
+    public static final byte maxLevel = 20;
     public int castTime;
     int levelReq = 0;
     public MyVector infoItems = new MyVector((byte) 0);

@@ -92,7 +92,7 @@ public final class Sudo_Chat extends ChatDetail {
             if (MainTab.countDownTicket5.seconds <= 0) {
                 mFont.tahoma_7_white.drawString(g, Language.send, x + 30 - marginX / 2, y + h - TField.defaultHeight() + 17, 2);
             } else {
-                MainTab.countDownTicket5.drawCount(g, mFont.tahoma_7_white, x + 30 - 12 - marginX / 2, y + h - TField.defaultHeight() + 17);
+                MainTab.countDownTicket5.draw(g, mFont.tahoma_7_white, x + 30 - 12 - marginX / 2, y + h - TField.defaultHeight() + 17);
             }
         } else {
             if (MainTab.countDownTicket5.seconds <= 0) {
@@ -100,7 +100,7 @@ public final class Sudo_Chat extends ChatDetail {
                 mFont.tahoma_7_white.drawString(g, Language.send, x + 60 - 23 - marginX / 2, y + h - TField.defaultHeight() + 17 - 12, 2);
             } else {
                 g.drawImage(AvMain.imgGlow, x + 6 + 10 - marginX / 2, y + h - TField.defaultHeight() + 2 + 10, 3);
-                MainTab.countDownTicket5.drawCount(g, mFont.tahoma_7_white,
+                MainTab.countDownTicket5.draw(g, mFont.tahoma_7_white,
                         x + 60 - 21 - marginX / 2, y + h - TField.defaultHeight() + 17 - 11);
             }
         }
@@ -124,19 +124,19 @@ public final class Sudo_Chat extends ChatDetail {
                 if (mti.lineCount > 0) {
                     // Bubble height covers the text lines and the time row: lineCount 3 gives 3 *
                     // lineHeight - 2.
-                    drawBubble(g, mti.kind, mti.align, marginX, GameCanvas.lineHeight * mti.lineCount - 2, y + i * GameCanvas.lineHeight, i == selectedIndex);
+                    paintBubble(g, mti.kind, mti.align, marginX, GameCanvas.lineHeight * mti.lineCount - 2, y + i * GameCanvas.lineHeight, i == selectedIndex);
                     if (mti.kind == 2) {
                         AvMain.getFont1(mti.color).drawString(g, mti.text, x + marginX + 2, y + i * GameCanvas.lineHeight, 0);
                     } else {
                         AvMain.FontBorderColor(g, mti.text, x + marginX + 2, y + i * GameCanvas.lineHeight + 1, 0, mti.color, 7);
                     }
                     if (mti.flag >= 0 && MainClan.isInClan()) {
-                        AvMain.drawPanel(g, x + marginX + 2, y + i * GameCanvas.lineHeight + (mti.lineCount - 1) * GameCanvas.lineHeight - 2, 30, GameCanvas.lineHeight - 5, (byte) 3, 1);
+                        AvMain.drawBoxFrame(g, x + marginX + 2, y + i * GameCanvas.lineHeight + (mti.lineCount - 1) * GameCanvas.lineHeight - 2, 30, GameCanvas.lineHeight - 5, (byte) 3, 1);
                         mFont.tahoma_7_white.drawString(g, Language.info, x + marginX + 2 + 15, y
                                 + i * GameCanvas.lineHeight + (mti.lineCount - 1) * GameCanvas.lineHeight - 2, 2);
                     }
                 } else if (mti.timeStamp > -1) {
-                    mFont.tahoma_7_gray.drawString(g, mti.extra, x - marginX + w, y + i * GameCanvas.lineHeight - 2, 1);
+                    mFont.tahoma_7_gray.drawString(g, mti.timeText, x - marginX + w, y + i * GameCanvas.lineHeight - 2, 1);
                 } else {
                     AvMain.getFont1(mti.color).drawString(g, mti.text, x + marginX + 2, y + i * GameCanvas.lineHeight, 0);
                 }
@@ -260,7 +260,7 @@ public final class Sudo_Chat extends ChatDetail {
                                     && (Player.clanRole == 0 || Player.clanRole == 1 || Player.clanRole == 2)) {
                                 selectedMember = new InfoMemList(mti.memberId);
                                 selectedMember.name = mti.name;
-                                selectedMember.id = mti.senderId;
+                                selectedMember.id = mti.index;
                                 infoCommand.activate();
                                 return;
                             }
@@ -314,13 +314,13 @@ public final class Sudo_Chat extends ChatDetail {
                     }
                     // Every row of the message, the time row included, carries typeAllComment as
                     // senderId.
-                    mts[i].senderId = typeAllComment;
+                    mts[i].index = typeAllComment;
                     chats.addElement(mts[i]);
                 }
                 MainTextChat time = new MainTextChat(Language.NULL, (byte) 0);
                 time.timeStamp = timeCM;
                 time.updateTimeText();
-                time.senderId = typeAllComment;
+                time.index = typeAllComment;
                 chats.addElement(time);
             }
             updateMaxScroll();
@@ -383,7 +383,7 @@ public final class Sudo_Chat extends ChatDetail {
                     if (mti.flag == 1) {
                         selectedMember = new InfoMemList(mti.memberId);
                         selectedMember.name = mti.name;
-                        selectedMember.id = mti.senderId;
+                        selectedMember.id = mti.index;
                         cmdRight = infoCommand;
                     }
                 }

@@ -213,7 +213,7 @@ public final class Sudo_Info extends ChatDetail {
 		int startY = 4 * rowHeight;
 		if (GameCanvas.isPointer(x, startY - list.cmx + y, w, 5
 				* rowHeight)) {
-			if (Player.clanState == 0 && GameScreen.player.stats.stock > 0) {
+			if (Player.clanState == 0 && GameScreen.player.stats[0] > 0) {
 				cmdSecondary.activate();
 				GameCanvas.isPointerSelect = false;
 			}
@@ -223,7 +223,7 @@ public final class Sudo_Info extends ChatDetail {
 		int listStartY = (Language.infoLabels.length + 2) * rowHeight;
 		if (GameCanvas.isPointer(x, listStartY - list.cmx + y, w,
 				Language.infoOptions.length * rowHeight)) {
-			if (GameScreen.player.stats.count > 0 && Player.clanState == 0) {
+			if (GameScreen.player.stats[1] > 0 && Player.clanState == 0) {
 				int offsetY2 = GameCanvas.pointerY
 						- (listStartY - list.cmx + y);
 				offsetY2 = offsetY2 / rowHeight;
@@ -274,10 +274,10 @@ public final class Sudo_Info extends ChatDetail {
 		// one.
 		if (temp != selectedIndex) {
 			cmdLeft = null;
-			if (selectedIndex == 2 && GameScreen.player.stats.count > 0
+			if (selectedIndex == 2 && GameScreen.player.stats[1] > 0
 					&& Player.clanState == 0) {
 				cmdLeft = cmdPrimary;
-			} else if (selectedIndex == 1 && GameScreen.player.stats.stock > 0
+			} else if (selectedIndex == 1 && GameScreen.player.stats[0] > 0
 					&& Player.clanState == 0) {
 				cmdLeft = cmdSecondary;
 			} else if (selectedIndex == 3

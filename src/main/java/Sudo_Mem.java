@@ -78,7 +78,7 @@ public final class Sudo_Mem extends ChatDetail {
 			for (int j = 0; j < memList.size(); j++) {
 				int offy = y + j * rowHeight;
 				int offx = x - 2;
-				int w = w + 4;
+				int w = this.w + 4;
 				InfoMemList infoList = (InfoMemList)memList.elementAt(j);
 				if(infoList!=null){
 					AvMain.drawBoxFrame(g, offx, offy, w - 1, 40, (byte)1,	3);

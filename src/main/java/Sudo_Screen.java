@@ -160,7 +160,8 @@ public final class Sudo_Screen extends ChatTabScreen {
 				currentDetail.hasNewMessage = false;
 			}
 		}
-		MainTab.mainTabScroll.update();
+		// the chat cool-down that Sudo_Chat shows
+		MainTab.countDownTicket5.tick();
 	}
 
 	@Override

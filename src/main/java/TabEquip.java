@@ -54,7 +54,7 @@ public final class TabEquip extends MainTab {
         }
 
         if (GameCanvas.isTouch && this.slotSize < 23) {
-            GameCanvas.resetPaintState();
+            mGraphics.resetTransAndroid();
             this.slotSize = 23;
             this.topShift = 3;
         }
@@ -337,7 +337,7 @@ public final class TabEquip extends MainTab {
                     }
                 } else {
                     if (!GameCanvas.smallScreen) {
-                        GameCanvas.resetPaintState();
+                        mGraphics.resetTransAndroid();
                     }
 
                     // not enough room: alternate between label and value
@@ -373,7 +373,7 @@ public final class TabEquip extends MainTab {
             MainItem item;
             if ((item = (MainItem) GameScreen.player.equips.get(String.valueOf(slot))) != null) {
                 item.drawItem(g, this.slotPos[slot][0] + this.slotSize / 2 - 1, this.slotPos[slot][1] + this.slotSize / 2 - 1, this.slotSize - 3);
-                item.drawBorder(g, this.slotPos[slot][0] + this.slotSize / 2 - 1, this.slotPos[slot][1] + this.slotSize / 2 - 1, this.slotSize);
+                item.drawSpriteIcon(g, this.slotPos[slot][0] + this.slotSize / 2 - 1, this.slotPos[slot][1] + this.slotSize / 2 - 1, this.slotSize);
             } else if (AvMain.frameClock != null) {
                 // An empty slot shows the frame whose index equals its slot number.
                 AvMain.frameClock.drawFrame(slot, this.slotPos[slot][0] + this.slotSize / 2 - 1, this.slotPos[slot][1] + this.slotSize / 2 - 1, 0, 3, g);
@@ -415,7 +415,7 @@ public final class TabEquip extends MainTab {
             } else if (this.selectedIndex % this.navCols == 0) {
                 // In the left column this key hands focus to the screen edge instead of changing
                 // the index.
-                GameCanvas.currentScreen.wrapToEdge((byte) 0);
+                mGameCanvas.setTabType((byte) 0);
             } else {
                 --this.selectedIndex;
             }

@@ -477,7 +477,7 @@ public final class TabSkill extends MainTab
 			}
 			else {
 				mFont.tahoma_7_black.drawString(graphics, Language.strLevelReq + ": " + skill_Info.Lv_RQ, this.miniItem + this.itemHeight + this.miniItem, rowY + this.miniItem / 2 + GameCanvas.lineHeight + 1, 0);
-				Interface_Game.drawBar(graphics, (byte)3, skill_Info.bonusPercent, 100, this.miniItem + (this.itemHeight << 1), rowY + this.miniItem / 2 + GameCanvas.lineHeight + 1, 0, this.miniItem << 1, this.width / 2, 1, false, 0, false, 0);
+				Interface_Game.paintBar(graphics, (byte)3, skill_Info.bonusPercent, 100, this.miniItem + (this.itemHeight << 1), rowY + this.miniItem / 2 + GameCanvas.lineHeight + 1, 0, this.miniItem << 1, this.width / 2, 1, false, 0, false, 0);
 			}
 			if (skill_Info.progress <= 0) {
 				continue;

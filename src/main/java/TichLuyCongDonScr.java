@@ -46,10 +46,10 @@ public final class TichLuyCongDonScr extends PaintListScreen {
                 command = new iCommand(Language.notReachedText, 7, i, this);
             } else if(member.quaNapThe.quality == 1) {
                 command = new iCommand(Language.receiveText, 8, i, this);
-                command.layoutStyle = iCommand.STYLE_CHECK;
+                command.style = iCommand.styleOutline;
             } else {
                 command = new iCommand(Language.receivedText, 9, i, this);
-                command.layoutStyle = iCommand.STYLE_PLAIN;
+                command.style = iCommand.styleTint;
             }
             // This is only the starting position; updatePointer moves every command each frame to
             // follow the scroll.
@@ -164,9 +164,9 @@ public final class TichLuyCongDonScr extends PaintListScreen {
 		g.setColor(-5271191);
 		g.fillRect(x+2, y+2, width-4, 22);
         AvMain.FontBorderColor(g, Language.moneyLabel + " :", x + this.width / 2 - 2, y + 2, 1, 1, 7);
-        mFont.tahoma_7b_black.drawString(g, Interface_Game.formatMoney(member.quaNapThe.sum) + "K", x + this.width / 2 + 2, y + 2, 0);
+        mFont.tahoma_7b_black.drawString(g, AvMain.tienGon(member.quaNapThe.sum) + "K", x + this.width / 2 + 2, y + 2, 0);
         y += 11;
-        AvMain.drawString(g, Language.milestoneLabel + " " + Interface_Game.formatMoney(member.quaNapThe.id) + "K " + Language.moneyLabel, x + width / 2, y + 2, 2, (byte)5);
+        AvMain.drawTextFont(g, Language.milestoneLabel + " " + AvMain.tienGon(member.quaNapThe.id) + "K " + Language.moneyLabel, x + width / 2, y + 2, 2, (byte)5);
         if (GameCanvas.isTouch) {
             iCommand cmd = (iCommand)commands.elementAt(index);
             cmd.drawFocus(g);

@@ -76,7 +76,7 @@ public final class TichTieuInfo extends SubScreen {
         g.fillRect(x + 10, y + 16, width - 20, 16);
         AvMain.FontBorderColor(g, Language.tichTieuTitle, x + width / 2, y + 18, 2, 6, 5);
 
-        mFont.tahoma_7_black.drawString(g, Language.spendLabel + " " + Interface_Game.formatMoney(info.quaNapThe.id) + " ", startX, startY, 0);
+        mFont.tahoma_7_black.drawString(g, Language.spendLabel + " " + AvMain.tienGon(info.quaNapThe.id) + " ", startX, startY, 0);
         mFont.tahoma_7_black.drawString(g, Language.rewardListLabel, startX, startY + 14, 0);
         AvMain.drawBoxFrame(g, nX, startY + 30, width - 20 - itemPadding, listHeight, (byte)0, 4);
 
@@ -167,7 +167,7 @@ public final class TichTieuInfo extends SubScreen {
             oldSelectedItem = 1;
         }
         if (oldSelectedItem == 1) {
-            selectedItem = AvMain.clampIndex(selectedItem, info.quaNapThe.itemCount - 1, false);
+            selectedItem = AvMain.clamp(selectedItem, info.quaNapThe.itemCount - 1, false);
             // Centres the selected item, e.g. item 2 gives 3 * 29 - listHeight / 2.
             listView.setTargetScroll((selectedItem + 1) * rowHeight - listHeight / 2);
         }

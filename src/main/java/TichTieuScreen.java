@@ -47,11 +47,11 @@ public final class TichTieuScreen extends PaintListScreen
             } else if (info.quaNapThe.quality == 1)
             {
                 cellPlayer = new iCommand(Language.receive, 8, i, this);//nhan
-                cellPlayer.type = iCommand.TYPE_RECEIVE;
+                cellPlayer.style = iCommand.styleOutline;
             } else
             {
                 cellPlayer = new iCommand(Language.due, 9, i, this);//den han
-                cellPlayer.type = iCommand.TYPE_DUE;
+                cellPlayer.style = iCommand.styleTint;
             }
             cellPlayer.setCommand(x + 150, y + rowY + rowHeight * i + 28, AvMain.frameChest, cellPlayer.text);
             cells.addElement(cellPlayer);
@@ -203,7 +203,7 @@ public final class TichTieuScreen extends PaintListScreen
         //band tren
         g.setColor(0xffaf9169);
         g.fillRect(x + 2, y + 2, w - 4, 11);
-        AvMain.drawBorderText(g, Language.tichTieu +" "+Interface_Game.formatNumber(info.quaNapThe.id) +" "+Language.currency, x + w / 2, y + 2, 2, (byte) 5);
+        AvMain.drawTextFont(g, Language.tichTieu +" "+Interface_Game.shortNumber(info.quaNapThe.id) +" "+Language.currency, x + w / 2, y + 2, 2, (byte) 5);
         //command
          if(GameCanvas.isTouch)
              ((iCommand) cells.elementAt(i)).drawFocus(g);

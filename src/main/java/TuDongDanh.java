@@ -191,7 +191,7 @@ public final class TuDongDanh extends MsgDialog {
 							(rowHeight - 2) + 1, rowHeight - 2);
 				}
 
-				Skill_Info.drawIcon(g, tx, ty, info.idIcon,
+				Skill_Info.drawIconById(g, tx, ty, info.idIcon,
 						info.typeIcon);
 				// Disabled skills get an overlay frame.
 				if (skillList[i][1] == 0) {
@@ -226,7 +226,7 @@ public final class TuDongDanh extends MsgDialog {
 
 	@Override
 	public final void getInfo() {
-		updatePaper();
+		tickInfoHelp();
 		if (isClose) {
 			shrinkDialog();
 			return;

@@ -236,7 +236,7 @@ public final class WantedList extends PaintListScreen {
          }
 
          AvMain.frameArrows.drawFrame(0, x - 1, y + (GameCanvas.lineHeight << 1) - 6, 0, 0, g);
-         mFont.tahoma_7_black.drawString(g, AvMain.formatNumber(item.player.bounty), x + 12, y + (GameCanvas.lineHeight << 1) - 5, 0);
+         mFont.tahoma_7_black.drawString(g, AvMain.formatDigits(item.player.bounty), x + 12, y + (GameCanvas.lineHeight << 1) - 5, 0);
          x -= 42;
          // For captured lists, a marker is drawn at the row's centre when the entry has a bounty.
          if (this.type == 3 && item.kind == 1) {

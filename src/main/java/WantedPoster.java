@@ -181,11 +181,11 @@ public final class WantedPoster extends SubScreen {
          FrameImage font;
          // If the digit font is not loaded yet, loading is requested and the bounty is skipped for
          // this frame.
-         if ((font = NumberDam.getFrame(18)) == null) {
-            NumberDam.loadFrame(18);
+         if ((font = NumberDam.getImage(18)) == null) {
+            NumberDam.loadImage(18);
          } else {
             long number = (long)bounty;
-            byte length = NumberDam.digitCount(number);
+            byte length = NumberDam.countDigits(number);
             long power = 10L;
             // digits are drawn right to left, with a separator every three digits
             int offset = 0 + (length - 1 << 2) + (length - 1) / 3 * 3;

@@ -335,8 +335,8 @@ public final class iCommand {
                     item.drawIconSized(g, x - textWidth / 2 - 1, y + captionH / 2 - 1 - baseline, 0, (byte) 7);
                     // Measured once: a real width of exactly 20 is stored as 21 so the placeholder
                     // check does not run again.
-                    if (captionW == 20 && item.getImage() != null && item.getImage().icon != null) {
-                        captionW = mImage.widthOf(item.getImage().icon.image);
+                    if (captionW == 20 && item.getImage() != null && item.getImage().image != null) {
+                        captionW = mImage.getWidth(item.getImage().image.image);
                         if (captionW == 20) {
                             captionW = 21;
                         }
