@@ -52,7 +52,7 @@ public final class AuctionScreen extends PaintListScreen {
 
 		// Khởi tạo thời gian
 		lastTick = System.currentTimeMillis();
-		cmdInfo.offsetY = 10;
+		cmdInfo.baseline = 10;
 
 		commands.list.removeAllElements();
 		if (!GameCanvas.isTouch)

@@ -148,6 +148,8 @@ public final class CatalogyMonster {
 	public short offsetX;
 	public short offsetY;
 	public short[] frames;
+	/** Further skill codes of a human monster's template; no template record carries them yet, so null. */
+	public short[] extraSkills;
 	public int id;
 	public int level;
 	public int exp;

@@ -7,7 +7,7 @@ public final class CreateChar_Screen extends mGameCanvas {
 	private MyVector avatars = new MyVector((byte) 0);
 	private Other_Player preview;
 	private int cellSize = 30;
-	private TField nameField;
+	public TField nameField;
 	private int fieldY;
 	private iCommand backCommand;
 	private iCommand okCommand;

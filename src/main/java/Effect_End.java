@@ -2981,7 +2981,7 @@ public final class Effect_End extends MainEffect {
         // If no matching item is found, nothing here is set: no image, and fRemove and fadeSeq are
         // unchanged.
         if (item != null) {
-            this.fraImgEff = new FrameImage(item.getImageId(), itemId);
+            this.fraImgEff = new FrameImage(item.getImage(), itemId);
             this.fRemove = 40;
             this.vMax = 8;
             this.y = this.objMainEff.y - (this.objMainEff.hOne / 2) + 6;
@@ -6170,9 +6170,9 @@ public final class Effect_End extends MainEffect {
                     // and input state reset. endSkill() runs in every case.
                     if (target == GameScreen.player) {
                         Player.busy = true;
-                        GameCanvas.dialog.mode = 1;
-                        GameCanvas.dialog.Show(GameCanvas.gameScr);
-                        GameCanvas.dialog.value = 0;
+                        GameCanvas.tabScreen.mode = 1;
+                        GameCanvas.tabScreen.Show(GameCanvas.gameScr);
+                        GameCanvas.tabScreen.tabIndex = 0;
                         GameScreen.player.resetMotion();
                         GameCanvas.resetInput();
                     }

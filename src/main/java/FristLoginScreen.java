@@ -43,8 +43,8 @@ public final class FristLoginScreen extends mGameCanvas {
 
     @Override
     public final void Show() {
-        if (GameScreen.playerList != null) {
-            GameScreen.playerList.list.removeAllElements();
+        if (GameScreen.vecPlayers != null) {
+            GameScreen.vecPlayers.list.removeAllElements();
         }
         if (GameCanvas.mapBackGround == null) {
             GameCanvas.mapBackGround = new MapBackGround();

@@ -1225,9 +1225,9 @@ public final class GameScreen extends mGameCanvas {
 		vecEffect.addElement(new Effect_Skill(skill, obj));
 	}
 
-	/** A monster's skill from its position onto the targets. */
-	public static void showSkillEffect(MainSkill skill, MainMonster monster, MyVector targets) {
-		vecEffect.addElement(new Effect_Skill(skill.typeEffSkill, monster, targets));
+	/** A caster's (monster's or Plash caster's) skill from its position onto the targets. */
+	public static void showSkillEffect(MainSkill skill, MainObject caster, MyVector targets) {
+		vecEffect.addElement(new Effect_Skill(skill.typeEffSkill, caster, targets));
 	}
 
 	/** A spark starting at (x, y) that falls onto one target. */

@@ -79,18 +79,18 @@ public final class Item extends MainItem
         final MyVector myVector = new MyVector();
         // Tab kinds not listed get an empty list.
         if (b == 0) {
-            myVector.addElement(GameCanvas.tabInven.listWeapon);
-            myVector.addElement(GameCanvas.tabInven.listArmor);
+            myVector.addElement(GameCanvas.tabInven.cmdUseOne);
+            myVector.addElement(GameCanvas.tabInven.cmdChoose);
         }
         else if (b == 1) {
-            myVector.addElement(GameCanvas.tabInven.listFood);
-            myVector.addElement(GameCanvas.tabInven.listMisc);
+            myVector.addElement(GameCanvas.tabInven.cmdUseOne);
+            myVector.addElement(GameCanvas.tabInven.cmdChooseAlt);
         }
         else if (b == 2) {
-            myVector.addElement(GameCanvas.tabInven.listMaterial);
+            myVector.addElement(GameCanvas.tabInven.cmdSelectAll);
         }
         else if (b == 5) {
-            myVector.addElement(GameCanvas.tabInven2.itemList);
+            myVector.addElement(GameCanvas.tabInven2.cmdSetTwo);
         }
         return myVector;
     }
@@ -98,7 +98,7 @@ public final class Item extends MainItem
     @Override
     public final MyVector buildShopCommands(final byte b) {
         final MyVector myVector;
-        (myVector = new MyVector()).addElement(TabShop.tabAll);
+        (myVector = new MyVector()).addElement(TabShop.cmdBuy);
         return myVector;
     }
     

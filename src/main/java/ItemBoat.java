@@ -65,10 +65,10 @@ public final class ItemBoat extends MainItem
         final MyVector myVector = new MyVector();
         // Boats with neither price go to the boat tab, priced ones to the general tab.
         if (super.price == 0 && super.priceCoin == 0) {
-            myVector.addElement(TabShop.tabBoat);
+            myVector.addElement(TabShop.cmdUse);
         }
         else {
-            myVector.addElement(TabShop.tabAll);
+            myVector.addElement(TabShop.cmdBuy);
         }
         return myVector;
     }

@@ -38,14 +38,14 @@ public final class ItemFashion extends MainItem
         if (b != 114 || super.price != 0 || super.priceCoin != 0) {
             if (super.price == 0 && super.priceCoin == 0) {
                 if (super.variant == 4) {
-                    myVector.addElement(TabShop.tabFashion);
+                    myVector.addElement(TabShop.cmdGift);
                 }
                 else {
-                    myVector.addElement(TabShop.tabBoat);
+                    myVector.addElement(TabShop.cmdUse);
                 }
             }
             else {
-                myVector.addElement(TabShop.tabFashionAlt);
+                myVector.addElement(TabShop.cmdBuy);
             }
         }
         return myVector;

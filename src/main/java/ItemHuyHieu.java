@@ -26,8 +26,8 @@ public final class ItemHuyHieu extends MainItem {
     public final MyVector buildCommands(byte size) {
         MyVector cmds = new MyVector();
         // A useType of 1 gets the use-item command; every other value gets the use-potion command.
-        if (this.variant == 1) cmds.addElement(GameCanvas.menu.cmdUseItem);
-        else cmds.addElement(GameCanvas.menu.cmdUsePotion);
+        if (this.variant == 1) cmds.addElement(GameCanvas.tabInven3.cmdPotionSell);
+        else cmds.addElement(GameCanvas.tabInven3.cmdUsePotion);
         return cmds;
     }
 }

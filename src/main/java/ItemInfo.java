@@ -122,7 +122,7 @@ public final class ItemInfo extends SubScreen {
                 cmd.activate();
             }
         }
-        this.updateCommands();
+        this.fireCommandKey();
     }
 
     @Override

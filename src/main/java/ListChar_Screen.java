@@ -408,7 +408,7 @@ public final class ListChar_Screen extends mGameCanvas {
                     focusPlayer.Dir = 2;
                     focusPlayer.Dir = 2;
                 } else {
-                    focusPlayer.updateMove();
+                    focusPlayer.updatePosition();
                 }
                 continue;
             }

@@ -130,7 +130,7 @@ public final class LoadMapScreen extends mGameCanvas {
                 GameCanvas.updateLoad();
             }
             if (!GameCanvas.lowGraphic) {
-                LoginScreen.drawBackground(g, MotherCanvas.halfWidth);
+                LoginScreen.paintLogo(g, MotherCanvas.halfWidth);
             }
             if (!GameCanvas.lowGraphic) {
                 AvMain.frameSun.drawFrame(LoginScreen.animState, MotherCanvas.screenWidth - 30, MotherCanvas.h - 30, 0, 3, g);

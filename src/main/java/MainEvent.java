@@ -118,7 +118,7 @@ public final class MainEvent extends PaintListScreen {
 			case 19:
 				if (this.selectedMember != null) {
 					selected = this.selectedMember;
-					GlobalService.gI().sendCommand((byte) 1, (short) selected.id, selected.amount);
+					GlobalService.gI().answerInvite((byte) 1, (short) selected.id, selected.amount);
 					this.vecPlayer.removeElement(selected);
 					this.updateInfo();
 					GameCanvas.end_Dialog();

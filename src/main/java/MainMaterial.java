@@ -121,7 +121,7 @@ public final class MainMaterial extends MainItem {
 
         } else if(type == 2) {
 
-            commands.addElement(GameCanvas.tabInven.cmdSplit);
+            commands.addElement(GameCanvas.tabInven.cmdSelectAll);
 
             commands.addElement(GameCanvas.tabInven.cmdDropOne);
 
@@ -155,7 +155,7 @@ public final class MainMaterial extends MainItem {
 
             if(found) {
 
-                commands.addElement(GameCanvas.tabInven2.cmdCraft);
+                commands.addElement(GameCanvas.tabInven2.cmdSetTwo);
 
             }
 

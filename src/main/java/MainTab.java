@@ -90,7 +90,9 @@ public class MainTab extends AvMain {
 
     // ── Methods to override ──────────────────────────────────────────
 
+    /** Selects the entry at index of this tab's list (ReadMessenge resets every tab to 0 on entering the game). */
     public void setIndex(int index) {
+        selectedIndex = index;
     }
 
     public void setItems(MyVector items) {

@@ -51,6 +51,17 @@ public class MainTabShop extends MainTab {
       this.scroll.init(this.x + this.width + miniItem, this.y + miniItem / 2, this.height - (miniItem << 1), -7967666);
    }
 
+   /** Sets the number of cells shown (capacity) and rebuilds the scroll range for it. */
+   public final void setNumItems(int count) {
+      this.itemCount = count;
+      // Scroll extent is rows × cellSize − height + miniItem, with rows = (itemCount − 1) /
+      // columns + 1. For 23 items at 5 per row that is 5 rows. Zero items also gives 1 row
+      // because integer division truncates toward zero.
+      count = ((this.itemCount - 1) / MainTabShop.columns + 1) * MainTab.cellSize - this.height + this.miniItem;
+      this.list = new ListNew(this.x, this.y, this.width, this.height, count, true);
+      this.scroll.init(this.x + this.width + this.miniItem, this.y + this.miniItem / 2, this.height - (this.miniItem << 1), -7967666);
+   }
+
    @Override
    public final void onOpen() {
       this.showInfo = false;

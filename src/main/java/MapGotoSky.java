@@ -250,8 +250,8 @@ public final class MapGotoSky {
         g.setColor(0xFF42A2F7);
         // The water colour fills the bottom 200 px of the map, y 500 to 700.
         g.fillRect(0, mapHeight - 200, mapWidth, 200);
-        if (GameCanvas.effectPanel != null) {
-            GameCanvas.effectPanel.draw(g);
+        if (GameCanvas.seaEffect != null) {
+            GameCanvas.seaEffect.paint(g);
         }
 
         // Background waves

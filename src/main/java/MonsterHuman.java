@@ -231,14 +231,14 @@ public final class MonsterHuman extends MainMonster {
 		if (this.LvThongThao > 0) {
 			this.name = catalogyMonster.name + Language.bS + this.LvThongThao;
 		}
-		this.maxHp = catalogyMonster.maxHp;
+		this.maxHp = catalogyMonster.exp;
 		this.isHumanMonster = catalogyMonster.flag;
 		this.typeBossMonster = catalogyMonster.kind;
-		this.Hp = catalogyMonster.maxHp;
+		this.Hp = catalogyMonster.exp;
 		this.Lv = catalogyMonster.level;
-		this.hOne = catalogyMonster.height;
-		this.setSkillIds(catalogyMonster.skills);
-		this.getCatalogyMonster(catalogyMonster.templateInfo);
+		this.hOne = catalogyMonster.width;
+		this.setSkillIds(catalogyMonster.frames);
+		this.getCatalogyMonster(catalogyMonster.id);
 		this.setSkillIds(catalogyMonster.extraSkills);
 		if (this.spriteId == 778 ||
 				this.spriteId == 781 ||

@@ -90,7 +90,7 @@ public final class Player extends MainPlayer {
 	public byte attrC, attrD;
 	/** attribute ids [0] and values [1] of the bonus lines, and their texts */
 	public static short[][] attrIds = new short[2][7];
-	public static String[] attrTexts = new String[2];
+	public static String[] attrTexts = new String[6];
 	public static int expBonus;
 	public int goldBonus;
 	public static byte autoPotionMode, autoToggle;
@@ -149,7 +149,7 @@ public final class Player extends MainPlayer {
 	public static boolean lockHotkeys;
 	public static int castSeq;
 	public static boolean isCastingSkill;
-	public boolean busy;
+	public static boolean busy;
 	public static int loginState;
 	public static int pendingMapId = -1, pendingState;
 	public boolean isFollowing;

@@ -84,8 +84,8 @@ public final class Potion extends MainItem {
 		final MyVector v = new MyVector();
 		if (n == 0) {
 			if (super.hasExtraCommand) {
-				GameCanvas.tabInven.cmdExtra.caption = Language.extraCmd;
-				v.addElement(GameCanvas.tabInven.cmdExtra);
+				GameCanvas.tabInven.cmdInfo.text = Language.extraCmd;
+				v.addElement(GameCanvas.tabInven.cmdInfo);
 			}
 			// The literal text "null" turns off the use commands, so actionText must itself be
 			// non-null here.
@@ -104,7 +104,7 @@ public final class Potion extends MainItem {
 				v.addElement(GameCanvas.tabInven.cmdSellOne);
 			}
 		} else if (n == 1) {
-			v.addElement(GameCanvas.tabInven.cmdRemove);
+			v.addElement(GameCanvas.tabInven.cmdChooseAlt);
 		} else if (n == 2) {
 			v.addElement(GameCanvas.tabInven.cmdSelect);
 			// Ids 44-79 get select-all here and take-all in getCommands.
@@ -131,7 +131,7 @@ public final class Potion extends MainItem {
 				}
 			}
 			if (b) {
-				v.addElement(GameCanvas.tabInven2.cmdOffer);
+				v.addElement(GameCanvas.tabInven2.cmdSetTwo);
 			}
 		}
 		return v;

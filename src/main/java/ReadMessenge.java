@@ -154,7 +154,7 @@ public final class ReadMessenge extends AvMain
 				// Stays -1 unless the item screen is the current one.
 				byte type = -1;
 				if (GameCanvas.currentScreen == GameCanvas.tabScreen)
-					type = (byte) GameCanvas.tabScreen.typeTab;
+					type = (byte) GameCanvas.tabScreen.currentTab.tabType;
 
 				GlobalService.gI().useItem((byte)1, type, (short)subId, (byte)0, (short)1);
 				break;
@@ -1096,7 +1096,7 @@ public final class ReadMessenge extends AvMain
 				Skill_Info skill = (Skill_Info) Player.vecListSkill.elementAt(i);
 				// Needs a level requirement of -1, and then either a type other than 3 and 6, or a
 				// player level below the maximum.
-				if (skill.Lv_RQ == -1 && (skill.typeSkill != 3 && skill.typeSkill != 6 || TabSkill.playerLevel < Player.maxLevel)) {
+				if (skill.Lv_RQ == -1 && (skill.typeSkill != 3 && skill.typeSkill != 6 || TabSkill.countType3 < Player.maxLevel)) {
 					Player.hasLearnableSkill = true;
 					break;
 				}
@@ -1401,10 +1401,9 @@ public final class ReadMessenge extends AvMain
                 Player.pickupCount = 0;
                 Player.isAutoFire = false;
                 Player.lastActionTime = 0L;
-                MainTab.tabSkill.setSelected(0);
-                MainTab.tabInv.setSelected(0);
-                MainTab.tabQuest.setSelected(0);
-                MainTab.tabMap.setSelected(0);
+                for (int i = 0; i < GameCanvas.tabScreen.vecTabs.size(); i++) {
+                    ((MainTab) GameCanvas.tabScreen.vecTabs.elementAt(i)).setIndex(0);
+                }
                 LoadMap.specMap = 0;
                 GameScreen.state = -1;
                 GameScreen.pendingTarget = null;
@@ -2122,14 +2121,14 @@ public final class ReadMessenge extends AvMain
 			} else if (action == 6) {
 				if (type == 100) {
 					Player.maxInventory = msg.reader.readShort();
-					GameCanvas.tabScreen.inventoryTab.setMaxSlots(Player.maxInventory);
+					GameCanvas.tabInven.setNumItems(Player.maxInventory);
 				} else if (type == 99) {
 					Player.maxWeight = msg.reader.readShort();
 					if (GameCanvas.currentScreen == (GameCanvas.tabScreen)) {
 						for (int i = 0; i < (GameCanvas.tabScreen.vecTabs).size(); i++) {
 							MainTab t = (MainTab) ((GameCanvas.tabScreen.vecTabs).elementAt(i));
-							if (t.type == 7) {
-								t.value = Player.maxWeight;
+							if (t.tabType == 7) {
+								((MainTabShop) t).setNumItems(Player.maxWeight);
 							}
 						}
 					}
@@ -2301,7 +2300,7 @@ public final class ReadMessenge extends AvMain
 				byte nameId = msg.reader.readByte();
 				short value = msg.reader.readShort();
 				infoString[i] = new MainInfoItem(nameId, value);
-				infoString[i].color = InfoShow.defaultColor;
+				infoString[i].color = InfoShow.TYPE_ATTRIBUTE;
 			}
 			byte numAttribute = msg.reader.readByte();
 			// Base infos fill the front of the array and attributes follow; setInfos receives the
@@ -3054,7 +3053,7 @@ public final class ReadMessenge extends AvMain
                 // not kept.
                 GameCanvas.tabScreen = new TabScreen(MainTab.panelX);
                 MyVector vtab = new MyVector();
-                GameCanvas.tabScreen.isTab = true;
+                GameCanvas.tabScreen.isExpanded = true;
                 GameCanvas.tabInven.typeInventory = 1;
                 (tabshop = new TabShop(nameshop, itemshop, (byte) 107, MainTab.panelX)).isSelect = false;
                 vtab.addElement(tabshop);
@@ -3094,7 +3093,7 @@ public final class ReadMessenge extends AvMain
                 GameCanvas.tabScreen = new TabScreen(MainTab.panelX);
                 MyVector vtab = new MyVector();
 
-                GameCanvas.tabScreen.isTab = true;
+                GameCanvas.tabScreen.isExpanded = true;
 
                 (GameCanvas.tabInven3 = new TabInventory(Language.textHuyHieu, itemshop, (byte) 6, MainTab.panelX)).initCmd();
                 vtab.addElement(GameCanvas.tabInven3);
@@ -3527,7 +3526,7 @@ public final class ReadMessenge extends AvMain
                 // Width is the widest of the title and all commands
                 for (int i = 0; i < allItems.size(); i++) {
                     iCommand cm = (iCommand) allItems.elementAt(i);
-                    cm.menuType = 2;
+                    cm.commandId = 2;
                     cm.owner = GameCanvas.menu;
                     int w = mFont.tahoma_7b_black.getWidth(cm.text) + 30;
                     if (cm.fraImgCaption != null) {
@@ -3576,8 +3575,8 @@ public final class ReadMessenge extends AvMain
                 GameCanvas.menu.drawY = GameCanvas.menu.y;
 
                 if (defaultCmd != null) {
-                    defaultCmd.setPosition(GameCanvas.menu.x + GameCanvas.menu.width - 8, GameCanvas.menu.y - GameCanvas.menu.titleOffset + GameCanvas.itemHeight / 2 + 1 + 3,
-                            MainTab.menuAnchor, Language.NULL);
+                    defaultCmd.setCommand(GameCanvas.menu.x + GameCanvas.menu.width - 8, GameCanvas.menu.y - GameCanvas.menu.titleOffset + GameCanvas.itemHeight / 2 + 1 + 3,
+                            MainTab.closeIcon, Language.NULL);
                     GameCanvas.menu.cmdRight = defaultCmd;
                 }
                 // On touch devices the first row starts focused, otherwise no row does.
@@ -5614,27 +5613,27 @@ public final class ReadMessenge extends AvMain
                             screen.selectedCommand = 0;
                             
                             if (!GameCanvas.isKeyOrNonTouch()) {
-                                screen.cmdOk.setPosition(screen.x + screen.width / 2 - iCommand.defaultW / 2 - 10,
+                                screen.cmdOk.setCommand(screen.x + screen.width / 2 - iCommand.defaultW / 2 - 10,
                                         screen.y + screen.height - iCommand.defaultH / 2 - 5,
-                                        (FrameImage) null, screen.cmdOk.fraImgCaption);
-                                screen.cmdSpare.setPosition(screen.x + screen.width / 2 + iCommand.defaultW / 2 + 10,
+                                        (FrameImage) null, screen.cmdOk.text);
+                                screen.cmdSpare.setCommand(screen.x + screen.width / 2 + iCommand.defaultW / 2 + 10,
                                         screen.y + screen.height - iCommand.defaultH / 2 - 5,
-                                        (FrameImage) null, screen.cmdSpare.fraImgCaption);
+                                        (FrameImage) null, screen.cmdSpare.text);
                                 screen.cmdCancel.setCommand(screen.x + screen.width - 10, screen.y + 20,
                                         MainTab.closeIcon, Language.NULL);
                             } else {
                                 // In keyboard mode popupH grew by one cmdHeight. Join and Choose
                                 // move up by that amount so Close can sit centred beneath them.
-                                screen.cmdOk.setPosition(screen.x + screen.width / 2 - iCommand.defaultW / 2 - 10,
+                                screen.cmdOk.setCommand(screen.x + screen.width / 2 - iCommand.defaultW / 2 - 10,
                                         screen.y + screen.height - iCommand.defaultH / 2 - 10 - iCommand.defaultH,
-                                        (FrameImage) null, screen.cmdOk.fraImgCaption);
+                                        (FrameImage) null, screen.cmdOk.text);
                                 screen.cmdOk.isSelect = true;
-                                screen.cmdSpare.setPosition(screen.x + screen.width / 2 + iCommand.defaultW / 2 + 10,
+                                screen.cmdSpare.setCommand(screen.x + screen.width / 2 + iCommand.defaultW / 2 + 10,
                                         screen.y + screen.height - iCommand.defaultH / 2 - 10 - iCommand.defaultH,
-                                        (FrameImage) null, screen.cmdSpare.fraImgCaption);
-                                screen.cmdCancel.setPosition(screen.x + screen.width / 2,
+                                        (FrameImage) null, screen.cmdSpare.text);
+                                screen.cmdCancel.setCommand(screen.x + screen.width / 2,
                                         screen.y + screen.height + iCommand.defaultH / 2 - 10 - iCommand.defaultH,
-                                        (FrameImage) null, screen.cmdCancel.fraImgCaption);
+                                        (FrameImage) null, screen.cmdCancel.text);
                                 screen.cmdOk.isSelect = true;
                                 screen.cmdCenter = screen.cmdCancel;
                             }
@@ -5929,16 +5928,16 @@ public final class ReadMessenge extends AvMain
     public static void handleGhostState(Message message) {
         try {
             byte state = message.reader.readByte();
-            // Zero or a negative state leaves ghost mode. Both paths set the "999" text.
+            // Zero or a negative state leaves ghost mode. Both paths drop the cached icon 999.
             if (state <= 0) {
                 Player.isGhost = false;
                 // The effect is placed 70 pixels above the player's position.
                 GameScreen.addEffectEnd(84, 0, GameScreen.player.x, GameScreen.player.y - 70, (byte)GameScreen.player.Dir, GameScreen.player);
-                ObjectData.imgMap13.setText("999");
+                ObjectData.imgMap13.remove("999");
                 return;
             }
             
-            ObjectData.imgMap13.setText("999");
+            ObjectData.imgMap13.remove("999");
             GameScreen.player.resetData();
             Player.isGhost = true;
             // Ghost input queued earlier is dropped so it is not replayed in the new ghost state.
@@ -5948,7 +5947,7 @@ public final class ReadMessenge extends AvMain
             notify.setFont(AvMain.getFont(0));
             Interface_Game.addNotify(notify);
             
-            // Uses the same 999 id whose text was set above.
+            // Reloads the icon 999 dropped above.
             ObjectData.getImage((short)999, ObjectData.imgMap13, (short)9000);
         } catch (Exception e) {}
     }
@@ -6815,7 +6814,7 @@ public final class ReadMessenge extends AvMain
 						byte imgCount = msg.reader.readByte();
 						// Case 0 resets the map before loading. Case 3 keeps the current map and
 						// only sets guideState.
-						MapOff_RedLine.resetMap((byte) 0);
+						MapOff_RedLine.setPlayerState((byte) 0);
 						messageIcons = new mImage[imgCount];
 						
 						for (int i = 0; i < imgCount; i++) {
@@ -6835,7 +6834,7 @@ public final class ReadMessenge extends AvMain
 						messageIcons = null;
 						Interface_Game.addInfoPlayerNormal(Language.mapBusy, mFont.tahoma_7_white);
 						Player.pendingMapId = -1;
-						MapOff_RedLine.resetMap((byte) 1);
+						MapOff_RedLine.setPlayerState((byte) 1);
 						return;
 					}
 
@@ -6844,7 +6843,7 @@ public final class ReadMessenge extends AvMain
 						messageIcons = null;
 						Interface_Game.addInfoPlayerNormal(Language.mapClosed, mFont.tahoma_7_white);
 						Player.pendingMapId = -1;
-						MapOff_RedLine.resetMap((byte) 2);
+						MapOff_RedLine.setPlayerState((byte) 2);
 						return;
 					}
 
@@ -7205,7 +7204,7 @@ public final class ReadMessenge extends AvMain
 				case 13:
 					{
 						int clanPoints = msg.reader.readInt();
-						MainTab.clanTab.setValue(clanPoints);
+						MainTab.countDownTicket5.set(clanPoints);
 						int memberPoints = msg.reader.readInt();
 						// Looked up by id, unlike the name lookups elsewhere. No clan or screen
 						// check is made here.
@@ -7531,14 +7530,14 @@ public final class ReadMessenge extends AvMain
                     for (int j = 0; j < optionCount; j++) {
                         // Java evaluates arguments left to right, so the option id byte is read
                         // before its short value, which is the order they arrive in.
-                        item.addOption((short) message.reader.readByte(), message.reader.readShort(),
-                                InfoShow.optionStyle);
+                        item.addAttribute((short) message.reader.readByte(), message.reader.readShort(),
+                                InfoShow.TYPE_ATTRIBUTE);
                     }
                     items.addElement(item);
                 }
                 GameCanvas.tabScreen = new TabScreen(MainTab.panelX);
                 MyVector tabs = new MyVector();
-                GameCanvas.tabScreen.isClosable = false;
+                GameCanvas.tabScreen.isExpanded = false;
                 GameCanvas.tabInven = new TabInventory(Language.inventory, items, (byte) 7,
                         MainTab.panelX);
                 GameCanvas.tabInven.initCmd();
@@ -8636,7 +8635,7 @@ public final class ReadMessenge extends AvMain
                 RoomWantedScreen screenIns = RoomWantedScreen.instance;
                 // Only positive values are applied, and only once the room list exists.
                 if (request > 0 && screenIns.roomList != null) {
-                    screenIns.roomList.panel.setValue(request);
+                    screenIns.roomList.countDown.set(request);
                 }
             } else {
                 RoomWantedScreen screenIns1 = RoomWantedScreen.instance;
@@ -8720,8 +8719,8 @@ public final class ReadMessenge extends AvMain
     }
 
     public static void showMenu() {
-        GameCanvas.menu.setSelected(1);
-        GameCanvas.menu.Show(GameCanvas.currentScreen);
+        GameCanvas.menu.selected = 1;
+        GameCanvas.menu.open();
     }
 
     public static void readInterfaceMessage(Message msg) {
@@ -8809,7 +8808,7 @@ public final class ReadMessenge extends AvMain
                 return;
             }
 
-            GameCanvas.menu.showMessage(Language.titleDefault, Language.NULL, object.name + ": " + chatText, (byte) 1, false);
+            GameCanvas.chatTabScr.addMessage(Language.titleDefault, Language.NULL, object.name + ": " + chatText, (byte) 1, false);
         } catch (Exception e) {
         }
 
@@ -9485,10 +9484,10 @@ public final class ReadMessenge extends AvMain
 						iCommand menu;
 						subMenus.addElement(menu = new iCommand(name + " "+Language.numberLabel+" "+nID_, 11,
 								npcID, this));
-						menu.iconWidth = 20;
-						menu.iconHeight = 20;
+						menu.captionW = 20;
+						menu.captionH = 20;
 						menu.iconId = head;
-						menu.displayType = 4;
+						menu.style = 4;
 						if (GameCanvas.useWhiteFont)
 							menu.textWidth = mFont.tahoma_7_white.getWidth(menu.text);
 						else
@@ -10058,7 +10057,7 @@ public final class ReadMessenge extends AvMain
 			}
 			if (typePacket == 13) {
 				int phiship = m.reader.readInt();
-				MainTab.infoTab.setValue(phiship);
+				MainTab.countDownTicket5.set(phiship);
 				int eventPoint = m.reader.readInt();
 				InfoMemList mem = Clan_Screen.findMemberById(GameScreen.player.ID);
 				if (mem != null) {

@@ -1585,9 +1585,9 @@ public class ScreenUpgrade extends mGameCanvas {
                     slots[0] = null;
                     return;
                 }
-                // The request repeats only while upgradeLevel exceeds the length of progress. A
-                // null progress or a missing item clears slot 0.
-                if (item != null && item.progress != null && item.upgradeLevel > item.progress.length) {
+                // The request repeats only while upgradeLevel exceeds the number of runes
+                // (extraIcons) the item carries. No runes or a missing item clears slot 0.
+                if (item != null && item.extraIcons != null && item.upgradeLevel > item.extraIcons.length) {
                     GlobalService.gI().sendAction(upgradeType, (byte) 1, slots[0].id, slots[0].typeObject, (short) 1);
                     return;
                 }

@@ -151,7 +151,7 @@ public final class TabEquip extends MainTab {
                 }
 
                 MyVector candidates = new MyVector();
-                byte slotType;
+                short slotType;
                 if (this.selectedItem != null) {
                     slotType = this.selectedItem.slotType;
                 } else {

@@ -31,6 +31,9 @@ public final class TabInventory extends MainTabShop {
   public static iCommand cmdKeepStone;
   public static iCommand cmdDiscardStone;
   private static iCommand cmdConfirmStones;
+  /** Commands of the server's yes/no dialog (ReadMessenge.handleDialogMessage style 0). */
+  public static iCommand buttonYes;
+  public static iCommand buttonNo;
   public static short costBase;
   public static short costCap;
   public static short unitPrice;
@@ -96,6 +99,9 @@ public final class TabInventory extends MainTabShop {
       cmdKeepStone = new iCommand(Language.sellGroupOne, 14, this);
       cmdDiscardStone = new iCommand(Language.sellGroupTwo, 15, this);
       cmdConfirmStones = new iCommand(Language.sell, 16, this);
+      // Yes answers the server's -26 yes/no through ReadMessenge command 4; no (command 1, sub 0) only closes.
+      buttonYes = new iCommand(Language.yes, 4, GameCanvas.readMessage);
+      buttonNo = new iCommand(Language.no, 1, 0, GameCanvas.readMessage);
       this.cmdCompare = new iCommand(Language.compare, 31, this);
       this.cmdQuickOpen = new iCommand(Language.quickOpen, 36, 10, this);
     }
@@ -629,16 +635,6 @@ public final class TabInventory extends MainTabShop {
       this.cmdCompare.setCommand(-50, -50, AvMain.frameTorch, Language.NULL);
     }
 
-  }
-
-  public final void setNumItems(int count) {
-    this.itemCount = count;
-    // Scroll extent is rows × cellSize − height + miniItem, with rows = (itemCount − 1) /
-    // columns + 1. For 23 items at 5 per row that is 5 rows. Zero items also gives 1 row
-    // because integer division truncates toward zero.
-    count = ((this.itemCount - 1) / MainTabShop.columns + 1) * MainTab.cellSize - this.height + this.miniItem;
-    this.list = new ListNew(this.x, this.y, this.width, this.height, count, true);
-    this.scroll.init(this.x + this.width + this.miniItem, this.y + this.miniItem / 2, this.height - (this.miniItem << 1), -7967666);
   }
 
   /**

@@ -276,7 +276,7 @@ public final class TabShop extends MainTabShop {
 		} else {
 			// With nothing focused, the preview goes back to the player's own hair, body or set.
 			if (shopType == 103) {
-				applyPreview(7, GameScreen.player.id);
+				applyPreview(7, GameScreen.player.hairId);
 			} else if (shopType == 112) {
 				applyPreview(6, GameScreen.player.bodyId);
 			} else if (shopType == 105) {
@@ -350,9 +350,9 @@ public final class TabShop extends MainTabShop {
 		// Any item with both prices at zero counts as owned. It is labelled in use when it matches
 		// the player's current value, and owned otherwise.
 		if (shopType == 103 || shopType == 112) {
-			// Shop 103 compares against the player's id and shop 112 against idBody, matching what
+			// Shop 103 compares against the player's hairId and shop 112 against bodyId, matching what
 			// applyPreview uses for types 7 and 6.
-			short idCheck = GameScreen.player.id;
+			short idCheck = GameScreen.player.hairId;
 			if (shopType == 112) {
 				idCheck = GameScreen.player.bodyId;
 			}
@@ -427,7 +427,7 @@ public final class TabShop extends MainTabShop {
 			if (GameScreen.player != null) {
 				paintObj
 						.setBody(GameScreen.player.bodyId);
-				paintObj.sethair(GameScreen.player.id);
+				paintObj.sethair(GameScreen.player.hairId);
 				paintObj.headId = GameScreen.player.headId;
 				paintObj.legId = GameScreen.player.legId;
 				paintObj.weaponId = GameScreen.player.weaponId;
@@ -454,7 +454,7 @@ public final class TabShop extends MainTabShop {
 		if (GameScreen.player != null) {
 			paintObj
 					.setBody(GameScreen.player.bodyId);
-			paintObj.sethair(GameScreen.player.id);
+			paintObj.sethair(GameScreen.player.hairId);
 			paintObj.headId = GameScreen.player.headId;
 			paintObj.legId = GameScreen.player.legId;
 			paintObj.weaponId = GameScreen.player.weaponId;

@@ -5,7 +5,7 @@
 public final class TichLuyCongDonScr extends PaintListScreen {
 
     public static TichLuyCongDonScr instance = null;
-    private MyVector commands = new MyVector();
+    private MyVector rowCommands = new MyVector();
     private int commandWidth = 0;
     private Scroll scrollBar = new Scroll();
     private int contentWidth = 93;
@@ -36,7 +36,7 @@ public final class TichLuyCongDonScr extends PaintListScreen {
         cmdInfo.commandId = 7;
         cmdInfo.commandParam = -1;
         
-        // commands is built parallel to vecPlayer, so index i in one matches row i in the other;
+        // rowCommands is built parallel to vecPlayer, so index i in one matches row i in the other;
         // onMenu and paintRow rely on that.
         for (int i = 0; i < vecPlayer.size(); i++) {
             InfoMemList member = (InfoMemList)vecPlayer.elementAt(i);
@@ -54,7 +54,7 @@ public final class TichLuyCongDonScr extends PaintListScreen {
             // This is only the starting position; updatePointer moves every command each frame to
             // follow the scroll.
             command.setCommand(x + 150, y + rowY + rowHeight * i + 28 + 11, AvMain.frameChest, command.text);
-            commands.addElement(command);
+            rowCommands.addElement(command);
             // Taken from the first command only, so all row commands are assumed to be this wide
             // when centring row content.
             if (commandWidth == 0) {
@@ -99,7 +99,7 @@ public final class TichLuyCongDonScr extends PaintListScreen {
             if (this.selectedMember != null && !GameCanvas.isTouch) {
                 // Without touch the options menu offers the selected row's command; touch users
                 // press it directly in the row.
-                l_list.addElement((iCommand)commands.elementAt(this.selectedIndex));
+                l_list.addElement((iCommand)rowCommands.elementAt(this.selectedIndex));
             }
         }
         GameCanvas.menu.startAt(l_list, 2, caption);
@@ -168,7 +168,7 @@ public final class TichLuyCongDonScr extends PaintListScreen {
         y += 11;
         AvMain.drawTextFont(g, Language.milestoneLabel + " " + AvMain.tienGon(member.quaNapThe.id) + "K " + Language.moneyLabel, x + width / 2, y + 2, 2, (byte)5);
         if (GameCanvas.isTouch) {
-            iCommand cmd = (iCommand)commands.elementAt(index);
+            iCommand cmd = (iCommand)rowCommands.elementAt(index);
             cmd.drawFocus(g);
         }
         int ofs;
@@ -259,10 +259,10 @@ public final class TichLuyCongDonScr extends PaintListScreen {
                 cmd.updateTouch();
             }
         }
-        for (int i = 0; i < commands.size(); i++) {
+        for (int i = 0; i < rowCommands.size(); i++) {
             // Recomputed every update so the touch targets follow the scrolled rows.
             int startY = y + rowY + rowHeight * i + 28 - list.cmx;
-            iCommand command = (iCommand)commands.elementAt(i);
+            iCommand command = (iCommand)rowCommands.elementAt(i);
             command.setPosition(x + 150, startY);
         }
         // The tap is consumed here; the first tap on a row selects it and a second tap on the same

@@ -49,7 +49,7 @@ public final class UpdateImageScreen extends mGameCanvas {
 		if ((imageIndex > 0) && (state == 0)
 				&& (GameCanvas.timeNow - this.lastLoadTime > 200L)) {
 			this.lastLoadTime = GameCanvas.timeNow;
-			SaveImageRMS.getImage(imageIndex).requestLoad();
+			ObjectData.getMainImage((short) imageIndex, (short) 0);
 			imageIndex += 1;
 		}
 		// Once state 3 has no pending images, the update finishes and a marker record is stored.

@@ -51,9 +51,9 @@ public final class iCommand {
     int cmdH;
     int textWidth;
     /**
-     * Only values above 0 draw a potion icon in drawCaption.
+     * Icon (ObjectData icon table) drawn before the caption; only values above 0 draw one.
      */
-    short potionId = -1;
+    int iconId = -1;
     public MainItem item;
     CountDownTicket countDown = new CountDownTicket();
     /** A menu row whose command leaves the menu open when chosen. */
@@ -63,6 +63,8 @@ public final class iCommand {
     public static final int stateOwn = 1, stateReceived = 2;
     int anchor;
     static final int defaultAnchor = 2;
+    /** The screen draws a big icon (AvMain.bigIcons) over this button; the touch box takes the icon's size. */
+    public boolean isBigButton;
 
     public iCommand(String text) {
         this.text = text;
@@ -392,8 +394,8 @@ public final class iCommand {
                     item.drawIconSized(g, x + captionW / 2, y + captionH / 2 - 1 - baseline, 0, (byte) 7);
                     offset = captionW + 6;
                 }
-            } else if (potionId > 0) {
-                MainImage potionImg = Potion.loadIcon(potionId);
+            } else if (iconId > 0) {
+                MainImage potionImg = Potion.loadIcon((short) iconId);
                 if (potionImg != null && potionImg.image != null) {
                     if (align == 2) {
                         g.drawImage(potionImg.image, x - textWidth / 2 - 1, y + captionH / 2 - 1 - baseline, 3);
@@ -443,11 +445,16 @@ public final class iCommand {
                 // The hit box is the button widened 5 px on every side, narrowed 6 px per
                 // levelSmall: cmdW 70 at level 1 gives a 74 px box.
                 int w = cmdW;
+                int h = cmdH;
                 if (levelSmall > 0) {
                     w -= levelSmall * 6;
                 }
+                if (isBigButton) {
+                    w = AvMain.bigIcons.frameWidth;
+                    h = AvMain.bigIcons.frameHeight;
+                }
                 if (GameCanvas.pointerDown || GameCanvas.dragging) {
-                    if (GameCanvas.isPoint(cmdX - w / 2 - 5, cmdY - cmdH / 2 - 5, w + 10, cmdH + 10)) {
+                    if (GameCanvas.isPoint(cmdX - w / 2 - 5, cmdY - h / 2 - 5, w + 10, h + 10)) {
                         frameIndex = 1;
                         isSelect = true;
                     } else {
@@ -458,7 +465,7 @@ public final class iCommand {
                     isSelect = false;
                     frameIndex = 0;
                 }
-                if (GameCanvas.isPointSelect(cmdX - w / 2 - 5, cmdY - cmdH / 2 - 5, w + 10, cmdH + 10)) {
+                if (GameCanvas.isPointSelect(cmdX - w / 2 - 5, cmdY - h / 2 - 5, w + 10, h + 10)) {
                     activate();
                     // activate returns early for chat, sub-dialog and screen targets without
                     // clearing this flag, so it is cleared here too.
