@@ -6430,8 +6430,8 @@ public final class Effect_Skill extends MainEffect {
                     pFlame.vy = CRes.random(25, 35);
                     pFlame.x = startX + CRes.random(0, 50);
                     
-                    int startY = startY - (pFlame.vy * 3) + CRes.random(0, 20);
-                    pFlame.y = startY + 5;
+                    int flameY = startY - (pFlame.vy * 3) + CRes.random(0, 20);
+                    pFlame.y = flameY + 5;
                     
                     pFlame.frame = CRes.random(fraImgEff.frameCount);
                     pFlame.fRe = 3;

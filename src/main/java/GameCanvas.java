@@ -74,6 +74,8 @@ public final class GameCanvas extends MotherCanvas {
     public static Menu menuPanel = new Menu();
     public static Menu menu = new Menu();
     public static ListChar_Screen listCharScr;
+    /** The screen whose name field shows the player's name; no such screen is built in this tree. */
+    public static CreateChar_Screen nameScreen;
     public static TabScreen tabScreen;
     public static TabScreen tabScreen2;
     public static TabScreen tabScreen3;

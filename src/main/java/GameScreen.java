@@ -350,6 +350,12 @@ public final class GameScreen extends mGameCanvas {
 			ObjMove move = (ObjMove) vecObjMove.elementAt(0);
 			vecObjMove.removeElementAt(0);
 			MainObject obj = MainObject.get_Object(move.z, move.type);
+			// A player not seen yet appears where its first move puts it; the object info (2)
+			// then fills in its name, look and HP.
+			if (obj == null && move.type == 0) {
+				obj = new Other_Player(move.z, (byte) 0, Language.NULL, move.x, move.y);
+				addPlayer(obj);
+			}
 			if (obj != null && obj != player) {
 				obj.toX = move.x;
 				obj.toY = move.y;

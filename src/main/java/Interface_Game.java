@@ -822,7 +822,7 @@ public final class Interface_Game {
 		if(GameScreen.player != null) {
 			mFont.tahoma_7_yellow.drawString(g, " " + AvMain.tienGon(GameScreen.player.coins), (x + iconPad + AvMain.fraMoneyIcon.frameWidth) - 4, y - 5, 0);
 			mFont.tahoma_7_yellow.drawString(g, " " + AvMain.formatDigits(GameScreen.player.beli), x + iconPad + AvMain.fraMoneyIcon.frameWidth + 45, y - 5, 0);
-			mFont.tahoma_7_green.drawString(g, " " + AvMain.tienGon(GameScreen.player.gem), x + iconPad + AvMain.fraMoneyIcon.frameWidth + 91, y - 5, 0);
+			mFont.tahoma_7_green.drawString(g, " " + AvMain.tienGon(GameScreen.player.ruby), x + iconPad + AvMain.fraMoneyIcon.frameWidth + 91, y - 5, 0);
 		}
 	}
 
@@ -893,7 +893,7 @@ public final class Interface_Game {
 				if(GameScreen.player != null) {
 					mFont.tahoma_7_yellow.drawString(g, " " + AvMain.tienGon(GameScreen.player.coins), (x + iconPad + AvMain.fraMoneyIcon.frameWidth) - 4, y_off - 5, 0);
 					mFont.tahoma_7_yellow.drawString(g, " " + AvMain.formatDigits(GameScreen.player.beli), x + iconPad + AvMain.fraMoneyIcon.frameWidth + 45, y_off - 5, 0);
-					mFont.tahoma_7_green.drawString(g, " " + AvMain.tienGon(GameScreen.player.gem), x + iconPad + AvMain.fraMoneyIcon.frameWidth + 91, y_off - 5, 0);
+					mFont.tahoma_7_green.drawString(g, " " + AvMain.tienGon(GameScreen.player.ruby), x + iconPad + AvMain.fraMoneyIcon.frameWidth + 91, y_off - 5, 0);
 				}
 			}
 		} else

@@ -17,7 +17,6 @@ public class MainObject {
 	public static short[] mountIds;
 	public static DataHairServer[] hairDatas;
 	public static DataHairServer[] hairDatasExtra;
-	public static String[] hairNameList;
 	public static String[] textPages;
 	public static int textPageIndex;
 	public static int[][] mPosMapTrain;

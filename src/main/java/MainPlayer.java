@@ -655,7 +655,7 @@ public final void updateMovement(){
 
 	@Override
 	public final iCommand getCommand(){
-		// enter (walk onto the boat) is offered only while the player can move
-		return GameScreen.player.canMove ? GameScreen.cmdEnter : null;
+		// enter (go onto the boat, moveToBoat) is offered only on the sea map, where the players sail boats
+		return LoadMap.specMap == 4 ? GameScreen.cmdEnter : null;
 	}
 }

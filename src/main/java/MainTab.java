@@ -552,7 +552,7 @@ public class MainTab extends AvMain {
                 mFont.tahoma_7b_black.drawString(g, AvMain.formatDigits(GameScreen.player.clan.gem), posX + 20, rowY + 2, 0);
             }
         } else {
-            mFont.tahoma_7_blue.drawString(g, AvMain.formatDigits(GameScreen.player.secondaryMoney), posX + 20, rowY + 2, 0);
+            mFont.tahoma_7_blue.drawString(g, AvMain.formatDigits(GameScreen.player.coins), posX + 20, rowY + 2, 0);
         }
 
         rowY += 13;
@@ -560,13 +560,13 @@ public class MainTab extends AvMain {
 
         if (!compactMode) {
             AvMain.frameArrows.drawFrame(7, posX + 12, rowY + 7, 0, 3, g);
-            mFont.tahoma_7_green.drawString(g, AvMain.formatDigits(GameScreen.player.premiumMoney), posX + 20, rowY + 2, 0);
+            mFont.tahoma_7_green.drawString(g, AvMain.formatDigits(GameScreen.player.ruby), posX + 20, rowY + 2, 0);
 
             rowY += 13;
             g.fillRect(posX + 5, rowY, 64, 1);
             AvMain.frameArrows.drawFrame(9, posX + 12, rowY + 7, 0, 3, g);
             mFont.tahoma_7b_black.drawString(g, "Điểm nạp", posX + 20, rowY + 2, 0);
-            mFont.tahoma_7b_black.drawString(g, AvMain.formatDigits(GameScreen.player.rechargePoints), posX + 20, rowY + 15, 0);
+            mFont.tahoma_7b_black.drawString(g, AvMain.formatDigits(GameScreen.player.emerald), posX + 20, rowY + 15, 0);
         }
     }
 
@@ -587,17 +587,17 @@ public class MainTab extends AvMain {
         rowY += 13;
         g.fillRect(posX + 5, rowY, 64, 1);
         AvMain.frameArrows.drawFrame(1, posX + 13, rowY + 7, 0, 3, g);
-        mFont.tahoma_7_blue.drawString(g, AvMain.formatDigits(GameScreen.player.secondaryMoney), posX + 20, rowY + 2, 0);
+        mFont.tahoma_7_blue.drawString(g, AvMain.formatDigits(GameScreen.player.coins), posX + 20, rowY + 2, 0);
 
         rowY += 13;
         g.fillRect(posX + 5, rowY, 64, 1);
         AvMain.frameArrows.drawFrame(7, posX + 12, rowY + 7, 0, 3, g);
-        mFont.tahoma_7_green.drawString(g, AvMain.formatDigits(GameScreen.player.premiumMoney), posX + 20, rowY + 2, 0);
+        mFont.tahoma_7_green.drawString(g, AvMain.formatDigits(GameScreen.player.ruby), posX + 20, rowY + 2, 0);
 
         rowY += 13;
         g.fillRect(posX + 5, rowY, 64, 1);
         AvMain.frameArrows.drawFrame(8, posX + 12, rowY + 7, 0, 3, g);
-        mFont.tahoma_7_gray.drawString(g, AvMain.formatDigits(GameScreen.player.bonusMoney), posX + 20, rowY + 2, 0);
+        mFont.tahoma_7_gray.drawString(g, AvMain.formatDigits(GameScreen.player.sapphire), posX + 20, rowY + 2, 0);
     }
 
     // ── Timer ────────────────────────────────────────────────────────

@@ -226,15 +226,14 @@ public final class MonsterHuman extends MainMonster {
 
 	@Override
 	public final void loadInfoAgain(final CatalogyMonster catalogyMonster) {
+		// HP and max HP come with the monster_info reply, not with the template (the record has no HP field)
 		this.spriteId = catalogyMonster.id;
 		this.name = catalogyMonster.name;
 		if (this.LvThongThao > 0) {
 			this.name = catalogyMonster.name + Language.bS + this.LvThongThao;
 		}
-		this.maxHp = catalogyMonster.exp;
 		this.isHumanMonster = catalogyMonster.flag;
 		this.typeBossMonster = catalogyMonster.kind;
-		this.Hp = catalogyMonster.exp;
 		this.Lv = catalogyMonster.level;
 		this.hOne = catalogyMonster.width;
 		this.setSkillIds(catalogyMonster.frames);

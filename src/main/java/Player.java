@@ -117,9 +117,12 @@ public final class Player extends MainPlayer {
 	public static short maxWeight;
 	public static long storedGold;
 	public static int storedCoins;
-	/** second currency and the gem currencies */
-	public int coins, ruby, sapphire, emerald, gem;
-	public int money, points, premiumMoney, secondaryMoney, bonusMoney, rechargePoints;
+	/**
+	 * second currency and the gem currencies of the wallet message (action 3), by money icon:
+	 * coins 1, ruby 7, sapphire 8, emerald 9 (top-up points)
+	 */
+	public int coins, ruby, sapphire, emerald;
+	public int money, points;
 	public static int curSp, maxSp;
 	/** the player's role in its clan */
 	public static byte clanRole;

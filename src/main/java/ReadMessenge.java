@@ -5984,7 +5984,9 @@ public final class ReadMessenge extends AvMain
                 }
             }
             
-            CRes.loadFile(LoadMap.mapFiles[3]);
+            // The sea sound once the boats are in (sound file 3; the sound layer plays effects
+            // through mSound.play, as the other sound sites do).
+            mSound.play();
         } catch (Exception e) {
             e.printStackTrace();
         }

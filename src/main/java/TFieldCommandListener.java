@@ -23,9 +23,9 @@ final class TFieldCommandListener implements CommandListener {
                     ChatTextField.getInstance().sendChat();
                 }
                 ChatTextField.isShow = false;
-            } else if (GameCanvas.currentScreen == CreateChar_Screen.instance) {
-                if (CreateChar_Screen.instance.nameField.textBox != null) {
-                    CreateChar_Screen.instance.nameField.setText(GameScreen.player.name);
+            } else if (GameCanvas.currentScreen == GameCanvas.nameScreen) {
+                if (GameCanvas.nameScreen.nameField.textBox != null) {
+                    GameCanvas.nameScreen.nameField.setText(GameScreen.player.name);
                 }
             } else if (GameCanvas.chatTabScr != null &&
                     GameCanvas.currentScreen == GameCanvas.chatTabScr && GameCanvas.chatTabScr.currentDetail.input.textBox != null) {
