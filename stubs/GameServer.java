@@ -535,8 +535,12 @@ public class GameServer {
                         return;
                     }
                     if (acc == null) {
-                        log("login " + user + ": no such account");
-                        dialog("There is no account " + user + ". Register first.");
+                        // an unknown account: open the client's register form (-67
+                        // handleInputDialog, mode 0 = empty fields); its answer is -67 too
+                        log("login " + user + ": no such account, register form sent");
+                        Out o = new Out();
+                        o.writeByte(0);
+                        send(-67, o);
                         return;
                     }
                 }

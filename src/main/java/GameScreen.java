@@ -124,8 +124,6 @@ public final class GameScreen extends mGameCanvas {
 	private static boolean skillFlag = false;
 	private static boolean moveLocked = false;
 	private static boolean isWaiting = false;
-	/** Ticks a held arrow key has been down; the first step goes out at once. */
-	private static int keyMoveTick = 0;
 
 	// ================= values the server sends for this screen =================
 
@@ -139,7 +137,8 @@ public final class GameScreen extends mGameCanvas {
 	// ================= in-game commands =================
 
 	private static final int CMD_MENU = 0;
-	private static final int CMD_CHAR_INFO = 1;
+	/** A quest of the NPC quest menu (AutoRepeatQuest builds it with id 1, param = quest id). */
+	private static final int CMD_NPC_QUEST = 1;
 	private static final int CMD_ACTION = 2;
 	private static final int CMD_CLAN = 3;
 	private static final int CMD_CHAT = 4;
@@ -175,6 +174,7 @@ public final class GameScreen extends mGameCanvas {
 	private static final int CMD_REVIVE_BERI = 34;
 	private static final int CMD_REVIVE_VILLAGE = 35;
 	private static final int CMD_BLACKLIST_NAME = 36;
+	private static final int CMD_CHAR_INFO = 37;
 
 	// Mod menu ids built by Mod (owner gameScr).
 	private static final int CMD_MOD_MAIN = -53;
@@ -333,6 +333,9 @@ public final class GameScreen extends mGameCanvas {
 		if (dragTime > 0) {
 			--dragTime;
 		}
+		if (Interface_Game.timePointer > 0) {
+			--Interface_Game.timePointer;
+		}
 		if (tickPvP > 0 && GameCanvas.gameTick % 20 == 0) {
 			--tickPvP;
 		}
@@ -427,10 +430,24 @@ public final class GameScreen extends mGameCanvas {
 		if (!plain && GameCanvas.mapBackGround != null && !GameCanvas.lowGraphic) {
 			GameCanvas.mapBackGround.paintFront(g);
 		}
-		// HUD: top panel, hot-keys, focus info, near names and notices, then the soft keys.
+		// HUD: the player's (or both sides') HP/MP panel, the money panel, top panel, hot-keys,
+		// the message and auto-fire icons, focus info, near names and notices, then the soft keys.
 		if (modeScreen == 0) {
+			if (teamMode == 1) {
+				Interface_Game.paintPlayersBars(g);
+			} else if (isPvP) {
+				Interface_Game.paintPvpInfo(g, player, objPvPNew);
+			} else {
+				Interface_Game.paintPlayerInfo(g, 3, 3 + h12plus, true, mFont.tahoma_7_white);
+			}
+			Interface_Game.paintPanelMode(g, MotherCanvas.halfWidth - Interface_Game.barWidth / 2, h12plus, false, 0);
 			interfaceGame.paintTopPanel(g);
 			interfaceGame.paintHotkeys(g);
+			Interface_Game.paintNumMess(g, 0, 0);
+			Interface_Game.paintInfoMem(g);
+			Interface_Game.paintDnHint(g);
+			Interface_Game.paintDuHint(g);
+			Interface_Game.paintDyHint(g);
 			Interface_Game.paintFocusName(g);
 			Interface_Game.paintNearNames(g);
 			Interface_Game.paintNotifyStack(g);
@@ -593,28 +610,24 @@ public final class GameScreen extends mGameCanvas {
 			dy = 1;
 		}
 		if (dx == 0 && dy == 0) {
-			keyMoveTick = 0;
 			return;
 		}
 		isUseKey = true;
 		if (moveLocked || player.Action == 4 || player.Action == 2) {
 			return;
 		}
-		// A step is queued when the previous one is walked or on the first tick of the press.
-		if (keyMoveTick == 0 || player.posTransRoad == null) {
-			int size = LoadMap.tileSize;
-			walkTo(player.x + dx * size, player.y + dy * size);
-			if (dx < 0) {
-				player.Dir = 0;
-			} else if (dx > 0) {
-				player.Dir = 2;
-			} else if (dy < 0) {
-				player.Dir = 1;
-			} else {
-				player.Dir = 3;
-			}
+		// While the arrow is held the player heads one step (vMax) ahead each tick, so it stops
+		// as soon as the key is let go; a path walk (a tap) is dropped. findPath has no path for
+		// a target within one tile, so a key step cannot go through moveTo.
+		player.posTransRoad = null;
+		int tx = player.x + dx * player.vMax;
+		int ty = player.y + dy * player.vMax;
+		LoadMap map = GameCanvas.loadmap;
+		if (tx < 0 || ty < 0 || tx >= map.pixelW || ty >= map.pixelH) {
+			return;
 		}
-		++keyMoveTick;
+		player.toX = tx;
+		player.toY = ty;
 	}
 
 	/** In view mode the arrows move the camera instead of the player. */
@@ -640,6 +653,10 @@ public final class GameScreen extends mGameCanvas {
 	public final void updatePointer() {
 		super.updatePointer();
 		if (!GameCanvas.isPointerSelect || player == null || modeScreen != 0) {
+			return;
+		}
+		if (GameCanvas.isTouch && updateHudPointer()) {
+			GameCanvas.isPointerSelect = false;
 			return;
 		}
 		// The command bar at the bottom belongs to the soft keys.
@@ -678,6 +695,33 @@ public final class GameScreen extends mGameCanvas {
 		if (!moveLocked && player.Action != 4 && player.Action != 2) {
 			walkTo(wx, wy);
 		}
+	}
+
+	/**
+	 * Taps on the touch HUD where Interface_Game.paintHotkeys and paintNumMess draw it: a hot-key
+	 * slot uses that slot, the message icon opens the messages. The pressed look (keyPoint) shows
+	 * for timePointer ticks.
+	 */
+	private boolean updateHudPointer() {
+		if (player.Action != 4 && GameScreen.tickPvP <= 0 && !Player.lockHotkeys) {
+			int half = Interface_Game.touchMode == 0 ? 25 : Interface_Game.wSkill / 2;
+			for (int i = 0; i < Interface_Game.posHotkeys.length && i < Player.hotkeyPlayer[Player.currentTab].length; ++i) {
+				int[] pos = Interface_Game.posHotkeys[i];
+				if (GameCanvas.isPoint(pos[0] - half, pos[1] - half, half * 2, half * 2)) {
+					Interface_Game.keyPoint = Interface_Game.keyIndexes[i];
+					Interface_Game.timePointer = 3;
+					player.onHotkey(i);
+					return true;
+				}
+			}
+		}
+		if (GameCanvas.isPoint(Interface_Game.xNumMess, Interface_Game.yNumMess + Interface_Game.numMess.yNum, 22, 16)) {
+			Interface_Game.keyPoint = 106;
+			Interface_Game.timePointer = 3;
+			cmdMessages.activate();
+			return true;
+		}
+		return false;
 	}
 
 	/** Walks the local player along a path to (x, y); Player.getInfo sends the move. */
@@ -752,6 +796,14 @@ public final class GameScreen extends mGameCanvas {
 			case CMD_CHAR_INFO:
 				openTab(1);
 				break;
+			case CMD_NPC_QUEST: {
+				// Talks to the quest's NPC about it, as AutoRepeatQuest.acceptQuest does.
+				MainQuest quest = MainQuest.findById(param);
+				if (quest != null) {
+					quest.talkToNpc((short) quest.idNPC);
+				}
+				break;
+			}
 			case CMD_CHAR_STATS:
 				openTab(2);
 				break;

@@ -133,7 +133,7 @@ public final class Interface_Game {
 	static int xAutoFire;
 	static int yAutoFire;
 	public static boolean autoFire;
-	private static NumberMess numMess;
+	static NumberMess numMess;
 	private static NumberMess numMessClan;
 	private static int nameMapY;
 	private static int nameMapSpeed;

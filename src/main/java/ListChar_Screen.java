@@ -580,6 +580,9 @@ public final class ListChar_Screen extends mGameCanvas {
             if (GameCanvas.isKeyOrNonTouch()) {
                 cmdCenter = this.cmdChoose;
             }
+            // back to the login screen and delete (which asks first, then enters remove mode)
+            cmdLeft = this.cmdView;
+            cmdRight = AvMain.placeCommand(this.cmdConfirm, 2);
         } else if (this.stage == 1) {
             if (players.size() > 1) {
                 this.cmdChoose = new iCommand(Language.selectCompanion, 0, this);

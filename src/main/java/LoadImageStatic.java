@@ -193,6 +193,7 @@ public final class LoadImageStatic {
 		Interface_Game.imgNotifyCapL = img("notifycapl");
 		Interface_Game.imgNotifyCapR = img("notifycapr");
 		Interface_Game.frameNotifyState = frame("notifystate", 16, 16);
+		Interface_Game.gameIcons = frame("gameicons", 16, 16);
 		Interface_Game.frameLogo = frame("logoserver", 24, 24);
 		LoadLowGraphic();
 	}

@@ -36,6 +36,22 @@ import org.microemu.device.j2se.J2SEMutableImage;
  */
 final class Emulator {
 	static final NoUiDisplayComponent display = new NoUiDisplayComponent();
+	static final java.io.ByteArrayOutputStream serverLog = new java.io.ByteArrayOutputStream();
+	static GameServer server;
+
+	/** The stand-in server on a free port of 127.0.0.1, and the game pointed at it; waits for the first screen. */
+	static void startWithServer() throws Exception {
+		server = new GameServer(0);
+		server.log = new java.io.PrintStream(serverLog, true);
+		server.start();
+		start("127.0.0.1-" + server.getPort());
+		waitFor(() -> GameCanvas.currentScreen instanceof FristLoginScreen, 15000);
+		sleep(1500);
+	}
+
+	static boolean serverSaid(String text, long ms) {
+		return waitFor(() -> serverLog.toString().contains(text), ms);
+	}
 
 	static void start(String server) {
 		System.setProperty("server", server);
