@@ -13,6 +13,20 @@
  *   unciphered; from then on every byte both ways is XORed with the running key (key[0]=r[0],
  *   key[i]=r[i]^key[i-1]), one index per direction, wrapping at n.
  * Payload layouts follow the client's readers (ReadMessenge, GlobalMessageHandler -7 switch).
+ *
+ * The world on the start map (makeWorld): the NPC Guide, a Slime walking a round of four points
+ * with a Potion lying at its home, and Rin, a character of the account "town" that the server
+ * walks; every connected client's character stands there too, so clients see each other.
+ * Replies of the map (layouts at the builders below):
+ *   19 (asked after the map loads): 19 NPC list; per monster 4 monsterInfo at its home, then
+ *      13 handleDrops with the items lying there (killer = that monster); one 1 readObjMoves
+ *      with the place of each monster and other character; 2 updateObject of each character
+ *      one world tick (TICK_MS) later, once the client has made the players its moves name.
+ *      The others on the map get 1 (and 2 a tick later) of the newcomer.
+ *   every STEP_MS: 1 with each monster's and walker's next point, to everyone on the map.
+ *   1 (a move of the client): its place to the others (1); 4 (monster_info): 4 where it stands;
+ *   14 (Get_Item_Map): the first to ask takes the item: 14 handleDropPickup to all on the map.
+ *   Leaving (another map, logout, quit, disconnect): 3 remove_Char (id, exit type 0) to the others.
  */
 
 import java.io.ByteArrayInputStream;
@@ -31,6 +45,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.zip.CRC32;
 import java.util.zip.Deflater;
 
@@ -145,6 +160,9 @@ public class GameServer {
         int maxHp = 100, hp = 100, maxMp = 50, mp = 50;
         /** One level per skill slot (the client keeps four). */
         final byte[] skillLevels = new byte[4];
+        /** A character the server walks itself (no client plays it): its round of points. */
+        short[][] patrol;
+        volatile int leg;
 
         Char(short id, String name, byte look, short hair, short head) {
             this.id = id;
@@ -162,12 +180,106 @@ public class GameServer {
     private int nextGuest = 1;
 
     // ------------------------------------------------------------------------------------------
+    // The world on the map, kept in memory: NPCs, monsters walking their rounds, items lying on
+    // the ground, and the characters the server walks itself (those of connected clients are
+    // found through the connections).
+    // ------------------------------------------------------------------------------------------
+
+    /** An NPC standing still (19 readNpcList), drawn in a body and a hat (typePet 1). */
+    static final class Npc {
+        final short id, mapId, x, y, body, hat;
+        final String name, service;
+        final byte hair, cloth;
+
+        Npc(int id, int mapId, String name, String service, int x, int y, int hair, int cloth, int body, int hat) {
+            this.id = (short) id;
+            this.mapId = (short) mapId;
+            this.name = name;
+            this.service = service;
+            this.x = (short) x;
+            this.y = (short) y;
+            this.hair = (byte) hair;
+            this.cloth = (byte) cloth;
+            this.body = (short) body;
+            this.hat = (short) hat;
+        }
+    }
+
+    /** A monster of a -7/15 template (4 monsterInfo) walking a round of points; [0] is its home. */
+    static final class Mob {
+        final short id, mapId, template, level;
+        final short[][] patrol;
+        volatile int leg;
+        int hp = 100, maxHp = 100;
+
+        Mob(int id, int mapId, int template, int level, short[][] patrol) {
+            this.id = (short) id;
+            this.mapId = (short) mapId;
+            this.template = (short) template;
+            this.level = (short) level;
+            this.patrol = patrol;
+        }
+    }
+
+    /** An item lying where its monster dropped it: at the monster's home (13 handleDrops). */
+    static final class Drop {
+        final short id;
+        final byte type;
+        final short icon;
+        final byte quantity;
+        final String name;
+        final Mob from;
+
+        Drop(int id, int type, int icon, int quantity, String name, Mob from) {
+            this.id = (short) id;
+            this.type = (byte) type;
+            this.icon = (short) icon;
+            this.quantity = (byte) quantity;
+            this.name = name;
+            this.from = from;
+        }
+    }
+
+    static short[][] round(int... xy) {
+        short[][] r = new short[xy.length / 2][];
+        for (int i = 0; i < r.length; i++) {
+            r[i] = new short[]{(short) xy[2 * i], (short) xy[2 * i + 1]};
+        }
+        return r;
+    }
+
+    /** The world steps every STEP_MS: each monster and walking character to its next point. */
+    static final int TICK_MS = 250, STEP_MS = 1500;
+
+    final List<Npc> npcs = new ArrayList<>();
+    final List<Mob> mobs = new ArrayList<>();
+    final List<Drop> drops = new CopyOnWriteArrayList<>();
+    /** Characters of other accounts that stand on the maps without a client: the server walks them. */
+    final List<Char> walkers = new ArrayList<>();
+
+    /** The stand-in world: on the start map an NPC, a Slime with a Potion at its home, and Rin. */
+    private void makeWorld() {
+        npcs.add(new Npc(40, START_MAP, "Guide", "Shop", 276, 228, 1, 1, 5, 0));
+        Mob slime = new Mob(50, START_MAP, 0, 1, round(552, 324, 624, 324, 624, 372, 552, 372));
+        mobs.add(slime);
+        drops.add(new Drop(3, 4, 1, 2, "Potion", slime));
+        Account town = new Account("town", Long.toHexString(random.nextLong()), false);
+        accounts.put(town.user, town);
+        Char rin = new Char((short) nextCharId++, "Rin", (byte) 1, (short) 2, (short) 0);
+        rin.patrol = round(180, 252, 180, 180, 108, 180, 108, 252);
+        rin.x = rin.patrol[0][0];
+        rin.y = rin.patrol[0][1];
+        town.chars.add(rin);
+        walkers.add(rin);
+    }
+
+    // ------------------------------------------------------------------------------------------
     // Server life cycle.
     // ------------------------------------------------------------------------------------------
 
     private final int port;
     private ServerSocket serverSocket;
-    private Thread acceptThread;
+    private Thread acceptThread, worldThread;
     private volatile boolean running;
     private final List<Conn> conns = new ArrayList<>();
     private final SecureRandom random = new SecureRandom();
@@ -176,6 +288,7 @@ public class GameServer {
 
     public GameServer(int port) {
         this.port = port;
+        makeWorld();
     }
 
     public synchronized void start() throws IOException {
@@ -189,6 +302,9 @@ public class GameServer {
         acceptThread = new Thread(this::acceptLoop, "GameServer-accept");
         acceptThread.setDaemon(true);
         acceptThread.start();
+        worldThread = new Thread(this::worldLoop, "GameServer-world");
+        worldThread.setDaemon(true);
+        worldThread.start();
         log("stand-in game server listening on 127.0.0.1:" + getPort());
     }
 
@@ -206,6 +322,9 @@ public class GameServer {
         }
         for (Conn c : open) {
             c.close();
+        }
+        if (worldThread != null) {
+            worldThread.interrupt();
         }
         if (acceptThread != null) {
             try {
@@ -252,6 +371,60 @@ public class GameServer {
         }
     }
 
+    /** Every TICK_MS: the object infos due; every STEP_MS: the world steps. */
+    private void worldLoop() {
+        long nextStep = System.currentTimeMillis() + STEP_MS;
+        while (running) {
+            try {
+                Thread.sleep(TICK_MS);
+            } catch (InterruptedException e) {
+                return;
+            }
+            for (Conn c : connections()) {
+                c.sendInfosDue();
+            }
+            if (System.currentTimeMillis() >= nextStep) {
+                nextStep += STEP_MS;
+                step();
+            }
+        }
+    }
+
+    /** Each monster and walking character goes on to the next point of its round (1 moves). */
+    private void step() {
+        for (Mob m : mobs) {
+            m.leg = (m.leg + 1) % m.patrol.length;
+            toMap(m.mapId, null, 1, place(1, m.patrol[m.leg][0], m.patrol[m.leg][1], m.id));
+        }
+        for (Char w : walkers) {
+            w.leg = (w.leg + 1) % w.patrol.length;
+            w.x = w.patrol[w.leg][0];
+            w.y = w.patrol[w.leg][1];
+            toMap(w.mapId, null, 1, place(0, w.x, w.y, w.id));
+        }
+    }
+
+    private List<Conn> connections() {
+        synchronized (conns) {
+            return new ArrayList<>(conns);
+        }
+    }
+
+    /** Sends to every client whose character stands on this map, but `except`. */
+    void toMap(short mapId, Conn except, int cmd, Out o) {
+        byte[] b = o.bytes();
+        for (Conn c : connections()) {
+            Char ch = c.current;
+            if (c != except && c.onMap && ch != null && ch.mapId == mapId) {
+                try {
+                    c.send(cmd, b);
+                } catch (IOException e) {
+                    c.close();
+                }
+            }
+        }
+    }
+
     void log(String s) {
         java.io.PrintStream p = log;
         if (p != null) {
@@ -275,7 +448,11 @@ public class GameServer {
         private byte[] key;
         private int inIndex, outIndex;
         private Account account;
-        private Char current;
+        private volatile Char current;
+        /** The client stands on the map of `current` (it asked for the NPC list, 19). */
+        private volatile boolean onMap;
+        /** Characters this client was just shown (1): their info (2) goes out on the next tick. */
+        private final List<Char> infoDue = new CopyOnWriteArrayList<>();
 
         Conn(Socket socket) throws IOException {
             this.socket = socket;
@@ -327,6 +504,7 @@ public class GameServer {
                 e.printStackTrace();
             } finally {
                 close();
+                leaveMap();
                 synchronized (conns) {
                     conns.remove(this);
                 }
@@ -456,12 +634,19 @@ public class GameServer {
                     move(r.readShort(), r.readShort());
                     break;
                 case 19:
-                    send(19, npcList());
+                    enterMap();
+                    break;
+                case 4:
+                    monsterInfoAsked(r.readShort());
+                    break;
+                case 14:
+                    pickUp(r.readShort(), r.readByte());
                     break;
                 case -51:
                     image(r.readShort(), r.readShort());
                     break;
                 case -79: { // logout: the client goes back to its login screen
+                    leaveMap();
                     current = null;
                     Out o = new Out();
                     o.writeUTF("");
@@ -469,6 +654,7 @@ public class GameServer {
                     break;
                 }
                 case -2: // leave game (3 = quit before the session closes)
+                    leaveMap();
                     current = null;
                     break;
                 case 97: // top-up info
@@ -686,6 +872,7 @@ public class GameServer {
                 dialog("No such character.");
                 return;
             }
+            leaveMap();
             current = c;
             log(account.user + " enters with " + c.name);
             send(-6, enterGame(c));
@@ -703,6 +890,7 @@ public class GameServer {
             if (current == null) {
                 return;
             }
+            leaveMap();
             MapDef m = findMap(mapId);
             if (m == null) {
                 log("map " + mapId + " is not served; staying on " + current.mapId);
@@ -723,6 +911,113 @@ public class GameServer {
             if (m != null && m.walkable(x, y)) {
                 current.x = x;
                 current.y = y;
+                log(current.name + " moves to " + x + "," + y);
+                if (onMap) {
+                    toMap(current.mapId, this, 1, place(0, x, y, current.id));
+                }
+            }
+        }
+
+        // ---- the world on the map ---------------------------------------------------------
+
+        /**
+         * 19: the client stands on the map now. It gets the NPC list, each monster at its home
+         * (4) with the items lying there (13), the monsters' and characters' places (1); the
+         * others get this character (1). The infos (2) follow a tick later, when the client has
+         * made the players its moves name.
+         */
+        private void enterMap() throws IOException {
+            Char me = current;
+            if (me == null) {
+                send(19, npcList((short) -1));
+                return;
+            }
+            short map = me.mapId;
+            send(19, npcList(map));
+            Out places = new Out();
+            for (Mob m : mobs) {
+                if (m.mapId == map) {
+                    send(4, monsterInfo(m, m.patrol[0]));
+                    Out loot = dropsOf(m, me.id);
+                    if (loot != null) {
+                        send(13, loot);
+                    }
+                    int leg = m.leg;
+                    places.write(place(1, m.patrol[leg][0], m.patrol[leg][1], m.id).bytes());
+                }
+            }
+            List<Char> others = new ArrayList<>();
+            for (Char w : walkers) {
+                if (w.mapId == map) {
+                    others.add(w);
+                }
+            }
+            for (Conn c : connections()) {
+                Char ch = c.current;
+                if (c != this && c.onMap && ch != null && ch.mapId == map) {
+                    others.add(ch);
+                    c.infoDue.add(me);
+                }
+            }
+            for (Char o : others) {
+                places.write(place(0, o.x, o.y, o.id).bytes());
+                infoDue.add(o);
+            }
+            send(1, places);
+            onMap = true;
+            toMap(map, this, 1, place(0, me.x, me.y, me.id));
+            log(me.name + " is on map " + map + " with " + others.size() + " other characters");
+        }
+
+        /** The others on the map see this character go (3 remove_Char, exit type 0). */
+        void leaveMap() {
+            Char me = current;
+            if (!onMap || me == null) {
+                return;
+            }
+            onMap = false;
+            Out o = new Out();
+            try {
+                o.writeShort(me.id);
+                o.writeByte(0);
+            } catch (IOException impossible) {
+                throw new IllegalStateException(impossible);
+            }
+            toMap(me.mapId, this, 3, o);
+        }
+
+        void sendInfosDue() {
+            for (Char c : infoDue) {
+                infoDue.remove(c);
+                try {
+                    send(2, playerInfo(c));
+                } catch (IOException e) {
+                    close();
+                }
+            }
+        }
+
+        /** 4 monster_info: a monster the client knows without its info, where it stands now. */
+        private void monsterInfoAsked(short id) throws IOException {
+            for (Mob m : mobs) {
+                if (m.id == id) {
+                    send(4, monsterInfo(m, m.patrol[m.leg]));
+                }
+            }
+        }
+
+        /** 14 Get_Item_Map: the first to ask gets the item; everyone on the map sees it go (14). */
+        private void pickUp(short id, byte type) throws IOException {
+            for (Drop d : drops) {
+                if (d.id == id && d.type == type && current != null && drops.remove(d)) {
+                    log(current.name + " picks up " + d.name);
+                    Out o = new Out();
+                    o.writeShort(id);
+                    o.writeByte(type);
+                    o.writeShort(current.id);
+                    send(14, o);
+                    toMap(current.mapId, this, 14, o);
+                }
             }
         }
 
@@ -985,10 +1280,130 @@ public class GameServer {
         return o;
     }
 
-    /** 19 readNpcList: byte n, NPC records; no NPCs on the stand-in map. */
-    static Out npcList() throws IOException {
+    /**
+     * 19 readNpcList: byte n, per NPC short id, UTF name, UTF service, UTF path, short x, short y,
+     * byte typeNpc, byte icon, byte hair, byte cloth, byte typePet (1: a body), short body,
+     * short hat, byte n action slots (0).
+     */
+    Out npcList(short mapId) throws IOException {
+        List<Npc> here = new ArrayList<>();
+        for (Npc n : npcs) {
+            if (n.mapId == mapId) {
+                here.add(n);
+            }
+        }
         Out o = new Out();
+        o.writeByte(here.size());
+        for (Npc n : here) {
+            o.writeShort(n.id);
+            o.writeUTF(n.name);
+            o.writeUTF(n.service);
+            o.writeUTF("");
+            o.writeShort(n.x);
+            o.writeShort(n.y);
+            o.writeByte(0); // typeNpc
+            o.writeByte(0); // icon
+            o.writeByte(n.hair);
+            o.writeByte(n.cloth);
+            o.writeByte(1); // typePet 1: drawn in a body and a hat
+            o.writeShort(n.body);
+            o.writeShort(n.hat);
+            o.writeByte(0); // no action table
+        }
+        return o;
+    }
+
+    /**
+     * 4 monsterInfo at a place: short id, short template, short x, short y, short Lv, int hp,
+     * int maxHp, short skill, short revive time, byte spec.
+     */
+    static Out monsterInfo(Mob m, short[] at) throws IOException {
+        Out o = new Out();
+        o.writeShort(m.id);
+        o.writeShort(m.template);
+        o.writeShort(at[0]);
+        o.writeShort(at[1]);
+        o.writeShort(m.level);
+        o.writeInt(m.hp);
+        o.writeInt(m.maxHp);
+        o.writeShort(0); // skill
+        o.writeShort(10); // revive time
+        o.writeByte(0); // spec
+        return o;
+    }
+
+    /**
+     * 13 handleDrops: byte n, per item short id, byte type, short icon, byte quantity, UTF name;
+     * then the killer (short id, byte type: the monster, so the client lays them where it
+     * stands) and short player id. Null when nothing lies at this monster's home.
+     */
+    Out dropsOf(Mob m, short playerId) throws IOException {
+        List<Drop> loot = new ArrayList<>();
+        for (Drop d : drops) {
+            if (d.from == m) {
+                loot.add(d);
+            }
+        }
+        if (loot.isEmpty()) {
+            return null;
+        }
+        Out o = new Out();
+        o.writeByte(loot.size());
+        for (Drop d : loot) {
+            o.writeShort(d.id);
+            o.writeByte(d.type);
+            o.writeShort(d.icon);
+            o.writeByte(d.quantity);
+            o.writeUTF(d.name);
+        }
+        o.writeShort(m.id);
+        o.writeByte(1);
+        o.writeShort(playerId);
+        return o;
+    }
+
+    /** 1 readObjMoves, one record: byte type (0 player, 1 monster), short x, short y, short id. */
+    static Out place(int type, int x, int y, short id) {
+        Out o = new Out();
+        try {
+            o.writeByte(type);
+            o.writeShort(x);
+            o.writeShort(y);
+            o.writeShort(id);
+        } catch (IOException impossible) {
+            throw new IllegalStateException(impossible);
+        }
+        return o;
+    }
+
+    /**
+     * 2 updateObject of a player (type 0, kind 0): short id, byte type, byte kind, byte gender,
+     * byte hair, byte place flag (0), byte side, UTF name, short Lv, int maxHp, int hp, short
+     * LvThongThao, int rankWanted, byte rank, byte faction, byte (skipped), byte flag, 4 short
+     * skill slots.
+     */
+    static Out playerInfo(Char c) throws IOException {
+        Out o = new Out();
+        o.writeShort(c.id);
         o.writeByte(0);
+        o.writeByte(0);
+        o.writeByte(c.look);
+        o.writeByte(c.hair);
+        o.writeByte(0);
+        o.writeByte(0);
+        o.writeUTF(c.name);
+        o.writeShort(c.level);
+        o.writeInt(c.maxHp);
+        o.writeInt(c.hp);
+        o.writeShort(0);
+        o.writeInt(0);
+        o.writeByte(0);
+        o.writeByte(0);
+        o.writeByte(0);
+        o.writeByte(0);
+        for (int i = 0; i < 4; i++) {
+            o.writeShort(-1);
+        }
         return o;
     }
 

@@ -1717,7 +1717,7 @@ public final class Effect_End extends MainEffect {
 	private void initType161() {
 		fraImgEff = new FrameImage(388, 8, 7, 4);
 		fraImgSubEff = new FrameImage(389, 11, 11, 2);
-		frame = CRes.randomSigned(2);
+		frame = CRes.random(2);
 		frameGroups = new int[][] {
 				new int[] { 1, 1, 1, 1, 0, 1, 0, 1, 1, 1, 1, 1, 0, 1, 0, 1 },
 				new int[] { 1, 1, 1, 1, 0, 1, 0, 1 },
@@ -1729,7 +1729,7 @@ public final class Effect_End extends MainEffect {
 		velY = -2;
 		velX = CRes.randomSigned(3);
 		frameOffset = -3 + CRes.randomSigned(6);
-		rowIndex = CRes.randomSigned(frameGroups.length);
+		rowIndex = CRes.random(frameGroups.length);
 		rowLength = frameGroups[rowIndex].length;
 		// Lifetime grows with the chosen pattern row; the 8-entry row gives 25 + 8 = 33.
 		fRemove = 25 + frameGroups[rowIndex].length;
@@ -1755,9 +1755,9 @@ public final class Effect_End extends MainEffect {
 			// further right.
 			puk.x += puk.vx << 2;
 			if (CRes.randomSigned(4) == 0) {
-				puk.frame = CRes.randomSigned(4);
+				puk.frame = CRes.random(4);
 			} else {
-				puk.frame = 2 + CRes.randomSigned(2);
+				puk.frame = 2 + CRes.random(2);
 			}
 			puk.vy = -1;
 			points.addElement(puk);
@@ -7219,7 +7219,7 @@ public final class Effect_End extends MainEffect {
     }
 
     @Override
-    public final void stopEff() {
+    public final void onFinish() {
         // typeEffSkill 22 fades out through updateDrift instead of ending at once.
         if (typeEffSkill == 22) {
             visibleTarget = false;

@@ -9393,10 +9393,11 @@ public final class Effect_Skill extends MainEffect {
     }
 
     /**
-     * Cancelling still goes through removeEff, so pending damage is applied unless skipHit is set.
+     * Ending the homing flight still goes through removeEff, so pending damage is applied unless
+     * skipHit is set.
      */
     @Override
-    public final void stopEff() {
+    public final void onFinish() {
         this.removeEff();
     }
 

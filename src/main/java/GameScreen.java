@@ -175,6 +175,7 @@ public final class GameScreen extends mGameCanvas {
 	private static final int CMD_REVIVE_VILLAGE = 35;
 	private static final int CMD_BLACKLIST_NAME = 36;
 	private static final int CMD_CHAR_INFO = 37;
+	private static final int CMD_AUTO_PICKUP = 38;
 
 	// Mod menu ids built by Mod (owner gameScr).
 	private static final int CMD_MOD_MAIN = -53;
@@ -194,6 +195,7 @@ public final class GameScreen extends mGameCanvas {
 			cmdFocus, cmdDie, cmdTrainLeft, cmdTrainRight, cmdViewLeft, cmdViewRight, cmdStatus,
 			cmdUseItem, cmdUsePotion;
 	private iCommand cmdFriends;
+	private iCommand cmdAutoPickup;
 	private InputDialog nameInput;
 
 	/** The tabs GameCanvas builds (inventory, equip, info, skill, quest[, menu]). */
@@ -215,6 +217,7 @@ public final class GameScreen extends mGameCanvas {
 		cmdQuest = new iCommand(Language.quest, CMD_QUEST, this);
 		cmdQuestReward = new iCommand(Language.labelReward, CMD_QUEST_REWARD, this);
 		cmdAutoPotion = new iCommand(Language.autoPotion, CMD_AUTO_POTION, this);
+		cmdAutoPickup = new iCommand(Language.autoCollectItems, CMD_AUTO_PICKUP, this);
 		cmdDuelRequest = new iCommand(Language.friendlyMatch, CMD_DUEL, this);
 		cmdTitle = new iCommand(Language.title, CMD_TITLE, this);
 		cmdMinigame = new iCommand(Language.bet, CMD_MINIGAME, this);
@@ -777,6 +780,7 @@ public final class GameScreen extends mGameCanvas {
 		vec.addElement(cmdGift);
 		vec.addElement(cmdMinigame);
 		vec.addElement(cmdAutoPotion);
+		vec.addElement(cmdAutoPickup);
 		vec.addElement(cmdStatus);
 		vec.addElement(cmdExitGame);
 		return vec;
@@ -858,6 +862,9 @@ public final class GameScreen extends mGameCanvas {
 				break;
 			case CMD_AUTO_POTION:
 				GameCanvas.setCurrentDialog(new MsgAutoMPHP());
+				break;
+			case CMD_AUTO_PICKUP:
+				GameCanvas.setCurrentDialog(new MsgAutoGetItem());
 				break;
 			case CMD_DUEL:
 				if (PvPScreen.instance == null) {

@@ -231,11 +231,7 @@ public class MainEffect {
     public void removeEff() {
     }
 
-    // asks the effect to stop; subclasses may fade out first instead of ending at once
-    public void stopEff() {
-        this.removeEff();
-    }
-
+    // moveTo's end (target gone or reached); subclasses end or fade out
     public void onFinish() {
     }
 

@@ -49,6 +49,19 @@ final class Emulator {
 		sleep(1500);
 	}
 
+	/** Quick play, a new character, into the map (the steps QuickPlayTest checks one by one). */
+	static void enterMapAsGuest(String name) throws Exception {
+		tap(44, 260);
+		waitFor(() -> GameCanvas.currentScreen instanceof CreateChar_Screen, 8000);
+		tap(120, 280);
+		typeInTextBox(name);
+		tap(30, 306);
+		waitFor(() -> GameCanvas.currentScreen instanceof ListChar_Screen, 5000);
+		tap(120, 250);
+		waitFor(() -> GameCanvas.currentScreen instanceof GameScreen, 15000);
+		sleep(1000);
+	}
+
 	static boolean serverSaid(String text, long ms) {
 		return waitFor(() -> serverLog.toString().contains(text), ms);
 	}

@@ -1,0 +1,42 @@
+import static org.junit.jupiter.api.Assertions.*;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/** The in-game screen: keys and taps move the player, the menu opens its screens, log out. */
+class GameScreenTest {
+	@BeforeAll
+	static void start() throws Exception {
+		Emulator.startWithServer();
+		Emulator.enterMapAsGuest("Walker");
+	}
+
+	@Test
+	void moveOpenMenuScreensAndLogOut() throws Exception {
+		assertTrue(GameCanvas.currentScreen instanceof GameScreen);
+		int x = GameScreen.player.x;
+		org.microemu.MIDletBridge.getMIDletAccess().getDisplayAccess().keyPressed(-4);
+		Emulator.sleep(1000);
+		org.microemu.MIDletBridge.getMIDletAccess().getDisplayAccess().keyReleased(-4);
+		assertTrue(Emulator.waitFor(() -> GameScreen.player.x > x, 2000), "right arrow walks right");
+
+		int y = GameScreen.player.y;
+		Emulator.tap(120, 40);
+		assertTrue(Emulator.waitFor(() -> GameScreen.player.y < y, 4000), "a tap above walks up");
+
+		Emulator.tap(30, 308);
+		assertTrue(Emulator.waitFor(() -> GameCanvas.menu.open, 2000), "the menu opens");
+		Emulator.key(-5);
+		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScreen instanceof TabScreen, 3000), "first command: inventory");
+		Emulator.key(-7);
+		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScreen instanceof GameScreen, 3000));
+
+		Emulator.tap(30, 308);
+		Emulator.sleep(800);
+		Emulator.key(-1);
+		Emulator.key(-5);
+		Emulator.sleep(1500);
+		Emulator.tap(80, 244);
+		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScreen instanceof LoginScreen, 5000), "log out");
+	}
+}
