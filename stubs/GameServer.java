@@ -25,7 +25,8 @@
  *      The others on the map get 1 (and 2 a tick later) of the newcomer.
  *   every STEP_MS: 1 with each monster's and walker's next point, to everyone on the map.
  *   1 (a move of the client): its place to the others (1); 4 (monster_info): 4 where it stands;
- *   14 (Get_Item_Map): the first to ask takes the item: 14 handleDropPickup to all on the map.
+ *   14 (Get_Item_Map): the first to ask takes the item: 14 handleDropPickup to all on the map;
+ *   -92 type 1 (GetTemplate of a monster): -92 byte 1 + its template record, as in -7/15.
  *   Leaving (another map, logout, quit, disconnect): 3 remove_Char (id, exit type 0) to the others.
  */
 
@@ -64,6 +65,8 @@ public class GameServer {
     static final byte[] TILE_THRESHOLDS = {TILE_HILL, TILE_ROCK};
     static final int TILE_SIZE = 24;
     static final int[] TILE_COLORS = {0xff5a8a3c, 0xffc8b070, 0xff7a6a4a, 0xff606060};
+    /** Flat placeholder art, so that monsters and dropped items show on the map. */
+    static final int MONSTER_COLOR = 0xffc03030, ITEM_COLOR = 0xfff0d020;
 
     /** A map of this stand-in world. */
     static final class MapDef {
@@ -260,7 +263,7 @@ public class GameServer {
     /** The stand-in world: on the start map an NPC, a Slime with a Potion at its home, and Rin. */
     private void makeWorld() {
         npcs.add(new Npc(40, START_MAP, "Guide", "Shop", 276, 228, 1, 1, 5, 0));
-        Mob slime = new Mob(50, START_MAP, 0, 1, round(552, 324, 624, 324, 624, 372, 552, 372));
+        Mob slime = new Mob(60, START_MAP, 0, 1, round(552, 324, 624, 324, 624, 372, 552, 372));
         mobs.add(slime);
         drops.add(new Drop(3, 4, 1, 2, "Potion", slime));
         Account town = new Account("town", Long.toHexString(random.nextLong()), false);
@@ -639,6 +642,18 @@ public class GameServer {
                 case 4:
                     monsterInfoAsked(r.readShort());
                     break;
+                case -92: { // GetTemplate(byte type, short id): type 1 = a monster template
+                    byte type = r.readByte();
+                    if (type == 1 && r.readShort() == 0) {
+                        Out o = new Out();
+                        o.writeByte(1);
+                        slimeTemplate(o);
+                        send(-92, o); // readDataStreamMessage
+                    } else {
+                        unhandled(cmd, payload);
+                    }
+                    break;
+                }
                 case 14:
                     pickUp(r.readShort(), r.readByte());
                     break;
@@ -662,6 +677,22 @@ public class GameServer {
                 case -108: // spending reward
                 case -107: // cumulative top-up reward
                     billing(cmd);
+                    break;
+                case -12: // requestInventory() is empty; sellOrDropItem is longer
+                    if (payload.length == 0) {
+                        sendInventory();
+                    } else {
+                        unhandled(cmd, payload);
+                    }
+                    break;
+                case -10: // Use_Potion(short id)
+                    usePotion(r.readShort());
+                    break;
+                case 20: // sendChat(UTF): the bubble goes to everyone on the map
+                    chat(r.readUTF());
+                    break;
+                case -29: // friend(byte, short) / friend(byte, UTF) / deleteFriend(byte, short, byte)
+                    friendRequest(payload);
                     break;
                 case -3: // sendRequest(code): request only
                 case -9: // initial data requests after enter game: request only
@@ -1027,6 +1058,13 @@ public class GameServer {
             byte[] png;
             if (type == 23000 && id >= 20 && id < 20 + TILE_THRESHOLDS.length / 2) {
                 png = tileSetPng();
+            } else if (type == 1000) {
+                png = Png.flat(32, 32, MONSTER_COLOR); // a monster sprite: one square frame
+            } else if (type == 2000 || type == 3000) {
+                png = Png.flat(16, 16, ITEM_COLOR); // an item icon (potion / item drop)
+            } else if (type == 24000 || type == 25000) {
+                // an effect sheet (FrameImage): frames are cut from it at up to 153 x 240
+                png = Png.blank(160, 240);
             } else {
                 png = Png.blank(32, 32);
             }
@@ -1036,11 +1074,271 @@ public class GameServer {
             send(-51, o); // loadImage
         }
 
+        // ---- the bag, map chat and friends (state in `bags`) ------------------------------
+
+        /** -12 readItems, twice: action 0 full list of the potions (typeObject 4), then of the equipment (3). */
+        private void sendInventory() throws IOException {
+            Char me = current;
+            if (me == null) {
+                return;
+            }
+            Bag bag = bagOf(me);
+            Out potions = new Out();
+            Out items = new Out();
+            synchronized (bag) {
+                potions.writeByte(0);
+                potions.writeByte(4);
+                potions.writeByte(bag.potions.size());
+                for (Map.Entry<Short, Short> e : bag.potions.entrySet()) {
+                    potions.writeShort(e.getKey());
+                    potions.writeShort(e.getValue());
+                }
+                items.writeByte(0);
+                items.writeByte(3);
+                items.writeByte(bag.items.size());
+                for (Equip e : bag.items) {
+                    e.write(items);
+                }
+            }
+            send(-12, potions);
+            send(-12, items);
+            log(me.name + " opens the bag: " + bag);
+        }
+
+        /** -10 Use_Potion: one potion less; -10 readRemoveItem gets the quantity left (0: gone). */
+        private void usePotion(short id) throws IOException {
+            Char me = current;
+            if (me == null) {
+                return;
+            }
+            Bag bag = bagOf(me);
+            int left;
+            synchronized (bag) {
+                Short q = bag.potions.get(id);
+                if (q == null) {
+                    log(me.name + " uses potion " + id + " but carries none");
+                    return;
+                }
+                left = q - 1;
+                if (left > 0) {
+                    bag.potions.put(id, (short) left);
+                } else {
+                    bag.potions.remove(id);
+                }
+            }
+            log(me.name + " uses potion " + id + ", " + left + " left");
+            Out o = new Out();
+            o.writeShort(id);
+            o.writeShort(left);
+            send(-10, o);
+        }
+
+        /** 20 sendChat: 20 showChatPopup (short id, byte type 0, UTF) to every client on the map, the sender too. */
+        private void chat(String text) throws IOException {
+            Char me = current;
+            if (me == null || !onMap) {
+                return;
+            }
+            log(me.name + " says: " + text);
+            Out o = new Out();
+            o.writeShort(me.id);
+            o.writeByte(0);
+            o.writeUTF(text);
+            toMap(me.mapId, null, 20, o);
+        }
+
+        /**
+         * -29: action 2 the list (-29 sub 2), 0 add by id (byte, short) or by name (byte, UTF)
+         * (-29 sub 3), 1 remove (-29 sub 1, int id).
+         */
+        private void friendRequest(byte[] payload) throws IOException {
+            Char me = current;
+            if (me == null || payload.length < 3) {
+                unhandled((byte) -29, payload);
+                return;
+            }
+            DataInputStream r = new DataInputStream(new ByteArrayInputStream(payload));
+            byte action = r.readByte();
+            Bag bag = bagOf(me);
+            Out o = new Out();
+            if (action == 2) {
+                List<Char> friends;
+                synchronized (bag) {
+                    friends = new ArrayList<>(bag.friends);
+                }
+                o.writeByte(2);
+                o.writeByte(friends.size());
+                for (Char f : friends) {
+                    friendInfo(o, f);
+                }
+                send(-29, o);
+                log(me.name + " asks for the friend list: " + friends.size());
+            } else if (action == 0) {
+                Char f = payload.length > 3 ? findCharByName(r.readUTF()) : findCharById(r.readShort());
+                if (f == null || f == me) {
+                    dialog("No such player.");
+                    return;
+                }
+                synchronized (bag) {
+                    if (bag.friends.contains(f)) {
+                        dialog(f.name + " is already your friend.");
+                        return;
+                    }
+                    bag.friends.add(f);
+                }
+                o.writeByte(3);
+                friendInfo(o, f);
+                send(-29, o);
+                log(me.name + " adds friend " + f.name);
+            } else if (action == 1) {
+                short id = r.readShort();
+                synchronized (bag) {
+                    bag.friends.removeIf(f -> f.id == id);
+                }
+                o.writeByte(1);
+                o.writeInt(id);
+                send(-29, o);
+                log(me.name + " removes friend " + id);
+            } else {
+                unhandled((byte) -29, payload);
+            }
+        }
+
+        /** One -29 friend record (ReadMessenge.readFriendInfo); state 1 while the friend is on a map. */
+        private void friendInfo(Out o, Char f) throws IOException {
+            o.writeInt(f.id);
+            o.writeUTF(f.name);
+            o.writeShort(-1); // head
+            o.writeShort(-1); // hair
+            o.writeShort(-1); // body
+            o.writeShort(-1); // leg
+            o.writeByte(isOnline(f) ? 1 : 0);
+            MapDef m = findMap(f.mapId);
+            o.writeUTF(m != null ? m.name : "");
+            o.writeShort(f.level);
+        }
+
         private void billing(byte cmd) throws IOException {
             // The stand-in takes no payments: nothing was topped up or spent, nothing to claim.
             log("billing request " + cmd + ": answered unpaid");
             dialog("No top-up has been paid on this server, so there is nothing to claim.");
         }
+    }
+
+    // ------------------------------------------------------------------------------------------
+    // What each character carries and whom it befriended, kept in memory by character id. A
+    // character's bag is made on first use with the starting items: potions of the -7/28 table
+    // and a sword with the Attack attribute of -7/2.
+    // ------------------------------------------------------------------------------------------
+
+    /** One piece of equipment (ReadMessenge.readItem record). */
+    static final class Equip {
+        final short id, icon, level;
+        final String name;
+        final byte slot, attribute;
+        final short value;
+
+        Equip(int id, String name, int icon, int level, int slot, int attribute, int value) {
+            this.id = (short) id;
+            this.name = name;
+            this.icon = (short) icon;
+            this.level = (short) level;
+            this.slot = (byte) slot;
+            this.attribute = (byte) attribute;
+            this.value = (short) value;
+        }
+
+        void write(Out o) throws IOException {
+            o.writeShort(id);
+            o.writeUTF(name);
+            o.writeByte(-1); // any class
+            o.writeByte(0); // grade
+            o.writeShort(icon);
+            o.writeShort(level);
+            o.writeByte(0); // enhance
+            o.writeByte(0); // glow
+            o.writeByte(slot);
+            o.writeByte(0); // not bound
+            o.writeByte(0); // sub type
+            o.writeInt(20); // price
+            o.writeShort(100); // durability
+            o.writeByte(0); // effect type
+            o.writeByte(0); // effect id
+            o.writeByte(0); // no base infos
+            o.writeByte(1); // one attribute (index into -7/2)
+            o.writeByte(attribute);
+            o.writeShort(value);
+            o.writeByte(0); // stat type
+            o.writeByte(0); // no stats
+        }
+
+        @Override
+        public String toString() {
+            return name;
+        }
+    }
+
+    static final class Bag {
+        /** Potion id (-7/28) -> quantity, in the order given. */
+        final Map<Short, Short> potions = new LinkedHashMap<>();
+        final List<Equip> items = new ArrayList<>();
+        final List<Char> friends = new ArrayList<>();
+
+        Bag() {
+            potions.put((short) 0, (short) 5); // Small HP Potion
+            potions.put((short) 1, (short) 3); // Small MP Potion
+            items.add(new Equip(1, "Wooden Sword", 2, 1, 0, 0, 5));
+        }
+
+        @Override
+        public synchronized String toString() {
+            return "potions " + potions + ", items " + items;
+        }
+    }
+
+    private final Map<Short, Bag> bags = new java.util.concurrent.ConcurrentHashMap<>();
+
+    Bag bagOf(Char c) {
+        return bags.computeIfAbsent(c.id, id -> new Bag());
+    }
+
+    Char findCharByName(String name) {
+        synchronized (this) {
+            for (Account a : accounts.values()) {
+                for (Char c : a.chars) {
+                    if (c.name.equalsIgnoreCase(name.trim())) {
+                        return c;
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    Char findCharById(short id) {
+        synchronized (this) {
+            for (Account a : accounts.values()) {
+                for (Char c : a.chars) {
+                    if (c.id == id) {
+                        return c;
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    /** On a map: walked by the server, or played by a connected client. */
+    boolean isOnline(Char c) {
+        if (walkers.contains(c)) {
+            return true;
+        }
+        for (Conn conn : connections()) {
+            if (conn.current == c && conn.onMap) {
+                return true;
+            }
+        }
+        return false;
     }
 
     // ------------------------------------------------------------------------------------------
@@ -1141,15 +1439,7 @@ public class GameServer {
                 break;
             case 15: // monsters: short n, records, version
                 o.writeShort(1);
-                o.writeShort(0); // id
-                o.writeUTF("Slime");
-                o.writeShort(1); // level
-                o.writeShort(30); // w
-                o.writeInt(10); // exp
-                o.writeByte(0); // kind
-                o.writeByte(0); // flag: not 1, so a rate short follows
-                o.writeByte(1); // number
-                o.writeShort(100); // rate
+                slimeTemplate(o);
                 o.writeShort(DATA_VERSION);
                 break;
             case 17: // server time
@@ -1192,6 +1482,19 @@ public class GameServer {
                 return null;
         }
         return o.bytes();
+    }
+
+    /** The one monster template, id 0 (CatalogyMonster record: -7/15 and -92 type 1). */
+    static void slimeTemplate(Out o) throws IOException {
+        o.writeShort(0); // id
+        o.writeUTF("Slime");
+        o.writeShort(1); // level
+        o.writeShort(30); // w
+        o.writeInt(10); // exp
+        o.writeByte(0); // kind
+        o.writeByte(0); // flag: not 1, so a rate short follows
+        o.writeByte(1); // number
+        o.writeShort(100); // rate
     }
 
     /** One potion record (Potion.loadFromStream). */
@@ -1438,6 +1741,12 @@ public class GameServer {
     static final class Png {
         static byte[] blank(int w, int h) {
             return encode(w, h, new int[w * h]);
+        }
+
+        static byte[] flat(int w, int h, int argb) {
+            int[] px = new int[w * h];
+            java.util.Arrays.fill(px, argb);
+            return encode(w, h, px);
         }
 
         static byte[] encode(int w, int h, int[] argb) {

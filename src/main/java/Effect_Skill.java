@@ -953,8 +953,8 @@ public final class Effect_Skill extends MainEffect {
             }
 
             if (isPulseA) {
-                GameScreen.addEffectEnd(63, 0, x, y, Dir, objMainEff);
-                GameScreen.addEffectEnd(59, 0, x, y, Dir, objMainEff);
+                GameScreen.addEffectEnd(63, 0, x, y, Dir, objFireMain);
+                GameScreen.addEffectEnd(59, 0, x, y, Dir, objFireMain);
                 // Pulses are timed in wall-clock milliseconds, not ticks.
                 if (System.currentTimeMillis() - startTimeA >= 300L) {
                     isPulseA = false;
@@ -1172,8 +1172,8 @@ public final class Effect_Skill extends MainEffect {
 		}
 		
 		fRemove = 30;
-		GameScreen.addEffectEnd_Time((short) 30, 0, x + 10, objFireMain.y - objFireMain.hOne / 2, 600, Dir, objMainEff);
-		GameScreen.addEffectEnd_Time((short) 30, 0, x - 10, objFireMain.y - objFireMain.hOne / 2, 600, Dir, objMainEff);
+		GameScreen.addEffectEnd_Time((short) 30, 0, x + 10, objFireMain.y - objFireMain.hOne / 2, 600, Dir, objFireMain);
+		GameScreen.addEffectEnd_Time((short) 30, 0, x - 10, objFireMain.y - objFireMain.hOne / 2, 600, Dir, objFireMain);
 		y = objFireMain.y;
 		
 		if(playSound) {
@@ -1191,8 +1191,8 @@ public final class Effect_Skill extends MainEffect {
 			fraImgSubEff = new FrameImage(714, 62, 64);
 		
 		fRemove = 30;
-		GameScreen.addEffectEnd_Time((short) 30, 0, x + 10, objFireMain.y - objFireMain.hOne / 2, 600, Dir, objMainEff);
-		GameScreen.addEffectEnd_Time((short) 30, 0, x - 10, objFireMain.y - objFireMain.hOne / 2, 600, Dir, objMainEff);
+		GameScreen.addEffectEnd_Time((short) 30, 0, x + 10, objFireMain.y - objFireMain.hOne / 2, 600, Dir, objFireMain);
+		GameScreen.addEffectEnd_Time((short) 30, 0, x - 10, objFireMain.y - objFireMain.hOne / 2, 600, Dir, objFireMain);
 		y = objFireMain.y;
 		
 		if(playSound) {
@@ -1206,8 +1206,8 @@ public final class Effect_Skill extends MainEffect {
 	private void initBlast_S2() {
 		fraImgEff = new FrameImage(310, 73, 59);
 		fraImgSubEff = new FrameImage(311, 149, 179);
-		GameScreen.addEffectEnd_Time((short) 30, 0, x + 10, objFireMain.y - objFireMain.hOne / 2, 400, Dir, objMainEff);
-		GameScreen.addEffectEnd_Time((short) 30, 0, x - 10, objFireMain.y - objFireMain.hOne / 2, 400, Dir, objMainEff);
+		GameScreen.addEffectEnd_Time((short) 30, 0, x + 10, objFireMain.y - objFireMain.hOne / 2, 400, Dir, objFireMain);
+		GameScreen.addEffectEnd_Time((short) 30, 0, x - 10, objFireMain.y - objFireMain.hOne / 2, 400, Dir, objFireMain);
 		fRemove = 50;
 		
 		// The blast lasts 70 instead of 50 when the caster is the local player.
@@ -1226,8 +1226,8 @@ public final class Effect_Skill extends MainEffect {
 	private void initBlastV2() {
 		fraImgEff = new FrameImage(711, 73, 59);
 		fraImgSubEff = new FrameImage(712, 149, 179);
-		GameScreen.addEffectEnd_Time((short) 30, 0, x + 10, objFireMain.y - objFireMain.hOne / 2, 400, Dir, objMainEff);
-		GameScreen.addEffectEnd_Time((short) 30, 0, x - 10, objFireMain.y - objFireMain.hOne / 2, 400, Dir, objMainEff);
+		GameScreen.addEffectEnd_Time((short) 30, 0, x + 10, objFireMain.y - objFireMain.hOne / 2, 400, Dir, objFireMain);
+		GameScreen.addEffectEnd_Time((short) 30, 0, x - 10, objFireMain.y - objFireMain.hOne / 2, 400, Dir, objFireMain);
 		fRemove = 50;
 		
 		if(objFireMain == GameScreen.player) {
@@ -1247,7 +1247,7 @@ public final class Effect_Skill extends MainEffect {
 		frame = 0;
 		velX = am_duong * 12;
 		x1000 = x;
-		GameScreen.addEffectEnd_Time((short) 30, 0, x + am_duong * 20, objFireMain.y - objFireMain.hOne / 2, 400, Dir, objMainEff);
+		GameScreen.addEffectEnd_Time((short) 30, 0, x + am_duong * 20, objFireMain.y - objFireMain.hOne / 2, 400, Dir, objFireMain);
 		// For example, with am_duong = 1 and x = 100, the effect above is placed at 120 and x
 		// moves back to 76. X1000 keeps 100.
 		x = x1000 - am_duong * 24; // lùi lại sau 24 đơn vị
@@ -1292,7 +1292,7 @@ public final class Effect_Skill extends MainEffect {
 		
 		if(typeEffSkill == 242) {
 			// The buff-chosen frame is passed on, so the extra effect follows the same variant.
-			GameScreen.addEffectEnd_Time((short) 147, (byte) frame, x + am_duong * 120, objFireMain.y - objFireMain.hOne / 2, 400, Dir, objMainEff);
+			GameScreen.addEffectEnd_Time((short) 147, (byte) frame, x + am_duong * 120, objFireMain.y - objFireMain.hOne / 2, 400, Dir, objFireMain);
 		}
 	}
 	
@@ -4297,7 +4297,7 @@ public final class Effect_Skill extends MainEffect {
                     // Exactly on tick fRemove an end effect is spawned 10 px below the effect, and
                     // the frame ends here.
                     if (timer == fRemove) {
-                        GameScreen.addEffectEnd(108, 0, x, y + 10, Dir, objMainEff);
+                        GameScreen.addEffectEnd(108, 0, x, y + 10, Dir, objFireMain);
                         return;
                     }
                     break;
@@ -4411,12 +4411,12 @@ public final class Effect_Skill extends MainEffect {
                         if (!isTargetGone(1)) {
                             objFireMain.isFired = true;
                         }
-                        GameScreen.addEffectEnd(1, 0, startX + CRes.randomSigned(15), startY + CRes.randomSigned(15), Dir, objMainEff);
+                        GameScreen.addEffectEnd(1, 0, startX + CRes.randomSigned(15), startY + CRes.randomSigned(15), Dir, objFireMain);
                         if (typeEffSkill == 24 && !isTargetGone(2)) {
                             // hOne / 4 * 3 divides first, so hOne 50 gives 12 * 3 = 36. The effect
                             // appears 10 px plus random(0, 36) above the target's feet.
                             GameScreen.addEffectEnd(4, 0, objBeFireMain.x + CRes.randomSigned(15), objBeFireMain.y - CRes.random(0, objBeFireMain.hOne / 4 * 3) - 10,
-                                    Dir, objMainEff);
+                                    Dir, objFireMain);
                         }
                     }
                     if (timer >= fRemove) {
@@ -4436,7 +4436,7 @@ public final class Effect_Skill extends MainEffect {
                     if (timer >= fRemove) {
                         if (!isTargetGone(2)) {
                             applyEffect(0, objBeFireMain);
-                            GameScreen.addEffectEnd(36, 0, objBeFireMain.x, objBeFireMain.y - objBeFireMain.hOne / 2, Dir, objMainEff);
+                            GameScreen.addEffectEnd(36, 0, objBeFireMain.x, objBeFireMain.y - objBeFireMain.hOne / 2, Dir, objFireMain);
                         }
                         removeEff();
                         return;
@@ -4460,7 +4460,7 @@ public final class Effect_Skill extends MainEffect {
                     return;
                 case 30:
                     if (timer >= fRemove) {
-                        GameScreen.addEffectEnd(3, 0, x, y, Dir, objMainEff);
+                        GameScreen.addEffectEnd(3, 0, x, y, Dir, objFireMain);
                         removeEff();
                         return;
                     }
@@ -4545,7 +4545,7 @@ public final class Effect_Skill extends MainEffect {
                     break;
                 case 61:
                     if (timer >= fRemove) {
-                        GameScreen.addEffectEnd(60, 2, startX, startY, Dir, objMainEff);
+                        GameScreen.addEffectEnd(60, 2, startX, startY, Dir, objFireMain);
                         removeEff();
                         return;
                     }
@@ -4564,9 +4564,9 @@ public final class Effect_Skill extends MainEffect {
                     if (timer >= fRemove) {
                         playFireSound();
                         vibrateScreen(3, 5, 10, false);
-                        GameScreen.addEffectEnd(35, 0, startX, startY, Dir, objMainEff);
-                        GameScreen.addEffectEnd(21, 0, startX, startY, Dir, objMainEff);
-                        GameScreen.addEffectEnd(107, 0, startX, startY, Dir, objMainEff);
+                        GameScreen.addEffectEnd(35, 0, startX, startY, Dir, objFireMain);
+                        GameScreen.addEffectEnd(21, 0, startX, startY, Dir, objFireMain);
+                        GameScreen.addEffectEnd(107, 0, startX, startY, Dir, objFireMain);
                         applyEffect(2, objBeFireMain);
                         removeEff();
                         return;
@@ -4589,7 +4589,7 @@ public final class Effect_Skill extends MainEffect {
                         fRemove += 4;
                     }
                     if (timer >= fRemove) {
-                        GameScreen.addEffectEnd(4, 0, startX + CRes.randomSigned(15), startY + CRes.randomSigned(15), Dir, objMainEff);
+                        GameScreen.addEffectEnd(4, 0, startX + CRes.randomSigned(15), startY + CRes.randomSigned(15), Dir, objFireMain);
                         removeEff();
                         return;
                     }
@@ -4606,7 +4606,7 @@ public final class Effect_Skill extends MainEffect {
                         if (!isTargetGone(1)) {
                             objFireMain.isFired = true;
                         }
-                        GameScreen.addEffectEnd(1, 0, startX + CRes.randomSigned(15), startY + CRes.randomSigned(15), Dir, objMainEff);
+                        GameScreen.addEffectEnd(1, 0, startX + CRes.randomSigned(15), startY + CRes.randomSigned(15), Dir, objFireMain);
                         removeEff();
                         return;
                     }
@@ -4618,7 +4618,7 @@ public final class Effect_Skill extends MainEffect {
                         if (!isTargetGone(1)) {
                             objFireMain.isFired = true;
                         }
-                        GameScreen.addEffectEnd(1, 0, startX + CRes.randomSigned(15), startY + CRes.randomSigned(15), Dir, objMainEff);
+                        GameScreen.addEffectEnd(1, 0, startX + CRes.randomSigned(15), startY + CRes.randomSigned(15), Dir, objFireMain);
                     }
                     if (timer >= fRemove) {
                         removeEff();
@@ -4630,7 +4630,7 @@ public final class Effect_Skill extends MainEffect {
                     return;
                 case 76:
                     if (timer >= fRemove) {
-                        GameScreen.addEffectEnd(8, 0, startX, startY, Dir, objMainEff);
+                        GameScreen.addEffectEnd(8, 0, startX, startY, Dir, objFireMain);
                         removeEff();
                         return;
                     }
@@ -4645,7 +4645,7 @@ public final class Effect_Skill extends MainEffect {
                         if (!isTargetGone(1)) {
                             objFireMain.isFired = true;
                         }
-                        GameScreen.addEffectEnd(1, 0, startX + CRes.randomSigned(15), startY + CRes.randomSigned(15), Dir, objMainEff);
+                        GameScreen.addEffectEnd(1, 0, startX + CRes.randomSigned(15), startY + CRes.randomSigned(15), Dir, objFireMain);
                     }
                     if (timer >= fRemove) {
                         removeEff();
@@ -4697,7 +4697,7 @@ public final class Effect_Skill extends MainEffect {
                     // This uses > rather than >=, so these types end one frame after fRemove.
                     if (timer > fRemove) {
                         playFireSound();
-                        GameScreen.addEffectEnd(3, 0, startX, startY, Dir, objMainEff);
+                        GameScreen.addEffectEnd(3, 0, startX, startY, Dir, objFireMain);
                         removeEff();
                         return;
                     }
@@ -4724,7 +4724,7 @@ public final class Effect_Skill extends MainEffect {
                         playFireSound();
                     }
                     if (timer == 2 || timer == 8) {
-                        GameScreen.addEffectEnd(3, 0, startX, startY, Dir, objMainEff);
+                        GameScreen.addEffectEnd(3, 0, startX, startY, Dir, objFireMain);
                     }
                     if (timer > fRemove) {
                         applyEffect(0, objBeFireMain);
@@ -4752,7 +4752,7 @@ public final class Effect_Skill extends MainEffect {
                     if (timer >= fRemove) {
                         playFireSound();
                         vibrateScreen(3, 5, 10, false);
-                        GameScreen.addEffectEnd(35, 0, x, y, Dir, objMainEff);
+                        GameScreen.addEffectEnd(35, 0, x, y, Dir, objFireMain);
                         applyEffect(1, objBeFireMain);
                         removeEff();
                         return;
@@ -4836,7 +4836,7 @@ public final class Effect_Skill extends MainEffect {
                     return;
                 case 128:
                     if (timer == 0 || timer == 8) {
-                        GameScreen.addEffectEnd(8, 0, startX + CRes.randomSigned(15), startY + CRes.randomSigned(15), Dir, objMainEff);
+                        GameScreen.addEffectEnd(8, 0, startX + CRes.randomSigned(15), startY + CRes.randomSigned(15), Dir, objFireMain);
                     }
                     if (timer >= fRemove) {
                         removeEff();
@@ -4846,7 +4846,7 @@ public final class Effect_Skill extends MainEffect {
                 case 129:
                 case 130:
                     if (timer == 0 || timer == 8 || timer == 14) {
-                        GameScreen.addEffectEnd(8, 0, startX + CRes.randomSigned(15), startY + CRes.randomSigned(15), Dir, objMainEff);
+                        GameScreen.addEffectEnd(8, 0, startX + CRes.randomSigned(15), startY + CRes.randomSigned(15), Dir, objFireMain);
                     }
                     if (timer >= fRemove) {
                         removeEff();
@@ -4955,7 +4955,7 @@ public final class Effect_Skill extends MainEffect {
                         if (CRes.random(2) == 0) {
                             playFireSound();
                             if (!isTargetGone(2)) {
-                                GameScreen.addEffectEnd(108, 1, objBeFireMain.x, objBeFireMain.y - objBeFireMain.hOne / 2, Dir, objMainEff);
+                                GameScreen.addEffectEnd(108, 1, objBeFireMain.x, objBeFireMain.y - objBeFireMain.hOne / 2, Dir, objFireMain);
                             }
                         }
                     }
@@ -5114,12 +5114,12 @@ public final class Effect_Skill extends MainEffect {
                             i = 1;
                         }
                         GameScreen.addEffectEnd(108, 7, objBeFireMain.x - am_duong * 5, objBeFireMain.y - objBeFireMain.hOne / 2 + CRes.randomSigned(10), Dir,
-                                objMainEff);
+                                objFireMain);
                         vibrateScreen(5, 5, 10, true);
                         GameScreen.addEffectEnd(36, i, objBeFireMain.x - am_duong * 5, objBeFireMain.y - objBeFireMain.hOne / 2 + CRes.randomSigned(10), Dir,
-                                objMainEff);
+                                objFireMain);
                         GameScreen.addEffectEnd(25, 4, objBeFireMain.x - am_duong * 5, objBeFireMain.y - objBeFireMain.hOne / 2 + CRes.randomSigned(10), Dir,
-                                objMainEff);
+                                objFireMain);
                         applyEffect(1, objBeFireMain);
                     }
                     // This releases the lock and puts the firer back at x1000, y1000, undoing the
@@ -5169,9 +5169,8 @@ public final class Effect_Skill extends MainEffect {
                         point.dis = objFireMain.effDis;
                         VecEff.addElement(point);
                     }
-                    // The firer jumps 30 px behind the target only if objMainEff is within 260 px
-                    // of it. The distance is measured from objMainEff, not from objFireMain.
-                    if (timer == 7 && MainObject.getDistance(objMainEff.x, objMainEff.y, objBeFireMain.x, objBeFireMain.y) < 260 && !isTargetGone(3)) {
+                    // The firer jumps 30 px behind the target only if it is within 260 px of it.
+                    if (timer == 7 && MainObject.getDistance(objFireMain.x, objFireMain.y, objBeFireMain.x, objBeFireMain.y) < 260 && !isTargetGone(3)) {
                         objFireMain.x = objBeFireMain.x - am_duong * 30;
                         objFireMain.y = objBeFireMain.y;
                         Point point;
@@ -5196,7 +5195,7 @@ public final class Effect_Skill extends MainEffect {
                             mSound.play();
                         }
                         GameScreen.addEffectEnd(10, 0, objBeFireMain.x, objBeFireMain.y - objBeFireMain.yOffset - objBeFireMain.hOne / 2, Dir,
-                                objMainEff);
+                                objFireMain);
                         if (timer == 9 || timer == 15) {
                             applyEffect(1, objBeFireMain);
                         }
@@ -5223,8 +5222,8 @@ public final class Effect_Skill extends MainEffect {
                             // The hold time is drawn from 16 to 24. The state 1 test below adds it
                             // to fRe, so the hold counts from the impact frame.
                             point.fSmall = CRes.random(16, 24);
-                            GameScreen.addEffectEnd(133, 1, point.x, point.y, Dir, objMainEff);
-                            GameScreen.addEffectEnd(59, 0, point.x, point.y + 5, Dir, objMainEff);
+                            GameScreen.addEffectEnd(133, 1, point.x, point.y, Dir, objFireMain);
+                            GameScreen.addEffectEnd(59, 0, point.x, point.y + 5, Dir, objFireMain);
                             // Only points built for a listed target carry obj. The loose points
                             // and the type 253 side points land without hitting anything.
                             if (point.obj != null) {
@@ -5368,9 +5367,9 @@ public final class Effect_Skill extends MainEffect {
                         }
                         if (focus.elapsed == focus.duration && !isTargetGone(2)) {
                             applyEffect(1, objBeFireMain);
-                            GameScreen.addEffectEnd(8, 0, focus.x / 10, focus.y / 10, Dir, objMainEff);
+                            GameScreen.addEffectEnd(8, 0, focus.x / 10, focus.y / 10, Dir, objFireMain);
                             if (typeEffSkill == 254) {
-                                GameScreen.addEffectEnd(108, 1, focus.x / 10, focus.y / 10 + CRes.randomSigned(10), Dir, objMainEff);
+                                GameScreen.addEffectEnd(108, 1, focus.x / 10, focus.y / 10 + CRes.randomSigned(10), Dir, objFireMain);
                             }
                         }
                     }
@@ -5440,8 +5439,8 @@ public final class Effect_Skill extends MainEffect {
                             if (typeEffSkill == 255) {
                                 // For type 255, two trail effects follow the falling firer, one at
                                 // its lifted height and one 40 px below it.
-                                GameScreen.addEffectEnd(108, 5, objFireMain.x, objFireMain.y - objFireMain.yOffset, Dir, objMainEff);
-                                GameScreen.addEffectEnd(108, 5, objFireMain.x, objFireMain.y - objFireMain.yOffset + 40, Dir, objMainEff);
+                                GameScreen.addEffectEnd(108, 5, objFireMain.x, objFireMain.y - objFireMain.yOffset, Dir, objFireMain);
+                                GameScreen.addEffectEnd(108, 5, objFireMain.x, objFireMain.y - objFireMain.yOffset + 40, Dir, objFireMain);
                             }
                             if (objFireMain.yOffset >= 0) {
                                 objFireMain.yOffset -= 80;
@@ -5453,11 +5452,11 @@ public final class Effect_Skill extends MainEffect {
                             }
                             objFireMain.yOffset = 0;
                             applyEffect(1, objBeFireMain);
-                            GameScreen.addEffectEnd(148, 0, objFireMain.x, objFireMain.y, Dir, objMainEff);
+                            GameScreen.addEffectEnd(148, 0, objFireMain.x, objFireMain.y, Dir, objFireMain);
                             if (typeEffSkill == 255) {
-                                GameScreen.addEffectEnd(54, 12, objFireMain.x, objFireMain.y, Dir, objMainEff);
+                                GameScreen.addEffectEnd(54, 12, objFireMain.x, objFireMain.y, Dir, objFireMain);
                             }
-                            GameScreen.addEffectEnd(45, 0, objFireMain.x, objFireMain.y + 25, Dir, objMainEff);
+                            GameScreen.addEffectEnd(45, 0, objFireMain.x, objFireMain.y + 25, Dir, objFireMain);
                         }
                     }
                     // This uses > rather than >=, so these types last one frame past fRemove.
@@ -5482,7 +5481,7 @@ public final class Effect_Skill extends MainEffect {
                         // target is hit twice.
                         if (_point.f == 1 || _point.f == 4 || _point.f == 7 || _point.f == 10) {
                             GameScreen.addEffectEnd(10, 0, _point.obj.x, _point.obj.y - _point.obj.yOffset - _point.obj.hOne / 2, Dir,
-                                    objMainEff);
+                                    objFireMain);
                             if (_point.f == 1 || _point.f == 7) {
                                 applyEffect(1, _point.obj);
                             }
@@ -5584,10 +5583,10 @@ public final class Effect_Skill extends MainEffect {
                         }
                     }
                     if (timer == 15) {
-                        GameScreen.addEffectEnd(178, 0, startX, startY - 55, Dir, objMainEff);
+                        GameScreen.addEffectEnd(178, 0, startX, startY - 55, Dir, objFireMain);
                     }
                     if (timer == 10) {
-                        GameScreen.addEffectEnd(119, 4, objFireMain.x + 20, objFireMain.y - objFireMain.hOne / 2 + 2, Dir, objMainEff);
+                        GameScreen.addEffectEnd(119, 4, objFireMain.x + 20, objFireMain.y - objFireMain.hOne / 2 + 2, Dir, objFireMain);
                     }
                     if (timer >= fRemove) {
                         removeEff();
@@ -5623,7 +5622,7 @@ public final class Effect_Skill extends MainEffect {
                             x = objBeFireMain.x + am_duong * 30;
                             y = objBeFireMain.y;
                             if (timer == 8 || timer == 15) {
-                                GameScreen.addEffectEnd(119, 4, objBeFireMain.x + am_duong * 10, objBeFireMain.y - objBeFireMain.hOne / 2 - 5, Dir, objMainEff);
+                                GameScreen.addEffectEnd(119, 4, objBeFireMain.x + am_duong * 10, objBeFireMain.y - objBeFireMain.hOne / 2 - 5, Dir, objFireMain);
                             }
                         }
                         // Tick 15 is both a reposition tick and a hit tick. The reposition above
@@ -5640,12 +5639,12 @@ public final class Effect_Skill extends MainEffect {
                             i = 1;
                         }
                         GameScreen.addEffectEnd(108, 7, objBeFireMain.x - am_duong * 5, objBeFireMain.y - objBeFireMain.hOne / 2 + CRes.randomSigned(10), Dir,
-                                objMainEff);
+                                objFireMain);
                         vibrateScreen(5, 5, 10, true);
                         GameScreen.addEffectEnd(36, i, objBeFireMain.x - am_duong * 5, objBeFireMain.y - objBeFireMain.hOne / 2 + CRes.randomSigned(10), Dir,
-                                objMainEff);
+                                objFireMain);
                         GameScreen.addEffectEnd(25, 4, objBeFireMain.x - am_duong * 5, objBeFireMain.y - objBeFireMain.hOne / 2 + CRes.randomSigned(10), Dir,
-                                objMainEff);
+                                objFireMain);
                         applyEffect(1, objBeFireMain);
                         return;
                     }
@@ -5685,7 +5684,7 @@ public final class Effect_Skill extends MainEffect {
                             objFireMain.isSkillLock = true;
                         }
                         if (timer == 25) {
-                            GameScreen.addEffectEnd(172, 0, objBeFireMain.x, y + 5, Dir, objMainEff);
+                            GameScreen.addEffectEnd(172, 0, objBeFireMain.x, y + 5, Dir, objFireMain);
                         }
                         if (timer != 6 && timer != 11 && timer != 15 && timer != 20) {
                             break;
@@ -5699,12 +5698,12 @@ public final class Effect_Skill extends MainEffect {
                             i = 1;
                         }
                         GameScreen.addEffectEnd(108, 7, objBeFireMain.x - am_duong * 5, objBeFireMain.y - objBeFireMain.hOne / 2 + CRes.randomSigned(10), Dir,
-                                objMainEff);
+                                objFireMain);
                         vibrateScreen(5, 5, 10, true);
                         GameScreen.addEffectEnd(36, i, objBeFireMain.x - am_duong * 5, objBeFireMain.y - objBeFireMain.hOne / 2 + CRes.randomSigned(10), Dir,
-                                objMainEff);
+                                objFireMain);
                         GameScreen.addEffectEnd(25, 4, objBeFireMain.x - am_duong * 5, objBeFireMain.y - objBeFireMain.hOne / 2 + CRes.randomSigned(10), Dir,
-                                objMainEff);
+                                objFireMain);
                         applyEffect(1, objBeFireMain);
                         return;
                     }
@@ -5760,7 +5759,7 @@ public final class Effect_Skill extends MainEffect {
                             // the hits below.
                             applyEffect(2, objBeFireMain);
                             if (timer == 8 || timer == 15) {
-                                GameScreen.addEffectEnd(119, 4, objBeFireMain.x + am_duong * 15, objBeFireMain.y - objBeFireMain.hOne / 2 - 5, Dir, objMainEff);
+                                GameScreen.addEffectEnd(119, 4, objBeFireMain.x + am_duong * 15, objBeFireMain.y - objBeFireMain.hOne / 2 - 5, Dir, objFireMain);
                             }
                         }
                         if (timer != 6 && timer != 11 && timer != 15 && timer != 20) {
@@ -5775,12 +5774,12 @@ public final class Effect_Skill extends MainEffect {
                             i = 1;
                         }
                         GameScreen.addEffectEnd(108, 7, objBeFireMain.x - am_duong * 5, objBeFireMain.y - objBeFireMain.hOne / 2 + CRes.randomSigned(10), Dir,
-                                objMainEff);
+                                objFireMain);
                         vibrateScreen(3, 5, 10, true);
                         GameScreen.addEffectEnd(36, i, objBeFireMain.x - am_duong * 35, objBeFireMain.y - objBeFireMain.hOne / 2 + CRes.randomSigned(10), Dir,
-                                objMainEff);
+                                objFireMain);
                         GameScreen.addEffectEnd(25, 4, objBeFireMain.x - am_duong * 5, objBeFireMain.y - objBeFireMain.hOne / 2 + CRes.randomSigned(10), Dir,
-                                objMainEff);
+                                objFireMain);
                         // Each hit tick pushes the target 18 px toward the facing side before the
                         // second type 2 hit.
                         objBeFireMain.x += am_duong * 18;
@@ -5817,9 +5816,8 @@ public final class Effect_Skill extends MainEffect {
                             objFireMain.isSkillLock = true;
                         }
                         if (timer == 25) {
-                            GameScreen.addEffectEnd(172, 1, objBeFireMain.x, y + 5, Dir, objMainEff);
-                            // Type 492 adds a second landing effect at the firer's left edge,
-                            // passing objFireMain instead of objMainEff.
+                            GameScreen.addEffectEnd(172, 1, objBeFireMain.x, y + 5, Dir, objFireMain);
+                            // Type 492 adds a second landing effect at the firer's left edge.
                             GameScreen.addEffectEnd(112, 2, objFireMain.x - objFireMain.wOne, objFireMain.y + 10, Dir, objFireMain);
                         }
                         if (timer != 6 && timer != 11 && timer != 15 && timer != 20) {
@@ -5834,12 +5832,12 @@ public final class Effect_Skill extends MainEffect {
                             i = 1;
                         }
                         GameScreen.addEffectEnd(108, 7, objBeFireMain.x - am_duong * 5, objBeFireMain.y - objBeFireMain.hOne / 2 + CRes.randomSigned(10), Dir,
-                                objMainEff);
+                                objFireMain);
                         vibrateScreen(5, 5, 10, true);
                         GameScreen.addEffectEnd(36, i, objBeFireMain.x - am_duong * 5, objBeFireMain.y - objBeFireMain.hOne / 2 + CRes.randomSigned(10), Dir,
-                                objMainEff);
+                                objFireMain);
                         GameScreen.addEffectEnd(25, 4, objBeFireMain.x - am_duong * 5, objBeFireMain.y - objBeFireMain.hOne / 2 + CRes.randomSigned(10), Dir,
-                                objMainEff);
+                                objFireMain);
                         applyEffect(1, objBeFireMain);
                         return;
                     }
@@ -6007,7 +6005,7 @@ public final class Effect_Skill extends MainEffect {
                     return;
                 case 10025:
                     if (timer >= fRemove) {
-                        GameScreen.addEffectEnd(57, 0, startX, startY, Dir, objMainEff);
+                        GameScreen.addEffectEnd(57, 0, startX, startY, Dir, objFireMain);
                         removeEff();
                         return;
                     }
@@ -6133,7 +6131,7 @@ public final class Effect_Skill extends MainEffect {
             pFocus.update();
             
             if (pFocus.elapsed >= pFocus.duration) {
-                GameScreen.addEffectEnd(25, 4, pFocus.x, pFocus.y, (byte) pFocus.Dir, objMainEff);
+                GameScreen.addEffectEnd(25, 4, pFocus.x, pFocus.y, (byte) pFocus.Dir, objFireMain);
                 VecEff.removeElementAt(i);
                 i--;
             } else {
@@ -6206,9 +6204,9 @@ public final class Effect_Skill extends MainEffect {
                         VecSubEff.addElement(pRing);
                         
                         // Every other point also gets effect 110.
-                        if (i % 2 == 0) GameScreen.addEffectEnd(effEndV2(110), 0, pRing.x, pRing.y, Dir, objMainEff);
+                        if (i % 2 == 0) GameScreen.addEffectEnd(effEndV2(110), 0, pRing.x, pRing.y, Dir, objFireMain);
                         
-                        GameScreen.addEffectEnd(effEndV2(63), 0, pRing.x, pRing.y + 5, Dir, objMainEff);
+                        GameScreen.addEffectEnd(effEndV2(63), 0, pRing.x, pRing.y + 5, Dir, objFireMain);
                     }
                     angle -= angleStep;
                 }
@@ -6233,9 +6231,9 @@ public final class Effect_Skill extends MainEffect {
                     if (tileID == 0 || tileID == 2) {
                         VecSubEff.addElement(pRing);
                         
-                        if (i % 2 == 0) GameScreen.addEffectEnd(effEndV2(110), 0, pRing.x, pRing.y, Dir, objMainEff);
+                        if (i % 2 == 0) GameScreen.addEffectEnd(effEndV2(110), 0, pRing.x, pRing.y, Dir, objFireMain);
                         
-                        GameScreen.addEffectEnd(effEndV2(63), 0, pRing.x, pRing.y + 5, Dir, objMainEff);
+                        GameScreen.addEffectEnd(effEndV2(63), 0, pRing.x, pRing.y + 5, Dir, objFireMain);
                     }
                     angle += angleStep;
                 }
@@ -6271,12 +6269,12 @@ public final class Effect_Skill extends MainEffect {
                 VecEff.removeElement(pBurst);
                 
                 // Explode effect
-                GameScreen.addEffectEnd(2, 0, pBurst.x, pBurst.y, Dir, objMainEff);
+                GameScreen.addEffectEnd(2, 0, pBurst.x, pBurst.y, Dir, objFireMain);
 
                 // Secondary sparks
                 if (CRes.random(4) == 0) {
-                    GameScreen.addEffectEnd(110, 1, pBurst.x, pBurst.y, Dir, objMainEff);
-                    GameScreen.addEffectEnd(63, 0, pBurst.x, pBurst.y + 5, Dir, objMainEff);
+                    GameScreen.addEffectEnd(110, 1, pBurst.x, pBurst.y, Dir, objFireMain);
+                    GameScreen.addEffectEnd(63, 0, pBurst.x, pBurst.y + 5, Dir, objFireMain);
                 }
                 i--;
             }
@@ -6387,15 +6385,15 @@ public final class Effect_Skill extends MainEffect {
                     // Hit effect 141 uses frameSuper + 1, except for type 228, which always uses
                     // frame 0.
                     if (typeEffSkill == 228) frameB = 0;
-                    GameScreen.addEffectEnd(141, frameB, pFlame.x, pFlame.y, Dir, objMainEff);
+                    GameScreen.addEffectEnd(141, frameB, pFlame.x, pFlame.y, Dir, objFireMain);
                 } else {
-                    GameScreen.addEffectEnd(2, 0, pFlame.x, pFlame.y, Dir, objMainEff);
+                    GameScreen.addEffectEnd(2, 0, pFlame.x, pFlame.y, Dir, objFireMain);
                 }
 
                 // SpriteEffect
                 if (CRes.random(2) == 0) {
-                    GameScreen.addEffectEnd(110, 1, pFlame.x, pFlame.y, Dir, objMainEff);
-                    GameScreen.addEffectEnd(63, 0, pFlame.x, pFlame.y + 5, Dir, objMainEff);
+                    GameScreen.addEffectEnd(110, 1, pFlame.x, pFlame.y, Dir, objFireMain);
+                    GameScreen.addEffectEnd(63, 0, pFlame.x, pFlame.y + 5, Dir, objFireMain);
                 }
                 i--;
             }
@@ -6721,7 +6719,7 @@ public final class Effect_Skill extends MainEffect {
             for (int i = 0; i < angles.length; i++) {
                 // X is doubled to flatten the circle into an ellipse
                 GameScreen.addEffectEnd(166, 0, 2 * CRes.cos(angles[i]) * radius / 1024 + x,
-                        CRes.sin(angles[i]) * radius / 1024 + y, Dir, objMainEff);
+                        CRes.sin(angles[i]) * radius / 1024 + y, Dir, objFireMain);
 
                 angles[i] += 15;
 
@@ -6785,17 +6783,17 @@ public final class Effect_Skill extends MainEffect {
                     pSpark.fRe = CRes.random(10, 12);
                     pSpark.f = 0;
                     
-                    GameScreen.addEffectEnd(17, CRes.random(20, 30), pSpark.x, pSpark.y, Dir, objMainEff);
+                    GameScreen.addEffectEnd(17, CRes.random(20, 30), pSpark.x, pSpark.y, Dir, objFireMain);
                     
                     // Optional secondary effect
                     if (CRes.random(2) == 0) {
-                        GameScreen.addEffectEnd(110, 2, pSpark.x, pSpark.y, Dir, objMainEff);
+                        GameScreen.addEffectEnd(110, 2, pSpark.x, pSpark.y, Dir, objFireMain);
                     }
                 }
             } else if (pSpark.frame == 1) {
                 // Burning phase finish
                 if (pSpark.f == pSpark.fRe) {
-                    GameScreen.addEffectEnd(14, 0, pSpark.x, pSpark.y, Dir, objMainEff);
+                    GameScreen.addEffectEnd(14, 0, pSpark.x, pSpark.y, Dir, objFireMain);
                     VecEff.removeElement(pSpark);
                     i--;
                 }
@@ -6926,7 +6924,7 @@ public final class Effect_Skill extends MainEffect {
 
             if (focus.elapsed == focus.duration) {
                 playFireSound();
-                GameScreen.addEffectEnd(18, 0, focus.x, focus.y, this.Dir, this.objMainEff);
+                GameScreen.addEffectEnd(18, 0, focus.x, focus.y, this.Dir, this.objFireMain);
                 this.VecEff.removeElement(focus);
                 i--;
             }
@@ -6964,7 +6962,7 @@ public final class Effect_Skill extends MainEffect {
             if (this.Dir == 0)
                 offsetX = -20;
 
-            GameScreen.addEffectEnd(72, 2, this.x + offsetX, this.objFireMain.y - (this.objFireMain.hOne / 2), this.Dir, this.objMainEff);
+            GameScreen.addEffectEnd(72, 2, this.x + offsetX, this.objFireMain.y - (this.objFireMain.hOne / 2), this.Dir, this.objFireMain);
         }
 
         if (this.timer >= this.fRemove) {
@@ -6972,7 +6970,7 @@ public final class Effect_Skill extends MainEffect {
             if (!isTargetGone(1))
                 this.objFireMain.skillDone = true;
 
-            GameScreen.addEffectEnd(1, 0, this.startX + CRes.randomSigned(15), this.startY + CRes.randomSigned(15), this.Dir, this.objMainEff);
+            GameScreen.addEffectEnd(1, 0, this.startX + CRes.randomSigned(15), this.startY + CRes.randomSigned(15), this.Dir, this.objFireMain);
             removeEff();
         }
     }
@@ -6986,8 +6984,8 @@ public final class Effect_Skill extends MainEffect {
                 if (object_Effect_Skill != null) {
                     MainObject object = MainObject.get_Object(object_Effect_Skill.ID, object_Effect_Skill.tem);
                     if (object != null) {
-                        GameScreen.addEffectEnd(63, 0, object.x, object.y, this.Dir, this.objMainEff);
-                        GameScreen.addEffectEnd(59, 0, object.x, object.y, this.Dir, this.objMainEff);
+                        GameScreen.addEffectEnd(63, 0, object.x, object.y, this.Dir, this.objFireMain);
+                        GameScreen.addEffectEnd(59, 0, object.x, object.y, this.Dir, this.objFireMain);
                         applyEffect(1, object);
                     }
                 }
@@ -7017,7 +7015,7 @@ public final class Effect_Skill extends MainEffect {
                         // The burst lands at a random height in the lower three quarters of the
                         // body, plus 10. With hOne 42, hOne/4*3 is 30 after integer division, so
                         // the burst lands 10 to 40 above y.
-                        GameScreen.addEffectEnd(4, 0, object.x + CRes.randomSigned(15), object.y - CRes.random(0, object.hOne / 4 * 3) - 10, this.Dir, this.objMainEff);
+                        GameScreen.addEffectEnd(4, 0, object.x + CRes.randomSigned(15), object.y - CRes.random(0, object.hOne / 4 * 3) - 10, this.Dir, this.objFireMain);
                         applyEffect(1, object);
                     }
                 }
@@ -7062,14 +7060,14 @@ public final class Effect_Skill extends MainEffect {
                         // The sparks are spaced behind the impact along am_duong and shifted
                         // against the flight's vertical direction. When rising (dir -1), the far
                         // spark sits at posY + 8 + 15.
-                        GameScreen.addEffectEnd(142, 0, point_Focus.x - 40 * this.am_duong, (point_Focus.y + 8) - dir * 15, this.Dir, this.objMainEff);
-                        GameScreen.addEffectEnd(142, 1, point_Focus.x - 20 * this.am_duong, (point_Focus.y + 8) - dir * 7, this.Dir, this.objMainEff);
+                        GameScreen.addEffectEnd(142, 0, point_Focus.x - 40 * this.am_duong, (point_Focus.y + 8) - dir * 15, this.Dir, this.objFireMain);
+                        GameScreen.addEffectEnd(142, 1, point_Focus.x - 20 * this.am_duong, (point_Focus.y + 8) - dir * 7, this.Dir, this.objFireMain);
                     } else {
-                        GameScreen.addEffectEnd(142, 1, point_Focus.x - 30, point_Focus.y + 8, this.Dir, this.objMainEff);
-                        GameScreen.addEffectEnd(142, 1, point_Focus.x + 30, point_Focus.y + 8, this.Dir, this.objMainEff);
+                        GameScreen.addEffectEnd(142, 1, point_Focus.x - 30, point_Focus.y + 8, this.Dir, this.objFireMain);
+                        GameScreen.addEffectEnd(142, 1, point_Focus.x + 30, point_Focus.y + 8, this.Dir, this.objFireMain);
                     }
                 }
-                GameScreen.addEffectEnd(88, 0, point_Focus.x, point_Focus.y + 8, this.Dir, this.objMainEff);
+                GameScreen.addEffectEnd(88, 0, point_Focus.x, point_Focus.y + 8, this.Dir, this.objFireMain);
                 vibrateScreen(2, 6, 12, true);
                 this.VecEff.removeElement(point_Focus);
                 i--;
@@ -7097,8 +7095,8 @@ public final class Effect_Skill extends MainEffect {
             Point_Focus point_Focus2 = this.setSpeed(this.startX - (this.x + this.am_duong * 75), this.startY - this.y, focusPoint, this.x + this.am_duong * 75, this.y, this.startX, this.startY);
             this.VecEff.addElement(point_Focus2);
             this.vibrateScreen(2, 6, 12, true);
-            GameScreen.addEffectEnd(110, 2, point_Focus2.x, point_Focus2.y, this.Dir, this.objMainEff);
-            GameScreen.addEffectEnd(110, 2, point_Focus2.x, point_Focus2.y, this.Dir, this.objMainEff);
+            GameScreen.addEffectEnd(110, 2, point_Focus2.x, point_Focus2.y, this.Dir, this.objFireMain);
+            GameScreen.addEffectEnd(110, 2, point_Focus2.x, point_Focus2.y, this.Dir, this.objFireMain);
         }
 
         // Only VecSubEff is checked. A live projectile adds smoke every tick after the removal
@@ -7160,11 +7158,11 @@ public final class Effect_Skill extends MainEffect {
                 }
 
                 this.playFireSound();
-                GameScreen.addEffectEnd(18, 0, point_Focus.x, point_Focus.y, this.Dir, this.objMainEff);
-                GameScreen.addEffectEnd(108, 4, point_Focus.x, point_Focus.y, this.Dir, this.objMainEff);
-                GameScreen.addEffectEnd(54, 3, this.startX, this.startY, this.Dir, this.objMainEff);
+                GameScreen.addEffectEnd(18, 0, point_Focus.x, point_Focus.y, this.Dir, this.objFireMain);
+                GameScreen.addEffectEnd(108, 4, point_Focus.x, point_Focus.y, this.Dir, this.objFireMain);
+                GameScreen.addEffectEnd(54, 3, this.startX, this.startY, this.Dir, this.objFireMain);
                 if (this.typeEffSkill == 232) {
-                    GameScreen.addEffectEnd(146, 0, this.startX, this.startY, this.Dir, this.objMainEff);
+                    GameScreen.addEffectEnd(146, 0, this.startX, this.startY, this.Dir, this.objFireMain);
                 }
 
                 this.VecEff.removeElement(point_Focus);
@@ -7250,9 +7248,9 @@ public final class Effect_Skill extends MainEffect {
                 this.vibrateScreen(5, 6, 12, true);
                 // Each landing shakes the screen for a random 6 to 12.
                 LoadMap.timeVibrateScreen = CRes.random(6, 12);
-                GameScreen.addEffectEnd(18, 0, point_Focus.x, point_Focus.y, this.Dir, this.objMainEff);
-                GameScreen.addEffectEnd(63, 0, point_Focus.x, point_Focus.y, this.Dir, this.objMainEff);
-                GameScreen.addEffectEnd(110, 0, point_Focus.x, point_Focus.y, this.Dir, this.objMainEff);
+                GameScreen.addEffectEnd(18, 0, point_Focus.x, point_Focus.y, this.Dir, this.objFireMain);
+                GameScreen.addEffectEnd(63, 0, point_Focus.x, point_Focus.y, this.Dir, this.objFireMain);
+                GameScreen.addEffectEnd(110, 0, point_Focus.x, point_Focus.y, this.Dir, this.objFireMain);
                 this.VecEff.removeElement(point_Focus);
                 i--;
             }
@@ -7337,7 +7335,7 @@ public final class Effect_Skill extends MainEffect {
             if (point_Focus.elapsed >= point_Focus.duration) {
                 this.playFireSound();
                 this.vibrateScreen(5, 5, 10, false);
-                GameScreen.addEffectEnd(18, 0, point_Focus.x, point_Focus.y, this.Dir, this.objMainEff);
+                GameScreen.addEffectEnd(18, 0, point_Focus.x, point_Focus.y, this.Dir, this.objFireMain);
                 this.VecEff.removeElement(point_Focus);
                 i--;
             }
@@ -7471,17 +7469,17 @@ public final class Effect_Skill extends MainEffect {
                         }
                     }
                 } else {
-                    GameScreen.addEffectEnd(63, 0, this.objBeFireMain.x, this.objBeFireMain.y, this.Dir, this.objMainEff);
-                    GameScreen.addEffectEnd(63, 0, this.objBeFireMain.x - 10, this.objBeFireMain.y, this.Dir, this.objMainEff);
-                    GameScreen.addEffectEnd(63, 0, this.objBeFireMain.x + 10, this.objBeFireMain.y, this.Dir, this.objMainEff);
-                    GameScreen.addEffectEnd(98, 0, this.objBeFireMain.x, this.objBeFireMain.y + 5, this.Dir, this.objMainEff);
-                    GameScreen.addEffectEnd(59, 0, this.objBeFireMain.x, this.objBeFireMain.y + 5, this.Dir, this.objMainEff);
-                    GameScreen.addEffectEnd(110, 0, this.objBeFireMain.x, this.objBeFireMain.y + 5, this.Dir, this.objMainEff);
-                    GameScreen.addEffectEnd(108, 5, this.objBeFireMain.x, this.objBeFireMain.y - (this.objBeFireMain.hOne / 2), this.Dir, this.objMainEff);
+                    GameScreen.addEffectEnd(63, 0, this.objBeFireMain.x, this.objBeFireMain.y, this.Dir, this.objFireMain);
+                    GameScreen.addEffectEnd(63, 0, this.objBeFireMain.x - 10, this.objBeFireMain.y, this.Dir, this.objFireMain);
+                    GameScreen.addEffectEnd(63, 0, this.objBeFireMain.x + 10, this.objBeFireMain.y, this.Dir, this.objFireMain);
+                    GameScreen.addEffectEnd(98, 0, this.objBeFireMain.x, this.objBeFireMain.y + 5, this.Dir, this.objFireMain);
+                    GameScreen.addEffectEnd(59, 0, this.objBeFireMain.x, this.objBeFireMain.y + 5, this.Dir, this.objFireMain);
+                    GameScreen.addEffectEnd(110, 0, this.objBeFireMain.x, this.objBeFireMain.y + 5, this.Dir, this.objFireMain);
+                    GameScreen.addEffectEnd(108, 5, this.objBeFireMain.x, this.objBeFireMain.y - (this.objBeFireMain.hOne / 2), this.Dir, this.objFireMain);
                 }
 
                 if (typeEffSkill == 235 && !GameCanvas.lowGraphic) {
-                    GameScreen.addEffectEnd(54, 10, objBeFireMain.x, objBeFireMain.y, Dir, objMainEff);
+                    GameScreen.addEffectEnd(54, 10, objBeFireMain.x, objBeFireMain.y, Dir, objFireMain);
                 }
             }
 
@@ -7531,7 +7529,7 @@ public final class Effect_Skill extends MainEffect {
                 subType = 11;
             }
 
-            GameScreen.addEffectEnd(54, subType, this.objFireMain.x, this.objFireMain.y - (this.objFireMain.hOne / 2), this.Dir, this.objMainEff);
+            GameScreen.addEffectEnd(54, subType, this.objFireMain.x, this.objFireMain.y - (this.objFireMain.hOne / 2), this.Dir, this.objFireMain);
         }
 
         if (this.timer == 15) {
@@ -7544,9 +7542,9 @@ public final class Effect_Skill extends MainEffect {
                     if (object != null) {
                         // Effect 63 is placed on objBeFireMain, not on the current target, so it
                         // is added once per target at the same spot.
-                        GameScreen.addEffectEnd(63, 0, this.objBeFireMain.x, this.objBeFireMain.y, this.Dir, this.objMainEff);
-                        GameScreen.addEffectEnd(99, 0, object.x, object.y, this.Dir, this.objMainEff);
-                        GameScreen.addEffectEnd(59, 0, object.x, object.y, this.Dir, this.objMainEff);
+                        GameScreen.addEffectEnd(63, 0, this.objBeFireMain.x, this.objBeFireMain.y, this.Dir, this.objFireMain);
+                        GameScreen.addEffectEnd(99, 0, object.x, object.y, this.Dir, this.objFireMain);
+                        GameScreen.addEffectEnd(59, 0, object.x, object.y, this.Dir, this.objFireMain);
                         this.applyEffect(1, object);
                     }
                 }
@@ -7563,7 +7561,7 @@ public final class Effect_Skill extends MainEffect {
 	private void updateEffType40() {
 		// Single hit at frame 5, skipped when isBlocked(2) is true.
 		if (timer == 5 && !isTargetGone(2)) {
-			GameScreen.addEffectEnd(57, 0, objBeFireMain.x, objBeFireMain.y - objBeFireMain.hOne / 2, Dir, objMainEff);
+			GameScreen.addEffectEnd(57, 0, objBeFireMain.x, objBeFireMain.y - objBeFireMain.hOne / 2, Dir, objFireMain);
 			applyEffect(1, objBeFireMain);
 		}
 		if (timer == 8) {
@@ -7591,12 +7589,12 @@ public final class Effect_Skill extends MainEffect {
 				hitIndex++;
 				MainObject object;
 				if (skill != null && (object = MainObject.get_Object(skill.ID, skill.tem)) != null) {
-					GameScreen.addEffectEnd(effEndV2(113), type, object.x, object.y, Dir, objMainEff);
+					GameScreen.addEffectEnd(effEndV2(113), type, object.x, object.y, Dir, objFireMain);
 					applyEffect(2, object);
 				}
 			} else if (CRes.random(2) == 0) {
 				GameScreen.addEffectEnd(effEndV2(113), type, objBeFireMain.x + CRes.randomSigned(160),
-						objBeFireMain.y + CRes.randomSigned(80), Dir, objMainEff);
+						objBeFireMain.y + CRes.randomSigned(80), Dir, objFireMain);
 			}
 			// Nested in the % 3 test, this runs on every other strike, e.g. frames 12, 18, 24.
 			if (timer % 6 == 0) {
@@ -7621,7 +7619,7 @@ public final class Effect_Skill extends MainEffect {
 					applyEffect(1, object);
 					if (!isTargetGone(2)) {
 						GameScreen.addEffectEnd(1, 0, object.x + CRes.randomSigned(10),
-								object.y - object.hOne / 2 + CRes.randomSigned(10), Dir, objMainEff);
+								object.y - object.hOne / 2 + CRes.randomSigned(10), Dir, objFireMain);
 					}
 				}
 			}
@@ -7636,7 +7634,7 @@ public final class Effect_Skill extends MainEffect {
 			// before removal.
 			if (focus.elapsed == focus.duration) {
 				GameScreen.addEffectEnd(1, 0, focus.x + CRes.randomSigned(10), focus.y + CRes.randomSigned(10), Dir,
-						objMainEff);
+						objFireMain);
 				applyEffect(1, focus.target);
 			}
 			if (focus.elapsed >= focus.duration + 6) {
@@ -7683,7 +7681,7 @@ public final class Effect_Skill extends MainEffect {
 		if (timer >= fRemove) {
 			if (!isTargetGone(2)) {
 				GameScreen.addEffectEnd(10, 0, objBeFireMain.x,
-						objBeFireMain.y - objBeFireMain.yOffset - objBeFireMain.hOne / 2, Dir, objMainEff);
+						objBeFireMain.y - objBeFireMain.yOffset - objBeFireMain.hOne / 2, Dir, objFireMain);
 			}
 			removeEff();
 		}
@@ -7719,7 +7717,7 @@ public final class Effect_Skill extends MainEffect {
 					// frame.
 					point.fRe = 30 + CRes.random(12);
 					GameScreen.addEffectEnd(10, 0, object.x, object.y - object.yOffset - object.hOne / 2, Dir,
-							objMainEff);
+							objFireMain);
 					VecEff.addElement(point);
 				}
 			}
@@ -7747,10 +7745,10 @@ public final class Effect_Skill extends MainEffect {
 		if (timer == 15) {
 			// The four lines start 10 px further forward for each 10 px lower, e.g. with am_duong
 			// = 1: (x, y-30), (x+10, y-20), (x+20, y-10), (x+30, y). All end speedX * 20 ahead.
-			GameScreen.addEffectEnd_ToPoint((short) 62, 0, x, y - 30, x + velX * 20, y - 30, Dir, objMainEff);
-			GameScreen.addEffectEnd_ToPoint((short) 62, 0, x + 10 * am_duong, y - 20, x + velX * 20, y - 20, Dir, objMainEff);
-			GameScreen.addEffectEnd_ToPoint((short) 62, 0, x + 20 * am_duong, y - 10, x + velX * 20, y - 10, Dir, objMainEff);
-			GameScreen.addEffectEnd_ToPoint((short) 62, 0, x + 30 * am_duong, y, x + velX * 20, y, Dir, objMainEff);
+			GameScreen.addEffectEnd_ToPoint((short) 62, 0, x, y - 30, x + velX * 20, y - 30, Dir, objFireMain);
+			GameScreen.addEffectEnd_ToPoint((short) 62, 0, x + 10 * am_duong, y - 20, x + velX * 20, y - 20, Dir, objFireMain);
+			GameScreen.addEffectEnd_ToPoint((short) 62, 0, x + 20 * am_duong, y - 10, x + velX * 20, y - 10, Dir, objFireMain);
+			GameScreen.addEffectEnd_ToPoint((short) 62, 0, x + 30 * am_duong, y, x + velX * 20, y, Dir, objFireMain);
 		}
 		// frame -1 before frame 10; from frame 35 on, frame is left at 2.
 		if (timer < 10) {
@@ -7827,12 +7825,12 @@ public final class Effect_Skill extends MainEffect {
 			if (point.f == 10 && !isTargetGone(2)) {
 				if (frame == 1) {
 					GameScreen.addEffectEnd(118, 0, objBeFireMain.x, objBeFireMain.y - objBeFireMain.hOne / 2, Dir,
-							objMainEff);
+							objFireMain);
 					GameScreen.addEffectEnd(54, 0, objBeFireMain.x, objBeFireMain.y - objBeFireMain.hOne / 2, Dir,
-							objMainEff);
+							objFireMain);
 				} else {
 					GameScreen.addEffectEnd(1, 0, objBeFireMain.x, objBeFireMain.y - objBeFireMain.hOne / 2, Dir,
-							objMainEff);
+							objFireMain);
 				}
 				applyEffect(2, objBeFireMain);
 			}
@@ -7901,7 +7899,7 @@ public final class Effect_Skill extends MainEffect {
 						point.vy = CRes.randomSigned(30);
 						point.fRe = 15 + CRes.random(6);
 						GameScreen.addEffectEnd(10, 0, object.x, object.y - object.yOffset - object.hOne / 2, Dir,
-								objMainEff);
+								objFireMain);
 						applyEffect(2, object);
 						VecEff.addElement(point);
 					}
@@ -7992,7 +7990,7 @@ public final class Effect_Skill extends MainEffect {
 					applyEffect(2, MainObject.get_Object(skill.ID, skill.tem));
 				}
 			}
-			GameScreen.addEffectEnd(121, 0, x, y, Dir, objMainEff);
+			GameScreen.addEffectEnd(121, 0, x, y, Dir, objFireMain);
 		}
 	}
 
@@ -8006,7 +8004,7 @@ public final class Effect_Skill extends MainEffect {
 				if ((skill = (Object_Effect_Skill) vecObjsBeFire.elementAt(i)) != null
 						&& (object = MainObject.get_Object(skill.ID, skill.tem)) != null) {
 					applyEffect(2, object);
-					// This effect is attached to the target object, not to objMainEff.
+					// This effect is attached to the target object, not to objFireMain.
 					GameScreen.addEffectEnd(42, 0, object.x, object.y, Dir, object);
 				}
 			}
@@ -8022,7 +8020,7 @@ public final class Effect_Skill extends MainEffect {
 			(focus = (Point_Focus) VecEff.elementAt(i)).update();
 			focus.type = 2 + focus.elapsed % 2;
 			if (focus.elapsed >= focus.duration) {
-				GameScreen.addEffectEnd(122, 0, focus.x, focus.y, Dir, objMainEff);
+				GameScreen.addEffectEnd(122, 0, focus.x, focus.y, Dir, objFireMain);
 				VecEff.removeElementAt(i);
 				i--;
 			}
@@ -8096,7 +8094,7 @@ public final class Effect_Skill extends MainEffect {
 		}
 		if (timer == 7) {
 			GameScreen.addEffectEnd(123, 1, objBeFireMain.x + CRes.randomSigned(15),
-					objBeFireMain.y - objBeFireMain.hOne / 2 - 10 + CRes.randomSigned(15), Dir, objMainEff);
+					objBeFireMain.y - objBeFireMain.hOne / 2 - 10 + CRes.randomSigned(15), Dir, objFireMain);
 			applyEffect(2, objBeFireMain);
 		}
 		if (timer >= fRemove) {
@@ -8110,7 +8108,7 @@ public final class Effect_Skill extends MainEffect {
 			(focus = (Point_Focus) VecEff.elementAt(i)).update();
 			// Untargeted foci show no impact and mark nothing.
 			if (focus.elapsed == focus.duration && focus.target != null) {
-				GameScreen.addEffectEnd(123, 3, focus.x, focus.y, Dir, objMainEff);
+				GameScreen.addEffectEnd(123, 3, focus.x, focus.y, Dir, objFireMain);
 				applyEffect(2, focus.target);
 			}
 			if (focus.elapsed >= focus.duration + 3) {
@@ -8165,14 +8163,14 @@ public final class Effect_Skill extends MainEffect {
 			(focus = (Point_Focus) VecEff.elementAt(i)).update();
 			// Trail effect on every odd tick.
 			if (focus.elapsed % 2 == 1) {
-				GameScreen.addEffectEnd(66, 0, focus.x, focus.y, Dir, objMainEff);
+				GameScreen.addEffectEnd(66, 0, focus.x, focus.y, Dir, objFireMain);
 			}
 			if (focus.elapsed == focus.duration) {
 				int tileType;
 				// Ground impact effects appear only on tile types 0 and 2.
 				if ((tileType = GameCanvas.loadmap.getCell(focus.x, focus.y)) == 0 || tileType == 2) {
-					GameScreen.addEffectEnd(124, 0, focus.x, focus.y, Dir, objMainEff);
-					GameScreen.addEffectEnd(125, 0, focus.x, focus.y + 8, Dir, objMainEff);
+					GameScreen.addEffectEnd(124, 0, focus.x, focus.y, Dir, objFireMain);
+					GameScreen.addEffectEnd(125, 0, focus.x, focus.y + 8, Dir, objFireMain);
 				}
 				if (focus.target != null) {
 					applyEffect(2, focus.target);
@@ -8232,7 +8230,7 @@ public final class Effect_Skill extends MainEffect {
             // The hit lands five frames after arrival and the focus is dropped. i-- keeps the loop
             // on the element that slid into this slot.
             if (focus.elapsed > focus.duration + 5) {
-                GameScreen.addEffectEnd(123, 0, focus.x, focus.y, Dir, objMainEff);
+                GameScreen.addEffectEnd(123, 0, focus.x, focus.y, Dir, objFireMain);
                 applyEffect(2, focus.target);
                 VecEff.removeElementAt(i);
                 i--;
@@ -8241,7 +8239,7 @@ public final class Effect_Skill extends MainEffect {
                 // A focus with no target is removed on arrival. One with a target stops dead on
                 // it.
                 if (focus.target == null) {
-                    GameScreen.addEffectEnd(123, 0, focus.x, focus.y, Dir, objMainEff);
+                    GameScreen.addEffectEnd(123, 0, focus.x, focus.y, Dir, objFireMain);
                     VecEff.removeElementAt(i);
                     i--;
                 } else {
@@ -8311,11 +8309,11 @@ public final class Effect_Skill extends MainEffect {
                 y = objFireMain.y;
             }
             // Anchored at the effect's x, y, which match the caster only when the move above ran.
-            GameScreen.addEffectEnd_Time((short) 30, 0, x, y - objFireMain.hOne / 2 - 10, 140, Dir, objMainEff);
+            GameScreen.addEffectEnd_Time((short) 30, 0, x, y - objFireMain.hOne / 2 - 10, 140, Dir, objFireMain);
         }
         if (timer == 14) {
             GameScreen.addEffectEnd(123, 0, objBeFireMain.x + CRes.randomSigned(15),
-                    objBeFireMain.y - objBeFireMain.hOne / 2 - 15 + CRes.randomSigned(15), Dir, objMainEff);
+                    objBeFireMain.y - objBeFireMain.hOne / 2 - 15 + CRes.randomSigned(15), Dir, objFireMain);
             applyEffect(2, objBeFireMain);
         }
         if (timer >= fRemove) {
@@ -8337,7 +8335,7 @@ public final class Effect_Skill extends MainEffect {
             // toX/toY and no hit is made.
             if (point.f == 10 && !isTargetGone(2)) {
                 GameScreen.addEffectEnd(123, 0, objBeFireMain.x, objBeFireMain.y - objBeFireMain.hOne / 2, Dir,
-                        objMainEff);
+                        objFireMain);
                 applyEffect(2, objBeFireMain);
             }
             if (point.f >= point.fRe) {
@@ -8431,7 +8429,7 @@ public final class Effect_Skill extends MainEffect {
         // Before hitFrame a trail point is added each step. At hitFrame a single impact lands near
         // toX/toY, jittered by up to 12 px.
         if (timer == endFrame) {
-            GameScreen.addEffectEnd(1, 0, startX + CRes.randomSigned(12), startY + CRes.randomSigned(12), Dir, objMainEff);
+            GameScreen.addEffectEnd(1, 0, startX + CRes.randomSigned(12), startY + CRes.randomSigned(12), Dir, objFireMain);
         } else if (timer < endFrame) {
             Point point;
             (point = new Point()).x = x;
@@ -8462,7 +8460,7 @@ public final class Effect_Skill extends MainEffect {
         // Fires once, when step equals fRemove. Trail points still finish their five frames before
         // removal.
         if (timer == fRemove) {
-            GameScreen.addEffectEnd(25, 4, startX, startY, Dir, objMainEff);
+            GameScreen.addEffectEnd(25, 4, startX, startY, Dir, objFireMain);
         }
         if (timer >= fRemove && VecEff.size() == 0) {
             removeEff();
@@ -8491,7 +8489,7 @@ public final class Effect_Skill extends MainEffect {
         if (timer == 8) {
             applyEffect(2, objBeFireMain);
             GameScreen.addEffectEnd_Time((short) 132, (byte) frame, x + am_duong * 10, objFireMain.y - objFireMain.hOne / 2 - 5,
-                    0, Dir, objMainEff);
+                    0, Dir, objFireMain);
         }
         for (int i = 0; i < VecEff.size(); i++) {
             Point point;
@@ -8578,9 +8576,9 @@ public final class Effect_Skill extends MainEffect {
             y1000 = y + CRes.randomSigned(10);
         }
         if (timer == 22) {
-            GameScreen.addEffectEnd(effEndV2(133), 0, objFireMain.x, objFireMain.y, Dir, objMainEff);
+            GameScreen.addEffectEnd(effEndV2(133), 0, objFireMain.x, objFireMain.y, Dir, objFireMain);
             if (typeEffSkill == 243 || typeEffSkill == 941) {
-                GameScreen.addEffectEnd(effEndV2(113), 2, objFireMain.x, objFireMain.y, Dir, objMainEff);
+                GameScreen.addEffectEnd(effEndV2(113), 2, objFireMain.x, objFireMain.y, Dir, objFireMain);
             }
             // This 3 px drop of the caster is not undone in this method.
             objFireMain.y += 3;
@@ -8600,7 +8598,7 @@ public final class Effect_Skill extends MainEffect {
                     MainObject object;
                     if (skill != null && (object = MainObject.get_Object(skill.ID, skill.tem)) != null) {
                         applyEffect(2, object);
-                        GameScreen.addEffectEnd(effEndV2(134), i, object.x, object.y, Dir, objMainEff);
+                        GameScreen.addEffectEnd(effEndV2(134), i, object.x, object.y, Dir, objFireMain);
                     }
                     hitIndex++;
                 }
@@ -8610,7 +8608,7 @@ public final class Effect_Skill extends MainEffect {
                 }
                 int i1 = objFireMain.x + CRes.random(110, 140);
                 int i2 = objFireMain.y + CRes.random(10, 40);
-                GameScreen.addEffectEnd(effEndV2(134), i, i1, i2, Dir, objMainEff);
+                GameScreen.addEffectEnd(effEndV2(134), i, i1, i2, Dir, objFireMain);
             }
         }
         if (timer >= fRemove && VecEff.size() == 0) {
@@ -8631,16 +8629,16 @@ public final class Effect_Skill extends MainEffect {
                         point1.isRemove = true;
                     } else {
                         if (point1.frame == 0) {
-                            GameScreen.addEffectEnd(effEndV2(63), 0, point1.x / 1000, point1.y / 1000, Dir, objMainEff);
+                            GameScreen.addEffectEnd(effEndV2(63), 0, point1.x / 1000, point1.y / 1000, Dir, objFireMain);
                         }
                         if (point1.frame == 1) {
-                            GameScreen.addEffectEnd(effEndV2(63), 3, point1.x / 1000, point1.y / 1000, Dir, objMainEff);
+                            GameScreen.addEffectEnd(effEndV2(63), 3, point1.x / 1000, point1.y / 1000, Dir, objFireMain);
                         }
                     }
                 }
                 if (CRes.random(6) == 0) {
                     GameScreen.addEffectEnd(effEndV2(110), point1.frame, point1.x / 1000, point1.y / 1000, Dir,
-                            objMainEff);
+                            objFireMain);
                 }
             }
             // Each image frame shows for two updates. A point on a tile other than 0 or 2 goes at
@@ -8685,7 +8683,7 @@ public final class Effect_Skill extends MainEffect {
             int tile;
             if (point.f % 2 == 1
                     && ((tile = GameCanvas.loadmap.getCell(point.x / 10, point.y / 10)) == 0 || tile == 2)) {
-                GameScreen.addEffectEnd(effEndV2(63), 0, point.x / 10, point.y / 10, Dir, objMainEff);
+                GameScreen.addEffectEnd(effEndV2(63), 0, point.x / 10, point.y / 10, Dir, objFireMain);
             }
             if (timer % 4 == 2 && playSound) {
                 float volume = mSound.volume;
@@ -8699,9 +8697,9 @@ public final class Effect_Skill extends MainEffect {
                     mSound.play();
                 }
             }
-            GameScreen.addEffectEnd(effEndV2(108), 7, x, y - CRes.random(240), Dir, objMainEff);
+            GameScreen.addEffectEnd(effEndV2(108), 7, x, y - CRes.random(240), Dir, objFireMain);
             if (CRes.random(3) == 0) {
-                GameScreen.addEffectEnd(effEndV2(110), 1, x, y, Dir, objMainEff);
+                GameScreen.addEffectEnd(effEndV2(110), 1, x, y, Dir, objFireMain);
             }
             // Climbs 60 per frame from step 7 and is held at 480.
             y1000 += 60;
@@ -8751,13 +8749,13 @@ public final class Effect_Skill extends MainEffect {
         // A second hit, besides the one at step 7.
         if (timer == fRemove - 5) {
             applyEffect(2, objBeFireMain);
-            GameScreen.addEffectEnd(effEndV2(112), 1, x, y, Dir, objMainEff);
+            GameScreen.addEffectEnd(effEndV2(112), 1, x, y, Dir, objFireMain);
         }
         if (timer >= fRemove) {
             removeEff();
         } else if (timer % 4 == 0) {
             LoadMap.timeVibrateScreen = 105;
-            GameScreen.addEffectEnd(effEndV2(59), 0, x + CRes.randomSigned(15), y + 5 + CRes.randomSigned(5), Dir, objMainEff);
+            GameScreen.addEffectEnd(effEndV2(59), 0, x + CRes.randomSigned(15), y + 5 + CRes.randomSigned(5), Dir, objFireMain);
         }
     }
 
@@ -8805,7 +8803,7 @@ public final class Effect_Skill extends MainEffect {
 
     private void updateEffType161() {
         if (timer == 4) {
-            GameScreen.addEffectEnd_Time((short) 30, 0, x, y, 200, Dir, objMainEff);
+            GameScreen.addEffectEnd_Time((short) 30, 0, x, y, 200, Dir, objFireMain);
         }
         // Every third frame a focus flies to the next target, or to a random spot ahead
         if (timer >= 9 && timer <= fRemove && timer % 3 == 0) {
@@ -8838,7 +8836,7 @@ public final class Effect_Skill extends MainEffect {
             (focus = (Point_Focus) VecEff.elementAt(i)).update();
             // Arrival only shows effect 57. This sweep strikes nothing itself.
             if (focus.elapsed >= focus.duration) {
-                GameScreen.addEffectEnd(57, 0, focus.x, focus.y, Dir, objMainEff);
+                GameScreen.addEffectEnd(57, 0, focus.x, focus.y, Dir, objFireMain);
                 VecEff.removeElement(focus);
                 i--;
             }
@@ -8854,7 +8852,7 @@ public final class Effect_Skill extends MainEffect {
             point_Focus = (Point_Focus)this.VecEff.elementAt(i);
             point_Focus.update();
             if (point_Focus.elapsed >= point_Focus.duration) {
-                GameScreen.addEffectEnd(103, 0, point_Focus.toX, point_Focus.toY, this.Dir, this.objMainEff);
+                GameScreen.addEffectEnd(103, 0, point_Focus.toX, point_Focus.toY, this.Dir, this.objFireMain);
                 if (point_Focus.target != null) {
                     this.applyEffect(2, point_Focus.target);
                     GameScreen.addEffectEnd(8, 0, point_Focus.target.x, point_Focus.target.y - point_Focus.target.hOne / 2, this.Dir, point_Focus.target);
@@ -9067,7 +9065,7 @@ public final class Effect_Skill extends MainEffect {
         // updates.
         if (this.timer == 16 && this.flashCount <= 1) {
             ++this.flashCount;
-            GameScreen.addEffectEnd(164, 0, this.x, this.y, this.Dir, this.objMainEff);
+            GameScreen.addEffectEnd(164, 0, this.x, this.y, this.Dir, this.objFireMain);
         }
         // Streak positions and velocities are in tenths of a pixel: one streak from each of left,
         // above, below and right, each heading across the centre.
@@ -9183,7 +9181,7 @@ public final class Effect_Skill extends MainEffect {
         // The closing hit on objBeFireMain plays five stages before removal.
         if (this.timer == this.fRemove - 5) {
             this.applyEffect(2, this.objBeFireMain);
-            GameScreen.addEffectEnd(this.effEndV2(112), 0, this.x, this.y + 10, this.Dir, this.objMainEff);
+            GameScreen.addEffectEnd(this.effEndV2(112), 0, this.x, this.y + 10, this.Dir, this.objFireMain);
         }
         if (this.timer >= this.fRemove && this.VecEff.size() == 0) {
             this.removeEff();
@@ -9203,7 +9201,7 @@ public final class Effect_Skill extends MainEffect {
             // Streak coordinates are divided by 10 to get pixels. A splash appears every fifth
             // tick only over tile types 0 and 2.
             if (path.f % 5 == 0 && ((tileType = GameCanvas.loadmap.getCell(path.x / 10, path.y / 10)) == 0 || tileType == 2)) {
-                GameScreen.addEffectEnd(this.effEndV2(63), 0, path.x / 10, path.y / 10, this.Dir, this.objMainEff);
+                GameScreen.addEffectEnd(this.effEndV2(63), 0, path.x / 10, path.y / 10, this.Dir, this.objFireMain);
             }
             if (path.f < path.fRe) continue;
             this.VecSubEff.removeElement(path);
@@ -9221,14 +9219,14 @@ public final class Effect_Skill extends MainEffect {
                 }
             }
             if (this.y1000 == 0 && this.timer < this.fRemove) {
-                GameScreen.addEffectEnd(this.effEndV2(108), 6, this.x, this.y - CRes.random(240), this.Dir, this.objMainEff);
+                GameScreen.addEffectEnd(this.effEndV2(108), 6, this.x, this.y - CRes.random(240), this.Dir, this.objFireMain);
                 if (CRes.random(2) == 0) {
                     Point path = new Point(this.x + CRes.randomSigned(20), this.y + 5 + CRes.randomSigned(10));
                     this.VecEff.addElement(path);
                 }
                 if (this.timer % 4 == 0) {
                     LoadMap.timeVibrateScreen = 105;
-                    GameScreen.addEffectEnd(this.effEndV2(110), 0, this.x + CRes.randomSigned(15), this.y + 5 + CRes.randomSigned(5), this.Dir, this.objMainEff);
+                    GameScreen.addEffectEnd(this.effEndV2(110), 0, this.x + CRes.randomSigned(15), this.y + 5 + CRes.randomSigned(5), this.Dir, this.objFireMain);
                 }
             }
         }
@@ -9321,14 +9319,14 @@ public final class Effect_Skill extends MainEffect {
                     path.fRe = 14 + CRes.random(6);
                     path.frame = point_Focus.column;
                     this.VecSubEff.addElement(path);
-                    GameScreen.addEffectEnd(this.effEndV2(59), 0, point_Focus.startX, point_Focus.startY, this.Dir, this.objMainEff);
+                    GameScreen.addEffectEnd(this.effEndV2(59), 0, point_Focus.startX, point_Focus.startY, this.Dir, this.objFireMain);
                 }
                 // Over tile -1 the meteor is marked finished and dropped at once instead of
                 // lingering.
                 if (GameCanvas.loadmap.getCell(point_Focus.startX, point_Focus.startY) == -1) {
                     point_Focus.finished = true;
                 } else {
-                    GameScreen.addEffectEnd(this.effEndV2(63), 0, point_Focus.startX, point_Focus.startY, this.Dir, this.objMainEff);
+                    GameScreen.addEffectEnd(this.effEndV2(63), 0, point_Focus.startX, point_Focus.startY, this.Dir, this.objFireMain);
                 }
             }
             // Frames advance every second tick and wrap at the cycle length.
@@ -9348,7 +9346,7 @@ public final class Effect_Skill extends MainEffect {
             path.update();
             int tileType;
             if (path.f % 8 == 0 && ((tileType = GameCanvas.loadmap.getCell(path.x / 10, path.y / 10)) == 0 || tileType == 2)) {
-                GameScreen.addEffectEnd(this.effEndV2(63), 0, path.x / 10, path.y / 10, this.Dir, this.objMainEff);
+                GameScreen.addEffectEnd(this.effEndV2(63), 0, path.x / 10, path.y / 10, this.Dir, this.objFireMain);
             }
             if (path.f < path.fRe) continue;
             this.VecSubEff.removeElement(path);
@@ -9367,10 +9365,10 @@ public final class Effect_Skill extends MainEffect {
                 float soundVolume = mSound.volume;
                 mSound.play();
             }
-            GameScreen.addEffectEnd(16, 0, this.objFireMain.x, this.objFireMain.y - this.objFireMain.yOffset - this.objFireMain.hOne / 2, this.Dir, this.objMainEff);
+            GameScreen.addEffectEnd(16, 0, this.objFireMain.x, this.objFireMain.y - this.objFireMain.yOffset - this.objFireMain.hOne / 2, this.Dir, this.objFireMain);
         }
         if (this.timer == 2) {
-            GameScreen.addEffectEnd(26, 1, this.objBeFireMain.x, this.objBeFireMain.y, (byte)0, this.objMainEff);
+            GameScreen.addEffectEnd(26, 1, this.objBeFireMain.x, this.objBeFireMain.y, (byte)0, this.objFireMain);
         }
         if (this.timer == 4) {
             if (this.playSound) {
@@ -9382,10 +9380,10 @@ public final class Effect_Skill extends MainEffect {
             if (this.Dir == 0) {
                 offsetX = -10;
             }
-            GameScreen.addEffectEnd(16, 1, this.objFireMain.x + offsetX, this.objFireMain.y - this.objFireMain.yOffset - this.objFireMain.hOne / 2, this.Dir, this.objMainEff);
+            GameScreen.addEffectEnd(16, 1, this.objFireMain.x + offsetX, this.objFireMain.y - this.objFireMain.yOffset - this.objFireMain.hOne / 2, this.Dir, this.objFireMain);
         }
         if (this.timer == 5) {
-            GameScreen.addEffectEnd(26, 1, this.objBeFireMain.x, this.objBeFireMain.y, (byte)2, this.objMainEff);
+            GameScreen.addEffectEnd(26, 1, this.objBeFireMain.x, this.objBeFireMain.y, (byte)2, this.objFireMain);
         }
         if (this.timer >= this.fRemove) {
             this.removeEff();
@@ -9417,7 +9415,7 @@ public final class Effect_Skill extends MainEffect {
                     MainObject target = MainObject.get_Object(hit.ID, hit.tem);
                     // Targets that are gone or already dying take no damage and show no numbers.
                     if (target == null || target.isDead()) continue;
-                    boolean special = this.applyEffectTypes(hit, target, effect.objFireMain, effect.objMainEff);
+                    boolean special = this.applyEffectTypes(hit, target, effect.objFireMain, effect.objFireMain);
                     // kill is not called for a target whose Action is already 4.
                     if (target.Hp <= 0 && target.Action != 4) {
                         target.onDie(effect.objFireMain);
@@ -9454,7 +9452,7 @@ public final class Effect_Skill extends MainEffect {
                             // number of type 25 only when it is positive.
                             for (int k = 0; k < hit.ids.length; ++k) {
                                 if (hit.ids[k] == 1058) {
-                                    GameScreen.addEffectEnd(20, 0, target.x, target.y - target.hOne / 2, (byte)target.Dir, effect.objMainEff);
+                                    GameScreen.addEffectEnd(20, 0, target.x, target.y - target.hOne / 2, (byte)target.Dir, effect.objFireMain);
                                     effectIndex = k;
                                     break;
                                 }
@@ -9533,7 +9531,7 @@ public final class Effect_Skill extends MainEffect {
 		vMax = 10;
 		moveType = 2;
 		fraImgEff = new FrameImage(111, 40, 30, 40, 30);
-		GameScreen.addEffectEnd_Time((short) 30, 0, x, objFireMain.y - objFireMain.hOne / 2 - 3, 300, Dir, objMainEff);
+		GameScreen.addEffectEnd_Time((short) 30, 0, x, objFireMain.y - objFireMain.hOne / 2 - 3, 300, Dir, objFireMain);
 		if (playSound) {
 			float volume = mSound.volume;
 			mSound.play();
@@ -9547,8 +9545,8 @@ public final class Effect_Skill extends MainEffect {
 		vMax = 10;
 		moveType = 2;
 		fraImgEff = new FrameImage(418, 6);
-		GameScreen.addEffectEnd_Time((short) 53, 0, x, objFireMain.y - objFireMain.hOne / 2 - 3, 300, Dir, objMainEff);
-		GameScreen.addEffectEnd_Time((short) 30, 0, x, objFireMain.y - objFireMain.hOne / 2 - 3, 300, Dir, objMainEff);
+		GameScreen.addEffectEnd_Time((short) 53, 0, x, objFireMain.y - objFireMain.hOne / 2 - 3, 300, Dir, objFireMain);
+		GameScreen.addEffectEnd_Time((short) 30, 0, x, objFireMain.y - objFireMain.hOne / 2 - 3, 300, Dir, objFireMain);
 		if (playSound) {
 			float volume = mSound.volume;
 			mSound.play();
@@ -9563,8 +9561,8 @@ public final class Effect_Skill extends MainEffect {
 		moveType = 2;
 		fraImgEff = new FrameImage(418, 6);
 		fraImgSubEff = new FrameImage(456, 10);
-		GameScreen.addEffectEnd_Time((short) 53, 0, x, objFireMain.y - objFireMain.hOne / 2 - 3, 300, Dir, objMainEff);
-		GameScreen.addEffectEnd_Time((short) 30, 0, x, objFireMain.y - objFireMain.hOne / 2 - 3, 300, Dir, objMainEff);
+		GameScreen.addEffectEnd_Time((short) 53, 0, x, objFireMain.y - objFireMain.hOne / 2 - 3, 300, Dir, objFireMain);
+		GameScreen.addEffectEnd_Time((short) 30, 0, x, objFireMain.y - objFireMain.hOne / 2 - 3, 300, Dir, objFireMain);
 		if (playSound) {
 			float volume = mSound.volume;
 			mSound.play();
@@ -9650,7 +9648,7 @@ public final class Effect_Skill extends MainEffect {
 		else
 			x += 20;
 
-		GameScreen.addEffectEnd_Time((short) 30, 0, x, objFireMain.y - objFireMain.hOne / 2, 300, Dir, objMainEff);
+		GameScreen.addEffectEnd_Time((short) 30, 0, x, objFireMain.y - objFireMain.hOne / 2, 300, Dir, objFireMain);
 	}
 
 	private void initSpark() {
@@ -9676,7 +9674,7 @@ public final class Effect_Skill extends MainEffect {
 		else
 			x += 20;
 
-		GameScreen.addEffectEnd_Time((short) 30, 0, x, objFireMain.y - objFireMain.hOne / 2, 600, Dir, objMainEff);
+		GameScreen.addEffectEnd_Time((short) 30, 0, x, objFireMain.y - objFireMain.hOne / 2, 600, Dir, objFireMain);
 	}
 
 	private void initFlareShots() {
@@ -9711,7 +9709,7 @@ public final class Effect_Skill extends MainEffect {
 		if (typeEffSkill == 206)
 			frame = frameIndex(CRes.angle(tempX, tempY));
 
-		GameScreen.addEffectEnd(3, 0, x, y, Dir, objMainEff);
+		GameScreen.addEffectEnd(3, 0, x, y, Dir, objFireMain);
 		// savedRemove keeps fRemove before the floor of 5 is applied.
 		endFrame = fRemove;
 		if (fRemove < 5)
@@ -9732,7 +9730,7 @@ public final class Effect_Skill extends MainEffect {
 		Point_Focus focusPoint = setSpeed(startX - x, startY - y,
 				(new Point_Focus()));
 		focusPoint.type = 1;
-		GameScreen.addEffectEnd(1, 0, x, y, Dir, objMainEff);
+		GameScreen.addEffectEnd(1, 0, x, y, Dir, objFireMain);
 
 		VecEff.addElement(focusPoint);
 	}
@@ -9788,7 +9786,7 @@ public final class Effect_Skill extends MainEffect {
 		else
 			dx = -15;
 
-		GameScreen.addEffectEnd_Time((short) 30, 0, x + dx, objFireMain.y - objFireMain.hOne / 2, 500, Dir, objMainEff);
+		GameScreen.addEffectEnd_Time((short) 30, 0, x + dx, objFireMain.y - objFireMain.hOne / 2, 500, Dir, objFireMain);
 	}
 
 	private void initFireWaveAlt() {
@@ -9812,7 +9810,7 @@ public final class Effect_Skill extends MainEffect {
 		else
 			dx = -15;
 
-		GameScreen.addEffectEnd_Time((short) 30, 0, x + dx, objFireMain.y - objFireMain.hOne / 2, 500, Dir, objMainEff);
+		GameScreen.addEffectEnd_Time((short) 30, 0, x + dx, objFireMain.y - objFireMain.hOne / 2, 500, Dir, objFireMain);
 	}
 
 	private void initRingFire() {
@@ -9840,10 +9838,10 @@ public final class Effect_Skill extends MainEffect {
 
 		if (typeEffSkill == 139) {
 			imgExtra1 = new FrameImage(27, 24, 24);
-			GameScreen.addEffectEnd_Time((short) 30, 0, x, objFireMain.y - objFireMain.hOne / 2, 500, Dir, objMainEff);
+			GameScreen.addEffectEnd_Time((short) 30, 0, x, objFireMain.y - objFireMain.hOne / 2, 500, Dir, objFireMain);
 		} else {
 			imgExtra1 = new FrameImage(13, 24, 24);
-			GameScreen.addEffectEnd_Time((short) 30, 0, x, objFireMain.y - objFireMain.hOne / 2, 300, Dir, objMainEff);
+			GameScreen.addEffectEnd_Time((short) 30, 0, x, objFireMain.y - objFireMain.hOne / 2, 300, Dir, objFireMain);
 		}
 		if (playSound) {
 			float volume = mSound.volume;
@@ -9871,7 +9869,7 @@ public final class Effect_Skill extends MainEffect {
 			mSound.play();
 		}
 		imgExtra1 = new FrameImage(27, 24, 24);
-		GameScreen.addEffectEnd_Time((short) 30, 0, x, objFireMain.y - objFireMain.hOne / 2, 500, Dir, objMainEff);
+		GameScreen.addEffectEnd_Time((short) 30, 0, x, objFireMain.y - objFireMain.hOne / 2, 500, Dir, objFireMain);
 		frameImages = new FrameImage[3];
 		frameImages[0] = new FrameImage(25, 80, 40, 60, 30);
 		frameImages[1] = new FrameImage(24, 15, 60);
@@ -9925,7 +9923,7 @@ public final class Effect_Skill extends MainEffect {
 			mSound.play();
 		}
 		// Two thirds of the caster height rounded down, e.g. hOne 60 gives 40 above its y.
-		GameScreen.addEffectEnd_Time((short) 30, 0, x, objFireMain.y - (objFireMain.hOne / 3 << 1), timeEff, Dir, objMainEff);
+		GameScreen.addEffectEnd_Time((short) 30, 0, x, objFireMain.y - (objFireMain.hOne / 3 << 1), timeEff, Dir, objFireMain);
 	}
 
 	private void initMeteorAlt() {
@@ -9949,7 +9947,7 @@ public final class Effect_Skill extends MainEffect {
 			float volume = mSound.volume;
 			mSound.play();
 		}
-		GameScreen.addEffectEnd_Time((short) 30, 0, x, objFireMain.y - (objFireMain.hOne / 3 << 1), 600, Dir, objMainEff);
+		GameScreen.addEffectEnd_Time((short) 30, 0, x, objFireMain.y - (objFireMain.hOne / 3 << 1), 600, Dir, objFireMain);
 	}
 
 	private void initTriShots() {
@@ -9998,7 +9996,7 @@ public final class Effect_Skill extends MainEffect {
 				startX, startY);
 		VecEff.addElement(focusPoint);
 
-		GameScreen.addEffectEnd_Time((short) 30, 0, x + 15 * am_duong, objFireMain.y - (objFireMain.hOne / 3 << 1), 200, Dir, objMainEff);
+		GameScreen.addEffectEnd_Time((short) 30, 0, x + 15 * am_duong, objFireMain.y - (objFireMain.hOne / 3 << 1), 200, Dir, objFireMain);
 	}
 
 	private void initLevelBlink() {
@@ -10197,7 +10195,7 @@ public final class Effect_Skill extends MainEffect {
 			// These four types add a longer-lasting launch effect and extend the lifetime from 20
 			// to 26.
 			if (typeEffSkill == 56 || typeEffSkill == 191 || typeEffSkill == 223 || typeEffSkill == 313) {
-				GameScreen.addEffectEnd_Time((short) 30, 0, x, objFireMain.y - (objFireMain.hOne / 3 << 1), 1000, Dir, objMainEff);
+				GameScreen.addEffectEnd_Time((short) 30, 0, x, objFireMain.y - (objFireMain.hOne / 3 << 1), 1000, Dir, objFireMain);
 				fRemove = 26;
 			}
 		}
@@ -10232,7 +10230,7 @@ public final class Effect_Skill extends MainEffect {
 		// The height works out as 2 * (hOne / 3) with integer division, so hOne 50 gives 16 << 1 =
 		// 32 above the caster's y.
 		GameScreen.addEffectEnd_Time((short) 30, 0, x, objFireMain.y - (objFireMain.hOne / 3 << 1),
-				1000, Dir, objMainEff);
+				1000, Dir, objFireMain);
 		fRemove = 26;
 		if (playSound) {
 			float volume = mSound.volume;
@@ -10280,7 +10278,7 @@ public final class Effect_Skill extends MainEffect {
 			x -= 45;
 		}
 		// The y here is already 15 lower, so this spawn sits 45 above the starting y.
-		GameScreen.addEffectEnd_Time((short) 30, 0, x, y - 30, 300, Dir, objMainEff);
+		GameScreen.addEffectEnd_Time((short) 30, 0, x, y - 30, 300, Dir, objFireMain);
 	}
 
 	private void initSlashShort() {
@@ -10342,7 +10340,7 @@ public final class Effect_Skill extends MainEffect {
 
 		fraImgEff = new FrameImage(20, 10, 10);
 		setSpeed(startX - x, startY - y, (Point_Focus) null);
-		GameScreen.addEffectEnd(3, 0, x, y, Dir, objMainEff);
+		GameScreen.addEffectEnd(3, 0, x, y, Dir, objFireMain);
 	}
 
 	private void initBoltProjectile() {
@@ -10376,7 +10374,7 @@ public final class Effect_Skill extends MainEffect {
 			mSound.play();
 		}
 
-		GameScreen.addEffectEnd_Time((short) 30, 0, x, y, 300, Dir, objMainEff);
+		GameScreen.addEffectEnd_Time((short) 30, 0, x, y, 300, Dir, objFireMain);
 	}
 
 	private void initRisingEffect() {
@@ -10479,7 +10477,7 @@ public final class Effect_Skill extends MainEffect {
 		if (Dir == 0) {
 			addXX = 15;
 		}
-		GameScreen.addEffectEnd_Time((short) 30, 0, x + addXX, y, 300, Dir, objMainEff);
+		GameScreen.addEffectEnd_Time((short) 30, 0, x + addXX, y, 300, Dir, objFireMain);
 		fraImgEff = new FrameImage(4, 20, 20);
 		fraImgSubEff = new FrameImage(8, 40, 47, 40, 47);
 		fraImgSub2Eff = new FrameImage(11, 40, 50);
@@ -10621,7 +10619,7 @@ public final class Effect_Skill extends MainEffect {
 		if (Dir == 2) {
 			addXX = -20;
 		}
-		GameScreen.addEffectEnd_Time((short) 30, 0, x + addXX, y, 300, Dir, objMainEff);
+		GameScreen.addEffectEnd_Time((short) 30, 0, x + addXX, y, 300, Dir, objFireMain);
 		fRemove = 8;
 		playFireSound();
 	}
@@ -10744,7 +10742,7 @@ public final class Effect_Skill extends MainEffect {
 			x1000 = 30;
 		}
 		y -= 5;
-		GameScreen.addEffectEnd_Time((short) 30, 0, x, y, 300, Dir, objMainEff);
+		GameScreen.addEffectEnd_Time((short) 30, 0, x, y, 300, Dir, objFireMain);
 	}
 
 	private void initBulletBurst() {
@@ -10757,7 +10755,7 @@ public final class Effect_Skill extends MainEffect {
 			addXX = -10;
 		}
 		x += addXX;
-		GameScreen.addEffectEnd_Time((short) 30, 0, x, y, 300, Dir, objMainEff);
+		GameScreen.addEffectEnd_Time((short) 30, 0, x, y, 300, Dir, objFireMain);
 	}
 
 	private void initBulletShort() {
@@ -10795,7 +10793,7 @@ public final class Effect_Skill extends MainEffect {
 			addXX = -10;
 		}
 		if (typeEffSkill == 113) {
-			GameScreen.addEffectEnd_Time((short) 30, 0, x, y, 600, Dir, objMainEff);
+			GameScreen.addEffectEnd_Time((short) 30, 0, x, y, 600, Dir, objFireMain);
 		} else {
 			// Every type except 113 overrides the 24 set above, so only 113 keeps the longer life
 			// and the 600 timed effect.
@@ -10827,7 +10825,7 @@ public final class Effect_Skill extends MainEffect {
 
 		}
 		GameScreen.addEffectEnd_Time((short) 30, 0, x + addX, y, 300,
-				Dir, objMainEff);
+				Dir, objFireMain);
 
 	}
 
@@ -10944,7 +10942,7 @@ public final class Effect_Skill extends MainEffect {
 			addXX = -15;
 		}
 		// The timed effect goes on the side opposite the shift below, so the two sit 30 px apart.
-		GameScreen.addEffectEnd_Time((short) 30, 0, x - addXX, y, 300, Dir, objMainEff);
+		GameScreen.addEffectEnd_Time((short) 30, 0, x - addXX, y, 300, Dir, objFireMain);
 		x += addXX;
 
 	}
@@ -10993,7 +10991,7 @@ public final class Effect_Skill extends MainEffect {
 
 		}
 		GameScreen.addEffectEnd_Time((short) 30, 0, x + pointArr[2][0], y
-				+ pointArr[2][1], 350, Dir, objMainEff);
+				+ pointArr[2][1], 350, Dir, objFireMain);
 		fRemove = 20;
 	}
 
@@ -11054,7 +11052,7 @@ public final class Effect_Skill extends MainEffect {
 			x1000 = 25;
 		}
 		velX = (startX - (x + x1000)) / 5;
-		GameScreen.addEffectEnd_Time((short) 30, 0, x, y, 300, Dir, objMainEff);
+		GameScreen.addEffectEnd_Time((short) 30, 0, x, y, 300, Dir, objFireMain);
 	}
 /**
  * Skill effect variants. Each init method sets the images, lifetime (fRemove) and start position
@@ -11133,7 +11131,7 @@ public final class Effect_Skill extends MainEffect {
 			mSound.play();
 		}
 
-		GameScreen.addEffectEnd_Time((short)30, 0, x, y, 500, Dir, objMainEff);
+		GameScreen.addEffectEnd_Time((short)30, 0, x, y, 500, Dir, objFireMain);
 
 		int x_ = -15;
 		// x1000 and y1000 hold pixel coordinates here. They use x before the x_ shift below, and
@@ -11158,7 +11156,7 @@ public final class Effect_Skill extends MainEffect {
 			mSound.play();
 		}
 
-		GameScreen.addEffectEnd_Time((short)30, 0, x, y, 400, Dir, objMainEff);
+		GameScreen.addEffectEnd_Time((short)30, 0, x, y, 400, Dir, objFireMain);
 
 		int x_ = -15;
 		if (Dir == 2) {
@@ -11188,7 +11186,7 @@ public final class Effect_Skill extends MainEffect {
 		vMax = 12;
 		fRemove = 34;
 
-		GameScreen.addEffectEnd_Time((short)30, 0, x + am_duong * 25, y - 5, 400, Dir, objMainEff);
+		GameScreen.addEffectEnd_Time((short)30, 0, x + am_duong * 25, y - 5, 400, Dir, objFireMain);
 
 		fraImgEff = new FrameImage(185, 55, 25);
 		// Type 225 also replaces fRemove and the main image. fraImgSub2Eff below is set for every
@@ -11223,7 +11221,7 @@ public final class Effect_Skill extends MainEffect {
 		vMax = 12;
 		fRemove = 34;
 
-		GameScreen.addEffectEnd_Time((short)30, 0, x + am_duong * 25, y - 5, 400, Dir, objMainEff);
+		GameScreen.addEffectEnd_Time((short)30, 0, x + am_duong * 25, y - 5, 400, Dir, objFireMain);
 
 		fraImgEff = new FrameImage(419, 2);
 		fraImgSubEff = new FrameImage(404, 3);
@@ -11256,7 +11254,7 @@ public final class Effect_Skill extends MainEffect {
 		pFCacu = setSpeed(startX - x, startY - y, pFCacu);
 		pFCacu.type = 1;
 
-		GameScreen.addEffectEnd(1, 0, x, y, Dir, objMainEff);
+		GameScreen.addEffectEnd(1, 0, x, y, Dir, objFireMain);
 
 		VecEff.addElement(pFCacu);
 		// The caster position at fire time is remembered in lastFireX and lastFireY.
@@ -11282,7 +11280,7 @@ public final class Effect_Skill extends MainEffect {
 		pFCacu = setSpeed(startX - x, startY - y, pFCacu);
 		pFCacu.type = 1;
 
-		GameScreen.addEffectEnd(1, 0, x, y, Dir, objMainEff);
+		GameScreen.addEffectEnd(1, 0, x, y, Dir, objFireMain);
 
 		VecEff.addElement(pFCacu);
 		lastFireX = objFireMain.x;
@@ -11294,7 +11292,7 @@ public final class Effect_Skill extends MainEffect {
 		fraImgEff = new FrameImage(183, 20, 54);
 		fRemove = 44;
 
-		GameScreen.addEffectEnd_Time((short)30, 0, x, y - objFireMain.hOne / 2, 300, Dir, objMainEff);
+		GameScreen.addEffectEnd_Time((short)30, 0, x, y - objFireMain.hOne / 2, 300, Dir, objFireMain);
 	}
 
 	private void initFlameB() {
@@ -11310,7 +11308,7 @@ public final class Effect_Skill extends MainEffect {
 		}
 
 		fRemove = 50;
-		GameScreen.addEffectEnd_Time((short)30, 0, x, y, 300, Dir, objMainEff);
+		GameScreen.addEffectEnd_Time((short)30, 0, x, y, 300, Dir, objFireMain);
 	}
 
 	private void initFlameD() {
@@ -11357,7 +11355,7 @@ public final class Effect_Skill extends MainEffect {
 
 		fRemove = 30;
 
-		GameScreen.addEffectEnd_Time((short)30, 0, x, y, 250, Dir, objMainEff);
+		GameScreen.addEffectEnd_Time((short)30, 0, x, y, 250, Dir, objFireMain);
 
 		// toY is re-read from the target, so objBeFireMain must be non-null here.
 		startY = objBeFireMain.y;
@@ -11384,7 +11382,7 @@ public final class Effect_Skill extends MainEffect {
 		vMax = 12;
 		y = objFireMain.y;
 
-		GameScreen.addEffectEnd_Time((short)30, 0, x, y - objFireMain.hOne / 2, 1200, Dir, objMainEff);
+		GameScreen.addEffectEnd_Time((short)30, 0, x, y - objFireMain.hOne / 2, 1200, Dir, objFireMain);
 	}
 
 	// places end effects on an ellipse around the first target
@@ -11403,7 +11401,7 @@ public final class Effect_Skill extends MainEffect {
 		for (int i = 0; i < angles.length; i++) {
 			// The factor 2 on the cosine term makes the horizontal radius twice the vertical one.
 			GameScreen.addEffectEnd(166, 0, 2 * CRes.cos(angles[i]) * radius / 1024 + x,
-					CRes.sin(angles[i]) * radius / 1024 + y, Dir, objMainEff);
+					CRes.sin(angles[i]) * radius / 1024 + y, Dir, objFireMain);
 		}
 	}
 
@@ -11414,7 +11412,7 @@ public final class Effect_Skill extends MainEffect {
 		imgExtra1 = new FrameImage(41, 40, 40);
 		y = objFireMain.y;
 
-		GameScreen.addEffectEnd_Time((short)30, 0, x, y - objFireMain.hOne / 2, 1200, Dir, objMainEff);
+		GameScreen.addEffectEnd_Time((short)30, 0, x, y - objFireMain.hOne / 2, 1200, Dir, objFireMain);
 
 		mframe = new int[] {
 			-1, -1, -1, -1,
@@ -11456,7 +11454,7 @@ public final class Effect_Skill extends MainEffect {
 
 		y = objFireMain.y;
 
-		GameScreen.addEffectEnd_Time((short)30, 0, x, y - objFireMain.hOne / 2, 1200, Dir, objMainEff);
+		GameScreen.addEffectEnd_Time((short)30, 0, x, y - objFireMain.hOne / 2, 1200, Dir, objFireMain);
 	}
 
 	private void initSlashA() {
@@ -11492,7 +11490,7 @@ public final class Effect_Skill extends MainEffect {
 		fraImgSub2Eff = new FrameImage(86, 32, 79);
 		imgExtra1 = new FrameImage(61, 24, 30);
 
-		GameScreen.addEffectEnd_Time((short)30, 0, x, y, 100, Dir, objMainEff);
+		GameScreen.addEffectEnd_Time((short)30, 0, x, y, 100, Dir, objFireMain);
 
 		fRemove = 20;
 		vMax = 26;
@@ -11502,7 +11500,7 @@ public final class Effect_Skill extends MainEffect {
 		fraImgEff = new FrameImage(86, 32, 79);
 		fraImgSubEff = new FrameImage(87, 35, 35, 28, 28);
 
-		GameScreen.addEffectEnd_Time((short)30, 0, x, y, 100, Dir, objMainEff);
+		GameScreen.addEffectEnd_Time((short)30, 0, x, y, 100, Dir, objFireMain);
 
 		// Frame 6 is used when Dir is 2, otherwise frame 5.
 		frame = 5;
@@ -11535,7 +11533,7 @@ public final class Effect_Skill extends MainEffect {
 	private void initWindB() {
 		fraImgEff = new FrameImage(211, 35, 22);
 
-		GameScreen.addEffectEnd_Time((short)30, 0, x, y, 300, Dir, objMainEff);
+		GameScreen.addEffectEnd_Time((short)30, 0, x, y, 300, Dir, objFireMain);
 
 		fRemove = 20;
 		vMax = 16;
@@ -11765,7 +11763,7 @@ public final class Effect_Skill extends MainEffect {
 						typeEff = 2;
 					}
 
-					GameScreen.addEffectEnd_ObjTo((short)13, typeEff, p_X, p_Y, obj.ID, obj.typeObject, (byte)byte1, objMainEff);
+					GameScreen.addEffectEnd_ObjTo((short)13, typeEff, p_X, p_Y, obj.ID, obj.typeObject, (byte)byte1, objFireMain);
 				}
 			}
 		}
@@ -11808,7 +11806,7 @@ public final class Effect_Skill extends MainEffect {
 				offsetX = -15;
 			}
 
-			GameScreen.addEffectEnd_Time((short)30, 0, x + offsetX, y - objFireMain.hOne / 2, 300, Dir, objMainEff);
+			GameScreen.addEffectEnd_Time((short)30, 0, x + offsetX, y - objFireMain.hOne / 2, 300, Dir, objFireMain);
 		}
 
 		if (timer == 8 && objFireMain != null) {
@@ -11824,7 +11822,7 @@ public final class Effect_Skill extends MainEffect {
 				}
 
 				if (!isTargetGone(2)) {
-					GameScreen.addEffectEnd_ObjTo((short)37, subType, x + offsetX, y - objFireMain.hOne / 2, objBeFireMain.ID, objBeFireMain.typeObject, Dir, objMainEff);
+					GameScreen.addEffectEnd_ObjTo((short)37, subType, x + offsetX, y - objFireMain.hOne / 2, objBeFireMain.ID, objBeFireMain.typeObject, Dir, objFireMain);
 				}
 			}
 		}
@@ -11858,8 +11856,8 @@ public final class Effect_Skill extends MainEffect {
 				x_ = 20;
 			}
 
-			GameScreen.addEffectEnd(86, 0, x + x_, y, Dir, objMainEff);
-			GameScreen.addEffectEnd(9, 0, startX, startY + 25, Dir, objMainEff);
+			GameScreen.addEffectEnd(86, 0, x + x_, y, Dir, objFireMain);
+			GameScreen.addEffectEnd(9, 0, startX, startY + 25, Dir, objFireMain);
 
 			removeEff();
 		}
@@ -11932,10 +11930,10 @@ public final class Effect_Skill extends MainEffect {
 				}
 			}
 			if (!isTargetGone(2)) {
-				GameScreen.addEffectEnd(9, 0, objBeFireMain.x, objBeFireMain.y + 25, Dir, objMainEff);
+				GameScreen.addEffectEnd(9, 0, objBeFireMain.x, objBeFireMain.y + 25, Dir, objFireMain);
 			}
 			// The end effect sits 10 px behind or ahead of the effect depending on Dir.
-			GameScreen.addEffectEnd(86, 0, x + (Dir == 0 ? -10 : 10), y - 25, Dir, objMainEff);
+			GameScreen.addEffectEnd(86, 0, x + (Dir == 0 ? -10 : 10), y - 25, Dir, objFireMain);
 			removeEff();
 		}
 	}
@@ -11954,7 +11952,7 @@ public final class Effect_Skill extends MainEffect {
 			if (point.elapsed >= point.duration) {
 				VecEff.removeElement(point);
 				i--;
-				GameScreen.addEffectEnd(1, 0, point.toX, point.toY, Dir, objMainEff);
+				GameScreen.addEffectEnd(1, 0, point.toX, point.toY, Dir, objFireMain);
 			}
 		}
 		// A new point is fired at ticks 10, 13 and 15, aimed at the target's mid-height with a
@@ -11974,8 +11972,8 @@ public final class Effect_Skill extends MainEffect {
 			Point_Focus point = setSpeed(vx, vy, new Point_Focus());
 			point.type = frameIndex(typeLimit);// luu lai goc do
 			VecEff.addElement(point);
-			GameScreen.addEffectEnd(3, 0, x, y, Dir, objMainEff);
-			GameScreen.addEffectEnd(93, 2, x, y, Dir, objMainEff);
+			GameScreen.addEffectEnd(3, 0, x, y, Dir, objFireMain);
+			GameScreen.addEffectEnd(93, 2, x, y, Dir, objFireMain);
 		}
 		// Removal waits for all points to finish, so the effect can outlive fRemove.
 		if (timer >= fRemove) {
@@ -11994,8 +11992,8 @@ public final class Effect_Skill extends MainEffect {
 			Point_Focus point = (Point_Focus) VecEff.elementAt(i);
 			point.update();
 			if (point.elapsed >= point.duration) {
-				GameScreen.addEffectEnd(81, 0, point.toX, point.toY, Dir, objMainEff);
-				GameScreen.addEffectEnd(1, 0, point.toX, point.toY, Dir, objMainEff);
+				GameScreen.addEffectEnd(81, 0, point.toX, point.toY, Dir, objFireMain);
+				GameScreen.addEffectEnd(1, 0, point.toX, point.toY, Dir, objFireMain);
 				VecEff.removeElement(point);
 				i--;
 			}
@@ -12015,7 +12013,7 @@ public final class Effect_Skill extends MainEffect {
 					x = objFireMain.x + 22;
 				}
 			}
-			GameScreen.addEffectEnd(3, 0, x, y, Dir, objMainEff);
+			GameScreen.addEffectEnd(3, 0, x, y, Dir, objFireMain);
 			updateDir();
 			if (!isTargetGone(1)) {//co muc tieu
 				objFireMain.Dir = Dir;
@@ -12059,7 +12057,7 @@ public final class Effect_Skill extends MainEffect {
 			if (!isTargetGone(2)) {//co muc tieu
 				GameScreen.addEffectEnd(108, 1, 
 						objBeFireMain.x, objBeFireMain.y - objBeFireMain.hOne / 2, 
-						Dir, objMainEff);
+						Dir, objFireMain);
 			}
 
 		}
@@ -12075,7 +12073,7 @@ public final class Effect_Skill extends MainEffect {
 		if (timer > 4) {
 			if (timer % 3 == 0) {
 				if (timer <= 19) {
-					GameScreen.addEffectEnd(3, 0, x, y, Dir, objMainEff);
+					GameScreen.addEffectEnd(3, 0, x, y, Dir, objFireMain);
 					int count = CRes.random(6, 9);
 					for (int i = 0; i < count; i++) {
 						Point_Focus point = new Point_Focus();
@@ -12104,7 +12102,7 @@ public final class Effect_Skill extends MainEffect {
 	}
 	private void updateEffType131(){
 		if (timer == 3) {
-			GameScreen.addEffectEnd(3, 0, x, y, Dir, objMainEff);
+			GameScreen.addEffectEnd(3, 0, x, y, Dir, objFireMain);
 		}
 		if (timer == 0 || timer == 3) {
 			if (playSound) {
@@ -12114,12 +12112,12 @@ public final class Effect_Skill extends MainEffect {
 		// Hit visuals appear twice, at fRemove - 2 and again at fRemove, each offset by
 		// CRes.randomSigned(12).
 		if (timer == fRemove - 2) {
-			GameScreen.addEffectEnd(1, 0, startX + CRes.randomSigned(12), startY + CRes.randomSigned(12), Dir, objMainEff);
-			GameScreen.addEffectEnd(93, 1, startX + CRes.randomSigned(12), startY + CRes.randomSigned(12), Dir, objMainEff);
+			GameScreen.addEffectEnd(1, 0, startX + CRes.randomSigned(12), startY + CRes.randomSigned(12), Dir, objFireMain);
+			GameScreen.addEffectEnd(93, 1, startX + CRes.randomSigned(12), startY + CRes.randomSigned(12), Dir, objFireMain);
 		}
 		if (timer >= fRemove) {
-			GameScreen.addEffectEnd(1, 0, startX + CRes.randomSigned(12), startY + CRes.randomSigned(12), Dir, objMainEff);
-			GameScreen.addEffectEnd(93, 1, startX + CRes.randomSigned(12), startY + CRes.randomSigned(12), Dir, objMainEff);
+			GameScreen.addEffectEnd(1, 0, startX + CRes.randomSigned(12), startY + CRes.randomSigned(12), Dir, objFireMain);
+			GameScreen.addEffectEnd(93, 1, startX + CRes.randomSigned(12), startY + CRes.randomSigned(12), Dir, objFireMain);
 
 			removeEff();
 		}
@@ -12131,24 +12129,24 @@ public final class Effect_Skill extends MainEffect {
 			}
 		}
 		if (timer == 1) {
-			GameScreen.addEffectEnd(5, 0, x, y, Dir, objMainEff);
+			GameScreen.addEffectEnd(5, 0, x, y, Dir, objFireMain);
 		}
 		if (timer >= fRemove) {
-			GameScreen.addEffectEnd(1, 0, startX + CRes.randomSigned(12), startY + CRes.randomSigned(12), Dir, objMainEff);
+			GameScreen.addEffectEnd(1, 0, startX + CRes.randomSigned(12), startY + CRes.randomSigned(12), Dir, objFireMain);
 			// Only skill 66 applies a hit. Skill 64 adds a visual only.
 			if (typeEffSkill == 64) {
 				if (playSound) {
 					mSound.play();
 				}
-				GameScreen.addEffectEnd(12, 1, startX + CRes.randomSigned(12), startY + CRes.randomSigned(12), Dir, objMainEff);
+				GameScreen.addEffectEnd(12, 1, startX + CRes.randomSigned(12), startY + CRes.randomSigned(12), Dir, objFireMain);
 			} else if (typeEffSkill == 66) {
 				if (playSound) {
 					mSound.play();
 				}
 				applyEffect(1, objBeFireMain);
-				GameScreen.addEffectEnd(4, 2, startX + CRes.randomSigned(12), startY + CRes.randomSigned(12), Dir, objMainEff);
+				GameScreen.addEffectEnd(4, 2, startX + CRes.randomSigned(12), startY + CRes.randomSigned(12), Dir, objFireMain);
 			}
-			GameScreen.addEffectEnd(93, 2, startX + CRes.randomSigned(12), startY + CRes.randomSigned(12), Dir, objMainEff);
+			GameScreen.addEffectEnd(93, 2, startX + CRes.randomSigned(12), startY + CRes.randomSigned(12), Dir, objFireMain);
 			removeEff();
 		}
 	}
@@ -12167,20 +12165,20 @@ public final class Effect_Skill extends MainEffect {
 					applyEffect(1, objBeFireMain);
 					int idEffect = 0;
 					if (typeEffSkill == 9) {
-						GameScreen.addEffectEnd(3, 0, startX, startY, Dir, objMainEff);
+						GameScreen.addEffectEnd(3, 0, startX, startY, Dir, objFireMain);
 					} else if (typeEffSkill == 53) {
 						idEffect = 1;
-						GameScreen.addEffectEnd(38, 1, startX, startY, Dir, objMainEff);
+						GameScreen.addEffectEnd(38, 1, startX, startY, Dir, objFireMain);
 					} else if (typeEffSkill == 163) {
 						if (playSound) {
 							mSound.play();
 						}
 						vibrateScreen(5, 5, 10, true);
-						GameScreen.addEffectEnd(42, 0, startX, startY, Dir, objMainEff);
+						GameScreen.addEffectEnd(42, 0, startX, startY, Dir, objFireMain);
 						idEffect = 1;
 					}
-					GameScreen.addEffectEnd(6, idEffect, startX, startY, Dir, objMainEff);
-					GameScreen.addEffectEnd(93, 1, startX, startY, Dir, objMainEff);
+					GameScreen.addEffectEnd(6, idEffect, startX, startY, Dir, objFireMain);
+					GameScreen.addEffectEnd(93, 1, startX, startY, Dir, objFireMain);
 					VecEff.removeElement(point);
 					i--;
 				}
@@ -12258,21 +12256,21 @@ public final class Effect_Skill extends MainEffect {
 						if (typeEffSkill == 190 || typeEffSkill == 222 || 
 								typeEffSkill == 312) {
 							hieu_ung_no = 8;
-							GameScreen.addEffectEnd(108, 3, startX, startY, Dir, objMainEff);
+							GameScreen.addEffectEnd(108, 3, startX, startY, Dir, objFireMain);
 						}
-						GameScreen.addEffectEnd(54, hieu_ung_no, startX, startY, Dir, objMainEff);
+						GameScreen.addEffectEnd(54, hieu_ung_no, startX, startY, Dir, objFireMain);
 					} else if (!GameCanvas.lowGraphic) {
 						if (typeEffSkill == 222) {//hieu ung nen them ben tren do
-							GameScreen.addEffectEnd(139, 0, startX, startY, Dir, objMainEff);
+							GameScreen.addEffectEnd(139, 0, startX, startY, Dir, objFireMain);
 						}
 						if (typeEffSkill == 312) {//hieu ung nen them ben tren do
-							GameScreen.addEffectEnd(139, 1, objBeFireMain.x, objBeFireMain.y, Dir, objMainEff);
+							GameScreen.addEffectEnd(139, 1, objBeFireMain.x, objBeFireMain.y, Dir, objFireMain);
 						}
 					}
 					//hieu ung thuong
-					GameScreen.addEffectEnd(42, 0, startX, startY, Dir, objMainEff);
-					GameScreen.addEffectEnd(6, loai, startX, startY, Dir, objMainEff);
-					GameScreen.addEffectEnd(108, 8, startX, startY, Dir, objMainEff);
+					GameScreen.addEffectEnd(42, 0, startX, startY, Dir, objFireMain);
+					GameScreen.addEffectEnd(6, loai, startX, startY, Dir, objFireMain);
+					GameScreen.addEffectEnd(108, 8, startX, startY, Dir, objFireMain);
 					VecEff.removeElement(point);
 					i--;
 				}
@@ -12331,16 +12329,16 @@ public final class Effect_Skill extends MainEffect {
 					vibrateScreen(5, 5, 10, true);
 					if (point.type == 1) {
 						int kind = 8;
-						GameScreen.addEffectEnd(108, 3, startX, startY, Dir, objMainEff);
-						GameScreen.addEffectEnd(54, kind, startX, startY, Dir, objMainEff);
+						GameScreen.addEffectEnd(108, 3, startX, startY, Dir, objFireMain);
+						GameScreen.addEffectEnd(54, kind, startX, startY, Dir, objFireMain);
 					} else if (!GameCanvas.lowGraphic) {
-						GameScreen.addEffectEnd(184, 0, objBeFireMain.x, objBeFireMain.y, Dir, objMainEff);
+						GameScreen.addEffectEnd(184, 0, objBeFireMain.x, objBeFireMain.y, Dir, objFireMain);
 					}
 					//hieu ung phat no
-					GameScreen.addEffectEnd(42, 0, startX, startY, Dir, objMainEff);
+					GameScreen.addEffectEnd(42, 0, startX, startY, Dir, objFireMain);
 					//hieu ung phat no
-					GameScreen.addEffectEnd(6, 3, startX, startY, Dir, objMainEff);
-					GameScreen.addEffectEnd(108, 8, startX, startY, Dir, objMainEff);
+					GameScreen.addEffectEnd(6, 3, startX, startY, Dir, objFireMain);
+					GameScreen.addEffectEnd(108, 8, startX, startY, Dir, objFireMain);
 					VecEff.removeElement(point);
 					i--;
 				}
@@ -12381,8 +12379,8 @@ public final class Effect_Skill extends MainEffect {
 					if (playSound) {
 						mSound.play();
 					}
-					GameScreen.addEffectEnd(8, 0, objBeFireMain.x, objBeFireMain.y - objBeFireMain.hOne / 2, Dir, objMainEff);
-					GameScreen.addEffectEnd(93, 1, objBeFireMain.x, objBeFireMain.y - objBeFireMain.hOne / 2, Dir, objMainEff);
+					GameScreen.addEffectEnd(8, 0, objBeFireMain.x, objBeFireMain.y - objBeFireMain.hOne / 2, Dir, objFireMain);
+					GameScreen.addEffectEnd(93, 1, objBeFireMain.x, objBeFireMain.y - objBeFireMain.hOne / 2, Dir, objFireMain);
 				}
 				removeEff();
 			}
@@ -12424,8 +12422,8 @@ public final class Effect_Skill extends MainEffect {
 					if (playSound) {
 						mSound.play();
 					}
-					GameScreen.addEffectEnd(41, 0, objBeFireMain.x, objBeFireMain.y - objBeFireMain.hOne / 2, Dir, objMainEff);
-					GameScreen.addEffectEnd(8, 0, objBeFireMain.x, objBeFireMain.y - objBeFireMain.hOne / 2, Dir, objMainEff);
+					GameScreen.addEffectEnd(41, 0, objBeFireMain.x, objBeFireMain.y - objBeFireMain.hOne / 2, Dir, objFireMain);
+					GameScreen.addEffectEnd(8, 0, objBeFireMain.x, objBeFireMain.y - objBeFireMain.hOne / 2, Dir, objFireMain);
 				}
 				removeEff();
 			}
@@ -12454,7 +12452,7 @@ public final class Effect_Skill extends MainEffect {
 					for (int i = 0; i < count; i++) {
 						int vx = CRes.random(0, 25);
 						int vy = -10;
-						GameScreen.addEffectEnd(90, 1, objBeFireMain.x + vx, objBeFireMain.y + vy, Dir, objMainEff);
+						GameScreen.addEffectEnd(90, 1, objBeFireMain.x + vx, objBeFireMain.y + vy, Dir, objFireMain);
 					}
 				}
 
@@ -12489,9 +12487,9 @@ public final class Effect_Skill extends MainEffect {
 						mSound.play();
 					}
 					vibrateScreen(5, 5, 10, true);
-					GameScreen.addEffectEnd(41, 0, objBeFireMain.x, objBeFireMain.y - objBeFireMain.hOne / 2, Dir, objMainEff);
-					GameScreen.addEffectEnd(8, 0, objBeFireMain.x, objBeFireMain.y - objBeFireMain.hOne / 2, Dir, objMainEff);
-					GameScreen.addEffectEnd(108, 8, objBeFireMain.x, objBeFireMain.y - objBeFireMain.hOne / 2, Dir, objMainEff);
+					GameScreen.addEffectEnd(41, 0, objBeFireMain.x, objBeFireMain.y - objBeFireMain.hOne / 2, Dir, objFireMain);
+					GameScreen.addEffectEnd(8, 0, objBeFireMain.x, objBeFireMain.y - objBeFireMain.hOne / 2, Dir, objFireMain);
+					GameScreen.addEffectEnd(108, 8, objBeFireMain.x, objBeFireMain.y - objBeFireMain.hOne / 2, Dir, objFireMain);
 				}
 				removeEff();
 			}
@@ -12523,12 +12521,12 @@ public final class Effect_Skill extends MainEffect {
                     GameScreen.addEffectEnd(1
                             , 0
                             , objBeFireMain.x + CRes.random(15), objBeFireMain.y - CRes.random(0, (objBeFireMain.hOne / 4 * 3))
-                            , Dir, objMainEff);
+                            , Dir, objFireMain);
                     GameScreen.addEffectEnd(93
                             , 2
                             , objBeFireMain.x + CRes.random(15)
                             , objBeFireMain.y - CRes.random(0, (objBeFireMain.hOne / 4 * 3))
-                        , Dir, objMainEff);
+                        , Dir, objFireMain);
                 }
                 if (typeEffSkill == 44) {
                     applyEffect(1, objBeFireMain);
@@ -12537,7 +12535,7 @@ public final class Effect_Skill extends MainEffect {
                                 .addEffectEnd(1
                                 , 0
                                 , objBeFireMain.x + CRes.random(15), objBeFireMain.y - CRes.random(0, (objBeFireMain.hOne / 4 * 3))
-                        , Dir, objMainEff);
+                        , Dir, objFireMain);
                     // Offset toward the facing side: +25, or -25 when Dir is 0.
                     int dx = 25;
                     if (Dir == 0)
@@ -12546,7 +12544,7 @@ public final class Effect_Skill extends MainEffect {
                         GameScreen
                                 .addEffectEnd(35, 0, objFireMain.x + dx
                                                   , objFireMain.y - objFireMain.yOffset - (objFireMain.hOne / 3 << 1) + 10
-                                , Dir, objMainEff);
+                                , Dir, objFireMain);
                     }
                 }
             }
@@ -12667,12 +12665,12 @@ public final class Effect_Skill extends MainEffect {
             if (pFocus.elapsed == pFocus.duration) { // bat dau 1 con
                 if (pFocus.mode == 1) { // ban trung
                     GameScreen.addEffectEnd(35, 0, pFocus.x,
-                                    pFocus.y, Dir, objMainEff);
+                                    pFocus.y, Dir, objFireMain);
                     tempX = 7;
                     if (typeEffSkill == 293)
                         tempX = 0;
                     GameScreen.addEffectEnd(108, tempX
-                            , pFocus.x, pFocus.y, Dir, objMainEff);
+                            , pFocus.x, pFocus.y, Dir, objFireMain);
                 }
             }
             if (pFocus.elapsed >= (pFocus.duration + pFocus.extraLife)) {
@@ -12810,9 +12808,9 @@ public final class Effect_Skill extends MainEffect {
             if (pFocus.elapsed == pFocus.duration) { // bat dau 1 con
                 if (pFocus.mode == 1) { // ban trung
                     GameScreen.addEffectEnd(35, 0, pFocus.x,
-                                    pFocus.y, Dir, objMainEff);
+                                    pFocus.y, Dir, objFireMain);
                     GameScreen.addEffectEnd(108, 0
-                            , pFocus.x, pFocus.y, Dir, objMainEff);
+                            , pFocus.x, pFocus.y, Dir, objFireMain);
                 }
             }
             if (pFocus.elapsed >= (pFocus.duration + pFocus.extraLife)) {
@@ -12838,9 +12836,9 @@ public final class Effect_Skill extends MainEffect {
                 // index 0 spawns the impact effects.
                 if (i == 0 & f.elapsed == f.duration) {
                     GameScreen.addEffectEnd(19, 0, f.toX,
-                                    f.toY, Dir, objMainEff);
+                                    f.toY, Dir, objFireMain);
                     GameScreen.addEffectEnd(108, 8, f.toX,
-                                    f.toY, Dir, objMainEff);
+                                    f.toY, Dir, objFireMain);
                 }
                 // Each ring focus lives 15 ticks past its startTime.
                 if (f.elapsed >= f.duration + 15) {
@@ -12850,7 +12848,7 @@ public final class Effect_Skill extends MainEffect {
             }
         }
         if (timer >= fRemove && VecEff.size() == 0) {
-            GameScreen.addEffectEnd(1, 0, startX, startY, Dir, objMainEff);
+            GameScreen.addEffectEnd(1, 0, startX, startY, Dir, objFireMain);
             removeEff();
         }
     }
@@ -12886,8 +12884,8 @@ public final class Effect_Skill extends MainEffect {
             pFocus.update();
             if (i == 0 & pFocus.elapsed == pFocus.duration) {
                 GameScreen.addEffectEnd(123, 3, pFocus.toX
-                        , pFocus.toY, Dir, objMainEff);
-                GameScreen.addEffectEnd(108, 3, pFocus.toX, pFocus.toY, Dir, objMainEff);
+                        , pFocus.toY, Dir, objFireMain);
+                GameScreen.addEffectEnd(108, 3, pFocus.toX, pFocus.toY, Dir, objFireMain);
             }
             if (pFocus.elapsed >= (pFocus.duration + 25)) {
                 VecEff.removeElementAt(i);
@@ -12895,7 +12893,7 @@ public final class Effect_Skill extends MainEffect {
             }
         }
         if (timer >= fRemove && VecEff.size() == 0) {
-            GameScreen.addEffectEnd(1, 0, startX, startY, Dir, objMainEff);
+            GameScreen.addEffectEnd(1, 0, startX, startY, Dir, objFireMain);
             removeEff();
         }
     }
@@ -12938,8 +12936,8 @@ public final class Effect_Skill extends MainEffect {
             pFocus.update();
             if (i == 0 & pFocus.elapsed == pFocus.duration) {//0 la con dau tien
                 GameScreen.addEffectEnd(19, 0, pFocus.toX
-                        , pFocus.toY, Dir, objMainEff);
-                GameScreen.addEffectEnd(108, 7, pFocus.toX, pFocus.toY, Dir, objMainEff);
+                        , pFocus.toY, Dir, objFireMain);
+                GameScreen.addEffectEnd(108, 7, pFocus.toX, pFocus.toY, Dir, objFireMain);
             }
             if (pFocus.elapsed >= (pFocus.duration + 25)) {
                 VecEff.removeElementAt(i);
@@ -12948,7 +12946,7 @@ public final class Effect_Skill extends MainEffect {
 
         }
         if (timer >= fRemove && VecEff.size() == 0) {
-            GameScreen.addEffectEnd(1, 0, startX, startY, Dir, objMainEff);
+            GameScreen.addEffectEnd(1, 0, startX, startY, Dir, objFireMain);
             removeEff();
         }
     }
@@ -12960,7 +12958,7 @@ public final class Effect_Skill extends MainEffect {
         }
         if (timer == 5) {
             GameScreen.addEffectEnd(19, 0
-                    , objBeFireMain.x, objBeFireMain.y - (objBeFireMain.hOne / 2), Dir, objMainEff);
+                    , objBeFireMain.x, objBeFireMain.y - (objBeFireMain.hOne / 2), Dir, objFireMain);
         }
         for (int i = 0; i < VecEff.size(); i++) {
             p = (Point) VecEff.elementAt(i);
@@ -13013,14 +13011,14 @@ public final class Effect_Skill extends MainEffect {
                 pFocus = (Point_Focus) VecEff.elementAt(0);
                 pFocus.update();
                 if (timer == 4) {
-                    GameScreen.addEffectEnd(35, 0, pFocus.toX, pFocus.toY, Dir, objMainEff);
-                    GameScreen.addEffectEnd(108, 5, pFocus.toX, pFocus.toY, Dir, objMainEff);
+                    GameScreen.addEffectEnd(35, 0, pFocus.toX, pFocus.toY, Dir, objFireMain);
+                    GameScreen.addEffectEnd(108, 5, pFocus.toX, pFocus.toY, Dir, objFireMain);
                 }
             }
         }
 
         if (timer >= fRemove) {
-            GameScreen.addEffectEnd(1, 0, startX, startY, Dir, objMainEff);
+            GameScreen.addEffectEnd(1, 0, startX, startY, Dir, objFireMain);
             removeEff();
         }
     }
@@ -13038,18 +13036,18 @@ public final class Effect_Skill extends MainEffect {
         if (timer == 6) {
             objFireMain.isHide = true;
 
-            GameScreen.addEffectEnd(80, 0, objFireMain.x, y, Dir, objMainEff);
+            GameScreen.addEffectEnd(80, 0, objFireMain.x, y, Dir, objFireMain);
 
         }
         if (timer == 20) {
             objFireMain.x = x1000;
             toggleDir();
             objFireMain.Dir = Dir;
-            GameScreen.addEffectEnd(80, 0, objFireMain.x, y, Dir, objMainEff);
+            GameScreen.addEffectEnd(80, 0, objFireMain.x, y, Dir, objFireMain);
             objFireMain.isHide = false;
         }
         if (timer == 23) {
-            GameScreen.addEffectEnd(123, 2, objBeFireMain.x, y, Dir, objMainEff);
+            GameScreen.addEffectEnd(123, 2, objBeFireMain.x, y, Dir, objFireMain);
         }
 
         if (timer >= fRemove) {
@@ -13099,7 +13097,7 @@ public final class Effect_Skill extends MainEffect {
                     p = (Point) VecEff.elementAt((timer - 4) / 4);
                     objFireMain.isHide = true;
 
-                    GameScreen.addEffectEnd(80, 0, p.x, p.y, Dir, objMainEff);
+                    GameScreen.addEffectEnd(80, 0, p.x, p.y, Dir, objFireMain);
 
                 }
             }
@@ -13111,11 +13109,11 @@ public final class Effect_Skill extends MainEffect {
                 objFireMain.Dir = Dir;
                 objFireMain.isHide = false;
 
-                GameScreen.addEffectEnd(80, 0, objFireMain.x, y, Dir, objMainEff);
+                GameScreen.addEffectEnd(80, 0, objFireMain.x, y, Dir, objFireMain);
 
             }
             if (timer == 23) {
-                GameScreen.addEffectEnd(123, 2, objBeFireMain.x, y, Dir, objMainEff);
+                GameScreen.addEffectEnd(123, 2, objBeFireMain.x, y, Dir, objFireMain);
             }
         }
 
@@ -13129,7 +13127,7 @@ public final class Effect_Skill extends MainEffect {
 
         if (((timer == 4) || (timer == 10)) && (!isTargetGone(1))) {
             GameScreen.addEffectEnd_Time((short) 30, 0, objFireMain.x
-                    , objFireMain.y - (objFireMain.hOne / 2), 200, Dir, objMainEff);
+                    , objFireMain.y - (objFireMain.hOne / 2), 200, Dir, objFireMain);
         }
 
         // Lift curve: offsetY climbs 14 per stage to 56 at stage 4, holds through 13, then falls
@@ -13156,10 +13154,10 @@ public final class Effect_Skill extends MainEffect {
             if (!isTargetGone(1)) {
                 // The cast flash is drawn above the lifted caster, so it follows offsetY.
                 GameScreen.addEffectEnd(16
-                                      , 0, x, objFireMain.y - (objFireMain.hOne / 2) - 10 - objFireMain.yOffset, Dir, objMainEff);
+                                      , 0, x, objFireMain.y - (objFireMain.hOne / 2) - 10 - objFireMain.yOffset, Dir, objFireMain);
                 GameScreen.addEffectEnd(16
                         , 1, x + dx, objFireMain.y - (objFireMain.hOne / 2)
-                                      - 10 - objFireMain.yOffset, Dir, objMainEff);
+                                      - 10 - objFireMain.yOffset, Dir, objFireMain);
             }
 
         }
@@ -13178,7 +13176,7 @@ public final class Effect_Skill extends MainEffect {
                 dx = -18;
             }
             GameScreen.addEffectEnd_ObjTo((short) 27, 2, objFireMain.x + dx, objFireMain.y - objFireMain.yOffset
-                                          - (objFireMain.hOne / 2), objBeFireMain.ID, objBeFireMain.typeObject, (byte) tempFlip, objMainEff);
+                                          - (objFireMain.hOne / 2), objBeFireMain.ID, objBeFireMain.typeObject, (byte) tempFlip, objFireMain);
         }
 
         if (timer >= fRemove) {
@@ -13189,7 +13187,7 @@ public final class Effect_Skill extends MainEffect {
                     objFireMain.yOffset = 0;
                 }
                 
-                GameScreen.addEffectEnd(1, 0, startX, startY, Dir, objMainEff);
+                GameScreen.addEffectEnd(1, 0, startX, startY, Dir, objFireMain);
                 removeEff();
             }
         }
@@ -13199,7 +13197,7 @@ public final class Effect_Skill extends MainEffect {
         if ((timer == 1) && (!isTargetGone(1))) {
             GameScreen.addEffectEnd_Time((short) 30
                     , 0
-                    , objFireMain.x, objFireMain.y - (objFireMain.hOne / 2), 300, Dir, objMainEff);
+                    , objFireMain.x, objFireMain.y - (objFireMain.hOne / 2), 300, Dir, objFireMain);
         }
         if (timer == 11) {
             if (playSound) {
@@ -13210,10 +13208,10 @@ public final class Effect_Skill extends MainEffect {
                 dx = -20;
             if (!isTargetGone(1)) {
                 GameScreen.addEffectEnd(16, 0, x
-                                      , objFireMain.y - (objFireMain.hOne / 2) - 10, Dir, objMainEff);
+                                      , objFireMain.y - (objFireMain.hOne / 2) - 10, Dir, objFireMain);
                 GameScreen.addEffectEnd(16
                         , 1
-                        , x + dx, objFireMain.y - (objFireMain.hOne / 2) - 10, Dir, objMainEff);
+                        , x + dx, objFireMain.y - (objFireMain.hOne / 2) - 10, Dir, objFireMain);
             }
         }
         //tao nhung ban cau lua bay ve phia quai
@@ -13228,12 +13226,12 @@ public final class Effect_Skill extends MainEffect {
                 dx = -18;
             }
             GameScreen.addEffectEnd_ObjTo((short) 27, 0, objFireMain.x + dx
-                                        , objFireMain.y - objFireMain.yOffset - (objFireMain.hOne / 2), objBeFireMain.ID, objBeFireMain.typeObject, (byte) tempFlip, objMainEff);
+                                        , objFireMain.y - objFireMain.yOffset - (objFireMain.hOne / 2), objBeFireMain.ID, objBeFireMain.typeObject, (byte) tempFlip, objFireMain);
         }
 
         if (timer >= fRemove) {
             if (VecEff.size() == 0) {
-                GameScreen.addEffectEnd(1, 0, startX, startY, Dir, objMainEff);
+                GameScreen.addEffectEnd(1, 0, startX, startY, Dir, objFireMain);
                 removeEff();
             }
 
@@ -13252,7 +13250,7 @@ public final class Effect_Skill extends MainEffect {
 	private void updateEffType20() {
 		if (timer == 7 && !isTargetGone(1)) {
 			GameScreen.addEffectEnd_Time((short) 30, 0, objFireMain.x, objFireMain.y - objFireMain.hOne, 250, Dir,
-					objMainEff);
+					objFireMain);
 		}
 		if (timer == 4 || timer == 16) {
 			if (playSound) {
@@ -13264,9 +13262,9 @@ public final class Effect_Skill extends MainEffect {
 				if (Dir == 0)
 					off = -20;
 				if (!isTargetGone(1)) {
-					GameScreen.addEffectEnd(16, 0, x, objFireMain.y - objFireMain.hOne / 2 - 10, Dir, objMainEff);
+					GameScreen.addEffectEnd(16, 0, x, objFireMain.y - objFireMain.hOne / 2 - 10, Dir, objFireMain);
 					GameScreen.addEffectEnd(16, 1, x + off, objFireMain.y - objFireMain.hOne / 2 - 10, Dir,
-							objMainEff);
+							objFireMain);
 				}
 			}
 		}
@@ -13283,13 +13281,13 @@ public final class Effect_Skill extends MainEffect {
 					off = -18;
 				GameScreen.addEffectEnd_ObjTo((short) 27, 1, objFireMain.x + off,
 						objFireMain.y - objFireMain.yOffset - objFireMain.hOne / 2, objBeFireMain.ID,
-						objBeFireMain.typeObject, (byte) dir, objMainEff);
+						objBeFireMain.typeObject, (byte) dir, objFireMain);
 			}
 		}
 		// The effect ends only once the state has reached fRemove and every sub-effect in VecEff
 		// has drained.
 		if (timer >= fRemove && VecEff.size() == 0) {
-			GameScreen.addEffectEnd(1, 0, startX, startY, Dir, objMainEff);
+			GameScreen.addEffectEnd(1, 0, startX, startY, Dir, objFireMain);
 			removeEff();
 		}
 	}
@@ -13312,14 +13310,14 @@ public final class Effect_Skill extends MainEffect {
 			applyEffect(0, objBeFireMain);
 			if (!isTargetGone(2)) {
 				GameScreen.addEffectEnd(10, 0, objBeFireMain.x, objBeFireMain.y - objBeFireMain.hOne / 2, Dir,
-						objMainEff);
+						objFireMain);
 				GameScreen.addEffectEnd(93, 0, objBeFireMain.x, objBeFireMain.y - objBeFireMain.hOne / 2, Dir,
-						objMainEff);
+						objFireMain);
 			}
 			if (!isTargetGone(1)) {
 				// -------------------xuat hien o vu khi------------------
 				GameScreen.addEffectEnd(16, 1, x + off, objFireMain.y - objFireMain.hOne / 2 - 10 + 5, Dir,
-						objMainEff);
+						objFireMain);
 			}
 		}
 		// -----------Cham~ chieu xong moi xuat hien hieu ung khac---------------
@@ -13335,13 +13333,13 @@ public final class Effect_Skill extends MainEffect {
 			applyEffect(0, objBeFireMain);
 			if (!isTargetGone(2)) {
 				GameScreen.addEffectEnd(10, 0, objBeFireMain.x, objBeFireMain.y - objBeFireMain.hOne / 2, Dir,
-						objMainEff);
+						objFireMain);
 				GameScreen.addEffectEnd(93, 0, objBeFireMain.x, objBeFireMain.y - objBeFireMain.hOne / 2, Dir,
-						objMainEff);
+						objFireMain);
 			}
 			if (!isTargetGone(1)) {
 				// ------------xuat hien o vu khi------------------//
-				GameScreen.addEffectEnd(16, 2, x + off, objFireMain.y - objFireMain.hOne / 2 + 5, Dir, objMainEff);
+				GameScreen.addEffectEnd(16, 2, x + off, objFireMain.y - objFireMain.hOne / 2 + 5, Dir, objFireMain);
 			}
 		}
 		// -----------Cham~ chieu xong moi xuat hien hieu ung khac---------------
@@ -13357,14 +13355,14 @@ public final class Effect_Skill extends MainEffect {
 			applyEffect(1, objBeFireMain);
 			if (!isTargetGone(2)) {
 				GameScreen.addEffectEnd(19, 0, objBeFireMain.x, objBeFireMain.y - objBeFireMain.hOne / 2, Dir,
-						objMainEff);
+						objFireMain);
 				GameScreen.addEffectEnd(93, 0, objBeFireMain.x, objBeFireMain.y - objBeFireMain.hOne / 2, Dir,
-						objMainEff);
+						objFireMain);
 			}
 			if (!isTargetGone(1)) {
 				// ------------xuat hien o vu khi------------------//
 				GameScreen.addEffectEnd(16, 1, x + off, objFireMain.y - objFireMain.hOne / 2 - 10 + 5, Dir,
-						objMainEff);
+						objFireMain);
 			}
 		}
 		if (timer >= fRemove)
@@ -13397,15 +13395,15 @@ public final class Effect_Skill extends MainEffect {
 			if (Dir == 0)
 				off = -20;
 			GameScreen.addEffectEnd(1, 0, objBeFireMain.x + CRes.randomSigned(offRan),
-					objBeFireMain.y - CRes.random(0, objBeFireMain.hOne / 4 * 3), Dir, objMainEff);
+					objBeFireMain.y - CRes.random(0, objBeFireMain.hOne / 4 * 3), Dir, objFireMain);
 			if (playSound) {
 				float volume = mSound.volume;
 				mSound.play();
 			}
 			GameScreen.addEffectEnd(93, 0, objBeFireMain.x + CRes.randomSigned(offRan),
-					objBeFireMain.y - CRes.random(0, objBeFireMain.hOne / 4 * 3), Dir, objMainEff);
+					objBeFireMain.y - CRes.random(0, objBeFireMain.hOne / 4 * 3), Dir, objFireMain);
 			GameScreen.addEffectEnd(0, 0, objFireMain.x + off, objFireMain.y - objFireMain.hOne / 2 + 2, Dir,
-					objMainEff);
+					objFireMain);
 		}
 	}
 
@@ -13453,9 +13451,9 @@ public final class Effect_Skill extends MainEffect {
 				if (Dir == 0)
 					off = -20;
 				GameScreen.addEffectEnd(8, 0, objBeFireMain.x, objBeFireMain.y - objFireMain.hOne / 2, Dir,
-						objMainEff);
+						objFireMain);
 				GameScreen.addEffectEnd(0, 0, objFireMain.x + off, objFireMain.y - objFireMain.hOne / 2 + 2, Dir,
-						objMainEff);
+						objFireMain);
 			}
 		}
 	}
@@ -13511,9 +13509,9 @@ public final class Effect_Skill extends MainEffect {
 					mSound.play();
 				}
 				if (typeEffSkill == 31)
-					GameScreen.addEffectEnd(38, 0, objFocus.x, objFocus.y, Dir, objMainEff);
+					GameScreen.addEffectEnd(38, 0, objFocus.x, objFocus.y, Dir, objFireMain);
 				else if (typeEffSkill == 55)
-					GameScreen.addEffectEnd(41, 0, objFocus.x, objFocus.y, Dir, objMainEff);
+					GameScreen.addEffectEnd(41, 0, objFocus.x, objFocus.y, Dir, objFireMain);
 				else if (typeEffSkill == 56 || typeEffSkill == 191 || typeEffSkill == 191 || typeEffSkill == 223) {
 					if (playSound) {
 						float volume = mSound.volume;
@@ -13530,14 +13528,14 @@ public final class Effect_Skill extends MainEffect {
 					// A null target means a random air point, so the effect stays put; otherwise
 					// it is attached to the target object.
 					if (objFocus.target == null)
-						GameScreen.addEffectEnd(39, index, objFocus.x, objFocus.y, Dir, objMainEff); // focus vao^ khong khi
+						GameScreen.addEffectEnd(39, index, objFocus.x, objFocus.y, Dir, objFireMain); // focus vao^ khong khi
 					else {
 						GameScreen.addEffectEnd_ObjTo((short) 39, index, objFocus.target.x,
 								objFocus.target.y - objFocus.target.hOne - 20, objFocus.target.ID,
-								objFocus.target.typeObject, (byte) 0, objMainEff); // focus vao^ 1 muc tieu
+								objFocus.target.typeObject, (byte) 0, objFireMain); // focus vao^ 1 muc tieu
 					}
 				}
-				GameScreen.addEffectEnd(93, 1, objFocus.x, objFocus.y, Dir, objMainEff);
+				GameScreen.addEffectEnd(93, 1, objFocus.x, objFocus.y, Dir, objFireMain);
 				VecEff.removeElement(objFocus);
 				i--;
 			}
@@ -13589,8 +13587,8 @@ public final class Effect_Skill extends MainEffect {
 				int index = 2;
 				if (objFocus.target == null)
 					index = 3;
-				GameScreen.addEffectEnd(39, index, objFocus.x, objFocus.y, Dir, objMainEff);
-				GameScreen.addEffectEnd(93, 1, objFocus.x, objFocus.y, Dir, objMainEff);
+				GameScreen.addEffectEnd(39, index, objFocus.x, objFocus.y, Dir, objFireMain);
+				GameScreen.addEffectEnd(93, 1, objFocus.x, objFocus.y, Dir, objFireMain);
 				VecEff.removeElement(objFocus);
 				i--;
 			}
@@ -13676,10 +13674,10 @@ public final class Effect_Skill extends MainEffect {
 				// The mode records which ring a point belongs to, so inner and outer rings get
 				// different impact effects.
 				if (objFocus.mode == 0)
-					GameScreen.addEffectEnd(39, index, objFocus.x, objFocus.y, Dir, objMainEff); // vong tron trong
+					GameScreen.addEffectEnd(39, index, objFocus.x, objFocus.y, Dir, objFireMain); // vong tron trong
 				else
-					GameScreen.addEffectEnd(185, index, objFocus.x, objFocus.y, Dir, objMainEff); // vong tron ngoai
-				GameScreen.addEffectEnd(93, 1, objFocus.x, objFocus.y, Dir, objMainEff);
+					GameScreen.addEffectEnd(185, index, objFocus.x, objFocus.y, Dir, objFireMain); // vong tron ngoai
+				GameScreen.addEffectEnd(93, 1, objFocus.x, objFocus.y, Dir, objFireMain);
 				VecEff.removeElement(objFocus);
 				i--;
 			}
@@ -13719,14 +13717,14 @@ public final class Effect_Skill extends MainEffect {
 				if (typeEffSkill == 16) {
 					applyEffect(0, objBeFireMain);
 					GameScreen.addEffectEnd(3, 0, objBeFireMain.x + CRes.randomSigned(offRan),
-							objBeFireMain.y - CRes.random(0, objBeFireMain.hOne / 4 * 3), Dir, objMainEff);
+							objBeFireMain.y - CRes.random(0, objBeFireMain.hOne / 4 * 3), Dir, objFireMain);
 				} else if (typeEffSkill == 51) {
 					applyEffect(1, objBeFireMain);
 					GameScreen.addEffectEnd(1, 0, objBeFireMain.x + CRes.randomSigned(offRan),
-							objBeFireMain.y - CRes.random(0, objBeFireMain.hOne / 4 * 3), Dir, objMainEff);
+							objBeFireMain.y - CRes.random(0, objBeFireMain.hOne / 4 * 3), Dir, objFireMain);
 				}
 				GameScreen.addEffectEnd(93, 1, objBeFireMain.x + CRes.randomSigned(offRan),
-						objBeFireMain.y - CRes.random(0, objBeFireMain.hOne / 4 * 3), Dir, objMainEff);
+						objBeFireMain.y - CRes.random(0, objBeFireMain.hOne / 4 * 3), Dir, objFireMain);
 
 			}
 		}
@@ -13763,14 +13761,14 @@ public final class Effect_Skill extends MainEffect {
 				}
 				if (typeEffSkill == 29) {
 					applyEffect(2, objBeFireMain);
-					GameScreen.addEffectEnd(26, 0, objBeFireMain.x, objBeFireMain.y, Dir, objMainEff);
+					GameScreen.addEffectEnd(26, 0, objBeFireMain.x, objBeFireMain.y, Dir, objFireMain);
 				} else {
 					GameScreen.addEffectEnd(19, 0, objFireMain.x + off, objFireMain.y - objFireMain.hOne / 2, Dir,
-							objMainEff);
+							objFireMain);
 					applyEffect(1, objBeFireMain);
 				}
 				GameScreen.addEffectEnd(93, 0, objFireMain.x + off, objFireMain.y - objFireMain.hOne / 2, Dir,
-						objMainEff);
+						objFireMain);
 			}
 			// The effect is removed on the first update at or past fRemove, whether or not status
 			// 1 suppressed the visuals.
@@ -13798,12 +13796,12 @@ public final class Effect_Skill extends MainEffect {
 				}
 				if (objFocus.mode == 0) {
 					GameScreen.addEffectEnd(1, 0, startX + CRes.randomSigned(20), startY + CRes.randomSigned(20), Dir,
-							objMainEff);
-					GameScreen.addEffectEnd(35, 0, startX, startY, Dir, objMainEff);
+							objFireMain);
+					GameScreen.addEffectEnd(35, 0, startX, startY, Dir, objFireMain);
 				} else if (objFocus.mode == 1) {
 					GameScreen.addEffectEnd(1, 0, startX + CRes.randomSigned(20), startY + CRes.randomSigned(20), Dir,
-							objMainEff);
-					GameScreen.addEffectEnd(35, 0, startX, startY, Dir, objMainEff);
+							objFireMain);
+					GameScreen.addEffectEnd(35, 0, startX, startY, Dir, objFireMain);
 				}
 				VecEff.removeElement(objFocus);
 				i--;
@@ -13816,7 +13814,7 @@ public final class Effect_Skill extends MainEffect {
 			Point_Focus objFocus = new Point_Focus();
 			objFocus = setSpeed(startX - x, startY - y, objFocus);
 			objFocus.mode = 1;
-			GameScreen.addEffectEnd(1, 0, x, y, Dir, objMainEff);
+			GameScreen.addEffectEnd(1, 0, x, y, Dir, objFireMain);
 			VecEff.addElement(objFocus);
 		}
 
@@ -13849,16 +13847,16 @@ public final class Effect_Skill extends MainEffect {
 					GameScreen.addEffectEnd(1, 0, p.toX
 						+ CRes.randomSigned(20), p.toY
 						+ CRes.randomSigned(20), Dir,
-						objMainEff);
+						objFireMain);
 					GameScreen.addEffectEnd(35, 0, p.toX,
-						p.toY, Dir, objMainEff);
+						p.toY, Dir, objFireMain);
 				} else if (p.type == 1) {
 					GameScreen.addEffectEnd(1, 0, p.toX
 						+ CRes.randomSigned(20), p.toY
 						+ CRes.randomSigned(20), Dir,
-						objMainEff);
+						objFireMain);
 					GameScreen.addEffectEnd(35, 0, p.toX,
-						p.toY, Dir, objMainEff);
+						p.toY, Dir, objFireMain);
 				}
 				VecEff.removeElement(p);
 				// Step back one index after a removal, because the next element has shifted into
@@ -13913,7 +13911,7 @@ public final class Effect_Skill extends MainEffect {
 			points.type = 1;
 			// The launch flash uses x, y. On tick 3 these still hold whatever they were before the
 			// tick 7 step.
-			GameScreen.addEffectEnd(1, 0, x, y, Dir, objMainEff);
+			GameScreen.addEffectEnd(1, 0, x, y, Dir, objFireMain);
 
 			VecEff.addElement(points);
 		}
@@ -13938,21 +13936,21 @@ public final class Effect_Skill extends MainEffect {
 					GameScreen.addEffectEnd(25, 4, p.toX
 						+ CRes.randomSigned(20), p.toY
 						+ CRes.randomSigned(20), Dir,
-						objMainEff);
+						objFireMain);
 					GameScreen.addEffectEnd(108, 7, p.toX,
-						p.toY, Dir, objMainEff);
+						p.toY, Dir, objFireMain);
 				} else {
 					GameScreen.addEffectEnd(1, 0, p.toX
 						+ CRes.randomSigned(20), p.toY
 						+ CRes.randomSigned(20), Dir,
-						objMainEff);
+						objFireMain);
 					if (p.type == 2) {
 						GameScreen.addEffectEnd(108, 5, p.toX,
-							p.toY, Dir, objMainEff);
+							p.toY, Dir, objFireMain);
 					}
 				}
 				GameScreen.addEffectEnd(35, 0, p.toX,
-					p.toY, Dir, objMainEff);
+					p.toY, Dir, objFireMain);
 				VecEff.removeElement(p);
 				i--;
 			}
@@ -14002,7 +14000,7 @@ public final class Effect_Skill extends MainEffect {
 			if (timer == 10) {
 				points.type = 2;
 			}
-			GameScreen.addEffectEnd(1, 0, x, y, Dir, objMainEff);
+			GameScreen.addEffectEnd(1, 0, x, y, Dir, objFireMain);
 
 			VecEff.addElement(points);
 		}
@@ -14036,11 +14034,11 @@ public final class Effect_Skill extends MainEffect {
 				GameScreen.addEffectEnd(25, t, p.toX
 					+ CRes.randomSigned(20), p.toY
 					+ CRes.randomSigned(20), Dir,
-					objMainEff);
+					objFireMain);
 				GameScreen.addEffectEnd(108, 7, p.toX,
-					p.toY, Dir, objMainEff);
+					p.toY, Dir, objFireMain);
 				GameScreen.addEffectEnd(35, 0, p.toX,
-					p.toY, Dir, objMainEff);
+					p.toY, Dir, objFireMain);
 				VecEff.removeElement(p);
 				i--;
 			}
@@ -14078,7 +14076,7 @@ public final class Effect_Skill extends MainEffect {
 				+ offsets[number][0] + _x,
 				objFireMain.y - (objFireMain.hOne / 2)
 				+ offsets[number][0] - 10, Dir,
-				objMainEff);
+				objFireMain);
 
 			VecEff.addElement(points);
 		}
@@ -14119,11 +14117,11 @@ public final class Effect_Skill extends MainEffect {
 				GameScreen.addEffectEnd(25, t, points.toX
 					+ CRes.randomSigned(20), points.toY
 					+ CRes.randomSigned(20), Dir,
-					objMainEff);
+					objFireMain);
 				GameScreen.addEffectEnd(108, 7, points.toX,
-					points.toY, Dir, objMainEff);
+					points.toY, Dir, objFireMain);
 				GameScreen.addEffectEnd(35, 0, points.toX,
-					points.toY, Dir, objMainEff);
+					points.toY, Dir, objFireMain);
 				VecEff.removeElement(points);
 				i--;
 			}
@@ -14161,7 +14159,7 @@ public final class Effect_Skill extends MainEffect {
 				+ offsets[number][0] + _x,
 				objFireMain.y - (objFireMain.hOne / 2)
 				+ offsets[number][0] - 10, Dir,
-				objMainEff);
+				objFireMain);
 
 			VecEff.addElement(points);
 		}
@@ -14202,13 +14200,13 @@ public final class Effect_Skill extends MainEffect {
 				if ((typeEffSkill == 221 || typeEffSkill == 311) && CRes.random(2) == 0) {
 					indexEfs = 3;
 				}
-				GameScreen.addEffectEnd(38, indexEfs, objBeFireMain.x + CRes.randomSigned(15), objBeFireMain.y - CRes.random(0, objBeFireMain.hOne / 4 * 3), Dir, objMainEff);
+				GameScreen.addEffectEnd(38, indexEfs, objBeFireMain.x + CRes.randomSigned(15), objBeFireMain.y - CRes.random(0, objBeFireMain.hOne / 4 * 3), Dir, objFireMain);
 				if (timer == 10 || typeEffSkill == 221 || typeEffSkill == 311) {
 					indexEfs = 3;
 					if ((typeEffSkill == 221 || typeEffSkill == 311) && CRes.random(2) == 0) {
 						indexEfs = 8;
 					}
-					GameScreen.addEffectEnd(108, indexEfs, objBeFireMain.x + CRes.randomSigned(15), objBeFireMain.y - CRes.random(0, objBeFireMain.hOne / 4 * 3), Dir, objMainEff);
+					GameScreen.addEffectEnd(108, indexEfs, objBeFireMain.x + CRes.randomSigned(15), objBeFireMain.y - CRes.random(0, objBeFireMain.hOne / 4 * 3), Dir, objFireMain);
 				}
 			}
 			// Fires on ticks 6, 9, 12 and so on, but only for types 189, 221 and 311.
@@ -14220,7 +14218,7 @@ public final class Effect_Skill extends MainEffect {
 					&& CRes.random(2) == 0) {
 					indexEfs = 138;
 				}
-				GameScreen.addEffectEnd(indexEfs, 2, objBeFireMain.x + CRes.randomSigned(15), objBeFireMain.y - CRes.random(0, objBeFireMain.hOne / 4 * 3), Dir, objMainEff);
+				GameScreen.addEffectEnd(indexEfs, 2, objBeFireMain.x + CRes.randomSigned(15), objBeFireMain.y - CRes.random(0, objBeFireMain.hOne / 4 * 3), Dir, objFireMain);
 			}
 			if (objFireMain != null) {
 				if (!GameCanvas.lowGraphic) {
@@ -14298,7 +14296,7 @@ public final class Effect_Skill extends MainEffect {
                   objBeFireMain.x + CRes.randomSigned(15), 
                   objBeFireMain.y - 
                   CRes.random(0, objBeFireMain.hOne / 4 * 3), Dir, 
-                  objMainEff);
+                  objFireMain);
                 indexEfs = 3;
                 if (CRes.random(2) == 0) {
                     indexEfs = 8;
@@ -14307,7 +14305,7 @@ public final class Effect_Skill extends MainEffect {
                   objBeFireMain.x + CRes.randomSigned(15), 
                   objBeFireMain.y - 
                   CRes.random(0, objBeFireMain.hOne / 4 * 3), Dir, 
-                  objMainEff);
+                  objFireMain);
             }
             if (
               ((timer > 4) && (timer % 3 == 0)) &&
@@ -14320,7 +14318,7 @@ public final class Effect_Skill extends MainEffect {
                   objBeFireMain.x + CRes.randomSigned(15), 
                   objBeFireMain.y - 
                   CRes.random(0, objBeFireMain.hOne / 4 * 3), Dir, 
-                  objMainEff);
+                  objFireMain);
             }
             if (objFireMain != null) {
                 if (!GameCanvas.lowGraphic) {
@@ -14399,11 +14397,11 @@ public final class Effect_Skill extends MainEffect {
 			p.update();
 			if (p.elapsed >= p.duration) {
 				if (typeEffSkill == 49) {
-					GameScreen.addEffectEnd(1, 0, p.x, p.y, Dir, objMainEff);
+					GameScreen.addEffectEnd(1, 0, p.x, p.y, Dir, objFireMain);
 				} else if (typeEffSkill == 50) {
-					GameScreen.addEffectEnd(35, 0, p.x, p.y, Dir, objMainEff);
+					GameScreen.addEffectEnd(35, 0, p.x, p.y, Dir, objFireMain);
 				}
-				GameScreen.addEffectEnd(93, 2, p.x, p.y, Dir, objMainEff);
+				GameScreen.addEffectEnd(93, 2, p.x, p.y, Dir, objFireMain);
 				VecEff.removeElement(p);
 				i--;
 			}
@@ -14418,7 +14416,7 @@ public final class Effect_Skill extends MainEffect {
 			if (typeEffSkill == 33) {
 				indexEfs = 2;
 				if (!isTargetGone(2)) {
-					GameScreen.addEffectEnd(8, 0, objBeFireMain.x, objBeFireMain.y - objBeFireMain.hOne / 2, Dir, objMainEff);
+					GameScreen.addEffectEnd(8, 0, objBeFireMain.x, objBeFireMain.y - objBeFireMain.hOne / 2, Dir, objFireMain);
 				}
 			}
 			applyEffect(indexEfs, objBeFireMain);
@@ -14436,11 +14434,11 @@ public final class Effect_Skill extends MainEffect {
 				if (typeEffSkill == 176) {
 					// hOne / 3 << 1 evaluates as (hOne / 3) * 2, so a height of 60 gives 40.
 					// am_duong << 3 is am_duong * 8.
-					GameScreen.addEffectEnd(114, 0, objFireMain.x + distance - (am_duong << 3), objFireMain.y - objFireMain.yOffset - (objFireMain.hOne / 3 << 1) + 5, (byte) objFireMain.Dir, objMainEff);
-					GameScreen.addEffectEnd(10, 0, objBeFireMain.x, objBeFireMain.y - objBeFireMain.yOffset - objBeFireMain.hOne / 2, Dir, objMainEff);
+					GameScreen.addEffectEnd(114, 0, objFireMain.x + distance - (am_duong << 3), objFireMain.y - objFireMain.yOffset - (objFireMain.hOne / 3 << 1) + 5, (byte) objFireMain.Dir, objFireMain);
+					GameScreen.addEffectEnd(10, 0, objBeFireMain.x, objBeFireMain.y - objBeFireMain.yOffset - objBeFireMain.hOne / 2, Dir, objFireMain);
 				} else {
-					GameScreen.addEffectEnd(25, indexEfs, objFireMain.x + distance, objFireMain.y - objFireMain.yOffset - (objFireMain.hOne / 3 << 1) + 10, Dir, objMainEff);
-					GameScreen.addEffectEnd(93, 0, objFireMain.x + distance, objFireMain.y - objFireMain.yOffset - (objFireMain.hOne / 3 << 1) + 10, Dir, objMainEff);
+					GameScreen.addEffectEnd(25, indexEfs, objFireMain.x + distance, objFireMain.y - objFireMain.yOffset - (objFireMain.hOne / 3 << 1) + 10, Dir, objFireMain);
+					GameScreen.addEffectEnd(93, 0, objFireMain.x + distance, objFireMain.y - objFireMain.yOffset - (objFireMain.hOne / 3 << 1) + 10, Dir, objFireMain);
 				}
 			}
 		}
@@ -14448,7 +14446,7 @@ public final class Effect_Skill extends MainEffect {
 			// Type 176 plays its final impact on the target when the effect ends, unless phase 1
 			// is done.
 			if (typeEffSkill == 176 && !isTargetGone(1)) {
-				GameScreen.addEffectEnd(10, 0, objBeFireMain.x, objBeFireMain.y - objBeFireMain.yOffset - objBeFireMain.hOne / 2, Dir, objMainEff);
+				GameScreen.addEffectEnd(10, 0, objBeFireMain.x, objBeFireMain.y - objBeFireMain.yOffset - objBeFireMain.hOne / 2, Dir, objFireMain);
 			}
 			removeEff();
 		}
@@ -14484,14 +14482,14 @@ public final class Effect_Skill extends MainEffect {
                          this.objBeFireMain.Action = 3;
                     }
 
-                    GameScreen.addEffectEnd(8, 0, this.objBeFireMain.x, this.objBeFireMain.y - this.objFireMain.hOne / 2, this.Dir, this.objMainEff);
+                    GameScreen.addEffectEnd(8, 0, this.objBeFireMain.x, this.objBeFireMain.y - this.objFireMain.hOne / 2, this.Dir, this.objFireMain);
                }
 
                if (!this.isTargetGone(1)) {
                     // Shifting binds looser than division, so this is (hOne / 3) * 2 after integer
                     // truncation. For example, hOne = 50 gives 16 << 1 = 32, so y = objFireMain.y
                     // - heightOffset - 32 + 10.
-                    GameScreen.addEffectEnd(25, 2, this.objFireMain.x + offset, this.objFireMain.y - this.objFireMain.yOffset - (this.objFireMain.hOne / 3 << 1) + 10, this.Dir, this.objMainEff);
+                    GameScreen.addEffectEnd(25, 2, this.objFireMain.x + offset, this.objFireMain.y - this.objFireMain.yOffset - (this.objFireMain.hOne / 3 << 1) + 10, this.Dir, this.objFireMain);
                }
           }
 
@@ -14510,7 +14508,7 @@ public final class Effect_Skill extends MainEffect {
 
                // The 450 passed here is a timing argument. The stage variant at frame 5 passes 150
                // for effect 30.
-               GameScreen.addEffectEnd_Time((short)171, 0, this.x + offset, this.y, 450, this.Dir, this.objMainEff);
+               GameScreen.addEffectEnd_Time((short)171, 0, this.x + offset, this.y, 450, this.Dir, this.objFireMain);
           }
 
           if (this.timer == 32) {
@@ -14527,11 +14525,11 @@ public final class Effect_Skill extends MainEffect {
                }
 
                if (!this.isTargetGone(2)) {
-                    GameScreen.addEffectEnd(8, 0, this.objBeFireMain.x, this.objBeFireMain.y - this.objFireMain.hOne / 2, this.Dir, this.objMainEff);
+                    GameScreen.addEffectEnd(8, 0, this.objBeFireMain.x, this.objBeFireMain.y - this.objFireMain.hOne / 2, this.Dir, this.objFireMain);
                }
 
                if (!this.isTargetGone(1)) {
-                    GameScreen.addEffectEnd(54, 2, this.objFireMain.x + offset, this.objFireMain.y - this.objFireMain.yOffset - (this.objFireMain.hOne / 3 << 1) + 10, this.Dir, this.objMainEff);
+                    GameScreen.addEffectEnd(54, 2, this.objFireMain.x + offset, this.objFireMain.y - this.objFireMain.yOffset - (this.objFireMain.hOne / 3 << 1) + 10, this.Dir, this.objFireMain);
                }
           }
 
@@ -14558,11 +14556,11 @@ public final class Effect_Skill extends MainEffect {
                          this.objBeFireMain.Action = 3;
                     }
 
-                    GameScreen.addEffectEnd(8, 0, this.objBeFireMain.x, this.objBeFireMain.y - this.objFireMain.hOne / 2, this.Dir, this.objMainEff);
+                    GameScreen.addEffectEnd(8, 0, this.objBeFireMain.x, this.objBeFireMain.y - this.objFireMain.hOne / 2, this.Dir, this.objFireMain);
                }
 
                if (!this.isTargetGone(1)) {
-                    GameScreen.addEffectEnd(25, 2, this.objFireMain.x + offset, this.objFireMain.y - this.objFireMain.yOffset - (this.objFireMain.hOne / 3 << 1) + 10, this.Dir, this.objMainEff);
+                    GameScreen.addEffectEnd(25, 2, this.objFireMain.x + offset, this.objFireMain.y - this.objFireMain.yOffset - (this.objFireMain.hOne / 3 << 1) + 10, this.Dir, this.objFireMain);
                }
           }
 
@@ -14577,7 +14575,7 @@ public final class Effect_Skill extends MainEffect {
                     offset = 15;
                }
 
-               GameScreen.addEffectEnd_Time((short)30, 0, this.x + offset, this.y, 150, this.Dir, this.objMainEff);
+               GameScreen.addEffectEnd_Time((short)30, 0, this.x + offset, this.y, 150, this.Dir, this.objFireMain);
           }
 
           // Types 83, 180 and 212 share the frame 4 and frame 5 steps above and differ only in
@@ -14597,13 +14595,13 @@ public final class Effect_Skill extends MainEffect {
                     }
 
                     if (!this.isTargetGone(2)) {
-                         GameScreen.addEffectEnd(8, 0, this.objBeFireMain.x, this.objBeFireMain.y - this.objFireMain.hOne / 2, this.Dir, this.objMainEff);
-                         GameScreen.addEffectEnd(108, 0, this.objBeFireMain.x, this.objBeFireMain.y - this.objFireMain.hOne / 2, this.Dir, this.objMainEff);
+                         GameScreen.addEffectEnd(8, 0, this.objBeFireMain.x, this.objBeFireMain.y - this.objFireMain.hOne / 2, this.Dir, this.objFireMain);
+                         GameScreen.addEffectEnd(108, 0, this.objBeFireMain.x, this.objBeFireMain.y - this.objFireMain.hOne / 2, this.Dir, this.objFireMain);
                     }
 
                     if (!this.isTargetGone(1)) {
-                         GameScreen.addEffectEnd(25, 2, this.objFireMain.x + offset, this.objFireMain.y - this.objFireMain.yOffset - (this.objFireMain.hOne / 3 << 1) + 10, this.Dir, this.objMainEff);
-                         GameScreen.addEffectEnd(54, 0, this.objFireMain.x + offset, this.objFireMain.y - this.objFireMain.yOffset - (this.objFireMain.hOne / 3 << 1) + 10, this.Dir, this.objMainEff);
+                         GameScreen.addEffectEnd(25, 2, this.objFireMain.x + offset, this.objFireMain.y - this.objFireMain.yOffset - (this.objFireMain.hOne / 3 << 1) + 10, this.Dir, this.objFireMain);
+                         GameScreen.addEffectEnd(54, 0, this.objFireMain.x + offset, this.objFireMain.y - this.objFireMain.yOffset - (this.objFireMain.hOne / 3 << 1) + 10, this.Dir, this.objFireMain);
                     }
                }
           } else if (this.typeEffSkill == 180) {
@@ -14622,15 +14620,15 @@ public final class Effect_Skill extends MainEffect {
                     }
 
                     if (!this.isTargetGone(2)) {
-                         GameScreen.addEffectEnd(8, 0, this.objBeFireMain.x, this.objBeFireMain.y - this.objFireMain.hOne / 2, this.Dir, this.objMainEff);
-                         GameScreen.addEffectEnd(108, 0, this.objBeFireMain.x, this.objBeFireMain.y - this.objFireMain.hOne / 2, this.Dir, this.objMainEff);
+                         GameScreen.addEffectEnd(8, 0, this.objBeFireMain.x, this.objBeFireMain.y - this.objFireMain.hOne / 2, this.Dir, this.objFireMain);
+                         GameScreen.addEffectEnd(108, 0, this.objBeFireMain.x, this.objBeFireMain.y - this.objFireMain.hOne / 2, this.Dir, this.objFireMain);
                     }
 
                     if (!this.isTargetGone(1)) {
-                         GameScreen.addEffectEnd(25, 2, this.objFireMain.x + offset, this.objFireMain.y - this.objFireMain.yOffset - (this.objFireMain.hOne / 3 << 1) + 10, this.Dir, this.objMainEff);
+                         GameScreen.addEffectEnd(25, 2, this.objFireMain.x + offset, this.objFireMain.y - this.objFireMain.yOffset - (this.objFireMain.hOne / 3 << 1) + 10, this.Dir, this.objFireMain);
                          // The variant of effect 54 depends on the hit frame: 7 on frame 13, 6 on
                          // frame 17 (type 212 uses 9 there).
-                         GameScreen.addEffectEnd(54, this.timer == 13 ? 7 : 6, this.objFireMain.x + offset, this.objFireMain.y - this.objFireMain.yOffset - (this.objFireMain.hOne / 3 << 1) + 10, this.Dir, this.objMainEff);
+                         GameScreen.addEffectEnd(54, this.timer == 13 ? 7 : 6, this.objFireMain.x + offset, this.objFireMain.y - this.objFireMain.yOffset - (this.objFireMain.hOne / 3 << 1) + 10, this.Dir, this.objFireMain);
                     }
                }
           } else if (this.typeEffSkill == 212) {
@@ -14673,13 +14671,13 @@ public final class Effect_Skill extends MainEffect {
                     }
 
                     if (!this.isTargetGone(2)) {
-                         GameScreen.addEffectEnd(8, 0, this.objBeFireMain.x, this.objBeFireMain.y - this.objFireMain.hOne / 2, this.Dir, this.objMainEff);
-                         GameScreen.addEffectEnd(108, 0, this.objBeFireMain.x, this.objBeFireMain.y - this.objFireMain.hOne / 2, this.Dir, this.objMainEff);
+                         GameScreen.addEffectEnd(8, 0, this.objBeFireMain.x, this.objBeFireMain.y - this.objFireMain.hOne / 2, this.Dir, this.objFireMain);
+                         GameScreen.addEffectEnd(108, 0, this.objBeFireMain.x, this.objBeFireMain.y - this.objFireMain.hOne / 2, this.Dir, this.objFireMain);
                     }
 
                     if (!this.isTargetGone(1)) {
-                         GameScreen.addEffectEnd(25, 2, this.objFireMain.x + offset, this.objFireMain.y - this.objFireMain.yOffset - (this.objFireMain.hOne / 3 << 1) + 10, this.Dir, this.objMainEff);
-                         GameScreen.addEffectEnd(54, this.timer == 13 ? 7 : 9, this.objFireMain.x + offset, this.objFireMain.y - this.objFireMain.yOffset - (this.objFireMain.hOne / 3 << 1) + 10, this.Dir, this.objMainEff);
+                         GameScreen.addEffectEnd(25, 2, this.objFireMain.x + offset, this.objFireMain.y - this.objFireMain.yOffset - (this.objFireMain.hOne / 3 << 1) + 10, this.Dir, this.objFireMain);
+                         GameScreen.addEffectEnd(54, this.timer == 13 ? 7 : 9, this.objFireMain.x + offset, this.objFireMain.y - this.objFireMain.yOffset - (this.objFireMain.hOne / 3 << 1) + 10, this.Dir, this.objFireMain);
                     }
                }
           }
@@ -14712,7 +14710,7 @@ public final class Effect_Skill extends MainEffect {
                     offset = 15;
                }
 
-               GameScreen.addEffectEnd_Time((short)171, 0, this.x + offset, this.y, 450, this.Dir, this.objMainEff);
+               GameScreen.addEffectEnd_Time((short)171, 0, this.x + offset, this.y, 450, this.Dir, this.objFireMain);
           }
 
           if (this.timer == 10) {
@@ -14729,17 +14727,17 @@ public final class Effect_Skill extends MainEffect {
                }
 
                if (!this.isTargetGone(2)) {
-                    GameScreen.addEffectEnd(8, 0, this.objBeFireMain.x, this.objBeFireMain.y - this.objFireMain.hOne / 2, this.Dir, this.objMainEff);
-                    GameScreen.addEffectEnd(108, 5, this.objBeFireMain.x, this.objBeFireMain.y - this.objFireMain.hOne / 2, this.Dir, this.objMainEff);
+                    GameScreen.addEffectEnd(8, 0, this.objBeFireMain.x, this.objBeFireMain.y - this.objFireMain.hOne / 2, this.Dir, this.objFireMain);
+                    GameScreen.addEffectEnd(108, 5, this.objBeFireMain.x, this.objBeFireMain.y - this.objFireMain.hOne / 2, this.Dir, this.objFireMain);
                }
 
                if (!this.isTargetGone(1)) {
-                    GameScreen.addEffectEnd(54, 5, this.objFireMain.x + offset, this.objFireMain.y - this.objFireMain.yOffset - (this.objFireMain.hOne / 3 << 1) + 10, this.Dir, this.objMainEff);
+                    GameScreen.addEffectEnd(54, 5, this.objFireMain.x + offset, this.objFireMain.y - this.objFireMain.yOffset - (this.objFireMain.hOne / 3 << 1) + 10, this.Dir, this.objFireMain);
                }
 
                // The x offset scales am_duong by 20, so am_duong = -1 places the effect 20 pixels
                // left of the caster.
-               GameScreen.addEffectEnd(119, 3, this.objFireMain.x + this.am_duong * 20, this.objFireMain.y - this.objFireMain.hOne / 2 + 2, this.Dir, this.objMainEff);
+               GameScreen.addEffectEnd(119, 3, this.objFireMain.x + this.am_duong * 20, this.objFireMain.y - this.objFireMain.hOne / 2 + 2, this.Dir, this.objFireMain);
           }
 
           // Frame 14 adds only a second caster-side effect 54 (variant 6), with no sound and no
@@ -14751,7 +14749,7 @@ public final class Effect_Skill extends MainEffect {
                }
 
                if (!this.isTargetGone(1)) {
-                    GameScreen.addEffectEnd(54, 6, this.objFireMain.x + offset, this.objFireMain.y - this.objFireMain.yOffset - (this.objFireMain.hOne / 3 << 1) + 10, this.Dir, this.objMainEff);
+                    GameScreen.addEffectEnd(54, 6, this.objFireMain.x + offset, this.objFireMain.y - this.objFireMain.yOffset - (this.objFireMain.hOne / 3 << 1) + 10, this.Dir, this.objFireMain);
                }
           }
 
@@ -14796,7 +14794,7 @@ public final class Effect_Skill extends MainEffect {
                     offset = 15;
                }
 
-               GameScreen.addEffectEnd_Time((short)171, 1, this.x + offset, this.y, 450, this.Dir, this.objMainEff);
+               GameScreen.addEffectEnd_Time((short)171, 1, this.x + offset, this.y, 450, this.Dir, this.objFireMain);
           }
 
           if (this.timer == 10) {
@@ -14813,15 +14811,15 @@ public final class Effect_Skill extends MainEffect {
                }
 
                if (!this.isTargetGone(2)) {
-                    GameScreen.addEffectEnd(8, 0, this.objBeFireMain.x, this.objBeFireMain.y - this.objFireMain.hOne / 2, this.Dir, this.objMainEff);
-                    GameScreen.addEffectEnd(108, 5, this.objBeFireMain.x, this.objBeFireMain.y - this.objFireMain.hOne / 2, this.Dir, this.objMainEff);
+                    GameScreen.addEffectEnd(8, 0, this.objBeFireMain.x, this.objBeFireMain.y - this.objFireMain.hOne / 2, this.Dir, this.objFireMain);
+                    GameScreen.addEffectEnd(108, 5, this.objBeFireMain.x, this.objBeFireMain.y - this.objFireMain.hOne / 2, this.Dir, this.objFireMain);
                }
 
                if (!this.isTargetGone(1)) {
-                    GameScreen.addEffectEnd(54, 5, this.objFireMain.x + offset, this.objFireMain.y - this.objFireMain.yOffset - (this.objFireMain.hOne / 3 << 1) + 10, this.Dir, this.objMainEff);
+                    GameScreen.addEffectEnd(54, 5, this.objFireMain.x + offset, this.objFireMain.y - this.objFireMain.yOffset - (this.objFireMain.hOne / 3 << 1) + 10, this.Dir, this.objFireMain);
                }
 
-               GameScreen.addEffectEnd(182, 3, this.objFireMain.x + this.am_duong * 20, this.objFireMain.y - this.objFireMain.hOne / 2 + 2, this.Dir, this.objMainEff);
+               GameScreen.addEffectEnd(182, 3, this.objFireMain.x + this.am_duong * 20, this.objFireMain.y - this.objFireMain.hOne / 2 + 2, this.Dir, this.objFireMain);
           }
 
           if (this.timer == 14) {
@@ -14831,7 +14829,7 @@ public final class Effect_Skill extends MainEffect {
                }
 
                if (!this.isTargetGone(1)) {
-                    GameScreen.addEffectEnd(54, 6, this.objFireMain.x + offset, this.objFireMain.y - this.objFireMain.yOffset - (this.objFireMain.hOne / 3 << 1) + 10, this.Dir, this.objMainEff);
+                    GameScreen.addEffectEnd(54, 6, this.objFireMain.x + offset, this.objFireMain.y - this.objFireMain.yOffset - (this.objFireMain.hOne / 3 << 1) + 10, this.Dir, this.objFireMain);
                }
           }
 
@@ -14876,19 +14874,19 @@ public final class Effect_Skill extends MainEffect {
                     }
 
                     if (kind == 2) {
-                         GameScreen.addEffectEnd(71, 0, point.x, point.y, this.Dir, this.objMainEff);
+                         GameScreen.addEffectEnd(71, 0, point.x, point.y, this.Dir, this.objFireMain);
                          // The extra 108 effect is added only when randomInt(4) returns 0, so it
                          // appears on some expired points, not all.
                          if (CRes.random(4) == 0) {
-                              GameScreen.addEffectEnd(108, 4, point.x, point.y, this.Dir, this.objMainEff);
+                              GameScreen.addEffectEnd(108, 4, point.x, point.y, this.Dir, this.objFireMain);
                          }
                     } else {
-                         GameScreen.addEffectEnd(38, kind, point.x, point.y, this.Dir, this.objMainEff);
+                         GameScreen.addEffectEnd(38, kind, point.x, point.y, this.Dir, this.objFireMain);
                          if (CRes.random(4) == 0) {
                               if (kind == 1) {
-                                   GameScreen.addEffectEnd(108, 3, point.x, point.y, this.Dir, this.objMainEff);
+                                   GameScreen.addEffectEnd(108, 3, point.x, point.y, this.Dir, this.objFireMain);
                               } else {
-                                   GameScreen.addEffectEnd(108, 8, point.x, point.y, this.Dir, this.objMainEff);
+                                   GameScreen.addEffectEnd(108, 8, point.x, point.y, this.Dir, this.objFireMain);
                               }
                          }
                     }
@@ -14931,19 +14929,19 @@ public final class Effect_Skill extends MainEffect {
 
                     // Three copies of effect 16 are placed at 20, 13 and 5 pixels from the caster,
                     // mirrored when Dir is 0.
-                    GameScreen.addEffectEnd(16, 1, this.objFireMain.x + offset, this.objFireMain.y - this.objFireMain.yOffset - this.objFireMain.hOne / 2 - 10, this.Dir, this.objMainEff);
+                    GameScreen.addEffectEnd(16, 1, this.objFireMain.x + offset, this.objFireMain.y - this.objFireMain.yOffset - this.objFireMain.hOne / 2 - 10, this.Dir, this.objFireMain);
                     int offset2 = 13;
                     if (this.Dir == 0) {
                          offset2 = -13;
                     }
 
-                    GameScreen.addEffectEnd(16, 1, this.objFireMain.x + offset2, this.objFireMain.y - this.objFireMain.yOffset - this.objFireMain.hOne / 2 - 10, this.Dir, this.objMainEff);
+                    GameScreen.addEffectEnd(16, 1, this.objFireMain.x + offset2, this.objFireMain.y - this.objFireMain.yOffset - this.objFireMain.hOne / 2 - 10, this.Dir, this.objFireMain);
                     int offset3 = 5;
                     if (this.Dir == 0) {
                          offset3 = -5;
                     }
 
-                    GameScreen.addEffectEnd(16, 1, this.objFireMain.x + offset3, this.objFireMain.y - this.objFireMain.yOffset - this.objFireMain.hOne / 2 - 10, this.Dir, this.objMainEff);
+                    GameScreen.addEffectEnd(16, 1, this.objFireMain.x + offset3, this.objFireMain.y - this.objFireMain.yOffset - this.objFireMain.hOne / 2 - 10, this.Dir, this.objFireMain);
                }
 
                if (!this.isTargetGone(2)) {
@@ -14951,7 +14949,7 @@ public final class Effect_Skill extends MainEffect {
                     // is removed without hitting.
                     this.vibrateScreen(3, 5, 10, false);
                     this.applyEffect(1, this.objBeFireMain);
-                    GameScreen.addEffectEnd(10, 0, this.objBeFireMain.x, this.objBeFireMain.y - this.objBeFireMain.yOffset - this.objBeFireMain.hOne / 2, this.Dir, this.objMainEff);
+                    GameScreen.addEffectEnd(10, 0, this.objBeFireMain.x, this.objBeFireMain.y - this.objBeFireMain.yOffset - this.objBeFireMain.hOne / 2, this.Dir, this.objFireMain);
                }
 
                this.removeEff();
@@ -14967,7 +14965,7 @@ public final class Effect_Skill extends MainEffect {
                          offset = -20;
                     }
 
-                    GameScreen.addEffectEnd(16, 0, this.objFireMain.x + offset, this.objFireMain.y - this.objFireMain.yOffset - this.objFireMain.hOne / 2 - 10, this.Dir, this.objMainEff);
+                    GameScreen.addEffectEnd(16, 0, this.objFireMain.x + offset, this.objFireMain.y - this.objFireMain.yOffset - this.objFireMain.hOne / 2 - 10, this.Dir, this.objFireMain);
                     int offset2 = 15;
                     if (this.Dir == 0) {
                          offset2 = -13;
@@ -14975,20 +14973,20 @@ public final class Effect_Skill extends MainEffect {
 
                     // Each later copy sits 3 pixels lower (-10, -7, -4 above the caster's
                     // mid-height), giving a stepped trail.
-                    GameScreen.addEffectEnd(16, 0, this.objFireMain.x + offset2, this.objFireMain.y - this.objFireMain.yOffset - this.objFireMain.hOne / 2 - 7, this.Dir, this.objMainEff);
+                    GameScreen.addEffectEnd(16, 0, this.objFireMain.x + offset2, this.objFireMain.y - this.objFireMain.yOffset - this.objFireMain.hOne / 2 - 7, this.Dir, this.objFireMain);
                     int offset3 = 10;
                     if (this.Dir == 0) {
                          offset3 = -5;
                     }
 
-                    GameScreen.addEffectEnd(16, 0, this.objFireMain.x + offset3, this.objFireMain.y - this.objFireMain.yOffset - this.objFireMain.hOne / 2 - 4, this.Dir, this.objMainEff);
+                    GameScreen.addEffectEnd(16, 0, this.objFireMain.x + offset3, this.objFireMain.y - this.objFireMain.yOffset - this.objFireMain.hOne / 2 - 4, this.Dir, this.objFireMain);
                }
 
                if (!this.isTargetGone(2)) {
                     // Unlike finishBurstA, no spawnBurst happens here, only the hit and effect 10
                     // on the target.
                     this.applyEffect(1, this.objBeFireMain);
-                    GameScreen.addEffectEnd(10, 0, this.objBeFireMain.x, this.objBeFireMain.y - this.objBeFireMain.yOffset - this.objBeFireMain.hOne / 2, this.Dir, this.objMainEff);
+                    GameScreen.addEffectEnd(10, 0, this.objBeFireMain.x, this.objBeFireMain.y - this.objBeFireMain.yOffset - this.objBeFireMain.hOne / 2, this.Dir, this.objFireMain);
                }
 
                this.removeEff();
@@ -15044,7 +15042,7 @@ public final class Effect_Skill extends MainEffect {
 				applyEffect(0, objBeFireMain);
 				// The effect is anchored at the target's position, raised by its flyHeight and by
 				// half its height hOne.
-				GameScreen.addEffectEnd(10, 0, objBeFireMain.x, objBeFireMain.y-objBeFireMain.yOffset - objBeFireMain.hOne/2, Dir, objMainEff); 
+				GameScreen.addEffectEnd(10, 0, objBeFireMain.x, objBeFireMain.y-objBeFireMain.yOffset - objBeFireMain.hOne/2, Dir, objFireMain); 
 				int subType = 1;
 				// i still holds the placement offset here, so other skill types draw this effect 2
 				// ahead. Types 184 and 216 use a wider offset and a negative subtype.
@@ -15054,8 +15052,8 @@ public final class Effect_Skill extends MainEffect {
 					i = 10;
 					if (Dir == 0) i = -10;
 				}
-				GameScreen.addEffectEnd(16, subType, objFireMain.x + i, objFireMain.y - objFireMain.yOffset-objFireMain.hOne/2-10+5, Dir, objMainEff); 
-				if(typeEffSkill == 216)GameScreen.addEffectEnd(136, 0, objFireMain.x + i, objFireMain.y - objFireMain.yOffset-objFireMain.hOne/2-10+5, Dir, objMainEff); 
+				GameScreen.addEffectEnd(16, subType, objFireMain.x + i, objFireMain.y - objFireMain.yOffset-objFireMain.hOne/2-10+5, Dir, objFireMain); 
+				if(typeEffSkill == 216)GameScreen.addEffectEnd(136, 0, objFireMain.x + i, objFireMain.y - objFireMain.yOffset-objFireMain.hOne/2-10+5, Dir, objFireMain); 
 			}
 			if(timer>=26&&timer<32)
 			{
@@ -15081,7 +15079,7 @@ public final class Effect_Skill extends MainEffect {
 				objFireMain.x =  startX -  i;
 				objFireMain.y =startY+objBeFireMain.hOne/2;
 				applyEffect(0, objBeFireMain);
-				GameScreen.addEffectEnd(10, 0, objBeFireMain.x, objBeFireMain.y-objBeFireMain.yOffset - objBeFireMain.hOne/2, Dir, objMainEff); 
+				GameScreen.addEffectEnd(10, 0, objBeFireMain.x, objBeFireMain.y-objBeFireMain.yOffset - objBeFireMain.hOne/2, Dir, objFireMain); 
 				int subType = 2;
 				if(typeEffSkill == 184||typeEffSkill == 216)
 				{
@@ -15089,7 +15087,7 @@ public final class Effect_Skill extends MainEffect {
 					i = 15;
 					if (Dir == 0) i = -15;
 				}
-				GameScreen.addEffectEnd(16, subType, objFireMain.x + i, objFireMain.y - objFireMain.yOffset-objFireMain.hOne/2+5, Dir, objMainEff); 
+				GameScreen.addEffectEnd(16, subType, objFireMain.x + i, objFireMain.y - objFireMain.yOffset-objFireMain.hOne/2+5, Dir, objFireMain); 
 			}
 			if ( timer == 32 )
 			{
@@ -15111,7 +15109,7 @@ public final class Effect_Skill extends MainEffect {
 				// flyHeight of 40 rather than 30.
 				objBeFireMain.yOffset = 40;
 				objFireMain.yOffset = 35;
-				GameScreen.addEffectEnd(19, 0, objBeFireMain.x, objBeFireMain.y-objBeFireMain.yOffset - objBeFireMain.hOne/2, Dir, objMainEff);
+				GameScreen.addEffectEnd(19, 0, objBeFireMain.x, objBeFireMain.y-objBeFireMain.yOffset - objBeFireMain.hOne/2, Dir, objFireMain);
 				int subType = 1;
 				if(typeEffSkill == 184||typeEffSkill == 216)
 				{
@@ -15119,7 +15117,7 @@ public final class Effect_Skill extends MainEffect {
 					i = 10;
 					if (Dir == 0) i = -10;
 				}
-				GameScreen.addEffectEnd(16, subType, objFireMain.x + i, objFireMain.y - objFireMain.yOffset-objFireMain.hOne/2-10+5, Dir, objMainEff); 
+				GameScreen.addEffectEnd(16, subType, objFireMain.x + i, objFireMain.y - objFireMain.yOffset-objFireMain.hOne/2-10+5, Dir, objFireMain); 
 			}
 			if(timer == 38)
 			{
@@ -15172,7 +15170,7 @@ public final class Effect_Skill extends MainEffect {
 			if (!isTargetGone(2))
 			{
 				applyEffect(2,objBeFireMain);
-				GameScreen.addEffectEnd(19, 0, objBeFireMain.x, objBeFireMain.y-objBeFireMain.yOffset - objBeFireMain.hOne/2, Dir, objMainEff); 
+				GameScreen.addEffectEnd(19, 0, objBeFireMain.x, objBeFireMain.y-objBeFireMain.yOffset - objBeFireMain.hOne/2, Dir, objFireMain); 
 			}
 			if (!isTargetGone(1))
 			{
@@ -15180,7 +15178,7 @@ public final class Effect_Skill extends MainEffect {
 				// Closing effect subtype is 2 for 184, 3 for 216 and 0 otherwise.
 				if(typeEffSkill == 184)   i = 2;
 				else if(typeEffSkill == 216) i = 3;
-				GameScreen.addEffectEnd(26, i, objBeFireMain.x, objBeFireMain.y, Dir, objMainEff);
+				GameScreen.addEffectEnd(26, i, objBeFireMain.x, objBeFireMain.y, Dir, objFireMain);
 				objFireMain.vx = 0;
 				objFireMain.vy = 0; 
 				objFireMain.toX = objFireMain.x;
@@ -15232,7 +15230,7 @@ public final class Effect_Skill extends MainEffect {
 				objFireMain.x =  startX - i;
 				objFireMain.y = startY + objBeFireMain.hOne/2;
 				applyEffect(0, objBeFireMain);
-				GameScreen.addEffectEnd(10, 0, objBeFireMain.x, objBeFireMain.y-objBeFireMain.yOffset - objBeFireMain.hOne/2, Dir, objMainEff);
+				GameScreen.addEffectEnd(10, 0, objBeFireMain.x, objBeFireMain.y-objBeFireMain.yOffset - objBeFireMain.hOne/2, Dir, objFireMain);
 				addSparkPair(1, startX+CRes.random(5), startY-20);
 			}
 
@@ -15260,7 +15258,7 @@ public final class Effect_Skill extends MainEffect {
 				objFireMain.x =  startX - i;
 				objFireMain.y = startY + objBeFireMain.hOne/2;
 				applyEffect(0, objBeFireMain);
-				GameScreen.addEffectEnd(10, 0, objBeFireMain.x, objBeFireMain.y-objBeFireMain.yOffset - objBeFireMain.hOne/2, Dir, objMainEff); 
+				GameScreen.addEffectEnd(10, 0, objBeFireMain.x, objBeFireMain.y-objBeFireMain.yOffset - objBeFireMain.hOne/2, Dir, objFireMain); 
 				addSparkPair(0, startX+CRes.random(5), startY-20);
 
 			}
@@ -15283,7 +15281,7 @@ public final class Effect_Skill extends MainEffect {
 				applyEffect(0,objBeFireMain);
 				objBeFireMain.yOffset = 40;
 				objFireMain.yOffset = 35;
-				GameScreen.addEffectEnd(19, 0, objBeFireMain.x, objBeFireMain.y-objBeFireMain.yOffset - objBeFireMain.hOne/2, Dir, objMainEff);
+				GameScreen.addEffectEnd(19, 0, objBeFireMain.x, objBeFireMain.y-objBeFireMain.yOffset - objBeFireMain.hOne/2, Dir, objFireMain);
 
 				addSparkPair(1, startX+CRes.random(5), startY-20);
 			}
@@ -15342,13 +15340,13 @@ public final class Effect_Skill extends MainEffect {
 			if (!isTargetGone(2))
 			{
 				applyEffect(2,objBeFireMain);
-				GameScreen.addEffectEnd(19, 0, objBeFireMain.x, objBeFireMain.y-objBeFireMain.yOffset - objBeFireMain.hOne/2, Dir, objMainEff);
+				GameScreen.addEffectEnd(19, 0, objBeFireMain.x, objBeFireMain.y-objBeFireMain.yOffset - objBeFireMain.hOne/2, Dir, objFireMain);
 
 			}
 			if (!isTargetGone(1))
 			{
 				int i = 4;
-				GameScreen.addEffectEnd(26, i, objBeFireMain.x, objBeFireMain.y, Dir, objMainEff);
+				GameScreen.addEffectEnd(26, i, objBeFireMain.x, objBeFireMain.y, Dir, objFireMain);
 
 				objFireMain.vx = 0;
 				objFireMain.vy = 0; 
@@ -15404,7 +15402,7 @@ public final class Effect_Skill extends MainEffect {
 				objFireMain.x =  startX - i;
 				objFireMain.y = startY + objBeFireMain.hOne/2;
 				applyEffect(0,objBeFireMain);
-				GameScreen.addEffectEnd(10, 0, objBeFireMain.x, objBeFireMain.y-objBeFireMain.yOffset - objBeFireMain.hOne/2, Dir, objMainEff);
+				GameScreen.addEffectEnd(10, 0, objBeFireMain.x, objBeFireMain.y-objBeFireMain.yOffset - objBeFireMain.hOne/2, Dir, objFireMain);
 
 				addSparkPair(1, startX+CRes.random(5), startY-20);
 
@@ -15432,7 +15430,7 @@ public final class Effect_Skill extends MainEffect {
 				objFireMain.x =  startX - i;
 				objFireMain.y = startY + objBeFireMain.hOne/2;
 				applyEffect(0,objBeFireMain);
-				GameScreen.addEffectEnd(10, 0, objBeFireMain.x, objBeFireMain.y-objBeFireMain.yOffset - objBeFireMain.hOne/2, Dir, objMainEff);
+				GameScreen.addEffectEnd(10, 0, objBeFireMain.x, objBeFireMain.y-objBeFireMain.yOffset - objBeFireMain.hOne/2, Dir, objFireMain);
 
 				addSparkPair(0, startX+CRes.random(5), startY-20);
 			}
@@ -15455,7 +15453,7 @@ public final class Effect_Skill extends MainEffect {
 				applyEffect(0,objBeFireMain);
 				objBeFireMain.yOffset = 40;
 				objFireMain.yOffset = 35;
-				GameScreen.addEffectEnd(19, 0, objBeFireMain.x, objBeFireMain.y-objBeFireMain.yOffset - objBeFireMain.hOne/2, Dir, objMainEff);
+				GameScreen.addEffectEnd(19, 0, objBeFireMain.x, objBeFireMain.y-objBeFireMain.yOffset - objBeFireMain.hOne/2, Dir, objFireMain);
 
 				addSparkPair(1, startX+CRes.random(5), startY-20);
 			}
@@ -15522,13 +15520,13 @@ public final class Effect_Skill extends MainEffect {
 			if (!isTargetGone(2))
 			{
 				applyEffect(2,objBeFireMain);
-				GameScreen.addEffectEnd(19, 0, objBeFireMain.x, objBeFireMain.y-objBeFireMain.yOffset - objBeFireMain.hOne/2, Dir, objMainEff);
+				GameScreen.addEffectEnd(19, 0, objBeFireMain.x, objBeFireMain.y-objBeFireMain.yOffset - objBeFireMain.hOne/2, Dir, objFireMain);
 
 			}
 			if (!isTargetGone(1))
 			{
 				int i = 5;
-				GameScreen.addEffectEnd(26, i, objBeFireMain.x, objBeFireMain.y, Dir, objMainEff);
+				GameScreen.addEffectEnd(26, i, objBeFireMain.x, objBeFireMain.y, Dir, objFireMain);
 				objFireMain.vx = 0;
 				objFireMain.vy = 0; 
 				objFireMain.toX = objFireMain.x;
@@ -15580,9 +15578,9 @@ public final class Effect_Skill extends MainEffect {
 				objFireMain.x =  startX - i;
 				objFireMain.y = startY + objBeFireMain.hOne/2;
 				applyEffect(0, objBeFireMain);
-				GameScreen.addEffectEnd(10, 0, objBeFireMain.x, objBeFireMain.y-objBeFireMain.yOffset - objBeFireMain.hOne/2, Dir, objMainEff); 
+				GameScreen.addEffectEnd(10, 0, objBeFireMain.x, objBeFireMain.y-objBeFireMain.yOffset - objBeFireMain.hOne/2, Dir, objFireMain); 
 
-				GameScreen.addEffectEnd(16, 1, objFireMain.x + i, objFireMain.y - objFireMain.yOffset-objFireMain.hOne/2-10+5, Dir, objMainEff); 
+				GameScreen.addEffectEnd(16, 1, objFireMain.x + i, objFireMain.y - objFireMain.yOffset-objFireMain.hOne/2-10+5, Dir, objFireMain); 
 			}
 			if(timer>=16&&timer<22)
 			{
@@ -15606,8 +15604,8 @@ public final class Effect_Skill extends MainEffect {
 				objFireMain.x =  startX -  i;
 				objFireMain.y = startY+objBeFireMain.hOne/2;
 				applyEffect(0, objBeFireMain);
-				GameScreen.addEffectEnd(10, 0, objBeFireMain.x, objBeFireMain.y-objBeFireMain.yOffset - objBeFireMain.hOne/2, Dir, objMainEff); 
-				GameScreen.addEffectEnd(16, 2, objFireMain.x + i, objFireMain.y - objFireMain.yOffset-objFireMain.hOne/2+5, Dir, objMainEff); 
+				GameScreen.addEffectEnd(10, 0, objBeFireMain.x, objBeFireMain.y-objBeFireMain.yOffset - objBeFireMain.hOne/2, Dir, objFireMain); 
+				GameScreen.addEffectEnd(16, 2, objFireMain.x + i, objFireMain.y - objFireMain.yOffset-objFireMain.hOne/2+5, Dir, objFireMain); 
 			}
 			if ( timer == 22 )
 			{
@@ -15627,9 +15625,9 @@ public final class Effect_Skill extends MainEffect {
 				applyEffect(0, objBeFireMain);
 				objBeFireMain.yOffset = 40;
 				objFireMain.yOffset = 35;
-				GameScreen.addEffectEnd(19, 0, objBeFireMain.x, objBeFireMain.y-objBeFireMain.yOffset - objBeFireMain.hOne/2, Dir, objMainEff);
+				GameScreen.addEffectEnd(19, 0, objBeFireMain.x, objBeFireMain.y-objBeFireMain.yOffset - objBeFireMain.hOne/2, Dir, objFireMain);
 
-				GameScreen.addEffectEnd(16, 1, objFireMain.x + i, objFireMain.y - objFireMain.yOffset-objFireMain.hOne/2-10+5, Dir, objMainEff); 
+				GameScreen.addEffectEnd(16, 1, objFireMain.x + i, objFireMain.y - objFireMain.yOffset-objFireMain.hOne/2-10+5, Dir, objFireMain); 
 				if(playSound)
 				{
 					float volume = mSound.volume;
@@ -15639,7 +15637,7 @@ public final class Effect_Skill extends MainEffect {
 				if (!isTargetGone(2))
 				{
 					applyEffect(2,objBeFireMain);
-					GameScreen.addEffectEnd(19, 0, objBeFireMain.x, objBeFireMain.y-objBeFireMain.yOffset - objBeFireMain.hOne/2, Dir, objMainEff);
+					GameScreen.addEffectEnd(19, 0, objBeFireMain.x, objBeFireMain.y-objBeFireMain.yOffset - objBeFireMain.hOne/2, Dir, objFireMain);
 
 				}
 			}
@@ -15665,9 +15663,9 @@ public final class Effect_Skill extends MainEffect {
 				int typeEffSub = 0;
 				if(typeEffSkill == 184)   typeEffSub = 2;
 				if(typeEffSkill == 482)   typeEffSub = 5;
-				GameScreen.addEffectEnd(26, typeEffSub, objFireMain.x + i, objFireMain.y - 5, Dir, objMainEff);
-				GameScreen.addEffectEnd(26, typeEffSub, objBeFireMain.x  , objBeFireMain.y, Dir, objMainEff);
-				GameScreen.addEffectEnd(108, 3, objFireMain.x + i, objFireMain.y - 35, Dir, objMainEff);
+				GameScreen.addEffectEnd(26, typeEffSub, objFireMain.x + i, objFireMain.y - 5, Dir, objFireMain);
+				GameScreen.addEffectEnd(26, typeEffSub, objBeFireMain.x  , objBeFireMain.y, Dir, objFireMain);
+				GameScreen.addEffectEnd(108, 3, objFireMain.x + i, objFireMain.y - 35, Dir, objFireMain);
 				objFireMain.vx = 0;
 				objFireMain.vy = 0; 
 				objFireMain.toX = objFireMain.x;
@@ -15755,9 +15753,9 @@ public final class Effect_Skill extends MainEffect {
 				if (Dir == 0)
 					dx = -20;
 
-				GameScreen.addEffectEnd(10, 0, objBeFireMain.x, objBeFireMain.y - objBeFireMain.yOffset - objBeFireMain.hOne / 2, Dir, objMainEff);
+				GameScreen.addEffectEnd(10, 0, objBeFireMain.x, objBeFireMain.y - objBeFireMain.yOffset - objBeFireMain.hOne / 2, Dir, objFireMain);
 				GameScreen.addEffectEnd(16, 1, objFireMain.x + dx, objFireMain.y - objFireMain.yOffset - objFireMain.hOne / 2 - 10
-						+ 5, Dir, objMainEff);
+						+ 5, Dir, objFireMain);
 			}
 			if (timer == 10 || timer == 42) {
 				if (playSound) {
@@ -15771,9 +15769,9 @@ public final class Effect_Skill extends MainEffect {
 				int dx = 30;
 				if (Dir == 0)
 					dx = -30;
-				GameScreen.addEffectEnd(10, 0, objBeFireMain.x, objBeFireMain.y - objBeFireMain.yOffset - objBeFireMain.hOne / 2, Dir, objMainEff);
+				GameScreen.addEffectEnd(10, 0, objBeFireMain.x, objBeFireMain.y - objBeFireMain.yOffset - objBeFireMain.hOne / 2, Dir, objFireMain);
 				GameScreen.addEffectEnd(16, 2, objFireMain.x + dx, objFireMain.y - objFireMain.yOffset - objFireMain.hOne / 2
-						+ 5, Dir, objMainEff);
+						+ 5, Dir, objFireMain);
 			}
 
 			if (timer == 47) {
@@ -15784,13 +15782,13 @@ public final class Effect_Skill extends MainEffect {
 				int dx = 20;
 				if (Dir == 0)
 					dx = -20;
-				GameScreen.addEffectEnd(19, 0, objBeFireMain.x, objBeFireMain.y - objBeFireMain.yOffset - objBeFireMain.hOne / 2, Dir, objMainEff);
+				GameScreen.addEffectEnd(19, 0, objBeFireMain.x, objBeFireMain.y - objBeFireMain.yOffset - objBeFireMain.hOne / 2, Dir, objFireMain);
 				GameScreen.addEffectEnd(16, 1, objFireMain.x + dx, objFireMain.y - objFireMain.yOffset - objFireMain.hOne / 2 - 10
-						+ 5, Dir, objMainEff);
+						+ 5, Dir, objFireMain);
 			}
 
 			if (timer == 12)
-				GameScreen.addEffectEnd_Time((short) 30, 0, objFireMain.x, objFireMain.y - (objFireMain.hOne / 2), 300, Dir, objMainEff);
+				GameScreen.addEffectEnd_Time((short) 30, 0, objFireMain.x, objFireMain.y - (objFireMain.hOne / 2), 300, Dir, objFireMain);
 
 			if (timer == 22) {
 				if (playSound) {
@@ -15808,8 +15806,8 @@ public final class Effect_Skill extends MainEffect {
 					dx = -20;
 
 				applyEffect(0, objBeFireMain);
-				GameScreen.addEffectEnd(19, 0, objBeFireMain.x, objBeFireMain.y - objBeFireMain.yOffset - objBeFireMain.hOne / 2, Dir, objMainEff);
-				GameScreen.addEffectEnd(16, 1, x + dx, objFireMain.y - objFireMain.yOffset - objFireMain.hOne / 2 - 10 + 5, Dir, objMainEff);
+				GameScreen.addEffectEnd(19, 0, objBeFireMain.x, objBeFireMain.y - objBeFireMain.yOffset - objBeFireMain.hOne / 2, Dir, objFireMain);
+				GameScreen.addEffectEnd(16, 1, x + dx, objFireMain.y - objFireMain.yOffset - objFireMain.hOne / 2 - 10 + 5, Dir, objFireMain);
 
 				// The focus starts at the target's offset from this effect's x and y.
 				Point_Focus focus = setSpeed(objBeFireMain.x - x, objBeFireMain.y - y, new Point_Focus());
@@ -15898,16 +15896,16 @@ public final class Effect_Skill extends MainEffect {
 				// of effect 16.
 				if (typeEffSkill == 183)
 					idEff = -1;
-				GameScreen.addEffectEnd(10, 0, objBeFireMain.x, objBeFireMain.y - objBeFireMain.yOffset - objBeFireMain.hOne / 2, Dir, objMainEff);
+				GameScreen.addEffectEnd(10, 0, objBeFireMain.x, objBeFireMain.y - objBeFireMain.yOffset - objBeFireMain.hOne / 2, Dir, objFireMain);
 				GameScreen.addEffectEnd(108, 2, objFireMain.x + dx, objFireMain.y - objFireMain.yOffset - objFireMain.hOne / 2 - 10
-						+ 5, Dir, objMainEff);
+						+ 5, Dir, objFireMain);
 
 				if (typeEffSkill == 215)
 					GameScreen.addEffectEnd(135, 0, objFireMain.x + dx, objFireMain.y - objFireMain.yOffset - objFireMain.hOne / 2 - 5
-							+ 5, Dir, objMainEff);
+							+ 5, Dir, objFireMain);
 				else
 					GameScreen.addEffectEnd(16, idEff, objFireMain.x + dx, objFireMain.y - objFireMain.yOffset - objFireMain.hOne / 2 - 10
-							+ 5, Dir, objMainEff);
+							+ 5, Dir, objFireMain);
 
 			}
 
@@ -15970,9 +15968,9 @@ public final class Effect_Skill extends MainEffect {
 				int dx = 20;
 				if (Dir == 0)
 					dx = -20;
-				GameScreen.addEffectEnd(10, 0, objBeFireMain.x, objBeFireMain.y - objBeFireMain.yOffset - objBeFireMain.hOne / 2, Dir, objMainEff);
+				GameScreen.addEffectEnd(10, 0, objBeFireMain.x, objBeFireMain.y - objBeFireMain.yOffset - objBeFireMain.hOne / 2, Dir, objFireMain);
 				GameScreen.addEffectEnd(108, 2, objFireMain.x + dx, objFireMain.y - objFireMain.yOffset - objFireMain.hOne / 2 - 10
-						+ 5, Dir, objMainEff);
+						+ 5, Dir, objFireMain);
 			}
 
 			if (timer == 1) {
@@ -15985,7 +15983,7 @@ public final class Effect_Skill extends MainEffect {
 				dx = 5;
 				if (Dir == 0)
 					dx = -5;
-				GameScreen.addEffectEnd(170, 0, objFireMain.x + dx, objFireMain.y + 22, Dir, objMainEff);
+				GameScreen.addEffectEnd(170, 0, objFireMain.x + dx, objFireMain.y + 22, Dir, objFireMain);
 			}
 
 			// update tat ca point trong VecSubEff
@@ -16051,10 +16049,10 @@ public final class Effect_Skill extends MainEffect {
 				int dx = 20;
 				if (Dir == 0)
 					dx = -20;
-				GameScreen.addEffectEnd(10, 0, objBeFireMain.x, objBeFireMain.y - objBeFireMain.yOffset - objBeFireMain.hOne / 2, Dir, objMainEff);
+				GameScreen.addEffectEnd(10, 0, objBeFireMain.x, objBeFireMain.y - objBeFireMain.yOffset - objBeFireMain.hOne / 2, Dir, objFireMain);
 
 				GameScreen.addEffectEnd(108, 2, objFireMain.x + dx, objFireMain.y - objFireMain.yOffset - objFireMain.hOne / 2 - 10
-						+ 5, Dir, objMainEff);
+						+ 5, Dir, objFireMain);
 			}
 			if (timer == 1) {
 				int dx = 0;
@@ -16066,7 +16064,7 @@ public final class Effect_Skill extends MainEffect {
 				dx = 5;
 				if (Dir == 0)
 					dx = -5;
-				GameScreen.addEffectEnd(181, 0, objFireMain.x + dx, objFireMain.y + 22, Dir, objMainEff);
+				GameScreen.addEffectEnd(181, 0, objFireMain.x + dx, objFireMain.y + 22, Dir, objFireMain);
 			}
 
 			// update tat ca point trong VecSubEff
@@ -16142,7 +16140,7 @@ public final class Effect_Skill extends MainEffect {
 
 								// (hOne / 3 << 1) is two thirds of the height; hOne 60 gives 40.
 								GameScreen.addEffectEnd_ObjTo((short) 13, idEff, objFireMain.x + dx, objFireMain.y - objFireMain.yOffset
-										- (objFireMain.hOne / 3 << 1) + 10, obj.ID, obj.typeObject, (byte) rx, objMainEff);
+										- (objFireMain.hOne / 3 << 1) + 10, obj.ID, obj.typeObject, (byte) rx, objFireMain);
 
 								// Every side point fires the same shot at the same target.
 								for (int k = 0; k < VecSubEff.size(); k++) {
@@ -16151,7 +16149,7 @@ public final class Effect_Skill extends MainEffect {
 									if (Dir == 2)
 										dx2 = 20;
 									GameScreen.addEffectEnd_ObjTo((short) 13, idEff, point.x + dx + dx2, point.y - (objFireMain.hOne / 2),
-											obj.ID, obj.typeObject, (byte) rx, objMainEff);
+											obj.ID, obj.typeObject, (byte) rx, objFireMain);
 								}
 							}
 						}
@@ -16169,7 +16167,7 @@ public final class Effect_Skill extends MainEffect {
 							int yDes = objFireMain.y - objFireMain.yOffset - (objFireMain.hOne / 3 << 1) + 10
 									- objFireMain.hOne / 2 + CRes.randomSigned(80);
 							GameScreen.addEffectEnd_ToPoint((short) 13, idEff, objFireMain.x + dx, objFireMain.y - objFireMain.yOffset
-									- (objFireMain.hOne / 3 << 1) + 10, xDes, yDes, Dir, objMainEff);
+									- (objFireMain.hOne / 3 << 1) + 10, xDes, yDes, Dir, objFireMain);
 						}
 
 						for (int k = 0; k < VecSubEff.size(); k++) {
@@ -16180,7 +16178,7 @@ public final class Effect_Skill extends MainEffect {
 									dx2 = 20;
 								int xDes = point.x + dx + dx2 + am_duong * 120 + CRes.randomSigned(20);
 								int yDes = (point.y - objFireMain.hOne / 2) + CRes.randomSigned(80);
-								GameScreen.addEffectEnd_ToPoint((short) 13, idEff, point.x + dx + dx2, point.y - (objFireMain.hOne / 2), xDes, yDes, Dir, objMainEff);
+								GameScreen.addEffectEnd_ToPoint((short) 13, idEff, point.x + dx + dx2, point.y - (objFireMain.hOne / 2), xDes, yDes, Dir, objFireMain);
 							}
 						}
 					}
@@ -16314,7 +16312,7 @@ public final class Effect_Skill extends MainEffect {
                             // y - dy.
                             GameScreen.addEffectEnd_ObjTo((short) 13, i2, objFireMain.x + i1,
                                     objFireMain.y - objFireMain.yOffset - (objFireMain.hOne / 3 << 1) + 10, object.ID,
-                                    object.typeObject, (byte) i, objMainEff);
+                                    object.typeObject, (byte) i, objFireMain);
                             // Every clone point fires at the same target in the same volley,
                             // shifted 20 back toward the caster side.
                             for (int i3 = 0; i3 < VecSubEff.size(); i3++) {
@@ -16325,7 +16323,7 @@ public final class Effect_Skill extends MainEffect {
                                 }
                                 GameScreen.addEffectEnd_ObjTo((short) 13, i2, point.x + i1 + i4,
                                         point.y - objFireMain.hOne / 2, object.ID, object.typeObject, (byte) i,
-                                        objMainEff);
+                                        objFireMain);
                             }
                         }
                     } else if (!GameCanvas.lowGraphic) {
@@ -16347,7 +16345,7 @@ public final class Effect_Skill extends MainEffect {
                                     - objFireMain.hOne / 2 + CRes.randomSigned(80);
                             GameScreen.addEffectEnd_ToPoint((short) 13, i1, objFireMain.x + i,
                                     objFireMain.y - objFireMain.yOffset - (objFireMain.hOne / 3 << 1) + 10, i2, i3,
-                                    Dir, objMainEff);
+                                    Dir, objFireMain);
                         }
                         for (int i2 = 0; i2 < VecSubEff.size(); i2++) {
                             Point point = (Point) VecSubEff.elementAt(i2);
@@ -16359,7 +16357,7 @@ public final class Effect_Skill extends MainEffect {
                                 int i4 = point.x + i + i3 + am_duong * 120 + CRes.randomSigned(20);
                                 int i5 = point.y - objFireMain.hOne / 2 + CRes.randomSigned(80);
                                 GameScreen.addEffectEnd_ToPoint((short) 13, i1, point.x + i + i3, point.y - objFireMain.hOne / 2, i4,
-                                        i5, Dir, objMainEff);
+                                        i5, Dir, objFireMain);
                             }
                         }
                     }
@@ -16493,10 +16491,10 @@ public final class Effect_Skill extends MainEffect {
                             }
                             GameScreen.addEffectEnd_ObjTo((short) 13, 5, objFireMain.x + i1,
                                     objFireMain.y - objFireMain.yOffset - (objFireMain.hOne / 3 << 1) + 10, object.ID,
-                                    object.typeObject, (byte) i, objMainEff);
+                                    object.typeObject, (byte) i, objFireMain);
                             GameScreen.addEffectEnd_ObjTo((short) 13, 5, objFireMain.x + i1 + i2,
                                     objFireMain.y - objFireMain.yOffset - (objFireMain.hOne / 3 << 1) + 10, object.ID,
-                                    object.typeObject, (byte) i3, objMainEff);
+                                    object.typeObject, (byte) i3, objFireMain);
                             for (int i4 = 0; i4 < VecSubEff.size(); i4++) {
                                 Point point = (Point) VecSubEff.elementAt(i4);
                                 int i5 = -20;
@@ -16507,7 +16505,7 @@ public final class Effect_Skill extends MainEffect {
                                 // shoot back toward the caster side.
                                 GameScreen.addEffectEnd_ObjTo((short) 13, 5, point.x + i1 + i5,
                                         point.y - objFireMain.hOne / 2, object.ID, object.typeObject, (byte) point.dir,
-                                        objMainEff);
+                                        objFireMain);
                             }
                         }
                     } else if (!GameCanvas.lowGraphic) {
@@ -16528,12 +16526,12 @@ public final class Effect_Skill extends MainEffect {
                                     - objFireMain.hOne / 2 + CRes.randomSigned(80);
                             GameScreen.addEffectEnd_ToPoint((short) 13, 5, objFireMain.x + i2,
                                     objFireMain.y - objFireMain.yOffset - (objFireMain.hOne / 3 << 1) + 10, i3, i4,
-                                    Dir, objMainEff);
+                                    Dir, objFireMain);
                             // The mirrored random shot starts and lands offset by the same 150, so
                             // it mirrors the forward shot's path.
                             GameScreen.addEffectEnd_ToPoint((short) 13, 5, objFireMain.x - i2 + i,
                                     objFireMain.y - objFireMain.yOffset - (objFireMain.hOne / 3 << 1) + 10, i3 + i, i4,
-                                    (byte) i1, objMainEff);
+                                    (byte) i1, objFireMain);
                         }
                         for (int i3 = 0; i3 < VecSubEff.size(); i3++) {
                             Point point = (Point) VecSubEff.elementAt(i3);
@@ -16545,7 +16543,7 @@ public final class Effect_Skill extends MainEffect {
                                 int i5 = point.x + i2 + i4 + am_duong * 120 + CRes.randomSigned(20);
                                 int i6 = point.y - objFireMain.hOne / 2 + CRes.randomSigned(80);
                                 GameScreen.addEffectEnd_ToPoint((short) 13, 5, point.x + i2 + i4 + i, point.y - objFireMain.hOne / 2,
-                                        i5 + i, i6, (byte) point.dir, objMainEff);
+                                        i5 + i, i6, (byte) point.dir, objFireMain);
                             }
                         }
                     }
@@ -16602,7 +16600,7 @@ public final class Effect_Skill extends MainEffect {
                     i = -20;
                 }
                 GameScreen.addEffectEnd(0, 0, objFireMain.x + i, objFireMain.y - objFireMain.hOne / 2 + 2, Dir,
-                        objMainEff);
+                        objFireMain);
                 if (playSound) {
                     float volume = mSound.volume;
                     mSound.play();
@@ -16619,10 +16617,10 @@ public final class Effect_Skill extends MainEffect {
                 }
                 if (!isTargetGone(2)) {
                     GameScreen.addEffectEnd(8, 0, objBeFireMain.x, objBeFireMain.y - objBeFireMain.hOne / 2, Dir,
-                            objMainEff);
+                            objFireMain);
                 }
                 GameScreen.addEffectEnd(0, 0, objFireMain.x + i, objFireMain.y - objFireMain.hOne / 2 + 2, Dir,
-                        objMainEff);
+                        objFireMain);
                 if (playSound) {
                     float volume = mSound.volume;
                     mSound.play();
@@ -16709,7 +16707,7 @@ public final class Effect_Skill extends MainEffect {
                     i = -20;
                 }
                 GameScreen.addEffectEnd(0, 0, objFireMain.x + i, objFireMain.y - objFireMain.hOne / 2 + 2, Dir,
-                        objMainEff);
+                        objFireMain);
                 if (playSound) {
                     float volume = mSound.volume;
                     mSound.play();
@@ -16726,18 +16724,18 @@ public final class Effect_Skill extends MainEffect {
                 }
                 if (!isTargetGone(2)) {
                     GameScreen.addEffectEnd(8, 0, objBeFireMain.x, objBeFireMain.y - objBeFireMain.hOne / 2, Dir,
-                            objMainEff);
+                            objFireMain);
                     // Type 272 uses variant 3 of effect 108, and the others use 5.
                     int i1 = 5;
                     if (typeEffSkill == 272) {
                         i1 = 3;
                     }
                     GameScreen.addEffectEnd(108, i1, objBeFireMain.x, objBeFireMain.y - objBeFireMain.hOne / 2, Dir,
-                            objMainEff);
+                            objFireMain);
                 }
                 if (!isTargetGone(1)) {
                     GameScreen.addEffectEnd(0, 0, objFireMain.x + i, objFireMain.y - objFireMain.hOne / 2 + 2, Dir,
-                            objMainEff);
+                            objFireMain);
                     if (typeEffSkill == 181 || typeEffSkill == 213 || typeEffSkill == 272) {
                         int i1 = 10;
                         if (Dir == 0) {
@@ -16751,7 +16749,7 @@ public final class Effect_Skill extends MainEffect {
                             i2 = 4;
                         }
                         GameScreen.addEffectEnd(119, i2, objFireMain.x + i1, objFireMain.y - objFireMain.hOne / 2 + 2,
-                                Dir, objMainEff);
+                                Dir, objFireMain);
                     }
                 }
                 if (playSound) {
@@ -16765,7 +16763,7 @@ public final class Effect_Skill extends MainEffect {
                     i = -10;
                 }
                 GameScreen.addEffectEnd(173, 0, objFireMain.x + i, objFireMain.y - objFireMain.hOne / 2 + 2, Dir,
-                        objMainEff);
+                        objFireMain);
             }
             // The dash covers ticks 12 to 17 at 4 * vMax per tick.
             if (timer > 11) {
@@ -16780,7 +16778,7 @@ public final class Effect_Skill extends MainEffect {
                         VecEff.addElement(point);
                     }
                     if (!isTargetGone(1)) {
-                        GameScreen.addEffectEnd(109, 0, objFireMain.x, objFireMain.y + 5, Dir, objMainEff);
+                        GameScreen.addEffectEnd(109, 0, objFireMain.x, objFireMain.y + 5, Dir, objFireMain);
                     }
                     if (typeEffSkill == 213 || typeEffSkill == 272) {
                         Point point;
@@ -16863,7 +16861,7 @@ public final class Effect_Skill extends MainEffect {
 			int dx = 20;
 			if (Dir == 0)
 				dx = -dx;
-			GameScreen.addEffectEnd(0, 1, objFireMain.x + dx, objFireMain.y - objFireMain.hOne / 2 + 2, Dir, objMainEff);
+			GameScreen.addEffectEnd(0, 1, objFireMain.x + dx, objFireMain.y - objFireMain.hOne / 2 + 2, Dir, objFireMain);
 
 			if (playSound) {
 				float volume = mSound.volume;
@@ -16880,17 +16878,17 @@ public final class Effect_Skill extends MainEffect {
 				dx = -dx;
 
 			if (!isTargetGone(2)) {
-				GameScreen.addEffectEnd(8, 0, objBeFireMain.x, objBeFireMain.y - objBeFireMain.hOne / 2, Dir, objMainEff);
-				GameScreen.addEffectEnd(108, 3, objBeFireMain.x, objBeFireMain.y - objBeFireMain.hOne / 2, Dir, objMainEff);
+				GameScreen.addEffectEnd(8, 0, objBeFireMain.x, objBeFireMain.y - objBeFireMain.hOne / 2, Dir, objFireMain);
+				GameScreen.addEffectEnd(108, 3, objBeFireMain.x, objBeFireMain.y - objBeFireMain.hOne / 2, Dir, objFireMain);
 			}
 
 			if (!isTargetGone(1)) {
-				GameScreen.addEffectEnd(0, 1, objFireMain.x + dx, objFireMain.y - objFireMain.hOne / 2 + 2, Dir, objMainEff);
+				GameScreen.addEffectEnd(0, 1, objFireMain.x + dx, objFireMain.y - objFireMain.hOne / 2 + 2, Dir, objFireMain);
 
 				int ddx = 10;
 				if (Dir == 0)
 					ddx = -ddx;
-				GameScreen.addEffectEnd(119, 4, objFireMain.x + ddx, objFireMain.y - objFireMain.hOne / 2 + 2, Dir, objMainEff);
+				GameScreen.addEffectEnd(119, 4, objFireMain.x + ddx, objFireMain.y - objFireMain.hOne / 2 + 2, Dir, objFireMain);
 			}
 
 			if (playSound) {
@@ -16903,7 +16901,7 @@ public final class Effect_Skill extends MainEffect {
 			int dx = 10;
 			if (Dir == 0)
 				dx = -dx;
-			GameScreen.addEffectEnd(173, 1, objFireMain.x + dx, objFireMain.y - objFireMain.hOne / 2 + 2, Dir, objMainEff);
+			GameScreen.addEffectEnd(173, 1, objFireMain.x + dx, objFireMain.y - objFireMain.hOne / 2 + 2, Dir, objFireMain);
 		}
 
 		if (timer > 11) {
@@ -16924,7 +16922,7 @@ public final class Effect_Skill extends MainEffect {
 
 				// SUB EFF
 				if (!isTargetGone(1))
-					GameScreen.addEffectEnd(109, 0, objFireMain.x, objFireMain.y + 5, Dir, objMainEff);
+					GameScreen.addEffectEnd(109, 0, objFireMain.x, objFireMain.y + 5, Dir, objFireMain);
 
 				Point pE = new Point(objFireMain.x, objFireMain.y + 2);
 				// Frame is (tick - 12) / 2, so ticks 12..17 give frames 0,0,1,1,2,2. It is clamped
@@ -16981,10 +16979,10 @@ public final class Effect_Skill extends MainEffect {
 				objFireMain.vx = 0;
 
 			if (typeEffSkill == 144) {
-				GameScreen.addEffectEnd(11, 0, startX + CRes.randomSigned(5), startY + CRes.randomSigned(10), Dir, objMainEff);
+				GameScreen.addEffectEnd(11, 0, startX + CRes.randomSigned(5), startY + CRes.randomSigned(10), Dir, objFireMain);
 				applyEffect(0, objBeFireMain);
 			} else
-				GameScreen.addEffectEnd(1, 0, startX + CRes.randomSigned(15), startY + CRes.randomSigned(15), Dir, objMainEff);
+				GameScreen.addEffectEnd(1, 0, startX + CRes.randomSigned(15), startY + CRes.randomSigned(15), Dir, objFireMain);
 
 			if (fRemove >= 4) {
 				if (!isTargetGone(1))
@@ -17016,14 +17014,14 @@ public final class Effect_Skill extends MainEffect {
 				objFireMain.vx = 0;
 
 			if (typeEffSkill == 149) {
-				GameScreen.addEffectEnd(8, 0, startX + CRes.randomSigned(5), startY + CRes.randomSigned(10), Dir, objMainEff);
+				GameScreen.addEffectEnd(8, 0, startX + CRes.randomSigned(5), startY + CRes.randomSigned(10), Dir, objFireMain);
 				applyEffect(0, objBeFireMain);
 			}
 			else if (typeEffSkill == 143) {
-				GameScreen.addEffectEnd(11, 0, startX + CRes.randomSigned(5), startY + CRes.randomSigned(10), Dir, objMainEff);
+				GameScreen.addEffectEnd(11, 0, startX + CRes.randomSigned(5), startY + CRes.randomSigned(10), Dir, objFireMain);
 				applyEffect(0, objBeFireMain);
 			} else
-				GameScreen.addEffectEnd(1, 0, startX + CRes.randomSigned(15), startY + CRes.randomSigned(15), Dir, objMainEff);
+				GameScreen.addEffectEnd(1, 0, startX + CRes.randomSigned(15), startY + CRes.randomSigned(15), Dir, objFireMain);
 
 			removeEff();
 		}
@@ -17036,7 +17034,7 @@ public final class Effect_Skill extends MainEffect {
 			int dx = 15;
 			if (Dir == 0)
 				dx = -dx;
-			GameScreen.addEffectEnd(89, 0, x + dx, y + 20, Dir, objMainEff);
+			GameScreen.addEffectEnd(89, 0, x + dx, y + 20, Dir, objFireMain);
 		}
 
 		if (timer >= 7) {
@@ -17054,8 +17052,8 @@ public final class Effect_Skill extends MainEffect {
 				if (mObj == null)
 					continue;
 
-				GameScreen.addEffectEnd(52, 0, mObj.x, mObj.y + 10, Dir, objMainEff);
-				GameScreen.addEffectEnd(8, 0, mObj.x, mObj.y - mObj.hOne / 2, Dir, objMainEff);
+				GameScreen.addEffectEnd(52, 0, mObj.x, mObj.y + 10, Dir, objFireMain);
+				GameScreen.addEffectEnd(8, 0, mObj.x, mObj.y - mObj.hOne / 2, Dir, objFireMain);
 			}
 
 			removeEff();
@@ -17091,7 +17089,7 @@ public final class Effect_Skill extends MainEffect {
 		if (timer == fRemove) {
 			vibrateScreen(5, 5, 10, true);
 
-			GameScreen.addEffectEnd(120, 0, x, y, Dir, objMainEff);
+			GameScreen.addEffectEnd(120, 0, x, y, Dir, objFireMain);
 
 			for (int i = 0; i < vecObjsBeFire.size(); i++) {
 				Object_Effect_Skill obj = (Object_Effect_Skill) vecObjsBeFire.elementAt(i);
@@ -17101,7 +17099,7 @@ public final class Effect_Skill extends MainEffect {
 				if (mObj == null)
 					continue;
 
-				GameScreen.addEffectEnd(93, 2, mObj.x + CRes.randomSigned(10), mObj.y - mObj.hOne + CRes.randomSigned(10), Dir, objMainEff);
+				GameScreen.addEffectEnd(93, 2, mObj.x + CRes.randomSigned(10), mObj.y - mObj.hOne + CRes.randomSigned(10), Dir, objFireMain);
 			}
 			// Resets the tail so the first offsets row is used on the next odd tick.
 			stepIndex = 0;
@@ -17117,7 +17115,7 @@ public final class Effect_Skill extends MainEffect {
 			if (!GameCanvas.lowGraphic) {
 				// one effect on each side
 				for (int side = 0; side < 2; side++) {
-					GameScreen.addEffectEnd(120, offsets[stepIndex][2], x + offsets[stepIndex][0] * (side == 0 ? 1 : -1), y + offsets[stepIndex][1], Dir, objMainEff);
+					GameScreen.addEffectEnd(120, offsets[stepIndex][2], x + offsets[stepIndex][0] * (side == 0 ? 1 : -1), y + offsets[stepIndex][1], Dir, objFireMain);
 				}
 			}
 
@@ -17166,7 +17164,7 @@ public final class Effect_Skill extends MainEffect {
 		if (timer == fRemove) {
 			vibrateScreen(5, 5, 10, true);
 
-			GameScreen.addEffectEnd(168, 1, x, y, Dir, objMainEff);
+			GameScreen.addEffectEnd(168, 1, x, y, Dir, objFireMain);
 
 			for (int i = 0; i < vecObjsBeFire.size(); i++) {
 				Object_Effect_Skill obj = (Object_Effect_Skill) vecObjsBeFire.elementAt(i);
@@ -17176,7 +17174,7 @@ public final class Effect_Skill extends MainEffect {
 				if (mObj == null)
 					continue;
 
-				GameScreen.addEffectEnd(93, 2, mObj.x + CRes.randomSigned(10), mObj.y - mObj.hOne + CRes.randomSigned(10), Dir, objMainEff);
+				GameScreen.addEffectEnd(93, 2, mObj.x + CRes.randomSigned(10), mObj.y - mObj.hOne + CRes.randomSigned(10), Dir, objFireMain);
 			}
 			stepIndex = 0;
 			velX = velY = 0;
@@ -17189,7 +17187,7 @@ public final class Effect_Skill extends MainEffect {
 			if (!GameCanvas.lowGraphic) {
 				// one effect on each side
 				for (int side = 0; side < 2; side++) {
-					GameScreen.addEffectEnd(168, offsets[stepIndex][2], x + offsets[stepIndex][0] * (side == 0 ? 1 : -1), y + offsets[stepIndex][1], Dir, objMainEff);
+					GameScreen.addEffectEnd(168, offsets[stepIndex][2], x + offsets[stepIndex][0] * (side == 0 ? 1 : -1), y + offsets[stepIndex][1], Dir, objFireMain);
 				}
 			}
 
@@ -17238,7 +17236,7 @@ public final class Effect_Skill extends MainEffect {
 		if (timer == 15) {
 			vibrateScreen(5, 5, 10, true);
 
-			GameScreen.addEffectEnd(168, 1, x, y, Dir, objMainEff);
+			GameScreen.addEffectEnd(168, 1, x, y, Dir, objFireMain);
 
 			for (int i = 0; i < vecObjsBeFire.size(); i++) {
 				Object_Effect_Skill obj = (Object_Effect_Skill) vecObjsBeFire.elementAt(i);
@@ -17247,14 +17245,14 @@ public final class Effect_Skill extends MainEffect {
 				MainObject mObj = MainObject.get_Object(obj.ID, obj.tem);
 				if (mObj == null)
 					continue;
-				GameScreen.addEffectEnd(183, 0, mObj.x, mObj.y - mObj.hOne / 3, Dir, objMainEff);
-				GameScreen.addEffectEnd(93, 2, mObj.x + CRes.randomSigned(10), mObj.y - mObj.hOne + CRes.randomSigned(10), Dir, objMainEff);
+				GameScreen.addEffectEnd(183, 0, mObj.x, mObj.y - mObj.hOne / 3, Dir, objFireMain);
+				GameScreen.addEffectEnd(93, 2, mObj.x + CRes.randomSigned(10), mObj.y - mObj.hOne + CRes.randomSigned(10), Dir, objFireMain);
 			}
 			stepIndex = 0;
 			velX = velY = 0;
 		}
 		if (timer == fRemove) {
-			GameScreen.addEffectEnd(183, 1, objMainEff.x, objMainEff.y - objMainEff.hOne / 3, Dir, objMainEff);
+			GameScreen.addEffectEnd(183, 1, objFireMain.x, objFireMain.y - objFireMain.hOne / 3, Dir, objFireMain);
 		}
 
 		if (timer > fRemove) {
@@ -17264,7 +17262,7 @@ public final class Effect_Skill extends MainEffect {
 			if (!GameCanvas.lowGraphic) {
 				// one effect on each side
 				for (int side = 0; side < 2; side++) {
-					GameScreen.addEffectEnd(168, offsets[stepIndex][2], x + offsets[stepIndex][0] * (side == 0 ? 1 : -1), y + offsets[stepIndex][1], Dir, objMainEff);
+					GameScreen.addEffectEnd(168, offsets[stepIndex][2], x + offsets[stepIndex][0] * (side == 0 ? 1 : -1), y + offsets[stepIndex][1], Dir, objFireMain);
 				}
 			}
 
@@ -17287,7 +17285,7 @@ public final class Effect_Skill extends MainEffect {
 				frame = frameIndex(CRes.angle(distX, distY));
 				// Types 69 and 194 skip the launch effect.
 				if (typeEffSkill != 69 && typeEffSkill != 194) {
-					GameScreen.addEffectEnd(5, 0, x, y, Dir, objMainEff);
+					GameScreen.addEffectEnd(5, 0, x, y, Dir, objFireMain);
 				}
 
 
@@ -17305,18 +17303,18 @@ public final class Effect_Skill extends MainEffect {
 			{
 				vibrateScreen(5, 5, 10, true);
 				isAura = 2;
-				GameScreen.addEffectEnd(48, 0, x - 30 + CRes.randomSigned(10), y - 30 + CRes.randomSigned(10), Dir, objMainEff);
-				GameScreen.addEffectEnd(48, 0, x + 30 + CRes.randomSigned(10), y - 30 + CRes.randomSigned(10), Dir, objMainEff);
+				GameScreen.addEffectEnd(48, 0, x - 30 + CRes.randomSigned(10), y - 30 + CRes.randomSigned(10), Dir, objFireMain);
+				GameScreen.addEffectEnd(48, 0, x + 30 + CRes.randomSigned(10), y - 30 + CRes.randomSigned(10), Dir, objFireMain);
 			} else if (typeEffSkill == 194) {
 				vibrateScreen(5, 5, 10, true);
 				isAura = 2;
-				GameScreen.addEffectEnd(120, 0, x - 30 + CRes.randomSigned(10), y - 30 + CRes.randomSigned(10), Dir, objMainEff);
-				GameScreen.addEffectEnd(120, 0, x + 30 + CRes.randomSigned(10), y - 30 + CRes.randomSigned(10), Dir, objMainEff);
-				GameScreen.addEffectEnd(120, 0, x - 60 + CRes.randomSigned(10), y + CRes.randomSigned(10), Dir, objMainEff);
-				GameScreen.addEffectEnd(120, 0, x + 60 + CRes.randomSigned(10), y + CRes.randomSigned(10), Dir, objMainEff);
+				GameScreen.addEffectEnd(120, 0, x - 30 + CRes.randomSigned(10), y - 30 + CRes.randomSigned(10), Dir, objFireMain);
+				GameScreen.addEffectEnd(120, 0, x + 30 + CRes.randomSigned(10), y - 30 + CRes.randomSigned(10), Dir, objFireMain);
+				GameScreen.addEffectEnd(120, 0, x - 60 + CRes.randomSigned(10), y + CRes.randomSigned(10), Dir, objFireMain);
+				GameScreen.addEffectEnd(120, 0, x + 60 + CRes.randomSigned(10), y + CRes.randomSigned(10), Dir, objFireMain);
 
 			}
-			GameScreen.addEffectEnd(48, isAura, x, y, Dir, objMainEff);
+			GameScreen.addEffectEnd(48, isAura, x, y, Dir, objFireMain);
 
 			for (int i = 0; i < vecObjsBeFire.size(); i++) {
 				Object_Effect_Skill obj = (Object_Effect_Skill) vecObjsBeFire.elementAt(i);
@@ -17336,7 +17334,7 @@ public final class Effect_Skill extends MainEffect {
 
 					applyEffect(0, mObj);
 
-					GameScreen.addEffectEnd(1, 0, mObj.x, mObj.y - mObj.hOne / 2, Dir, objMainEff);
+					GameScreen.addEffectEnd(1, 0, mObj.x, mObj.y - mObj.hOne / 2, Dir, objFireMain);
 				} else if (typeEffSkill == 68)
 				{
 					/******* SOUND *********/
@@ -17348,8 +17346,8 @@ public final class Effect_Skill extends MainEffect {
 
 					applyEffect(1, mObj);
 
-					GameScreen.addEffectEnd(1, 0, mObj.x + CRes.randomSigned(10), mObj.y - mObj.hOne / 2 + CRes.randomSigned(10), Dir, objMainEff);
-					GameScreen.addEffectEnd(1, 0, mObj.x + CRes.randomSigned(10), mObj.y - mObj.hOne / 2 + CRes.randomSigned(10), Dir, objMainEff);
+					GameScreen.addEffectEnd(1, 0, mObj.x + CRes.randomSigned(10), mObj.y - mObj.hOne / 2 + CRes.randomSigned(10), Dir, objFireMain);
+					GameScreen.addEffectEnd(1, 0, mObj.x + CRes.randomSigned(10), mObj.y - mObj.hOne / 2 + CRes.randomSigned(10), Dir, objFireMain);
 				} else if (typeEffSkill == 69)
 				{
 					/******* SOUND *********/
@@ -17362,10 +17360,10 @@ public final class Effect_Skill extends MainEffect {
 					if (i == 0)
 						applyEffect(2, mObj);
 					else
-						GameScreen.addEffectEnd_ObjTo((short) 49, 0, x, y, mObj.ID, mObj.typeObject, Dir, objMainEff);
+						GameScreen.addEffectEnd_ObjTo((short) 49, 0, x, y, mObj.ID, mObj.typeObject, Dir, objFireMain);
 				}
 
-				GameScreen.addEffectEnd(93, 2, mObj.x + CRes.randomSigned(10), mObj.y - mObj.hOne / 2 + CRes.randomSigned(10), Dir, objMainEff);
+				GameScreen.addEffectEnd(93, 2, mObj.x + CRes.randomSigned(10), mObj.y - mObj.hOne / 2 + CRes.randomSigned(10), Dir, objFireMain);
 			}
 
 			removeEff();
@@ -17396,10 +17394,10 @@ public final class Effect_Skill extends MainEffect {
 				playFireSound();
 
 			if (timer == 12)
-				GameScreen.addEffectEnd(1, 0, startX + CRes.randomSigned(10), (startY - 5) + CRes.randomSigned(10), Dir, objMainEff);
+				GameScreen.addEffectEnd(1, 0, startX + CRes.randomSigned(10), (startY - 5) + CRes.randomSigned(10), Dir, objFireMain);
 
 			if (timer == 20) {
-				GameScreen.addEffectEnd(1, 0, startX + CRes.randomSigned(10), (startY - 5) + CRes.randomSigned(10), Dir, objMainEff);
+				GameScreen.addEffectEnd(1, 0, startX + CRes.randomSigned(10), (startY - 5) + CRes.randomSigned(10), Dir, objFireMain);
 				applyEffect(0, objBeFireMain);
 			}
 
@@ -17418,12 +17416,12 @@ public final class Effect_Skill extends MainEffect {
 		// Two hits on the same target, at ticks 2 and 6.
 		if (timer == 2) {
 			playFireSound();
-			GameScreen.addEffectEnd(1, 0, startX + CRes.randomSigned(10), startY + CRes.randomSigned(10), Dir, objMainEff);
+			GameScreen.addEffectEnd(1, 0, startX + CRes.randomSigned(10), startY + CRes.randomSigned(10), Dir, objFireMain);
 			applyEffect(0, objBeFireMain);
 		}
 
 		if (timer == 6) {
-			GameScreen.addEffectEnd(1, 0, startX + CRes.randomSigned(10), startY + CRes.randomSigned(10), Dir, objMainEff);
+			GameScreen.addEffectEnd(1, 0, startX + CRes.randomSigned(10), startY + CRes.randomSigned(10), Dir, objFireMain);
 			applyEffect(0, objBeFireMain);
 		}
 
@@ -17464,7 +17462,7 @@ public final class Effect_Skill extends MainEffect {
 
 					Point_Focus pEff = new Point_Focus();
 
-					GameScreen.addEffectEnd(1, 0, startX, startY, Dir, objMainEff);
+					GameScreen.addEffectEnd(1, 0, startX, startY, Dir, objFireMain);
 					applyEffect(1, objBeFireMain);
 
 					// DOI VE TRI
@@ -17501,7 +17499,7 @@ public final class Effect_Skill extends MainEffect {
 
 	private void updateEffType250() {
 		if (timer == 18) {
-			GameScreen.addEffectEnd_Time((short) 30, 0, x1000, y1000, 300, Dir, objMainEff);
+			GameScreen.addEffectEnd_Time((short) 30, 0, x1000, y1000, 300, Dir, objFireMain);
 		}
 
 		if (timer == 28) {
@@ -17552,7 +17550,7 @@ public final class Effect_Skill extends MainEffect {
 					return;
 
 				applyEffect(1, mObj);
-				GameScreen.addEffectEnd(48, 1, mObj.x, mObj.y - mObj.hOne / 2, Dir, objMainEff);
+				GameScreen.addEffectEnd(48, 1, mObj.x, mObj.y - mObj.hOne / 2, Dir, objFireMain);
 			}
 		}
 	}
@@ -17565,7 +17563,7 @@ public final class Effect_Skill extends MainEffect {
             // The spark lands on the target's current position, at half its height, and not on the
             // focus position. A target that moved is still marked.
             if (f.elapsed >= f.duration) {
-                GameScreen.addEffectEnd(1, 0, f.target.x + CRes.randomSigned(5), f.target.y - f.target.hOne / 2 + CRes.randomSigned(5), Dir, objMainEff);
+                GameScreen.addEffectEnd(1, 0, f.target.x + CRes.randomSigned(5), f.target.y - f.target.hOne / 2 + CRes.randomSigned(5), Dir, objFireMain);
                 // Removing shifts later elements down, so the --i below keeps the loop from
                 // skipping the next focus.
                 VecEff.removeElement(f);
@@ -17605,7 +17603,7 @@ public final class Effect_Skill extends MainEffect {
             if (Dir == 2) {
                 offset = 45;
             }
-            GameScreen.addEffectEnd(57, 0, x + offset, y + 12, Dir, objMainEff);
+            GameScreen.addEffectEnd(57, 0, x + offset, y + 12, Dir, objFireMain);
         }
         if (timer > 18 && timer < 28) {
             if (timer == 20 || timer == 26) {
@@ -17619,8 +17617,8 @@ public final class Effect_Skill extends MainEffect {
                 if (Dir == 2) {
                     offset = 40 + ((timer - 18) / 2 + 1) * 30;
                 }
-                GameScreen.addEffectEnd(58, 0, x + offset, y + 30, Dir, objMainEff);
-                GameScreen.addEffectEnd(59, 0, x + offset, y + 30, Dir, objMainEff);
+                GameScreen.addEffectEnd(58, 0, x + offset, y + 30, Dir, objFireMain);
+                GameScreen.addEffectEnd(59, 0, x + offset, y + 30, Dir, objFireMain);
                 vibrateScreen(2, 5, 10, false);
             }
         }
@@ -17640,7 +17638,7 @@ public final class Effect_Skill extends MainEffect {
                 vibrateScreen(3, 5, 10, false);
                 Point_Focus f = new Point_Focus();
                 f = setSpeed(objBeFireMain.x - x, objBeFireMain.y - objBeFireMain.hOne / 2 - y, f);
-                GameScreen.addEffectEnd(12, 1, x, y, Dir, objMainEff);
+                GameScreen.addEffectEnd(12, 1, x, y, Dir, objFireMain);
                 VecEff.addElement(f);
             }
         }
@@ -17666,7 +17664,7 @@ public final class Effect_Skill extends MainEffect {
                         VecSubEff.addElement(sub);
                     }
                 }
-                GameScreen.addEffectEnd(57, 0, x, y, Dir, objMainEff);
+                GameScreen.addEffectEnd(57, 0, x, y, Dir, objFireMain);
                 // extra shots without a target
                 if (VecSubEff.size() < 8) {
                     for (int j = 0; j < 8 - VecEff.size(); j++) {
@@ -17686,7 +17684,7 @@ public final class Effect_Skill extends MainEffect {
             // The hit fires only on the tick elapsed equals duration, and only for shots with a
             // target. Untargeted padding shots never hit.
             if (f.elapsed == f.duration && f.target != null) {
-                GameScreen.addEffectEnd(1, 0, f.x + CRes.randomSigned(5), f.y + CRes.randomSigned(5), Dir, objMainEff);
+                GameScreen.addEffectEnd(1, 0, f.x + CRes.randomSigned(5), f.y + CRes.randomSigned(5), Dir, objFireMain);
                 applyEffect(0, f.target);
             }
             // Sub shots stay 8 ticks past arrival before removal.
@@ -17732,7 +17730,7 @@ public final class Effect_Skill extends MainEffect {
                         int dy = obj.y - obj.hOne / 2 - y;
                         f = setSpeed(dx, dy, f);
                         f.type = frameIndex(CRes.angle(dx, dy));
-                        GameScreen.addEffectEnd(3, 0, x, y, Dir, objMainEff);
+                        GameScreen.addEffectEnd(3, 0, x, y, Dir, objFireMain);
                         // Only the first of each pair carries the target, so each target gets one
                         // hit spark and one spawnAt. The second shot is visual only.
                         if (j == 0) {
@@ -17763,7 +17761,7 @@ public final class Effect_Skill extends MainEffect {
                     }
                     f = setSpeed(dx, dy, f);
                     f.type = frameIndex(CRes.angle(dx, dy));
-                    GameScreen.addEffectEnd(3, 0, x, y, Dir, objMainEff);
+                    GameScreen.addEffectEnd(3, 0, x, y, Dir, objFireMain);
                     VecEff.addElement(f);
                     x = x1000;
                     y = y1000;
@@ -17774,7 +17772,7 @@ public final class Effect_Skill extends MainEffect {
             Point_Focus f = (Point_Focus) VecEff.elementAt(i);
             f.update();
             if (f.elapsed == f.duration && f.target != null) {
-                GameScreen.addEffectEnd(1, 0, f.x + CRes.randomSigned(5), f.y + CRes.randomSigned(5), Dir, objMainEff);
+                GameScreen.addEffectEnd(1, 0, f.x + CRes.randomSigned(5), f.y + CRes.randomSigned(5), Dir, objFireMain);
                 applyEffect(0, f.target);
             }
             if (f.elapsed > f.duration + 10) {
@@ -18077,8 +18075,8 @@ public final class Effect_Skill extends MainEffect {
                 vibrateScreen(2, 5, 10, false);
                 objFireMain.yOffset = 0;
                 applyEffect(1, objBeFireMain);
-                GameScreen.addEffectEnd(1, 0, startX + CRes.randomSigned(5), objBeFireMain.y - objBeFireMain.hOne / 2 + CRes.randomSigned(5), Dir, objMainEff);
-                GameScreen.addEffectEnd(90, 0, startX, objBeFireMain.y + 10, Dir, objMainEff);
+                GameScreen.addEffectEnd(1, 0, startX + CRes.randomSigned(5), objBeFireMain.y - objBeFireMain.hOne / 2 + CRes.randomSigned(5), Dir, objFireMain);
+                GameScreen.addEffectEnd(90, 0, startX, objBeFireMain.y + 10, Dir, objFireMain);
             }
         } else {
             if (!isTargetGone(1)) {
@@ -18127,7 +18125,7 @@ public final class Effect_Skill extends MainEffect {
         }
         if (timer == 8 || timer == 13) {
             playFireSound();
-            GameScreen.addEffectEnd(1, 0, startX + CRes.randomSigned(5), objBeFireMain.y - objBeFireMain.hOne / 2 + CRes.randomSigned(5), Dir, objMainEff);
+            GameScreen.addEffectEnd(1, 0, startX + CRes.randomSigned(5), objBeFireMain.y - objBeFireMain.hOne / 2 + CRes.randomSigned(5), Dir, objFireMain);
         }
         // Return hop: lift goes 5 to 20 on ticks 18 to 21, then 15 down to 0 on ticks 22 to 25.
         if (timer > 17) {
@@ -18154,7 +18152,7 @@ public final class Effect_Skill extends MainEffect {
             VecSubEff.addElement(p);
             f.update();
             if (f.elapsed >= f.duration) {
-                GameScreen.addEffectEnd(1, 0, f.target.x + CRes.randomSigned(5), f.target.y - f.target.hOne / 2 + CRes.randomSigned(5), Dir, objMainEff);
+                GameScreen.addEffectEnd(1, 0, f.target.x + CRes.randomSigned(5), f.target.y - f.target.hOne / 2 + CRes.randomSigned(5), Dir, objFireMain);
                 VecEff.removeElement(f);
                 --i;
             }
@@ -18217,12 +18215,12 @@ public final class Effect_Skill extends MainEffect {
                 // checkState(2) suppresses only the hit spark. The ground effect and spawnAt still
                 // run.
                 if (!isTargetGone(2)) {
-                    GameScreen.addEffectEnd(1, 0, startX + CRes.randomSigned(5), objBeFireMain.y - objBeFireMain.hOne / 2 + CRes.randomSigned(5), Dir, objMainEff);
+                    GameScreen.addEffectEnd(1, 0, startX + CRes.randomSigned(5), objBeFireMain.y - objBeFireMain.hOne / 2 + CRes.randomSigned(5), Dir, objFireMain);
                 }
-                GameScreen.addEffectEnd(9, 0, startX, startY, Dir, objMainEff);
+                GameScreen.addEffectEnd(9, 0, startX, startY, Dir, objFireMain);
                 applyEffect(2, objBeFireMain);
                 if (typeEffSkill == 22) {
-                    GameScreen.addEffectEnd(45, 0, startX, startY + 20, Dir, objMainEff);
+                    GameScreen.addEffectEnd(45, 0, startX, startY + 20, Dir, objFireMain);
                 }
             }
         } else {
@@ -18253,7 +18251,7 @@ public final class Effect_Skill extends MainEffect {
             } else {
                 applyEffect(1, objBeFireMain);
             }
-            GameScreen.addEffectEnd(8, 0, startX, startY, Dir, objMainEff);
+            GameScreen.addEffectEnd(8, 0, startX, startY, Dir, objFireMain);
             // anchors must have at least five rows. The bolt moves ±10 per step for 12 steps.
             Point p = new Point(x + pointArr[4][0], y + 30);
             p.vx = -10;
@@ -18273,7 +18271,7 @@ public final class Effect_Skill extends MainEffect {
                 step = 10;
             }
             // The line spans 12 steps of 10 px, or 120 px, matching the bolt's speed and life.
-            GameScreen.addEffectEnd_ToPoint((short) 62, 0, x + pointArr[4][0], y + 30, x + pointArr[4][0] + step * 12, y + 30, Dir, objMainEff);
+            GameScreen.addEffectEnd_ToPoint((short) 62, 0, x + pointArr[4][0], y + 30, x + pointArr[4][0] + step * 12, y + 30, Dir, objFireMain);
         }
         for (int i = 0; i < VecEff.size(); i++) {
             Point p = (Point) VecEff.elementAt(i);
@@ -18287,7 +18285,7 @@ public final class Effect_Skill extends MainEffect {
             }
             // A ground spark is left at the bolt every third tick.
             if (timer % 3 == 0) {
-                GameScreen.addEffectEnd(59, 0, p.x, p.y, Dir, objMainEff);
+                GameScreen.addEffectEnd(59, 0, p.x, p.y, Dir, objFireMain);
             }
             if (p.f >= p.fRe) {
                 VecEff.removeElement(p);
@@ -18341,7 +18339,7 @@ public final class Effect_Skill extends MainEffect {
                     VecEff.removeElement(focus);
                     i--;
                 } else if (focus.elapsed == focus.duration) {
-                    GameScreen.addEffectEnd(8, 0, startX, startY, Dir, objMainEff);
+                    GameScreen.addEffectEnd(8, 0, startX, startY, Dir, objFireMain);
                     applyEffect(1, objBeFireMain);
                 }
             }
@@ -18389,12 +18387,12 @@ public final class Effect_Skill extends MainEffect {
                     MainObject object;
                     if ((skill = (Object_Effect_Skill) vecObjsBeFire.elementAt(i)) != null
                             && (object = MainObject.get_Object(skill.ID, skill.tem)) != null) {
-                        GameScreen.addEffectEnd(8, 0, object.x, object.y - object.hOne / 2, Dir, objMainEff);
+                        GameScreen.addEffectEnd(8, 0, object.x, object.y - object.hOne / 2, Dir, objFireMain);
                         applyEffect(1, object);
                     }
                 }
             } else {
-                GameScreen.addEffectEnd(8, 0, startX, startY, Dir, objMainEff);
+                GameScreen.addEffectEnd(8, 0, startX, startY, Dir, objFireMain);
                 applyEffect(1, objBeFireMain);
             }
         }
@@ -18420,7 +18418,7 @@ public final class Effect_Skill extends MainEffect {
                 if (timer == 16) {
                     if (!isTargetGone(2)) {
                         GameScreen.addEffectEnd(25, 0, objBeFireMain.x,
-                                objBeFireMain.y - (objBeFireMain.hOne / 3 << 1) + 10, Dir, objMainEff);
+                                objBeFireMain.y - (objBeFireMain.hOne / 3 << 1) + 10, Dir, objFireMain);
                     }
                     objFireMain.yOffset = 0;
                     objFireMain.vx = 0;
@@ -18428,7 +18426,7 @@ public final class Effect_Skill extends MainEffect {
                 }
             }
             if (timer == 18) {
-                GameScreen.addEffectEnd_Time((short) 30, 0, x, y + 10, 200, Dir, objMainEff);
+                GameScreen.addEffectEnd_Time((short) 30, 0, x, y + 10, 200, Dir, objFireMain);
             }
             // The second hit at f = 26 repeats the landing reset in case the caster is still
             // raised.
@@ -18437,7 +18435,7 @@ public final class Effect_Skill extends MainEffect {
                 if (!isTargetGone(2)) {
                     vibrateScreen(2, 5, 10, false);
                     GameScreen.addEffectEnd(25, 0, objBeFireMain.x, objBeFireMain.y - (objBeFireMain.hOne / 3 << 1) + 5,
-                            Dir, objMainEff);
+                            Dir, objFireMain);
                 }
                 objFireMain.yOffset = 0;
                 objFireMain.vx = 0;
@@ -18455,12 +18453,12 @@ public final class Effect_Skill extends MainEffect {
             if (!isTargetGone(2)) {
                 vibrateScreen(2, 5, 10, false);
                 GameScreen.addEffectEnd(25, 0, objBeFireMain.x, objBeFireMain.y - (objBeFireMain.hOne / 3 << 1) + 10,
-                        Dir, objMainEff);
+                        Dir, objFireMain);
                 applyEffect(0, objBeFireMain);
             }
         }
         if (timer == 15) {
-            GameScreen.addEffectEnd_Time((short) 30, 0, x, y, 300, Dir, objMainEff);
+            GameScreen.addEffectEnd_Time((short) 30, 0, x, y, 300, Dir, objFireMain);
         }
         if (timer >= fRemove && VecEff.size() == 0) {
             removeEff();
@@ -18506,7 +18504,7 @@ public final class Effect_Skill extends MainEffect {
             Point_Focus focus;
             (focus = (Point_Focus) VecEff.elementAt(i)).update();
             if (focus.elapsed >= focus.duration) {
-                GameScreen.addEffectEnd(61, 0, focus.x, focus.y, Dir, objMainEff);
+                GameScreen.addEffectEnd(61, 0, focus.x, focus.y, Dir, objFireMain);
                 if (focus.target != null) {
                     applyEffect(0, focus.target);
                 }
@@ -18532,7 +18530,7 @@ public final class Effect_Skill extends MainEffect {
             Point_Focus focus;
             (focus = (Point_Focus) VecEff.elementAt(i)).update();
             if (focus.elapsed >= focus.duration) {
-                GameScreen.addEffectEnd(61, 0, focus.x, focus.y, Dir, objMainEff);
+                GameScreen.addEffectEnd(61, 0, focus.x, focus.y, Dir, objFireMain);
                 // Each landing shot hits only when CRes.randomInt(3) returns 0.
                 if (CRes.random(3) == 0) {
                     applyEffect(0, objBeFireMain);
@@ -18567,10 +18565,10 @@ public final class Effect_Skill extends MainEffect {
             }
             if (focus.elapsed >= focus.duration) {
                 if (i1 < 2) {
-                    GameScreen.addEffectEnd(60, i1, focus.x, focus.y, Dir, objMainEff);
+                    GameScreen.addEffectEnd(60, i1, focus.x, focus.y, Dir, objFireMain);
                 } else {
-                    GameScreen.addEffectEnd(34, 0, focus.x, focus.y, Dir, objMainEff);
-                    GameScreen.addEffectEnd(87, frame, focus.x, focus.y, Dir, objMainEff);
+                    GameScreen.addEffectEnd(34, 0, focus.x, focus.y, Dir, objFireMain);
+                    GameScreen.addEffectEnd(87, frame, focus.x, focus.y, Dir, objFireMain);
                 }
                 VecEff.removeElement(focus);
                 i--;
@@ -18588,7 +18586,7 @@ public final class Effect_Skill extends MainEffect {
         // Hits on every third tick below 10, each with a jittered impact within 15 px of toX, toY.
         if (timer < 10 && timer % 3 == 0) {
             applyEffect(0, objBeFireMain);
-            GameScreen.addEffectEnd(1, 0, startX + CRes.randomSigned(15), startY + CRes.randomSigned(15), Dir, objMainEff);
+            GameScreen.addEffectEnd(1, 0, startX + CRes.randomSigned(15), startY + CRes.randomSigned(15), Dir, objFireMain);
             vibrateScreen(3, 5, 10, false);
         }
         if (timer >= fRemove) {
@@ -18629,7 +18627,7 @@ public final class Effect_Skill extends MainEffect {
             // horizontally is hit repeatedly while it stays in line.
             if (!isTargetGone(2) && i == 0 && timer % 4 == 0 && CRes.abs(point.x - objBeFireMain.x) < 30) {
                 GameScreen.addEffectEnd(1, 0, objBeFireMain.x + CRes.randomSigned(5),
-                        objBeFireMain.y - objBeFireMain.hOne / 2 + CRes.randomSigned(5), Dir, objMainEff);
+                        objBeFireMain.y - objBeFireMain.hOne / 2 + CRes.randomSigned(5), Dir, objFireMain);
                 applyEffect(0, objBeFireMain);
             }
         }
@@ -18678,9 +18676,9 @@ public final class Effect_Skill extends MainEffect {
                 if (focus.target != null) {
                     GameScreen.addEffectEnd_ObjTo((short) 55, 0, focus.target.x,
                             focus.target.y - focus.target.hOne / 2, focus.target.ID, focus.target.typeObject,
-                            Dir, objMainEff);
+                            Dir, objFireMain);
                 } else {
-                    GameScreen.addEffectEnd(55, 0, focus.x, focus.y, Dir, objMainEff);
+                    GameScreen.addEffectEnd(55, 0, focus.x, focus.y, Dir, objFireMain);
                 }
                 VecSubEff.removeElement(focus);
                 i--;
@@ -18722,7 +18720,7 @@ public final class Effect_Skill extends MainEffect {
         if (timer == fRemove) {
             x1000 = startX * 1000;
             y1000 = startY;
-            GameScreen.addEffectEnd(68, 0, startX, startY + 10, Dir, objMainEff);
+            GameScreen.addEffectEnd(68, 0, startX, startY + 10, Dir, objFireMain);
         }
         if (timer >= fRemove) {
             if (VecEff.size() == 0) {
@@ -18772,7 +18770,7 @@ public final class Effect_Skill extends MainEffect {
             // Lasts the remaining lifetime minus 200. With timeLive = 5000 and 100 elapsed that is
             // 4700; values above 32767 wrap when narrowed to short.
             GameScreen.addEffectEnd_Time((short) 30, 2, objFireMain.x, objFireMain.y - objFireMain.hOne / 2,
-                    (short) (int) (duration - (GameCanvas.timeNow - timeStart) - 200L), Dir, objMainEff);
+                    (short) (int) (duration - (GameCanvas.timeNow - timeStart) - 200L), Dir, objFireMain);
         }
         if (GameCanvas.timeNow - timeStart >= duration) {
             removeEff();
@@ -18782,7 +18780,7 @@ public final class Effect_Skill extends MainEffect {
     private void updateEffType10008() {
         if (timer == 5 && !isTargetGone(1)) {
             GameScreen.addEffectEnd_Time((short) 30, 2, objFireMain.x, objFireMain.y - objFireMain.hOne / 2,
-                    (short) (int) (duration - (GameCanvas.timeNow - timeStart) - 200L), Dir, objMainEff);
+                    (short) (int) (duration - (GameCanvas.timeNow - timeStart) - 200L), Dir, objFireMain);
             // The effect is moved onto the caster here, so the waves at f = 20 and 40 start from
             // that spot.
             x = objFireMain.x;
@@ -18839,7 +18837,7 @@ public final class Effect_Skill extends MainEffect {
             vibrateScreen(3, 5, 10, false);
             for (int i = 0; i < 4; i++) {
                 GameScreen.addEffectEnd(52, 0, x + am_duong * 20 + am_duong * (timer / 6) * 40, y - 30 + i * 20, Dir,
-                        objMainEff);
+                        objFireMain);
             }
         }
         if (timer >= fRemove) {
@@ -18854,8 +18852,8 @@ public final class Effect_Skill extends MainEffect {
             // after 8 ticks.
             if ((focus = (Point_Focus) vecPos.elementAt(i)).elapsed == 0) {
                 vibrateScreen(2, 6, 10, false);
-                GameScreen.addEffectEnd(63, 0, focus.x, focus.y, Dir, objMainEff);
-                GameScreen.addEffectEnd(59, 0, focus.x, focus.y, Dir, objMainEff);
+                GameScreen.addEffectEnd(63, 0, focus.x, focus.y, Dir, objFireMain);
+                GameScreen.addEffectEnd(59, 0, focus.x, focus.y, Dir, objFireMain);
             }
             focus.elapsed++;
             if (focus.elapsed >= 8) {
@@ -18884,7 +18882,7 @@ public final class Effect_Skill extends MainEffect {
     private void updateEffType10009() {
         if (timer == 5) {
             GameScreen.addEffectEnd_Time((short) 30, 2, objFireMain.x, objFireMain.y - objFireMain.hOne / 2,
-                    (short) (int) (duration - (GameCanvas.timeNow - timeStart) - 200L), Dir, objMainEff);
+                    (short) (int) (duration - (GameCanvas.timeNow - timeStart) - 200L), Dir, objFireMain);
         }
         // Tried with CRes.randomInt(6) == 0 on each tick. At most one player within 220 of the
         // caster is struck per try (break).
@@ -18905,7 +18903,7 @@ public final class Effect_Skill extends MainEffect {
                         this.hitIndex = 0;
                     }
                     GameScreen.addEffectEnd_ObjTo((short) 22, 0, object.x, object.y - object.hOne / 2, objFireMain.ID,
-                            objFireMain.typeObject, (byte) objFireMain.Dir, objMainEff);
+                            objFireMain.typeObject, (byte) objFireMain.Dir, objFireMain);
                     break;
                 }
             }
@@ -18925,7 +18923,7 @@ public final class Effect_Skill extends MainEffect {
                 // angle 0 the point is x + 43, y.
                 Point point = new Point(x + CRes.cos(i) * 43 / 1000, y + CRes.sin(i) * 23 / 1000);
                 VecEff.addElement(point);
-                GameScreen.addEffectEnd(66, 0, point.x, point.y, Dir, objMainEff);
+                GameScreen.addEffectEnd(66, 0, point.x, point.y, Dir, objFireMain);
                 i += 45;
             }
         }
@@ -18936,7 +18934,7 @@ public final class Effect_Skill extends MainEffect {
                 // Twelve points every 30 degrees starting at 22, on a 65 by 40 ellipse.
                 Point point = new Point(x + CRes.cos(i) * 65 / 1000, y + CRes.sin(i) * 40 / 1000);
                 VecEff.addElement(point);
-                GameScreen.addEffectEnd(66, 0, point.x, point.y, Dir, objMainEff);
+                GameScreen.addEffectEnd(66, 0, point.x, point.y, Dir, objFireMain);
                 i += 30;
             }
         }
@@ -18949,7 +18947,7 @@ public final class Effect_Skill extends MainEffect {
                 i %= 360;
                 Point point = new Point(x + CRes.cos(i) * 100 / 1000, y + CRes.sin(i) * 65 / 1000);
                 VecEff.addElement(point);
-                GameScreen.addEffectEnd(66, 0, point.x, point.y, Dir, objMainEff);
+                GameScreen.addEffectEnd(66, 0, point.x, point.y, Dir, objFireMain);
                 i += 22;
             }
         }
@@ -18995,9 +18993,9 @@ public final class Effect_Skill extends MainEffect {
 		// once.
 		if (timer == 18) {
 			vibrateScreen(2, 6, 10, false);
-			GameScreen.addEffectEnd(65, 0, objFireMain.x, objFireMain.y + 22, Dir, objMainEff);
-			GameScreen.addEffectEnd(59, 0, objFireMain.x + CRes.random(10), objFireMain.y, Dir, objMainEff);
-			GameScreen.addEffectEnd(59, 0, objFireMain.x + CRes.random(10), objFireMain.y, Dir, objMainEff);
+			GameScreen.addEffectEnd(65, 0, objFireMain.x, objFireMain.y + 22, Dir, objFireMain);
+			GameScreen.addEffectEnd(59, 0, objFireMain.x + CRes.random(10), objFireMain.y, Dir, objFireMain);
+			GameScreen.addEffectEnd(59, 0, objFireMain.x + CRes.random(10), objFireMain.y, Dir, objFireMain);
 		}
 	}
 
@@ -19041,7 +19039,7 @@ public final class Effect_Skill extends MainEffect {
 				// Type 185 uses end variant 1. All other types use variant 0.
 				if (typeEffSkill == 185)
 					b = 1;
-				GameScreen.addEffectEnd(64, b, point.x, point.y, Dir, objMainEff);
+				GameScreen.addEffectEnd(64, b, point.x, point.y, Dir, objFireMain);
 				applyEffect(1, point.obj);
 			}
 			removeEff();
@@ -19057,7 +19055,7 @@ public final class Effect_Skill extends MainEffect {
 			objFireMain.vx = velX;
 		}
 		if (timer == 10 && typeEffSkill == 217 && !GameCanvas.lowGraphic)
-			GameScreen.addEffectEnd(137, 0, objFireMain.x, objFireMain.y + 10, Dir, objMainEff);
+			GameScreen.addEffectEnd(137, 0, objFireMain.x, objFireMain.y + 10, Dir, objFireMain);
 		if (timer == 12)
 			objFireMain.isHide = true;
 		if (timer == 14) {
@@ -19072,7 +19070,7 @@ public final class Effect_Skill extends MainEffect {
 					continue;
 				MainObject mainObject = MainObject.get_Object(object.ID, object.tem);
 				if (mainObject != null) {
-					GameScreen.addEffectEnd(108, 1, mainObject.x, mainObject.y - mainObject.hOne / 2, Dir, objMainEff);
+					GameScreen.addEffectEnd(108, 1, mainObject.x, mainObject.y - mainObject.hOne / 2, Dir, objFireMain);
 					GameScreen.addEffectEnd_ObjTo((short) 24, 0, mainObject.x, mainObject.y, mainObject.ID, mainObject.typeObject, (byte) 0, (MainObject) null);
 				}
 			}
@@ -19128,7 +19126,7 @@ public final class Effect_Skill extends MainEffect {
 			vibrateScreen(10, 5, 10, true);
 			for (int i = 0; i < VecEff.size(); i++) {
 				Point_Focus pointState = (Point_Focus) VecEff.elementAt(i);
-				GameScreen.addEffectEnd(64, 2, pointState.x, pointState.y - pointState.target.hOne / 2, Dir, objMainEff);
+				GameScreen.addEffectEnd(64, 2, pointState.x, pointState.y - pointState.target.hOne / 2, Dir, objFireMain);
 				applyEffect(1, pointState.target);
 			}
 			removeEff();
@@ -19142,7 +19140,7 @@ public final class Effect_Skill extends MainEffect {
 			objFireMain.vx = velX;
 		}
 		if (timer == 10 && !GameCanvas.lowGraphic)
-			GameScreen.addEffectEnd(137, 1, objFireMain.x, objFireMain.y + 10, Dir, objMainEff);
+			GameScreen.addEffectEnd(137, 1, objFireMain.x, objFireMain.y + 10, Dir, objFireMain);
 		if (timer == 12)
 			objFireMain.isHide = true;
 		if (timer == 14) {
@@ -19157,7 +19155,7 @@ public final class Effect_Skill extends MainEffect {
 					continue;
 				MainObject mainObject = MainObject.get_Object(object.ID, object.tem);
 				if (mainObject != null)
-					GameScreen.addEffectEnd(108, 1, mainObject.x, mainObject.y - mainObject.hOne / 2, Dir, objMainEff);
+					GameScreen.addEffectEnd(108, 1, mainObject.x, mainObject.y - mainObject.hOne / 2, Dir, objFireMain);
 			}
 		// The first pick is at stage 12, the first multiple of 3 at or above 10, and then one
 		// every 3 stages.
@@ -19231,7 +19229,7 @@ public final class Effect_Skill extends MainEffect {
 			vibrateScreen(10, 5, 10, true);
 			for (int i = 0; i < VecEff.size(); i++) {
 				Point_Focus pointState = (Point_Focus) VecEff.elementAt(i);
-				GameScreen.addEffectEnd(64, 3, pointState.x, pointState.y - pointState.target.hOne / 2, Dir, objMainEff);
+				GameScreen.addEffectEnd(64, 3, pointState.x, pointState.y - pointState.target.hOne / 2, Dir, objFireMain);
 				applyEffect(1, pointState.target);
 			}
 			removeEff();
@@ -19245,7 +19243,7 @@ public final class Effect_Skill extends MainEffect {
 			objFireMain.vx = velX;
 		}
 		if (timer == 10 && !GameCanvas.lowGraphic)
-			GameScreen.addEffectEnd(137, 2, objFireMain.x, objFireMain.y + 10, Dir, objMainEff);
+			GameScreen.addEffectEnd(137, 2, objFireMain.x, objFireMain.y + 10, Dir, objFireMain);
 		if (timer == 12)
 			objFireMain.isHide = true;
 		if (timer == 14) {
@@ -19260,7 +19258,7 @@ public final class Effect_Skill extends MainEffect {
 					continue;
 				MainObject mainObject = MainObject.get_Object(object.ID, object.tem);
 				if (mainObject != null)
-					GameScreen.addEffectEnd(108, 1, mainObject.x, mainObject.y - mainObject.hOne / 2, Dir, objMainEff);
+					GameScreen.addEffectEnd(108, 1, mainObject.x, mainObject.y - mainObject.hOne / 2, Dir, objFireMain);
 			}
 		if (timer >= 10 && timer % 3 == 0 && hitIndex < vecObjsBeFire.size()) {
 			Object_Effect_Skill object = (Object_Effect_Skill) vecObjsBeFire.elementAt(hitIndex);
@@ -19410,7 +19408,7 @@ public final class Effect_Skill extends MainEffect {
 					continue;
 				MainObject mainObject = MainObject.get_Object(object.ID, object.tem);
 				if (mainObject != null) {
-					GameScreen.addEffectEnd(11, 0, mainObject.x, mainObject.y - mainObject.hOne / 2, Dir, objMainEff);
+					GameScreen.addEffectEnd(11, 0, mainObject.x, mainObject.y - mainObject.hOne / 2, Dir, objFireMain);
 					applyEffect(0, mainObject);
 				}
 			}
@@ -19427,12 +19425,12 @@ public final class Effect_Skill extends MainEffect {
 				i = -20;
 			applyEffect(0, objBeFireMain);
 			if (!isTargetGone(2))
-				GameScreen.addEffectEnd(35, 0, objBeFireMain.x, objBeFireMain.y - objBeFireMain.hOne / 2, Dir, objMainEff);
+				GameScreen.addEffectEnd(35, 0, objBeFireMain.x, objBeFireMain.y - objBeFireMain.hOne / 2, Dir, objFireMain);
 			if (!isTargetGone(1)) {
 				int b = 1;
 				if (timer == 5)
 					b = 2;
-				GameScreen.addEffectEnd(72, b, x + i, objFireMain.y - objFireMain.hOne / 2, Dir, objMainEff);
+				GameScreen.addEffectEnd(72, b, x + i, objFireMain.y - objFireMain.hOne / 2, Dir, objFireMain);
 			}
 		}
 		if (timer >= fRemove)
@@ -19444,8 +19442,8 @@ public final class Effect_Skill extends MainEffect {
 			Point_Focus pointState = (Point_Focus) VecEff.elementAt(i);
 			pointState.update();
 			if (pointState.elapsed >= pointState.duration) {
-				GameScreen.addEffectEnd(93, 0, pointState.x, pointState.y, Dir, objMainEff);
-				GameScreen.addEffectEnd(8, 0, pointState.x, pointState.y, Dir, objMainEff);
+				GameScreen.addEffectEnd(93, 0, pointState.x, pointState.y, Dir, objFireMain);
+				GameScreen.addEffectEnd(8, 0, pointState.x, pointState.y, Dir, objFireMain);
 				// A projectile bursts and is dropped on arrival; i-- keeps the loop on the element
 				// that shifted into this slot.
 				VecEff.removeElement(pointState);
@@ -19477,8 +19475,8 @@ public final class Effect_Skill extends MainEffect {
 			Point_Focus pointState = (Point_Focus) VecEff.elementAt(i);
 			pointState.update();
 			if (pointState.elapsed >= pointState.duration) {
-				GameScreen.addEffectEnd(8, 0, pointState.x, pointState.y, Dir, objMainEff);
-				GameScreen.addEffectEnd(108, 4, pointState.x, pointState.y, Dir, objMainEff);
+				GameScreen.addEffectEnd(8, 0, pointState.x, pointState.y, Dir, objFireMain);
+				GameScreen.addEffectEnd(108, 4, pointState.x, pointState.y, Dir, objFireMain);
 				VecEff.removeElement(pointState);
 				i--;
 				continue;
@@ -19593,14 +19591,14 @@ public final class Effect_Skill extends MainEffect {
 					1, 0,
 					this.objBeFireMain.x + CRes.randomSigned(15),
 					this.objBeFireMain.y - CRes.random(0, this.objBeFireMain.hOne / 4 * 3),
-					Dir, objMainEff
+					Dir, objFireMain
 				);
 
 				GameScreen.addEffectEnd(
 					93, 2,
 					this.objBeFireMain.x + CRes.randomSigned(15),
 					this.objBeFireMain.y - CRes.random(0, this.objBeFireMain.hOne / 4 * 3),
-					Dir, objMainEff
+					Dir, objFireMain
 				);
 			}
 		}
@@ -19698,7 +19696,7 @@ public final class Effect_Skill extends MainEffect {
 							36, 0,
 							this.objFireMain.x + offsetX,
 							this.objFireMain.y - this.objFireMain.yOffset - (this.objFireMain.hOne / 3 << 1) + 10,
-							Dir, objMainEff
+							Dir, objFireMain
 						);
 					}
 
@@ -19708,7 +19706,7 @@ public final class Effect_Skill extends MainEffect {
 							1, 0,
 							this.objBeFireMain.x + CRes.randomSigned(15),
 							this.objBeFireMain.y - CRes.random(0, this.objBeFireMain.hOne / 4 * 3),
-							Dir, objMainEff
+							Dir, objFireMain
 						);
 					}
 					else
@@ -19717,7 +19715,7 @@ public final class Effect_Skill extends MainEffect {
 							4, 0,
 							this.objBeFireMain.x + CRes.randomSigned(15),
 							this.objBeFireMain.y - CRes.random(0, this.objBeFireMain.hOne / 4 * 3) - 10,
-							Dir, objMainEff
+							Dir, objFireMain
 						);
 
 						this.vibrateScreen(5, 5, 10, true);
@@ -19758,7 +19756,7 @@ public final class Effect_Skill extends MainEffect {
 						3, 0,
 						obj.x,
 						obj.y - (obj.hOne / 2),
-						Dir, objMainEff
+						Dir, objFireMain
 					);
 				}
 			}
@@ -19822,7 +19820,7 @@ public final class Effect_Skill extends MainEffect {
 
 				initDirection();
 
-				GameScreen.addEffectEnd(57, 0, x, y, Dir, objMainEff);
+				GameScreen.addEffectEnd(57, 0, x, y, Dir, objFireMain);
 				vibrateScreen(5, 5, 10, true);
 			}
 
@@ -19830,7 +19828,7 @@ public final class Effect_Skill extends MainEffect {
 			{
 				if (typeEffSkill == 225 && !GameCanvas.lowGraphic)
 				{
-					GameScreen.addEffectEnd(140, 0, x, y + 40, Dir, objMainEff);
+					GameScreen.addEffectEnd(140, 0, x, y + 40, Dir, objFireMain);
 				}
 			}
 
@@ -19846,14 +19844,14 @@ public final class Effect_Skill extends MainEffect {
 						4, 2,
 						objBeFireMain.x + CRes.randomSigned(12),
 						objBeFireMain.y - objBeFireMain.hOne / 2 + CRes.randomSigned(12),
-						Dir, objMainEff
+						Dir, objFireMain
 					);
 
 					GameScreen.addEffectEnd(
 						108, 7,
 						objBeFireMain.x,
 						objBeFireMain.y - objBeFireMain.hOne / 2,
-						Dir, objMainEff
+						Dir, objFireMain
 					);
 				}
 			}
@@ -19910,7 +19908,7 @@ public final class Effect_Skill extends MainEffect {
 
 				initDirection();
 
-				GameScreen.addEffectEnd(168, 2, x, y, Dir, objMainEff);
+				GameScreen.addEffectEnd(168, 2, x, y, Dir, objFireMain);
 				vibrateScreen(5, 5, 10, true);
 			}
 
@@ -19918,7 +19916,7 @@ public final class Effect_Skill extends MainEffect {
 			{
 				if (!GameCanvas.lowGraphic)
 				{
-					GameScreen.addEffectEnd(167, 0, x, y + 40, Dir, objMainEff);
+					GameScreen.addEffectEnd(167, 0, x, y + 40, Dir, objFireMain);
 				}
 			}
 
@@ -19933,14 +19931,14 @@ public final class Effect_Skill extends MainEffect {
 						4, 2,
 						objBeFireMain.x + CRes.randomSigned(12),
 						objBeFireMain.y - objBeFireMain.hOne / 2 + CRes.randomSigned(12),
-						Dir, objMainEff
+						Dir, objFireMain
 					);
 
 					GameScreen.addEffectEnd(
 						108, 7,
 						objBeFireMain.x,
 						objBeFireMain.y - objBeFireMain.hOne / 2,
-						Dir, objMainEff
+						Dir, objFireMain
 					);
 				}
 			}
@@ -20017,8 +20015,8 @@ public final class Effect_Skill extends MainEffect {
 				// and 20 px higher.
 				final int offsetX = (Dir == 2 ? -1 : 1) * dist;
 
-				GameScreen.addEffectEnd(168, 2, x, y, Dir, objMainEff);
-				GameScreen.addEffectEnd(168, 2, x + offsetX, y - 20, Dir, objMainEff);
+				GameScreen.addEffectEnd(168, 2, x, y, Dir, objFireMain);
+				GameScreen.addEffectEnd(168, 2, x + offsetX, y - 20, Dir, objFireMain);
 				vibrateScreen(5, 5, 10, true);
 			}
 
@@ -20028,9 +20026,9 @@ public final class Effect_Skill extends MainEffect {
 				{
                     final int dist = 40;
                     final int offsetX = (Dir == 2 ? -1 : 1) * dist;
-                    GameScreen.addEffectEnd(167, 0, x, y + dist, Dir, objMainEff);
+                    GameScreen.addEffectEnd(167, 0, x, y + dist, Dir, objFireMain);
 					// y - dist / 2 + dist works out to y + 20.
-					GameScreen.addEffectEnd(167, 0, x + offsetX, y - dist / 2 + dist, Dir, objMainEff);
+					GameScreen.addEffectEnd(167, 0, x + offsetX, y - dist / 2 + dist, Dir, objFireMain);
 				}
 			}
 
@@ -20044,14 +20042,14 @@ public final class Effect_Skill extends MainEffect {
 						4, 2,
 						objBeFireMain.x + CRes.randomSigned(12),
 						objBeFireMain.y - objBeFireMain.hOne / 2 + CRes.randomSigned(12),
-						Dir, objMainEff
+						Dir, objFireMain
 					);
 
 					GameScreen.addEffectEnd(
 						108, 7,
 						objBeFireMain.x,
 						objBeFireMain.y - objBeFireMain.hOne / 2,
-						Dir, objMainEff
+						Dir, objFireMain
 					);
 				}
 			}
@@ -20187,14 +20185,14 @@ public final class Effect_Skill extends MainEffect {
 						36, 0,
 						objFireMain.x + 25 * am_duong,
 						objFireMain.y - objFireMain.yOffset - (objFireMain.hOne / 3 << 1) + 10,
-						Dir, objMainEff
+						Dir, objFireMain
 					);
 
 					GameScreen.addEffectEnd(
 						25, 0,
 						objBeFireMain.x - 5 * am_duong,
 						objBeFireMain.y - objBeFireMain.hOne / 2 + CRes.randomSigned(10),
-						Dir, objMainEff
+						Dir, objFireMain
 					);
 
 					applyEffect(0, objBeFireMain);
@@ -20285,7 +20283,7 @@ public final class Effect_Skill extends MainEffect {
 							objBeFireMain.x - 5 * am_duong,
 							objBeFireMain.y - objBeFireMain.hOne / 2 + CRes.randomSigned(10),
 							Dir,
-							objMainEff
+							objFireMain
 						);
 					}
 
@@ -20296,7 +20294,7 @@ public final class Effect_Skill extends MainEffect {
 						objFireMain.x + 25 * am_duong,
 						objFireMain.y - objFireMain.yOffset - (objFireMain.hOne / 3 << 1) + 10,
 						Dir,
-						objMainEff
+						objFireMain
 					);
 
 					int eff = 0;
@@ -20311,7 +20309,7 @@ public final class Effect_Skill extends MainEffect {
 						objBeFireMain.x - 5 * am_duong,
 						objBeFireMain.y - objBeFireMain.hOne / 2 + CRes.randomSigned(10),
 						Dir,
-						objMainEff
+						objFireMain
 					);
 
 					if (typeEffSkill == 187)
@@ -20321,7 +20319,7 @@ public final class Effect_Skill extends MainEffect {
 							objFireMain.x + 25 * am_duong,
 							objFireMain.y - objFireMain.hOne / 2 + 2,
 							(byte)objFireMain.Dir,
-							objMainEff
+							objFireMain
 						);
 					}
 					
@@ -20383,13 +20381,13 @@ public final class Effect_Skill extends MainEffect {
 						19, 0,
 						objFireMain.x + 25 * am_duong,
 						objFireMain.y - objFireMain.yOffset - (objFireMain.hOne / 3 << 1) + 10,
-						Dir, objMainEff
+						Dir, objFireMain
 					);
 					GameScreen.addEffectEnd(
 						108, 1,
 						objFireMain.x + 25 * am_duong,
 						objFireMain.y - objFireMain.yOffset - (objFireMain.hOne / 3 << 1) + 10,
-						Dir, objMainEff
+						Dir, objFireMain
 					);
 				}
 				else
@@ -20398,7 +20396,7 @@ public final class Effect_Skill extends MainEffect {
 						36, 0,
 						objFireMain.x + 25 * am_duong,
 						objFireMain.y - objFireMain.yOffset - (objFireMain.hOne / 3 << 1) + 10,
-						Dir, objMainEff
+						Dir, objFireMain
 					);
 				}
 
@@ -20406,7 +20404,7 @@ public final class Effect_Skill extends MainEffect {
 					25, 0,
 					objBeFireMain.x - 5 * am_duong,
 					objBeFireMain.y - objBeFireMain.hOne / 2 + CRes.randomSigned(10),
-					Dir, objMainEff
+					Dir, objFireMain
 				);
 			}
 
@@ -20455,7 +20453,7 @@ public final class Effect_Skill extends MainEffect {
 				objFireMain.x = objBeFireMain.x - 30 * am_duong;
 
 				GameScreen.addEffectEnd_Time((short)30, 0, objFireMain.x - am_duong * 5,
-					objFireMain.y - objFireMain.hOne / 2 - objFireMain.yOffset, 400, Dir, objMainEff
+					objFireMain.y - objFireMain.hOne / 2 - objFireMain.yOffset, 400, Dir, objFireMain
 				);
 			}
 
@@ -20489,12 +20487,12 @@ public final class Effect_Skill extends MainEffect {
 						19, 0,
 						objFireMain.x + 25 * am_duong,
 						objFireMain.y - objFireMain.yOffset - (objFireMain.hOne / 3 << 1) + 10,
-						Dir, objMainEff
+						Dir, objFireMain
 					);
 					GameScreen.addEffectEnd(108, 1,
 						objFireMain.x + 25 * am_duong,
 						objFireMain.y - objFireMain.yOffset - (objFireMain.hOne / 3 << 1) + 10,
-						Dir, objMainEff
+						Dir, objFireMain
 					);
 				}
 				else
@@ -20503,13 +20501,13 @@ public final class Effect_Skill extends MainEffect {
 						36, 0,
 						objFireMain.x + 25 * am_duong,
 						objFireMain.y - objFireMain.yOffset - (objFireMain.hOne / 3 << 1) + 10,
-						Dir, objMainEff
+						Dir, objFireMain
 					);
 					GameScreen.addEffectEnd(
 						35, 0,
 						objBeFireMain.x - 5 * am_duong,
 						objBeFireMain.y - objBeFireMain.yOffset - (objBeFireMain.hOne / 2),
-						Dir, objMainEff
+						Dir, objFireMain
 					);
 				}
 
@@ -20577,14 +20575,14 @@ public final class Effect_Skill extends MainEffect {
 					typeEffSkill == 218 && !(timer == 10) ? 1 : 0,
 					objFireMain.x + 25 * am_duong,
 					objFireMain.y - objFireMain.yOffset - (objFireMain.hOne / 3 << 1) + 10,
-					Dir, objMainEff
+					Dir, objFireMain
 				);
 				GameScreen.addEffectEnd(
 					25,
 					typeEffSkill == 186 ? 4 : 0,
 					objBeFireMain.x - 5 * am_duong,
 					objBeFireMain.y - objBeFireMain.hOne / 2 + CRes.randomSigned(10),
-					Dir, objMainEff
+					Dir, objFireMain
 				);
 				
 				if (timer == 10)
@@ -20593,7 +20591,7 @@ public final class Effect_Skill extends MainEffect {
 						108, 7,
 						objFireMain.x + 25 * am_duong,
 						objFireMain.y - objFireMain.yOffset - (objFireMain.hOne / 3 << 1) + 10,
-						Dir, objMainEff
+						Dir, objFireMain
 					);
 
 					if (typeEffSkill == 186)
@@ -20602,7 +20600,7 @@ public final class Effect_Skill extends MainEffect {
 							119, 1,
 							objFireMain.x + 25 * am_duong,
 							objFireMain.y - (objFireMain.hOne / 2) + 2,
-							Dir, objMainEff
+							Dir, objFireMain
 						);
 					}
 
@@ -20612,7 +20610,7 @@ public final class Effect_Skill extends MainEffect {
 							119, 4,
 							objFireMain.x + 20 * am_duong,
 							objFireMain.y - (objFireMain.hOne / 2) + 2,
-							Dir, objMainEff
+							Dir, objFireMain
 						);
 					}
 				}

@@ -3,6 +3,7 @@ public final class FriendList extends PaintListScreen {
     public static boolean loaded = false;
     private iCommand cmdDelete = new iCommand(Language.removeFriend, 10, this);
     private iCommand cmdRequest = new iCommand(Language.addFriend, 11, this);
+    private InputDialog nameInput;
     private static FriendList instance;
 
     /**
@@ -45,13 +46,20 @@ public final class FriendList extends PaintListScreen {
             case 10:
                 // Without a selected friend, nothing is sent.
                 if (selectedMember != null) {
-                    GlobalService.gI().friend((byte) 1, selectedMember.id);
+                    GlobalService.gI().friend((byte) 1, selectedMember.memberId);
                 }
                 break;
             case 11:
-                // Action 2 with id 0 requests adding a friend; action 1 above removes the selected
-                // one.
-                GlobalService.gI().friend((byte) 2, 0);
+                // Adding a friend asks for the name; 12 sends it (action 0 by name). Action 1 above
+                // removes the selected one.
+                nameInput = GameCanvas.Start_Input_Dialog(Language.addFriend, new iCommand(Language.ok, 12, this), Language.NULL);
+                GameCanvas.subDialog = nameInput;
+                break;
+            case 12:
+                GameCanvas.end_Dialog();
+                if (nameInput.tfInput.text.length() > 0) {
+                    GlobalService.gI().friend((byte) 0, nameInput.tfInput.text);
+                }
                 break;
             default:
                 super.commandPointer(menuId, idx);
@@ -67,7 +75,7 @@ public final class FriendList extends PaintListScreen {
         if (selectedIndex >= 0 && selectedIndex < vecPlayer.size()) {
             selectedMember = (InfoMemList) vecPlayer.elementAt(selectedIndex);
             // No menu is opened for the player's own entry.
-            if (selectedMember != null && selectedMember.id != GameScreen.player.ID) {
+            if (selectedMember != null && selectedMember.memberId != GameScreen.player.ID) {
                 MyVector cmds = new MyVector();
                 cmds.addElement(cmdInfo);
                 cmds.addElement(cmdChat);

@@ -834,6 +834,7 @@ public final class GameScreen extends mGameCanvas {
 				break;
 			case CMD_FRIENDS:
 				FriendList.gI().Show(this);
+				GlobalService.gI().friend((byte) 2, 0);
 				break;
 			case CMD_MEMBERS:
 				PartyScreen.getInstance().Show(this);

@@ -24,8 +24,6 @@ public final class Item_Drop extends MainObject {
     public int quantity;
     public byte tier;
     public int slot;
-    /** the object that collects the drop (it flies to that side of the screen) */
-    public MainObject collector;
     /** the garden boss this drop belongs to */
     public BigBossLittleGraden graden;
     private boolean flying;
@@ -261,10 +259,11 @@ public final class Item_Drop extends MainObject {
                     this.flyFrames = 0;
                     this.flying = true;
                 }
-                // If both a target and a collector are set, this block runs second, so the
-                // collector's flight wins.
-                if (this.collector != null) {
-                    if (this.collector.teamSide == 0) this.toX = (MotherCanvas.screenWidth - 40);
+                // The owner is the object that picked the drop up (handleDropPickup): it flies to
+                // that side of the screen. If a target is set too, this block runs second, so the
+                // owner's flight wins.
+                if (this.owner != null) {
+                    if (this.owner.teamSide == 0) this.toX = (MotherCanvas.screenWidth - 40);
                     else this.toX = (MotherCanvas.screenWidth + 100);
                     this.toY = 60;
                     // x is switched to screen coordinates so the flight ends at a fixed screen

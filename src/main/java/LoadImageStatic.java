@@ -78,6 +78,7 @@ public final class LoadImageStatic {
 		AvMain.imgPanelRight = img("panelright");
 		AvMain.imgIconLarge = img("iconlarge");
 		AvMain.imgChat = img("chat");
+		PopupChat.borderImages = imgs("chatborder", 2);
 		AvMain.imgStarSilver = img("starsilver");
 		AvMain.imgHeart = img("heart");
 		AvMain.imgBarFrame = img("barframe");
@@ -151,6 +152,7 @@ public final class LoadImageStatic {
 		AvMain.imgCell = img("cellbg");
 		AvMain.imgCleared = img("cleared");
 		AvMain.imgItemFrame = img("itemframe");
+		MainItem.iconSheet = img("iconsheet");
 		AvMain.imgLevelLock = img("levellock");
 		AvMain.imgAvatarFrame = img("avatarframe");
 		AvMain.imgRemoveMark = img("removemark");

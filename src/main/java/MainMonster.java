@@ -3,7 +3,6 @@ public class MainMonster extends MainObject {
     public int idCatMonster;
     /** the next stand point sent by the server while the monster still walks to toX/toY */
     public int toXNew, toYNew;
-    public boolean isInvisible;
     /** ticks of the hurt flash; -1 idle */
     public int hurtTimer = -1;
     public boolean isLoadTemplate;
@@ -121,7 +120,7 @@ public class MainMonster extends MainObject {
      * every 3 ticks.
      */
     public final void paintBossFrame(mGraphics graphics, int dy) {
-        if (this.isInvisible || GameCanvas.lowGraphic) return;
+        if (this.isHide || GameCanvas.lowGraphic) return;
         if (this.typeBossMonster != 1 && this.typeBossMonster != 2) return;
 
         int xOffset = 0;

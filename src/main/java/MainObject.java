@@ -172,7 +172,7 @@ public class MainObject {
 	public long autoFireTime;
 	public short dropId, dropIdHold;
 	public long dropTime;
-	public String namePlayer;
+	public String namePlayer = Language.NULL;
 	public byte boatSeaIndex;
 	/** item set ids worn (shop preview) */
 	public short[] setIds;

@@ -22,7 +22,7 @@ public final class MsgAutoGetItem extends MsgDialog {
         }
         targetWidth = dialogWidth;
         currentWidth = 5;
-        dialogHeight = 30 + rowHeight * 4;
+        dialogHeight = 40 + rowHeight * 4;
         xDia = MotherCanvas.halfWidth - dialogWidth / 2;
         yDia = MotherCanvas.halfHeight - dialogHeight / 2 - 5;
         idSelect = 0;

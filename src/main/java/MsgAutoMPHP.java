@@ -26,7 +26,7 @@ public final class MsgAutoMPHP extends MsgDialog {
         }
         targetWidth = dialogWidth;
         currentWidth = 5;
-        dialogHeight = 30 + rowHeight * 4;
+        dialogHeight = 40 + rowHeight * 4;
         xDia = MotherCanvas.halfWidth - dialogWidth / 2;
         yDia = MotherCanvas.halfHeight - dialogHeight / 2 - 5;
         idSelect = 0;

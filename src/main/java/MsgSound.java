@@ -136,6 +136,9 @@ public final class MsgSound extends MsgDialog {
 
     @Override
     public final void updatePointer() {
+        // The Close button sits on the volume row (the caller's dialogHeight), so the commands
+        // take a tap first; a tap they did not take goes to the rows.
+        super.updatePointer();
         if (GameCanvas.isPointerSelect) {
             int y = yDia + 8 + wItem - 4;
             for (int row = 0; row < 3; row++) {
@@ -146,6 +149,5 @@ public final class MsgSound extends MsgDialog {
                 }
             }
         }
-        super.updatePointer();
     }
 }

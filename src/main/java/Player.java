@@ -277,6 +277,9 @@ public final class Player extends MainPlayer {
 		if (GameScreen.showPosition) {
 			mFont.tahoma_7b_black.drawString(g, x + " - " + y, x, y + 5, 2);
 		}
+		if (chatPopup != null) {
+			chatPopup.paint(g);
+		}
 	}
 
 	/**
@@ -937,6 +940,7 @@ public final class Player extends MainPlayer {
 			}
 		}
 
+		this.updateChatPopup();
 		super.getInfo();
 	}
 

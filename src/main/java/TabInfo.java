@@ -1,13 +1,10 @@
 /**
  * The character info tab of the inventory TabScreen (tabType 2; MainTab marks it while
  * potential points are free): the left bar shows the character (name, level, HP, MP, wanted
- * rank, bonuses), the right bar the attributes (Player.attributes), the potential points and the
- * zone attributes the server sends with the character info (setAttributes).
+ * rank, bonuses), the right bar the potential points and the attributes (Player.attributes, the
+ * list the server sends with the character info, setAttributes) with their bonus lines.
  */
 public final class TabInfo extends MainTab {
-
-    /** Zone attribute lists (ReadMessenge.handleAttributes). */
-    public static Main_Attribute[] zoneAttributes;
 
     private Scroll scroll = new Scroll();
     private ListNew list = new ListNew();
@@ -18,16 +15,15 @@ public final class TabInfo extends MainTab {
         this.tabType = 2;
     }
 
-    public static void setAttributes(Main_Attribute[] zones) {
-        zoneAttributes = zones;
+    /** The character's attributes (ReadMessenge.handleAttributes); later -52/-53 updates set their values. */
+    public static void setAttributes(Main_Attribute[] attributes) {
+        Player.attributes = attributes;
     }
 
     private int rightLines() {
-        int n = 2 + Player.attributes.length;
-        if (zoneAttributes != null) {
-            for (int i = 0; i < zoneAttributes.length; i++) {
-                n += 1 + (zoneAttributes[i].infos == null ? 0 : zoneAttributes[i].infos.length);
-            }
+        int n = 2;
+        for (int i = 0; i < Player.attributes.length; i++) {
+            n += 1 + (Player.attributes[i] == null || Player.attributes[i].infos == null ? 0 : Player.attributes[i].infos.length);
         }
         return n;
     }
@@ -63,7 +59,7 @@ public final class TabInfo extends MainTab {
             ty += lineH;
             mFont.tahoma_7_black.drawString(g, "+" + p.goldBonus + "% / +" + Player.expBonus + "%", tx, ty, 0);
         }
-        // right bar: attributes, potential points, zone attributes (scrolled by the list)
+        // right bar: potential points, attributes with their bonus lines (scrolled by the list)
         g.setClip(x + half + 2, y, half - 2, height - miniItem);
         mGraphics.saveCanvas();
         mGraphics.resetTransAndroid();
@@ -73,21 +69,17 @@ public final class TabInfo extends MainTab {
         ry += lineH * 2;
         for (int i = 0; i < Player.attributes.length; i++) {
             Main_Attribute attr = Player.attributes[i];
-            if (attr != null) {
-                mFont.tahoma_7_black.drawString(g, attr.name + ": " + attr.value, rx, ry, 0);
-            }
-            ry += lineH;
-        }
-        if (zoneAttributes != null) {
-            for (int i = 0; i < zoneAttributes.length; i++) {
-                mFont.tahoma_7b_black.drawString(g, zoneAttributes[i].name, rx, ry, 0);
+            if (attr == null) {
                 ry += lineH;
-                MainInfoItem[] infos = zoneAttributes[i].infos;
-                for (int k = 0; infos != null && k < infos.length; k++) {
-                    String text = (infos[k].label != null ? infos[k].label : String.valueOf(infos[k].type)) + " " + infos[k].value;
-                    mFont.tahoma_7_black.drawString(g, text, rx + 6, ry, 0);
-                    ry += lineH;
-                }
+                continue;
+            }
+            mFont.tahoma_7b_black.drawString(g, attr.name + ": " + attr.value, rx, ry, 0);
+            ry += lineH;
+            MainInfoItem[] infos = attr.infos;
+            for (int k = 0; infos != null && k < infos.length; k++) {
+                String text = (infos[k].label != null ? infos[k].label : String.valueOf(infos[k].type)) + " " + infos[k].value;
+                mFont.tahoma_7_black.drawString(g, text, rx + 6, ry, 0);
+                ry += lineH;
             }
         }
         mGraphics.restoreCanvas();

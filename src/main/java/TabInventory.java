@@ -23,7 +23,6 @@ public final class TabInventory extends MainTabShop {
   private iCommand cmdSetOne;
   private iCommand cmdEnterPrice;
   public iCommand cmdPotionSell;
-  public iCommand cmdSelect;
   public iCommand cmdCompare;
   public iCommand cmdSelectAll;
   /** Player (or stall) that type-5 sell/give commands send items and gold to (request 87). */
@@ -66,17 +65,17 @@ public final class TabInventory extends MainTabShop {
     if (this.typeInventory == 7) {
       this.cmdUsePotion = new iCommand(Language.use, 34, this);
       this.cmdPotionSell = new iCommand(Language.stopUse, 35, this);
-      this.cmdSelect = new iCommand(Language.chon, 10, this);
+      this.menuCommand = new iCommand(Language.chon, 10, this);
     } else if (this.typeInventory == 6) {
       this.cmdUsePotion = new iCommand(Language.use, 32, this);
       this.cmdPotionSell = new iCommand(Language.stopUse, 33, this);
-      this.cmdSelect = new iCommand(Language.chon, 10, this);
+      this.menuCommand = new iCommand(Language.chon, 10, this);
     } else if (this.typeInventory == 4) {
       this.cmdUsePotion = new iCommand(Language.use, 0, this);
-      this.cmdSelect = new iCommand(Language.chon, 10, this);
+      this.menuCommand = new iCommand(Language.chon, 10, this);
     } else if (this.typeInventory == 5) {
       this.cmdSetTwo = new iCommand(Language.sell, 27, this);
-      this.cmdSelect = new iCommand(Language.chon, 10, this);
+      this.menuCommand = new iCommand(Language.chon, 10, this);
       this.cmdEnterPrice = new iCommand(Language.setPrice, 29, this);
     } else {
       this.cmdUseItems = new iCommand("Sử dụng nhiều", 38, this);
@@ -88,7 +87,7 @@ public final class TabInventory extends MainTabShop {
       this.cmdSortItems = new iCommand(Language.quickSell, 17, this);
       this.cmdSellOne = new iCommand(Language.discard, 11, 0, this);
       this.cmdSellAll = new iCommand(Language.discard, 21, 0, this);
-      this.cmdSelect = new iCommand(Language.chon, 10, this);
+      this.menuCommand = new iCommand(Language.chon, 10, this);
       this.cmdSelectAll = new iCommand(Language.putAway, 18, this);
       this.cmdMoreOptions = new iCommand(Language.autoPotion, 19, this);
       this.cmdSetDefault = new iCommand(Language.hpPotion, 28, 0, this);
