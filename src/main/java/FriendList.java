@@ -52,8 +52,9 @@ public final class FriendList extends PaintListScreen {
             case 11:
                 // Adding a friend asks for the name; 12 sends it (action 0 by name). Action 1 above
                 // removes the selected one.
-                nameInput = GameCanvas.Start_Input_Dialog(Language.addFriend, new iCommand(Language.ok, 12, this), Language.NULL);
-                GameCanvas.subDialog = nameInput;
+                nameInput = new InputDialog();
+                nameInput.show(Language.addFriend, new iCommand(Language.ok, 12, this), false, Language.NULL);
+                GameCanvas.setCurrentDialog(nameInput);
                 break;
             case 12:
                 GameCanvas.end_Dialog();

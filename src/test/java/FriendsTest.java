@@ -1,0 +1,50 @@
+import static org.junit.jupiter.api.Assertions.*;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/** Friends: the list comes from the server (-29); a friend added by name is kept there and listed. */
+class FriendsTest {
+	@BeforeAll
+	static void start() throws Exception {
+		Emulator.startWithServer();
+		Emulator.enterMapAsGuest("Pal");
+	}
+
+	private static void openFriends() {
+		Emulator.tap(30, 308);
+		assertTrue(Emulator.waitFor(() -> GameCanvas.menu.open, 2000), "the menu opens");
+		Emulator.sleep(700);
+		for (int i = 0; i < 7; i++) {
+			Emulator.key(-2);
+		}
+		Emulator.key(-5);
+		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScreen instanceof FriendList, 3000), "eighth command: friends");
+	}
+
+	@Test
+	void friendAddedByNameIsListed() throws Exception {
+		openFriends();
+		assertTrue(Emulator.serverSaid("Pal asks for the friend list: 0", 3000));
+		assertTrue(Emulator.waitFor(() -> FriendList.loaded, 3000));
+
+		iCommand add = (iCommand) FriendList.gI().commands.elementAt(0);
+		Emulator.tap(add.cmdX, add.cmdY);
+		assertTrue(Emulator.waitFor(() -> GameCanvas.currentDialog instanceof InputDialog, 2000), "add asks for a name");
+		InputDialog dialog = (InputDialog) GameCanvas.currentDialog;
+		Emulator.tap(dialog.tfInput.x + dialog.tfInput.width / 2, dialog.tfInput.y + dialog.tfInput.height / 2);
+		Emulator.typeInTextBox("Rin");
+		Emulator.tap(dialog.cmdLeft.cmdX, dialog.cmdLeft.cmdY);
+		assertTrue(Emulator.serverSaid("Pal adds friend Rin", 3000), "friend(0, name) reaches the server");
+		assertTrue(Emulator.waitFor(() -> FriendList.gI().vecPlayer.size() == 1, 3000), "-29 sub 3 adds the friend");
+		assertEquals("Rin", ((InfoMemList) FriendList.gI().vecPlayer.elementAt(0)).name);
+
+		Emulator.key(-7);
+		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScreen instanceof GameScreen, 3000), "closed");
+		openFriends();
+		assertTrue(Emulator.serverSaid("Pal asks for the friend list: 1", 3000), "the server kept the friend");
+		assertTrue(Emulator.waitFor(() -> FriendList.gI().vecPlayer.size() == 1
+				&& "Rin".equals(((InfoMemList) FriendList.gI().vecPlayer.elementAt(0)).name), 3000));
+		Emulator.shot("friends");
+	}
+}

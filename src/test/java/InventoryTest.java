@@ -1,0 +1,45 @@
+import static org.junit.jupiter.api.Assertions.*;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/** Inventory: the menu's Inventory shows the bag the server keeps; a potion used goes down by one there. */
+class InventoryTest {
+	@BeforeAll
+	static void start() throws Exception {
+		Emulator.startWithServer();
+		Emulator.enterMapAsGuest("Packer");
+	}
+
+	@Test
+	void bagShowsStartingItemsAndUsingAPotionLowersItsQuantity() throws Exception {
+		Emulator.tap(30, 308);
+		assertTrue(Emulator.waitFor(() -> GameCanvas.menu.open, 2000), "the menu opens");
+		Emulator.sleep(700);
+		Emulator.key(-5);
+		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScreen instanceof TabScreen, 3000), "first command: inventory");
+		assertTrue(Emulator.serverSaid("Packer opens the bag", 3000), "it asks for the bag (-12)");
+		assertTrue(Emulator.waitFor(() -> Player.vecInventory.size() == 3, 3000), "two potions and a sword");
+		MainItem potion = MainItem.findItem((byte) 4, (short) 0, Player.vecInventory);
+		assertEquals("Small HP Potion", potion.name);
+		assertEquals(5, potion.quantity);
+		assertEquals("Wooden Sword", MainItem.findItem((byte) 3, (short) 1, Player.vecInventory).name);
+
+		TabInventory tab = GameCanvas.tabInven;
+		assertSame(tab, GameCanvas.tabScreen.currentTab, "the inventory tab is shown");
+		int cell = tab.items.indexOf(potion);
+		assertTrue(cell >= 0, "the tab lists the potion");
+		int x = tab.x + cell % MainTabShop.columns * MainTab.cellSize + MainTab.cellSize / 2;
+		int y = tab.y + cell / MainTabShop.columns * MainTab.cellSize + MainTab.cellSize / 2;
+		Emulator.tap(x, y);
+		if (!Emulator.waitFor(() -> GameCanvas.menu.open, 1000)) {
+			Emulator.tap(x, y); // the first tap only selected it
+		}
+		assertTrue(Emulator.waitFor(() -> GameCanvas.menu.open, 2000), "the potion's commands");
+		Emulator.sleep(500);
+		Emulator.key(-5); // Use
+		assertTrue(Emulator.serverSaid("Packer uses potion 0, 4 left", 3000), "Use_Potion (-10) reaches the server");
+		assertTrue(Emulator.waitFor(() -> MainItem.findItem((byte) 4, (short) 0, Player.vecInventory).quantity == 4, 3000),
+				"readRemoveItem (-10) sets the quantity");
+	}
+}
