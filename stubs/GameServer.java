@@ -21,7 +21,8 @@
  *   19 (asked after the map loads): 19 NPC list; per monster 4 monsterInfo at its home, then
  *      13 handleDrops with the items lying there (killer = that monster); one 1 readObjMoves
  *      with the place of each monster and other character; 2 updateObject of each character
- *      one world tick (TICK_MS) later, once the client has made the players its moves name.
+ *      INFO_DELAY_MS later, once the client's game loop has made the players its moves name
+ *      (it makes them from the queued moves; an info for an unknown player is dropped).
  *      The others on the map get 1 (and 2 a tick later) of the newcomer.
  *   every STEP_MS: 1 with each monster's and walker's next point, to everyone on the map.
  *   1 (a move of the client): its place to the others (1); 4 (monster_info): 4 where it stands;
@@ -253,6 +254,8 @@ public class GameServer {
 
     /** The world steps every STEP_MS: each monster and walking character to its next point. */
     static final int TICK_MS = 250, STEP_MS = 1500;
+    /** An object info (2) follows the move (1) that shows the player by this much. */
+    static final int INFO_DELAY_MS = 750;
 
     final List<Npc> npcs = new ArrayList<>();
     final List<Mob> mobs = new ArrayList<>();
@@ -454,8 +457,8 @@ public class GameServer {
         private volatile Char current;
         /** The client stands on the map of `current` (it asked for the NPC list, 19). */
         private volatile boolean onMap;
-        /** Characters this client was just shown (1): their info (2) goes out on the next tick. */
-        private final List<Char> infoDue = new CopyOnWriteArrayList<>();
+        /** Characters this client was just shown (1), and when their info (2) is due. */
+        private final Map<Char, Long> infoDue = new java.util.concurrent.ConcurrentHashMap<>();
 
         Conn(Socket socket) throws IOException {
             this.socket = socket;
@@ -987,12 +990,12 @@ public class GameServer {
                 Char ch = c.current;
                 if (c != this && c.onMap && ch != null && ch.mapId == map) {
                     others.add(ch);
-                    c.infoDue.add(me);
+                    c.showLater(me);
                 }
             }
             for (Char o : others) {
                 places.write(place(0, o.x, o.y, o.id).bytes());
-                infoDue.add(o);
+                showLater(o);
             }
             send(1, places);
             onMap = true;
@@ -1017,9 +1020,17 @@ public class GameServer {
             toMap(me.mapId, this, 3, o);
         }
 
+        void showLater(Char c) {
+            infoDue.put(c, System.currentTimeMillis() + INFO_DELAY_MS);
+        }
+
         void sendInfosDue() {
-            for (Char c : infoDue) {
-                infoDue.remove(c);
+            long now = System.currentTimeMillis();
+            for (Map.Entry<Char, Long> due : infoDue.entrySet()) {
+                if (due.getValue() > now || !infoDue.remove(due.getKey(), due.getValue())) {
+                    continue;
+                }
+                Char c = due.getKey();
                 try {
                     send(2, playerInfo(c));
                 } catch (IOException e) {

@@ -24,6 +24,8 @@ class MapObjectsTest {
 		Emulator.startWithServer();
 		world = Emulator.server;
 		Emulator.enterMapAsGuest("Hero");
+		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScreen instanceof GameScreen && Emulator.serverSaid("Hero is on map", 0), 15000),
+				"on the map, the server knows it (19)");
 	}
 
 	static MainObject find(int id, int typeObject) {
