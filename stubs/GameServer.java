@@ -23,11 +23,20 @@
  *      with the place of each monster and other character; 2 updateObject of each character
  *      INFO_DELAY_MS later, once the client's game loop has made the players its moves name
  *      (it makes them from the queued moves; an info for an unknown player is dropped).
- *      The others on the map get 1 (and 2 a tick later) of the newcomer.
+ *      The others on the map get 1 (and 2 as late) of the newcomer.
  *   every STEP_MS: 1 with each monster's and walker's next point, to everyone on the map.
  *   1 (a move of the client): its place to the others (1); 4 (monster_info): 4 where it stands;
  *   14 (Get_Item_Map): the first to ask takes the item: 14 handleDropPickup to all on the map;
  *   -92 type 1 (GetTemplate of a monster): -92 byte 1 + its template record, as in -7/15.
+ *   Combat (SKILLS, MOB_HIT, RESPAWN_MS): after 19 each character learns Slash and Jab once per
+ *      connection (-56 type 1; the client puts them on hot-key slots 0 and 1). 31 (sendSkillTarget):
+ *      the skill's damage comes off the monster's own HP, 32 of it to all on the map (31 of the
+ *      cast to the others); it hits back (32 of the character); at 0 HP a 7 applyHit fells the
+ *      monster (13: a Small HP Potion where it fell; 4 again after RESPAWN_MS) or the character.
+ *      14 pick-ups of potions go into the bag (-12 list). 46 hoisinh / 56 requestRevive: a dead
+ *      character comes back with full HP (0 change map; 46 on the spot, 56 at the spawn point).
+ *   Images (-51): monster sprites and item icons are flat colour squares, effect sheets 160x240
+ *   blanks (the largest frame the effects cut), everything else a 32x32 blank.
  *   Leaving (another map, logout, quit, disconnect): 3 remove_Char (id, exit type 0) to the others.
  */
 
@@ -123,6 +132,9 @@ public class GameServer {
         }
     }
 
+    /** The client's world chat tab (Language.textWorld): -33 under this name lands there. */
+    static final String WORLD_TAB = "World Channel";
+
     static final MapDef[] MAPS = {new MapDef(2, "Stand-in Meadow", 0, 30, 20)};
     static final short START_MAP = 2;
 
@@ -178,6 +190,99 @@ public class GameServer {
     }
 
     static final int MAX_CHARS = 3;
+
+    /**
+     * One Tai/Xiu round, the same for every player: bets in Beli (the bag's money) until the time
+     * is up, then three dice drawn by the server; 11 or more is Tai. A winner gets twice the stake.
+     */
+    static final int TAIXIU_SECONDS = 5;
+
+    final class TaiXiuRound {
+        final long endsAt = System.currentTimeMillis() + TAIXIU_SECONDS * 1000L;
+        long taiPot, xiuPot;
+        /** By character id: { on Tai, on Xiu }. */
+        final Map<Short, long[]> bets = new LinkedHashMap<>();
+        final byte[] dice = new byte[3];
+        boolean settled;
+
+        short secondsLeft() {
+            return (short) Math.max(0, (endsAt - System.currentTimeMillis() + 999) / 1000);
+        }
+
+        boolean taiWins() {
+            return dice[0] + dice[1] + dice[2] >= 11;
+        }
+    }
+
+    private TaiXiuRound taiXiu;
+
+    synchronized TaiXiuRound taiXiuRound() {
+        if (taiXiu == null || taiXiu.settled) {
+            taiXiu = new TaiXiuRound();
+        }
+        return taiXiu;
+    }
+
+    /** Throws the dice of a finished round and pays the winners (called holding the round). */
+    void settleTaiXiu(TaiXiuRound round) {
+        for (int i = 0; i < 3; i++) {
+            round.dice[i] = (byte) (1 + random.nextInt(6));
+        }
+        round.settled = true;
+        boolean tai = round.taiWins();
+        StringBuilder paid = new StringBuilder();
+        for (Map.Entry<Short, long[]> e : round.bets.entrySet()) {
+            long won = 2 * e.getValue()[tai ? 0 : 1];
+            Bag bag = bags.get(e.getKey());
+            if (won > 0 && bag != null) {
+                synchronized (bag) {
+                    bag.beli += won;
+                }
+                paid.append(", char ").append(e.getKey()).append(" wins ").append(won);
+            }
+        }
+        log("taixiu dice " + round.dice[0] + "+" + round.dice[1] + "+" + round.dice[2] + " = " + (tai ? "Tai" : "Xiu") + paid);
+    }
+
+    /** Opens the Tai/Xiu screen for a player (the server's round call). */
+    public void openTaiXiu(String charName) throws IOException {
+        for (Conn c : connections()) {
+            if (c.current != null && c.current.name.equals(charName)) {
+                c.taiXiuOpen();
+            }
+        }
+    }
+
+    /** The login gift (-104): Small HP Potions, once a day per character; and who claimed the daily achievement (-69). */
+    static final int LOGIN_GIFT = 2;
+    private final java.util.Set<Short> giftTaken = java.util.concurrent.ConcurrentHashMap.newKeySet();
+    private final java.util.Set<Short> archiClaimed = java.util.concurrent.ConcurrentHashMap.newKeySet();
+
+    /** The titles (-109) every character may wear, id = index + 1; the one worn, by character id. */
+    static final String[] TITLES = {"Newcomer", "Sea Wanderer"};
+    private final Map<Short, Short> wornTitles = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** The snail wheel's slots: how many potions each gives (potion id = slot % 2); taken slots by character id. */
+    static final int[] SNAIL_PRIZES = {1, 2, 3, 1, 2, 5};
+    private final Map<Short, boolean[]> snailTaken = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** Opens a wheel for a player, as the server's event call does: -103 (snail) or -100 (World Cup), type 0. */
+    public void openWheel(String charName, int cmd) throws IOException {
+        for (Conn c : connections()) {
+            if (c.current != null && c.current.name.equals(charName)) {
+                if (cmd == -103) {
+                    c.snailWheel((byte) 0);
+                } else {
+                    Out o = new Out();
+                    o.writeByte(0);
+                    c.send(cmd, o);
+                }
+            }
+        }
+    }
+
+    /** What the lucky / World-Cup wheel can give: the potions of the -7/28 table, by id. */
+    static final String[] WHEEL_PRIZES = {"Small HP Potion", "Small MP Potion"};
 
     private final Map<String, Account> accounts = new LinkedHashMap<>();
     private int nextCharId = 1;
@@ -242,6 +347,123 @@ public class GameServer {
             this.name = name;
             this.from = from;
         }
+    }
+
+    /** A skill every character knows (-56 updateSkill / -7 skill record). */
+    static final class SkillDef {
+        final short id, effect, range, cooldown;
+        final byte type;
+        final String name;
+        final int damage;
+
+        SkillDef(int id, String name, int type, int effect, int damage, int range, int cooldown) {
+            this.id = (short) id;
+            this.name = name;
+            this.type = (byte) type;
+            this.effect = (short) effect;
+            this.damage = damage;
+            this.range = (short) range;
+            this.cooldown = (short) cooldown;
+        }
+
+        /**
+         * Skill record (ReadMessenge.loadSkillInfo): short server index, short id, short icon,
+         * byte typeSkill, byte typeBuff, UTF name, short typeEffSkill, short range, byte targets,
+         * short cooldown, int damage, short mana, int range, byte, UTF text, byte level (Lv_RQ),
+         * short mp cost, byte icon type, byte n info items, byte requirements, byte typeDevil,
+         * byte typeSpecial.
+         */
+        void write(Out o, int level) throws IOException {
+            o.writeShort(id);
+            o.writeShort(id);
+            o.writeShort(id);
+            o.writeByte(type);
+            o.writeByte(0);
+            o.writeUTF(name);
+            o.writeShort(effect);
+            o.writeShort(range);
+            o.writeByte(1);
+            o.writeShort(cooldown);
+            o.writeInt(damage);
+            o.writeShort(0);
+            o.writeInt(range);
+            o.writeByte(0);
+            o.writeUTF(name + ": " + damage + " damage to one target.");
+            o.writeByte(level);
+            o.writeShort(0);
+            o.writeByte(0);
+            o.writeByte(0);
+            o.writeByte(0);
+            o.writeByte(0);
+            o.writeByte(0);
+        }
+    }
+
+    /** Attack skills (typeSkill 1): Slash kills the Slime (100 HP) in two hits, Jab in ten. */
+    static final SkillDef[] SKILLS = {new SkillDef(0, "Slash", 1, 0, 50, 48, 500), new SkillDef(1, "Jab", 1, 1, 10, 48, 500)};
+    /** What a monster hits back for, each time it is hit and lives (a character of 100 HP falls at the third). */
+    static final int MOB_HIT = 40;
+    /** A dead monster comes back (4) after this long. */
+    static final int RESPAWN_MS = 3000;
+    private int nextDropId = 100;
+
+    static SkillDef skill(short id) {
+        for (SkillDef s : SKILLS) {
+            if (s.id == id) {
+                return s;
+            }
+        }
+        return null;
+    }
+
+    Mob mob(short id) {
+        for (Mob m : mobs) {
+            if (m.id == id) {
+                return m;
+            }
+        }
+        return null;
+    }
+
+    /** 32 updateObjectHp: short id, byte type, int hp, int maxHp, short effect (-1: none), short. */
+    static Out hp(short id, int type, int hp, int maxHp) throws IOException {
+        Out o = new Out();
+        o.writeShort(id);
+        o.writeByte(type);
+        o.writeInt(hp);
+        o.writeInt(maxHp);
+        o.writeShort(-1);
+        o.writeShort(0);
+        return o;
+    }
+
+    /** 7 applyHit: short attacker id, byte type, short victim id, byte type, short damage (the victim falls). */
+    static Out hit(short attacker, int attackerType, short victim, int victimType, int damage) throws IOException {
+        Out o = new Out();
+        o.writeShort(attacker);
+        o.writeByte(attackerType);
+        o.writeShort(victim);
+        o.writeByte(victimType);
+        o.writeShort(damage);
+        return o;
+    }
+
+    /**
+     * 31 showSkillEffect of a character's cast, for the others on the map: short caster id, byte
+     * type 0, short typeEffSkill, short effect, byte level, short x, short y (the monster), byte n
+     * points (none).
+     */
+    static Out castAt(Char c, SkillDef s, Mob m) throws IOException {
+        Out o = new Out();
+        o.writeShort(c.id);
+        o.writeByte(0);
+        o.writeShort(s.effect);
+        o.writeShort(0);
+        o.writeByte(0);
+        o.writeShort(m.patrol[m.leg][0]);
+        o.writeShort(m.patrol[m.leg][1]);
+        o.writeByte(0);
+        return o;
     }
 
     static short[][] round(int... xy) {
@@ -377,6 +599,18 @@ public class GameServer {
         }
     }
 
+    /** Drops every client connection, as a server restart or a network loss would (tests). */
+    public void dropAll() {
+        List<Conn> open;
+        synchronized (conns) {
+            open = new ArrayList<>(conns);
+        }
+        log("dropping " + open.size() + " connection(s)");
+        for (Conn c : open) {
+            c.close();
+        }
+    }
+
     /** Every TICK_MS: the object infos due; every STEP_MS: the world steps. */
     private void worldLoop() {
         long nextStep = System.currentTimeMillis() + STEP_MS;
@@ -399,6 +633,9 @@ public class GameServer {
     /** Each monster and walking character goes on to the next point of its round (1 moves). */
     private void step() {
         for (Mob m : mobs) {
+            if (m.hp <= 0) {
+                continue;
+            }
             m.leg = (m.leg + 1) % m.patrol.length;
             toMap(m.mapId, null, 1, place(1, m.patrol[m.leg][0], m.patrol[m.leg][1], m.id));
         }
@@ -657,6 +894,15 @@ public class GameServer {
                     }
                     break;
                 }
+                case 31: // sendSkillTarget(short skill, byte type, byte n, n x (short id, byte type))
+                    attack(r);
+                    break;
+                case 46: // hoisinh(byte option): revive on the spot
+                    revive(true);
+                    break;
+                case 56: // requestRevive(): revive at the map's spawn point
+                    revive(false);
+                    break;
                 case 14:
                     pickUp(r.readShort(), r.readByte());
                     break;
@@ -694,10 +940,91 @@ public class GameServer {
                 case 20: // sendChat(UTF): the bubble goes to everyone on the map
                     chat(r.readUTF());
                     break;
+                case -31: // sendPartyRequest(byte, UTF name) invite / (byte, short id) 2 leave or kick, 3 disband
+                    partyRequest(payload);
+                    break;
+                case -58: // doTrade(byte action, short id, byte type, int amount, UTF text)
+                    trade(r.readByte(), r.readShort(), r.readByte(), r.readInt(), r.readUTF());
+                    break;
+                case -52: // clan sendRequest(byte action, UTF text, int id, byte value) / sendRename(byte, UTF)
+                    clanRequest(payload);
+                    break;
+                case 95: // MainEvent answers (requestAction / answerInvite / sendCommandData ...): byte action, short id
+                    eventAnswer(payload);
+                    break;
+                case -33: // sendChat(to, text): a chat tab's line, to a player or to the world tab
+                    tabChat(r.readUTF(), r.readUTF());
+                    break;
                 case -29: // friend(byte, short) / friend(byte, UTF) / deleteFriend(byte, short, byte)
                     friendRequest(payload);
                     break;
-                case -3: // sendRequest(code): request only
+                case -97: // requestLucky(type): 0 open, 3 prize list, 1 spin, 2 spin x10
+                    wheel(-97, r.readByte());
+                    break;
+                case -100: // requestQuayWc(type): the World-Cup wheel, same layout
+                    wheel(-100, r.readByte());
+                    break;
+                case -103: // requestQuayOcSen(type): 1 the snail wheel's prizes with the slots taken
+                    snailWheel(r.readByte());
+                    break;
+                case 96: // selectChoice(index): a turn of the snail wheel; the server draws the slot
+                    snailPick(r.readByte());
+                    break;
+                case -72: // sendMarket(byte action, byte tab, int id, byte typeObject, short n)
+                    market(r.readByte(), r.readByte(), r.readInt(), r.readByte(), r.readShort());
+                    break;
+                case -109: // DanhHieuMsg.sendMsg(action, titleId, 0): 0 list, 2 wear / take off
+                    titles(r.readByte(), r.readShort());
+                    break;
+                case -104: // requestGiftLogin() is empty; sendAnswer(byte) takes the gift
+                    if (payload.length == 0) {
+                        giftLogin(false);
+                    } else {
+                        giftLogin(true);
+                    }
+                    break;
+                case -69: // claimArchi(index): the reward of a finished daily achievement
+                    claimArchi(r.readByte());
+                    break;
+                case -20: // selectMenu(short npcId, byte menuType, byte index); menuType -1: talk (the NPC's menu)
+                    npcMenu(r.readShort(), r.readByte(), r.readByte());
+                    break;
+                case -11: // sendDialogAnswer(short dialogId, byte option)
+                    dialogAnswer(r.readShort(), r.readByte());
+                    break;
+                case -23: // questAction(byte action, short questId)
+                    questAction(r.readByte(), r.readShort());
+                    break;
+                case -19: // buyItem(byte shop, short id, short quantity, byte typeObject)
+                    buy(r.readByte(), r.readShort(), r.readShort(), r.readByte());
+                    break;
+                case -32: // chest: storeItem(byte 1, short id, byte) puts in; send(byte 2, short id, byte type, int n) takes out
+                    chest(payload);
+                    break;
+                case -91: // auction: byte 4 (refresh the list) or byte action (1 bid, 2 open, 3 buy), byte lot id
+                    if (payload.length == 1) {
+                        sendAuction(this);
+                    } else {
+                        auction(r.readByte(), r.readByte());
+                    }
+                    break;
+                case -77: // split screen: byte type (3 separate stone), byte action (1 put in, 6 take the stone), short id, byte typeObject, short n
+                    split(r.readByte(), r.readByte(), r.readShort(), r.readByte(), r.readShort());
+                    break;
+                case -47: // sendJoinItem(byte 1, byte 1 join, short result id, byte typeObject, short count)
+                    join(r.readByte(), r.readByte(), r.readShort(), r.readByte(), r.readShort());
+                    break;
+                case -48: // upgrade screen: byte action (4 put in, 1 upgrade), short item id, byte typeObject[, byte n]
+                    upgrade(r.readByte(), r.readShort());
+                    break;
+                case -94: // sendBet(int amount, byte currency 1 Beli / 0 coin, byte side 0 Tai / 1 Xiu)
+                    taiXiuBet(r.readInt(), r.readByte(), r.readByte());
+                    break;
+                case -3: // sendRequest(code): Tai/Xiu codes 0 (next round), 2 (result), 3 (pots) while its screen is open; else request only
+                    if (taiXiuOpen && payload.length == 1) {
+                        taiXiuRequest(payload[0]);
+                    }
+                    break;
                 case -9: // initial data requests after enter game: request only
                 case 34: // updateEvents: request only
                     break;
@@ -1001,6 +1328,7 @@ public class GameServer {
             onMap = true;
             toMap(map, this, 1, place(0, me.x, me.y, me.id));
             log(me.name + " is on map " + map + " with " + others.size() + " other characters");
+            teachSkills(me);
         }
 
         /** The others on the map see this character go (3 remove_Char, exit type 0). */
@@ -1049,16 +1377,160 @@ public class GameServer {
         }
 
         /** 14 Get_Item_Map: the first to ask gets the item; everyone on the map sees it go (14). */
+        // ---- combat (helper "combat"): skills, hits, a monster's death and drop, revive ------
+
+        /** Characters this connection has taught their skills (-56) since it connected. */
+        private final java.util.Set<Short> taught = new java.util.HashSet<>();
+
+        /**
+         * -56 updateSkill type 1 per skill of SKILLS, once per character and connection: the client
+         * adds each to its skill list and puts a newly learned attack skill (level 1) on the
+         * first free hot-key slot (Slash on slot 0, Jab on slot 1).
+         */
+        private void teachSkills(Char me) throws IOException {
+            if (!taught.add(me.id)) {
+                return;
+            }
+            for (SkillDef s : SKILLS) {
+                Out o = new Out();
+                o.writeByte(1);
+                s.write(o, 1);
+                send(-56, o);
+            }
+            log(me.name + " knows " + SKILLS.length + " skills");
+        }
+
+        /**
+         * 31 sendSkillTarget: the skill hits each monster named, from the server's own HP: 32
+         * updateObjectHp of the monster to everyone on the map; at 0, 7 applyHit (the killer) and
+         * the monster dies (a drop, a respawn later); else it hits back (32 of the character,
+         * at 0 its 7). The others on the map see the cast (31 showSkillEffect at the monster).
+         */
+        private void attack(DataInputStream r) throws IOException {
+            Char me = current;
+            short skillId = r.readShort();
+            r.readByte();
+            int n = r.readUnsignedByte();
+            SkillDef s = skill(skillId);
+            if (me == null || !onMap || s == null || me.hp <= 0) {
+                log("skill " + skillId + " refused");
+                return;
+            }
+            for (int i = 0; i < n; i++) {
+                short id = r.readShort();
+                byte type = r.readByte();
+                Mob m = type == 1 ? mob(id) : null;
+                if (m == null || m.mapId != me.mapId || m.hp <= 0) {
+                    continue;
+                }
+                m.hp = Math.max(0, m.hp - s.damage);
+                log(me.name + " hits monster " + m.id + " with " + s.name + " for " + s.damage + ": " + m.hp + "/" + m.maxHp);
+                toMap(me.mapId, this, 31, castAt(me, s, m));
+                toMap(me.mapId, null, 32, hp(m.id, 1, m.hp, m.maxHp));
+                if (m.hp == 0) {
+                    toMap(me.mapId, null, 7, hit(me.id, 0, m.id, 1, s.damage));
+                    mobDies(m, me);
+                } else {
+                    hitBack(m, me);
+                }
+            }
+        }
+
+        /** The monster strikes back at its attacker for MOB_HIT; at 0 the character dies (7). */
+        private void hitBack(Mob m, Char me) throws IOException {
+            me.hp = Math.max(0, me.hp - MOB_HIT);
+            log("monster " + m.id + " hits " + me.name + " for " + MOB_HIT + ": " + me.hp + "/" + me.maxHp);
+            toMap(me.mapId, null, 32, hp(me.id, 0, me.hp, me.maxHp));
+            if (me.hp == 0) {
+                toMap(me.mapId, null, 7, hit(m.id, 1, me.id, 0, MOB_HIT));
+                log(me.name + " dies");
+            }
+        }
+
+        /** The monster leaves a Small HP Potion where it fell (13) and comes back after RESPAWN_MS (4). */
+        private void mobDies(Mob m, Char killer) throws IOException {
+            Drop d = new Drop(nextDropId++, 4, 0, 1, "Small HP Potion", m);
+            drops.add(d);
+            Out o = new Out();
+            o.writeByte(1);
+            o.writeShort(d.id);
+            o.writeByte(d.type);
+            o.writeShort(d.icon);
+            o.writeByte(d.quantity);
+            o.writeUTF(d.name);
+            o.writeShort(m.id);
+            o.writeByte(1);
+            o.writeShort(killer.id);
+            toMap(m.mapId, null, 13, o);
+            log("monster " + m.id + " dies, killed by " + killer.name + "; it drops " + d.name + " (drop " + d.id + ")");
+            Thread t = new Thread(() -> {
+                try {
+                    Thread.sleep(RESPAWN_MS);
+                    m.hp = m.maxHp;
+                    toMap(m.mapId, null, 4, monsterInfo(m, m.patrol[m.leg]));
+                    log("monster " + m.id + " is back");
+                } catch (InterruptedException | IOException e) {
+                    // server stopped
+                }
+            }, "GameServer-respawn");
+            t.setDaemon(true);
+            t.start();
+        }
+
+        /** A potion picked up (type 4, its icon is the -7/28 potion id) goes into the bag: -12 potions list. */
+        private void intoBag(Drop d) throws IOException {
+            if (d.type != 4) {
+                return;
+            }
+            Bag bag = bagOf(current);
+            Out potions = new Out();
+            synchronized (bag) {
+                Short q = bag.potions.get(d.icon);
+                bag.potions.put(d.icon, (short) ((q == null ? 0 : q) + d.quantity));
+                potions.writeByte(0);
+                potions.writeByte(4);
+                potions.writeByte(bag.potions.size());
+                for (Map.Entry<Short, Short> e : bag.potions.entrySet()) {
+                    potions.writeShort(e.getKey());
+                    potions.writeShort(e.getValue());
+                }
+            }
+            send(-12, potions);
+            log(current.name + " puts " + d.quantity + " x potion " + d.icon + " in the bag: " + bag.potions);
+        }
+
+        /**
+         * 46 hoisinh (on the spot) / 56 requestRevive (at the spawn point): a dead character comes
+         * back with full HP through a map change (0) of its map.
+         */
+        private void revive(boolean onTheSpot) throws IOException {
+            Char me = current;
+            if (me == null || me.hp > 0) {
+                return;
+            }
+            MapDef m = findMap(me.mapId);
+            leaveMap();
+            me.hp = me.maxHp;
+            if (!onTheSpot) {
+                me.x = m.spawnX;
+                me.y = m.spawnY;
+            }
+            log(me.name + " revives " + (onTheSpot ? "on the spot" : "at the spawn point") + " at " + me.x + "," + me.y);
+            send(0, changeMap(me, m));
+        }
+
         private void pickUp(short id, byte type) throws IOException {
             for (Drop d : drops) {
                 if (d.id == id && d.type == type && current != null && drops.remove(d)) {
                     log(current.name + " picks up " + d.name);
+                    intoBag(d);
                     Out o = new Out();
                     o.writeShort(id);
                     o.writeByte(type);
                     o.writeShort(current.id);
                     send(14, o);
                     toMap(current.mapId, this, 14, o);
+                    questPickUp();
                 }
             }
         }
@@ -1072,7 +1544,7 @@ public class GameServer {
             } else if (type == 1000) {
                 png = Png.flat(32, 32, MONSTER_COLOR); // a monster sprite: one square frame
             } else if (type == 2000 || type == 3000) {
-                png = Png.flat(16, 16, ITEM_COLOR); // an item icon (potion / item drop)
+                png = Png.flat(20, 20, ITEM_COLOR); // an item icon (potion / item drop); reward lists cut 20x20
             } else if (type == 24000 || type == 25000) {
                 // an effect sheet (FrameImage): frames are cut from it at up to 153 x 240
                 png = Png.blank(160, 240);
@@ -1159,6 +1631,376 @@ public class GameServer {
         }
 
         /**
+         * -31 party: action 0 + UTF name invites that player (-31 sub 0: short id, UTF name goes
+         * to its client; a character the server walks joins at once); 2 + short id: that member
+         * (oneself: leave) goes; 3: the party breaks up.
+         */
+        private void partyRequest(byte[] payload) throws IOException {
+            Char me = current;
+            DataInputStream r = new DataInputStream(new ByteArrayInputStream(payload));
+            byte action = r.readByte();
+            if (me == null) {
+                return;
+            }
+            if (action == 0 && payload.length > 3) {
+                Char f = findCharByName(r.readUTF());
+                if (f == null || f == me || !isOnline(f)) {
+                    dialog("No such player online.");
+                    return;
+                }
+                log(me.name + " invites " + f.name + " to a party");
+                if (walkers.contains(f)) {
+                    joinParty(f, me);
+                    return;
+                }
+                Out o = new Out();
+                o.writeByte(0);
+                o.writeShort(me.id);
+                o.writeUTF(me.name);
+                for (Conn c : connections()) {
+                    if (c.current == f) {
+                        c.send(-31, o);
+                    }
+                }
+            } else if (action == 2 || action == 3) {
+                Char gone = action == 2 ? findCharById(r.readShort()) : null;
+                List<Char> party = partyOf(me);
+                if (party == null) {
+                    return;
+                }
+                List<Char> before = new ArrayList<>(party);
+                synchronized (parties) {
+                    if (action == 3 || party.size() <= 2) {
+                        party.clear();
+                        parties.remove(party);
+                    } else {
+                        party.remove(gone);
+                    }
+                }
+                log(me.name + (action == 3 ? " breaks up the party" : " takes " + (gone != null ? gone.name : "?") + " out of the party"));
+                for (Char c : before) {
+                    sendPartyList(c, party.contains(c) ? party : null);
+                }
+            } else {
+                unhandled((byte) -31, payload);
+            }
+        }
+
+        /**
+         * -52 clan: action 3 + UTF name invites that player into one's clan (made, named after
+         * its leader, when one has none): -52 sub 7 (int clan id, UTF inviter) to the invitee;
+         * 9: one's clan again (sendClan); 15: leave it (-52 sub 10, short id).
+         */
+        private void clanRequest(byte[] payload) throws IOException {
+            Char me = current;
+            DataInputStream r = new DataInputStream(new ByteArrayInputStream(payload));
+            byte action = r.readByte();
+            if (me == null) {
+                return;
+            }
+            Clan mine = clanOf(me);
+            if (action == 3) {
+                Char f = findCharByName(r.readUTF());
+                if (f == null || f == me || !isOnline(f)) {
+                    dialog("No such player online.");
+                    return;
+                }
+                if (mine == null) {
+                    synchronized (clans) {
+                        mine = new Clan((short) (clans.size() + 1), me.name + "'s Crew", me);
+                        clans.add(mine);
+                    }
+                    log(me.name + " founds the clan " + mine.name);
+                }
+                log(me.name + " invites " + f.name + " into " + mine.name);
+                Out o = new Out();
+                o.writeByte(7);
+                o.writeInt(mine.id);
+                o.writeUTF(me.name);
+                for (Conn c : connections()) {
+                    if (c.current == f) {
+                        c.send(-52, o);
+                    }
+                }
+            } else if (action == 9 && mine != null) {
+                sendClan(mine);
+            } else if (action == 15 && mine != null) {
+                synchronized (clans) {
+                    mine.members.remove(me);
+                }
+                log(me.name + " leaves " + mine.name);
+                Out o = new Out();
+                o.writeByte(10);
+                o.writeShort(me.id);
+                send(-52, o);
+            } else {
+                unhandled((byte) -52, payload);
+            }
+        }
+
+        /**
+         * -58 trade (handleTradeUpdate replies: byte action, byte side 0 own / 1 partner, ...).
+         * 0 + id: asks that player (-58 6: short id, UTF name to it); when it has asked this one
+         * already, the trade opens for both (-58 0: UTF partner). 1: put an item (type 3 an
+         * equipment of the bag, byte 1 add + its record; offered again: byte 0 + short id takes it
+         * back) or gold (type 6, int). 2: a chat line. 3: ready. 4: accept; when both accepted the
+         * offered items change bags, -58 5 (UTF) closes both screens and both get their bag (-12).
+         * 5: cancel (-58 5 to the partner).
+         */
+        private void trade(byte action, short id, byte type, int amount, String text) throws IOException {
+            Char me = current;
+            if (me == null) {
+                return;
+            }
+            Trade t = tradeOf(me);
+            if (action == 0) {
+                Char f = findCharById(id);
+                Conn fc = f == null ? null : connOf(f);
+                if (fc == null || f == me) {
+                    dialog("No such player online.");
+                    return;
+                }
+                Trade asked = null;
+                synchronized (trades) {
+                    for (Trade k : trades) {
+                        if (k.a == f && k.b == me && !k.open) {
+                            asked = k;
+                        }
+                    }
+                    if (asked != null) {
+                        asked.open = true;
+                    } else if (t == null) {
+                        trades.add(new Trade(me, f));
+                    }
+                }
+                if (asked != null) {
+                    log(me.name + " trades with " + f.name);
+                    Out o = new Out();
+                    o.writeByte(0);
+                    o.writeByte(0);
+                    o.writeUTF(f.name);
+                    send(-58, o);
+                    o = new Out();
+                    o.writeByte(0);
+                    o.writeByte(0);
+                    o.writeUTF(me.name);
+                    fc.send(-58, o);
+                } else {
+                    log(me.name + " asks " + f.name + " to trade");
+                    Out o = new Out();
+                    o.writeByte(6);
+                    o.writeByte(0);
+                    o.writeShort(me.id);
+                    o.writeUTF(me.name);
+                    fc.send(-58, o);
+                }
+                return;
+            }
+            if (t == null || !t.open) {
+                unhandled((byte) -58, new byte[] {action});
+                return;
+            }
+            Char other = t.a == me ? t.b : t.a;
+            Conn oc = connOf(other);
+            Out mine = new Out(), theirs = new Out();
+            if (action == 1 && type == 6) {
+                t.gold.put(me, amount);
+                log(me.name + " offers " + amount + " gold");
+                for (Out o : new Out[] {mine, theirs}) {
+                    o.writeByte(1);
+                    o.writeByte(o == mine ? 0 : 1);
+                    o.writeByte(6);
+                    o.writeInt(amount);
+                }
+            } else if (action == 1 && type == 3) {
+                Bag bag = bagOf(me);
+                Equip e = null;
+                synchronized (bag) {
+                    for (Equip k : bag.items) {
+                        if (k.id == id) {
+                            e = k;
+                        }
+                    }
+                }
+                if (e == null) {
+                    dialog("You carry no such item.");
+                    return;
+                }
+                List<Equip> offer = t.offer(me);
+                boolean back = offer.contains(e);
+                if (back) {
+                    offer.remove(e);
+                } else {
+                    offer.add(e);
+                }
+                t.accepted.clear();
+                log(me.name + (back ? " takes back " : " offers ") + e.name);
+                for (Out o : new Out[] {mine, theirs}) {
+                    o.writeByte(1);
+                    o.writeByte(o == mine ? 0 : 1);
+                    o.writeByte(3);
+                    if (back) {
+                        o.writeByte(0);
+                        o.writeShort(e.id);
+                    } else {
+                        o.writeByte(1);
+                        e.write(o);
+                    }
+                }
+            } else if (action == 2) {
+                for (Out o : new Out[] {mine, theirs}) {
+                    o.writeByte(2);
+                    o.writeByte(o == mine ? 0 : 1);
+                    o.writeUTF(text);
+                }
+            } else if (action == 3 || action == 4) {
+                (action == 3 ? t.ready : t.accepted).add(me);
+                log(me.name + (action == 3 ? " is ready to trade" : " accepts the trade"));
+                for (Out o : new Out[] {mine, theirs}) {
+                    o.writeByte(action);
+                    o.writeByte(o == mine ? 0 : 1);
+                }
+                if (action == 4 && t.accepted.contains(other)) {
+                    send(-58, mine);
+                    if (oc != null) {
+                        oc.send(-58, theirs);
+                    }
+                    finishTrade(t);
+                    return;
+                }
+            } else if (action == 5) {
+                synchronized (trades) {
+                    trades.remove(t);
+                }
+                log(me.name + " cancels the trade");
+                theirs.writeByte(5);
+                theirs.writeByte(1);
+                theirs.writeUTF(me.name + " cancelled the trade.");
+                if (oc != null) {
+                    oc.send(-58, theirs);
+                }
+                return;
+            } else {
+                unhandled((byte) -58, new byte[] {action});
+                return;
+            }
+            send(-58, mine);
+            if (oc != null) {
+                oc.send(-58, theirs);
+            }
+        }
+
+        /** Both accepted: the offered equipment changes bags; both screens close (-58 5), bags again (-12). */
+        private void finishTrade(Trade t) throws IOException {
+            synchronized (trades) {
+                trades.remove(t);
+            }
+            StringBuilder done = new StringBuilder();
+            for (Char from : new Char[] {t.a, t.b}) {
+                Char to = from == t.a ? t.b : t.a;
+                Bag fb = bagOf(from), tb = bagOf(to);
+                for (Equip e : t.offer(from)) {
+                    synchronized (fb) {
+                        fb.items.remove(e);
+                    }
+                    synchronized (tb) {
+                        tb.items.add(e);
+                    }
+                    done.append(done.length() > 0 ? ", " : "").append(e.name).append(" to ").append(to.name);
+                }
+            }
+            log("trade done: " + (done.length() > 0 ? done : "nothing"));
+            for (Char c : new Char[] {t.a, t.b}) {
+                Conn cc = connOf(c);
+                if (cc != null) {
+                    Out o = new Out();
+                    o.writeByte(5);
+                    o.writeByte(0);
+                    o.writeUTF("The trade is done.");
+                    cc.send(-58, o);
+                    cc.sendInventory();
+                }
+            }
+        }
+
+        /** 95 from the event list (MainEvent): action 6 + short id = join the party of that inviter. */
+        private void eventAnswer(byte[] payload) throws IOException {
+            DataInputStream r = new DataInputStream(new ByteArrayInputStream(payload));
+            byte action = r.readByte();
+            Char inviter = payload.length >= 3 ? findCharById(r.readShort()) : null;
+            if (action == 6 && payload.length == 3 && inviter != null && current != null) {
+                joinParty(current, inviter);
+            } else if (action == 6 && payload.length > 3 && current != null) {
+                // sendCommandData(6, clanId, ...): the clan invite (-52 sub 7) accepted
+                Clan clan = null;
+                r = new DataInputStream(new ByteArrayInputStream(payload, 1, 2));
+                short clanId = r.readShort();
+                synchronized (clans) {
+                    for (Clan c : clans) {
+                        if (c.id == clanId) {
+                            clan = c;
+                        }
+                    }
+                    if (clan != null && clanOf(current) == null) {
+                        clan.members.add(current);
+                    }
+                }
+                if (clan == null) {
+                    dialog("That clan is gone.");
+                    return;
+                }
+                log(current.name + " joins the clan " + clan.name + ": " + clan.members.size() + " members");
+                sendClan(clan);
+            } else {
+                unhandled((byte) 95, payload);
+            }
+        }
+
+        /**
+         * -33 from a chat tab (UTF to, UTF text). To the world tab (WORLD_TAB): -33 (WORLD_TAB,
+         * "name: text") to every client on a map. To a player: -33 (sender, text) to the client
+         * playing it; a character the server walks answers the sender itself.
+         */
+        private void tabChat(String to, String text) throws IOException {
+            Char me = current;
+            if (me == null) {
+                return;
+            }
+            if (to.equals(WORLD_TAB)) {
+                log(me.name + " tells the world: " + text);
+                Out o = new Out();
+                o.writeUTF(WORLD_TAB);
+                o.writeUTF(me.name + ": " + text);
+                for (Conn c : connections()) {
+                    if (c.onMap && c.current != null) {
+                        c.send(-33, o);
+                    }
+                }
+                return;
+            }
+            Char f = findCharByName(to);
+            if (f == null || !isOnline(f)) {
+                dialog(to + " is not online.");
+                return;
+            }
+            log(me.name + " tells " + f.name + ": " + text);
+            Out o = new Out();
+            if (walkers.contains(f)) {
+                o.writeUTF(f.name);
+                o.writeUTF("I hear you, " + me.name + ".");
+                send(-33, o);
+                return;
+            }
+            o.writeUTF(me.name);
+            o.writeUTF(text);
+            for (Conn c : connections()) {
+                if (c.current == f && c.onMap) {
+                    c.send(-33, o);
+                }
+            }
+        }
+
+        /**
          * -29: action 2 the list (-29 sub 2), 0 add by id (byte, short) or by name (byte, UTF)
          * (-29 sub 3), 1 remove (-29 sub 1, int id).
          */
@@ -1229,10 +2071,908 @@ public class GameServer {
             o.writeShort(f.level);
         }
 
+        /** Lucky wheel (-97) / World-Cup wheel (-100): the prizes and a spin drawn by the server. */
+        private void wheel(int cmd, byte type) throws IOException {
+            Out o = new Out();
+            o.writeByte(type);
+            if (type == 3) { // prize list: byte n, n x (byte item type, short id)
+                o.writeByte(WHEEL_PRIZES.length);
+                for (int i = 0; i < WHEEL_PRIZES.length; i++) {
+                    o.writeByte(4);
+                    o.writeShort(i);
+                }
+            } else if (type == 1 || type == 2) { // byte count (9 = x10), count x (type, UTF, id, int, star)
+                int n = type == 1 ? 1 : 9;
+                o.writeByte(n);
+                StringBuilder won = new StringBuilder();
+                for (int i = 0; i < n; i++) {
+                    int p = random.nextInt(WHEEL_PRIZES.length);
+                    o.writeByte(4);
+                    o.writeUTF(WHEEL_PRIZES[p]);
+                    o.writeShort(p);
+                    o.writeInt(1);
+                    o.writeByte(0);
+                    won.append(i == 0 ? "" : ", ").append(WHEEL_PRIZES[p]);
+                }
+                log("wheel " + cmd + " spin x" + (n == 1 ? 1 : 10) + " for " + (current == null ? "?" : current.name) + ": " + won);
+            } else if (type != 0) {
+                log("wheel " + cmd + " type " + type + " not served");
+                return;
+            }
+            send(cmd, o);
+        }
+
+        /** -12 action 3 type 100: the wallet (long beli, int coins, exp and level bytes, ruby, sapphire, emerald). */
+        void sendWallet() throws IOException {
+            Char me = current;
+            if (me == null) {
+                return;
+            }
+            Bag bag = bagOf(me);
+            Out o = new Out();
+            o.writeByte(3);
+            o.writeByte(100);
+            synchronized (bag) {
+                o.writeLong(bag.beli);
+            }
+            o.writeInt(0); // coins
+            o.writeShort(0); // exp
+            o.writeShort(0);
+            o.writeByte(0);
+            o.writeByte(0);
+            o.writeByte(0);
+            o.writeByte(0);
+            o.writeInt(0); // ruby
+            o.writeInt(0); // sapphire
+            o.writeInt(0); // emerald
+            send(-12, o);
+        }
+
+        /** -72 type 9: one market category (slot type 3 = full item record, int price, int countdown, byte stock). */
+        private void sendMarketList(int tab) throws IOException {
+            Out o = new Out();
+            o.writeByte(9);
+            o.writeByte(tab);
+            synchronized (market) {
+                int n = 0;
+                for (Listing l : market) {
+                    if (l.tab == tab) {
+                        n++;
+                    }
+                }
+                o.writeShort(n);
+                for (Listing l : market) {
+                    if (l.tab == tab) {
+                        o.writeByte(3);
+                        l.item.write(o);
+                        o.writeInt(l.price);
+                        o.writeInt(3600);
+                        o.writeByte(1);
+                    }
+                }
+            }
+            send(-72, o);
+        }
+
+        /** -72 sendMarket: 8/9 list a category, 0 buy a listing (the price leaves the bag's beli). */
+        private void market(byte action, byte tab, int id, byte typeObject, short n) throws IOException {
+            Char me = current;
+            if (me == null) {
+                return;
+            }
+            if (action == 8 || action == 9) {
+                log(me.name + " lists market category " + tab);
+                sendMarketList(tab);
+                return;
+            }
+            if (action != 0) {
+                unhandled((byte) -72, new byte[0]);
+                return;
+            }
+            Bag bag = bagOf(me);
+            Listing sold = null;
+            synchronized (market) {
+                for (Listing l : market) {
+                    if (l.item.id == id && l.tab == tab) {
+                        sold = l;
+                    }
+                }
+                synchronized (bag) {
+                    if (sold != null && bag.beli >= sold.price) {
+                        market.remove(sold);
+                        bag.beli -= sold.price;
+                        bag.items.add(sold.item);
+                    } else if (sold != null) {
+                        log(me.name + " cannot pay " + sold.price + " for " + sold.item);
+                        dialog("Not enough beli.");
+                        return;
+                    }
+                }
+            }
+            if (sold == null) {
+                log(me.name + " buys market item " + id + " but it is gone");
+                return;
+            }
+            log(me.name + " buys " + sold.item + " for " + sold.price + ", " + bag.beli + " beli left");
+            sendWallet();
+            sendInventory();
+            sendMarketList(tab);
+        }
+
+        /** Titles (-109): the list with the one the character wears; action 2 puts it on or off. */
+        private void titles(byte action, short id) throws IOException {
+            Char c = current;
+            if (c == null) {
+                return;
+            }
+            if (action == 2) {
+                boolean off = Short.valueOf(id).equals(wornTitles.get(c.id));
+                if (off) {
+                    wornTitles.remove(c.id);
+                } else {
+                    wornTitles.put(c.id, id);
+                }
+                log("title " + TITLES[id - 1] + (off ? " taken off by " : " worn by ") + c.name);
+                Out o = new Out(); // 1 worn / 2 taken off: short icon, short object id, byte type 0
+                o.writeByte(off ? 2 : 1);
+                o.writeShort(id);
+                o.writeShort(c.id);
+                o.writeByte(0);
+                send(-109, o);
+            } else if (action != 0) {
+                log("title action " + action + " not served");
+                return;
+            }
+            Out o = new Out(); // 0: UTF title, short n, n x (short id, short icon, UTF name, byte worn, UTF info, UTF short stats)
+            o.writeByte(0);
+            o.writeUTF("Titles");
+            o.writeShort(TITLES.length);
+            for (int i = 0; i < TITLES.length; i++) {
+                short t = (short) (i + 1);
+                o.writeShort(t);
+                o.writeShort(t);
+                o.writeUTF(TITLES[i]);
+                o.writeByte(Short.valueOf(t).equals(wornTitles.get(c.id)) ? 1 : 0);
+                o.writeUTF("A title of " + TITLES[i]);
+                o.writeUTF("+" + t + " attack");
+            }
+            send(-109, o);
+            log("titles listed for " + c.name);
+        }
+
+        /**
+         * Login gift (-104): the dialog with today's gift; the answer puts it in the bag once a day,
+         * which finishes the daily achievement "Daily gift" (-69), shown claimable.
+         */
+        private void giftLogin(boolean take) throws IOException {
+            Char c = current;
+            if (c == null) {
+                return;
+            }
+            boolean had = giftTaken.contains(c.id);
+            if (take && !had) {
+                giftTaken.add(c.id);
+                Bag bag = bagOf(c);
+                synchronized (bag) {
+                    bag.potions.merge((short) 0, (short) LOGIN_GIFT, (x, y) -> (short) (x + y));
+                }
+                log("login gift taken by " + c.name + ": " + LOGIN_GIFT + " Small HP Potion");
+                sendArchi(c);
+                return;
+            }
+            if (had) {
+                dialog("You have taken today's gift already.");
+                return;
+            }
+            Out o = new Out(); // UTF title, UTF action, byte n, n x (type, UTF name, short id, byte, short count, byte tier)
+            o.writeUTF("Login gift");
+            o.writeUTF("Take");
+            o.writeByte(1);
+            o.writeByte(4);
+            o.writeUTF("Small HP Potion");
+            o.writeShort(0);
+            o.writeByte(0);
+            o.writeShort(LOGIN_GIFT);
+            o.writeByte(0);
+            send(-104, o);
+            log("login gift offered to " + c.name);
+        }
+
+        /** -69/0 daily achievements: UTF title, byte n, n x (UTF name, UTF text, int done, int of, short icon, byte state). */
+        private void sendArchi(Char c) throws IOException {
+            Out o = new Out();
+            o.writeByte(0);
+            o.writeUTF("Daily achievements");
+            o.writeByte(1);
+            o.writeUTF("Daily gift");
+            o.writeUTF("Take the login gift");
+            boolean taken = giftTaken.contains(c.id);
+            o.writeInt(taken ? 1 : 0);
+            o.writeInt(1);
+            o.writeShort(0);
+            o.writeByte(archiClaimed.contains(c.id) ? 2 : taken ? 1 : 0);
+            send(-69, o);
+        }
+
+        private void claimArchi(byte index) throws IOException {
+            Char c = current;
+            if (c == null || index != 0 || !giftTaken.contains(c.id) || !archiClaimed.add(c.id)) {
+                log("achievement " + index + " not claimable");
+                return;
+            }
+            Bag bag = bagOf(c);
+            synchronized (bag) {
+                bag.potions.merge((short) 1, (short) 1, (x, y) -> (short) (x + y));
+            }
+            log("achievement Daily gift claimed by " + c.name + ": 1 Small MP Potion");
+            Out o = new Out(); // 1: byte index, byte state (2 claimed)
+            o.writeByte(1);
+            o.writeByte(index);
+            o.writeByte(2);
+            send(-69, o);
+        }
+
+        // ---- NPC menus, dialogs, quest, shop and chest (the Guide; state in `npcStates`) ------
+
+        /**
+         * -20 selectMenu. Talking to an NPC (menu type -1) gets its menu, -20 showMenu: byte type
+         * 0 (a list; each entry answers selectMenu(npc, menu type, index)), short npc id, byte menu
+         * type 0, UTF title, byte n, n UTF captions. Entries of the Guide: 0 talk (a -11 dialog),
+         * 1 quest (offer / hand in), 2 shop (-19), 3 chest (-19 type 99).
+         */
+        private void npcMenu(short npcId, byte menuType, byte index) throws IOException {
+            Char me = current;
+            Npc npc = null;
+            for (Npc n : npcs) {
+                if (n.id == npcId && me != null && n.mapId == me.mapId) {
+                    npc = n;
+                }
+            }
+            if (npc == null) {
+                unhandled((byte) -20, new byte[5]);
+                return;
+            }
+            if (menuType == -1) {
+                log(me.name + " talks to " + npc.name);
+                Out o = new Out();
+                o.writeByte(0);
+                o.writeShort(npc.id);
+                o.writeByte(0);
+                o.writeUTF(npc.name);
+                o.writeByte(GUIDE_MENU.length);
+                for (String e : GUIDE_MENU) {
+                    o.writeUTF(e);
+                }
+                send(-20, o);
+                return;
+            }
+            log(me.name + " chooses " + (index >= 0 && index < GUIDE_MENU.length ? GUIDE_MENU[index] : "entry " + index) + " at " + npc.name);
+            NpcState st = npcState(me);
+            switch (index) {
+                case 0:
+                    serverDialog(DIALOG_TALK, npc.name, "Welcome to the meadow, " + me.name + ". Shall I tell you about the Slime?",
+                            new String[]{"Yes", "No"});
+                    break;
+                case 1:
+                    if (st.quest == QUEST_NONE) {
+                        st.quest = QUEST_OFFERED;
+                        send(-23, quest(1, QUEST_OFFERED, 0));
+                        serverDialog(DIALOG_QUEST, npc.name, "The Slime hides a Herb at its home. Will you bring it to me?",
+                                new String[]{"Accept", "Later"});
+                    } else if (st.quest == QUEST_OFFERED) {
+                        serverDialog(DIALOG_QUEST, npc.name, "Will you bring me the Herb?", new String[]{"Accept", "Later"});
+                    } else if (st.quest == QUEST_READY) {
+                        serverDialog(DIALOG_HAND_IN, npc.name, "You found the Herb! Give it to me?", new String[]{"Give", "Not yet"});
+                    } else {
+                        dialog(st.quest == QUEST_DONE ? "Thank you again for the Herb." : "The Herb lies where the Slime lives.");
+                    }
+                    break;
+                case 2: {
+                    // -19 Shop_NPC: byte shop type, UTF title, byte item kind 4 (potions), short n,
+                    // per potion short id, short quantity (the price is the -7/28 template's)
+                    Out o = new Out();
+                    o.writeByte(SHOP_POTIONS);
+                    o.writeUTF(npc.name + " shop");
+                    o.writeByte(4);
+                    o.writeShort(2);
+                    for (int id = 0; id < 2; id++) {
+                        o.writeShort(id);
+                        o.writeShort(1);
+                    }
+                    send(-19, o);
+                    break;
+                }
+                case 3: {
+                    // -19 type 99 opens the chest tab (no shop items), then -32 its content
+                    Out o = new Out();
+                    o.writeByte(99);
+                    o.writeUTF("Chest");
+                    o.writeByte(3);
+                    o.writeShort(0);
+                    send(-19, o);
+                    sendInventory(); // the bag beside the chest
+                    sendChest(me);
+                    break;
+                }
+                default:
+                    unhandled((byte) -20, new byte[5]);
+            }
+        }
+
+        /** -11 handleDialog: short id, byte type 0, UTF title, UTF text, byte n, per option UTF, byte answer, byte item (-1). */
+        private void serverDialog(short id, String title, String text, String[] options) throws IOException {
+            Out o = new Out();
+            o.writeShort(id);
+            o.writeByte(0);
+            o.writeUTF(title);
+            o.writeUTF(text);
+            o.writeByte(options.length);
+            for (int i = 0; i < options.length; i++) {
+                o.writeUTF(options[i]);
+                o.writeByte(options.length - 1 - i); // the first option answers 1 (yes), the last 0
+                o.writeByte(-1);
+            }
+            send(-11, o);
+        }
+
+        /** -11 sendDialogAnswer: the answer to a dialog of serverDialog (1 yes, 0 no). */
+        private void dialogAnswer(short id, byte answer) throws IOException {
+            Char me = current;
+            if (me == null) {
+                return;
+            }
+            log(me.name + " answers dialog " + id + ": " + answer);
+            NpcState st = npcState(me);
+            if (id == DIALOG_TALK) {
+                dialog(answer == 1 ? "The Slime walks its round east of here. It hides a Herb at its home." : "Come back any time.");
+            } else if (id == DIALOG_QUEST && answer == 1 && st.quest == QUEST_OFFERED) {
+                st.quest = QUEST_ACCEPTED;
+                send(-23, quest(1, QUEST_ACCEPTED, 0));
+                log(me.name + " accepts quest " + QUEST_ID);
+            } else if (id == DIALOG_HAND_IN && answer == 1 && st.quest == QUEST_READY) {
+                st.quest = QUEST_DONE;
+                Out o = new Out();
+                o.writeByte(2); // List_Quest type 2: the quest leaves the list
+                o.writeShort(QUEST_ID);
+                send(-23, o);
+                Bag bag = bagOf(me);
+                synchronized (bag) {
+                    bag.beli += QUEST_REWARD;
+                }
+                sendWallet();
+                log(me.name + " hands in quest " + QUEST_ID + ", reward " + QUEST_REWARD + " beli");
+                dialog("Thank you! Here are " + QUEST_REWARD + " beli.");
+            }
+        }
+
+        /** -23 questAction: 2 gives the quest up (it goes back to the Guide's offer). */
+        private void questAction(byte action, short questId) throws IOException {
+            Char me = current;
+            if (me == null) {
+                return;
+            }
+            NpcState st = npcState(me);
+            log(me.name + " quest action " + action + " on quest " + questId);
+            if (action == 2 && questId == QUEST_ID && (st.quest == QUEST_ACCEPTED || st.quest == QUEST_READY)) {
+                st.quest = QUEST_OFFERED;
+                send(-23, quest(1, QUEST_OFFERED, 0));
+            }
+        }
+
+        /** The Herb of the quest: the item lying at the Slime's home, picked up (14) while the quest runs. */
+        void questPickUp() throws IOException {
+            Char me = current;
+            if (me == null) {
+                return;
+            }
+            NpcState st = npcState(me);
+            if (st.quest == QUEST_ACCEPTED) {
+                send(-23, quest(1, QUEST_ACCEPTED, 1));
+                st.quest = QUEST_READY;
+                send(-23, quest(1, QUEST_READY, 1));
+                log(me.name + " has the Herb of quest " + QUEST_ID);
+            }
+        }
+
+        /** -19 buyItem: potions of the Guide's shop at their -7/28 price, from the bag's beli. */
+        private void buy(byte shop, short id, short quantity, byte typeObject) throws IOException {
+            Char me = current;
+            if (me == null) {
+                return;
+            }
+            if (shop != SHOP_POTIONS || typeObject != 4 || id < 0 || id > 1 || quantity <= 0) {
+                unhandled((byte) -19, new byte[6]);
+                return;
+            }
+            Bag bag = bagOf(me);
+            int cost = POTION_PRICE * quantity;
+            short have;
+            synchronized (bag) {
+                if (bag.beli < cost) {
+                    have = -1;
+                } else {
+                    bag.beli -= cost;
+                    Short q = bag.potions.get(id);
+                    have = (short) ((q == null ? 0 : q) + quantity);
+                    bag.potions.put(id, have);
+                }
+            }
+            if (have < 0) {
+                dialog("Not enough beli.");
+                return;
+            }
+            Out o = new Out();
+            o.writeByte(1); // readItems action 1: add / replace
+            o.writeByte(4);
+            o.writeShort(id);
+            o.writeShort(have);
+            send(-12, o);
+            sendWallet();
+            log(me.name + " buys " + quantity + " x potion " + id + " for " + cost + " beli, " + bag.beli + " left, " + have + " in the bag");
+        }
+
+        /** -32 readItems into the chest (type 99), action 0: the equipment it holds. */
+        private void sendChest(Char me) throws IOException {
+            NpcState st = npcState(me);
+            Out o = new Out();
+            o.writeByte(0);
+            o.writeByte(3);
+            synchronized (st) {
+                o.writeByte(st.chest.size());
+                for (Equip e : st.chest) {
+                    e.write(o);
+                }
+            }
+            send(-32, o);
+        }
+
+        /** -32: storeItem (4 bytes) puts a piece of equipment into the chest, send(2, ...) (8 bytes) takes it out. */
+        private void chest(byte[] payload) throws IOException {
+            Char me = current;
+            if (me == null) {
+                return;
+            }
+            DataInputStream r = new DataInputStream(new ByteArrayInputStream(payload));
+            byte action = r.readByte();
+            short id = r.readShort();
+            r.readByte(); // typeObject (storeItem writes 0)
+            boolean put = payload.length == 4 && action == 1;
+            boolean take = payload.length == 8 && action == 2;
+            if (!put && !take) {
+                unhandled((byte) -32, payload);
+                return;
+            }
+            Bag bag = bagOf(me);
+            NpcState st = npcState(me);
+            List<Equip> from = put ? bag.items : st.chest;
+            List<Equip> to = put ? st.chest : bag.items;
+            Equip moved = null;
+            synchronized (bag) {
+                synchronized (st) {
+                    for (Equip e : from) {
+                        if (e.id == id) {
+                            moved = e;
+                        }
+                    }
+                    if (moved != null) {
+                        from.remove(moved);
+                        to.add(moved);
+                    }
+                }
+            }
+            if (moved == null) {
+                dialog("No such item.");
+                return;
+            }
+            Out gone = new Out();
+            gone.writeByte(2); // readItems action 2: remove
+            gone.writeByte(3);
+            gone.writeShort(id);
+            Out added = new Out();
+            added.writeByte(1); // action 1: add
+            added.writeByte(3);
+            moved.write(added);
+            send(put ? -12 : -32, gone);
+            send(put ? -32 : -12, added);
+            log(me.name + (put ? " puts " : " takes ") + moved.name + (put ? " into" : " out of") + " the chest");
+        }
+
+        /** -91 bid (1): the lot's price goes up by its step; the bid is paid now and the bidder it outbids is paid back. */
+        private void auction(byte action, byte id) throws IOException {
+            Char me = current;
+            if (me == null) {
+                return;
+            }
+            Lot lot = null;
+            for (Lot l : lots) {
+                if (l.id == id) {
+                    lot = l;
+                }
+            }
+            if (action != 1 || lot == null) {
+                unhandled((byte) -91, new byte[]{action, id});
+                return;
+            }
+            Bag bag = bagOf(me);
+            Char outbid;
+            int price;
+            synchronized (lot) {
+                price = lot.price + Lot.STEP;
+                synchronized (bag) {
+                    if (lot.holder == me || bag.beli < price) {
+                        log(me.name + " cannot bid " + price + " on " + lot.name);
+                        dialog(lot.holder == me ? "You hold the highest bid." : "Not enough beli.");
+                        return;
+                    }
+                    bag.beli -= price;
+                }
+                outbid = lot.holder;
+                if (outbid != null) {
+                    Bag back = bagOf(outbid);
+                    synchronized (back) {
+                        back.beli += lot.price;
+                    }
+                }
+                lot.holder = me;
+                lot.price = price;
+            }
+            log(me.name + " bids " + price + " on " + lot.name + ", " + bag.beli + " beli left");
+            sendWallet();
+            Out o = new Out();
+            o.writeByte(1);
+            o.writeByte(lot.id);
+            o.writeShort(me.id);
+            o.writeInt(lot.secondsLeft());
+            o.writeInt(price);
+            byte[] update = o.bytes();
+            List<Conn> open;
+            synchronized (conns) {
+                open = new ArrayList<>(conns);
+            }
+            for (Conn c : open) {
+                if (c.current != null) {
+                    c.send(-91, update);
+                    if (c.current == outbid) {
+                        c.sendWallet();
+                    }
+                }
+            }
+        }
+
+        /**
+         * -48 upgrade of a bag's equipment: 4 puts it in (-48 4: short id fills slot 0), 1 upgrades it
+         * for UPGRADE_COST beli. The rule: a try succeeds while the item is below +UPGRADE_SAFE (-48 2,
+         * level + 1), from there it fails and the item keeps its level (-48 3).
+         */
+        private void upgrade(byte action, short id) throws IOException {
+            Char me = current;
+            if (me == null) {
+                return;
+            }
+            Bag bag = bagOf(me);
+            Equip item = null;
+            synchronized (bag) {
+                for (Equip e : bag.items) {
+                    if (e.id == id) {
+                        item = e;
+                    }
+                }
+            }
+            if (item == null || action != 4 && action != 1) {
+                unhandled((byte) -48, new byte[]{action});
+                return;
+            }
+            Out o = new Out();
+            if (action == 4) {
+                o.writeByte(4);
+                o.writeShort(id);
+                send(-48, o);
+                log(me.name + " puts " + item + " +" + item.enhance + " in to upgrade");
+                return;
+            }
+            boolean ok;
+            synchronized (bag) {
+                if (bag.beli < UPGRADE_COST) {
+                    o.writeByte(0);
+                    o.writeUTF("Not enough beli.");
+                    send(-48, o);
+                    return;
+                }
+                bag.beli -= UPGRADE_COST;
+                ok = item.enhance < UPGRADE_SAFE;
+                if (ok) {
+                    item.enhance++;
+                }
+            }
+            log(me.name + " upgrades " + item + ": " + (ok ? "success" : "failure") + ", now +" + item.enhance);
+            o.writeByte(ok ? 2 : 3);
+            o.writeUTF(ok ? item + " is now +" + item.enhance : "The upgrade failed; " + item + " stays +" + item.enhance);
+            send(-48, o);
+            sendWallet();
+            sendInventory(); // the client then asks for slot 0 again (-48 4)
+        }
+
+        /** Tai/Xiu (-94) screen of this connection is open: its -3 requests are answered. */
+        volatile boolean taiXiuOpen;
+
+        /** -94 0/0: opens the Tai/Xiu screen on the current round (a new one if the last is settled). */
+        void taiXiuOpen() throws IOException {
+            TaiXiuRound round = taiXiuRound();
+            Out o = new Out(); // UTF title, short seconds, int xiu pot, int tai pot, int min bet, byte result, byte side, 3 dice
+            o.writeByte(0);
+            o.writeByte(0);
+            o.writeUTF("Tai Xiu");
+            synchronized (round) {
+                o.writeShort(round.secondsLeft());
+                o.writeInt((int) round.xiuPot);
+                o.writeInt((int) round.taiPot);
+                o.writeInt(1000);
+                o.writeByte(-1);
+                o.writeByte(-1);
+                o.writeByte(1);
+                o.writeByte(2);
+                o.writeByte(3);
+            }
+            taiXiuOpen = true;
+            send(-94, o);
+            log("taixiu round opened for " + (current == null ? "?" : current.name));
+        }
+
+        private void taiXiuBet(int amount, byte currency, byte side) throws IOException {
+            Char c = current;
+            if (c == null) {
+                return;
+            }
+            TaiXiuRound round = taiXiuRound();
+            Bag bag = bagOf(c);
+            synchronized (round) {
+                if (currency != 1) {
+                    dialog("Only Beli is taken for bets here.");
+                    return;
+                }
+                if (round.secondsLeft() <= 0) {
+                    dialog("Betting is closed for this round.");
+                    return;
+                }
+                synchronized (bag) {
+                    if (bag.beli < amount) {
+                        log("taixiu bet " + amount + " by " + c.name + ": not enough Beli (" + bag.beli + ")");
+                        dialog("Not enough Beli.");
+                        return;
+                    }
+                    bag.beli -= amount;
+                }
+                long[] mine = round.bets.computeIfAbsent(c.id, id -> new long[2]);
+                mine[side == 0 ? 0 : 1] += amount;
+                if (side == 0) {
+                    round.taiPot += amount;
+                } else {
+                    round.xiuPot += amount;
+                }
+                log("taixiu bet " + amount + " on " + (side == 0 ? "Tai" : "Xiu") + " by " + c.name + ", Beli left " + bag.beli);
+            }
+            sendWallet();
+            taiXiuPots(round);
+        }
+
+        /** -94 0/3: the pots (int xiu, int tai). */
+        private void taiXiuPots(TaiXiuRound round) throws IOException {
+            Out o = new Out();
+            o.writeByte(0);
+            o.writeByte(3);
+            synchronized (round) {
+                o.writeInt((int) round.xiuPot);
+                o.writeInt((int) round.taiPot);
+            }
+            send(-94, o);
+        }
+
+        private void taiXiuRequest(byte code) throws IOException {
+            TaiXiuRound round = taiXiuRound();
+            if (code == 0) {
+                taiXiuOpen();
+            } else if (code == 3) {
+                taiXiuPots(round);
+            } else if (code == 2) {
+                synchronized (round) {
+                    if (round.secondsLeft() > 1) {
+                        return; // the client's clock ran ahead: the dice are not thrown yet
+                    }
+                    if (!round.settled) {
+                        settleTaiXiu(round);
+                    }
+                }
+                Out o = new Out(); // 0/2: byte side (1 Tai, 0 Xiu), 3 dice
+                o.writeByte(0);
+                o.writeByte(2);
+                synchronized (round) {
+                    o.writeByte(round.taiWins() ? 1 : 0);
+                    o.writeByte(round.dice[0]);
+                    o.writeByte(round.dice[1]);
+                    o.writeByte(round.dice[2]);
+                }
+                send(-94, o);
+                sendWallet();
+            }
+        }
+
+        /**
+         * -77 separate stone (type 3): 1 puts the bag's equipment in (-78 1: short id, byte type,
+         * short n), 6 takes its stone out into the bag (-78 5: text, short 0, short stone id, short n,
+         * byte 7); an item without a stone gets -78 3 (a dialog).
+         */
+        private void split(byte type, byte action, short id, byte typeObject, short n) throws IOException {
+            Char me = current;
+            if (me == null) {
+                return;
+            }
+            Bag bag = bagOf(me);
+            Equip item = null;
+            synchronized (bag) {
+                for (Equip e : bag.items) {
+                    if (e.id == id) {
+                        item = e;
+                    }
+                }
+            }
+            if (type != 3 || typeObject != 3 || item == null || action != 1 && action != 6) {
+                unhandled((byte) -77, new byte[]{type, action});
+                return;
+            }
+            Out o = new Out();
+            if (action == 1) {
+                o.writeByte(1);
+                o.writeShort(id);
+                o.writeByte(3);
+                o.writeShort(1);
+                send(-78, o);
+                log(me.name + " puts " + item + " in to separate its stone");
+                return;
+            }
+            byte stone;
+            synchronized (bag) {
+                stone = item.stone;
+                if (stone != 0) {
+                    item.stone = 0;
+                    bag.materials.merge(stone, (short) 1, (a, b) -> (short) (a + b));
+                }
+            }
+            if (stone == 0) {
+                log(me.name + " finds no stone in " + item);
+                o.writeByte(3);
+                o.writeUTF(item + " has no stone.");
+                send(-78, o);
+                return;
+            }
+            log(me.name + " takes " + MATERIALS[stone - 1] + " out of " + item);
+            sendMaterials();
+            o.writeByte(5);
+            o.writeUTF(MATERIALS[stone - 1] + " taken out of " + item + ".");
+            o.writeShort(0);
+            o.writeShort(stone);
+            o.writeShort(1);
+            o.writeByte(7);
+            send(-78, o);
+        }
+
+        /** -12 action 0 type 7: the bag's materials (byte id, short quantity). */
+        void sendMaterials() throws IOException {
+            Char me = current;
+            if (me == null) {
+                return;
+            }
+            Bag bag = bagOf(me);
+            Out o = new Out();
+            o.writeByte(0);
+            o.writeByte(7);
+            synchronized (bag) {
+                o.writeByte(bag.materials.size());
+                for (Map.Entry<Byte, Short> e : bag.materials.entrySet()) {
+                    o.writeByte(e.getKey());
+                    o.writeShort(e.getValue());
+                }
+            }
+            send(-12, o);
+        }
+
+        /** -47 join (1, 1): JOIN_INPUT of material 1 make one of material 2, count times; -47 1 1 shows the result. */
+        private void join(byte action, byte type, short id, byte typeObject, short count) throws IOException {
+            Char me = current;
+            if (me == null) {
+                return;
+            }
+            if (action != 1 || type != 1 || id != 2 || typeObject != 7 || count <= 0) {
+                unhandled((byte) -47, new byte[]{action, type});
+                return;
+            }
+            Bag bag = bagOf(me);
+            Out o = new Out();
+            synchronized (bag) {
+                int have = bag.materials.getOrDefault((byte) 1, (short) 0);
+                if (have < JOIN_INPUT * count) {
+                    log(me.name + " cannot join " + count + " " + MATERIALS[1] + ": " + have + " " + MATERIALS[0]);
+                    o.writeByte(0);
+                    o.writeByte(2);
+                    o.writeUTF("Not enough " + MATERIALS[0] + ".");
+                    send(-47, o);
+                    return;
+                }
+                bag.materials.put((byte) 1, (short) (have - JOIN_INPUT * count));
+                bag.materials.merge((byte) 2, count, (a, b) -> (short) (a + b));
+            }
+            log(me.name + " joins " + JOIN_INPUT * count + " " + MATERIALS[0] + " into " + count + " " + MATERIALS[1]);
+            o.writeByte(1);
+            o.writeByte(1);
+            o.writeUTF("");
+            o.writeShort(2);
+            o.writeByte(7);
+            o.writeShort(count);
+            send(-47, o);
+            sendMaterials();
+        }
+
+        /** Snail wheel (-103): type 0 opens it (UTF title), 1 lists the prizes with a taken flag each. */
+        void snailWheel(byte type) throws IOException {
+            Char c = current;
+            if (c == null) {
+                return;
+            }
+            Out o = new Out();
+            o.writeByte(type);
+            if (type == 0) {
+                o.writeUTF("Snail wheel");
+            } else if (type == 1) { // byte n, n x (byte slot, byte item type, short id, int count, byte taken)
+                boolean[] taken = snailTaken.computeIfAbsent(c.id, id -> new boolean[SNAIL_PRIZES.length]);
+                o.writeByte(SNAIL_PRIZES.length);
+                for (int i = 0; i < SNAIL_PRIZES.length; i++) {
+                    o.writeByte(i);
+                    o.writeByte(4);
+                    o.writeShort(i % WHEEL_PRIZES.length);
+                    o.writeInt(SNAIL_PRIZES[i]);
+                    o.writeByte(taken[i] ? 1 : 0);
+                }
+            } else {
+                log("snail wheel type " + type + " not served");
+                return;
+            }
+            send(-103, o);
+        }
+
+        /** A snail wheel turn: one slot not taken yet, drawn here; its potions go in the bag; -103/2 byte slot. */
+        private void snailPick(byte choice) throws IOException {
+            Char c = current;
+            if (c == null) {
+                return;
+            }
+            boolean[] taken = snailTaken.computeIfAbsent(c.id, id -> new boolean[SNAIL_PRIZES.length]);
+            List<Integer> free = new ArrayList<>();
+            for (int i = 0; i < taken.length; i++) {
+                if (!taken[i]) {
+                    free.add(i);
+                }
+            }
+            if (free.isEmpty()) {
+                dialog("The snail wheel has nothing left.");
+                return;
+            }
+            int slot = free.get(random.nextInt(free.size()));
+            taken[slot] = true;
+            Bag bag = bagOf(c);
+            synchronized (bag) {
+                bag.potions.merge((short) (slot % WHEEL_PRIZES.length), (short) SNAIL_PRIZES[slot], (x, y) -> (short) (x + y));
+            }
+            log("snail wheel turn " + choice + " by " + c.name + ": slot " + slot + ", " + SNAIL_PRIZES[slot] + " " + WHEEL_PRIZES[slot % WHEEL_PRIZES.length]);
+            Out o = new Out();
+            o.writeByte(2);
+            o.writeByte(slot);
+            send(-103, o);
+        }
+
         private void billing(byte cmd) throws IOException {
             // The stand-in takes no payments: nothing was topped up or spent, nothing to claim.
             log("billing request " + cmd + ": answered unpaid");
             dialog("No top-up has been paid on this server, so there is nothing to claim.");
+            sendWallet(); // the money as it was: nothing credited
         }
     }
 
@@ -1248,6 +2988,10 @@ public class GameServer {
         final String name;
         final byte slot, attribute;
         final short value;
+        /** Upgrade level (+n), raised by the upgrade screen (-48). */
+        byte enhance;
+        /** The stone set in it (material id of -7/11, 0: none), taken out by the split screen (-77 3 6). */
+        byte stone;
 
         Equip(int id, String name, int icon, int level, int slot, int attribute, int value) {
             this.id = (short) id;
@@ -1266,7 +3010,7 @@ public class GameServer {
             o.writeByte(0); // grade
             o.writeShort(icon);
             o.writeShort(level);
-            o.writeByte(0); // enhance
+            o.writeByte(enhance); // enhance: the upgrade level (-48 upgrade)
             o.writeByte(0); // glow
             o.writeByte(slot);
             o.writeByte(0); // not bound
@@ -1294,11 +3038,16 @@ public class GameServer {
         final Map<Short, Short> potions = new LinkedHashMap<>();
         final List<Equip> items = new ArrayList<>();
         final List<Char> friends = new ArrayList<>();
+        /** Material id (-7/11, 1-based) -> quantity. */
+        final Map<Byte, Short> materials = new LinkedHashMap<>(Map.of((byte) 1, (short) 6));
+        /** Beli, the money the HUD shows (-12 action 3 wallet); only the server changes it. */
+        long beli = 1000;
 
         Bag() {
             potions.put((short) 0, (short) 5); // Small HP Potion
             potions.put((short) 1, (short) 3); // Small MP Potion
             items.add(new Equip(1, "Wooden Sword", 2, 1, 0, 0, 5));
+            items.get(0).stone = 3; // a Ruby Stone
         }
 
         @Override
@@ -1308,6 +3057,499 @@ public class GameServer {
     }
 
     private final Map<Short, Bag> bags = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** The Guide's menu (-20), its dialogs (-11), its shop (-19) and the one quest it gives. */
+    static final String[] GUIDE_MENU = {"Talk", "Quest", "Shop", "Chest"};
+    static final short DIALOG_TALK = 1, DIALOG_QUEST = 2, DIALOG_HAND_IN = 3;
+    static final byte SHOP_POTIONS = 4;
+    /** The price of a potion: the -7/28 template's price (potion()). */
+    static final int POTION_PRICE = 10;
+    static final short QUEST_ID = 7;
+    static final int QUEST_REWARD = 100;
+    static final int QUEST_NONE = -1, QUEST_OFFERED = 0, QUEST_ACCEPTED = 1, QUEST_READY = 2, QUEST_DONE = 3;
+
+    /** Per character: where it stands with the Guide's quest, and what lies in its chest. */
+    static final class NpcState {
+        volatile int quest = QUEST_NONE;
+        final List<Equip> chest = new ArrayList<>();
+    }
+
+    private final Map<Short, NpcState> npcStates = new java.util.concurrent.ConcurrentHashMap<>();
+
+    NpcState npcState(Char c) {
+        return npcStates.computeIfAbsent(c.id, id -> new NpcState());
+    }
+
+    /**
+     * -23 List_Quest type 1 (add / update) of the Guide's quest in a state: 0 offered (QuestAdd:
+     * short id, byte kind 1 (sub quest), byte, UTF name, short npc, UTF talk, byte requirement
+     * type, UTF text, UTF npc/map, short level), 1 running (QuestCurrent: short id, byte kind,
+     * byte, UTF name, short npc, UTF reminder, UTF text, byte n, per requirement byte type 2
+     * (quest item), short item (-7/7 Herb), short needed, short got; UTF npc/map, short extra),
+     * 2 ready (QuestFinish: short id, byte kind, byte, UTF name, short npc, short npc 2, UTF talk,
+     * byte type, UTF text, UTF npc/map, UTF reminder).
+     */
+    Out quest(int listType, int state, int got) throws IOException {
+        String name = "The Slime's Herb";
+        Out o = new Out();
+        o.writeByte(listType);
+        o.writeByte(state);
+        o.writeShort(QUEST_ID);
+        o.writeByte(1);
+        o.writeByte(0);
+        o.writeUTF(name);
+        o.writeShort(npcs.get(0).id);
+        if (state == QUEST_OFFERED) {
+            o.writeUTF("The Guide has work for you.");
+            o.writeByte(2);
+            o.writeUTF("Bring the Herb from the Slime's home.");
+            o.writeUTF("Guide");
+            o.writeShort(1);
+        } else if (state == QUEST_ACCEPTED) {
+            o.writeUTF("Find the Herb at the Slime's home.");
+            o.writeUTF("Bring the Herb from the Slime's home.");
+            o.writeByte(1);
+            o.writeByte(2);
+            o.writeShort(0); // quest item 0 of -7/7: Herb
+            o.writeShort(1);
+            o.writeShort(got);
+            o.writeUTF("Guide");
+            o.writeShort(0);
+        } else {
+            o.writeShort(npcs.get(0).id);
+            o.writeUTF("Give the Herb to the Guide.");
+            o.writeByte(2);
+            o.writeUTF("You have the Herb.");
+            o.writeUTF("Guide");
+            o.writeUTF("Go back to the Guide.");
+        }
+        return o;
+    }
+
+    /** A trade between a (who asked first) and b; open once b asked back. */
+    static final class Trade {
+        final Char a, b;
+        volatile boolean open;
+        final List<Equip> offerA = new ArrayList<>(), offerB = new ArrayList<>();
+        final Map<Char, Integer> gold = new java.util.concurrent.ConcurrentHashMap<>();
+        final java.util.Set<Char> ready = java.util.concurrent.ConcurrentHashMap.newKeySet();
+        final java.util.Set<Char> accepted = java.util.concurrent.ConcurrentHashMap.newKeySet();
+
+        Trade(Char a, Char b) {
+            this.a = a;
+            this.b = b;
+        }
+
+        List<Equip> offer(Char c) {
+            return c == a ? offerA : offerB;
+        }
+    }
+
+    final List<Trade> trades = new ArrayList<>();
+
+    Trade tradeOf(Char c) {
+        synchronized (trades) {
+            for (Trade t : trades) {
+                if (t.a == c || t.b == c) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The connection playing this character on a map, or null. */
+    Conn connOf(Char c) {
+        for (Conn conn : connections()) {
+            if (conn.current == c && conn.onMap) {
+                return conn;
+            }
+        }
+        return null;
+    }
+
+    /** A clan: its leader is members[0]. */
+    static final class Clan {
+        final short id;
+        final String name;
+        final List<Char> members = new ArrayList<>();
+
+        Clan(short id, String name, Char leader) {
+            this.id = id;
+            this.name = name;
+            members.add(leader);
+        }
+    }
+
+    final List<Clan> clans = new ArrayList<>();
+
+    Clan clanOf(Char c) {
+        synchronized (clans) {
+            for (Clan k : clans) {
+                if (k.members.contains(c)) {
+                    return k;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * To every member's client, ReadMessenge.Clan: -52 sub 0 (short id, UTF name), sub 3 the
+     * members (byte n; short id, UTF name, short level, byte role 1 leader / 0, short contribution,
+     * short kills, short rank, int points, short head, short body, short leg, byte state 1 online),
+     * then sub 2 the info (short icon, UTF leader, short level, int points, int members, byte type,
+     * byte flag, int rating, UTF motto, byte own role, int fund), which opens the clan screen,
+     * and sub 9 its chat history (short n = 0).
+     */
+    void sendClan(Clan clan) throws IOException {
+        List<Char> members;
+        synchronized (clans) {
+            members = new ArrayList<>(clan.members);
+        }
+        for (Char to : members) {
+            Out head = new Out();
+            head.writeByte(0);
+            head.writeShort(clan.id);
+            head.writeUTF(clan.name);
+            Out list = new Out();
+            list.writeByte(3);
+            list.writeByte(members.size());
+            for (int i = 0; i < members.size(); i++) {
+                Char m = members.get(i);
+                list.writeShort(m.id);
+                list.writeUTF(m.name);
+                list.writeShort(m.level);
+                list.writeByte(i == 0 ? 1 : 0);
+                list.writeShort(0);
+                list.writeShort(0);
+                list.writeShort(i + 1);
+                list.writeInt(0);
+                list.writeShort(-1);
+                list.writeShort(-1);
+                list.writeShort(-1);
+                list.writeByte(isOnline(m) ? 1 : 0);
+            }
+            Out info = new Out();
+            info.writeByte(2);
+            info.writeShort(0);
+            info.writeUTF(members.get(0).name);
+            info.writeShort(1);
+            info.writeInt(0);
+            info.writeInt(members.size());
+            info.writeByte(0);
+            info.writeByte(0);
+            info.writeInt(0);
+            info.writeUTF("Welcome to " + clan.name + ".");
+            info.writeByte(members.get(0) == to ? 1 : 0);
+            info.writeInt(0);
+            Out history = new Out(); // sub 9: the clan's chat history, none kept here
+            history.writeByte(9);
+            history.writeShort(0);
+            for (Conn c : connections()) {
+                if (c.current == to) {
+                    c.send(-52, head);
+                    c.send(-52, list);
+                    c.send(-52, info);
+                    c.send(-52, history);
+                }
+            }
+        }
+    }
+
+    /** Parties: each a list of characters, its leader first. */
+    final List<List<Char>> parties = new ArrayList<>();
+
+    List<Char> partyOf(Char c) {
+        synchronized (parties) {
+            for (List<Char> p : parties) {
+                if (p.contains(c)) {
+                    return p;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** `joiner` joins the party of `leader` (made if it has none); every member gets the list. */
+    void joinParty(Char joiner, Char leader) throws IOException {
+        List<Char> party;
+        synchronized (parties) {
+            party = partyOf(leader);
+            if (party == null) {
+                party = new ArrayList<>();
+                party.add(leader);
+                parties.add(party);
+            }
+            if (!party.contains(joiner)) {
+                party.add(joiner);
+            }
+        }
+        log(joiner.name + " joins " + leader.name + "'s party: " + party.size() + " members");
+        for (Char c : new ArrayList<>(party)) {
+            sendPartyList(c, party);
+        }
+    }
+
+    /**
+     * -31 sub 5 (updateMemberList, full list) to the client playing `to`: byte n, per member short
+     * id, UTF name, short map id, byte role (1 leader), byte zone; null party: -31 sub 3 (cleared).
+     */
+    void sendPartyList(Char to, List<Char> party) throws IOException {
+        Out o = new Out();
+        if (party == null) {
+            o.writeByte(3);
+        } else {
+            o.writeByte(5);
+            o.writeByte(party.size());
+            for (int i = 0; i < party.size(); i++) {
+                Char m = party.get(i);
+                o.writeShort(m.id);
+                o.writeUTF(m.name);
+                o.writeShort(m.mapId);
+                o.writeByte(i == 0 ? 1 : 0);
+                o.writeByte(0);
+            }
+        }
+        for (Conn c : connections()) {
+            if (c.current == to) {
+                c.send(-31, o);
+            }
+        }
+    }
+
+    /** A market listing (-72): an item for sale in one category (tab) for a price in beli. */
+    static final class Listing {
+        final byte tab;
+        final Equip item;
+        final int price;
+
+        Listing(int tab, Equip item, int price) {
+            this.tab = (byte) tab;
+            this.item = item;
+            this.price = price;
+        }
+    }
+
+    final List<Listing> market = new ArrayList<>(List.of(
+            new Listing(0, new Equip(101, "Iron Sword", 2, 1, 0, 0, 9), 300),
+            new Listing(0, new Equip(102, "Steel Sword", 2, 5, 0, 0, 15), 5000)));
+
+    /** Reward tiers of the top-up screens: id, the amount that unlocks it, its gifts (potions of -7/28). */
+    static final int[][] TOP_UP_TIERS = {{1, 10000, 0, 5}, {2, 50000, 1, 10}};
+    static final String[] TIER_GIFTS = {"Small HP Potion", "Small MP Potion"};
+
+    /** One gift row of a reward tier: UTF name, byte part, short icon, short id, byte count. */
+    static void tierGift(Out o, int[] t) throws IOException {
+        o.writeUTF(TIER_GIFTS[t[2]]);
+        o.writeByte(4);
+        o.writeShort(t[2]);
+        o.writeShort(t[2]);
+        o.writeByte(t[3]);
+    }
+
+    /**
+     * The top-up screens open on every client in the game, as the real server opens them: which 0 =
+     * card top-up (-90 type 0), 1 = cumulative top-up rewards (-107 type 0), 2 = spending rewards
+     * (-108 type 0). Nobody has paid here, so every tier is "not reached" (state 0, sum 0).
+     */
+    public void openTopUp(int which) throws IOException {
+        Out o = new Out();
+        o.writeByte(0);
+        if (which == 2) {
+            o.writeInt(0); // coins spent
+        }
+        if (which == 0) {
+            o.writeInt(3600); // time left
+        }
+        o.writeByte(TOP_UP_TIERS.length);
+        for (int[] t : TOP_UP_TIERS) {
+            if (which == 0) { // byte id, int cost, byte state, short n gifts
+                o.writeByte(t[0]);
+                o.writeInt(t[1]);
+                o.writeByte(0);
+                o.writeShort(1);
+            } else if (which == 1) { // short id, int sum, byte n gifts
+                o.writeShort(t[0]);
+                o.writeInt(0);
+                o.writeByte(1);
+            } else { // byte id, int sum, byte state, short n gifts
+                o.writeByte(t[0]);
+                o.writeInt(t[1]);
+                o.writeByte(0);
+                o.writeShort(1);
+            }
+            if (which == 0) { // UTF name, byte part, short id, short level, byte type
+                o.writeUTF(TIER_GIFTS[t[2]]);
+                o.writeByte(4);
+                o.writeShort(t[2]);
+                o.writeShort(t[3]);
+                o.writeByte(4);
+            } else {
+                tierGift(o, t);
+            }
+        }
+        int cmd = which == 0 ? -90 : which == 1 ? -107 : -108;
+        List<Conn> open;
+        synchronized (conns) {
+            open = new ArrayList<>(conns);
+        }
+        for (Conn c : open) {
+            if (c.current != null) {
+                c.sendWallet();
+                c.send(cmd, o.bytes());
+                log(c.current.name + " sees top-up screen " + cmd + " (nothing paid)");
+            }
+        }
+    }
+
+    /** An auction lot (-91): the highest bid so far, who holds it, and when the auction ends. */
+    static final class Lot {
+        static final int STEP = 100;
+        final byte id;
+        final String name;
+        final short icon;
+        final int buyNow;
+        final long end;
+        int price;
+        Char holder;
+
+        Lot(int id, String name, int icon, int price, int buyNow, long end) {
+            this.id = (byte) id;
+            this.name = name;
+            this.icon = (short) icon;
+            this.price = price;
+            this.buyNow = buyNow;
+            this.end = end;
+        }
+
+        int secondsLeft() {
+            return (int) Math.max(0, (end - System.currentTimeMillis()) / 1000);
+        }
+    }
+
+    final List<Lot> lots = List.of(
+            new Lot(1, "Golden Sword", 2, 200, 2000, System.currentTimeMillis() + 3600_000L),
+            new Lot(2, "Silver Ring", 2, 150, 0, System.currentTimeMillis() + 1800_000L));
+
+    /** -91 type 0: the auction list (byte id, int price, int seconds left, int buy-now price, byte part, UTF name, short icon, short level, byte grade, byte state). */
+    void sendAuction(Conn c) throws IOException {
+        Out o = new Out();
+        o.writeByte(0);
+        o.writeByte(lots.size());
+        for (Lot l : lots) {
+            synchronized (l) {
+                o.writeByte(l.id);
+                o.writeInt(l.price);
+                o.writeInt(l.secondsLeft());
+                o.writeInt(l.buyNow);
+                o.writeByte(3);
+                o.writeUTF(l.name);
+                o.writeShort(l.icon);
+                o.writeShort(1);
+                o.writeByte(0);
+                o.writeByte(l.holder != null && l.holder == c.current ? 1 : 0);
+            }
+        }
+        c.send(-91, o);
+        log(c.current.name + " sees the auction (" + lots.size() + " lots)");
+    }
+
+    /** The auction opens on every client in the game, as an NPC of the real server would open it. */
+    public void openAuction() throws IOException {
+        List<Conn> open;
+        synchronized (conns) {
+            open = new ArrayList<>(conns);
+        }
+        for (Conn c : open) {
+            if (c.current != null) {
+                sendAuction(c);
+            }
+        }
+    }
+
+    static final int UPGRADE_COST = 100, UPGRADE_SAFE = 2;
+
+    /** The upgrade screen (-48 type 7) opens on every client in the game, as an NPC of the real server would open it. */
+    public void openUpgrade() throws IOException {
+        List<Conn> open;
+        synchronized (conns) {
+            open = new ArrayList<>(conns);
+        }
+        for (Conn c : open) {
+            if (c.current != null) {
+                Out o = new Out();
+                c.sendInventory(); // the bag the screen shows
+                o.writeByte(7);
+                c.send(-48, o);
+                log(c.current.name + " sees the upgrade screen");
+            }
+        }
+    }
+
+    /** Materials of the -7/11 table (id = index + 1); JOIN_INPUT of the first make one of the second. */
+    static final String[] MATERIALS = {"Iron Ore", "Iron Bar", "Ruby Stone"};
+    static final int JOIN_INPUT = 3;
+
+    /** The separate-stone screen (-78 0 3) opens on every client in the game, with the bag it shows. */
+    public void openSplit() throws IOException {
+        List<Conn> open;
+        synchronized (conns) {
+            open = new ArrayList<>(conns);
+        }
+        for (Conn c : open) {
+            if (c.current != null) {
+                c.sendInventory();
+                Out o = new Out();
+                o.writeByte(0);
+                o.writeByte(3);
+                c.send(-78, o);
+                log(c.current.name + " sees the separate-stone screen");
+            }
+        }
+    }
+
+    /** The join screen (-47 1 0) opens on every client in the game: result first, then its inputs. */
+    public void openJoin() throws IOException {
+        List<Conn> open;
+        synchronized (conns) {
+            open = new ArrayList<>(conns);
+        }
+        for (Conn c : open) {
+            if (c.current != null) {
+                c.sendMaterials();
+                Out o = new Out();
+                o.writeByte(1);
+                o.writeByte(0);
+                o.writeUTF("Join " + JOIN_INPUT + " " + MATERIALS[0] + " into one " + MATERIALS[1] + ".");
+                o.writeByte(2);
+                o.writeShort(2); // the result
+                o.writeByte(7);
+                o.writeShort(1);
+                o.writeShort(1); // the input
+                o.writeByte(7);
+                o.writeShort(JOIN_INPUT);
+                c.send(-47, o);
+                log(c.current.name + " sees the join screen");
+            }
+        }
+    }
+
+    /** The market opens on every client in the game (-72 type 2), as an NPC of the real server would open it. */
+    public void openMarket() throws IOException {
+        List<Conn> open;
+        synchronized (conns) {
+            open = new ArrayList<>(conns);
+        }
+        for (Conn c : open) {
+            if (c.current != null) {
+                Out o = new Out();
+                o.writeByte(2);
+                c.send(-72, o);
+                log(c.current.name + " sees the market");
+            }
+        }
+    }
 
     Bag bagOf(Char c) {
         return bags.computeIfAbsent(c.id, id -> new Bag());
@@ -1438,8 +3680,17 @@ public class GameServer {
             case 10: // byte n, n shorts (map id list)
                 o.writeByte(0);
                 break;
-            case 11: // materials: byte n, records
-                o.writeByte(0);
+            case 11: // materials: byte n, (byte id, UTF name, byte type, byte icon, int price, short level, byte colour)
+                o.writeByte(MATERIALS.length);
+                for (int i = 0; i < MATERIALS.length; i++) {
+                    o.writeByte(i + 1);
+                    o.writeUTF(MATERIALS[i]);
+                    o.writeByte(0);
+                    o.writeByte(i + 1);
+                    o.writeInt(10);
+                    o.writeShort(1);
+                    o.writeByte(0);
+                }
                 break;
             case 12: // upgrade data: byte n, records, version
                 o.writeByte(0);

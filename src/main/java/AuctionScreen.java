@@ -107,15 +107,15 @@ public final class AuctionScreen extends PaintListScreen {
 
 			case BUTTON_BID:
 				// The id is cast to byte, so ids outside -128..127 wrap; 200 is sent as -56.
-				GlobalService.gI().sendCommand((byte) 1, (byte) rank.id);
+				GlobalService.gI().sendCommand((byte) 1, (byte) rank.memberId);
 				break;
 
 			case BUTTON_BUY:
-				GlobalService.gI().sendCommand((byte) 3, (byte) rank.id);
+				GlobalService.gI().sendCommand((byte) 3, (byte) rank.memberId);
 				break;
 
 			case BUTTON_OPEN:
-				GlobalService.gI().sendCommand((byte) 2, (byte) rank.id);
+				GlobalService.gI().sendCommand((byte) 2, (byte) rank.memberId);
 				break;
 
 			case VIEW_ITEM: {

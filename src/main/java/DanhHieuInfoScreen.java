@@ -57,7 +57,7 @@ public final class DanhHieuInfoScreen extends SubScreen {
             DanhHieuScreen.instance.Show(GameCanvas.gameScr);
         } else if (index == -2) {// wearInfoMem
             // Action 2 is the same request DanhHieuScreen sends from its per-row wear button.
-            DanhHieuMsg.gI().sendMsg((byte) 2, (short) infoMem.id);
+            DanhHieuMsg.gI().sendMsg((byte) 2, (short) infoMem.memberId);
         }
     }
 

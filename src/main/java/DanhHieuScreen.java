@@ -70,7 +70,7 @@ public final class DanhHieuScreen extends PaintListScreen {
                 if (index == 8 || index == 9) {
                     new DanhHieuInfoScreen(this.type, infoMem).Show(GameCanvas.gameScr);
                 } else {
-                    DanhHieuMsg.gI().sendMsg((byte) 2, (short) infoMem.id);
+                    DanhHieuMsg.gI().sendMsg((byte) 2, (short) infoMem.memberId);
                 }
             }
             break;
@@ -268,12 +268,14 @@ public final class DanhHieuScreen extends PaintListScreen {
             int wearY = y + rowY + rowHeight * i + 28 - list.targetScroll;
             iCommand wearCmd = (iCommand) wearCmds.elementAt(i);
             wearCmd.setPosition(x + width - 48, wearY + 3);
+            wearCmd.updateTouch();
         }
         //update Xem chi so
         for (int i = 0; i < vecCmdXem.size(); i++) {
             int wearY = y + rowY + rowHeight * i + 28 - list.targetScroll;
             iCommand wearCmd = (iCommand) vecCmdXem.elementAt(i);
             wearCmd.setPosition(x + 20 + 90, wearY + 3);
+            wearCmd.updateTouch();
         }
         if (GameCanvas.isPointerSelect) {
             if (vecPlayer.size() > 0) {

@@ -454,7 +454,7 @@ public final class GameCanvas extends MotherCanvas {
         saveRms = new SaveRms();
         SaveRms.loadSettings();
         firstLoginScr = new FristLoginScreen();
-        mainEvent = new MainEvent(Player.vecEvent);
+        mainEvent = new MainEvent(Player.listInfoMem);
         firstLoginScr.Show();
     }
 

@@ -176,6 +176,8 @@ public final class GameScreen extends mGameCanvas {
 	private static final int CMD_BLACKLIST_NAME = 36;
 	private static final int CMD_CHAR_INFO = 37;
 	private static final int CMD_AUTO_PICKUP = 38;
+	/** Talk to the focused NPC (NPC.getCommand): asks the server for its menu (-20). */
+	private static final int CMD_TALK = 39;
 
 	// Mod menu ids built by Mod (owner gameScr).
 	private static final int CMD_MOD_MAIN = -53;
@@ -189,6 +191,7 @@ public final class GameScreen extends mGameCanvas {
 
 	public static iCommand cmdReconnect;
 	public static iCommand cmdEnter;
+	public static iCommand cmdTalk;
 	public iCommand cmdMenu, cmdCharInfo, cmdAction, cmdClan, cmdChat, cmdMessages, cmdCharSkill,
 			cmdCharStats, cmdMembers, cmdItems, cmdNews, cmdQuest, cmdQuestReward, cmdAutoPotion,
 			cmdDuelRequest, cmdTitle, cmdMinigame, cmdGift, cmdExitGame, cmdCancel, cmdAddBlackList,
@@ -237,6 +240,7 @@ public final class GameScreen extends mGameCanvas {
 		cmdUsePotion = new iCommand(Language.use, CMD_USE_POTION, this);
 		cmdReconnect = new iCommand(Language.reload, CMD_RECONNECT, this);
 		cmdEnter = new iCommand(Language.chon, CMD_ENTER, this);
+		cmdTalk = new iCommand(Language.labelNeedTalk, CMD_TALK, this);
 	}
 
 	// ================= lifecycle =================
@@ -840,8 +844,8 @@ public final class GameScreen extends mGameCanvas {
 				PartyScreen.getInstance().Show(this);
 				break;
 			case CMD_CLAN:
-				if (ownClan != null) {
-					GameCanvas.clanScr = new Clan_Screen(ownClan);
+				if (player.clan != null) {
+					GameCanvas.clanScr = new Clan_Screen(player.clan);
 					GameCanvas.clanScr.Show(this);
 				} else {
 					GameCanvas.Start_Normal_Only_CmdClose_DiaLog(Language.clanSystem);
@@ -914,6 +918,14 @@ public final class GameScreen extends mGameCanvas {
 			case CMD_ENTER:
 				player.moveToBoat();
 				break;
+			case CMD_TALK:
+				// The NPC being talked to (MsgDialog hands a quest in only to it); no menu is shown
+				// yet, so no menu type and no entry: the server answers with the NPC's menu (-20).
+				if (objFocus != null) {
+					Player.currentNpcId = objFocus.ID;
+					GlobalService.gI().selectMenu(objFocus.ID, (byte) -1, (byte) -1);
+				}
+				break;
 			case CMD_USE_ITEM:
 			case CMD_USE_POTION: {
 				// Only items of type 110 carry these commands: variant 1 is used as an item, the
@@ -942,8 +954,10 @@ public final class GameScreen extends mGameCanvas {
 				GameCanvas.loginScr.Show();
 				break;
 			case CMD_RECONNECT:
+				// Connects again and logs in again with the account last used (as "Continue").
 				GameCanvas.end_Dialog();
 				GameCanvas.ketNoiLai();
+				GameCanvas.firstLoginScr.autoLogin();
 				break;
 			case CMD_CANCEL:
 				GameCanvas.end_Dialog();

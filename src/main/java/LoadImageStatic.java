@@ -112,8 +112,8 @@ public final class LoadImageStatic {
 		AvMain.frameNumbers = frame("numbers", 16, 16);
 		AvMain.frameStars = frame("stars", 14, 14);
 		AvMain.frameArrows = frame("arrows", 14, 14);
-		AvMain.frameFlags = frame("flags", 16, 16);
-		AvMain.frameCoins = frame("coins", 12, 12);
+		AvMain.frameFlags = frame("flags", 32, 32);
+		AvMain.frameCoins = frame("coins", 24, 24);
 		AvMain.frameGems = frame("gems", 16, 16);
 		AvMain.frameClock = frame("clock", 16, 16);
 		AvMain.frameShield = frame("shield", 16, 16);
@@ -196,6 +196,7 @@ public final class LoadImageStatic {
 		Interface_Game.imgNotifyCapR = img("notifycapr");
 		Interface_Game.frameNotifyState = frame("notifystate", 16, 16);
 		Interface_Game.gameIcons = frame("gameicons", 16, 16);
+		Interface_Game.icons = imgs("icons", 2);
 		Interface_Game.frameLogo = frame("logoserver", 24, 24);
 		LoadLowGraphic();
 	}

@@ -95,7 +95,7 @@ public final class MainEvent extends PaintListScreen {
 				return;
 			case 16:
 				if (this.selectedMember != null) {
-					GlobalService.gI().friend((byte) 3, this.selectedMember.id);
+					GlobalService.gI().friend((byte) 3, (short) this.selectedMember.memberId);
 					this.vecPlayer.removeElement(this.selectedMember);
 					this.updateInfo();
 					GameCanvas.end_Dialog();
@@ -104,7 +104,7 @@ public final class MainEvent extends PaintListScreen {
 			case 17:
 				if (this.selectedMember != null) {
 					selected = this.selectedMember;
-					GlobalService.gI().requestAction((byte) 4, (short) selected.id);
+					GlobalService.gI().requestAction((byte) 4, (short) selected.memberId);
 					this.vecPlayer.removeElement(selected);
 					this.updateInfo();
 					GameCanvas.end_Dialog();
@@ -118,7 +118,7 @@ public final class MainEvent extends PaintListScreen {
 			case 19:
 				if (this.selectedMember != null) {
 					selected = this.selectedMember;
-					GlobalService.gI().answerInvite((byte) 1, (short) selected.id, selected.amount);
+					GlobalService.gI().answerInvite((byte) 1, (short) selected.memberId, selected.amount);
 					this.vecPlayer.removeElement(selected);
 					this.updateInfo();
 					GameCanvas.end_Dialog();
@@ -127,7 +127,7 @@ public final class MainEvent extends PaintListScreen {
 			case 20:
 				if (this.selectedMember != null) {
 					selected = this.selectedMember;
-					GlobalService.gI().sendCommandData((byte) 6, (short) selected.id, (byte) 0, 1, Language.NULL);
+					GlobalService.gI().sendCommandData((byte) 6, (short) selected.memberId, (byte) 0, 1, Language.NULL);
 					this.vecPlayer.removeElement(selected);
 					this.updateInfo();
 					GameCanvas.end_Dialog();
@@ -136,7 +136,7 @@ public final class MainEvent extends PaintListScreen {
 			case 21:
 				if (this.selectedMember != null) {
 					selected = this.selectedMember;
-					GlobalService.gI().requestAction((byte) 6, (short) selected.id);
+					GlobalService.gI().requestAction((byte) 6, (short) selected.memberId);
 					this.vecPlayer.removeElement(selected);
 					this.updateInfo();
 					GameCanvas.end_Dialog();
@@ -158,20 +158,20 @@ public final class MainEvent extends PaintListScreen {
 				return;
 			case 24:
 				if (this.selectedMember != null) {
-					GlobalService.gI().sendNameCommand((byte) 12, Language.NULL, (short) this.selectedMember.id, (byte) 0);
+					GlobalService.gI().sendNameCommand((byte) 12, Language.NULL, (short) this.selectedMember.memberId, (byte) 0);
 				}
 				break;
 			case 25:
 				if (this.selectedMember != null) {
 					selected = this.selectedMember;
-					GlobalService.gI().answerInvite((byte) (subIndex == 0 ? 1 : 2), (short) selected.id, selected.amount);
+					GlobalService.gI().answerInvite((byte) (subIndex == 0 ? 1 : 2), (short) selected.memberId, selected.amount);
 					GameCanvas.end_Dialog();
 				}
 				break;
 			case 26:
 				if (this.selectedMember != null) {
 					selected = this.selectedMember;
-					GlobalService.gI().sendNameAction((byte) 18, selected.name, (short) selected.id);
+					GlobalService.gI().sendNameAction((byte) 18, selected.name, (short) selected.memberId);
 				}
 		}
 
@@ -190,7 +190,7 @@ public final class MainEvent extends PaintListScreen {
 				this.selectedMember = (InfoMemList) this.vecPlayer.elementAt(this.selectedIndex);
 				if (this.selectedMember != null) {
 					// The player's own entry opens no menu.
-					if (this.selectedMember.id == GameScreen.player.ID) {
+					if (this.selectedMember.memberId == GameScreen.player.ID) {
 						return;
 					}
 

@@ -107,7 +107,6 @@ public class MainItem {
     public byte npcDes;
     public byte uniformMark = -1;
     public int upgradeId;
-    public int marketId;
     public short[] setIds;
     // result item of an upgrade
     public boolean isResult;

@@ -6,8 +6,6 @@ public final class MainMaterial extends MainItem {
 
     // material ids that offer the craft command besides 4 and 10
     public static short[] craftMaterialIds;
-    // name of the material kind (Language.itemTypeNames)
-    public String typeName;
 
 
 
@@ -43,11 +41,11 @@ public final class MainMaterial extends MainItem {
         // an out-of-bounds index.
         if(this.subType >= 0 && this.subType < Language.itemTypeNames.length) {
 
-            this.typeName = Language.itemTypeNames[this.subType];
+            this.descText = Language.itemTypeNames[this.subType];
 
         } else {
 
-            this.typeName = Language.defaultTypeName;
+            this.descText = Language.defaultTypeName;
 
         }
 
@@ -57,7 +55,7 @@ public final class MainMaterial extends MainItem {
 
     /**
      * Unlike the other constructor, this one sets typeObject, quantity and indexSort but leaves
-     * typeName unset.
+     * descText (the kind name) unset.
      */
     public MainMaterial(byte id, String name, byte itemType, byte idIcon, short quantity, int price, short levelRequire, byte color) {
 

@@ -59,7 +59,6 @@ public class MainObject {
 	public byte typeBin;
 	public byte typeColor7;
 	public byte statusFlag;
-	public int status;
 	public int statusA, statusB;
 
 	// ---- position and movement ----

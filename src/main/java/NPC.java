@@ -78,6 +78,12 @@ public class NPC extends MainObject {
 		}
 	}
 
+	/** Acting on a focused NPC talks to it. */
+	@Override
+	public iCommand getCommand() {
+		return GameScreen.cmdTalk;
+	}
+
 	@Override
 	public void getInfo() {
 		super.getInfo();

@@ -55,7 +55,7 @@ public final class NapTheInfo extends SubScreen {
 			NapTheScreen.instance.Show(GameCanvas.gameScr);
 			break;
 		case 0:
-			GlobalService.gI().requestInfo((byte) infoMember.id);
+			GlobalService.gI().requestInfo((byte) infoMember.memberId);
 			break;
 		}
 	}

@@ -103,13 +103,13 @@ public final class NapTheScreen extends PaintListScreen {
 			subIndex = selectedIndex = subIndex;
 			member = (InfoMemList) vecPlayer.elementAt(subIndex);
 			// The id is narrowed to a byte, so only its low 8 bits are sent.
-			GlobalService.gI().sendInfo(kind, (byte) member.id);
+			GlobalService.gI().sendInfo(kind, (byte) member.memberId);
 			break;
 
 		case 9:
 			subIndex = selectedIndex = subIndex;
 			member = (InfoMemList) vecPlayer.elementAt(subIndex);
-			GlobalService.gI().sendInfo(kind, (byte) member.id);
+			GlobalService.gI().sendInfo(kind, (byte) member.memberId);
 			break;
 		default:
 			break;

@@ -1,5 +1,5 @@
 /**
- * Lists party members from Player.members. getInstance builds a single instance on first use and
+ * Lists party members from Player.vecPartyMember. getInstance builds a single instance on first use and
  * reuses it.
  */
 public final class PartyScreen extends PaintListScreen {
@@ -17,7 +17,7 @@ public final class PartyScreen extends PaintListScreen {
     
     public static PartyScreen getInstance() {
         if (instance == null) {
-            instance = new PartyScreen(Player.members);
+            instance = new PartyScreen(Player.vecPartyMember);
         }
         return instance;
     }
@@ -45,7 +45,7 @@ public final class PartyScreen extends PaintListScreen {
                 // Kick does nothing until showMemberMenu or showPartyMenu has picked a member. The
                 // id is narrowed to short for the request.
                 if (selectedMember != null) {
-                    GlobalService.gI().sendPartyRequest((byte) 2, (short) selectedMember.id);
+                    GlobalService.gI().sendPartyRequest((byte) 2, (short) selectedMember.memberId);
                 }
                 return;
 
@@ -132,9 +132,9 @@ public final class PartyScreen extends PaintListScreen {
         }
         selectedMember = (InfoMemList) vecPlayer.elementAt(selectedIndex);
         // No menu opens for the player's own entry.
-        if (selectedMember != null && selectedMember.id != GameScreen.player.ID) {
+        if (selectedMember != null && selectedMember.memberId != GameScreen.player.ID) {
             MyVector temp = new MyVector();
-            InfoMemList mem = InfoMemList.findById(GameScreen.player.ID, Player.members);
+            InfoMemList mem = InfoMemList.findById(GameScreen.player.ID, Player.vecPartyMember);
             // When the player is not found in members, the role defaults to 1, which enables kick.
             byte myRole = 1;
             if (mem != null) {
@@ -163,7 +163,7 @@ public final class PartyScreen extends PaintListScreen {
         temp.addElement(cmdLeave);
         temp.addElement(cmdInfo);
         temp.addElement(cmdSkills);
-        InfoMemList mem = InfoMemList.findById(GameScreen.player.ID, Player.members);
+        InfoMemList mem = InfoMemList.findById(GameScreen.player.ID, Player.vecPartyMember);
         byte myRole = 1;
         if (mem != null) {
             myRole = mem.role;
@@ -212,10 +212,10 @@ public final class PartyScreen extends PaintListScreen {
         if (GameCanvas.gameTick % 100 == 0) {
             for (int j = 0; j < GameScreen.vecPlayers.size(); j++) {
                 MainObject obj = (MainObject) GameScreen.vecPlayers.elementAt(j);
-                for (int i = 0; i < Player.members.size(); i++) {
+                for (int i = 0; i < Player.vecPartyMember.size(); i++) {
                     InfoMemList mem;
-                    mem = (InfoMemList) Player.members.elementAt(i);
-                    if (mem.id == obj.ID && obj.typeObject == 0) {
+                    mem = (InfoMemList) Player.vecPartyMember.elementAt(i);
+                    if (mem.memberId == obj.ID && obj.typeObject == 0) {
                         mem.updateStats(obj.Hp, obj.maxHp, obj.Lv);
                     }
                 }

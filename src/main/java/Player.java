@@ -101,8 +101,8 @@ public final class Player extends MainPlayer {
 	public static MainItem selectedItem;
 	/** lists of the bag filters, the dialog options and the party */
 	public static MyVector bagList = new MyVector((byte) 0), dialogList = new MyVector((byte) 0),
-			vecEquip = new MyVector((byte) 0), vecEvent = new MyVector((byte) 0),
-			vecPartyMember = new MyVector((byte) 0), members = new MyVector((byte) 0),
+			vecEquip = new MyVector((byte) 0),
+			vecPartyMember = new MyVector((byte) 0),
 			listInfoMem = new MyVector((byte) 0), listItems = new MyVector((byte) 0),
 			boatInfos = new MyVector((byte) 0);
 	public MyVector bw = new MyVector((byte) 0), potionList;

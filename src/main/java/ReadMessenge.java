@@ -3404,7 +3404,7 @@ public final class ReadMessenge extends AvMain
 				TabChest.cmdSetChestItem = new iCommand(Language.layra, 11, tabChest);
 				TabChest.cmdMaterial = new iCommand(Language.layhetnguyenlieu, 7, tabChest);
 				TabChest.cmdFunction = new iCommand(Language.chucnang, 9, tabChest);
-				tabChest.cmdChoose = new iCommand(Language.chon, 10, tabChest);
+				tabChest.menuCommand = new iCommand(Language.chon, 10, tabChest);
 				TabChest.cmdClose = new iCommand(Language.dong, 13, tabChest);
 				tabs.addElement(tabChest);
 			} else {
@@ -5813,7 +5813,7 @@ public final class ReadMessenge extends AvMain
             } else if (action == 3) {
                 if (side == 0) {
                     // Status 1 is set by action 3 and status 2 by action 4 for the same side.
-                    TradeScreen.instance.player.status = 1;
+                    TradeScreen.instance.player.tradeState = 1;
                     TradeScreen trade = TradeScreen.instance;
                     
                     // Every command except cmdSelected is stripped, with the same step-back as
@@ -5836,12 +5836,12 @@ public final class ReadMessenge extends AvMain
                     trade.markCommandsSmall();
                     
                 } else if (side == 1) {
-                    TradeScreen.instance.partner.status = 1;
+                    TradeScreen.instance.partner.tradeState = 1;
                 }
                 
             } else if (action == 4) {
                 if (side == 0) {
-                    TradeScreen.instance.player.status = 2;
+                    TradeScreen.instance.player.tradeState = 2;
                     TradeScreen trade = TradeScreen.instance;
                     
                     for (int i = 0; i < trade.commands.size(); i++) {
@@ -5869,7 +5869,7 @@ public final class ReadMessenge extends AvMain
                     trade.markCommandsSmall();
                     
                 } else if (side == 1) {
-                    TradeScreen.instance.partner.status = 2;
+                    TradeScreen.instance.partner.tradeState = 2;
                 }
                 
             } else if (action == 2) {
@@ -7153,7 +7153,7 @@ public final class ReadMessenge extends AvMain
 						}
 						// The list is cleared before the history is reloaded, so an empty history
 						// leaves it empty.
-						GameScreen.player.clan.members.list.removeAllElements();
+						GameScreen.player.clan.textData.list.removeAllElements();
 						short chatCount = msg.reader.readShort();
 						for (int i = 0; i < chatCount; i++) {
 							readClanChatLine(msg, 0);
@@ -9751,13 +9751,13 @@ public final class ReadMessenge extends AvMain
 				// update the entry with this id; highlight it when the player holds the bid
 				for (int i = 0; i < a.vecPlayer.size(); i++) {
 					InfoMemList inf = (InfoMemList) a.vecPlayer.elementAt(i);
-					if (inf.id == id) {
+					if (inf.memberId == id) {
 						if (master == GameScreen.player.ID) {
 							inf.state = 1;
-							((iCommand) a.commands.elementAt(i)).state = iCommand.stateOwn;
+							((iCommand) a.commandsA.elementAt(i)).state = iCommand.stateOwn;
 						} else {
 							inf.state = 0;
-							((iCommand) a.commands.elementAt(i)).state = 0;
+							((iCommand) a.commandsA.elementAt(i)).state = 0;
 						}
 						inf.itemDauGia.price = price;
 						inf.itemDauGia.bidTime = time;

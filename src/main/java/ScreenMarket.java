@@ -152,7 +152,7 @@ public final class ScreenMarket extends MainTab
 				GlobalService.gI().sendMarket(
                         (byte) 0,
                         this.tabType,
-                        selectedItem.marketId,
+                        selectedItem.templateId,
                         selectedItem.typeObject,
                         (short) 1);
 				break;
@@ -175,17 +175,17 @@ public final class ScreenMarket extends MainTab
 			case 3:
 				if (selectedItem == null) return;
 				
-				GlobalService.gI().sendMarket((byte)5, tabType, selectedItem.marketId, selectedItem.typeObject, (short)1);
+				GlobalService.gI().sendMarket((byte)5, tabType, selectedItem.templateId, selectedItem.typeObject, (short)1);
 				break;
 			case 4:
 				if (selectedItem == null) return;
 				
-				GlobalService.gI().sendMarket((byte)7, tabType, selectedItem.marketId, selectedItem.typeObject, (short)1);
+				GlobalService.gI().sendMarket((byte)7, tabType, selectedItem.templateId, selectedItem.typeObject, (short)1);
 				break;
 			case 5:
 				if (selectedItem == null) return;
 				
-				GlobalService.gI().sendMarket((byte)6, tabType, selectedItem.marketId, selectedItem.typeObject, (short)1);
+				GlobalService.gI().sendMarket((byte)6, tabType, selectedItem.templateId, selectedItem.typeObject, (short)1);
 				break;
 			case 6:
 				if (selectedItem == null) return;
@@ -195,7 +195,7 @@ public final class ScreenMarket extends MainTab
 					GlobalService.gI().sendMarket(
 		                    (byte) 11,
 		                    tabType,
-		                    selectedItem.marketId,
+		                    selectedItem.templateId,
 		                    selectedItem.typeObject,
 		                    (short) 1);
 				} else {

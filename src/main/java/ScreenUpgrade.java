@@ -1095,7 +1095,7 @@ public class ScreenUpgrade extends mGameCanvas {
             }
         }
         if (selectedItem != null) {
-            vector = selectedItem.getCommands();
+            vector = selectedItem.getUpgradeCommands();
         }
         if (upgradeType == 15 || upgradeType == 18) {
             // percentLeft is 0 when slot 0's upgradeId is 10, or for type 18 when it is 0.

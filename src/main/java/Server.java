@@ -2,7 +2,8 @@ import java.util.Vector;
 
 public final class Server {
 
-    public static String[][] port = new String[][]{{"Hải Tặc Tí Hon 2"}};
+    /** Server names, one row per language (GameCanvas.langType: 0 default, 1 English). */
+    public static String[][] port = new String[][]{{"Hải Tặc Tí Hon 2"}, {"Hải Tặc Tí Hon 2"}};
     public static final String URL = "https://game.example/server.txt";
     public static String[] host = new String[]{"server1.game.example"};
     public static int[] cong = new int[]{2239};
@@ -111,7 +112,7 @@ public final class Server {
         }
         host = hArr;
         cong = pArr;
-        port = new String[][]{nArr};
+        port = new String[][]{nArr, nArr};
         GameCanvas.serverNames = port;
 
         // serverIndex có thể vượt số server mới

@@ -733,7 +733,7 @@ public final class SplitScreen
       this.cmdAction.state = 1;
     }
     if (this.selectedItem != null) {
-      touchCommands = this.selectedItem.getCommands();
+      touchCommands = this.selectedItem.getSplitCommands();
     }
     return touchCommands;
   }

@@ -29,7 +29,7 @@ final class TFieldCommandListener implements CommandListener {
                 }
             } else if (GameCanvas.chatTabScr != null &&
                     GameCanvas.currentScreen == GameCanvas.chatTabScr && GameCanvas.chatTabScr.currentDetail.input.textBox != null) {
-                GameCanvas.chatTabScr.currentDetail.submitInput();
+                GameCanvas.chatTabScr.currentDetail.sendMessage(GameScreen.player.name);
             }
         }
         if (command.getLabel().equals("Cancel")) {

@@ -11,7 +11,6 @@ public final class TabChest extends MainTabShop {
   public static iCommand cmdMaterial;
   public static iCommand cmdFunction;
   public static iCommand cmdClose;
-  public iCommand cmdChoose;
 
   public TabChest(String name, MyVector menu, int type) {
     super(name, menu, Player.maxStorage, type);

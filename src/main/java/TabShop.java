@@ -1,7 +1,6 @@
 public final class TabShop extends MainTabShop {
 	public static iCommand cmdBuy, cmdDetail, cmdDressOn, cmdDressOff, cmdSell, cmdRemove, cmdUse, cmdGift;
 	private static iCommand cmdUpgrade, cmdMore;
-	public static iCommand cmdClose;
 	/** Cells per item (8 for the upgrade shop, type 6). */
 	private int sizeTab;
 	/**
@@ -45,7 +44,7 @@ public final class TabShop extends MainTabShop {
 		cmdDressOff = new iCommand(Language.dressOff, 12, this);
 		cmdSell = new iCommand(Language.sell, 13, this);
 		cmdRemove = new iCommand(Language.remove, 13, this);
-		cmdClose = new iCommand(Language.chon, 10, this);
+		menuCommand = new iCommand(Language.chon, 10, this);
 		cmdUse = new iCommand(Language.chon, 3, 1, this);
 		cmdDetail = new iCommand(Language.buy, 4, this);
 		cmdBuy = new iCommand(Language.buy, 3, 0, this);

@@ -82,12 +82,12 @@ public final class TichTieuScreen extends PaintListScreen
             case 8://nhan
                 this.selectedIndex = selected;
                 info = (InfoMemList) vecPlayer.elementAt(this.selectedIndex);
-                GlobalService.gI().requestReward((byte) info.id);
+                GlobalService.gI().requestReward((byte) info.memberId);
                 break;
             case 9://nhan
                 this.selectedIndex = selected;
                 info = (InfoMemList) vecPlayer.elementAt(this.selectedIndex);
-                GlobalService.gI().requestReward((byte) info.id);
+                GlobalService.gI().requestReward((byte) info.memberId);
                 break;            
         }
         super.commandPointer(cmd, selected);

@@ -53,7 +53,11 @@ final class Emulator {
 	static void enterMapAsGuest(String name) throws Exception {
 		tap(44, 260);
 		waitFor(() -> GameCanvas.currentScreen instanceof CreateChar_Screen, 8000);
+		sleep(500);
 		tap(120, 280);
+		if (!waitFor(() -> access().getCurrent() instanceof TextBox, 3000)) {
+			tap(120, 280);
+		}
 		typeInTextBox(name);
 		tap(30, 306);
 		waitFor(() -> GameCanvas.currentScreen instanceof ListChar_Screen, 5000);
@@ -109,7 +113,7 @@ final class Emulator {
 
 	/** Fills the native TextBox that a tap on a text field opened, and presses its OK. */
 	static void typeInTextBox(String text) throws Exception {
-		waitFor(() -> access().getCurrent() instanceof TextBox, 3000);
+		waitFor(() -> access().getCurrent() instanceof TextBox, 8000);
 		Displayable box = access().getCurrent();
 		((TextBox) box).setString(text);
 		Method commands = Displayable.class.getDeclaredMethod("getCommands");

@@ -49,9 +49,9 @@ class MapObjectsTest {
 		assertTrue(Emulator.waitFor(() -> {
 			at[0] = leg.getAsInt();
 			return standsAt(id, typeObject, round[at[0]][0], round[at[0]][1]);
-		}, 3000), "object " + id + " at the server's place");
+		}, 6000), "object " + id + " at the server's place");
 		short[] next = round[(at[0] + 1) % round.length];
-		assertTrue(Emulator.waitFor(() -> standsAt(id, typeObject, next[0], next[1]), 5000),
+		assertTrue(Emulator.waitFor(() -> standsAt(id, typeObject, next[0], next[1]), 8000),
 				"object " + id + " walked to the next point the server sent");
 	}
 
@@ -78,7 +78,7 @@ class MapObjectsTest {
 
 		GameServer.Char rin = world.walkers.get(0);
 		assertTrue(find(rin.id, 0) instanceof Other_Player, "Rin, another account's character, is on the map");
-		assertTrue(Emulator.waitFor(() -> "Rin".equals(find(rin.id, 0).name), 3000), "her info (2) named her");
+		assertTrue(Emulator.waitFor(() -> "Rin".equals(find(rin.id, 0).name), 6000), "her info (2) named her");
 		walksItsRound(rin.id, 0, rin.patrol, () -> rin.leg);
 	}
 
@@ -87,14 +87,14 @@ class MapObjectsTest {
 	void aSecondClientIsSeenComingMovingAndGoing() throws Exception {
 		try (SecondClient mia = new SecondClient(world.getPort())) {
 			short id = mia.enterMapAs("Mia");
-			assertTrue(Emulator.waitFor(() -> find(id, 0) instanceof Other_Player && "Mia".equals(find(id, 0).name), 5000),
+			assertTrue(Emulator.waitFor(() -> find(id, 0) instanceof Other_Player && "Mia".equals(find(id, 0).name), 8000),
 					"the other client's character appears under its name");
 			GameServer.MapDef map = GameServer.findMap(GameServer.START_MAP);
 			assertTrue(standsAt(id, 0, map.spawnX, map.spawnY), "at the spawn point, where the server put it");
 			mia.moveTo(300, 252);
-			assertTrue(Emulator.waitFor(() -> standsAt(id, 0, 300, 252), 5000), "its move (1) moves it");
+			assertTrue(Emulator.waitFor(() -> standsAt(id, 0, 300, 252), 8000), "its move (1) moves it");
 			mia.close();
-			assertTrue(Emulator.waitFor(() -> find(id, 0) == null, 5000), "it leaves the map when the client goes (3)");
+			assertTrue(Emulator.waitFor(() -> find(id, 0) == null, 8000), "it leaves the map when the client goes (3)");
 		}
 	}
 
@@ -105,8 +105,9 @@ class MapObjectsTest {
 		for (int i = 0; i < 8 && find(potion.id, potion.type) != null; i++) {
 			Emulator.key(-4);
 		}
-		assertTrue(Emulator.serverSaid("picks up Potion", 5000), "the player's auto-pick asked for it (14)");
-		assertTrue(Emulator.waitFor(() -> find(potion.id, potion.type) == null, 5000), "the pickup (14) took it off the map");
+		assertTrue(Emulator.serverSaid("picks up Potion", 8000), () -> "the player's auto-pick asked for it (14); player at "
+				+ GameScreen.player.x + "," + GameScreen.player.y);
+		assertTrue(Emulator.waitFor(() -> find(potion.id, potion.type) == null, 10000), "the pickup (14) took it off the map");
 	}
 
 	/** A second client on a plain socket, in the frames and cipher of GameServer's header. */

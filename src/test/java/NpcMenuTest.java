@@ -1,0 +1,82 @@
+import static org.junit.jupiter.api.Assertions.*;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/** Tapping the Guide twice (focus, talk) opens its menu (-20); Talk gets a server dialog (-11) whose answer the server takes. */
+class NpcMenuTest {
+	@BeforeAll
+	static void start() throws Exception {
+		Emulator.startWithServer();
+		Emulator.enterMapAsGuest("Talker");
+	}
+
+	static NPC guide() {
+		for (int i = 0; i < GameScreen.vecPlayers.size(); i++) {
+			Object o = GameScreen.vecPlayers.elementAt(i);
+			if (o instanceof NPC && "Guide".equals(((NPC) o).name)) {
+				return (NPC) o;
+			}
+		}
+		return null;
+	}
+
+	/** Taps the Guide where it is drawn: a tap focuses it (the player may have focused it already), a tap on the focused Guide talks to it. */
+	static void talkToGuide() {
+		assertTrue(Emulator.waitFor(() -> guide() != null, 5000), "the Guide stands on the map");
+		NPC npc = guide();
+		Emulator.tap(npc.x - mGameCanvas.cameraMain.curX, npc.y - npc.hOne / 2 - mGameCanvas.cameraMain.curY);
+		if (!Emulator.waitFor(() -> GameCanvas.menu.open, 1000)) {
+			assertSame(npc, GameScreen.objFocus, "the first tap focuses the Guide");
+			Emulator.tap(npc.x - mGameCanvas.cameraMain.curX, npc.y - npc.hOne / 2 - mGameCanvas.cameraMain.curY);
+		}
+		assertTrue(Emulator.waitFor(() -> GameCanvas.menu.open && GameCanvas.menu.items.size() >= 4
+				&& "Talk".equals(((iCommand) GameCanvas.menu.items.elementAt(0)).text), 3000), "a tap on the focused Guide opens its menu (-20)");
+	}
+
+	/** Runs menu entry i by keys (down i times, fire). */
+	static void choose(int i) {
+		Emulator.sleep(500);
+		for (int k = 0; k < i; k++) {
+			Emulator.key(-2);
+		}
+		Emulator.key(-5);
+	}
+
+	/** Taps the button of the open dialog that has this caption. */
+	static void tapButton(String caption) {
+		assertTrue(Emulator.waitFor(() -> GameCanvas.currentDialog instanceof MsgDialog && button(caption) != null, 3000), "button " + caption);
+		Emulator.sleep(600); // the dialog opens wide
+		iCommand b = button(caption);
+		Emulator.tap(b.cmdX, b.cmdY);
+	}
+
+	static iCommand button(String caption) {
+		MsgDialog d = (MsgDialog) GameCanvas.currentDialog;
+		for (int i = 0; d != null && i < d.cmdList.size(); i++) {
+			iCommand c = (iCommand) d.cmdList.elementAt(i);
+			if (caption.equals(c.text)) {
+				return c;
+			}
+		}
+		return null;
+	}
+
+	static boolean dialogSays(String text) {
+		MainDialog d = GameCanvas.currentDialog;
+		return d != null && d.lines != null && String.join(" ", d.lines).contains(text);
+	}
+
+	@Test
+	void talkOpensTheMenuAndTheDialogAnswerIsAnswered() {
+		talkToGuide();
+		assertTrue(Emulator.serverSaid("Talker talks to Guide", 3000), "the talk (selectMenu, -20) reached the server");
+		assertEquals(40, Player.currentNpcId, "the NPC being talked to");
+		choose(0);
+		assertTrue(Emulator.serverSaid("Talker chooses Talk at Guide", 3000), "the entry chosen (selectMenu) reached the server");
+		assertTrue(Emulator.waitFor(() -> dialogSays("Shall I tell you about the Slime?"), 3000), "the Guide's dialog (-11)");
+		tapButton("Yes");
+		assertTrue(Emulator.serverSaid("Talker answers dialog 1: 1", 3000), "sendDialogAnswer (-11) reached the server");
+		assertTrue(Emulator.waitFor(() -> dialogSays("east of here"), 3000), "the server's answer is shown");
+	}
+}
