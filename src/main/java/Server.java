@@ -2,8 +2,11 @@ import java.util.Vector;
 
 public final class Server {
 
-    /** Server names, one row per language (GameCanvas.langType: 0 default, 1 English). */
-    public static String[][] port = new String[][]{{"Hải Tặc Tí Hon 2"}, {"Hải Tặc Tí Hon 2"}};
+    public static String[][] port = new String[][]{{"Hải Tặc Tí Hon 2"}};
+    // Server names, one row per language (GameCanvas.langType: 0 default, 1 English); the same names.
+    static {
+        port = new String[][]{port[0], port[0]};
+    }
     public static final String URL = "https://game.example/server.txt";
     public static String[] host = new String[]{"server1.game.example"};
     public static int[] cong = new int[]{2239};
