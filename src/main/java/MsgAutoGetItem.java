@@ -1,8 +1,9 @@
 /**
  * Auto pick-up settings read by Player's auto-loot: three rows (Language.nhat) of items, potions
- * and beri; in each row the first choice picks up the most and the last none.
+ * and beri; in each row the first choice picks up the most and the last none. MsgAutoMPHP shows
+ * its own rows in the same dialog.
  */
-public final class MsgAutoGetItem extends MsgDialog {
+public class MsgAutoGetItem extends MsgDialog {
 
     /** [0] items 0 all..3 none, [1] potions 0 all, 1 HP, 2 MP, 3 none, [2] beri 0 collect, 1 not. */
     public static byte[] mValue = new byte[3];
@@ -37,15 +38,19 @@ public final class MsgAutoGetItem extends MsgDialog {
     }
 
     /** Changes the value of row idSelect by one step. */
-    private void change(int step) {
+    void change(int step) {
         if (idSelect < 3) {
             int n = Language.nhat[idSelect].length;
             mValue[idSelect] = (byte) ((mValue[idSelect] + step + n) % n);
         }
     }
 
-    private String rowText(int row) {
+    String rowText(int row) {
         return Language.nhat[row][mValue[row]];
+    }
+
+    String title() {
+        return Language.autoModeText;
     }
 
     @Override
@@ -58,7 +63,7 @@ public final class MsgAutoGetItem extends MsgDialog {
         int y = yDia + 12;
         g.setColor(-805042);
         g.fillRoundRect(xDia + 10, y, dialogWidth - 20, 16);
-        AvMain.FontBorderColor(g, Language.autoModeText, xDia + dialogWidth / 2, y + 3, 2, 6, 5);
+        AvMain.FontBorderColor(g, title(), xDia + dialogWidth / 2, y + 3, 2, 6, 5);
         y += rowHeight + 6;
         for (int i = 0; i < 3; i++) {
             if (idSelect == i) {
@@ -124,7 +129,7 @@ public final class MsgAutoGetItem extends MsgDialog {
             for (int i = 0; i < 3; i++) {
                 if (GameCanvas.isPoint(xDia, y + i * rowHeight, dialogWidth, rowHeight)) {
                     idSelect = i;
-                    // The left half steps back, the right half forward.
+                    // The left half steps back (lowers), the right half forward (raises).
                     change(GameCanvas.pointerX < xDia + dialogWidth / 2 ? -1 : 1);
                     GameCanvas.isPointerSelect = false;
                 }
