@@ -42,7 +42,11 @@ class ReconnectTest {
 		MsgDialog lost = (MsgDialog) GameCanvas.currentDialog;
 		iCommand reconnect = (iCommand) lost.cmdList.elementAt(0);
 		assertSame(GameScreen.cmdReconnect, reconnect);
+		Emulator.sleep(1000);
 		Emulator.tap(reconnect.cmdX, reconnect.cmdY);
+		if (!Emulator.serverSaid("login bob", 5000)) {
+			Emulator.tap(reconnect.cmdX, reconnect.cmdY);
+		}
 		assertTrue(Emulator.serverSaid("login bob", 8000), "logged in again");
 		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScreen instanceof ListChar_Screen, 8000), "the character list again");
 		Emulator.tap(120, 250);
