@@ -544,10 +544,7 @@ public class GameServer {
             }
         } catch (IOException ignored) {
         }
-        List<Conn> open;
-        synchronized (conns) {
-            open = new ArrayList<>(conns);
-        }
+        List<Conn> open = connections();
         for (Conn c : open) {
             c.close();
         }
@@ -601,10 +598,7 @@ public class GameServer {
 
     /** Drops every client connection, as a server restart or a network loss would (tests). */
     public void dropAll() {
-        List<Conn> open;
-        synchronized (conns) {
-            open = new ArrayList<>(conns);
-        }
+        List<Conn> open = connections();
         log("dropping " + open.size() + " connection(s)");
         for (Conn c : open) {
             c.close();
@@ -2625,10 +2619,7 @@ public class GameServer {
             o.writeInt(lot.secondsLeft());
             o.writeInt(price);
             byte[] update = o.bytes();
-            List<Conn> open;
-            synchronized (conns) {
-                open = new ArrayList<>(conns);
-            }
+            List<Conn> open = connections();
             for (Conn c : open) {
                 if (c.current != null) {
                     c.send(-91, update);
@@ -3390,10 +3381,7 @@ public class GameServer {
             }
         }
         int cmd = which == 0 ? -90 : which == 1 ? -107 : -108;
-        List<Conn> open;
-        synchronized (conns) {
-            open = new ArrayList<>(conns);
-        }
+        List<Conn> open = connections();
         for (Conn c : open) {
             if (c.current != null) {
                 c.sendWallet();
@@ -3457,10 +3445,7 @@ public class GameServer {
 
     /** The auction opens on every client in the game, as an NPC of the real server would open it. */
     public void openAuction() throws IOException {
-        List<Conn> open;
-        synchronized (conns) {
-            open = new ArrayList<>(conns);
-        }
+        List<Conn> open = connections();
         for (Conn c : open) {
             if (c.current != null) {
                 sendAuction(c);
@@ -3472,10 +3457,7 @@ public class GameServer {
 
     /** The upgrade screen (-48 type 7) opens on every client in the game, as an NPC of the real server would open it. */
     public void openUpgrade() throws IOException {
-        List<Conn> open;
-        synchronized (conns) {
-            open = new ArrayList<>(conns);
-        }
+        List<Conn> open = connections();
         for (Conn c : open) {
             if (c.current != null) {
                 Out o = new Out();
@@ -3493,10 +3475,7 @@ public class GameServer {
 
     /** The separate-stone screen (-78 0 3) opens on every client in the game, with the bag it shows. */
     public void openSplit() throws IOException {
-        List<Conn> open;
-        synchronized (conns) {
-            open = new ArrayList<>(conns);
-        }
+        List<Conn> open = connections();
         for (Conn c : open) {
             if (c.current != null) {
                 c.sendInventory();
@@ -3511,10 +3490,7 @@ public class GameServer {
 
     /** The join screen (-47 1 0) opens on every client in the game: result first, then its inputs. */
     public void openJoin() throws IOException {
-        List<Conn> open;
-        synchronized (conns) {
-            open = new ArrayList<>(conns);
-        }
+        List<Conn> open = connections();
         for (Conn c : open) {
             if (c.current != null) {
                 c.sendMaterials();
@@ -3537,10 +3513,7 @@ public class GameServer {
 
     /** The market opens on every client in the game (-72 type 2), as an NPC of the real server would open it. */
     public void openMarket() throws IOException {
-        List<Conn> open;
-        synchronized (conns) {
-            open = new ArrayList<>(conns);
-        }
+        List<Conn> open = connections();
         for (Conn c : open) {
             if (c.current != null) {
                 Out o = new Out();
