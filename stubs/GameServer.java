@@ -299,8 +299,11 @@ public class GameServer {
         final short id, mapId, x, y, body, hat;
         final String name, service;
         final byte hair, cloth;
+        /** Its menu (-20): talking to it lists these; npcMenu serves the chosen one by its caption. */
+        final String[] menu;
 
-        Npc(int id, int mapId, String name, String service, int x, int y, int hair, int cloth, int body, int hat) {
+        Npc(int id, int mapId, String name, String service, int x, int y, int hair, int cloth, int body, int hat, String[] menu) {
+            this.menu = menu;
             this.id = (short) id;
             this.mapId = (short) mapId;
             this.name = name;
@@ -487,7 +490,7 @@ public class GameServer {
 
     /** The stand-in world: on the start map an NPC, a Slime with a Potion at its home, and Rin. */
     private void makeWorld() {
-        npcs.add(new Npc(40, START_MAP, "Guide", "Shop", 276, 228, 1, 1, 5, 0));
+        npcs.add(new Npc(40, START_MAP, "Guide", "Shop", 276, 228, 1, 1, 5, 0, GUIDE_MENU));
         Mob slime = new Mob(60, START_MAP, 0, 1, round(552, 324, 624, 324, 624, 372, 552, 372));
         mobs.add(slime);
         drops.add(new Drop(3, 4, 1, 2, "Potion", slime));
@@ -2311,8 +2314,8 @@ public class GameServer {
         /**
          * -20 selectMenu. Talking to an NPC (menu type -1) gets its menu, -20 showMenu: byte type
          * 0 (a list; each entry answers selectMenu(npc, menu type, index)), short npc id, byte menu
-         * type 0, UTF title, byte n, n UTF captions. Entries of the Guide: 0 talk (a -11 dialog),
-         * 1 quest (offer / hand in), 2 shop (-19), 3 chest (-19 type 99).
+         * type 0, UTF title, byte n, n UTF captions (the NPC's menu). Entries: Talk (a -11 dialog),
+         * Quest (offer / hand in), Shop (-19), Chest (-19 type 99).
          */
         private void npcMenu(short npcId, byte menuType, byte index) throws IOException {
             Char me = current;
@@ -2333,21 +2336,25 @@ public class GameServer {
                 o.writeShort(npc.id);
                 o.writeByte(0);
                 o.writeUTF(npc.name);
-                o.writeByte(GUIDE_MENU.length);
-                for (String e : GUIDE_MENU) {
+                o.writeByte(npc.menu.length);
+                for (String e : npc.menu) {
                     o.writeUTF(e);
                 }
                 send(-20, o);
                 return;
             }
-            log(me.name + " chooses " + (index >= 0 && index < GUIDE_MENU.length ? GUIDE_MENU[index] : "entry " + index) + " at " + npc.name);
+            if (index < 0 || index >= npc.menu.length) {
+                unhandled((byte) -20, new byte[5]);
+                return;
+            }
+            log(me.name + " chooses " + npc.menu[index] + " at " + npc.name);
             NpcState st = npcState(me);
-            switch (index) {
-                case 0:
+            switch (npc.menu[index]) {
+                case "Talk":
                     serverDialog(DIALOG_TALK, npc.name, "Welcome to the meadow, " + me.name + ". Shall I tell you about the Slime?",
                             new String[]{"Yes", "No"});
                     break;
-                case 1:
+                case "Quest":
                     if (st.quest == QUEST_NONE) {
                         st.quest = QUEST_OFFERED;
                         send(-23, quest(1, QUEST_OFFERED, 0));
@@ -2361,7 +2368,7 @@ public class GameServer {
                         dialog(st.quest == QUEST_DONE ? "Thank you again for the Herb." : "The Herb lies where the Slime lives.");
                     }
                     break;
-                case 2: {
+                case "Shop": {
                     // -19 Shop_NPC: byte shop type, UTF title, byte item kind 4 (potions), short n,
                     // per potion short id, short quantity (the price is the -7/28 template's)
                     Out o = new Out();
@@ -2376,7 +2383,7 @@ public class GameServer {
                     send(-19, o);
                     break;
                 }
-                case 3: {
+                case "Chest": {
                     // -19 type 99 opens the chest tab (no shop items), then -32 its content
                     Out o = new Out();
                     o.writeByte(99);

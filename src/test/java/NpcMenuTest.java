@@ -12,26 +12,37 @@ class NpcMenuTest {
 	}
 
 	static NPC guide() {
+		return npc("Guide");
+	}
+
+	static NPC npc(String name) {
 		for (int i = 0; i < GameScreen.vecPlayers.size(); i++) {
 			Object o = GameScreen.vecPlayers.elementAt(i);
-			if (o instanceof NPC && "Guide".equals(((NPC) o).name)) {
+			if (o instanceof NPC && name.equals(((NPC) o).name)) {
 				return (NPC) o;
 			}
 		}
 		return null;
 	}
 
-	/** Taps the Guide where it is drawn: a tap focuses it (the player may have focused it already), a tap on the focused Guide talks to it. */
 	static void talkToGuide() {
-		assertTrue(Emulator.waitFor(() -> guide() != null, 5000), "the Guide stands on the map");
-		NPC npc = guide();
+		talkTo("Guide", "Talk");
+	}
+
+	/**
+	 * Taps the NPC where it is drawn: a tap focuses it (the player may have focused it already), a
+	 * tap on the focused NPC talks to it; waits for its menu (-20), whose first entry is first.
+	 */
+	static void talkTo(String name, String first) {
+		assertTrue(Emulator.waitFor(() -> npc(name) != null, 5000), name + " stands on the map");
+		NPC npc = npc(name);
 		Emulator.tap(npc.x - mGameCanvas.cameraMain.curX, npc.y - npc.hOne / 2 - mGameCanvas.cameraMain.curY);
 		if (!Emulator.waitFor(() -> GameCanvas.menu.open, 1000)) {
-			assertSame(npc, GameScreen.objFocus, "the first tap focuses the Guide");
+			assertSame(npc, GameScreen.objFocus, "the first tap focuses " + name);
 			Emulator.tap(npc.x - mGameCanvas.cameraMain.curX, npc.y - npc.hOne / 2 - mGameCanvas.cameraMain.curY);
 		}
-		assertTrue(Emulator.waitFor(() -> GameCanvas.menu.open && GameCanvas.menu.items.size() >= 4
-				&& "Talk".equals(((iCommand) GameCanvas.menu.items.elementAt(0)).text), 3000), "a tap on the focused Guide opens its menu (-20)");
+		assertTrue(Emulator.waitFor(() -> GameCanvas.menu.open && GameCanvas.menu.items.size() > 0
+				&& first.equals(((iCommand) GameCanvas.menu.items.elementAt(0)).text), 3000), "a tap on the focused " + name + " opens its menu (-20)");
 	}
 
 	/** Runs menu entry i by keys (down i times, fire). */
@@ -41,6 +52,17 @@ class NpcMenuTest {
 			Emulator.key(-2);
 		}
 		Emulator.key(-5);
+	}
+
+	/** Runs the open menu's entry with this caption. */
+	static void choose(String caption) {
+		for (int i = 0; i < GameCanvas.menu.items.size(); i++) {
+			if (caption.equals(((iCommand) GameCanvas.menu.items.elementAt(i)).text)) {
+				choose(i);
+				return;
+			}
+		}
+		fail("no menu entry " + caption);
 	}
 
 	/** Taps the button of the open dialog that has this caption. */
