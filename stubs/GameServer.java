@@ -491,6 +491,7 @@ public class GameServer {
     /** The stand-in world: on the start map an NPC, a Slime with a Potion at its home, and Rin. */
     private void makeWorld() {
         npcs.add(new Npc(40, START_MAP, "Guide", "Shop", 276, 228, 1, 1, 5, 0, GUIDE_MENU));
+        npcs.add(new Npc(KEEPER, START_MAP, "Keeper", "Pets", 300, 156, 2, 2, 5, 0, KEEPER_MENU));
         Mob slime = new Mob(60, START_MAP, 0, 1, round(552, 324, 624, 324, 624, 372, 552, 372));
         mobs.add(slime);
         drops.add(new Drop(3, 4, 1, 2, "Potion", slime));
@@ -934,6 +935,9 @@ public class GameServer {
                 case -10: // Use_Potion(short id)
                     usePotion(r.readShort());
                     break;
+                case 85: // toggleAutoItem(byte on, short id): the pet tab's Use (1) / Stop use (0)
+                    petAction(r.readByte(), r.readShort());
+                    break;
                 case 20: // sendChat(UTF): the bubble goes to everyone on the map
                     chat(r.readUTF());
                     break;
@@ -1234,6 +1238,7 @@ public class GameServer {
             current = c;
             log(account.user + " enters with " + c.name);
             send(-6, enterGame(c));
+            send(100, quickOpenList());
             MapDef m = findMap(c.mapId);
             if (m == null) {
                 m = findMap(START_MAP);
@@ -1326,6 +1331,9 @@ public class GameServer {
             toMap(map, this, 1, place(0, me.x, me.y, me.id));
             log(me.name + " is on map " + map + " with " + others.size() + " other characters");
             teachSkills(me);
+            if (petsOut.contains(me.id)) {
+                toMap(map, null, -80, petOut(me));
+            }
         }
 
         /** The others on the map see this character go (3 remove_Char, exit type 0). */
@@ -1611,6 +1619,9 @@ public class GameServer {
             o.writeShort(id);
             o.writeShort(left);
             send(-10, o);
+            if (id == GIFT_BOX) {
+                openBox(me);
+            }
         }
 
         /** 20 sendChat: 20 showChatPopup (short id, byte type 0, UTF) to every client on the map, the sender too. */
@@ -2395,9 +2406,102 @@ public class GameServer {
                     sendChest(me);
                     break;
                 }
+                case "Pet":
+                    sendPets(me);
+                    break;
+                case "Journey":
+                    send(-96, journey(me));
+                    break;
                 default:
                     unhandled((byte) -20, new byte[5]);
             }
+        }
+
+        // ---- the Keeper (pet, journey badge) and the Gift Box (open, quick open) ------------
+
+        /**
+         * -80 pet type 3, the pet tab (TabInventory type 7): short n, per pet short id, UTF name,
+         * UTF text, short icon, byte typeObject 110, byte 0, byte n attributes (byte -7/2 index,
+         * short value); then -80 type 4 (short id) marks the pet that is out (none: -1).
+         */
+        private void sendPets(Char me) throws IOException {
+            Out o = new Out();
+            o.writeByte(3);
+            o.writeShort(1);
+            o.writeShort(PET);
+            o.writeUTF("Puppy");
+            o.writeUTF("A puppy that follows you about.");
+            o.writeShort(0);
+            o.writeByte(110);
+            o.writeByte(0);
+            o.writeByte(1);
+            o.writeByte(0); // Attack
+            o.writeShort(3);
+            send(-80, o);
+            Out out = new Out();
+            out.writeByte(4);
+            out.writeShort(petsOut.contains(me.id) ? PET : -1);
+            send(-80, out);
+            log(me.name + " looks at the pets");
+        }
+
+        /** 85 from the pet tab: Use (1) takes the pet out (-80 0 to all on the map), Stop use (0) puts it away (-80 1). */
+        private void petAction(byte on, short id) throws IOException {
+            Char me = current;
+            if (me == null || id != PET) {
+                unhandled((byte) 85, new byte[3]);
+                return;
+            }
+            Out o;
+            if (on == 1) {
+                petsOut.add(me.id);
+                o = petOut(me);
+            } else {
+                petsOut.remove(me.id);
+                o = new Out();
+                o.writeByte(1);
+                o.writeShort(me.id);
+                o.writeShort(me.id);
+            }
+            toMap(me.mapId, null, -80, o);
+            Out mark = new Out();
+            mark.writeByte(4);
+            mark.writeShort(on == 1 ? PET : -1);
+            send(-80, mark);
+            log(me.name + (on == 1 ? " takes out" : " puts away") + " the Puppy");
+        }
+
+        /**
+         * A Gift Box used (-10): its Small HP Potions go into the bag (-12 action 1) and -34
+         * Open_Box shows them: byte type 1, UTF title, UTF text, byte n, per item byte type,
+         * UTF name, short icon, int quantity, byte colour.
+         */
+        private void openBox(Char me) throws IOException {
+            Bag bag = bagOf(me);
+            short have;
+            synchronized (bag) {
+                Short q = bag.potions.get((short) 0);
+                have = (short) ((q == null ? 0 : q) + BOX_POTIONS);
+                bag.potions.put((short) 0, have);
+            }
+            Out add = new Out();
+            add.writeByte(1);
+            add.writeByte(4);
+            add.writeShort(0);
+            add.writeShort(have);
+            send(-12, add);
+            Out o = new Out();
+            o.writeByte(1);
+            o.writeUTF("Gift Box");
+            o.writeUTF("The box held:");
+            o.writeByte(1);
+            o.writeByte(4);
+            o.writeUTF("Small HP Potion");
+            o.writeShort(0);
+            o.writeInt(BOX_POTIONS);
+            o.writeByte(0);
+            send(-34, o);
+            log(me.name + " opens a Gift Box: " + have + " Small HP Potions in the bag");
         }
 
         /** -11 handleDialog: short id, byte type 0, UTF title, UTF text, byte n, per option UTF, byte answer, byte item (-1). */
@@ -3044,6 +3148,7 @@ public class GameServer {
         Bag() {
             potions.put((short) 0, (short) 5); // Small HP Potion
             potions.put((short) 1, (short) 3); // Small MP Potion
+            potions.put(GIFT_BOX, (short) 3); // Gift Box
             items.add(new Equip(1, "Wooden Sword", 2, 1, 0, 0, 5));
             items.get(0).stone = 3; // a Ruby Stone
         }
@@ -3120,6 +3225,52 @@ public class GameServer {
             o.writeUTF("You have the Herb.");
             o.writeUTF("Guide");
             o.writeUTF("Go back to the Guide.");
+        }
+        return o;
+    }
+
+    /** The Keeper's menu: its pet (-80) and the journey badge (-96 type 4). */
+    static final short KEEPER = 44, PET = 1;
+    static final String[] KEEPER_MENU = {"Pet", "Journey"};
+    /** The potion (-7/28) a new bag holds three of: each opens into BOX_POTIONS Small HP Potions. */
+    static final short GIFT_BOX = 2;
+    static final int BOX_POTIONS = 2;
+    /** Characters whose pet is out. */
+    final java.util.Set<Short> petsOut = java.util.concurrent.ConcurrentHashMap.newKeySet();
+
+    /** -80 pet type 0: short pet id (the owner's), short owner, short image, byte typePet 0. */
+    static Out petOut(Char c) throws IOException {
+        Out o = new Out();
+        o.writeByte(0);
+        o.writeShort(c.id);
+        o.writeShort(c.id);
+        o.writeShort(0);
+        o.writeByte(0);
+        return o;
+    }
+
+    /** 100 readQuickOpenItems type 1: short n, n potion ids the bag offers quick open for. */
+    static Out quickOpenList() throws IOException {
+        Out o = new Out();
+        o.writeByte(1);
+        o.writeShort(1);
+        o.writeShort(GIFT_BOX);
+        return o;
+    }
+
+    /**
+     * -96 type 4, the journey badge (HanhTrinhScreen): UTF title, byte 12, per stop UTF label,
+     * short icon (-1: not reached). Stop i is reached at level 5 * i (the first at level 1).
+     */
+    static Out journey(Char c) throws IOException {
+        Out o = new Out();
+        o.writeByte(4);
+        o.writeUTF("Journey");
+        o.writeByte(12);
+        for (int i = 0; i < 12; i++) {
+            int level = Math.max(1, 5 * i);
+            o.writeUTF("Lv " + level);
+            o.writeShort(c.level >= level ? GIFT_BOX : -1);
         }
         return o;
     }
@@ -3695,9 +3846,10 @@ public class GameServer {
                 break;
             case 25:
             case 28: // potions (kind 4: short description id)
-                o.writeShort(2);
+                o.writeShort(3);
                 potion(o, 0, "Small HP Potion", true);
                 potion(o, 1, "Small MP Potion", true);
+                giftBox(o);
                 o.writeShort(DATA_VERSION);
                 break;
             case 19: // two short lists
@@ -3757,6 +3909,22 @@ public class GameServer {
         o.writeShort(1); // min level
         o.writeShort(50); // bonus
         o.writeUTF("Use");
+    }
+
+    /** The Gift Box's potion record: potionType 3, a box (MsgShowGift offers to open the next). */
+    static void giftBox(Out o) throws IOException {
+        o.writeShort(GIFT_BOX);
+        o.writeShort(GIFT_BOX); // icon
+        o.writeUTF("Gift Box");
+        o.writeShort(-1); // description id
+        o.writeInt(10); // price
+        o.writeShort(0); // currency
+        o.writeByte(GIFT_BOX); // sort index
+        o.writeByte(3); // type
+        o.writeShort(1000); // cooldown
+        o.writeShort(1); // min level
+        o.writeShort(0); // bonus
+        o.writeUTF("Open");
     }
 
     /** -6 handleEnterGame. */

@@ -544,9 +544,9 @@ public class MainItem {
         if (type == 110) {
             result = new MyVector();
             if (variant == 1) {
-                result.addElement(GameCanvas.gameScr.cmdUseItem);
+                result.addElement(GameCanvas.tabInven.cmdPotionSell);
             } else {
-                result.addElement(GameCanvas.gameScr.cmdUsePotion);
+                result.addElement(GameCanvas.tabInven.cmdUsePotion);
             }
 
         }

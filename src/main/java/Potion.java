@@ -95,7 +95,7 @@ public final class Potion extends MainItem {
 				v.addElement(GameCanvas.tabInven.cmdUseItems);
 			}
 			if (this.potionType == 1 || this.potionType == 2 || this.potionType == 40 || this.potionType == 84
-					|| this.potionType == 100) {
+					|| this.potionType == 100 || super.canQuickOpen) {
 				v.addElement(GameCanvas.tabInven.cmdQuickOpen);
 			}
 			if (this.potionType == 12) {

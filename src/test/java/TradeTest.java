@@ -32,7 +32,7 @@ class TradeTest {
 		try (MapObjectsTest.SecondClient mia = new MapObjectsTest.SecondClient(Emulator.server.getPort())) {
 			mia.enterMapAs("Mia");
 			Social.menuCommand(0); // Inventory
-			assertTrue(Emulator.waitFor(() -> Player.vecInventory.size() == 3, 3000), "the bag (-12)");
+			assertTrue(Emulator.waitFor(() -> Player.vecInventory.size() == 4, 3000), "the bag (-12)");
 			Emulator.key(-7);
 			assertTrue(Emulator.waitFor(() -> GameCanvas.currentScreen instanceof GameScreen, 3000));
 			Social.addFriend("Mia");
