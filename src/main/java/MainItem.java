@@ -540,7 +540,8 @@ public class MainItem {
     public MyVector buildCommands(byte slotPos) {
         MyVector result = null;
         int type = typeObject;
-        // Only type 110 gets commands; every other type returns null.
+        // Only type 110, a pet of the pet tab (-80 type 3), gets commands: Stop use for the pet
+        // that is out (variant 1), else Use. Every other type returns null.
         if (type == 110) {
             result = new MyVector();
             if (variant == 1) {
