@@ -508,8 +508,24 @@ public class GameServer {
     // Server life cycle.
     // ------------------------------------------------------------------------------------------
 
+    /**
+     * The server list that the client downloads at start (Server.taiNen, its fixed https URL):
+     * the client's HTTPS proxy setting points at this port (tools/run-client, the tests), so the
+     * proxy's CONNECT comes in as a connection here. TLS inside it runs with an anonymous cipher
+     * suite, no certificate: the client enables it (https.cipherSuites, tools/anon-tls.security),
+     * this JVM by the line below (the JDK's disabled list without "anon").
+     */
+    static final String ANON_SUITE = "TLS_DH_anon_WITH_AES_128_GCM_SHA256";
+
+    static {
+        java.security.Security.setProperty("jdk.tls.disabledAlgorithms", "SSLv3, TLSv1, TLSv1.1, DTLSv1.0, "
+                + "RC4, DES, MD5withRSA, DH keySize < 1024, EC keySize < 224, 3DES_EDE_CBC, NULL, ECDH");
+    }
+
     private final int port;
     private ServerSocket serverSocket;
+    /** The second entry of the server list: this server on another port (port + 1; 0: free). */
+    private ServerSocket secondSocket;
     private Thread acceptThread, worldThread;
     private volatile boolean running;
     private final List<Conn> conns = new ArrayList<>();
@@ -529,10 +545,16 @@ public class GameServer {
         serverSocket = new ServerSocket();
         serverSocket.setReuseAddress(true);
         serverSocket.bind(new java.net.InetSocketAddress(InetAddress.getByName("127.0.0.1"), port));
+        secondSocket = new ServerSocket();
+        secondSocket.setReuseAddress(true);
+        secondSocket.bind(new java.net.InetSocketAddress(InetAddress.getByName("127.0.0.1"), port == 0 ? 0 : port + 1));
         running = true;
-        acceptThread = new Thread(this::acceptLoop, "GameServer-accept");
+        acceptThread = new Thread(() -> acceptLoop(serverSocket), "GameServer-accept");
         acceptThread.setDaemon(true);
         acceptThread.start();
+        Thread second = new Thread(() -> acceptLoop(secondSocket), "GameServer-accept-2");
+        second.setDaemon(true);
+        second.start();
         worldThread = new Thread(this::worldLoop, "GameServer-world");
         worldThread.setDaemon(true);
         worldThread.start();
@@ -544,6 +566,9 @@ public class GameServer {
         try {
             if (serverSocket != null) {
                 serverSocket.close();
+            }
+            if (secondSocket != null) {
+                secondSocket.close();
             }
         } catch (IOException ignored) {
         }
@@ -579,10 +604,10 @@ public class GameServer {
         Thread.currentThread().join();
     }
 
-    private void acceptLoop() {
+    private void acceptLoop(ServerSocket listening) {
         while (running) {
             try {
-                Socket s = serverSocket.accept();
+                Socket s = listening.accept();
                 s.setTcpNoDelay(true);
                 Conn c = new Conn(s);
                 synchronized (conns) {
@@ -726,10 +751,14 @@ public class GameServer {
 
         @Override
         public void run() {
-            log("client connected from " + socket.getRemoteSocketAddress());
+            log("client connected from " + socket.getRemoteSocketAddress() + " to port " + socket.getLocalPort());
             try {
                 while (running) {
                     byte cmd = (byte) readByte();
+                    if (key == null && cmd == 'C') { // CONNECT: the client's HTTPS proxied here
+                        serveServerList();
+                        return;
+                    }
                     int len = (readByte() << 8) | readByte();
                     byte[] payload = new byte[len];
                     for (int i = 0; i < len; i++) {
@@ -800,6 +829,49 @@ public class GameServer {
             outIndex = 0;
         }
 
+        /** A proxied HTTPS GET of the server list: two entries, this server's two ports (Server.doc lines). */
+        private void serveServerList() throws IOException {
+            readHttpHead(in);
+            out.write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes("ISO-8859-1"));
+            out.flush();
+            javax.net.ssl.SSLSocket tls = (javax.net.ssl.SSLSocket) ((javax.net.ssl.SSLSocketFactory)
+                    javax.net.ssl.SSLSocketFactory.getDefault()).createSocket(socket, null, socket.getPort(), true);
+            tls.setUseClientMode(false);
+            tls.setEnabledCipherSuites(new String[] {ANON_SUITE});
+            String get = readHttpHead(tls.getInputStream());
+            String body = "Stand-in 1|127.0.0.1|" + getPort() + "\nStand-in 2|127.0.0.1|" + secondSocket.getLocalPort() + "\n";
+            String head = get.startsWith("GET /server.txt") ? "200 OK" : "404 Not Found";
+            byte[] b = body.getBytes("UTF-8");
+            OutputStream o = tls.getOutputStream();
+            o.write(("HTTP/1.1 " + head + "\r\nContent-Type: text/plain\r\nContent-Length: " + b.length
+                    + "\r\nConnection: close\r\n\r\n").getBytes("ISO-8859-1"));
+            o.write(b);
+            o.flush();
+            log("server list " + head + " for " + get);
+            tls.close();
+        }
+
+        /** Reads an HTTP request head up to its empty line; returns its first line. */
+        private String readHttpHead(InputStream from) throws IOException {
+            StringBuilder line = new StringBuilder(), first = null;
+            while (true) {
+                int c = from.read();
+                if (c < 0) {
+                    throw new java.io.EOFException();
+                } else if (c == '\n') {
+                    if (line.length() == 0) {
+                        return first.toString();
+                    }
+                    if (first == null) {
+                        first = line;
+                    }
+                    line = new StringBuilder();
+                } else if (c != '\r') {
+                    line.append((char) c);
+                }
+            }
+        }
+
         private void dialog(String text) throws IOException {
             Out o = new Out();
             o.writeByte(0);
@@ -864,8 +936,8 @@ public class GameServer {
                 case 27:
                     charAction(r.readByte(), r.readShort());
                     break;
-                case -6:
-                    selectChar(r.readShort());
+                case -6: // selectChar(short id, byte withCompanion, short companionId)
+                    selectChar(r.readShort(), r.readByte(), r.readShort());
                     break;
                 case 0:
                     requestMap(r.readShort());
@@ -1221,10 +1293,11 @@ public class GameServer {
             }
         }
 
-        private void selectChar(short id) throws IOException {
-            Char c;
+        private void selectChar(short id, byte withCompanion, short companionId) throws IOException {
+            Char c, companion;
             synchronized (GameServer.this) {
                 c = findChar(id);
+                companion = withCompanion == 1 ? findChar(companionId) : null;
             }
             if (c == null) {
                 dialog("No such character.");
@@ -1232,7 +1305,7 @@ public class GameServer {
             }
             leaveMap();
             current = c;
-            log(account.user + " enters with " + c.name);
+            log(account.user + " enters with " + c.name + (companion != null ? ", companion " + companion.name : ""));
             send(-6, enterGame(c));
             MapDef m = findMap(c.mapId);
             if (m == null) {

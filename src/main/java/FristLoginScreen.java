@@ -81,11 +81,17 @@ public final class FristLoginScreen extends mGameCanvas {
     }
 
     public final void autoLogin() {
-        // With a stored password, this logs in using the login screen's fields. Otherwise it logs
-        // in from the saved account record.
-        if (CRes.loadRMSData("MAIN_user_pass") != null) {
+        // With a stored password, this puts the saved user and password into the login screen's
+        // fields and logs in with them. Otherwise it logs in from the saved account record.
+        DataInputStream saved = SaveRms.loadData("MAIN_user_pass");
+        if (saved != null) {
             GameCanvas.loginScr.Show();
             LoginScreen loginScreen = GameCanvas.loginScr;
+            try {
+                loginScreen.tfUser.setText(saved.readUTF());
+                loginScreen.tfPass.setText(saved.readUTF());
+            } catch (Exception e) {
+            }
             LoginScreen.doLogin(true, (byte) 0, GameCanvas.loginScr.tfUser.text, GameCanvas.loginScr.tfPass.text);
         } else {
             FristLoginScreen.loadSavedAccount(false);
@@ -121,7 +127,11 @@ public final class FristLoginScreen extends mGameCanvas {
     public final void commandPointer(int menuId, int idx) {
         switch (menuId) {
             case 0: {
-                // continue button
+                // continue button: an account with a saved password logs in as autoLogin does
+                if (CRes.loadRMSData("MAIN_user_pass") != null) {
+                    autoLogin();
+                    break;
+                }
                 ListChar_Screen.selectedIndex = -1;
                 lastUser = Language.NULL;
                 byte[] data;
@@ -169,6 +179,8 @@ public final class FristLoginScreen extends mGameCanvas {
                     return;
                 }
                 menuItems.list.removeAllElements();
+                // the list may have arrived after the screen was built
+                xOffset = (GameCanvas.serverNames[GameCanvas.serverGroup].length - 1) * 38;
                 for (int i = 0; i < GameCanvas.serverNames[GameCanvas.serverGroup].length; i++) {
                     // The normal buttons are replaced by one button per server. Each sends command
                     // 5 with its server index as idx.

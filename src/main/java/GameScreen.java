@@ -954,9 +954,8 @@ public final class GameScreen extends mGameCanvas {
 				GameCanvas.loginScr.Show();
 				break;
 			case CMD_RECONNECT:
-				// Connects again and logs in again with the account last used (as "Continue").
+				// Logs in again with the account last used (as "Continue"); its login connects.
 				GameCanvas.end_Dialog();
-				GameCanvas.ketNoiLai();
 				GameCanvas.firstLoginScr.autoLogin();
 				break;
 			case CMD_CANCEL:

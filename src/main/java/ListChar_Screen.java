@@ -75,14 +75,16 @@ public final class ListChar_Screen extends mGameCanvas {
                 else if ((player = (Other_Player) players.elementAt(this.selectedIndex)).charState == 1)
                     GlobalService.gI().requestCharAction((byte) 1, player.ID);
                 else if (this.stage == 0) {
-                    // Remember the pick, start the seat animation and lock input in stage 2. When
-                    // the animation ends, getInfo performs cmdChoose (built with action 0), which
-                    // reaches the stage 2 branch below and sends the choice.
+                    // Remember the pick and start the seat animation; stage 1 offers the other
+                    // characters as companion while the chosen one boards the boat. A lone
+                    // character sends the choice when it has boarded (getInfo); a companion's seat
+                    // animation ends in stage 2, where getInfo performs cmdChoose (built with
+                    // action 0), which reaches the stage 2 branch below and sends the choice.
                     chosenSlot = (byte) this.selectedIndex;
                     chosenPlayerId = player.ID;
                     player.Action = 2;
                     player.frameTick = 0;
-                    this.stage = 2;
+                    this.stage = 1;
                     this.rebuildButtons();
                 } else if (this.stage == 1) {
                     // A companion must differ from the character already chosen.

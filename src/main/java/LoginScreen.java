@@ -11,6 +11,7 @@ public final class LoginScreen extends mGameCanvas {
 	private iCommand cmdLogin, cmdMenu, cmdBack, cmdOptions, cmdGraphic, cmdGuest,
 			cmdLang, cmdContinue, cmdRegister, cmdBg;
 	private static iCommand cmdInfo;
+	private iCommand cmdDeleteData;
 	
 	private int rowHeight = 32;
 	private int scrollState = 0;
@@ -84,7 +85,7 @@ public final class LoginScreen extends mGameCanvas {
 		cmdContinue = new iCommand(Language.lastAccount, 12, this);
 		cmdInfo = new iCommand(Language.soundSetting, 13, this);
 		cmdLang = new iCommand(Language.accountService, 10, this);
-		new iCommand(Language.deleteData, 15, this);
+		cmdDeleteData = new iCommand(Language.deleteData, 15, this);
 		cmdRegister = new iCommand(Language.background, 18, this);
 		if (GameCanvas.lowGraphic)
 			cmdGraphic.text = Language.turnOff + Language.lowGraphic;
@@ -225,6 +226,7 @@ public final class LoginScreen extends mGameCanvas {
 				if (GameCanvas.blackScreen) {cmdBg.text = Language.turnOff + Language.notch;}
 				vecMenu.addElement(cmdBg);
 			}
+			vecMenu.addElement(cmdDeleteData);
 			vecMenu.addElement(cmdOptions);
 			if (GameScreen.isDebug) {
 				iCommand cmdIP = new iCommand("NHAP IP", 8, this);
@@ -417,6 +419,8 @@ public final class LoginScreen extends mGameCanvas {
 		tfPass.paintField(g, MotherCanvas.halfWidth - panelWidth / 2 < tfPass.x);
 		mGraphics.restoreCanvas();
 		GameCanvas.resetTrans(g);
+		// The server list can arrive (Server.taiNen) after this screen was built.
+		rowCount = GameCanvas.serverNames[GameCanvas.langType].length;
 		// listOffset is static and is set only while it is 0 and there are more than two rows,
 		// e.g. 4 rows gives -60. The open list is then drawn that far above the closed box.
 		if (rowCount > 2 && listOffset == 0) {listOffset = -15 * rowCount;}
@@ -696,6 +700,7 @@ if (scrollState != 2) {
 	
 	@Override
 	public final void updateKey() {
+		rowCount = GameCanvas.serverNames[GameCanvas.langType].length;
 		// Key 5 toggles the server list between focused-closed and open. Clearing its hold and
 		// press stops super.updateKey from acting on the same press.
 		if (scrollState == -2) {
@@ -760,6 +765,7 @@ if (scrollState != 2) {
 
 	@Override
 	public final void updatePointer() {
+		rowCount = GameCanvas.serverNames[GameCanvas.langType].length;
 		// While the list is open, a tap on a row selects it, and any tap anywhere closes the list.
 		// Clearing isPointerSelect keeps the tap from reaching other controls.
 		if (scrollState == 2) {

@@ -57,16 +57,26 @@ public final class SaveRms {
 
 	/**
 	 * Stores the account that logged in: user and password (MAIN_user_pass) and the user with the
-	 * server as the last account (MAIN_user_last).
+	 * server as the last account (MAIN_user_last). A guest (empty login fields) has no password
+	 * record: its name, kept by saveFirstLogin in MAIN_frist_login, is the last account.
 	 */
 	public static void saveAccount(String user, String pass) {
 		try {
 			ByteArrayOutputStream bos = new ByteArrayOutputStream();
 			DataOutputStream dos = new DataOutputStream(bos);
-			dos.writeUTF(user);
-			dos.writeUTF(pass);
-			dos.flush();
-			CRes.saveRMS("MAIN_user_pass", bos.toByteArray());
+			if (user.length() == 0) {
+				DataInputStream dis = loadData("MAIN_frist_login");
+				if (dis == null) {
+					return;
+				}
+				user = dis.readUTF();
+				dis.close();
+			} else {
+				dos.writeUTF(user);
+				dos.writeUTF(pass);
+				dos.flush();
+				CRes.saveRMS("MAIN_user_pass", bos.toByteArray());
+			}
 			if (!user.equals(daGhiUserLast)) {
 				bos = new ByteArrayOutputStream();
 				dos = new DataOutputStream(bos);

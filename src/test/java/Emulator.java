@@ -49,6 +49,17 @@ final class Emulator {
 		sleep(1500);
 	}
 
+	/** As startWithServer, without the host-port setting: HTTPS goes to the stand-in, whose server list the client downloads. */
+	static void startWithServerList() throws Exception {
+		server = new GameServer(0);
+		server.log = new java.io.PrintStream(serverLog, true);
+		server.start();
+		System.setProperty("https.proxyPort", String.valueOf(server.getPort()));
+		start("");
+		waitFor(() -> GameCanvas.currentScreen instanceof FristLoginScreen, 15000);
+		sleep(1500);
+	}
+
 	/** Quick play, a new character, into the map (the steps QuickPlayTest checks one by one). */
 	static void enterMapAsGuest(String name) throws Exception {
 		tap(44, 260);

@@ -3,7 +3,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** The server drops the connection: the lost-connection dialog's Reconnect connects and logs in again. */
+/** The server drops the connection: the lost-connection dialog's Reconnect connects once and logs in again. */
 class ReconnectTest {
 	@BeforeAll
 	static void start() throws Exception {
@@ -43,11 +43,10 @@ class ReconnectTest {
 		iCommand reconnect = (iCommand) lost.cmdList.elementAt(0);
 		assertSame(GameScreen.cmdReconnect, reconnect);
 		Emulator.sleep(1000);
+		Emulator.serverLog.reset();
 		Emulator.tap(reconnect.cmdX, reconnect.cmdY);
-		if (!Emulator.serverSaid("login bob", 5000)) {
-			Emulator.tap(reconnect.cmdX, reconnect.cmdY);
-		}
 		assertTrue(Emulator.serverSaid("login bob", 8000), "logged in again");
+		assertFalse(Emulator.serverSaid("client disconnected", 0), "one connection, kept");
 		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScreen instanceof ListChar_Screen, 8000), "the character list again");
 		Emulator.tap(120, 250);
 		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScreen instanceof GameScreen, 15000), "back in the map");
