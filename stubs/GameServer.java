@@ -491,6 +491,7 @@ public class GameServer {
     /** The stand-in world: on the start map an NPC, a Slime with a Potion at its home, and Rin. */
     private void makeWorld() {
         npcs.add(new Npc(40, START_MAP, "Guide", "Shop", 276, 228, 1, 1, 5, 0, GUIDE_MENU));
+        npcs.add(new Npc(OFFICER, START_MAP, "Officer", "Crews", 444, 300, 1, 1, 5, 0, OFFICER_MENU));
         Mob slime = new Mob(60, START_MAP, 0, 1, round(552, 324, 624, 324, 624, 372, 552, 372));
         mobs.add(slime);
         drops.add(new Drop(3, 4, 1, 2, "Potion", slime));
@@ -982,6 +983,15 @@ public class GameServer {
                     break;
                 case -69: // claimArchi(index): the reward of a finished daily achievement
                     claimArchi(r.readByte());
+                    break;
+                case -35: // viewMember(UTF name): that character's info
+                    charInfo(r.readUTF());
+                    break;
+                case -63: // sendPvP(byte action): 0 open, 1 search, 2 ready, 4 stop searching, 5 leave
+                    friendlyMatch(r.readByte());
+                    break;
+                case 102: // sendInput(short dialog id, byte n, n x UTF): the fields of an input dialog (-25)
+                    input(r);
                     break;
                 case -20: // selectMenu(short npcId, byte menuType, byte index); menuType -1: talk (the NPC's menu)
                     npcMenu(r.readShort(), r.readByte(), r.readByte());
@@ -1684,9 +1694,10 @@ public class GameServer {
         }
 
         /**
-         * -52 clan: action 3 + UTF name invites that player into one's clan (made, named after
-         * its leader, when one has none): -52 sub 7 (int clan id, UTF inviter) to the invitee;
-         * 9: one's clan again (sendClan); 15: leave it (-52 sub 10, short id).
+         * -52 clan: action 1 + UTF (sendRename): the leader renames the clan, every member gets it
+         * again (sendClan); 3 + UTF name invites that player into one's clan: -52 sub 7 (int clan
+         * id, UTF inviter) to the invitee; 9: one's clan again (sendClan); 15: leave it (-52 sub
+         * 10, short id).
          */
         private void clanRequest(byte[] payload) throws IOException {
             Char me = current;
@@ -1696,18 +1707,24 @@ public class GameServer {
                 return;
             }
             Clan mine = clanOf(me);
-            if (action == 3) {
+            if (action == 1 && mine != null && mine.members.get(0) == me) {
+                String name = r.readUTF().trim();
+                if (r.available() > 0 || name.length() == 0) {
+                    unhandled((byte) -52, payload);
+                    return;
+                }
+                log(me.name + " renames " + mine.name + " to " + name);
+                mine.name = name;
+                sendClan(mine);
+            } else if (action == 3) {
                 Char f = findCharByName(r.readUTF());
                 if (f == null || f == me || !isOnline(f)) {
                     dialog("No such player online.");
                     return;
                 }
                 if (mine == null) {
-                    synchronized (clans) {
-                        mine = new Clan((short) (clans.size() + 1), me.name + "'s Crew", me);
-                        clans.add(mine);
-                    }
-                    log(me.name + " founds the clan " + mine.name);
+                    dialog("You have no crew: the Officer founds one.");
+                    return;
                 }
                 log(me.name + " invites " + f.name + " into " + mine.name);
                 Out o = new Out();
@@ -1740,9 +1757,11 @@ public class GameServer {
          * 0 + id: asks that player (-58 6: short id, UTF name to it); when it has asked this one
          * already, the trade opens for both (-58 0: UTF partner). 1: put an item (type 3 an
          * equipment of the bag, byte 1 add + its record; offered again: byte 0 + short id takes it
-         * back) or gold (type 6, int). 2: a chat line. 3: ready. 4: accept; when both accepted the
-         * offered items change bags, -58 5 (UTF) closes both screens and both get their bag (-12).
-         * 5: cancel (-58 5 to the partner).
+         * back) or gold (type 6, int) or potions (type 4, byte 1 + short id, short n). 2: a chat
+         * line. 3: ready. 4: accept; when both accepted the offered items change bags, -58 5 (UTF)
+         * closes both screens and both get their bag (-12). 5: cancel (-58 5 to the partner).
+         * A character the server walks takes the invitation at once, offers nothing, and is ready
+         * and accepts (3, 4 of side 1) when the player is ready.
          */
         private void trade(byte action, short id, byte type, int amount, String text) throws IOException {
             Char me = current;
@@ -1753,6 +1772,20 @@ public class GameServer {
             if (action == 0) {
                 Char f = findCharById(id);
                 Conn fc = f == null ? null : connOf(f);
+                if (walkers.contains(f) && t == null) {
+                    Trade k = new Trade(me, f);
+                    k.open = true;
+                    synchronized (trades) {
+                        trades.add(k);
+                    }
+                    log(me.name + " trades with " + f.name);
+                    Out o = new Out();
+                    o.writeByte(0);
+                    o.writeByte(0);
+                    o.writeUTF(f.name);
+                    send(-58, o);
+                    return;
+                }
                 if (fc == null || f == me) {
                     dialog("No such player online.");
                     return;
@@ -1844,6 +1877,33 @@ public class GameServer {
                         e.write(o);
                     }
                 }
+            } else if (action == 1 && type == 4) {
+                Bag bag = bagOf(me);
+                Short have;
+                synchronized (bag) {
+                    have = bag.potions.get(id);
+                }
+                Map<Short, Short> offer = t.potions.computeIfAbsent(me, c -> new java.util.concurrent.ConcurrentHashMap<>());
+                boolean back = offer.remove(id) != null;
+                if (!back && (have == null || amount <= 0 || amount > have)) {
+                    dialog("You carry too few of them.");
+                    return;
+                }
+                if (!back) {
+                    offer.put(id, (short) amount);
+                }
+                t.accepted.clear();
+                log(me.name + (back ? " takes back potion " + id : " offers " + amount + " x potion " + id));
+                for (Out o : new Out[] {mine, theirs}) {
+                    o.writeByte(1);
+                    o.writeByte(o == mine ? 0 : 1);
+                    o.writeByte(4);
+                    o.writeByte(back ? 0 : 1);
+                    o.writeShort(id);
+                    if (!back) {
+                        o.writeShort(amount);
+                    }
+                }
             } else if (action == 2) {
                 for (Out o : new Out[] {mine, theirs}) {
                     o.writeByte(2);
@@ -1885,6 +1945,17 @@ public class GameServer {
             if (oc != null) {
                 oc.send(-58, theirs);
             }
+            if (action == 3 && walkers.contains(other)) {
+                t.ready.add(other);
+                t.accepted.add(other);
+                log(other.name + " is ready and accepts the trade");
+                for (int a = 3; a <= 4; a++) {
+                    Out o = new Out();
+                    o.writeByte(a);
+                    o.writeByte(1);
+                    send(-58, o);
+                }
+            }
         }
 
         /** Both accepted: the offered equipment changes bags; both screens close (-58 5), bags again (-12). */
@@ -1904,6 +1975,15 @@ public class GameServer {
                         tb.items.add(e);
                     }
                     done.append(done.length() > 0 ? ", " : "").append(e.name).append(" to ").append(to.name);
+                }
+                for (Map.Entry<Short, Short> p : t.potions.getOrDefault(from, Map.of()).entrySet()) {
+                    synchronized (fb) {
+                        fb.potions.merge(p.getKey(), (short) -p.getValue(), (x, y) -> x + y > 0 ? (short) (x + y) : null);
+                    }
+                    synchronized (tb) {
+                        tb.potions.merge(p.getKey(), p.getValue(), (x, y) -> (short) (x + y));
+                    }
+                    done.append(done.length() > 0 ? ", " : "").append(p.getValue()).append(" x potion ").append(p.getKey()).append(" to ").append(to.name);
                 }
             }
             log("trade done: " + (done.length() > 0 ? done : "nothing"));
@@ -1999,7 +2079,9 @@ public class GameServer {
 
         /**
          * -29: action 2 the list (-29 sub 2), 0 add by id (byte, short) or by name (byte, UTF)
-         * (-29 sub 3), 1 remove (-29 sub 1, int id).
+         * (-29 sub 3), 1 remove (-29 sub 1, int id); 3 / 4 + UTF name puts that player on the
+         * black list / takes it off, and the black list follows (-30 type 2: UTF title, byte,
+         * byte n, per player short id, UTF name, UTF text, short points, short level).
          */
         private void friendRequest(byte[] payload) throws IOException {
             Char me = current;
@@ -2049,6 +2131,33 @@ public class GameServer {
                 o.writeInt(id);
                 send(-29, o);
                 log(me.name + " removes friend " + id);
+            } else if (action == 3 || action == 4) {
+                Char f = findCharByName(r.readUTF());
+                if (f == null || f == me) {
+                    dialog("No such player.");
+                    return;
+                }
+                List<Char> blocked;
+                synchronized (bag) {
+                    bag.blocked.remove(f);
+                    if (action == 3) {
+                        bag.blocked.add(f);
+                    }
+                    blocked = new ArrayList<>(bag.blocked);
+                }
+                log(me.name + (action == 3 ? " blocks " : " unblocks ") + f.name);
+                o.writeByte(2);
+                o.writeUTF("Black List");
+                o.writeByte(0);
+                o.writeByte(blocked.size());
+                for (Char b : blocked) {
+                    o.writeShort(b.id);
+                    o.writeUTF(b.name);
+                    o.writeUTF("");
+                    o.writeShort(0);
+                    o.writeShort(b.level);
+                }
+                send(-30, o);
             } else {
                 unhandled((byte) -29, payload);
             }
@@ -2066,6 +2175,106 @@ public class GameServer {
             MapDef m = findMap(f.mapId);
             o.writeUTF(m != null ? m.name : "");
             o.writeShort(f.level);
+        }
+
+        /**
+         * -35 readOtherCharInfo: UTF name, int maxHp, int maxMp, int hp, int mp, short level,
+         * short sub-level, short head, short hair, short crew id (-1 none; else short icon, UTF
+         * name), byte n equipment slots (none here), byte 1 (no title) + short, byte PK type.
+         */
+        private void charInfo(String name) throws IOException {
+            Char f = findCharByName(name);
+            if (current == null || f == null) {
+                dialog("No such player.");
+                return;
+            }
+            log(current.name + " looks at " + f.name);
+            Clan clan = clanOf(f);
+            Out o = new Out();
+            o.writeUTF(f.name);
+            o.writeInt(f.maxHp);
+            o.writeInt(f.maxMp);
+            o.writeInt(f.hp);
+            o.writeInt(f.mp);
+            o.writeShort(f.level);
+            o.writeShort(0);
+            o.writeShort(f.head);
+            o.writeShort(f.hair);
+            o.writeShort(clan == null ? -1 : clan.id);
+            if (clan != null) {
+                o.writeShort(0);
+                o.writeUTF(clan.name);
+            }
+            o.writeByte(0);
+            o.writeByte(1);
+            o.writeShort(-1);
+            o.writeByte(0);
+            send(-35, o);
+        }
+
+        /**
+         * -63 friendly match (readPvpMessage): 0 the panel (0: short round); 1 the search (1), and
+         * the opponent is found at once: Rin, whom the server walks (3: UTF name, byte class); 2
+         * ready: this side (4: byte 0), then hers (4: byte 1); she yields the match (6: UTF); 4 the
+         * search given up (2); 5 the panel left.
+         */
+        private void friendlyMatch(byte action) throws IOException {
+            Char me = current;
+            if (me == null) {
+                return;
+            }
+            Char rin = walkers.get(0);
+            log(me.name + " friendly match: " + action);
+            Out o = new Out();
+            if (action == 0) {
+                o.writeByte(0);
+                o.writeShort(1);
+            } else if (action == 1) {
+                o.writeByte(1);
+                send(-63, o);
+                o = new Out();
+                o.writeByte(3);
+                o.writeUTF(rin.name);
+                o.writeByte(1);
+                log(me.name + " meets " + rin.name + " for a friendly match");
+            } else if (action == 2) {
+                for (int side = 0; side < 2; side++) {
+                    Out ready = new Out();
+                    ready.writeByte(4);
+                    ready.writeByte(side);
+                    send(-63, ready);
+                }
+                o.writeByte(6);
+                o.writeUTF(rin.name + " yields: you win the friendly match.");
+                log(rin.name + " yields the match to " + me.name);
+            } else if (action == 4) {
+                o.writeByte(2);
+            } else {
+                return;
+            }
+            send(-63, o);
+        }
+
+        /** 102 sendInput: the fields of an input dialog (-25) under its id; the Officer's names a new crew. */
+        private void input(DataInputStream r) throws IOException {
+            Char me = current;
+            short id = r.readShort();
+            String name = r.readByte() > 0 ? r.readUTF().trim() : "";
+            if (me == null || id != OFFICER || clanOf(me) != null) {
+                unhandled((byte) 102, new byte[3]);
+                return;
+            }
+            if (name.length() == 0) {
+                dialog("A crew needs a name.");
+                return;
+            }
+            Clan clan;
+            synchronized (clans) {
+                clan = new Clan((short) (clans.size() + 1), name, me);
+                clans.add(clan);
+            }
+            log(me.name + " founds the crew " + name);
+            sendClan(clan);
         }
 
         /** Lucky wheel (-97) / World-Cup wheel (-100): the prizes and a spin drawn by the server. */
@@ -2393,6 +2602,37 @@ public class GameServer {
                     send(-19, o);
                     sendInventory(); // the bag beside the chest
                     sendChest(me);
+                    break;
+                }
+                case "Found a Crew": {
+                    if (clanOf(me) != null) {
+                        dialog("You have a crew already.");
+                        break;
+                    }
+                    // -25 handleNpcDialog: short id, UTF title, byte n, n field labels
+                    Out o = new Out();
+                    o.writeShort(OFFICER);
+                    o.writeUTF("Name your crew");
+                    o.writeByte(1);
+                    o.writeUTF("Crew name");
+                    send(-25, o);
+                    break;
+                }
+                case "Crew Badge": {
+                    if (clanOf(me) == null) {
+                        dialog("Found a crew first.");
+                        break;
+                    }
+                    // -42 type 3 state 0 opens the badge screen: short item id, short quantity
+                    // (none: the stand-in gives no badge chests), byte type 4, short icon
+                    Out o = new Out();
+                    o.writeByte(3);
+                    o.writeByte(0);
+                    o.writeShort(0);
+                    o.writeShort(0);
+                    o.writeByte(4);
+                    o.writeShort(0);
+                    send(-42, o);
                     break;
                 }
                 default:
@@ -3036,6 +3276,7 @@ public class GameServer {
         final Map<Short, Short> potions = new LinkedHashMap<>();
         final List<Equip> items = new ArrayList<>();
         final List<Char> friends = new ArrayList<>();
+        final List<Char> blocked = new ArrayList<>();
         /** Material id (-7/11, 1-based) -> quantity. */
         final Map<Byte, Short> materials = new LinkedHashMap<>(Map.of((byte) 1, (short) 6));
         /** Beli, the money the HUD shows (-12 action 3 wallet); only the server changes it. */
@@ -3058,6 +3299,9 @@ public class GameServer {
 
     /** The Guide's menu (-20), its dialogs (-11), its shop (-19) and the one quest it gives. */
     static final String[] GUIDE_MENU = {"Talk", "Quest", "Shop", "Chest"};
+    /** The Officer founds crews: its input dialog (-25) for the name comes back as 102 under its id. */
+    static final short OFFICER = 42;
+    static final String[] OFFICER_MENU = {"Found a Crew", "Crew Badge"};
     static final short DIALOG_TALK = 1, DIALOG_QUEST = 2, DIALOG_HAND_IN = 3;
     static final byte SHOP_POTIONS = 4;
     /** The price of a potion: the -7/28 template's price (potion()). */
@@ -3129,6 +3373,8 @@ public class GameServer {
         final Char a, b;
         volatile boolean open;
         final List<Equip> offerA = new ArrayList<>(), offerB = new ArrayList<>();
+        /** Potions offered, by side: id -> n. */
+        final Map<Char, Map<Short, Short>> potions = new java.util.concurrent.ConcurrentHashMap<>();
         final Map<Char, Integer> gold = new java.util.concurrent.ConcurrentHashMap<>();
         final java.util.Set<Char> ready = java.util.concurrent.ConcurrentHashMap.newKeySet();
         final java.util.Set<Char> accepted = java.util.concurrent.ConcurrentHashMap.newKeySet();
@@ -3169,7 +3415,7 @@ public class GameServer {
     /** A clan: its leader is members[0]. */
     static final class Clan {
         final short id;
-        final String name;
+        String name;
         final List<Char> members = new ArrayList<>();
 
         Clan(short id, String name, Char leader) {
@@ -3194,7 +3440,7 @@ public class GameServer {
 
     /**
      * To every member's client, ReadMessenge.Clan: -52 sub 0 (short id, UTF name), sub 3 the
-     * members (byte n; short id, UTF name, short level, byte role 1 leader / 0, short contribution,
+     * members (byte n; short id, UTF name, short level, byte role 0 leader / 2, short contribution,
      * short kills, short rank, int points, short head, short body, short leg, byte state 1 online),
      * then sub 2 the info (short icon, UTF leader, short level, int points, int members, byte type,
      * byte flag, int rating, UTF motto, byte own role, int fund), which opens the clan screen,
@@ -3218,7 +3464,7 @@ public class GameServer {
                 list.writeShort(m.id);
                 list.writeUTF(m.name);
                 list.writeShort(m.level);
-                list.writeByte(i == 0 ? 1 : 0);
+                list.writeByte(i == 0 ? 0 : 2);
                 list.writeShort(0);
                 list.writeShort(0);
                 list.writeShort(i + 1);

@@ -178,6 +178,8 @@ public final class GameScreen extends mGameCanvas {
 	private static final int CMD_AUTO_PICKUP = 38;
 	/** Talk to the focused NPC (NPC.getCommand): asks the server for its menu (-20). */
 	private static final int CMD_TALK = 39;
+	/** An entry of the menu on another player (playerMenu); the param says which. */
+	private static final int CMD_PLAYER = 40;
 
 	// Mod menu ids built by Mod (owner gameScr).
 	private static final int CMD_MOD_MAIN = -53;
@@ -200,6 +202,8 @@ public final class GameScreen extends mGameCanvas {
 	private iCommand cmdFriends;
 	private iCommand cmdAutoPickup;
 	private InputDialog nameInput;
+	/** The player the menu on another player (playerMenu) was opened on. */
+	private MainObject menuPlayer;
 
 	/** The tabs GameCanvas builds (inventory, equip, info, skill, quest[, menu]). */
 	private static MyVector mainTabs;
@@ -761,6 +765,8 @@ public final class GameScreen extends mGameCanvas {
 		} else if (player.canAttack(objFocus)) {
 			isAttacking = true;
 			player.autoAttack(false);
+		} else {
+			objFocus.setTouchPoint();
 		}
 	}
 
@@ -872,10 +878,11 @@ public final class GameScreen extends mGameCanvas {
 				GameCanvas.setCurrentDialog(new MsgAutoGetItem());
 				break;
 			case CMD_DUEL:
-				if (PvPScreen.instance == null) {
-					PvPScreen.instance = new PvPScreen();
-				}
-				PvPScreen.instance.Show(this);
+				// The server's answer (-63 0) opens the friendly-match panel with its buttons.
+				GlobalService.gI().sendPvP((byte) 0);
+				break;
+			case CMD_PLAYER:
+				playerAction(param);
 				break;
 			case CMD_BLACKLIST:
 				// The black-list screen asks for the name to block.
@@ -1424,6 +1431,57 @@ public final class GameScreen extends mGameCanvas {
 
 	public static void removeFromBlockList(String name) {
 		GlobalService.gI().friend((byte) 4, name);
+	}
+
+	/**
+	 * What one does with another player (Other_Player.setFireObject): its info, a private chat,
+	 * add it as a friend, invite it to the party or, with a crew of one's own, to the crew, trade,
+	 * a friendly match, the black list.
+	 */
+	public final void playerMenu(MainObject other) {
+		menuPlayer = other;
+		MyVector vec = new MyVector();
+		vec.addElement(new iCommand(Language.info, CMD_PLAYER, 0, this));
+		vec.addElement(new iCommand(Language.chat, CMD_PLAYER, 1, this));
+		vec.addElement(new iCommand(Language.addFriend, CMD_PLAYER, 2, this));
+		vec.addElement(new iCommand(Language.inviteToGroup, CMD_PLAYER, 3, this));
+		if (player.clan != null) {
+			vec.addElement(new iCommand(Language.inviteToCrew, CMD_PLAYER, 4, this));
+		}
+		vec.addElement(new iCommand(Language.tradeInvitation, CMD_PLAYER, 5, this));
+		vec.addElement(cmdDuelRequest);
+		vec.addElement(new iCommand(Language.blackList, CMD_PLAYER, 6, this));
+		GameCanvas.menu.startAt(vec, 2, other.name);
+	}
+
+	private void playerAction(int action) {
+		String name = menuPlayer.name;
+		switch (action) {
+			case 0:
+				requestCharInfo(name);
+				break;
+			case 1:
+				GameCanvas.chatTabScr.addMessage(name, Language.NULL, Language.NULL, (byte) 0, true);
+				GameCanvas.chatTabScr.Show(this);
+				break;
+			case 2:
+				GlobalService.gI().friend((byte) 0, menuPlayer.ID);
+				break;
+			case 3:
+				addTeam(name);
+				break;
+			case 4:
+				GlobalService.gI().sendRequest((byte) 3, name, menuPlayer.ID, (byte) 0);
+				break;
+			case 5:
+				GlobalService.gI().doTrade((byte) 0, menuPlayer.ID, (byte) 0, 0, Language.NULL);
+				break;
+			case 6:
+				addToBlockList(name);
+				break;
+			default:
+				break;
+		}
 	}
 
 	/** Refreshes the event list screen when it is shown. */

@@ -67,10 +67,11 @@ public final class InfoMemList {
 		this.part3 = part3;
 	}
 	
-	public final void setInfo(String name, short id, byte kind, byte subId) {
+	// a party member (-31): role 1 is the leader, as PartyScreen reads it
+	public final void setInfo(String name, short id, byte role, byte subId) {
 		this.name = name;
 		this.id = id;
-		this.kind = kind;
+		this.role = role;
 		this.subId = subId;
 	}
 	

@@ -46,9 +46,10 @@ public class MainObject {
 	public byte teamSlot;
 	public int teamSide;
 	public int pvpTeam;
-	public int typePk;
+	/** PK mode and battle side: -1 is none, as canAttack reads them (typeBattle != -1, typePk >= 0). */
+	public int typePk = -1;
 	public byte pkType;
-	public int typeBattle;
+	public int typeBattle = -1;
 	public int stateWar;
 	public byte rankLevel;
 	public int rankWanted;

@@ -71,6 +71,25 @@ public class Other_Player extends MainPlayer {
 		}
 	}
 
+	/**
+	 * The fire key or hot-key slot `index` on this player: one the player may fight (canAttack,
+	 * PvP) is attacked as a monster is; any other gets the menu of what one does with a player.
+	 */
+	@Override
+	public void setFireObject(int index) {
+		if (GameScreen.player.canAttack(this)) {
+			GameScreen.player.useHotkeyAt(index);
+		} else {
+			GameCanvas.gameScr.playerMenu(this);
+		}
+	}
+
+	/** A tap on the focused player: as the fire key (hot-key slot 2). */
+	@Override
+	public void setTouchPoint() {
+		this.setFireObject(2);
+	}
+
 	/** Character screens: chat bubble `dy` px higher than on the map. */
 	public void tick(int dy) {
 		this.updateChatPopup();

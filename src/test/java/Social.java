@@ -1,6 +1,6 @@
 import static org.junit.jupiter.api.Assertions.*;
 
-/** Steps the social tests share: friends screen, its player menu, chat tab lines. */
+/** Steps the social tests share: friends screen, its player menu, the menu on a player, chat tab lines. */
 final class Social {
 	/** Runs command i of the in-game menu (7 friends, 8 team, 9 clan, 11 events). */
 	static void menuCommand(int i) {
@@ -42,6 +42,16 @@ final class Social {
 			Emulator.key(-2);
 		}
 		Emulator.key(-5);
+	}
+
+	/** Taps the other player where it is drawn until the tap on it, focused, opens its menu (setFireObject). */
+	static void menuOn(MainObject p) {
+		assertTrue(Emulator.waitFor(() -> {
+			if (!GameCanvas.menu.open) {
+				Emulator.tap(p.x - mGameCanvas.cameraMain.curX, p.y - p.hOne / 2 - mGameCanvas.cameraMain.curY);
+			}
+			return GameCanvas.menu.open && p.name.equals(GameCanvas.menu.title);
+		}, 10000), "a tap on the focused " + p.name + " opens the menu on it");
 	}
 
 	static boolean tabHas(String title, String line) {

@@ -1,0 +1,158 @@
+import static org.junit.jupiter.api.Assertions.*;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Order;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
+
+/**
+ * The menu on another player (Other_Player.setFireObject): the player walks over to Rin, whom the
+ * stand-in walks, and a tap on her (or the fire key) opens it; each entry is her answer: info
+ * (-35), chat and friend, party (-31; she joins, leave and disband), trade (-58; a potion to her),
+ * a friendly match (-63) and the black list (-29 3, -30 type 2).
+ */
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
+class PlayerMenuTest {
+	static MainObject rin;
+
+	@BeforeAll
+	static void start() throws Exception {
+		Emulator.startWithServer();
+		Emulator.enterMapAsGuest("Pal");
+		short id = Emulator.server.walkers.get(0).id;
+		assertTrue(Emulator.waitFor(() -> MainObject.get_Object(id, (byte) 0) != null && "Rin".equals(MainObject.get_Object(id, (byte) 0).name), 8000));
+		rin = MainObject.get_Object(id, (byte) 0);
+		walkTo(200, 300); // below her round (108..180, 180..252), so she stays in view
+	}
+
+	/** Taps the ground toward (x, y), the view following the player, until it stands there. */
+	static void walkTo(int x, int y) {
+		assertTrue(Emulator.waitFor(() -> {
+			Camera c = mGameCanvas.cameraMain;
+			int sx = Math.max(8, Math.min(232, x - c.curX)), sy = Math.max(40, Math.min(240, y - c.curY));
+			int tx = sx + c.curX, ty = sy + c.curY;
+			Emulator.tap(sx, sy);
+			Emulator.waitFor(() -> MainObject.getDistance(GameScreen.player.x - tx, GameScreen.player.y - ty) < 16, 5000);
+			return MainObject.getDistance(GameScreen.player.x - x, GameScreen.player.y - y) < 16;
+		}, 30000), "the player walked to " + x + "," + y);
+	}
+
+	@Test
+	@Order(1)
+	void infoChatAndFriend() throws Exception {
+		Social.menuOn(rin);
+		NpcMenuTest.choose(Language.info);
+		assertTrue(Emulator.serverSaid("Pal looks at Rin", 3000), "viewMember (-35)");
+		assertTrue(Emulator.waitFor(() -> GameCanvas.currentDialog instanceof MsgOtherCharInfo, 3000), "her info (-35) is shown");
+		Emulator.shot("rin-info");
+		iCommand close = ((MsgDialog) GameCanvas.currentDialog).closeCommand;
+		Emulator.tap(close.cmdX, close.cmdY);
+		assertTrue(Emulator.waitFor(() -> GameCanvas.currentDialog == null, 3000), "closed");
+
+		Social.menuOn(rin);
+		NpcMenuTest.choose(Language.chat);
+		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScreen == GameCanvas.chatTabScr, 3000), "the chat tabs open");
+		assertEquals("Rin", GameCanvas.chatTabScr.currentDetail.title, "on her private tab");
+		GameCanvas.gameScr.Show();
+
+		Social.menuOn(rin);
+		NpcMenuTest.choose(Language.addFriend);
+		assertTrue(Emulator.serverSaid("Pal adds friend Rin", 3000), "friend (-29 0) by her id");
+		assertTrue(Emulator.waitFor(() -> InfoMemList.findById(rin.ID, Player.vecFriendList) != null, 3000), "she is a friend (-29 3)");
+	}
+
+	@Test
+	@Order(2)
+	void sheJoinsTheParty_leaveAndDisband() {
+		for (int round = 0; round < 2; round++) {
+			Social.menuOn(rin);
+			NpcMenuTest.choose(Language.inviteToGroup);
+			assertTrue(Emulator.waitFor(() -> Player.vecPartyMember.size() == 2, 3000), "Rin joins: the members (-31 sub 5)");
+			Social.menuCommand(8); // Team
+			assertTrue(Emulator.waitFor(() -> GameCanvas.currentScreen instanceof PartyScreen, 3000), "the party screen");
+			PartyScreen party = PartyScreen.getInstance();
+			assertEquals("Rin", ((InfoMemList) party.vecPlayer.elementAt(1)).name);
+			iCommand menu = (iCommand) party.commands.elementAt(0);
+			Emulator.tap(menu.cmdX, menu.cmdY);
+			assertTrue(Emulator.waitFor(() -> GameCanvas.menu.open, 2000), "its menu");
+			NpcMenuTest.choose(round == 0 ? Language.leave + " " + Language.confirm : Language.disband + " " + Language.confirm);
+			assertTrue(Emulator.serverSaid(round == 0 ? "Pal takes Pal out of the party" : "Pal breaks up the party", 3000), "leave (-31 2) / disband (-31 3)");
+			assertTrue(Emulator.waitFor(() -> Player.vecPartyMember.size() == 0, 3000), "no party (-31 sub 3)");
+			GameCanvas.gameScr.Show();
+		}
+	}
+
+	@Test
+	@Order(3)
+	void aPotionTradedToHer() throws Exception {
+		Social.menuCommand(0); // Inventory: the bag (-12)
+		assertTrue(Emulator.waitFor(() -> MainItem.findItem((byte) 4, (short) 0, Player.vecInventory) != null, 3000), "the bag");
+		GameCanvas.gameScr.Show();
+		Social.menuOn(rin);
+		NpcMenuTest.choose(Language.tradeInvitation);
+		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScreen == TradeScreen.instance && TradeScreen.instance != null, 3000), "she takes it: the trade screen (-58 0)");
+		TradeScreen t = TradeScreen.instance;
+		assertEquals("Rin", t.partner.name);
+		MainItem potion = MainItem.findItem((byte) 4, (short) 0, Player.vecInventory);
+		int had = potion.quantity, cell = Player.vecInventory.indexOf(potion);
+		Emulator.tap(t.gridX + cell % t.columns * t.cellSize + t.cellSize / 2, t.gridY + cell / t.columns * t.cellSize + t.cellSize / 2);
+		assertTrue(Emulator.waitFor(() -> t.selectedItem == potion, 2000), "the potion picked");
+		Emulator.tap(t.cmdAction.cmdX, t.cmdAction.cmdY);
+		assertTrue(Emulator.waitFor(() -> GameCanvas.currentDialog instanceof InputDialog, 2000), "how many");
+		InputDialog n = (InputDialog) GameCanvas.currentDialog;
+		Emulator.tap(n.tfInput.x + n.tfInput.width / 2, n.tfInput.y + n.tfInput.height / 2);
+		Emulator.typeInTextBox("1");
+		Emulator.tap(n.cmdLeft.cmdX, n.cmdLeft.cmdY);
+		assertTrue(Emulator.waitFor(() -> t.player.tradeItems.size() == 1, 3000), "one potion in the offer (-58 1 type 4)");
+		for (int i = 0; i < t.commands.size(); i++) {
+			iCommand c = (iCommand) t.commands.elementAt(i);
+			if (Language.tradeReady.equals(c.text)) {
+				Emulator.tap(c.cmdX, c.cmdY);
+			}
+		}
+		assertTrue(Emulator.waitFor(() -> t.player.tradeState == 1 && t.partner.tradeState == 2, 3000), "ready; she is ready and accepts");
+		Emulator.tap(t.cmdAccept.cmdX, t.cmdAccept.cmdY);
+		assertTrue(Emulator.serverSaid("trade done: 1 x potion 0 to Rin", 3000), "accept (-58 4) closes the trade");
+		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScreen instanceof GameScreen, 3000), "the screen closes (-58 5)");
+		assertTrue(Emulator.waitFor(() -> MainItem.findItem((byte) 4, (short) 0, Player.vecInventory).quantity == had - 1, 3000), "one potion less (-12)");
+	}
+
+	@Test
+	@Order(4)
+	void aFriendlyMatchWithHer() throws Exception {
+		Social.menuOn(rin);
+		NpcMenuTest.choose(Language.friendlyMatch);
+		assertTrue(Emulator.waitFor(() -> PvPScreen.instance != null && GameCanvas.currentScreen == PvPScreen.instance
+				&& PvPScreen.instance.commands.indexOf(PvPScreen.instance.cmdStart) >= 0, 3000), "the match panel (-63 0)");
+		PvPScreen pvp = PvPScreen.instance;
+		Emulator.sleep(300);
+		Emulator.tap(pvp.cmdStart.cmdX, pvp.cmdStart.cmdY);
+		assertTrue(Emulator.waitFor(() -> pvp.opponent != null && "Rin".equals(pvp.opponent.name) && pvp.commands.indexOf(pvp.cmdNext) >= 0, 3000),
+				"search (-63 1): Rin is the opponent (-63 3)");
+		Emulator.shot("pvp");
+		Emulator.tap(pvp.cmdNext.cmdX, pvp.cmdNext.cmdY);
+		assertTrue(Emulator.serverSaid("Rin yields the match to Pal", 3000), "ready (-63 2)");
+		assertTrue(Emulator.waitFor(() -> pvp.opponent == null && pvp.commands.indexOf(pvp.cmdExit) >= 0, 3000), "the result (-63 4, 4, 6)");
+		Emulator.tap(pvp.cmdExit.cmdX, pvp.cmdExit.cmdY);
+		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScreen instanceof GameScreen, 3000), "back on the map");
+	}
+
+	@Test
+	@Order(5)
+	void sheIsPutOnTheBlackList() throws Exception {
+		assertTrue(Emulator.waitFor(() -> {
+			if (GameScreen.objFocus != rin) {
+				Emulator.tap(rin.x - mGameCanvas.cameraMain.curX, rin.y - rin.hOne / 2 - mGameCanvas.cameraMain.curY);
+			}
+			return GameScreen.objFocus == rin;
+		}, 10000), "Rin focused");
+		Emulator.key(-5); // the fire key opens the menu as well
+		assertTrue(Emulator.waitFor(() -> GameCanvas.menu.open && "Rin".equals(GameCanvas.menu.title), 2000), "the fire key on the focused Rin");
+		NpcMenuTest.choose(Language.blackList);
+		assertTrue(Emulator.serverSaid("Pal blocks Rin", 3000), "addToBlockList (-29 3)");
+		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScreen instanceof BlackList, 3000), "the black list (-30 type 2)");
+		assertEquals("Rin", ((InfoMemList) BlackList.instance.vecPlayer.elementAt(0)).name);
+		Emulator.shot("blacklist");
+	}
+}
