@@ -808,7 +808,7 @@ public final class English extends Language {
         labelTalkTo = "Talk to ";
         labelValue = "Password";
         lastAccount = "Last account";
-        leaveAltCaption = "Amount";
+        leaveAltCaption = "Rename";
         loginLast = "Continue as";
         lowCaption = "Low";
         manage = "Manage";

@@ -1,13 +1,20 @@
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.io.DataInputStream;
+
 import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
 
 /**
- * Clan: a second client's character invites the player into its clan (-52 sub 7, an event);
- * accepting it (95 action 6 with the clan id) joins; the server sends the clan (-52 sub 0, 3, 2),
- * which opens the clan screen, and the clan menu shows it again.
+ * Crew: without one the clan menu only says so; the Officer founds one (its input dialog -25, the
+ * name back as 102, the clan -52 sub 0, 3, 2 opens the clan screen); the leader renames it from
+ * its own member row (sendRename, -52 1); the Officer opens its badge screen (-42 type 3); from
+ * the menu on a second client's character the leader invites it (-52 3), which joins (95 6).
  */
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class ClanTest {
 	@BeforeAll
 	static void start() throws Exception {
@@ -15,46 +22,79 @@ class ClanTest {
 		Emulator.enterMapAsGuest("Kit");
 	}
 
+	/** Taps a text field, types into it and taps the dialog's OK. */
+	static void type(TField field, iCommand ok, String text) throws Exception {
+		Emulator.tap(field.x + field.width / 2, field.y + field.height / 2);
+		Emulator.typeInTextBox(text);
+		Emulator.tap(ok.cmdX, ok.cmdY);
+	}
+
 	@Test
-	void joinedClanIsShownOnTheClanScreen() throws Exception {
+	@Order(1)
+	void foundedRenamedAndItsBadgeScreen() throws Exception {
+		Social.menuCommand(9); // Clan, none yet
+		assertTrue(Emulator.waitFor(() -> GameCanvas.currentDialog != null, 2000), "no clan: the clan menu says so");
+		assertNull(GameScreen.player.clan);
+		GameCanvas.end_Dialog();
+
+		NpcMenuTest.talkTo("Officer", "Found a Crew");
+		NpcMenuTest.choose("Found a Crew");
+		assertTrue(Emulator.waitFor(() -> GameCanvas.currentDialog instanceof InputDialog, 3000), "the Officer asks for the name (-25)");
+		InputDialog name = (InputDialog) GameCanvas.currentDialog;
+		type(name.mtfInput[0], name.cmdLeft, "Sea Dogs");
+		assertTrue(Emulator.serverSaid("Kit founds the crew Sea Dogs", 3000), "the name (102) reached the server");
+		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScreen instanceof Clan_Screen, 3000), "the clan (-52 sub 2) opens the clan screen");
+		assertEquals("Sea Dogs", GameScreen.player.clan.name);
+		assertEquals("Kit", GameScreen.player.clan.leaderName);
+		GameCanvas.end_Dialog(); // "sent"
+
+		Clan_Screen clan = GameCanvas.clanScr;
+		Emulator.tap(clan.contentX - clan.padding + clan.tabItemWidth * 3 / 2, clan.tabY + clan.headerHeight - 12);
+		assertTrue(Emulator.waitFor(() -> clan.currentDetail == clan.clanMem, 2000), "the members tab");
+		Emulator.tap(clan.clanMem.x + clan.clanMem.w / 2, clan.clanMem.y + 15);
+		assertTrue(Emulator.waitFor(() -> GameCanvas.currentDialog instanceof MsgInfoMemClan, 2000), "the leader's own row");
+		Emulator.sleep(600); // the dialog opens wide
+		MsgInfoMemClan own = (MsgInfoMemClan) GameCanvas.currentDialog;
+		for (int i = 0; i < own.cmdList.size(); i++) {
+			iCommand c = (iCommand) own.cmdList.elementAt(i);
+			if (Language.leaveAltCaption.equals(c.text)) {
+				Emulator.tap(c.cmdX, c.cmdY);
+			}
+		}
+		assertTrue(Emulator.waitFor(() -> GameCanvas.currentDialog instanceof InputDialog, 2000), "rename asks for the name");
+		InputDialog rename = (InputDialog) GameCanvas.currentDialog;
+		type(rename.tfInput, rename.cmdLeft, "Sea Wolves");
+		assertTrue(Emulator.serverSaid("Kit renames Sea Dogs to Sea Wolves", 3000), "sendRename (-52 1)");
+		assertTrue(Emulator.waitFor(() -> "Sea Wolves".equals(GameScreen.player.clan.name), 3000), "the new name (-52 sub 0)");
+		Emulator.shot("clan");
+
+		GameCanvas.gameScr.Show();
+		NpcMenuTest.talkTo("Officer", "Found a Crew");
+		NpcMenuTest.choose("Crew Badge");
+		assertTrue(Emulator.waitFor(() -> HuyHieuClanScreen.instance != null && GameCanvas.currentScreen == HuyHieuClanScreen.instance, 3000),
+				"the badge screen (-42 type 3)");
+		GameCanvas.gameScr.Show();
+	}
+
+	@Test
+	@Order(2)
+	void aSecondClientInvitedFromItsMenuJoins() throws Exception {
 		try (MapObjectsTest.SecondClient mia = new MapObjectsTest.SecondClient(Emulator.server.getPort())) {
-			mia.enterMapAs("Mia");
-			Social.menuCommand(9); // Clan, none yet
-			assertTrue(Emulator.waitFor(() -> GameCanvas.currentDialog != null, 2000), "no clan: the clan menu says so");
-			assertNull(GameScreen.player.clan);
-			GameCanvas.end_Dialog();
-
+			short id = mia.enterMapAs("Mia");
+			assertTrue(Emulator.waitFor(() -> MainObject.get_Object(id, (byte) 0) != null && "Mia".equals(MainObject.get_Object(id, (byte) 0).name), 8000));
+			Social.menuOn(MainObject.get_Object(id, (byte) 0));
+			NpcMenuTest.choose(Language.inviteToCrew);
+			assertTrue(Emulator.serverSaid("Kit invites Mia into Sea Wolves", 3000), "the invite (-52 3)");
+			DataInputStream invite = mia.await(-52);
+			assertEquals(7, invite.readByte());
+			int clanId = invite.readInt();
 			GameServer.Out o = new GameServer.Out();
-			o.writeByte(3);
-			o.writeUTF("Kit");
-			o.writeInt(0);
+			o.writeByte(6);
+			o.writeShort(clanId);
 			o.writeByte(0);
-			mia.send(-52, o);
-			assertTrue(Emulator.serverSaid("Mia invites Kit into Mia's Crew", 3000));
-			assertTrue(Emulator.waitFor(() -> InfoMemList.findByName("Mia", (byte) 6) != null, 3000), "the invite (-52 sub 7) is an event");
-			int row = Player.listInfoMem.indexOf(InfoMemList.findByName("Mia", (byte) 6));
-
-			Social.menuCommand(11); // Events
-			assertTrue(Emulator.waitFor(() -> GameCanvas.currentScreen == GameCanvas.mainEvent, 3000), "the events list");
-			MainEvent events = GameCanvas.mainEvent;
-			Emulator.tap(events.x + events.width / 3, events.y + GameCanvas.menuBarHeight + row * events.rowHeight + events.rowHeight / 2);
-			assertTrue(Emulator.waitFor(() -> GameCanvas.currentDialog != null, 2000), "the invite asks to join");
-			Emulator.sleep(500);
-			Emulator.tap(events.cmdInvite.cmdX, events.cmdInvite.cmdY);
-			assertTrue(Emulator.serverSaid("Kit joins the clan Mia's Crew: 2 members", 3000), "accept (95 action 6) reaches the server");
-			assertTrue(Emulator.waitFor(() -> GameCanvas.currentScreen instanceof Clan_Screen, 3000), "the clan info (-52 sub 2) opens the clan screen");
-			assertEquals("Mia's Crew", GameScreen.player.clan.name);
-			assertEquals("Mia", GameScreen.player.clan.leaderName);
-			assertEquals(2, GameScreen.player.clan.members.size(), "the members (-52 sub 3)");
-
-			Clan_Screen opened = GameCanvas.clanScr;
-			GameCanvas.gameScr.Show();
-			Social.menuCommand(9); // Clan
-			assertTrue(Emulator.waitFor(() -> GameCanvas.currentScreen instanceof Clan_Screen && GameCanvas.clanScr != opened, 3000),
-					"the clan menu opens the clan screen");
-			assertSame(GameScreen.player.clan, GameCanvas.clanScr.clanInfo.clan, "of the player's clan");
-			assertSame(GameScreen.player.clan.members, GameCanvas.clanScr.clanMem.chats, "with its members");
-			Emulator.shot("clan");
+			mia.send(95, o);
+			assertTrue(Emulator.serverSaid("Mia joins the clan Sea Wolves: 2 members", 3000), "Mia accepts (95 6)");
+			assertTrue(Emulator.waitFor(() -> GameScreen.player.clan.members.size() == 2, 3000), "the leader sees her (-52 sub 3)");
 		}
 	}
 }
