@@ -38,17 +38,26 @@ class PlayerMenuTest {
 		}, 30000), "the player walked to " + x + "," + y);
 	}
 
+	static void closeDialog() {
+		assertTrue(Emulator.waitFor(() -> GameCanvas.currentDialog instanceof MsgDialog, 3000), "a dialog");
+		Emulator.sleep(600); // it opens wide
+		iCommand close = ((MsgDialog) GameCanvas.currentDialog).closeCommand;
+		Emulator.tap(close.cmdX, close.cmdY);
+		assertTrue(Emulator.waitFor(() -> GameCanvas.currentDialog == null, 3000), "closed");
+	}
+
 	@Test
 	@Order(1)
 	void infoChatAndFriend() throws Exception {
 		Social.menuOn(rin);
+		for (int i = 0; i < GameCanvas.menu.items.size(); i++) {
+			assertNotEquals(Language.inviteToCrew, ((iCommand) GameCanvas.menu.items.elementAt(i)).text, "no crew of one's own: no crew invite");
+		}
 		NpcMenuTest.choose(Language.info);
 		assertTrue(Emulator.serverSaid("Pal looks at Rin", 3000), "viewMember (-35)");
 		assertTrue(Emulator.waitFor(() -> GameCanvas.currentDialog instanceof MsgOtherCharInfo, 3000), "her info (-35) is shown");
 		Emulator.shot("rin-info");
-		iCommand close = ((MsgDialog) GameCanvas.currentDialog).closeCommand;
-		Emulator.tap(close.cmdX, close.cmdY);
-		assertTrue(Emulator.waitFor(() -> GameCanvas.currentDialog == null, 3000), "closed");
+		closeDialog();
 
 		Social.menuOn(rin);
 		NpcMenuTest.choose(Language.chat);
@@ -115,6 +124,7 @@ class PlayerMenuTest {
 		Emulator.tap(t.cmdAccept.cmdX, t.cmdAccept.cmdY);
 		assertTrue(Emulator.serverSaid("trade done: 1 x potion 0 to Rin", 3000), "accept (-58 4) closes the trade");
 		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScreen instanceof GameScreen, 3000), "the screen closes (-58 5)");
+		closeDialog(); // "The trade is done."
 		assertTrue(Emulator.waitFor(() -> MainItem.findItem((byte) 4, (short) 0, Player.vecInventory).quantity == had - 1, 3000), "one potion less (-12)");
 	}
 
