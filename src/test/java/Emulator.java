@@ -1,3 +1,5 @@
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.InputStream;
@@ -75,6 +77,26 @@ final class Emulator {
 		tap(120, 250);
 		waitFor(() -> GameCanvas.currentScreen instanceof GameScreen, 15000);
 		sleep(1000);
+	}
+
+	/** Taps the ground toward (x, y), the view following the player, until it stands there. */
+	static void walkTo(int x, int y) {
+		walkToward(x, y, () -> MainObject.getDistance(GameScreen.player.x - x, GameScreen.player.y - y) < 16);
+	}
+
+	/** Taps the ground toward (x, y), the view following the player, until `there` holds. */
+	static void walkToward(int x, int y, BooleanSupplier there) {
+		assertTrue(Emulator.waitFor(() -> {
+			if (there.getAsBoolean()) {
+				return true;
+			}
+			Camera c = mGameCanvas.cameraMain;
+			int sx = Math.max(8, Math.min(232, x - c.curX)), sy = Math.max(40, Math.min(240, y - c.curY));
+			int tx = sx + c.curX, ty = sy + c.curY;
+			Emulator.tap(sx, sy);
+			Emulator.waitFor(() -> there.getAsBoolean() || MainObject.getDistance(GameScreen.player.x - tx, GameScreen.player.y - ty) < 16, 5000);
+			return there.getAsBoolean();
+		}, 30000), "the player walked toward " + x + "," + y);
 	}
 
 	static boolean serverSaid(String text, long ms) {

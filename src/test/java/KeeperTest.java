@@ -92,7 +92,7 @@ class KeeperTest {
 		Emulator.key(-7);
 		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScreen instanceof GameScreen, 3000));
 		int x = GameScreen.player.x;
-		Emulator.tap(200, 170);
+		Emulator.tap(200, 250); // down and right, clear of the NPCs
 		assertTrue(Emulator.waitFor(() -> GameScreen.player.x > x + 40 && pet() != null && pet().x > x + 40
 				&& MainObject.getDistance(pet().x, pet().y, GameScreen.player.x, GameScreen.player.y) < 80, 8000), "the pet follows");
 

@@ -30,12 +30,16 @@ class NpcMenuTest {
 	}
 
 	/**
-	 * Taps the NPC where it is drawn: a tap focuses it (the player may have focused it already), a
+	 * Taps the NPC where it is drawn (walking to it first when it is out of view): a tap focuses it (the player may have focused it already), a
 	 * tap on the focused NPC talks to it; waits for its menu (-20), whose first entry is first.
 	 */
 	static void talkTo(String name, String first) {
 		assertTrue(Emulator.waitFor(() -> npc(name) != null, 5000), name + " stands on the map");
 		NPC npc = npc(name);
+		Emulator.walkToward(npc.x, npc.y + 40, () -> { // out of view: walk to just below it
+			int sx = npc.x - mGameCanvas.cameraMain.curX, sy = npc.y - mGameCanvas.cameraMain.curY;
+			return sx >= 20 && sx <= 220 && sy >= 60 && sy <= 250;
+		});
 		Emulator.tap(npc.x - mGameCanvas.cameraMain.curX, npc.y - npc.hOne / 2 - mGameCanvas.cameraMain.curY);
 		if (!Emulator.waitFor(() -> GameCanvas.menu.open, 1000)) {
 			assertSame(npc, GameScreen.objFocus, "the first tap focuses " + name);
