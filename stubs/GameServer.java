@@ -502,6 +502,8 @@ public class GameServer {
         rin.y = rin.patrol[0][1];
         town.chars.add(rin);
         walkers.add(rin);
+        npcs.add(new Npc(43, START_MAP, "Sheriff", "Wanted", 300, 300, 2, 2, 5, 0, SHERIFF_MENU));
+        warrants.add(new Warrant(WARRANT_BASE, rin, null, WANTED_BOUNTY * 10));
     }
 
     // ------------------------------------------------------------------------------------------
@@ -944,15 +946,24 @@ public class GameServer {
                     trade(r.readByte(), r.readShort(), r.readByte(), r.readInt(), r.readUTF());
                     break;
                 case -52: // clan sendRequest(byte action, UTF text, int id, byte value) / sendRename(byte, UTF)
+                    if (askMaster(payload)) {
+                        break;
+                    }
                     clanRequest(payload);
                     break;
                 case 95: // MainEvent answers (requestAction / answerInvite / sendCommandData ...): byte action, short id
+                    if (eventReply(payload)) {
+                        break;
+                    }
                     eventAnswer(payload);
                     break;
                 case -33: // sendChat(to, text): a chat tab's line, to a player or to the world tab
                     tabChat(r.readUTF(), r.readUTF());
                     break;
                 case -29: // friend(byte, short) / friend(byte, UTF) / deleteFriend(byte, short, byte)
+                    if (friendOffer(payload)) {
+                        break;
+                    }
                     friendRequest(payload);
                     break;
                 case -97: // requestLucky(type): 0 open, 3 prize list, 1 spin, 2 spin x10
@@ -1012,6 +1023,9 @@ public class GameServer {
                     join(r.readByte(), r.readByte(), r.readShort(), r.readByte(), r.readShort());
                     break;
                 case -48: // upgrade screen: byte action (4 put in, 1 upgrade), short item id, byte typeObject[, byte n]
+                    if (wantedAction(payload)) {
+                        break;
+                    }
                     upgrade(r.readByte(), r.readShort());
                     break;
                 case -94: // sendBet(int amount, byte currency 1 Beli / 0 coin, byte side 0 Tai / 1 Xiu)
@@ -1021,6 +1035,12 @@ public class GameServer {
                     if (taiXiuOpen && payload.length == 1) {
                         taiXiuRequest(payload[0]);
                     }
+                    break;
+                case -89: // requestList(byte kind, short id): the wanted lists and the wanted room
+                    wanted(r.readByte(), r.readShort());
+                    break;
+                case -95: // roomWantedAction(byte): the wanted room
+                    wantedRoom(payload);
                     break;
                 case -9: // initial data requests after enter game: request only
                 case 34: // updateEvents: request only
@@ -1037,7 +1057,9 @@ public class GameServer {
         // ---- login path -------------------------------------------------------------------
 
         private void requestList(int kind) throws IOException {
-            if (kind == 2) {
+            if ((kind == 2 || kind == 3) && current != null) {
+                masterDisciple(kind);
+            } else if (kind == 2) {
                 // -53 sub 2: the master/disciple member list; nobody has one here
                 Out o = new Out();
                 o.writeByte(2);
@@ -1953,6 +1975,284 @@ public class GameServer {
             }
         }
 
+        // ---- master and disciple (-53, -52 5), invitations answered, the wanted board (the Sheriff) ----
+
+        /**
+         * -53 sub 2: this character's master (masterOf), itself and its disciples, each UTF caption,
+         * UTF name, short level, short used, short points, byte role (1 the master), short points,
+         * UTF note, byte online; sub 3: the info, which opens the master-disciple screen: byte
+         * position (1 a member), byte fee, short disciples, short progress, byte n, n UTF lines.
+         */
+        void masterDisciple(int kind) throws IOException {
+            Char me = current;
+            Char master = masterOf(me);
+            List<Char> group = new ArrayList<>(List.of(master, me));
+            for (Map.Entry<Short, Char> e : masters.entrySet()) {
+                if (e.getValue() == me) {
+                    group.add(findCharById(e.getKey()));
+                }
+            }
+            Out o = new Out();
+            o.writeByte(kind);
+            if (kind == 2) {
+                o.writeByte(group.size());
+                for (Char c : group) {
+                    o.writeUTF(c == master ? "Master" : "Disciple");
+                    o.writeUTF(c.name);
+                    o.writeShort(c.level);
+                    o.writeShort(0);
+                    o.writeShort(0);
+                    o.writeByte(c == master ? 1 : 0);
+                    o.writeShort(0);
+                    o.writeUTF("");
+                    o.writeByte(isOnline(c) ? 1 : 0);
+                }
+            } else {
+                o.writeByte(1);
+                o.writeByte(0);
+                o.writeShort(group.size() - 2);
+                o.writeShort(0);
+                o.writeByte(group.size());
+                for (Char c : group) {
+                    o.writeUTF((c == master ? "Master: " : "Disciple: ") + c.name);
+                }
+            }
+            send(-53, o);
+            log(me.name + (kind == 2 ? " gets the master and disciples: " : " sees the master-disciple info: ") + group.size());
+        }
+
+        /**
+         * -52 action 5 (Get Master) naming another player on a map: that player is asked, -83 sub 5
+         * (short id, UTF name, short number, byte head: an event). False for anything else.
+         */
+        private boolean askMaster(byte[] payload) throws IOException {
+            Char me = current;
+            DataInputStream r = new DataInputStream(new ByteArrayInputStream(payload));
+            Char f = payload.length > 3 && r.readByte() == 5 ? findCharByName(r.readUTF()) : null;
+            Conn fc = f == null ? null : connOf(f);
+            if (me == null || fc == null || f == me) {
+                return false;
+            }
+            masterAsked.put(me.id, f);
+            Out o = new Out();
+            o.writeByte(5);
+            o.writeShort(me.id);
+            o.writeUTF(me.name);
+            o.writeShort(me.level);
+            o.writeByte(0);
+            fc.send(-83, o);
+            log(me.name + " asks " + f.name + " to be the master");
+            return true;
+        }
+
+        /**
+         * 95 from the event list: answerInvite (byte 1 accept / 2 refuse, short id, int) to that
+         * player's -52 5: the asker is told (-28); accepted, it is the disciple and both get their
+         * members (-53 sub 2). sendNameCommand (12, UTF, short id, byte) accepts that player's trade
+         * (-58 6) as asking it back does (-58 0 to both). False for the other answers.
+         */
+        private boolean eventReply(byte[] payload) throws IOException {
+            Char me = current;
+            DataInputStream r = new DataInputStream(new ByteArrayInputStream(payload));
+            byte action = r.readByte();
+            if (me != null && action == 12 && payload.length > 5) {
+                r.readUTF();
+                trade((byte) 0, r.readShort(), (byte) 0, 0, "");
+                return true;
+            }
+            Char asker = (action == 1 || action == 2) && payload.length == 7 ? findCharById(r.readShort()) : null;
+            if (me == null || asker == null || masterAsked.get(asker.id) != me) {
+                return false;
+            }
+            masterAsked.remove(asker.id);
+            Conn ac = connOf(asker);
+            log(me.name + (action == 1 ? " is now the master of " : " refuses to be the master of ") + asker.name);
+            if (action == 1) {
+                masters.put(asker.id, me);
+                masterDisciple(2);
+                if (ac != null) {
+                    ac.masterDisciple(2);
+                }
+            }
+            if (ac != null) {
+                ac.dialog(me.name + (action == 1 ? " is now your master." : " refuses to be your master."));
+            }
+            return true;
+        }
+
+        /**
+         * -29 between players: an add (action 0) is also offered to the added player, -29 sub 0
+         * (short id, UTF name: an event); action 3 + short id accepts the offer of a player who
+         * added this one: -29 sub 3. False for the other actions.
+         */
+        private boolean friendOffer(byte[] payload) throws IOException {
+            Char me = current;
+            DataInputStream r = new DataInputStream(new ByteArrayInputStream(payload));
+            byte action = payload.length < 3 ? -1 : r.readByte();
+            if (me == null || action != 0 && (action != 3 || payload.length != 3)) {
+                return false;
+            }
+            Char f = payload.length > 3 ? findCharByName(r.readUTF()) : findCharById(r.readShort());
+            Conn fc = f == null ? null : connOf(f);
+            if (action == 0) {
+                friendRequest(payload);
+                if (fc != null && f != me && bagOf(me).friends.contains(f)) {
+                    Out o = new Out();
+                    o.writeByte(0);
+                    o.writeShort(me.id);
+                    o.writeUTF(me.name);
+                    fc.send(-29, o);
+                }
+                return true;
+            }
+            Bag bag = bagOf(me);
+            synchronized (bag) {
+                if (f == null || !bagOf(f).friends.contains(me) || bag.friends.contains(f)) {
+                    dialog("No friend request of that player.");
+                    return true;
+                }
+                bag.friends.add(f);
+            }
+            Out o = new Out();
+            o.writeByte(3);
+            friendInfo(o, f);
+            send(-29, o);
+            log(me.name + " accepts the friend request of " + f.name);
+            return true;
+        }
+
+        /**
+         * -89 requestList: 0 the wanted list (per warrant short id, UTF who posted it, int bounty,
+         * UTF target, short level, short head, short hair, short aura, byte online), 3 the warrants
+         * this character posted (the same, then UTF reward, byte kind 1, byte 0); 2 + a warrant's
+         * id: the hunt for it, the wanted room opens (-95 0).
+         */
+        private void wanted(byte kind, short id) throws IOException {
+            Char me = current;
+            Out o = new Out();
+            if (me == null || kind != 0 && kind != 2 && kind != 3) {
+                unhandled((byte) -89, new byte[] {kind});
+                return;
+            }
+            if (kind == 2) {
+                o.writeByte(0);
+                send(-95, o);
+                log(me.name + " enters the wanted room for warrant " + id);
+                return;
+            }
+            List<Warrant> shown = new ArrayList<>();
+            for (Warrant w : warrants) {
+                if (kind == 0 || w.by == me) {
+                    shown.add(w);
+                }
+            }
+            o.writeByte(kind);
+            o.writeShort(shown.size());
+            for (Warrant w : shown) {
+                o.writeShort(w.id);
+                o.writeUTF(w.by == null ? "Sheriff" : w.by.name);
+                o.writeInt(w.bounty);
+                o.writeUTF(w.target.name);
+                o.writeShort(w.target.level);
+                o.writeShort(w.target.head);
+                o.writeShort(w.target.hair);
+                o.writeShort(0);
+                if (kind == 0) {
+                    o.writeByte(isOnline(w.target) ? 1 : 0);
+                } else {
+                    o.writeUTF(w.bounty + " beli");
+                    o.writeByte(1);
+                    o.writeByte(0);
+                }
+            }
+            send(-89, o);
+            log(me.name + " sees wanted list " + kind + ": " + shown.size());
+        }
+
+        /**
+         * -48 sendAction on a warrant (ids from WARRANT_BASE, -1: none yet): 1 its poster (-89 1);
+         * 4 with -1 the poster to post, on Rin (-89 4, kind 0: Approve); 4 + that id + 1 posts it,
+         * WANTED_BOUNTY beli from the bag. False for the upgrade screen's items.
+         */
+        private boolean wantedAction(byte[] payload) throws IOException {
+            Char me = current;
+            DataInputStream r = new DataInputStream(new ByteArrayInputStream(payload));
+            byte action = r.readByte();
+            short id = r.readShort();
+            byte answer = r.readByte();
+            if (me == null || payload.length != 4 || id != -1 && id < WARRANT_BASE) {
+                return false;
+            }
+            Warrant w = null;
+            for (Warrant k : warrants) {
+                if (k.id == id) {
+                    w = k;
+                }
+            }
+            short next = (short) (WARRANT_BASE + warrants.size());
+            Char rin = walkers.get(0);
+            if (action == 1 && w != null) {
+                send(-89, poster(1, w.id, w.target, w.bounty));
+            } else if (action == 4 && answer == 0) {
+                send(-89, poster(4, next, rin, WANTED_BOUNTY));
+            } else if (action == 4 && answer == 1 && id == next) {
+                Bag bag = bagOf(me);
+                synchronized (bag) {
+                    if (bag.beli < WANTED_BOUNTY) {
+                        dialog("Not enough beli.");
+                        return true;
+                    }
+                    bag.beli -= WANTED_BOUNTY;
+                }
+                warrants.add(new Warrant(next, rin, me, WANTED_BOUNTY));
+                log(me.name + " posts " + WANTED_BOUNTY + " beli on " + rin.name);
+                sendWallet();
+            } else {
+                unhandled((byte) -48, payload);
+            }
+            return true;
+        }
+
+        /** -95 roomWantedAction: 1 waits in the wanted room (-95 1), 3 stops waiting (-95 3), -1 leaves it: back on the map (0). */
+        private void wantedRoom(byte[] payload) throws IOException {
+            Char me = current;
+            byte action = payload.length == 1 ? payload[0] : 0;
+            if (me == null || action != 1 && action != 3 && action != -1) {
+                unhandled((byte) -95, payload);
+                return;
+            }
+            log(me.name + (action == 1 ? " waits in" : action == 3 ? " stops waiting in" : " leaves") + " the wanted room");
+            if (action == -1) {
+                requestMap(me.mapId);
+                return;
+            }
+            Out o = new Out();
+            o.writeByte(action);
+            send(-95, o);
+        }
+
+        /** -30 type 9 (the wanted posters): UTF title, byte 0, byte n, per warrant int id, UTF target, 6 shorts (its look), int rank, int bounty. */
+        private void posters() throws IOException {
+            Out o = new Out();
+            o.writeByte(9);
+            o.writeUTF("Wanted");
+            o.writeByte(0);
+            o.writeByte(warrants.size());
+            for (Warrant w : warrants) {
+                o.writeInt(w.id);
+                o.writeUTF(w.target.name);
+                o.writeShort(w.target.head);
+                o.writeShort(w.target.hair);
+                for (int i = 0; i < 4; i++) {
+                    o.writeShort(-1);
+                }
+                o.writeInt(0);
+                o.writeInt(w.bounty);
+            }
+            send(-30, o);
+            log(current.name + " sees " + warrants.size() + " wanted posters");
+        }
+
         /**
          * -33 from a chat tab (UTF to, UTF text). To the world tab (WORLD_TAB): -33 (WORLD_TAB,
          * "name: text") to every client on a map. To a player: -33 (sender, text) to the client
@@ -2395,6 +2695,15 @@ public class GameServer {
                     sendChest(me);
                     break;
                 }
+                case "Most Wanted":
+                    wanted((byte) 0, (short) -1);
+                    break;
+                case "Posters":
+                    posters();
+                    break;
+                case "Master & Disciple":
+                    masterDisciple(3);
+                    break;
                 default:
                     unhandled((byte) -20, new byte[5]);
             }
@@ -3572,6 +3881,63 @@ public class GameServer {
             }
         }
         return false;
+    }
+
+    // ------------------------------------------------------------------------------------------
+    // Master and disciple, and the wanted board of the Sheriff, kept in memory.
+    // ------------------------------------------------------------------------------------------
+
+    /** The Sheriff's menu (-20): the wanted list (-89), the wanted posters (-30 type 9), the master-disciple screen (-53 sub 3). */
+    static final String[] SHERIFF_MENU = {"Most Wanted", "Posters", "Master & Disciple"};
+    /** Warrant ids start here, above the item ids that the upgrade screen sends on the same -48. */
+    static final short WARRANT_BASE = 900;
+    static final int WANTED_BOUNTY = 500;
+
+    /** A wanted poster: its target, who posted it (null: the Sheriff) and the bounty in beli. */
+    static final class Warrant {
+        final short id;
+        final Char target, by;
+        final int bounty;
+
+        Warrant(short id, Char target, Char by, int bounty) {
+            this.id = id;
+            this.target = target;
+            this.by = by;
+            this.bounty = bounty;
+        }
+    }
+
+    final List<Warrant> warrants = new CopyOnWriteArrayList<>();
+    /** By character id: whom it asked to be its master (-52 5), and its master once one accepted. */
+    final Map<Short, Char> masterAsked = new java.util.concurrent.ConcurrentHashMap<>(), masters = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** A character's master: the one that accepted it, else Rin. */
+    Char masterOf(Char c) {
+        Char m = masters.get(c.id);
+        return m != null ? m : walkers.get(0);
+    }
+
+    /**
+     * -89 1 / 4, a poster: short id, UTF name, int bounty, short level, short head, short hair,
+     * byte 6, 6 shorts (weapon, aura, -, body, -, hat); type 4 then byte kind 0 (not posted yet).
+     */
+    static Out poster(int type, short id, Char c, int bounty) throws IOException {
+        Out o = new Out();
+        o.writeByte(type);
+        o.writeShort(id);
+        o.writeUTF(c.name);
+        o.writeInt(bounty);
+        o.writeShort(c.level);
+        o.writeShort(c.head);
+        o.writeShort(c.hair);
+        o.writeByte(6);
+        for (int i = 0; i < 6; i++) {
+            o.writeShort(-1);
+        }
+        if (type == 4) {
+            o.writeByte(0);
+        }
+        return o;
     }
 
     // ------------------------------------------------------------------------------------------

@@ -100,7 +100,7 @@ public final class MsgInfoMemSudo extends MsgDialog
 			GameScreen.addTeam(member.name);
 			return;
 		case 7:
-			GlobalService.gI().friend((byte)0, member.id);
+			GlobalService.gI().friend((byte)0, member.name);
 			return;
 		case 8:
 			menuCmd = new MyVector();

@@ -108,7 +108,7 @@ public final class Player extends MainPlayer {
 	public MyVector bw = new MyVector((byte) 0), potionList;
 	public static MainItem[] itemSlots = new MainItem[10];
 	public static MainSkill[] skillSlots = new MainSkill[6];
-	public static InfoMemList[] roomSlots = new InfoMemList[6];
+	public static InfoMemList[] roomSlots = new InfoMemList[2];
 	public static String[] statNames = new String[0];
 	/** the two values after the money in message 45: [0] stock and [1] count that Sudo_Info tests */
 	public int[] stats = new int[6];

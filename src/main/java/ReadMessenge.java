@@ -9891,6 +9891,10 @@ public final class ReadMessenge extends AvMain
 					vec.addElement(new MainInfoItem(Language.clanStatsTitle, 0));
 					vec.addElement(new MainInfoItem(Language.numberLabel+": "+attack, 0));
 
+					// The screen is made the first time it is shown; its panels exist from then on.
+					if (GameCanvas.sudoScr == null) {
+						GameCanvas.sudoScr = new Sudo_Screen(GameScreen.player.sudo);
+					}
 					// Defend is stored on the info screen but not added to the displayed list.
 					Sudo_Info.instance.progress = defend;
 
@@ -9917,7 +9921,7 @@ public final class ReadMessenge extends AvMain
 					short ccUsed = m.reader.readShort();
 
 					short cc = m.reader.readShort();
-					member.name = memberName;
+					member.content = memberName;
 					member.name = ID;
 					member.setStats(level, ccUsed, cc);
 					member.role = m.reader.readByte();
