@@ -1060,7 +1060,7 @@ public class GameServer {
             if ((kind == 2 || kind == 3) && current != null) {
                 masterDisciple(kind);
             } else if (kind == 2) {
-                // -53 sub 2: the master/disciple member list; nobody has one here
+                // -53 sub 2 before a character is chosen (the login asks): no members
                 Out o = new Out();
                 o.writeByte(2);
                 o.writeByte(0);
