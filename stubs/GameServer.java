@@ -122,6 +122,14 @@ public class GameServer {
             return b;
         }
 
+        /** Its exits (the change points of 0): a character whose move reaches one goes to the map it leads to. */
+        final List<Exit> exits = new ArrayList<>();
+
+        MapDef exit(String name, int x, int y, int toMap, int toX, int toY) {
+            exits.add(new Exit(name, x, y, toMap, toX, toY));
+            return this;
+        }
+
         boolean walkable(int px, int py) {
             int tx = px / TILE_SIZE, ty = py / TILE_SIZE;
             if (px < 0 || py < 0 || tx >= w || ty >= h) {
@@ -132,10 +140,33 @@ public class GameServer {
         }
     }
 
+    /** An exit of a map: its change point (UTF name, short x, short y) and where on which map it leads. */
+    static final class Exit {
+        final String name;
+        final short x, y, toMap, toX, toY;
+
+        Exit(String name, int x, int y, int toMap, int toX, int toY) {
+            this.name = name;
+            this.x = (short) x;
+            this.y = (short) y;
+            this.toMap = (short) toMap;
+            this.toX = (short) toX;
+            this.toY = (short) toY;
+        }
+
+        /** A move within a tile of the exit reaches it. */
+        boolean reached(int px, int py) {
+            return Math.abs(px - x) < TILE_SIZE && Math.abs(py - y) < TILE_SIZE;
+        }
+    }
+
     /** The client's world chat tab (Language.textWorld): -33 under this name lands there. */
     static final String WORLD_TAB = "World Channel";
 
-    static final MapDef[] MAPS = {new MapDef(2, "Stand-in Meadow", 0, 30, 20)};
+    /** The maps; the Meadow's east end and the Shore's west end lead to each other (on each path row). */
+    static final MapDef[] MAPS = {
+            new MapDef(2, "Stand-in Meadow", 0, 30, 20).exit("Stand-in Shore", 684, 252, 3, 84, 180),
+            new MapDef(3, "Stand-in Shore", 0, 26, 14).exit("Stand-in Meadow", 36, 180, 2, 636, 252)};
     static final short START_MAP = 2;
 
     static MapDef findMap(int id) {
@@ -341,6 +372,8 @@ public class GameServer {
         final byte quantity;
         final String name;
         final Mob from;
+        /** A piece of equipment a player dropped (-12 1): it goes back into the bag of whoever picks it up. */
+        Equip equip;
 
         Drop(int id, int type, int icon, int quantity, String name, Mob from) {
             this.id = (short) id;
@@ -886,6 +919,8 @@ public class GameServer {
                         o.writeByte(1);
                         slimeTemplate(o);
                         send(-92, o); // readDataStreamMessage
+                    } else if (type == 97) {
+                        send(-92, plashTable());
                     } else {
                         unhandled(cmd, payload);
                     }
@@ -928,9 +963,24 @@ public class GameServer {
                     if (payload.length == 0) {
                         sendInventory();
                     } else {
+                        sellOrDrop(r.readByte(), r.readShort(), r.readByte(), r.readShort());
+                    }
+                    break;
+                case -13: // useItem(short id, byte typeObject): wear a piece of equipment, or take it off
+                    wear(r.readShort());
+                    break;
+                case -73: { // requestPotionInfo(short description id): -73 readPotionMessage (short id, UTF text)
+                    short id = r.readShort();
+                    if (id >= 0 && id < POTION_TEXTS.length) {
+                        Out o = new Out();
+                        o.writeShort(id);
+                        o.writeUTF(POTION_TEXTS[id]);
+                        send(-73, o);
+                    } else {
                         unhandled(cmd, payload);
                     }
                     break;
+                }
                 case -10: // Use_Potion(short id)
                     usePotion(r.readShort());
                     break;
@@ -1261,19 +1311,44 @@ public class GameServer {
             send(0, changeMap(current, m));
         }
 
-        private void move(short x, short y) {
+        private void move(short x, short y) throws IOException {
             if (current == null) {
                 return;
             }
             MapDef m = findMap(current.mapId);
-            if (m != null && m.walkable(x, y)) {
+            if (onMap && m != null && m.walkable(x, y)) {
                 current.x = x;
                 current.y = y;
                 log(current.name + " moves to " + x + "," + y);
                 if (onMap) {
                     toMap(current.mapId, this, 1, place(0, x, y, current.id));
                 }
+                for (Exit e : m.exits) {
+                    if (onMap && e.reached(x, y)) {
+                        goThrough(e);
+                    }
+                }
             }
+        }
+
+        /**
+         * A move reached an exit: the others on the map see the character walk off (3, exit type
+         * 2), the client gets the map it leads to (35; 0 when it asks for the map's data) and, once
+         * it stands there (19), the others on that map see it arrive.
+         */
+        private void goThrough(Exit e) throws IOException {
+            Char me = current;
+            MapDef to = findMap(e.toMap);
+            onMap = false;
+            Out gone = new Out();
+            gone.writeShort(me.id);
+            gone.writeByte(2);
+            toMap(me.mapId, this, 3, gone);
+            log(me.name + " walks through the exit of map " + me.mapId + " to map " + to.id);
+            me.mapId = to.id;
+            me.x = e.toX;
+            me.y = e.toY;
+            send(35, changeMapKept(me, to));
         }
 
         // ---- the world on the map ---------------------------------------------------------
@@ -1476,6 +1551,19 @@ public class GameServer {
 
         /** A potion picked up (type 4, its icon is the -7/28 potion id) goes into the bag: -12 potions list. */
         private void intoBag(Drop d) throws IOException {
+            if (d.equip != null) {
+                Bag bag = bagOf(current);
+                synchronized (bag) {
+                    bag.items.add(d.equip);
+                }
+                Out o = new Out();
+                o.writeByte(1);
+                o.writeByte(3);
+                d.equip.write(o);
+                send(-12, o);
+                log(current.name + " puts " + d.equip + " in the bag");
+                return;
+            }
             if (d.type != 4) {
                 return;
             }
@@ -1611,6 +1699,136 @@ public class GameServer {
             o.writeShort(id);
             o.writeShort(left);
             send(-10, o);
+        }
+
+        /**
+         * -13 useItem: a piece of equipment of the bag is worn in its slot (it leaves the bag, -12 2,
+         * and what the slot held comes back, -12 1); a worn one is taken off (back in the bag). Then
+         * 21 updatePlayerParts with the worn items.
+         */
+        private void wear(short id) throws IOException {
+            Char me = current;
+            if (me == null) {
+                return;
+            }
+            Bag bag = bagOf(me);
+            Equip on = null, off = null;
+            synchronized (bag) {
+                for (Equip e : bag.items) {
+                    if (e.id == id) {
+                        on = e;
+                    }
+                }
+                for (Equip e : bag.worn) {
+                    if (e != null && (on != null ? e.slot == on.slot : e.id == id)) {
+                        off = e;
+                    }
+                }
+                if (off != null) {
+                    bag.worn[off.slot] = null;
+                    bag.items.add(off);
+                }
+                if (on != null) {
+                    bag.items.remove(on);
+                    bag.worn[on.slot] = on;
+                }
+            }
+            if (on == null && off == null) {
+                dialog("No such item.");
+                return;
+            }
+            if (on != null) {
+                Out gone = new Out();
+                gone.writeByte(2);
+                gone.writeByte(3);
+                gone.writeShort(on.id);
+                send(-12, gone);
+            }
+            if (off != null) {
+                Out back = new Out();
+                back.writeByte(1);
+                back.writeByte(3);
+                off.write(back);
+                send(-12, back);
+            }
+            send(21, parts(me, bag));
+            log(me.name + (on != null ? " wears " + on : "") + (off != null ? " takes off " + off : ""));
+        }
+
+        /**
+         * -12 sellOrDropItem(byte action, short id, byte typeObject, short n): 0 sells n of a potion
+         * or a piece of equipment of the bag for the price TabInventory shows (-7/8), 1 drops them
+         * beside the player (13 to all on the map, the player as the one they fell from), where
+         * anyone may pick them up (14). The bag gets the change (-12 1 / 2), a sale the money.
+         */
+        private void sellOrDrop(byte action, short id, byte type, short n) throws IOException {
+            Char me = current;
+            if (me == null || n <= 0 || (action != 0 && action != 1) || (type != 3 && type != 4)) {
+                unhandled((byte) -12, new byte[6]);
+                return;
+            }
+            Bag bag = bagOf(me);
+            Equip item = null;
+            int left = -1, price;
+            synchronized (bag) {
+                if (type == 4) {
+                    Short q = bag.potions.get(id);
+                    if (q != null) {
+                        n = (short) Math.min(n, q);
+                        left = q - n;
+                        if (left > 0) {
+                            bag.potions.put(id, (short) left);
+                        } else {
+                            bag.potions.remove(id);
+                        }
+                    }
+                } else {
+                    for (Equip e : bag.items) {
+                        if (e.id == id) {
+                            item = e;
+                        }
+                    }
+                    bag.items.remove(item);
+                    n = 1;
+                }
+                price = type == 4 ? n * POTION_PRICE : Math.min(SELL_CAP, 30 + ((item == null ? 0 : item.level) / 10 + 1) * SELL_BASE);
+                if (action == 0 && (left >= 0 || item != null)) {
+                    bag.beli += price;
+                }
+            }
+            if (left < 0 && item == null) {
+                dialog("You carry no such item.");
+                return;
+            }
+            Out o = potionCount(id, left);
+            if (type == 3) {
+                o = new Out();
+                o.writeByte(2);
+                o.writeByte(3);
+                o.writeShort(id);
+            }
+            send(-12, o);
+            String name = type == 4 ? WHEEL_PRIZES[id] : item.name;
+            if (action == 0) {
+                log(me.name + " sells " + n + " " + name + " for " + price + " beli, " + bag.beli + " beli now");
+                sendWallet();
+                return;
+            }
+            Drop d = new Drop(nextDropId++, type, type == 4 ? id : item.icon, n, name, null);
+            d.equip = item;
+            drops.add(d);
+            Out fell = new Out();
+            fell.writeByte(1);
+            fell.writeShort(d.id);
+            fell.writeByte(d.type);
+            fell.writeShort(d.icon);
+            fell.writeByte(d.quantity);
+            fell.writeUTF(d.name);
+            fell.writeShort(me.id);
+            fell.writeByte(0);
+            fell.writeShort(me.id);
+            toMap(me.mapId, null, 13, fell);
+            log(me.name + " drops " + n + " " + name + " beside itself (drop " + d.id + ")");
         }
 
         /** 20 sendChat: 20 showChatPopup (short id, byte type 0, UTF) to every client on the map, the sender too. */
@@ -2525,6 +2743,17 @@ public class GameServer {
                 }
             }
             send(-32, o);
+            Out potions = new Out(); // and the potions it holds
+            potions.writeByte(0);
+            potions.writeByte(4);
+            synchronized (st) {
+                potions.writeByte(st.potions.size());
+                for (Map.Entry<Short, Short> e : st.potions.entrySet()) {
+                    potions.writeShort(e.getKey());
+                    potions.writeShort(e.getValue());
+                }
+            }
+            send(-32, potions);
         }
 
         /** -32: storeItem (4 bytes) puts a piece of equipment into the chest, send(2, ...) (8 bytes) takes it out. */
@@ -2536,11 +2765,15 @@ public class GameServer {
             DataInputStream r = new DataInputStream(new ByteArrayInputStream(payload));
             byte action = r.readByte();
             short id = r.readShort();
-            r.readByte(); // typeObject (storeItem writes 0)
+            byte type = r.readByte(); // typeObject: 4 a potion, else a piece of equipment
             boolean put = payload.length == 4 && action == 1;
             boolean take = payload.length == 8 && action == 2;
             if (!put && !take) {
                 unhandled((byte) -32, payload);
+                return;
+            }
+            if (type == 4) {
+                chestPotions(put, id, put ? 1 : r.readInt());
                 return;
             }
             Bag bag = bagOf(me);
@@ -2576,6 +2809,38 @@ public class GameServer {
             send(put ? -12 : -32, gone);
             send(put ? -32 : -12, added);
             log(me.name + (put ? " puts " : " takes ") + moved.name + (put ? " into" : " out of") + " the chest");
+        }
+
+        /** -32 of a potion: storeItem puts one into the chest, send(2, id, 4, n) takes n out; bag and chest get its new quantity. */
+        private void chestPotions(boolean put, short id, int n) throws IOException {
+            Char me = current;
+            Bag bag = bagOf(me);
+            NpcState st = npcState(me);
+            Map<Short, Short> from = put ? bag.potions : st.potions;
+            Map<Short, Short> to = put ? st.potions : bag.potions;
+            int left = -1, now = 0;
+            synchronized (bag) {
+                synchronized (st) {
+                    Short q = from.get(id);
+                    if (q != null && n > 0) {
+                        n = Math.min(n, q);
+                        left = q - n;
+                        if (left > 0) {
+                            from.put(id, (short) left);
+                        } else {
+                            from.remove(id);
+                        }
+                        now = to.merge(id, (short) n, (a, b) -> (short) (a + b));
+                    }
+                }
+            }
+            if (left < 0) {
+                dialog("No such item.");
+                return;
+            }
+            send(put ? -12 : -32, potionCount(id, left));
+            send(put ? -32 : -12, potionCount(id, now));
+            log(me.name + (put ? " puts " : " takes ") + n + " " + WHEEL_PRIZES[id] + (put ? " into" : " out of") + " the chest");
         }
 
         /** -91 bid (1): the lot's price goes up by its step; the bid is paid now and the bidder it outbids is paid back. */
@@ -3040,6 +3305,8 @@ public class GameServer {
         final Map<Byte, Short> materials = new LinkedHashMap<>(Map.of((byte) 1, (short) 6));
         /** Beli, the money the HUD shows (-12 action 3 wallet); only the server changes it. */
         long beli = 1000;
+        /** The equipment worn, by slot (-13): the slots of 21 updatePlayerParts (head, body, leg, weapon, hair). */
+        final Equip[] worn = new Equip[5];
 
         Bag() {
             potions.put((short) 0, (short) 5); // Small HP Potion
@@ -3062,6 +3329,13 @@ public class GameServer {
     static final byte SHOP_POTIONS = 4;
     /** The price of a potion: the -7/28 template's price (potion()). */
     static final int POTION_PRICE = 10;
+    /** What a piece of equipment sells for (-7/8, TabInventory): 30 + (2 grade + level / 10 + 1) x SELL_BASE, at most SELL_CAP. */
+    static final int SELL_BASE = 10, SELL_CAP = 100;
+    /** The potions' texts (-73), by description id (= potion id, -7/28). */
+    static final String[] POTION_TEXTS = {"Heals 50 HP.", "Restores 50 MP."};
+    /** -92 type 97 (Plash): the plash type of each skill effect type (SKILLS' effects 0 and 1), and each plash's caster frames. */
+    static final byte[] PLASH_OF_EFFECT = {0, 1};
+    static final byte[][] PLASH_FRAMES = {{0, 0, 1, 1, 2, 2, 2}, {0, 1, 1, 2, 2}};
     static final short QUEST_ID = 7;
     static final int QUEST_REWARD = 100;
     static final int QUEST_NONE = -1, QUEST_OFFERED = 0, QUEST_ACCEPTED = 1, QUEST_READY = 2, QUEST_DONE = 3;
@@ -3070,6 +3344,8 @@ public class GameServer {
     static final class NpcState {
         volatile int quest = QUEST_NONE;
         final List<Equip> chest = new ArrayList<>();
+        /** Potion id -> quantity in the chest. */
+        final Map<Short, Short> potions = new LinkedHashMap<>();
     }
 
     private final Map<Short, NpcState> npcStates = new java.util.concurrent.ConcurrentHashMap<>();
@@ -3648,10 +3924,10 @@ public class GameServer {
                 o.writeUTF("Shell");
                 o.writeShort(DATA_VERSION);
                 break;
-            case 8: // three inventory tab values
-                o.writeShort(0);
-                o.writeShort(0);
-                o.writeShort(0);
+            case 8: // the sale prices TabInventory shows: equipment base and cap, a potion's price
+                o.writeShort(SELL_BASE);
+                o.writeShort(SELL_CAP);
+                o.writeShort(POTION_PRICE);
                 break;
             case 9: // map item templates: short n, records, version
                 o.writeShort(0);
@@ -3739,13 +4015,27 @@ public class GameServer {
         o.writeShort(100); // rate
     }
 
+    /** -92 type 97 (Plash.readFromStream): short n, n plash types (one per skill effect type); byte m, m x (byte length, frames). */
+    static Out plashTable() throws IOException {
+        Out o = new Out();
+        o.writeByte(97);
+        o.writeShort(PLASH_OF_EFFECT.length);
+        o.write(PLASH_OF_EFFECT);
+        o.writeByte(PLASH_FRAMES.length);
+        for (byte[] f : PLASH_FRAMES) {
+            o.writeByte(f.length);
+            o.write(f);
+        }
+        return o;
+    }
+
     /** One potion record (Potion.loadFromStream). */
     static void potion(Out o, int id, String name, boolean kind4) throws IOException {
         o.writeShort(id);
         o.writeShort(id); // icon
         o.writeUTF(name);
         if (kind4) {
-            o.writeShort(-1); // description id
+            o.writeShort(id); // description id: its text comes with -73 (POTION_TEXTS)
         } else {
             o.writeUTF(name);
         }
@@ -3815,13 +4105,41 @@ public class GameServer {
         byte[] ib = items.bytes();
         o.writeInt(ib.length);
         o.write(ib);
-        o.writeByte(0); // change points
+        o.writeByte(m.exits.size()); // change points: UTF name, short x, short y
+        for (Exit e : m.exits) {
+            o.writeUTF(e.name);
+            o.writeShort(e.x);
+            o.writeShort(e.y);
+        }
         o.writeByte(0); // background id
         o.writeShort(0); // background height
         o.writeByte(-1); // map effect: none
         o.writeByte(0);
         o.writeByte(0); // effect level
         o.writeUTF(m.name);
+        return o;
+    }
+
+    /**
+     * 35 readChangeMapNoData: the map id, then where the character stands on it, as in 0 up to
+     * specMap, and the map effect. A client that has not kept this map's data asks for it (0).
+     */
+    static Out changeMapKept(Char c, MapDef m) throws IOException {
+        Out o = new Out();
+        o.writeShort(m.id);
+        o.writeByte(0); // area
+        o.writeByte(0); // zone
+        o.writeShort(c.x);
+        o.writeShort(c.y);
+        o.writeInt(c.maxHp);
+        o.writeInt(c.hp);
+        o.writeInt(c.maxMp);
+        o.writeInt(c.mp);
+        o.writeByte(1); // online map: the kept data
+        o.writeByte(0); // specMap
+        o.writeByte(-1); // map effect: none
+        o.writeByte(0);
+        o.writeByte(0); // effect level
         return o;
     }
 
@@ -3948,6 +4266,44 @@ public class GameServer {
         o.writeByte(0);
         for (int i = 0; i < 4; i++) {
             o.writeShort(-1);
+        }
+        return o;
+    }
+
+    /** readItems (-12 bag, -32 chest) of a potion: action 1 with its new quantity, or 2 when none is left. */
+    static Out potionCount(short id, int quantity) throws IOException {
+        Out o = new Out();
+        o.writeByte(quantity > 0 ? 1 : 2);
+        o.writeByte(4);
+        o.writeShort(id);
+        if (quantity > 0) {
+            o.writeShort(quantity);
+        }
+        return o;
+    }
+
+    /**
+     * 21 updatePlayerParts of a character, for its own client: short id, byte type 0, short head,
+     * short hair, byte n slots (those of the character list), per slot byte 1 and the worn item's
+     * record (readItem) or byte 0, then short part id.
+     */
+    static Out parts(Char c, Bag bag) throws IOException {
+        Out o = new Out();
+        o.writeShort(c.id);
+        o.writeByte(0);
+        o.writeShort(c.head);
+        o.writeShort(c.hair);
+        short[] ids = {c.head, -1, -1, -1, c.hair};
+        o.writeByte(ids.length);
+        synchronized (bag) {
+            for (int i = 0; i < ids.length; i++) {
+                Equip e = bag.worn[i];
+                o.writeByte(e != null ? 1 : 0);
+                if (e != null) {
+                    e.write(o);
+                }
+                o.writeShort(ids[i]);
+            }
         }
         return o;
     }

@@ -755,7 +755,7 @@ public final class English extends Language {
         defaultTypeName = "Material";
         detailUnavailable = "Details are not available.";
         disband = "Disband";
-        discard = "Sell";
+        discard = "Throw away";
         discardQuestion = "What do you want to do with ";
         dl = new String[]{"", "Crew: ", "Flag: ", "Level: ", "Members: ", "Ranking: "};
         dressOff = "Take off";

@@ -401,6 +401,7 @@ public final class GameScreen extends mGameCanvas {
 		} else if (GameCanvas.mapBackGround != null && !GameCanvas.lowGraphic) {
 			GameCanvas.mapBackGround.paintBack(g);
 			GameCanvas.mapBackGround.paintMiddle(g);
+			GameCanvas.mapBackGround.paintFront(g);
 		} else {
 			g.setColor(0);
 			g.fillRect(0, 0, MotherCanvas.screenWidth, MotherCanvas.h);
@@ -434,9 +435,6 @@ public final class GameScreen extends mGameCanvas {
 			effMap.paint(g);
 		}
 		GameCanvas.resetTrans(g);
-		if (!plain && GameCanvas.mapBackGround != null && !GameCanvas.lowGraphic) {
-			GameCanvas.mapBackGround.paintFront(g);
-		}
 		// HUD: the player's (or both sides') HP/MP panel, the money panel, top panel, hot-keys,
 		// the message and auto-fire icons, focus info, near names and notices, then the soft keys.
 		if (modeScreen == 0) {
@@ -799,6 +797,8 @@ public final class GameScreen extends mGameCanvas {
 				break;
 			case CMD_ITEMS:
 				GlobalService.gI().requestInventory();
+				// the bag's own commands, whatever a chest or a shop left (ReadMessenge.Shop_NPC)
+				GameCanvas.tabInven.typeInventory = 0;
 				openTab(0);
 				break;
 			case CMD_CHAR_INFO:

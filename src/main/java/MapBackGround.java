@@ -78,11 +78,11 @@ public final class MapBackGround {
 		}
 	}
 
-	/** Far layer: sky colour and sky image across the width. */
+	/** Far layer: sky colour and sky image across the width; with the background off (login menu), the colour alone. */
 	public void paintBack(mGraphics g) {
 		g.setColor(colorSky);
 		g.fillRect(0, 0, MotherCanvas.screenWidth, MotherCanvas.h);
-		if (imgSky != null) {
+		if (imgSky != null && !GameCanvas.offBackground) {
 			int w = mImage.getWidth(imgSky.image);
 			for (int x = 0; x < MotherCanvas.screenWidth; x += w) {
 				g.drawImage(imgSky, x, 0, 0);
@@ -92,7 +92,7 @@ public final class MapBackGround {
 
 	/** Middle layer: the clouds. */
 	public void paintMiddle(mGraphics g) {
-		if (cloudX == null) {
+		if (cloudX == null || GameCanvas.offBackground) {
 			return;
 		}
 		for (int i = 0; i < cloudX.length; ++i) {
@@ -104,6 +104,9 @@ public final class MapBackGround {
 
 	/** Near layer: the sea band at the bottom, its waves moving to the left. */
 	public void paintFront(mGraphics g) {
+		if (GameCanvas.offBackground) {
+			return;
+		}
 		int top = MotherCanvas.h - hSea;
 		g.setColor(colorSea);
 		g.fillRect(0, top, MotherCanvas.screenWidth, hSea);

@@ -106,11 +106,7 @@ public final class Potion extends MainItem {
 		} else if (n == 1) {
 			v.addElement(GameCanvas.tabInven.cmdChooseAlt);
 		} else if (n == 2) {
-			v.addElement(GameCanvas.tabInven.menuCommand);
-			// Ids 44-79 get select-all here and take-all in getCommands.
-			if (this.id >= 44 && this.id <= 79) {
-				v.addElement(GameCanvas.tabInven.cmdSelectAll);
-			}
+			v.addElement(GameCanvas.tabInven.cmdSelectAll);
 		} else if (n == 4) {
 			v.addElement(GameCanvas.tabInven.cmdUsePotion);
 		} else if (n == 5) {

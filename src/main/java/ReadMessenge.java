@@ -3976,6 +3976,9 @@ public final class ReadMessenge extends AvMain
                         if (item.instanceKey == 1) {
                         	GameScreen.player.mainEquipId = item.templateId;
                         }
+                    } else if (mainObj == GameScreen.player) {
+                        // no item record: nothing is worn in this slot (taken off)
+                        GameScreen.player.equips.remove(String.valueOf(j));
                     }
                     some[j] = message.reader.readShort();
                 }

@@ -159,6 +159,10 @@ public final class TabEquip extends MainTab {
                 }
 
                 int index = 0;
+                // The item worn in the slot heads the list: choosing it takes it off.
+                if (GameScreen.player.equips.get(Language.NULL + this.selectedIndex) != null) {
+                    candidates.addElement(GameScreen.player.equips.get(Language.NULL + this.selectedIndex));
+                }
 
                 // Every exit from this loop returns, so case 0 never falls through into case 1.
                 while (true) {

@@ -279,7 +279,7 @@ public final class TabInventory extends MainTabShop {
           return;
         }
 
-        GlobalService.gI().storeItem((byte)1, this.itemCur.id, (byte)0);
+        GlobalService.gI().storeItem((byte)1, this.itemCur.id, this.itemCur.typeObject);
         return;
       case 19:
         vector = new MyVector();
