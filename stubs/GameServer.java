@@ -163,10 +163,10 @@ public class GameServer {
     /** The client's world chat tab (Language.textWorld): -33 under this name lands there. */
     static final String WORLD_TAB = "World Channel";
 
-    /** The maps; the Meadow's east end and the Shore's west end lead to each other (on each path row). */
+    /** The maps; the Meadow's west end and the Shore's east end lead to each other (on each path row). */
     static final MapDef[] MAPS = {
-            new MapDef(2, "Stand-in Meadow", 0, 30, 20).exit("Stand-in Shore", 684, 252, 3, 84, 180),
-            new MapDef(3, "Stand-in Shore", 0, 26, 14).exit("Stand-in Meadow", 36, 180, 2, 636, 252)};
+            new MapDef(2, "Stand-in Meadow", 0, 30, 20).exit("Stand-in Shore", 36, 252, 3, 540, 180),
+            new MapDef(3, "Stand-in Shore", 0, 26, 14).exit("Stand-in Meadow", 588, 180, 2, 108, 252)};
     static final short START_MAP = 2;
 
     static MapDef findMap(int id) {

@@ -65,6 +65,7 @@ class BagJobsTest {
 	void theSwordIsWornAndTakenOff() {
 		Social.menuCommand(0);
 		assertTrue(Emulator.waitFor(() -> bag(3, 1) != null, 3000), "the bag (-12)");
+		assertTrue(Emulator.waitFor(() -> "Heals 50 HP.".equals(bag(4, 0).descText), 3000), "the potion's text (-73)");
 		command(GameCanvas.tabInven, bag(3, 1), Language.use);
 		assertTrue(Emulator.serverSaid("Bagger wears Wooden Sword", 3000), "useItem (-13) reached the server");
 		assertTrue(Emulator.waitFor(() -> GameScreen.player.equips.get("0") != null && bag(3, 1) == null, 3000),
