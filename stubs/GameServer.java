@@ -1738,11 +1738,7 @@ public class GameServer {
                 return;
             }
             if (on != null) {
-                Out gone = new Out();
-                gone.writeByte(2);
-                gone.writeByte(3);
-                gone.writeShort(on.id);
-                send(-12, gone);
+                send(-12, countOf(3, on.id, 0));
             }
             if (off != null) {
                 Out back = new Out();
@@ -1800,14 +1796,7 @@ public class GameServer {
                 dialog("You carry no such item.");
                 return;
             }
-            Out o = potionCount(id, left);
-            if (type == 3) {
-                o = new Out();
-                o.writeByte(2);
-                o.writeByte(3);
-                o.writeShort(id);
-            }
-            send(-12, o);
+            send(-12, countOf(type, id, left));
             String name = type == 4 ? WHEEL_PRIZES[id] : item.name;
             if (action == 0) {
                 log(me.name + " sells " + n + " " + name + " for " + price + " beli, " + bag.beli + " beli now");
@@ -2838,8 +2827,8 @@ public class GameServer {
                 dialog("No such item.");
                 return;
             }
-            send(put ? -12 : -32, potionCount(id, left));
-            send(put ? -32 : -12, potionCount(id, now));
+            send(put ? -12 : -32, countOf(4, id, left));
+            send(put ? -32 : -12, countOf(4, id, now));
             log(me.name + (put ? " puts " : " takes ") + n + " " + WHEEL_PRIZES[id] + (put ? " into" : " out of") + " the chest");
         }
 
@@ -4270,11 +4259,11 @@ public class GameServer {
         return o;
     }
 
-    /** readItems (-12 bag, -32 chest) of a potion: action 1 with its new quantity, or 2 when none is left. */
-    static Out potionCount(short id, int quantity) throws IOException {
+    /** readItems (-12 bag, -32 chest) of one item: action 1 with a potion's new quantity, or 2 when none is left (or the equipment went). */
+    static Out countOf(int type, short id, int quantity) throws IOException {
         Out o = new Out();
         o.writeByte(quantity > 0 ? 1 : 2);
-        o.writeByte(4);
+        o.writeByte(type);
         o.writeShort(id);
         if (quantity > 0) {
             o.writeShort(quantity);

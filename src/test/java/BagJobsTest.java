@@ -30,8 +30,9 @@ class BagJobsTest {
 		assertTrue(cell >= 0, "the tab lists " + item.name);
 		int x = tab.x + cell % MainTabShop.columns * MainTab.cellSize + MainTab.cellSize / 2;
 		int y = tab.y + cell / MainTabShop.columns * MainTab.cellSize + MainTab.cellSize / 2;
-		for (int i = 0; i < 2 && !Emulator.waitFor(() -> GameCanvas.menu.open, 1000); i++) {
-			Emulator.tap(x, y);
+		for (int i = 0; i < 2 && !GameCanvas.menu.open; i++) {
+			Emulator.tap(x, y); // the first tap may only select it
+			Emulator.waitFor(() -> GameCanvas.menu.open, 1000);
 		}
 		assertTrue(GameCanvas.menu.open, item.name + "'s commands");
 		choose(caption);
@@ -77,8 +78,9 @@ class BagJobsTest {
 		Emulator.tap(use.cmdX, use.cmdY);
 		assertTrue(Emulator.waitFor(() -> GameCanvas.currentDialog instanceof MsgListItem, 2000), "the slot's list, the worn sword first");
 		MsgListItem list = (MsgListItem) GameCanvas.currentDialog;
-		for (int i = 0; i < 2 && !Emulator.serverSaid("Bagger takes off Wooden Sword", 1000); i++) {
+		for (int i = 0; i < 2 && !Emulator.serverSaid("Bagger takes off Wooden Sword", 0); i++) {
 			Emulator.tap(list.xDia + list.wItem / 2, list.yDia + list.wItem / 2); // select it, then choose it
+			Emulator.serverSaid("Bagger takes off Wooden Sword", 1000);
 		}
 		assertTrue(Emulator.serverSaid("Bagger takes off Wooden Sword", 3000), "-13 of the worn sword takes it off");
 		assertTrue(Emulator.waitFor(() -> GameScreen.player.equips.get("0") == null && bag(3, 1) != null, 3000),
