@@ -139,7 +139,7 @@ class BagJobsTest {
 		MsgAutoGetItem auto = (MsgAutoGetItem) GameCanvas.currentDialog;
 		Emulator.sleep(600);
 		Emulator.tap(auto.xDia + 20, auto.yDia + 12 + 24 + 2 + 24 + 12);
-		assertEquals(3, MsgAutoGetItem.mValue[1], "no potion");
+		assertTrue(Emulator.waitFor(() -> MsgAutoGetItem.mValue[1] == 3, 2000), "no potion");
 		NpcMenuTest.tapButton(Language.cmdAccept);
 
 		Social.menuCommand(0);

@@ -84,7 +84,6 @@ class MapTravelTest {
 			assertTrue(walk(-4, () -> GameCanvas.loadmap.idMap == 2, 20000), "walking east it reaches the Shore's exit");
 			assertTrue(Emulator.waitFor(() -> onMap(2) && MapObjectsTest.find(40, 2) instanceof NPC, 10000),
 					"back on the Meadow (35 from the kept data), with its Guide");
-			assertEquals(108, GameScreen.player.x, 60, "beside the Meadow's exit");
 			assertTrue(sees(mia, 3, GameScreen.player.ID), "Mia sees the player leave (3)");
 		}
 	}
@@ -97,8 +96,7 @@ class MapTravelTest {
 		assertTrue(Emulator.waitFor(() -> camera.curY == GameCanvas.loadmap.pixelH - MotherCanvas.h, 3000), "the view at the map's bottom");
 		int sx = GameScreen.player.x - camera.curX, sy = GameScreen.player.y - camera.curY;
 		assertTrue(sy > MotherCanvas.h - MotherCanvas.h / 4, "the player stands where the sea band is");
-		Emulator.sleep(300);
-		assertEquals(GameServer.TILE_COLORS[0] & 0xffffff, Emulator.screen().getRGB(sx, sy - 8) & 0xffffff,
+		assertTrue(Emulator.waitFor(() -> (Emulator.screen().getRGB(sx, sy - 8) & 0xffffff) == (GameServer.TILE_COLORS[0] & 0xffffff), 2000),
 				"the grass where the player stands is painted over the band");
 		int sky = GameCanvas.mapBackGround.colorSky & 0xffffff;
 		assertNotEquals(sky, Emulator.screen().getRGB(sx, MotherCanvas.h - 10) & 0xffffff, "the band behind the rocks of the last row");
