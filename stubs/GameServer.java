@@ -244,15 +244,6 @@ public class GameServer {
         log("taixiu dice " + round.dice[0] + "+" + round.dice[1] + "+" + round.dice[2] + " = " + (tai ? "Tai" : "Xiu") + paid);
     }
 
-    /** Opens the Tai/Xiu screen for a player (the server's round call). */
-    public void openTaiXiu(String charName) throws IOException {
-        for (Conn c : connections()) {
-            if (c.current != null && c.current.name.equals(charName)) {
-                c.taiXiuOpen();
-            }
-        }
-    }
-
     /** The login gift (-104): Small HP Potions, once a day per character; and who claimed the daily achievement (-69). */
     static final int LOGIN_GIFT = 2;
     private final java.util.Set<Short> giftTaken = java.util.concurrent.ConcurrentHashMap.newKeySet();
@@ -265,21 +256,6 @@ public class GameServer {
     /** The snail wheel's slots: how many potions each gives (potion id = slot % 2); taken slots by character id. */
     static final int[] SNAIL_PRIZES = {1, 2, 3, 1, 2, 5};
     private final Map<Short, boolean[]> snailTaken = new java.util.concurrent.ConcurrentHashMap<>();
-
-    /** Opens a wheel for a player, as the server's event call does: -103 (snail) or -100 (World Cup), type 0. */
-    public void openWheel(String charName, int cmd) throws IOException {
-        for (Conn c : connections()) {
-            if (c.current != null && c.current.name.equals(charName)) {
-                if (cmd == -103) {
-                    c.snailWheel((byte) 0);
-                } else {
-                    Out o = new Out();
-                    o.writeByte(0);
-                    c.send(cmd, o);
-                }
-            }
-        }
-    }
 
     /** What the lucky / World-Cup wheel can give: the potions of the -7/28 table, by id. */
     static final String[] WHEEL_PRIZES = {"Small HP Potion", "Small MP Potion"};
@@ -491,6 +467,7 @@ public class GameServer {
     /** The stand-in world: on the start map an NPC, a Slime with a Potion at its home, and Rin. */
     private void makeWorld() {
         npcs.add(new Npc(40, START_MAP, "Guide", "Shop", 276, 228, 1, 1, 5, 0, GUIDE_MENU));
+        npcs.add(new Npc(41, START_MAP, "Broker", "Trade", 444, 228, 1, 1, 5, 0, BROKER_MENU));
         Mob slime = new Mob(60, START_MAP, 0, 1, round(552, 324, 624, 324, 624, 372, 552, 372));
         mobs.add(slime);
         drops.add(new Drop(3, 4, 1, 2, "Potion", slime));
@@ -970,6 +947,9 @@ public class GameServer {
                 case -72: // sendMarket(byte action, byte tab, int id, byte typeObject, short n)
                     market(r.readByte(), r.readByte(), r.readInt(), r.readByte(), r.readShort());
                     break;
+                case 87: // sendItemToTarget(byte 10, short target, short id, byte typeObject, short n): a bag item for the market, or (id 0, type 4) its price
+                    marketSell(r.readByte(), r.readShort(), r.readShort(), r.readByte(), r.readShort());
+                    break;
                 case -109: // DanhHieuMsg.sendMsg(action, titleId, 0): 0 list, 2 wear / take off
                     titles(r.readByte(), r.readShort());
                     break;
@@ -1234,6 +1214,7 @@ public class GameServer {
             current = c;
             log(account.user + " enters with " + c.name);
             send(-6, enterGame(c));
+            sendWallet(); // the HUD's beli from the start
             MapDef m = findMap(c.mapId);
             if (m == null) {
                 m = findMap(START_MAP);
@@ -2068,7 +2049,7 @@ public class GameServer {
             o.writeShort(f.level);
         }
 
-        /** Lucky wheel (-97) / World-Cup wheel (-100): the prizes and a spin drawn by the server. */
+        /** Lucky wheel (-97) / World-Cup wheel (-100): the prizes and a spin drawn by the server, whose prizes go in the bag. */
         private void wheel(int cmd, byte type) throws IOException {
             Out o = new Out();
             o.writeByte(type);
@@ -2082,8 +2063,14 @@ public class GameServer {
                 int n = type == 1 ? 1 : 9;
                 o.writeByte(n);
                 StringBuilder won = new StringBuilder();
+                Bag bag = current == null ? null : bagOf(current);
                 for (int i = 0; i < n; i++) {
                     int p = random.nextInt(WHEEL_PRIZES.length);
+                    if (bag != null) {
+                        synchronized (bag) {
+                            bag.potions.merge((short) p, (short) 1, (x, y) -> (short) (x + y));
+                        }
+                    }
                     o.writeByte(4);
                     o.writeUTF(WHEEL_PRIZES[p]);
                     o.writeShort(p);
@@ -2194,6 +2181,60 @@ public class GameServer {
             sendWallet();
             sendInventory();
             sendMarketList(tab);
+        }
+
+        /** The bag's equipment put up for sale and the price asked (87), listed in category 0 once both are given. */
+        private Equip saleItem;
+        private int salePrice;
+
+        /** 87 action 10 from the market's bag tab: Sell puts a piece of equipment up, Set price (id 0, type 4) gives its price. */
+        private void marketSell(byte action, short target, short id, byte typeObject, short n) throws IOException {
+            Char me = current;
+            if (me == null) {
+                return;
+            }
+            if (action != 10) {
+                unhandled((byte) 87, new byte[]{action});
+                return;
+            }
+            Bag bag = bagOf(me);
+            if (id == 0 && typeObject == 4) {
+                salePrice = n;
+                log(me.name + " asks " + n + " beli in the market");
+            } else {
+                Equip item = null;
+                synchronized (bag) {
+                    for (Equip e : bag.items) {
+                        if (e.id == id && typeObject == 3) {
+                            item = e;
+                        }
+                    }
+                }
+                if (item == null) {
+                    dialog("Only equipment from the bag is sold in this market.");
+                    return;
+                }
+                saleItem = item;
+                log(me.name + " puts " + item + " up for sale");
+            }
+            if (saleItem == null || salePrice <= 0) {
+                dialog(saleItem == null ? "Now choose the item to sell." : "Now set the price of " + saleItem + ".");
+                return;
+            }
+            synchronized (market) {
+                synchronized (bag) {
+                    if (!bag.items.remove(saleItem)) {
+                        return;
+                    }
+                }
+                market.add(new Listing(0, saleItem, salePrice));
+            }
+            log(me.name + " lists " + saleItem + " in the market for " + salePrice + " beli");
+            dialog(saleItem + " is in the market for " + salePrice + " beli.");
+            saleItem = null;
+            salePrice = 0;
+            sendInventory();
+            sendMarketList(0);
         }
 
         /** Titles (-109): the list with the one the character wears; action 2 puts it on or off. */
@@ -2395,6 +2436,39 @@ public class GameServer {
                     sendChest(me);
                     break;
                 }
+                case "Market":
+                    openMarket(this);
+                    break;
+                case "Auction":
+                    sendAuction(this);
+                    break;
+                case "Upgrade":
+                    openUpgrade(this);
+                    break;
+                case "Separate stone":
+                    openSplit(this);
+                    break;
+                case "Join":
+                    openJoin(this);
+                    break;
+                case "Tai Xiu":
+                    taiXiuOpen();
+                    break;
+                case "Snail wheel":
+                    snailWheel((byte) 0);
+                    break;
+                case "World Cup wheel":
+                    wheel(-100, (byte) 0);
+                    break;
+                case "Top-up":
+                    openTopUp(this, 0);
+                    break;
+                case "Top-up rewards":
+                    openTopUp(this, 1);
+                    break;
+                case "Spending rewards":
+                    openTopUp(this, 2);
+                    break;
                 default:
                     unhandled((byte) -20, new byte[5]);
             }
@@ -2590,6 +2664,10 @@ public class GameServer {
                     lot = l;
                 }
             }
+            if (action == 3 && lot != null) {
+                buyNow(lot);
+                return;
+            }
             if (action != 1 || lot == null) {
                 unhandled((byte) -91, new byte[]{action, id});
                 return;
@@ -2634,6 +2712,40 @@ public class GameServer {
                         c.sendWallet();
                     }
                 }
+            }
+        }
+
+        /** -91 buy now (3): the buy-now price is charged, the lot goes to the bag and leaves the auction, its bidder is paid back. */
+        private void buyNow(Lot lot) throws IOException {
+            Char me = current;
+            Bag bag = bagOf(me);
+            Char outbid;
+            synchronized (lot) {
+                synchronized (bag) {
+                    if (lot.buyNow <= 0 || bag.beli < lot.buyNow || !lots.contains(lot)) {
+                        log(me.name + " cannot buy " + lot.name + " now");
+                        dialog(lot.buyNow <= 0 ? "This lot is sold by bids only." : "Not enough beli.");
+                        return;
+                    }
+                    bag.beli -= lot.buyNow;
+                    bag.items.add(new Equip(200 + lot.id, lot.name, lot.icon, 1, 0, 0, 10));
+                }
+                outbid = lot.holder;
+                if (outbid != null) {
+                    Bag back = bagOf(outbid);
+                    synchronized (back) {
+                        back.beli += lot.price;
+                    }
+                }
+                lots.remove(lot);
+            }
+            log(me.name + " buys " + lot.name + " now for " + lot.buyNow + ", " + bag.beli + " beli left");
+            sendWallet();
+            sendInventory();
+            sendAuction(this);
+            Conn back = outbid == null || outbid == me ? null : connOf(outbid);
+            if (back != null) {
+                back.sendWallet();
             }
         }
 
@@ -3058,6 +3170,9 @@ public class GameServer {
 
     /** The Guide's menu (-20), its dialogs (-11), its shop (-19) and the one quest it gives. */
     static final String[] GUIDE_MENU = {"Talk", "Quest", "Shop", "Chest"};
+    /** The Broker's menu (-20): each entry opens its screen on the client that chose it. */
+    static final String[] BROKER_MENU = {"Market", "Auction", "Upgrade", "Separate stone", "Join", "Tai Xiu", "Snail wheel",
+            "World Cup wheel", "Top-up", "Top-up rewards", "Spending rewards"};
     static final short DIALOG_TALK = 1, DIALOG_QUEST = 2, DIALOG_HAND_IN = 3;
     static final byte SHOP_POTIONS = 4;
     /** The price of a potion: the -7/28 template's price (potion()). */
@@ -3347,11 +3462,11 @@ public class GameServer {
     }
 
     /**
-     * The top-up screens open on every client in the game, as the real server opens them: which 0 =
-     * card top-up (-90 type 0), 1 = cumulative top-up rewards (-107 type 0), 2 = spending rewards
-     * (-108 type 0). Nobody has paid here, so every tier is "not reached" (state 0, sum 0).
+     * A top-up screen opens on the client that chose it at the Broker: which 0 = card top-up (-90
+     * type 0), 1 = cumulative top-up rewards (-107 type 0), 2 = spending rewards (-108 type 0).
+     * Nobody has paid here, so every tier is "not reached" (state 0, sum 0).
      */
-    public void openTopUp(int which) throws IOException {
+    void openTopUp(Conn c, int which) throws IOException {
         Out o = new Out();
         o.writeByte(0);
         if (which == 2) {
@@ -3388,14 +3503,9 @@ public class GameServer {
             }
         }
         int cmd = which == 0 ? -90 : which == 1 ? -107 : -108;
-        List<Conn> open = connections();
-        for (Conn c : open) {
-            if (c.current != null) {
-                c.sendWallet();
-                c.send(cmd, o.bytes());
-                log(c.current.name + " sees top-up screen " + cmd + " (nothing paid)");
-            }
-        }
+        c.sendWallet();
+        c.send(cmd, o.bytes());
+        log(c.current.name + " sees top-up screen " + cmd + " (nothing paid)");
     }
 
     /** An auction lot (-91): the highest bid so far, who holds it, and when the auction ends. */
@@ -3423,9 +3533,9 @@ public class GameServer {
         }
     }
 
-    final List<Lot> lots = List.of(
-            new Lot(1, "Golden Sword", 2, 200, 2000, System.currentTimeMillis() + 3600_000L),
-            new Lot(2, "Silver Ring", 2, 150, 0, System.currentTimeMillis() + 1800_000L));
+    final List<Lot> lots = new CopyOnWriteArrayList<>(List.of(
+            new Lot(1, "Golden Sword", 2, 200, 500, System.currentTimeMillis() + 3600_000L),
+            new Lot(2, "Silver Ring", 2, 150, 0, System.currentTimeMillis() + 1800_000L)));
 
     /** -91 type 0: the auction list (byte id, int price, int seconds left, int buy-now price, byte part, UTF name, short icon, short level, byte grade, byte state). */
     void sendAuction(Conn c) throws IOException {
@@ -3450,85 +3560,56 @@ public class GameServer {
         log(c.current.name + " sees the auction (" + lots.size() + " lots)");
     }
 
-    /** The auction opens on every client in the game, as an NPC of the real server would open it. */
-    public void openAuction() throws IOException {
-        List<Conn> open = connections();
-        for (Conn c : open) {
-            if (c.current != null) {
-                sendAuction(c);
-            }
-        }
-    }
-
     static final int UPGRADE_COST = 100, UPGRADE_SAFE = 2;
 
-    /** The upgrade screen (-48 type 7) opens on every client in the game, as an NPC of the real server would open it. */
-    public void openUpgrade() throws IOException {
-        List<Conn> open = connections();
-        for (Conn c : open) {
-            if (c.current != null) {
-                Out o = new Out();
-                c.sendInventory(); // the bag the screen shows
-                o.writeByte(7);
-                c.send(-48, o);
-                log(c.current.name + " sees the upgrade screen");
-            }
-        }
+    /** The upgrade screen (-48 type 7) opens on the client that chose it at the Broker. */
+    void openUpgrade(Conn c) throws IOException {
+        Out o = new Out();
+        c.sendInventory(); // the bag the screen shows
+        o.writeByte(7);
+        c.send(-48, o);
+        log(c.current.name + " sees the upgrade screen");
     }
 
     /** Materials of the -7/11 table (id = index + 1); JOIN_INPUT of the first make one of the second. */
     static final String[] MATERIALS = {"Iron Ore", "Iron Bar", "Ruby Stone"};
     static final int JOIN_INPUT = 3;
 
-    /** The separate-stone screen (-78 0 3) opens on every client in the game, with the bag it shows. */
-    public void openSplit() throws IOException {
-        List<Conn> open = connections();
-        for (Conn c : open) {
-            if (c.current != null) {
-                c.sendInventory();
-                Out o = new Out();
-                o.writeByte(0);
-                o.writeByte(3);
-                c.send(-78, o);
-                log(c.current.name + " sees the separate-stone screen");
-            }
-        }
+    /** The separate-stone screen (-78 0 3) opens on the client that chose it at the Broker, with the bag it shows. */
+    void openSplit(Conn c) throws IOException {
+        c.sendInventory();
+        Out o = new Out();
+        o.writeByte(0);
+        o.writeByte(3);
+        c.send(-78, o);
+        log(c.current.name + " sees the separate-stone screen");
     }
 
-    /** The join screen (-47 1 0) opens on every client in the game: result first, then its inputs. */
-    public void openJoin() throws IOException {
-        List<Conn> open = connections();
-        for (Conn c : open) {
-            if (c.current != null) {
-                c.sendMaterials();
-                Out o = new Out();
-                o.writeByte(1);
-                o.writeByte(0);
-                o.writeUTF("Join " + JOIN_INPUT + " " + MATERIALS[0] + " into one " + MATERIALS[1] + ".");
-                o.writeByte(2);
-                o.writeShort(2); // the result
-                o.writeByte(7);
-                o.writeShort(1);
-                o.writeShort(1); // the input
-                o.writeByte(7);
-                o.writeShort(JOIN_INPUT);
-                c.send(-47, o);
-                log(c.current.name + " sees the join screen");
-            }
-        }
+    /** The join screen (-47 1 0) opens on the client that chose it at the Broker: result first, then its inputs. */
+    void openJoin(Conn c) throws IOException {
+        c.sendMaterials();
+        Out o = new Out();
+        o.writeByte(1);
+        o.writeByte(0);
+        o.writeUTF("Join " + JOIN_INPUT + " " + MATERIALS[0] + " into one " + MATERIALS[1] + ".");
+        o.writeByte(2);
+        o.writeShort(2); // the result
+        o.writeByte(7);
+        o.writeShort(1);
+        o.writeShort(1); // the input
+        o.writeByte(7);
+        o.writeShort(JOIN_INPUT);
+        c.send(-47, o);
+        log(c.current.name + " sees the join screen");
     }
 
-    /** The market opens on every client in the game (-72 type 2), as an NPC of the real server would open it. */
-    public void openMarket() throws IOException {
-        List<Conn> open = connections();
-        for (Conn c : open) {
-            if (c.current != null) {
-                Out o = new Out();
-                o.writeByte(2);
-                c.send(-72, o);
-                log(c.current.name + " sees the market");
-            }
-        }
+    /** The market (-72 type 2) opens on the client that chose it at the Broker. */
+    void openMarket(Conn c) throws IOException {
+        c.sendInventory(); // the bag its last tab shows
+        Out o = new Out();
+        o.writeByte(2);
+        c.send(-72, o);
+        log(c.current.name + " sees the market");
     }
 
     Bag bagOf(Char c) {

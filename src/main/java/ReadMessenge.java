@@ -5561,9 +5561,9 @@ public final class ReadMessenge extends AvMain
                         if (itemCount != 0) {
                             screen.items = items;
                             screen.commandList = new MyVector();
-                            screen.cmdOk = new iCommand(Language.textJoin, 3, screen);
+                            screen.cmdOk = new iCommand(Language.textChoose, 1, screen);
                             screen.commandList.addElement(screen.cmdOk);
-                            screen.cmdSpare = new iCommand(Language.textChoose, 1, screen);
+                            screen.cmdSpare = new iCommand(Language.textJoin, 3, screen);
                             screen.commandList.addElement(screen.cmdSpare);
                             screen.cmdCancel = new iCommand(Language.dong, 0, screen);
                             screen.commandList.addElement(screen.cmdCancel);

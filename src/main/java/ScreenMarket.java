@@ -206,8 +206,8 @@ public final class ScreenMarket extends MainTab
 			{
 				if(selectedItem != null)
 				{
-					// Assumes the player has an equip entry for this typeEquip, because temp is
-					// used without a null check.
+					// The compare button is shown only when something is worn in this slot, so
+					// temp is there.
 					MainItem temp = (MainItem) GameScreen.player.equips
                         .get(Language.NULL + selectedItem.instanceKey);
                 	// Each press flips subIndex, so the button alternates between the comparison
@@ -527,8 +527,9 @@ public final class ScreenMarket extends MainTab
             
             MainItem temp = (MainItem) GameScreen.player.equips
                     .get(Language.NULL + selectedItem.instanceKey);
-            // The button only appears when the item's plus level differs from the equipped item's.
-            if(selectedItem.upgradeLevel != temp.upgradeLevel) {
+            // The button only appears when something is worn in that slot and the item's plus level
+            // differs from the worn item's.
+            if(temp != null && selectedItem.upgradeLevel != temp.upgradeLevel) {
             int i = selectedItem.infoHeight - selectedItem.scrollMax;
             cmdCount = new iCommand(Language.compare, 8, 0, this);
             cmdCount.setCommand(drawX + selectedItem.wInfo - 10, drawY + i - 10, AvMain.frameTorch,

@@ -422,6 +422,7 @@ public final class TabInventory extends MainTabShop {
           GlobalService.gI().sendItemToTarget((byte)10, this.targetId, this.itemCur.id, this.itemCur.typeObject, (short)value);
         }
 
+        GameCanvas.end_Dialog();
         return;
       case 31:
         // The compare hint shows once. The flag is stored under "SUB_SSITEM", and a failed save is

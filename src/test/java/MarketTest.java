@@ -1,9 +1,18 @@
 import static org.junit.jupiter.api.Assertions.*;
 
 import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
 
-/** Market: the server opens it (-72 type 2), the first category is listed (-72 type 9) and an item is bought for beli. */
+/**
+ * Market and auction, opened from the Broker's menu (-20). Market (-72 type 2): the bag's sword is
+ * put up with a price (87) and shows in the first category (-72 type 9), where it is bought (-72 0).
+ * Auction (-91 type 0): a bid (-91 1) raises the lot and the player holds it; buy now (-91 3)
+ * charges the buy-now price, pays the bid back and puts the lot in the bag.
+ */
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class MarketTest {
 	@BeforeAll
 	static void start() throws Exception {
@@ -11,29 +20,106 @@ class MarketTest {
 		Emulator.enterMapAsGuest("Trader");
 	}
 
-	static void tapCommand(iCommand cmd) {
+	/** Taps the Broker and runs its menu entry with this caption. */
+	static void broker(String entry) {
+		NpcMenuTest.talkTo("Broker", "Market");
+		NpcMenuTest.choose(entry);
+	}
+
+	/** Taps a screen's close command and waits for the map. */
+	static void close(iCommand cmd) {
+		Emulator.sleep(300);
 		Emulator.tap(cmd.cmdX, cmd.cmdY);
+		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScreen == GameCanvas.gameScr, 3000), "back on the map");
+	}
+
+	/** Taps tab i in the column of tab icons beside the panel (TabScreen.updatePointer) and waits for it. */
+	static void tapTab(TabScreen tabs, int i) {
+		int size = MainTab.itemSpacing, n = tabs.vecTabs.size(), top = MainTab.panelY + 36 - size / 2;
+		if (top + n * size > MainTab.panelY + MainTab.panelHeight) {
+			top = MainTab.panelY + MainTab.panelHeight / 2 - n * size / 2;
+		}
+		Emulator.tap(tabs.baseX + 22, top + i * size + size / 2);
+		assertTrue(Emulator.waitFor(() -> tabs.currentTab == tabs.vecTabs.elementAt(i), 2000), "tab " + i);
+	}
+
+	/** Taps the item's cell twice (select, then its commands) and runs the entry with this caption. */
+	static void itemCommand(MainTabShop tab, Object item, String caption) {
+		int cell = tab.items.indexOf(item);
+		int x = tab.x + cell % MainTabShop.columns * MainTab.cellSize + MainTab.cellSize / 2;
+		int y = tab.y + cell / MainTabShop.columns * MainTab.cellSize + MainTab.cellSize / 2;
+		Emulator.tap(x, y);
+		if (!Emulator.waitFor(() -> GameCanvas.menu.open, 1000)) {
+			Emulator.tap(x, y); // the first tap only selected it
+		}
+		assertTrue(Emulator.waitFor(() -> GameCanvas.menu.open, 2000), "the item's commands");
+		NpcMenuTest.choose(caption);
 	}
 
 	@Test
-	void listACategoryAndBuyAnItem() throws Exception {
-		Emulator.server.openMarket();
+	@Order(1)
+	void listTheSwordAndBuyItInTheMarket() throws Exception {
+		assertTrue(Emulator.waitFor(() -> GameScreen.player.beli == 1000, 3000), "the HUD shows the wallet from the start");
+		broker("Market");
 		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScreen == GameCanvas.tabScreen2
 				&& GameCanvas.tabScreen2.currentTab instanceof ScreenMarket, 3000), "the market's tabs are shown");
-		ScreenMarket tab = (ScreenMarket) GameCanvas.tabScreen2.currentTab;
+		TabScreen tabs = GameCanvas.tabScreen2;
 		Emulator.sleep(500);
-		tapCommand(tab.cmdAltRight); // the empty tab's "list" command
-		assertTrue(Emulator.serverSaid("Trader lists market category 0", 3000), "sendMarket 9 reaches the server");
+		tapTab(tabs, tabs.vecTabs.size() - 1); // the bag
+		MainItem sword = MainItem.findItem((byte) 3, (short) 1, Player.vecInventory);
+		itemCommand(GameCanvas.tabInven2, sword, Language.sell);
+		assertTrue(Emulator.serverSaid("Trader puts Wooden Sword up for sale", 3000), "Sell (87) reaches the server");
+		NpcMenuTest.tapButton(Language.dong); // "Now set the price of Wooden Sword."
+		assertTrue(Emulator.waitFor(() -> GameCanvas.currentDialog == null, 2000), "its dialog closed");
+		itemCommand(GameCanvas.tabInven2, sword, Language.setPrice);
+		assertTrue(Emulator.waitFor(() -> GameCanvas.subDialog instanceof InputDialog, 2000), "the price dialog");
+		InputDialog price = (InputDialog) GameCanvas.subDialog;
+		Emulator.tap(price.tfInput.x + price.tfInput.width / 2, price.tfInput.y + price.tfInput.height / 2);
+		Emulator.typeInTextBox("100");
+		Emulator.tap(price.cmdLeft.cmdX, price.cmdLeft.cmdY);
+		assertTrue(Emulator.serverSaid("Trader lists Wooden Sword in the market for 100 beli", 3000), "the price (87) lists it");
+		assertTrue(Emulator.waitFor(() -> MainItem.findItem((byte) 3, (short) 1, Player.vecInventory) == null, 3000), "it left the bag");
+		NpcMenuTest.tapButton(Language.dong); // "Wooden Sword is in the market for 100 beli."
+		assertTrue(Emulator.waitFor(() -> GameCanvas.currentDialog == null && GameCanvas.subDialog == null, 2000), "the dialogs closed");
+
+		tapTab(tabs, 0);
+		ScreenMarket tab = (ScreenMarket) tabs.currentTab;
 		assertTrue(Emulator.waitFor(() -> tab.cmdAltRight != null && tab.cmdAltRight.commandId == 0, 3000), "the list came: its buy command");
 		Emulator.sleep(300);
-		Emulator.tap(tab.x + 20, tab.y + 10); // first row: Iron Sword
-		Emulator.sleep(300);
+		Emulator.tap(tab.x + 20, tab.y + 2 * 44 + 10); // third row: the listed sword, after the two the market had
+		Emulator.sleep(1000); // its info opens after a few ticks, with nothing worn to compare
 		Emulator.shot("market-list");
-		long before = GameScreen.player.beli;
-		tapCommand(tab.cmdAltRight); // buy
-		assertTrue(Emulator.serverSaid("Trader buys Iron Sword for 300, 700 beli left", 3000), "the purchase reaches the server");
-		assertTrue(Emulator.waitFor(() -> GameScreen.player.beli == 700, 3000), "the wallet shows the price paid (was " + before + ")");
-		assertTrue(Emulator.waitFor(() -> MainItem.findItem((byte) 3, (short) 101, Player.vecInventory) != null, 3000),
-				"the sword is in the bag");
+		Emulator.tap(tab.cmdAltRight.cmdX, tab.cmdAltRight.cmdY); // buy
+		assertTrue(Emulator.serverSaid("Trader buys Wooden Sword for 100, 900 beli left", 3000), "the purchase at the asked price");
+		assertTrue(Emulator.waitFor(() -> GameScreen.player.beli == 900, 3000), "the wallet shows the price paid");
+		assertTrue(Emulator.waitFor(() -> MainItem.findItem((byte) 3, (short) 1, Player.vecInventory) != null, 3000), "the sword is in the bag");
+		Emulator.key(-7);
+		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScreen == GameCanvas.gameScr, 3000), "back on the map");
+	}
+
+	@Test
+	@Order(2)
+	void bidThenBuyNowAtTheAuction() throws Exception {
+		broker("Auction");
+		assertTrue(Emulator.waitFor(() -> AuctionScreen.instance != null && GameCanvas.currentScreen == AuctionScreen.instance, 3000),
+				"the auction list is shown");
+		AuctionScreen screen = AuctionScreen.instance;
+		assertEquals(2, screen.vecPlayer.size(), "two lots");
+		InfoMemList lot = (InfoMemList) screen.vecPlayer.elementAt(0);
+		assertEquals("Golden Sword", lot.itemDauGia.name);
+		Emulator.sleep(500);
+		iCommand bid = (iCommand) screen.commandsA.elementAt(0);
+		Emulator.tap(bid.cmdX, bid.cmdY - screen.list.cmx); // the row's bid button, as the list is scrolled
+		assertTrue(Emulator.serverSaid("Trader bids 300 on Golden Sword, 600 beli left", 3000), "the bid reaches the server");
+		assertTrue(Emulator.waitFor(() -> lot.itemDauGia.price == 300 && lot.state == 1, 3000), "the new price, held by the player");
+		assertTrue(Emulator.waitFor(() -> GameScreen.player.beli == 600, 3000), "the bid is paid");
+		Emulator.shot("auction-bid");
+
+		Emulator.tap(bid.cmdX + (screen.width / 9 << 1), bid.cmdY - screen.list.cmx); // the row's buy-now button
+		assertTrue(Emulator.serverSaid("Trader buys Golden Sword now for 500, 400 beli left", 3000), "buy now (-91 3) reaches the server");
+		assertTrue(Emulator.waitFor(() -> GameScreen.player.beli == 400, 3000), "500 charged, the bid of 300 paid back");
+		assertTrue(Emulator.waitFor(() -> MainItem.findItem((byte) 3, (short) 201, Player.vecInventory) != null, 3000), "the lot is in the bag");
+		assertTrue(Emulator.waitFor(() -> AuctionScreen.instance != screen && AuctionScreen.instance.vecPlayer.size() == 1, 3000),
+				"the lot left the auction");
 	}
 }
