@@ -20,8 +20,35 @@ class MarketTest {
 		Emulator.enterMapAsGuest("Trader");
 	}
 
-	/** Taps the Broker and runs its menu entry with this caption. */
+	/**
+	 * Taps until the screen shows what the tap does: the game loop drops a tap whose release comes
+	 * while a frame is being updated (it clears the tap at the frame's end), so one not taken is
+	 * tapped again.
+	 */
+	static void tapUntil(int x, int y, java.util.function.BooleanSupplier taken, String what) {
+		assertTrue(Emulator.waitFor(() -> {
+			Emulator.tap(x, y);
+			return Emulator.waitFor(taken, 2000);
+		}, 6000), what);
+	}
+
+	/** Taps the open dialog's Close and waits for the dialog to go. */
+	static void closeDialog() {
+		assertTrue(Emulator.waitFor(() -> GameCanvas.currentDialog instanceof MsgDialog && NpcMenuTest.button(Language.dong) != null, 3000),
+				"a dialog with Close");
+		Emulator.sleep(600); // the dialog opens wide
+		iCommand close = NpcMenuTest.button(Language.dong);
+		tapUntil(close.cmdX, close.cmdY, () -> GameCanvas.currentDialog == null, "Close closes the dialog");
+	}
+
+	/** Taps the Broker (focused first) and runs its menu entry with this caption. */
 	static void broker(String entry) {
+		assertTrue(Emulator.waitFor(() -> NpcMenuTest.npc("Broker") != null, 5000), "the Broker stands on the map");
+		NPC npc = NpcMenuTest.npc("Broker");
+		if (GameScreen.objFocus != npc) {
+			tapUntil(npc.x - mGameCanvas.cameraMain.curX, npc.y - npc.hOne / 2 - mGameCanvas.cameraMain.curY,
+					() -> GameScreen.objFocus == npc, "a tap focuses the Broker");
+		}
 		NpcMenuTest.talkTo("Broker", "Market");
 		NpcMenuTest.choose(entry);
 	}
@@ -29,8 +56,7 @@ class MarketTest {
 	/** Taps a screen's close command and waits for the map. */
 	static void close(iCommand cmd) {
 		Emulator.sleep(300);
-		Emulator.tap(cmd.cmdX, cmd.cmdY);
-		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScreen == GameCanvas.gameScr, 3000), "back on the map");
+		tapUntil(cmd.cmdX, cmd.cmdY, () -> GameCanvas.currentScreen == GameCanvas.gameScr, "back on the map");
 	}
 
 	/** Taps tab i in the column of tab icons beside the panel (TabScreen.updatePointer) and waits for it. */
@@ -39,8 +65,7 @@ class MarketTest {
 		if (top + n * size > MainTab.panelY + MainTab.panelHeight) {
 			top = MainTab.panelY + MainTab.panelHeight / 2 - n * size / 2;
 		}
-		Emulator.tap(tabs.baseX + 22, top + i * size + size / 2);
-		assertTrue(Emulator.waitFor(() -> tabs.currentTab == tabs.vecTabs.elementAt(i), 2000), "tab " + i);
+		tapUntil(tabs.baseX + 22, top + i * size + size / 2, () -> tabs.currentTab == tabs.vecTabs.elementAt(i), "tab " + i);
 	}
 
 	/** Taps the item's cell twice (select, then its commands) and runs the entry with this caption. */
@@ -48,11 +73,10 @@ class MarketTest {
 		int cell = tab.items.indexOf(item);
 		int x = tab.x + cell % MainTabShop.columns * MainTab.cellSize + MainTab.cellSize / 2;
 		int y = tab.y + cell / MainTabShop.columns * MainTab.cellSize + MainTab.cellSize / 2;
-		Emulator.tap(x, y);
-		if (!Emulator.waitFor(() -> GameCanvas.menu.open, 1000)) {
-			Emulator.tap(x, y); // the first tap only selected it
+		if (tab.selectedIndex != cell) {
+			tapUntil(x, y, () -> tab.selectedIndex == cell, "a tap selects " + item);
 		}
-		assertTrue(Emulator.waitFor(() -> GameCanvas.menu.open, 2000), "the item's commands");
+		tapUntil(x, y, () -> GameCanvas.menu.open, "a tap on the selected item opens its commands");
 		NpcMenuTest.choose(caption);
 	}
 
@@ -69,28 +93,28 @@ class MarketTest {
 		MainItem sword = MainItem.findItem((byte) 3, (short) 1, Player.vecInventory);
 		itemCommand(GameCanvas.tabInven2, sword, Language.sell);
 		assertTrue(Emulator.serverSaid("Trader puts Wooden Sword up for sale", 3000), "Sell (87) reaches the server");
-		NpcMenuTest.tapButton(Language.dong); // "Now set the price of Wooden Sword."
-		assertTrue(Emulator.waitFor(() -> GameCanvas.currentDialog == null, 2000), "its dialog closed");
+		closeDialog(); // "Now set the price of Wooden Sword."
 		itemCommand(GameCanvas.tabInven2, sword, Language.setPrice);
 		assertTrue(Emulator.waitFor(() -> GameCanvas.subDialog instanceof InputDialog, 2000), "the price dialog");
 		InputDialog price = (InputDialog) GameCanvas.subDialog;
-		Emulator.tap(price.tfInput.x + price.tfInput.width / 2, price.tfInput.y + price.tfInput.height / 2);
+		tapUntil(price.tfInput.x + price.tfInput.width / 2, price.tfInput.y + price.tfInput.height / 2,
+				() -> org.microemu.MIDletBridge.getMIDletAccess().getDisplayAccess().getCurrent() instanceof javax.microedition.lcdui.TextBox,
+				"the price field opens the text box");
 		Emulator.typeInTextBox("100");
-		Emulator.tap(price.cmdLeft.cmdX, price.cmdLeft.cmdY);
-		assertTrue(Emulator.serverSaid("Trader lists Wooden Sword in the market for 100 beli", 3000), "the price (87) lists it");
+		tapUntil(price.cmdLeft.cmdX, price.cmdLeft.cmdY, () -> Emulator.serverSaid("Trader lists Wooden Sword in the market for 100 beli", 0),
+				"the price (87) lists it");
 		assertTrue(Emulator.waitFor(() -> MainItem.findItem((byte) 3, (short) 1, Player.vecInventory) == null, 3000), "it left the bag");
-		NpcMenuTest.tapButton(Language.dong); // "Wooden Sword is in the market for 100 beli."
-		assertTrue(Emulator.waitFor(() -> GameCanvas.currentDialog == null && GameCanvas.subDialog == null, 2000), "the dialogs closed");
+		closeDialog(); // "Wooden Sword is in the market for 100 beli."
 
 		tapTab(tabs, 0);
 		ScreenMarket tab = (ScreenMarket) tabs.currentTab;
 		assertTrue(Emulator.waitFor(() -> tab.cmdAltRight != null && tab.cmdAltRight.commandId == 0, 3000), "the list came: its buy command");
 		Emulator.sleep(300);
-		Emulator.tap(tab.x + 20, tab.y + 2 * 44 + 10); // third row: the listed sword, after the two the market had
-		Emulator.sleep(1000); // its info opens after a few ticks, with nothing worn to compare
+		tapUntil(tab.x + 20, tab.y + 2 * 44 + 10, () -> tab.selectedIndex == 2, "a tap selects the third row: the listed sword");
+		assertTrue(Emulator.waitFor(() -> tab.showInfo, 3000), "its info opens, with nothing worn to compare");
 		Emulator.shot("market-list");
-		Emulator.tap(tab.cmdAltRight.cmdX, tab.cmdAltRight.cmdY); // buy
-		assertTrue(Emulator.serverSaid("Trader buys Wooden Sword for 100, 900 beli left", 3000), "the purchase at the asked price");
+		tapUntil(tab.cmdAltRight.cmdX, tab.cmdAltRight.cmdY, () -> Emulator.serverSaid("Trader buys Wooden Sword for 100, 900 beli left", 0),
+				"buy: the purchase at the asked price");
 		assertTrue(Emulator.waitFor(() -> GameScreen.player.beli == 900, 3000), "the wallet shows the price paid");
 		assertTrue(Emulator.waitFor(() -> MainItem.findItem((byte) 3, (short) 1, Player.vecInventory) != null, 3000), "the sword is in the bag");
 		Emulator.key(-7);
@@ -109,14 +133,14 @@ class MarketTest {
 		assertEquals("Golden Sword", lot.itemDauGia.name);
 		Emulator.sleep(500);
 		iCommand bid = (iCommand) screen.commandsA.elementAt(0);
-		Emulator.tap(bid.cmdX, bid.cmdY - screen.list.cmx); // the row's bid button, as the list is scrolled
-		assertTrue(Emulator.serverSaid("Trader bids 300 on Golden Sword, 600 beli left", 3000), "the bid reaches the server");
+		tapUntil(bid.cmdX, bid.cmdY - screen.list.cmx, () -> Emulator.serverSaid("Trader bids 300 on Golden Sword, 600 beli left", 0),
+				"the row's bid button: the bid reaches the server");
 		assertTrue(Emulator.waitFor(() -> lot.itemDauGia.price == 300 && lot.state == 1, 3000), "the new price, held by the player");
 		assertTrue(Emulator.waitFor(() -> GameScreen.player.beli == 600, 3000), "the bid is paid");
 		Emulator.shot("auction-bid");
 
-		Emulator.tap(bid.cmdX + (screen.width / 9 << 1), bid.cmdY - screen.list.cmx); // the row's buy-now button
-		assertTrue(Emulator.serverSaid("Trader buys Golden Sword now for 500, 400 beli left", 3000), "buy now (-91 3) reaches the server");
+		tapUntil(bid.cmdX + (screen.width / 9 << 1), bid.cmdY - screen.list.cmx,
+				() -> Emulator.serverSaid("Trader buys Golden Sword now for 500, 400 beli left", 0), "the row's buy-now button (-91 3)");
 		assertTrue(Emulator.waitFor(() -> GameScreen.player.beli == 400, 3000), "500 charged, the bid of 300 paid back");
 		assertTrue(Emulator.waitFor(() -> MainItem.findItem((byte) 3, (short) 201, Player.vecInventory) != null, 3000), "the lot is in the bag");
 		assertTrue(Emulator.waitFor(() -> AuctionScreen.instance != screen && AuctionScreen.instance.vecPlayer.size() == 1, 3000),
