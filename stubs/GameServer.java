@@ -174,8 +174,10 @@ public class GameServer {
         short mapId = START_MAP;
         short x, y;
         int maxHp = 100, hp = 100, maxMp = 50, mp = 50;
-        /** One level per skill slot (the client keeps four). */
-        final byte[] skillLevels = new byte[4];
+        /** One level per skill slot (the client keeps four): the skills of SKILLS start at level 1. */
+        final byte[] skillLevels = {1, 1, 1, 0};
+        /** Points a new character may put into its skills (-56 upgradeSkill). */
+        short skillPoints = 2;
         /** A character the server walks itself (no client plays it): its round of points. */
         short[][] patrol;
         volatile int leg;
@@ -402,8 +404,12 @@ public class GameServer {
         }
     }
 
-    /** Attack skills (typeSkill 1): Slash kills the Slime (100 HP) in two hits, Jab in ten. */
-    static final SkillDef[] SKILLS = {new SkillDef(0, "Slash", 1, 0, 50, 48, 500), new SkillDef(1, "Jab", 1, 1, 10, 48, 500)};
+    /**
+     * Attack skills (typeSkill 1), taught in this order, so they land on hot-key slots 0, 1 and 2
+     * (the fire key's slot): Slash kills the Slime (100 HP) in two hits, Jab in ten, Kick in three.
+     */
+    static final SkillDef[] SKILLS = {new SkillDef(0, "Slash", 1, 0, 50, 48, 500), new SkillDef(1, "Jab", 1, 1, 10, 48, 500),
+            new SkillDef(2, "Kick", 1, 2, 40, 48, 500)};
     /** What a monster hits back for, each time it is hit and lives (a character of 100 HP falls at the third). */
     static final int MOB_HIT = 40;
     /** A dead monster comes back (4) after this long. */
@@ -894,6 +900,9 @@ public class GameServer {
                 case 31: // sendSkillTarget(short skill, byte type, byte n, n x (short id, byte type))
                     attack(r);
                     break;
+                case -56: // upgradeSkill(byte slot, short n)
+                    upgradeSkill(r.readByte(), r.readShort());
+                    break;
                 case 46: // hoisinh(byte option): revive on the spot
                     revive(true);
                     break;
@@ -1382,7 +1391,7 @@ public class GameServer {
         /**
          * -56 updateSkill type 1 per skill of SKILLS, once per character and connection: the client
          * adds each to its skill list and puts a newly learned attack skill (level 1) on the
-         * first free hot-key slot (Slash on slot 0, Jab on slot 1).
+         * first free hot-key slot (Slash on slot 0, Jab on 1, Kick on 2).
          */
         private void teachSkills(Char me) throws IOException {
             if (!taught.add(me.id)) {
@@ -1395,6 +1404,32 @@ public class GameServer {
                 send(-56, o);
             }
             log(me.name + " knows " + SKILLS.length + " skills");
+        }
+
+        /**
+         * -56 upgradeSkill: n skill points go into the skill of that slot (the client numbers its
+         * skills in the order taught, as SKILLS): -56 updateSkill type 1 of it at its new level
+         * (the client shows the level-up) and -6 with the points left. Asking for more points than
+         * are left gets a dialog.
+         */
+        private void upgradeSkill(int slot, int n) throws IOException {
+            Char me = current;
+            if (me == null || slot < 0 || slot >= SKILLS.length || n <= 0) {
+                log("skill upgrade " + slot + " refused");
+                return;
+            }
+            if (n > me.skillPoints) {
+                dialog("Not enough skill points: " + me.skillPoints + " left.");
+                return;
+            }
+            me.skillPoints -= n;
+            me.skillLevels[slot] += n;
+            Out o = new Out();
+            o.writeByte(1);
+            SKILLS[slot].write(o, me.skillLevels[slot]);
+            send(-56, o);
+            send(-6, enterGame(me));
+            log(me.name + " upgrades " + SKILLS[slot].name + " to level " + me.skillLevels[slot] + ", " + me.skillPoints + " skill points left");
         }
 
         /**
@@ -1585,7 +1620,7 @@ public class GameServer {
             log(me.name + " opens the bag: " + bag);
         }
 
-        /** -10 Use_Potion: one potion less; -10 readRemoveItem gets the quantity left (0: gone). */
+        /** -10 Use_Potion: one potion less; -10 readRemoveItem gets the quantity left (0: gone); a Small HP Potion heals. */
         private void usePotion(short id) throws IOException {
             Char me = current;
             if (me == null) {
@@ -1611,6 +1646,11 @@ public class GameServer {
             o.writeShort(id);
             o.writeShort(left);
             send(-10, o);
+            if (id == 0 && onMap) { // the Small HP Potion heals its bonus (50): 32 of the character
+                me.hp = Math.min(me.maxHp, me.hp + 50);
+                log(me.name + " heals to " + me.hp + "/" + me.maxHp);
+                toMap(me.mapId, null, 32, hp(me.id, 0, me.hp, me.maxHp));
+            }
         }
 
         /** 20 sendChat: 20 showChatPopup (short id, byte type 0, UTF) to every client on the map, the sender too. */
@@ -3752,7 +3792,7 @@ public class GameServer {
         o.writeInt(10); // price
         o.writeShort(0); // currency
         o.writeByte(id); // sort index
-        o.writeByte(0); // type
+        o.writeByte(kind4 ? id + 1 : 0); // type: 1 HP, 2 MP (what the client's auto potion uses)
         o.writeShort(1000); // cooldown
         o.writeShort(1); // min level
         o.writeShort(50); // bonus
@@ -3781,7 +3821,7 @@ public class GameServer {
         o.writeByte(0);
         o.writeByte(0);
         o.writeByte(0); // zone attributes (handleAttributes): none
-        o.writeShort(0); // skill points
+        o.writeShort(c.skillPoints);
         o.writeByte(c.skillLevels.length); // skill levels, then as many plus levels
         o.write(c.skillLevels);
         o.write(new byte[c.skillLevels.length]);

@@ -77,7 +77,9 @@ public final class ChatTextField extends AvMain
     public final void sendChat()
     {
         // Empty text is not sent. Sent text is also kept as the player's chat popup before the
-        // field is cleared.
+        // field is cleared. A typed command (ModGame.handleCommand, e.g. "menu") is not sent.
+        if (ModGame.handleCommand(textField.text))
+            textField.setText(Language.NULL);
         if (textField.text.length() > 0)
         {
             GameScreen.player.strChatPopup = textField.text;

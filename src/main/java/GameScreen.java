@@ -728,6 +728,27 @@ public final class GameScreen extends mGameCanvas {
 			cmdMessages.activate();
 			return true;
 		}
+		return updateTouchButtons();
+	}
+
+	/**
+	 * Taps on the touch buttons 1-5 where Interface_Game.paintHotkeys draws them (the same ones
+	 * hidden): each runs Interface_Game.selectPointer with its index (4 opens the QuickMenu).
+	 */
+	private boolean updateTouchButtons() {
+		for (int i = 1; i < Interface_Game.posTouchBtns.length; ++i) {
+			if ((i == 2 && (GameCanvas.loadmap.isPeaceMap() && Interface_Game.hotkeyGrace <= 0 || player.Action == 4))
+					|| (i == 5 && player.clan == null)) {
+				continue;
+			}
+			int[] pos = Interface_Game.posTouchBtns[i];
+			if (GameCanvas.isPoint(pos[0], pos[1], Interface_Game.sizeTouchBtns[i][0], Interface_Game.sizeTouchBtns[i][1])) {
+				Interface_Game.keyPoint = i + 100;
+				Interface_Game.timePointer = 3;
+				interfaceGame.selectPointer(i);
+				return true;
+			}
+		}
 		return false;
 	}
 

@@ -187,6 +187,13 @@ public final class LoadImageStatic {
 		Interface_Game.imgHotkeyBar = imgs("hotkeybar", 2);
 		Interface_Game.imgHotkeyBtn = imgs("hotkeybtn", 3);
 		Interface_Game.imgTouchBtn = imgs("touchbtn", 6);
+		QuickMenu.imgBg = img("quickmenubg");
+		QuickMenu.imgArrow = img("quickmenuarrow");
+		// one icon per QuickMenu command id, two 24x24 frames (normal, selected)
+		QuickMenu.icons = new FrameImage[17];
+		for (int i = 0; i < QuickMenu.icons.length; ++i) {
+			QuickMenu.icons[i] = frame("quickmenu" + i, 24, 24);
+		}
 		Interface_Game.imgInfoBack = img("infoback");
 		Interface_Game.imgInfoFront = img("infofront");
 		Interface_Game.imgLevelBadge = img("levelbadge");

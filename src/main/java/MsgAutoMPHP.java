@@ -4,10 +4,10 @@
  */
 public final class MsgAutoMPHP extends MsgAutoGetItem {
 
-    /** Use an HP potion when HP is at or below this percentage. */
-    public static int percentHp = 50;
-    /** Use an MP potion when MP is at or below this percentage. */
-    public static int percentMp = 30;
+    /** Use an HP potion when HP is at or below this percentage; 0 (off) until the player sets it. */
+    public static int percentHp = 0;
+    /** Use an MP potion when MP is at or below this percentage; 0 (off) until the player sets it. */
+    public static int percentMp = 0;
     /** 0 smallest potion first, 1 biggest first. */
     public static byte sortType = 0;
 

@@ -162,6 +162,7 @@ public final class Skill_Info extends MainItem {
         MyVector tabs = new MyVector();
         if (this.Lv_RQ >= 0 && (this.typeSkill == 1 || this.typeSkill == 2 || this.typeSkill == 4)) {
             tabs.addElement(TabSkill.tabInfo);
+            tabs.addElement(TabSkill.cmdMenu);
         }
 
         return tabs;

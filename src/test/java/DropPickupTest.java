@@ -17,7 +17,7 @@ class DropPickupTest {
 	void theSlimesDropIsPickedUpIntoTheBag() throws Exception {
 		Emulator.startWithServer();
 		Emulator.enterMapAsGuest("Hero");
-		assertTrue(Emulator.serverSaid("Hero knows 2 skills", 10000), "skills taught (-56)");
+		assertTrue(Emulator.serverSaid("Hero knows 3 skills", 10000), "skills taught (-56)");
 		GameServer.Mob slime = Emulator.server.mobs.get(0);
 		MainObject mob = find(slime.id, 1);
 		assertTrue(Emulator.waitFor(() -> {

@@ -36,8 +36,8 @@ class InventoryTest {
 			Emulator.tap(x, y); // the first tap only selected it
 		}
 		assertTrue(Emulator.waitFor(() -> GameCanvas.menu.open, 2000), "the potion's commands");
-		Emulator.sleep(500);
-		Emulator.key(-5); // Use
+		NpcMenuTest.choose("Sử dụng nhiều"); // Use many (Use refuses an HP potion at full HP)
+		NpcMenuTest.tapButton("x1");
 		assertTrue(Emulator.serverSaid("Packer uses potion 0, 4 left", 3000), "Use_Potion (-10) reaches the server");
 		assertTrue(Emulator.waitFor(() -> MainItem.findItem((byte) 4, (short) 0, Player.vecInventory).quantity == 4, 3000),
 				"readRemoveItem (-10) sets the quantity");

@@ -24,7 +24,7 @@ class ReviveTest {
 	void thePlayerFallsAndRevivesThroughTheDialog() throws Exception {
 		Emulator.startWithServer();
 		Emulator.enterMapAsGuest("Hero");
-		assertTrue(Emulator.serverSaid("Hero knows 2 skills", 10000), "skills taught (-56)");
+		assertTrue(Emulator.serverSaid("Hero knows 3 skills", 10000), "skills taught (-56)");
 		GameServer.Mob slime = Emulator.server.mobs.get(0);
 		attack(MainObject.get_Object(slime.id, (byte) 1), '3');
 		assertTrue(Emulator.serverSaid("Hero hits monster " + slime.id + " with Jab for 10: 90/100", 5000), "key 3 cast Jab, the skill of slot 1 (job 47)");

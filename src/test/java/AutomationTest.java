@@ -1,0 +1,119 @@
+import static org.junit.jupiter.api.Assertions.*;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Order;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
+
+/**
+ * Issue 22: the fire key casts the skill of hot-key slot 2 (the stand-in's third skill, Kick); the
+ * auto potion acts once its HP limit is set; "menu" typed in the chat opens Mod's automation menu
+ * instead of going out as chat, and its auto revive and auto-kill then act on their own, the auto
+ * pick-up taking the drops.
+ */
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
+class AutomationTest {
+	static GameServer.Mob slime;
+
+	@BeforeAll
+	static void start() throws Exception {
+		Emulator.startWithServer();
+		Emulator.enterMapAsGuest("Hero");
+		assertTrue(Emulator.serverSaid("Hero knows 3 skills", 10000), "skills taught (-56)");
+		slime = Emulator.server.mobs.get(0);
+	}
+
+	static boolean saidSince(int from, String text, long ms) {
+		return Emulator.waitFor(() -> Emulator.serverLog.toString().indexOf(text, from) >= 0, ms);
+	}
+
+	/** Taps the command bar's Menu (again while a busy tick lost the tap) and runs its entry. */
+	static void menu(String caption) {
+		assertTrue(Emulator.waitFor(() -> {
+			Emulator.tap(30, 308);
+			return Emulator.waitFor(() -> GameCanvas.menu.open, 500);
+		}, 5000), "the menu opens");
+		NpcMenuTest.choose(caption);
+	}
+
+	/** Opens the chat by the menu and sends the text typed in it. */
+	static void chat(String text) throws Exception {
+		menu(Language.chat);
+		assertTrue(Emulator.waitFor(() -> ChatTextField.isShow, 2000), "the chat field");
+		TField field = ChatTextField.getInstance().textField;
+		Emulator.tap(field.x + field.width / 2, field.y + field.height / 2);
+		Emulator.typeInTextBox(text);
+	}
+
+	@Test
+	@Order(1)
+	void theAutoPotionLimitIsSetInItsDialog() {
+		menu(Language.inventory);
+		assertTrue(Emulator.serverSaid("Hero opens the bag", 3000), "the bag (-12), the potions the auto potion takes");
+		Emulator.sleep(500);
+		iCommand close = GameCanvas.tabScreen.cmdRight;
+		Emulator.tap(close.cmdX, close.cmdY);
+		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScreen == GameCanvas.gameScr, 3000), "back on the map");
+		menu(Language.autoPotion);
+		assertTrue(Emulator.waitFor(() -> GameCanvas.currentDialog instanceof MsgAutoMPHP, 2000), "the auto potion dialog");
+		Emulator.sleep(500); // it opens wide
+		for (int limit = 10; limit <= 30; limit += 10) {
+			Emulator.tap(170, 137); // the right half of the HP row raises the limit
+			int l = limit;
+			assertTrue(Emulator.waitFor(() -> MsgAutoMPHP.percentHp == l, 1000), "HP limit " + l + "%");
+		}
+		Emulator.tap(120, 200);
+		assertTrue(Emulator.waitFor(() -> GameCanvas.currentDialog == null, 2000), "Accept closes it");
+	}
+
+	@Test
+	@Order(2)
+	void theFireKeyCastsTheSkillOfSlot2() {
+		MainObject mob = MainObject.get_Object(slime.id, (byte) 1);
+		assertTrue(Emulator.waitFor(() -> {
+			int sx = mob.x - mGameCanvas.cameraMain.curX, sy = mob.y - mGameCanvas.cameraMain.curY - 8;
+			if (GameScreen.objFocus != mob && sy < 250) {
+				Emulator.tap(sx, sy);
+			}
+			return GameScreen.objFocus == mob;
+		}, 8000), "the Slime focused");
+		Emulator.key(-5);
+		assertTrue(Emulator.serverSaid("Hero hits monster " + slime.id + " with Kick for 40: 60/100", 5000), "the fire key cast Kick, on slot 2");
+	}
+
+	@Test
+	@Order(3)
+	void theAutoPotionIsUsedWhenTheHpFallsBelowTheLimit() {
+		assertTrue(Emulator.serverSaid("hits Hero for 40: 20/100", 8000), "two blows of the Slime");
+		assertTrue(Emulator.serverSaid("Hero uses potion 0", 3000), "at 20% a Small HP Potion is used (-10)");
+		assertTrue(Emulator.serverSaid("Hero heals to 70/100", 3000), "the server heals (32)");
+	}
+
+	@Test
+	@Order(4)
+	void menuTypedInTheChatTurnsOnAutoKillAndAutoRevive() throws Exception {
+		chat("menu");
+		assertTrue(Emulator.waitFor(() -> menuStartsWith("Tàn sát"), 3000), "Mod's menu opens");
+		assertFalse(Emulator.serverLog.toString().contains("says: menu"), "the command is not sent as chat");
+		NpcMenuTest.choose("Tàn sát");
+		assertTrue(Emulator.waitFor(() -> menuStartsWith("Bật tàn sát"), 3000), "its auto-kill menu");
+		int from = Emulator.serverLog.toString().length();
+		NpcMenuTest.choose(0);
+		assertTrue(Emulator.waitFor(() -> menuStartsWith("Tắt tàn sát"), 3000), "auto-kill on");
+		NpcMenuTest.choose("Quay lại");
+		assertTrue(Emulator.waitFor(() -> menuStartsWith("Tàn sát"), 3000), "back in Mod's menu");
+		NpcMenuTest.choose("Bật hồi sinh Beri");
+		assertTrue(saidSince(from, "Hero hits monster " + slime.id, 10000), "auto-kill attacks the Slime by itself");
+		assertTrue(saidSince(from, "Hero picks up Small HP Potion", 20000), "the auto pick-up takes the next drop");
+		assertTrue(saidSince(from, "Hero dies", 30000), "a blow fells the player");
+		int died = Emulator.serverLog.toString().indexOf("Hero dies", from);
+		assertTrue(saidSince(died, "Hero revives on the spot", 10000), "auto revive (46)");
+		int revived = Emulator.serverLog.toString().indexOf("Hero revives on the spot", died);
+		assertTrue(saidSince(revived, "Hero hits monster " + slime.id, 15000), "and auto-kill goes on");
+	}
+
+	static boolean menuStartsWith(String caption) {
+		return GameCanvas.menu.open && caption.equals(((iCommand) GameCanvas.menu.items.elementAt(0)).text);
+	}
+}
