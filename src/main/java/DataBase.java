@@ -66,6 +66,7 @@ public class DataBase extends MIDlet implements CommandListener {
 
     public void startApp() {
         textField.setString(ModGame.gI().abc);
+        display.setCurrent(form);
     }
 
     public void pauseApp() {

@@ -1048,6 +1048,7 @@ public final class GameScreen extends mGameCanvas {
 				} else if (param == 1) {
 					Mod.gI().inputDialog = GameCanvas.Start_Input_Dialog(Language.input,
 							new iCommand(Language.ok, CMD_MOD_RANGE, 0, this), Language.NULL);
+					GameCanvas.subDialog = Mod.gI().inputDialog;
 				} else if (param == 5) {
 					Mod.chonquai();
 				} else if (param == 2) {

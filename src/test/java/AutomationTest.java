@@ -1,16 +1,26 @@
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.lang.reflect.Method;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.TextField;
+
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.MethodOrderer;
 import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
+import org.microemu.DisplayAccess;
+import org.microemu.MIDletBridge;
 
 /**
  * Issue 22: the fire key casts the skill of hot-key slot 2 (the stand-in's third skill, Kick); the
  * auto potion acts once its HP limit is set; "menu" typed in the chat opens Mod's automation menu
- * instead of going out as chat, and its auto revive and auto-kill then act on their own, the auto
- * pick-up taking the drops.
+ * instead of going out as chat: its auto-kill range and auto chat text are typed in their dialogs,
+ * and its auto-kill and auto revive then act on their own, the auto pick-up taking the drops.
  */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class AutomationTest {
@@ -32,7 +42,7 @@ class AutomationTest {
 	static void menu(String caption) {
 		assertTrue(Emulator.waitFor(() -> {
 			Emulator.tap(30, 308);
-			return Emulator.waitFor(() -> GameCanvas.menu.open, 500);
+			return Emulator.waitFor(() -> GameCanvas.menu.open, 1000);
 		}, 5000), "the menu opens");
 		NpcMenuTest.choose(caption);
 	}
@@ -92,10 +102,42 @@ class AutomationTest {
 
 	@Test
 	@Order(4)
-	void menuTypedInTheChatTurnsOnAutoKillAndAutoRevive() throws Exception {
+	void menuTypedInTheChatOpensModsMenuWhoseRangeAndChatTextAreTyped() throws Exception {
 		chat("menu");
 		assertTrue(Emulator.waitFor(() -> menuStartsWith("Tàn sát"), 3000), "Mod's menu opens");
 		assertFalse(Emulator.serverLog.toString().contains("says: menu"), "the command is not sent as chat");
+		NpcMenuTest.choose("Tàn sát");
+		assertTrue(Emulator.waitFor(() -> menuStartsWith("Bật tàn sát"), 3000), "its auto-kill menu");
+		NpcMenuTest.choose("Phạm vi Ts");
+		assertTrue(Emulator.waitFor(() -> GameCanvas.subDialog instanceof InputDialog, 2000), "it asks for the auto-kill range");
+		InputDialog range = (InputDialog) GameCanvas.subDialog;
+		Emulator.tap(range.tfInput.x + range.tfInput.width / 2, range.tfInput.y + range.tfInput.height / 2);
+		Emulator.typeInTextBox("1000");
+		Emulator.tap(range.cmdLeft.cmdX, range.cmdLeft.cmdY);
+		assertTrue(Emulator.waitFor(() -> ModGame.gI().numberDam.kc == 1000, 2000), "the range taken");
+
+		chat("menu");
+		assertTrue(Emulator.waitFor(() -> menuStartsWith("Tàn sát"), 3000), "Mod's menu again");
+		NpcMenuTest.choose("Auto Chat");
+		DisplayAccess display = MIDletBridge.getMIDletAccess().getDisplayAccess();
+		assertTrue(Emulator.waitFor(() -> display.getCurrent() instanceof Form, 2000), "the auto chat text form (DataBase)");
+		Form form = (Form) display.getCurrent();
+		((TextField) form.get(1)).setString("Who joins?");
+		Method commands = Displayable.class.getDeclaredMethod("getCommands");
+		commands.setAccessible(true);
+		for (Object c : (Vector<?>) commands.invoke(form)) {
+			if (((Command) c).getCommandType() == Command.OK) {
+				display.commandAction((Command) c, form);
+			}
+		}
+		assertTrue(Emulator.waitFor(() -> "Who joins?".equals(ModGame.gI().abc) && !(display.getCurrent() instanceof Form), 2000), "saved, back in the game");
+	}
+
+	@Test
+	@Order(5)
+	void modsAutoKillAndAutoReviveAct() throws Exception {
+		chat("menu");
+		assertTrue(Emulator.waitFor(() -> menuStartsWith("Tàn sát"), 3000), "Mod's menu opens");
 		NpcMenuTest.choose("Tàn sát");
 		assertTrue(Emulator.waitFor(() -> menuStartsWith("Bật tàn sát"), 3000), "its auto-kill menu");
 		int from = Emulator.serverLog.toString().length();

@@ -26,7 +26,7 @@ class HudControlsTest {
 		QuickMenu q = QuickMenu.getInstance();
 		assertTrue(Emulator.waitFor(() -> {
 			Emulator.tap(18, 20);
-			return Emulator.waitFor(() -> GameCanvas.menuPanel == q && q.open, 500);
+			return Emulator.waitFor(() -> GameCanvas.menuPanel == q && q.open, 1000);
 		}, 5000), "touch button 4 opens the QuickMenu");
 		for (int k = 0; k < 20 && q.selected != i; k++) {
 			Emulator.key(-2);
