@@ -79,9 +79,9 @@ final class Emulator {
 		sleep(1000);
 	}
 
-	/** Taps the ground toward (x, y), the view following the player, until it stands there. */
+	/** Taps the ground toward (x, y), the view following the player, until it stands there (within a tile). */
 	static void walkTo(int x, int y) {
-		walkToward(x, y, () -> MainObject.getDistance(GameScreen.player.x - x, GameScreen.player.y - y) < 16);
+		walkToward(x, y, () -> MainObject.getDistance(GameScreen.player.x - x, GameScreen.player.y - y) < 24);
 	}
 
 	/** Taps the ground toward (x, y), the view following the player, until `there` holds. */
@@ -91,12 +91,29 @@ final class Emulator {
 				return true;
 			}
 			Camera c = mGameCanvas.cameraMain;
-			int sx = Math.max(8, Math.min(232, x - c.curX)), sy = Math.max(40, Math.min(240, y - c.curY));
+			int sx = Math.max(60, Math.min(180, x - c.curX)), sy = Math.max(80, Math.min(220, y - c.curY)); // clear of the HUD
+			for (int dy : new int[] {40, -80, 120, -160}) { // a tap on an object focuses it: tap beside it
+				if (!onObject(sx + c.curX, sy + c.curY)) {
+					break;
+				}
+				sy += dy;
+			}
 			int tx = sx + c.curX, ty = sy + c.curY;
 			Emulator.tap(sx, sy);
 			Emulator.waitFor(() -> there.getAsBoolean() || MainObject.getDistance(GameScreen.player.x - tx, GameScreen.player.y - ty) < 16, 5000);
 			return there.getAsBoolean();
 		}, 30000), "the player walked toward " + x + "," + y);
+	}
+
+	/** Whether a tap at this map point lands on an object (GameScreen's pointer picks it), with a margin. */
+	static boolean onObject(int wx, int wy) {
+		for (int i = 0; i < GameScreen.vecPlayers.size(); i++) {
+			MainObject o = (MainObject) GameScreen.vecPlayers.elementAt(i);
+			if (o != GameScreen.player && Math.abs(wx - o.x) <= o.wOne / 2 + 14 && wy >= o.y - o.hOne - 14 && wy <= o.y + 14) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	static boolean serverSaid(String text, long ms) {
