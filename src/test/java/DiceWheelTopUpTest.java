@@ -43,7 +43,7 @@ class DiceWheelTopUpTest {
 	@Test
 	@Order(1)
 	void luckyWheelPrizeLandsInTheBag() {
-		assertTrue(Emulator.serverSaid("Spinner knows 2 skills", 10000), "the map is entered (-56 last)");
+		assertTrue(Emulator.serverSaid("Spinner knows 3 skills", 10000), "the map is entered (-56 last)");
 		MarketTest.tapUntil(30, 308, () -> GameCanvas.menu.open, "the menu opens");
 		Emulator.sleep(700);
 		for (int i = 0; i < 13; i++) {

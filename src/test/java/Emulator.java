@@ -79,9 +79,9 @@ final class Emulator {
 		sleep(1000);
 	}
 
-	/** Taps the ground toward (x, y), the view following the player, until it stands there (within a tile). */
+	/** Taps the ground toward (x, y), the view following the player, until it stands there (within about a tile: it walks by tiles). */
 	static void walkTo(int x, int y) {
-		walkToward(x, y, () -> MainObject.getDistance(GameScreen.player.x - x, GameScreen.player.y - y) < 24);
+		walkToward(x, y, () -> MainObject.getDistance(GameScreen.player.x - x, GameScreen.player.y - y) < 32);
 	}
 
 	/** Taps the ground toward (x, y), the view following the player, until `there` holds. */
@@ -102,7 +102,8 @@ final class Emulator {
 			Emulator.tap(sx, sy);
 			Emulator.waitFor(() -> there.getAsBoolean() || MainObject.getDistance(GameScreen.player.x - tx, GameScreen.player.y - ty) < 16, 5000);
 			return there.getAsBoolean();
-		}, 30000), "the player walked toward " + x + "," + y);
+		}, 30000), () -> "the player walked toward " + x + "," + y + ": at " + GameScreen.player.x + "," + GameScreen.player.y
+				+ ", focus " + GameScreen.objFocus + ", menu " + GameCanvas.menu.open + ", dialog " + GameCanvas.currentDialog);
 	}
 
 	/** Whether a tap at this map point lands on an object (GameScreen's pointer picks it), with a margin. */

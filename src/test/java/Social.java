@@ -44,11 +44,12 @@ final class Social {
 		Emulator.key(-5);
 	}
 
-	/** Taps the other player where it is drawn until the tap on it, focused, opens its menu (setFireObject). */
+	/** Taps the other player where it is drawn, once it walks clear of the HUD, until the tap on it, focused, opens its menu (setFireObject). */
 	static void menuOn(MainObject p) {
 		assertTrue(Emulator.waitFor(() -> {
-			if (!GameCanvas.menu.open) {
-				Emulator.tap(p.x - mGameCanvas.cameraMain.curX, p.y - p.hOne / 2 - mGameCanvas.cameraMain.curY);
+			int sx = p.x - mGameCanvas.cameraMain.curX, sy = p.y - p.hOne / 2 - mGameCanvas.cameraMain.curY;
+			if (!GameCanvas.menu.open && sx >= 40 && sx <= 200 && sy >= 60 && sy <= 240) { // clear of the HUD's buttons
+				Emulator.tap(sx, sy);
 			}
 			return GameCanvas.menu.open && p.name.equals(GameCanvas.menu.title);
 		}, 10000), "a tap on the focused " + p.name + " opens the menu on it");
