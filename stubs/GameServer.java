@@ -3077,6 +3077,24 @@ public class GameServer {
             sendMarketList(0);
         }
 
+        /** -109 action 1 (the quick menu's crew badge): -42 type 3 state 0 opens the badge screen. */
+        private void crewBadge(Char c) throws IOException {
+            if (clanOf(c) == null) {
+                dialog("Found a crew first.");
+                return;
+            }
+            // short item id, short quantity (none: the stand-in gives no badge chests), byte type 4, short icon
+            Out o = new Out();
+            o.writeByte(3);
+            o.writeByte(0);
+            o.writeShort(0);
+            o.writeShort(0);
+            o.writeByte(4);
+            o.writeShort(0);
+            send(-42, o);
+            log(c.name + " opens the crew badges");
+        }
+
         /** Titles (-109): the list with the one the character wears; action 2 puts it on or off. */
         private void titles(byte action, short id) throws IOException {
             Char c = current;
@@ -3097,6 +3115,9 @@ public class GameServer {
                 o.writeShort(c.id);
                 o.writeByte(0);
                 send(-109, o);
+            } else if (action == 1) { // the quick menu's crew badge
+                crewBadge(c);
+                return;
             } else if (action != 0) {
                 log("title action " + action + " not served");
                 return;
@@ -3294,23 +3315,6 @@ public class GameServer {
                     o.writeByte(1);
                     o.writeUTF("Crew name");
                     send(-25, o);
-                    break;
-                }
-                case "Crew Badge": {
-                    if (clanOf(me) == null) {
-                        dialog("Found a crew first.");
-                        break;
-                    }
-                    // -42 type 3 state 0 opens the badge screen: short item id, short quantity
-                    // (none: the stand-in gives no badge chests), byte type 4, short icon
-                    Out o = new Out();
-                    o.writeByte(3);
-                    o.writeByte(0);
-                    o.writeShort(0);
-                    o.writeShort(0);
-                    o.writeByte(4);
-                    o.writeShort(0);
-                    send(-42, o);
                     break;
                 }
                 case "Most Wanted":
@@ -4196,7 +4200,7 @@ public class GameServer {
     static final String[] GUIDE_MENU = {"Talk", "Quest", "Shop", "Chest"};
     /** The Officer founds crews: its input dialog (-25) for the name comes back as 102 under its id. */
     static final short OFFICER = 42;
-    static final String[] OFFICER_MENU = {"Found a Crew", "Crew Badge"};
+    static final String[] OFFICER_MENU = {"Found a Crew"};
     /** The Broker's menu (-20): each entry opens its screen on the client that chose it. */
     static final String[] BROKER_MENU = {"Market", "Auction", "Upgrade", "Separate stone", "Join", "Tai Xiu", "Snail wheel",
             "World Cup wheel", "Top-up", "Top-up rewards", "Spending rewards"};

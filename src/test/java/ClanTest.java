@@ -11,7 +11,7 @@ import org.junit.jupiter.api.TestMethodOrder;
 /**
  * Crew: without one the clan menu only says so; the Officer founds one (its input dialog -25, the
  * name back as 102, the clan -52 sub 0, 3, 2 opens the clan screen); the leader renames it from
- * its own member row (sendRename, -52 1); the Officer opens its badge screen (-42 type 3); from
+ * its own member row (sendRename, -52 1); the quick menu opens its badge screen (-109 1, -42 type 3); from
  * the menu on a second client's character the leader invites it (-52 3), which joins (95 6).
  */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
@@ -69,8 +69,8 @@ class ClanTest {
 		Emulator.shot("clan");
 
 		GameCanvas.gameScr.Show();
-		NpcMenuTest.talkTo("Officer", "Found a Crew");
-		NpcMenuTest.choose("Crew Badge");
+		HudControlsTest.quickMenu(6); // Crew Badge (-109 1)
+		assertTrue(Emulator.serverSaid("Kit opens the crew badges", 3000), "the quick menu's crew badge (-109 1)");
 		assertTrue(Emulator.waitFor(() -> HuyHieuClanScreen.instance != null && GameCanvas.currentScreen == HuyHieuClanScreen.instance, 3000),
 				"the badge screen (-42 type 3)");
 		GameCanvas.gameScr.Show();
