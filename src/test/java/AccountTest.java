@@ -21,21 +21,26 @@ class AccountTest {
 		Emulator.tap(120, 260);
 	}
 
+	/** Logs in as an unknown account, fills the register form the server sends, and closes its answer. */
+	static void register(String user, String pass) throws Exception {
+		login(user, pass);
+		assertTrue(Emulator.serverSaid("register form sent", 5000));
+		Emulator.sleep(1000);
+		Emulator.tap(120, 175);
+		Emulator.typeInTextBox(user);
+		Emulator.tap(120, 220);
+		Emulator.typeInTextBox(pass);
+		Emulator.tap(120, 267);
+		assertTrue(Emulator.serverSaid("registered " + user, 5000));
+		Emulator.sleep(1000);
+		Emulator.tap(120, 244);
+	}
+
 	@Test
 	void registerLoginListAndDelete() throws Exception {
 		Emulator.tap(120, 260);
 		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScreen instanceof LoginScreen, 5000));
-		login("alice", "pw1");
-		assertTrue(Emulator.serverSaid("register form sent", 5000));
-		Emulator.sleep(1000);
-		Emulator.tap(120, 175);
-		Emulator.typeInTextBox("alice");
-		Emulator.tap(120, 220);
-		Emulator.typeInTextBox("pw1");
-		Emulator.tap(120, 267);
-		assertTrue(Emulator.serverSaid("registered alice", 5000));
-		Emulator.sleep(1000);
-		Emulator.tap(120, 244);
+		register("alice", "pw1");
 
 		login("alice", "nope");
 		assertTrue(Emulator.serverSaid("login alice: wrong password", 5000));

@@ -81,13 +81,7 @@ class AutomationTest {
 	@Order(2)
 	void theFireKeyCastsTheSkillOfSlot2() {
 		MainObject mob = MainObject.get_Object(slime.id, (byte) 1);
-		assertTrue(Emulator.waitFor(() -> {
-			int sx = mob.x - mGameCanvas.cameraMain.curX, sy = mob.y - mGameCanvas.cameraMain.curY - 8;
-			if (GameScreen.objFocus != mob && sy < 250) {
-				Emulator.tap(sx, sy);
-			}
-			return GameScreen.objFocus == mob;
-		}, 8000), "the Slime focused");
+		focus(mob);
 		Emulator.key(-5);
 		assertTrue(Emulator.serverSaid("Hero hits monster " + slime.id + " with Kick for 40: 60/100", 5000), "the fire key cast Kick, on slot 2");
 	}
@@ -153,6 +147,17 @@ class AutomationTest {
 		assertTrue(saidSince(died, "Hero revives on the spot", 10000), "auto revive (46)");
 		int revived = Emulator.serverLog.toString().indexOf("Hero revives on the spot", died);
 		assertTrue(saidSince(revived, "Hero hits monster " + slime.id, 15000), "and auto-kill goes on");
+	}
+
+	/** Taps the monster where it is drawn until it is the focus. */
+	static void focus(MainObject mob) {
+		assertTrue(Emulator.waitFor(() -> {
+			int sx = mob.x - mGameCanvas.cameraMain.curX, sy = mob.y - mGameCanvas.cameraMain.curY - 8;
+			if (GameScreen.objFocus != mob && sy < 250) {
+				Emulator.tap(sx, sy);
+			}
+			return GameScreen.objFocus == mob;
+		}, 8000), "the Slime focused");
 	}
 
 	static boolean menuStartsWith(String caption) {

@@ -61,17 +61,7 @@ class ContinueTest {
 		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScreen instanceof GameScreen, 15000));
 		Emulator.sleep(1000);
 		logOut();
-		AccountTest.login("alice", "pw1");
-		assertTrue(Emulator.serverSaid("register form sent", 5000));
-		Emulator.sleep(1000);
-		Emulator.tap(120, 175);
-		Emulator.typeInTextBox("alice");
-		Emulator.tap(120, 220);
-		Emulator.typeInTextBox("pw1");
-		Emulator.tap(120, 267);
-		assertTrue(Emulator.serverSaid("registered alice", 5000));
-		Emulator.sleep(1000);
-		Emulator.tap(120, 244);
+		AccountTest.register("alice", "pw1");
 		AccountTest.login("alice", "pw1");
 		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScreen instanceof CreateChar_Screen, 8000));
 

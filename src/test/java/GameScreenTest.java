@@ -31,12 +31,6 @@ class GameScreenTest {
 		Emulator.key(-7);
 		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScreen instanceof GameScreen, 3000));
 
-		Emulator.tap(30, 308);
-		Emulator.sleep(800);
-		Emulator.key(-1);
-		Emulator.key(-5);
-		Emulator.sleep(1500);
-		Emulator.tap(80, 244);
-		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScreen instanceof LoginScreen, 5000), "log out");
+		ContinueTest.logOut();
 	}
 }

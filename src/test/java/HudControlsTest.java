@@ -115,13 +115,7 @@ class HudControlsTest {
 
 		GameServer.Mob slime = Emulator.server.mobs.get(0);
 		MainObject mob = MainObject.get_Object(slime.id, (byte) 1);
-		assertTrue(Emulator.waitFor(() -> {
-			int sx = mob.x - mGameCanvas.cameraMain.curX, sy = mob.y - mGameCanvas.cameraMain.curY - 8;
-			if (GameScreen.objFocus != mob && sy < 250) {
-				Emulator.tap(sx, sy);
-			}
-			return GameScreen.objFocus == mob;
-		}, 8000), "the Slime focused");
+		AutomationTest.focus(mob);
 		Emulator.tap(Interface_Game.posHotkeys[3][0], Interface_Game.posHotkeys[3][1]);
 		assertTrue(Emulator.serverSaid("Hero hits monster " + slime.id + " with Jab for 10: 90/100", 5000), "the tap on slot 3 cast Jab");
 	}
