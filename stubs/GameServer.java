@@ -130,6 +130,14 @@ public class GameServer {
             return this;
         }
 
+        /** Its kind (LoadMap.specMap, in 0 and 35): 0 a plain map, SPEC_SEA the sea, sailed in a boat. */
+        byte specMap;
+
+        MapDef spec(int kind) {
+            specMap = (byte) kind;
+            return this;
+        }
+
         boolean walkable(int px, int py) {
             int tx = px / TILE_SIZE, ty = py / TILE_SIZE;
             if (px < 0 || py < 0 || tx >= w || ty >= h) {
@@ -163,11 +171,24 @@ public class GameServer {
     /** The client's world chat tab (Language.textWorld): -33 under this name lands there. */
     static final String WORLD_TAB = "World Channel";
 
-    /** The maps; the Meadow's west end and the Shore's east end lead to each other (on each path row). */
+    /** The sea, west of the Shore, and the dungeon (the Cave) that the Warden's list (-64) leads into and out of. */
+    static final short SEA = 4, CAVE = 5;
+    static final byte SPEC_SEA = 4;
+
+    /**
+     * The maps; the Meadow's west end and the Shore's east end lead to each other (on each path
+     * row), and so do the Shore's west end and the Sea's east end.
+     */
     static final MapDef[] MAPS = {
             new MapDef(2, "Stand-in Meadow", 0, 30, 20).exit("Stand-in Shore", 36, 252, 3, 540, 180),
-            new MapDef(3, "Stand-in Shore", 0, 26, 14).exit("Stand-in Meadow", 588, 180, 2, 108, 252)};
+            new MapDef(3, "Stand-in Shore", 0, 26, 14).exit("Stand-in Meadow", 588, 180, 2, 108, 252)
+                    .exit("Stand-in Sea", 36, 180, SEA, 540, 180),
+            new MapDef(SEA, "Stand-in Sea", 0, 26, 14).spec(SPEC_SEA).exit("Stand-in Shore", 588, 180, 3, 108, 180),
+            new MapDef(CAVE, "Stand-in Cave", 0, 20, 12)};
     static final short START_MAP = 2;
+    /** The dungeon's way in and out (-64), beside the Warden on the Shore and in the Cave. */
+    static final Exit INTO_CAVE = new Exit("Stand-in Cave", 300, 132, CAVE, 252, 156),
+            OUT_OF_CAVE = new Exit("Stand-in Shore", 252, 108, 3, 300, 180);
 
     static MapDef findMap(int id) {
         for (MapDef m : MAPS) {
@@ -522,6 +543,15 @@ public class GameServer {
         walkers.add(rin);
         npcs.add(new Npc(43, START_MAP, "Sheriff", "Wanted", 300, 300, 2, 2, 5, 0, SHERIFF_MENU));
         warrants.add(new Warrant(WARRANT_BASE, rin, null, WANTED_BOUNTY * 10));
+        npcs.add(new Npc(45, 3, "Warden", "Dungeon", INTO_CAVE.x, INTO_CAVE.y, 1, 2, 5, 0, WARDEN_MENU));
+        npcs.add(new Npc(46, CAVE, "Warden", "Dungeon", OUT_OF_CAVE.x, OUT_OF_CAVE.y, 1, 2, 5, 0, WARDEN_MENU));
+        Char mira = new Char((short) nextCharId++, "Mira", (byte) 0, (short) 1, (short) 0);
+        mira.mapId = SEA;
+        mira.patrol = round(444, 228); // at anchor
+        mira.x = mira.patrol[0][0];
+        mira.y = mira.patrol[0][1];
+        town.chars.add(mira);
+        walkers.add(mira);
     }
 
     // ------------------------------------------------------------------------------------------
@@ -1167,6 +1197,9 @@ public class GameServer {
                 case -95: // roomWantedAction(byte): the wanted room
                     wantedRoom(payload);
                     break;
+                case -64: // dungeonAction(byte): 1 enter the dungeon, 2 leave it
+                    dungeon(r.readByte());
+                    break;
                 case -9: // initial data requests after enter game: request only
                 case 34: // updateEvents: request only
                     break;
@@ -1423,6 +1456,9 @@ public class GameServer {
                 if (onMap) {
                     toMap(current.mapId, this, 1, place(0, x, y, current.id));
                 }
+                if (m.specMap == SPEC_SEA) {
+                    sendBoat(current); // the boat where the server has it (Boat.getInfo keeps to its y)
+                }
                 for (Exit e : m.exits) {
                     if (onMap && e.reached(x, y)) {
                         goThrough(e);
@@ -1503,6 +1539,9 @@ public class GameServer {
             teachSkills(me);
             if (petsOut.contains(me.id)) {
                 toMap(map, null, -80, petOut(me));
+            }
+            if (findMap(map).specMap == SPEC_SEA) {
+                sendBoat(me);
             }
         }
 
@@ -3355,9 +3394,50 @@ public class GameServer {
                 case "Spending rewards":
                     openTopUp(this, 2);
                     break;
+                case "Dungeon": {
+                    // -64 type 0 opens the dungeon list: short dungeon id, UTF title, byte n members
+                    // (the first leads), per member short id, UTF name, short map (shown under it)
+                    Out o = new Out();
+                    o.writeByte(0);
+                    o.writeShort(CAVE);
+                    o.writeUTF(findMap(CAVE).name);
+                    o.writeByte(1);
+                    o.writeShort(me.id);
+                    o.writeUTF(me.name);
+                    o.writeShort(CAVE);
+                    send(-64, o);
+                    break;
+                }
                 default:
                     unhandled((byte) -20, new byte[5]);
             }
+        }
+
+        /**
+         * -64 from the dungeon list: 1 (enter) takes the character into the Cave, 2 (leave) back to
+         * the Shore beside the Warden, each as through an exit (35); on the map it leads to already,
+         * it stays.
+         */
+        private void dungeon(byte action) throws IOException {
+            Exit e = action == 1 ? INTO_CAVE : action == 2 ? OUT_OF_CAVE : null;
+            if (current == null || e == null) {
+                unhandled((byte) -64, new byte[] {action});
+            } else if (current.mapId == e.toMap) {
+                log(current.name + " stays on map " + e.toMap);
+            } else {
+                goThrough(e);
+            }
+        }
+
+        /** 40 handleBoatList on the sea: byte n, per boat short id (its sailor's), short x, short y, byte n path points (none). */
+        private void sendBoat(Char me) throws IOException {
+            Out o = new Out();
+            o.writeByte(1);
+            o.writeShort(me.id);
+            o.writeShort(me.x);
+            o.writeShort(me.y);
+            o.writeByte(0);
+            send(40, o);
         }
 
         // ---- the Keeper (pet, journey badge) and the Gift Box (open, quick open) ------------
@@ -4278,6 +4358,8 @@ public class GameServer {
     /** The Keeper's menu: its pet (-80) and the journey badge (-96 type 4). */
     static final short KEEPER = 44, PET = 1;
     static final String[] KEEPER_MENU = {"Pet", "Journey"};
+    /** The Warden's menu, on the Shore and in the Cave: the dungeon list (-64). */
+    static final String[] WARDEN_MENU = {"Dungeon"};
     /** The potion (-7/28) a new bag holds three of: each opens into BOX_POTIONS Small HP Potions. */
     static final short GIFT_BOX = 2;
     static final int BOX_POTIONS = 2;
@@ -5058,7 +5140,7 @@ public class GameServer {
         o.writeInt(c.maxMp);
         o.writeInt(c.mp);
         o.writeByte(1); // online map: map data follows
-        o.writeByte(0); // specMap
+        o.writeByte(m.specMap); // specMap
         byte[] blob = m.blob();
         o.writeInt(blob.length);
         o.write(blob);
@@ -5099,7 +5181,7 @@ public class GameServer {
         o.writeInt(c.maxMp);
         o.writeInt(c.mp);
         o.writeByte(1); // online map: the kept data
-        o.writeByte(0); // specMap
+        o.writeByte(m.specMap); // specMap
         o.writeByte(-1); // map effect: none
         o.writeByte(0);
         o.writeByte(0); // effect level

@@ -944,6 +944,9 @@ public final class GameScreen extends mGameCanvas {
 				mGameCanvas.cameraMain.setTarget(player.x - MotherCanvas.halfWidth, player.y - MotherCanvas.halfHeight);
 				break;
 			case CMD_ENTER:
+				// onto the focused player's boat: moveToBoat goes to targetX, targetY
+				player.targetX = objFocus.x;
+				player.targetY = objFocus.y;
 				player.moveToBoat();
 				break;
 			case CMD_TALK:
