@@ -547,7 +547,7 @@ public class GameServer {
         npcs.add(new Npc(46, CAVE, "Warden", "Dungeon", OUT_OF_CAVE.x, OUT_OF_CAVE.y, 1, 2, 5, 0, WARDEN_MENU));
         Char mira = new Char((short) nextCharId++, "Mira", (byte) 0, (short) 1, (short) 0);
         mira.mapId = SEA;
-        mira.patrol = round(444, 228); // at anchor
+        mira.patrol = round(444, 276); // at anchor
         mira.x = mira.patrol[0][0];
         mira.y = mira.patrol[0][1];
         town.chars.add(mira);

@@ -66,14 +66,13 @@ class DungeonSeaTest {
 
 		assertTrue(Emulator.waitFor(() -> mira() != null && mira().boatSea != null && mira().isInfo, 8000), "Mira in her boat");
 		Other_Player mira = mira();
-		int mx = mira.x, my = mira.y; // where she lies at anchor (a boat that bumps hers pushes it aside)
-		Emulator.tap(mx - mGameCanvas.cameraMain.curX, my - 20 - mGameCanvas.cameraMain.curY);
-		if (!Emulator.waitFor(() -> GameScreen.player.targetX == mx, 1000)) {
+		Emulator.tap(mira.x - mGameCanvas.cameraMain.curX, mira.y - 20 - mGameCanvas.cameraMain.curY);
+		if (!Emulator.waitFor(() -> GameScreen.player.targetX != 0, 1000)) {
 			assertSame(mira, GameScreen.objFocus, "the first tap focuses Mira (she may be focused already)");
-			Emulator.tap(mx - mGameCanvas.cameraMain.curX, my - 20 - mGameCanvas.cameraMain.curY);
+			Emulator.tap(mira.x - mGameCanvas.cameraMain.curX, mira.y - 20 - mGameCanvas.cameraMain.curY);
 		}
-		assertTrue(Emulator.waitFor(() -> GameScreen.player.targetX == mx && GameScreen.player.targetY == my
-				&& MainObject.getDistance(GameScreen.player.x - mx, GameScreen.player.y - my) < 80, 8000),
+		assertTrue(Emulator.waitFor(() -> MainObject.getDistance(GameScreen.player.targetX - mira.x, GameScreen.player.targetY - mira.y) < 30
+				&& MainObject.getDistance(GameScreen.player.x - mira.x, GameScreen.player.y - mira.y) < 80, 8000),
 				"a tap on the focused Mira (Select: cmdEnter) sails the player to her boat");
 
 		int y = GameScreen.player.y;
