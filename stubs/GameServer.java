@@ -1,10 +1,11 @@
 /*
- * GameServer -- a plain stand-in for the game's server, so that the client's own code (login,
- * characters, the first map) can run on this machine. It is NOT the real game server and does
- * not try to be one: it keeps accounts and characters in memory only, serves one small map and
- * minimal data tables, and answers only the requests of the login path and the first map.
+ * GameServer -- a plain stand-in for the game's server, so that the client's own code can run on
+ * this machine. It is NOT the real game server and does not try to be one: it keeps accounts and
+ * characters in memory only, serves a few small maps and minimal data tables, and answers only the
+ * requests of the client's jobs, from its own state.
  *
- * Start:  java stubs/GameServer.java PORT        (JDK 17 source launcher, listens on 127.0.0.1)
+ * Start:  java stubs/GameServer.java PORT        (JDK 17 source launcher, listens on 127.0.0.1,
+ *         on PORT and PORT+1: the two servers of the list it answers to the client's HTTPS download)
  * Tests:  new GameServer(port).start(); ... stop();   (port 0 picks a free port: getPort())
  *
  * Wire format, as the client reads and writes it (Session_ME, MessageCollector):
@@ -14,9 +15,12 @@
  *   key[i]=r[i]^key[i-1]), one index per direction, wrapping at n.
  * Payload layouts follow the client's readers (ReadMessenge, GlobalMessageHandler -7 switch).
  *
- * The world on the start map (makeWorld): the NPC Guide, a Slime walking a round of four points
+ * The world (MAPS, makeWorld): on the start map, the Meadow, the NPCs Guide, Broker, Officer,
+ * Sheriff and Keeper (each with its own menu, npcMenu), a Slime walking a round of four points
  * with a Potion lying at its home, and Rin, a character of the account "town" that the server
- * walks; every connected client's character stands there too, so clients see each other.
+ * walks; every connected client's character stands there too, so clients see each other. Exits
+ * lead to the Shore (a Warden: the dungeon list, -64, into the Cave and back) and on to the Sea
+ * (specMap 4, the boat list 40, Mira at anchor).
  * Replies of the map (layouts at the builders below):
  *   19 (asked after the map loads): 19 NPC list; per monster 4 monsterInfo at its home, then
  *      13 handleDrops with the items lying there (killer = that monster); one 1 readObjMoves
@@ -28,8 +32,9 @@
  *   1 (a move of the client): its place to the others (1); 4 (monster_info): 4 where it stands;
  *   14 (Get_Item_Map): the first to ask takes the item: 14 handleDropPickup to all on the map;
  *   -92 type 1 (GetTemplate of a monster): -92 byte 1 + its template record, as in -7/15.
- *   Combat (SKILLS, MOB_HIT, RESPAWN_MS): after 19 each character learns Slash and Jab once per
- *      connection (-56 type 1; the client puts them on hot-key slots 0 and 1). 31 (sendSkillTarget):
+ *   Combat (SKILLS, MOB_HIT, RESPAWN_MS): after 19 each character learns Slash, Jab and Kick once per
+ *      connection (-56 type 1; the client puts them on hot-key slots 0-2; -56 upgrades with the
+ *      character's skill points). 31 (sendSkillTarget):
  *      the skill's damage comes off the monster's own HP, 32 of it to all on the map (31 of the
  *      cast to the others); it hits back (32 of the character); at 0 HP a 7 applyHit fells the
  *      monster (13: a Small HP Potion where it fell; 4 again after RESPAWN_MS) or the character.
@@ -37,7 +42,8 @@
  *      character comes back with full HP (0 change map; 46 on the spot, 56 at the spawn point).
  *   Images (-51): monster sprites and item icons are flat colour squares, effect sheets 160x240
  *   blanks (the largest frame the effects cut), everything else a 32x32 blank.
- *   Leaving (another map, logout, quit, disconnect): 3 remove_Char (id, exit type 0) to the others.
+ *   Leaving (another map, logout, quit, disconnect): 3 remove_Char (id, exit type) to the others.
+ *   A move onto an exit: 35 (0 for a map the client has not kept); the others see it leave and arrive.
  */
 
 import java.io.ByteArrayInputStream;
@@ -5131,8 +5137,8 @@ public class GameServer {
         return o;
     }
 
-    /** 0 readChangeMapNew (preceded by the map id GlobalMessageHandler reads). */
-    static Out changeMap(Char c, MapDef m) throws IOException {
+    /** What 0 and 35 begin with: the map id, area, zone, the place, HP and MP, 1 (an online map), specMap. */
+    static Out mapHead(Char c, MapDef m) throws IOException {
         Out o = new Out();
         o.writeShort(m.id);
         o.writeByte(0); // area
@@ -5143,8 +5149,14 @@ public class GameServer {
         o.writeInt(c.hp);
         o.writeInt(c.maxMp);
         o.writeInt(c.mp);
-        o.writeByte(1); // online map: map data follows
+        o.writeByte(1); // online map: map data follows (0) or the kept data (35)
         o.writeByte(m.specMap); // specMap
+        return o;
+    }
+
+    /** 0 readChangeMapNew (preceded by the map id GlobalMessageHandler reads). */
+    static Out changeMap(Char c, MapDef m) throws IOException {
+        Out o = mapHead(c, m);
         byte[] blob = m.blob();
         o.writeInt(blob.length);
         o.write(blob);
@@ -5174,18 +5186,7 @@ public class GameServer {
      * specMap, and the map effect. A client that has not kept this map's data asks for it (0).
      */
     static Out changeMapKept(Char c, MapDef m) throws IOException {
-        Out o = new Out();
-        o.writeShort(m.id);
-        o.writeByte(0); // area
-        o.writeByte(0); // zone
-        o.writeShort(c.x);
-        o.writeShort(c.y);
-        o.writeInt(c.maxHp);
-        o.writeInt(c.hp);
-        o.writeInt(c.maxMp);
-        o.writeInt(c.mp);
-        o.writeByte(1); // online map: the kept data
-        o.writeByte(m.specMap); // specMap
+        Out o = mapHead(c, m);
         o.writeByte(-1); // map effect: none
         o.writeByte(0);
         o.writeByte(0); // effect level
