@@ -34,7 +34,7 @@ class DiceWheelTopUpTest {
 	static String spin(iCommand cmd, String said, int prizes) {
 		int before = potions();
 		Emulator.sleep(500);
-		MarketTest.tapUntil(cmd.cmdX, cmd.cmdY, () -> Emulator.serverSaid(said, 0), "the spin reaches the server");
+		Emulator.tapUntil(cmd.cmdX, cmd.cmdY, () -> Emulator.serverSaid(said, 0), "the spin reaches the server");
 		assertEquals(before + prizes, potions(), "the prizes are in the bag");
 		String log = Emulator.serverLog.toString();
 		return log.substring(log.indexOf(said) + said.length()).split("\n")[0].trim();
@@ -44,7 +44,7 @@ class DiceWheelTopUpTest {
 	@Order(1)
 	void luckyWheelPrizeLandsInTheBag() {
 		assertTrue(Emulator.serverSaid("Spinner knows 3 skills", 10000), "the map is entered (-56 last)");
-		MarketTest.tapUntil(30, 308, () -> GameCanvas.menu.open, "the menu opens");
+		Emulator.tapUntil(30, 308, () -> GameCanvas.menu.open, "the menu opens");
 		Emulator.sleep(700);
 		for (int i = 0; i < 13; i++) {
 			Emulator.key(-2);
@@ -79,7 +79,7 @@ class DiceWheelTopUpTest {
 		assertTrue(Emulator.waitFor(() -> snail.count == GameServer.SNAIL_PRIZES.length, 3000), "its slots, none taken (-103/1)");
 		int before = potions();
 		Emulator.sleep(500);
-		MarketTest.tapUntil(snail.btnX, snail.btnY + snail.lineGap + 30, () -> Emulator.serverSaid("snail wheel turn 4 by Spinner: slot ", 0),
+		Emulator.tapUntil(snail.btnX, snail.btnY + snail.lineGap + 30, () -> Emulator.serverSaid("snail wheel turn 4 by Spinner: slot ", 0),
 				"selectChoice (96) reaches the server");
 		String log = Emulator.serverLog.toString();
 		int slot = Integer.parseInt(log.substring(log.indexOf("by Spinner: slot ") + 17).split(",")[0]);
@@ -96,16 +96,16 @@ class DiceWheelTopUpTest {
 		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScreen instanceof TaiXiuScreen, 3000), "the dice table opens (-94)");
 		TaiXiuScreen table = (TaiXiuScreen) GameCanvas.currentScreen;
 		Emulator.sleep(300);
-		MarketTest.tapUntil(55, 243, () -> GameCanvas.menu.open, "Over (Tai): Beli or coin");
+		Emulator.tapUntil(55, 243, () -> GameCanvas.menu.open, "Over (Tai): Beli or coin");
 		Emulator.sleep(600);
 		Emulator.key(-5); // first row: Over, Beli
 		assertTrue(Emulator.waitFor(() -> GameCanvas.subDialog instanceof InputDialog, 2000), "the amount dialog");
 		InputDialog amount = (InputDialog) GameCanvas.subDialog;
-		MarketTest.tapUntil(amount.tfInput.x + amount.tfInput.width / 2, amount.tfInput.y + amount.tfInput.height / 2,
+		Emulator.tapUntil(amount.tfInput.x + amount.tfInput.width / 2, amount.tfInput.y + amount.tfInput.height / 2,
 				() -> org.microemu.MIDletBridge.getMIDletAccess().getDisplayAccess().getCurrent() instanceof javax.microedition.lcdui.TextBox,
 				"the amount field opens the text box");
 		Emulator.typeInTextBox("1000");
-		MarketTest.tapUntil(amount.cmdLeft.cmdX, amount.cmdLeft.cmdY, () -> Emulator.serverSaid("taixiu bet 1000 on Tai by Spinner, Beli left 0", 0),
+		Emulator.tapUntil(amount.cmdLeft.cmdX, amount.cmdLeft.cmdY, () -> Emulator.serverSaid("taixiu bet 1000 on Tai by Spinner, Beli left 0", 0),
 				"sendBet (-94) taken");
 		assertTrue(Emulator.waitFor(() -> Player.beli == 0, 3000), "the HUD money shows the stake taken");
 		assertTrue(Emulator.serverSaid("taixiu dice ", 15000), "the server throws the dice when the time is up");
@@ -150,7 +150,7 @@ class DiceWheelTopUpTest {
 		Emulator.sleep(500);
 		Emulator.shot("billing-topup");
 		iCommand row = (iCommand) top.playerCommands.elementAt(0);
-		MarketTest.tapUntil(60, row.cmdY - 10, () -> GameCanvas.menu.open, "a tap on the selected first tier opens its menu");
+		Emulator.tapUntil(60, row.cmdY - 10, () -> GameCanvas.menu.open, "a tap on the selected first tier opens its menu");
 		Emulator.sleep(500);
 		Emulator.key(-5); // its information: the gifts of a tier not reached
 		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScreen instanceof NapTheInfo, 3000), "the tier's gifts are shown");

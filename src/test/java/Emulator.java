@@ -64,57 +64,51 @@ final class Emulator {
 
 	/** Quick play, a new character, into the map (the steps QuickPlayTest checks one by one). */
 	static void enterMapAsGuest(String name) throws Exception {
-		tap(44, 260);
-		waitFor(() -> GameCanvas.currentScreen instanceof CreateChar_Screen, 8000);
+		tapUntil(44, 260, () -> GameCanvas.currentScreen instanceof CreateChar_Screen, "quick play opens the new character");
 		sleep(500);
-		tap(120, 280);
-		if (!waitFor(() -> access().getCurrent() instanceof TextBox, 3000)) {
-			tap(120, 280);
-		}
+		tapUntil(120, 280, () -> access().getCurrent() instanceof TextBox, "the name field");
 		typeInTextBox(name);
-		tap(30, 306);
-		waitFor(() -> GameCanvas.currentScreen instanceof ListChar_Screen, 5000);
-		tap(120, 250);
-		waitFor(() -> GameCanvas.currentScreen instanceof GameScreen, 15000);
+		int from = serverLog.toString().length();
+		tapUntil(30, 306, () -> serverLog.toString().indexOf("character " + name + " (id", from) >= 0, "the character is made");
+		assertTrue(waitFor(() -> GameCanvas.currentScreen instanceof ListChar_Screen, 8000), "the character list");
+		tapUntil(120, 250, () -> serverLog.toString().indexOf(" enters with " + name, from) >= 0, "it enters");
+		assertTrue(waitFor(() -> GameCanvas.currentScreen instanceof GameScreen, 15000), "the map");
 		sleep(1000);
 	}
 
-	/** Taps the ground toward (x, y), the view following the player, until it stands there (within about a tile: it walks by tiles). */
+	/** Walks by the arrow keys toward (x, y) until it stands there (within about a tile). */
 	static void walkTo(int x, int y) {
 		walkToward(x, y, () -> MainObject.getDistance(GameScreen.player.x - x, GameScreen.player.y - y) < 32);
 	}
 
-	/** Taps the ground toward (x, y), the view following the player, until `there` holds. */
+	/**
+	 * Walks by the arrow keys toward (x, y), the longer way first, until `there` holds. Keys, not
+	 * taps: a tap on the way could land on an object or a button of the HUD.
+	 */
 	static void walkToward(int x, int y, BooleanSupplier there) {
 		assertTrue(Emulator.waitFor(() -> {
 			if (there.getAsBoolean()) {
-				return true;
+				return still();
 			}
-			Camera c = mGameCanvas.cameraMain;
-			int sx = Math.max(60, Math.min(180, x - c.curX)), sy = Math.max(80, Math.min(220, y - c.curY)); // clear of the HUD
-			for (int dy : new int[] {40, -80, 120, -160}) { // a tap on an object focuses it: tap beside it
-				if (!onObject(sx + c.curX, sy + c.curY)) {
-					break;
-				}
-				sy += dy;
-			}
-			int tx = sx + c.curX, ty = sy + c.curY;
-			Emulator.tap(sx, sy);
-			Emulator.waitFor(() -> there.getAsBoolean() || MainObject.getDistance(GameScreen.player.x - tx, GameScreen.player.y - ty) < 16, 5000);
-			return there.getAsBoolean();
+			int dx = x - GameScreen.player.x, dy = y - GameScreen.player.y;
+			key(Math.abs(dx) >= Math.abs(dy) ? (dx < 0 ? -3 : -4) : (dy < 0 ? -1 : -2));
+			return false;
 		}, 30000), () -> "the player walked toward " + x + "," + y + ": at " + GameScreen.player.x + "," + GameScreen.player.y
 				+ ", focus " + GameScreen.objFocus + ", menu " + GameCanvas.menu.open + ", dialog " + GameCanvas.currentDialog);
 	}
 
-	/** Whether a tap at this map point lands on an object (GameScreen's pointer picks it), with a margin. */
-	static boolean onObject(int wx, int wy) {
-		for (int i = 0; i < GameScreen.vecPlayers.size(); i++) {
-			MainObject o = (MainObject) GameScreen.vecPlayers.elementAt(i);
-			if (o != GameScreen.player && Math.abs(wx - o.x) <= o.wOne / 2 + 14 && wy >= o.y - o.hOne - 14 && wy <= o.y + 14) {
-				return true;
-			}
-		}
-		return false;
+	/** Whether the player and the view stand still (a tap then lands where it was aimed). */
+	static boolean still() {
+		Camera c = mGameCanvas.cameraMain;
+		int x = GameScreen.player.x, y = GameScreen.player.y, cx = c.curX, cy = c.curY;
+		sleep(200);
+		return x == GameScreen.player.x && y == GameScreen.player.y && cx == c.curX && cy == c.curY;
+	}
+
+	/** Whether a tap on the object where it is drawn is clear of the HUD (its buttons, bars and hot-keys). */
+	static boolean tappable(MainObject o) {
+		int sx = o.x - mGameCanvas.cameraMain.curX, sy = o.y - o.hOne / 2 - mGameCanvas.cameraMain.curY;
+		return sx >= 50 && sx <= 210 && sy >= 95 && sy <= 250;
 	}
 
 	static boolean serverSaid(String text, long ms) {
@@ -155,11 +149,58 @@ final class Emulator {
 		sleep(120);
 	}
 
+	/**
+	 * A press and a release. The game reads a release as a one-tick pulse (GameCanvas.update
+	 * clears isPointerSelect at the end of each tick), so one that arrives between a tick's
+	 * handlers and that clear is lost: the release goes in, straight to the canvas rather than
+	 * through the emulator's event queue, while the game's loop sleeps between ticks, and the next
+	 * tick sees it.
+	 */
 	static void tap(int x, int y) {
 		access().pointerPressed(x, y);
+		waitFor(() -> GameCanvas.pointerDown, 1000);
 		sleep(100);
-		access().pointerReleased(x, y);
+		Thread loop = gameLoop();
+		long end = System.currentTimeMillis() + 1000;
+		while (loop != null && !sleeping(loop) && System.currentTimeMillis() < end) {
+			Thread.yield();
+		}
+		if (access().getCurrent() == GameCanvas.instance) {
+			GameCanvas.instance.onPointerRelease(x / mGraphics.scale, y / mGraphics.scale);
+		} else {
+			access().pointerReleased(x, y);
+		}
 		sleep(150);
+	}
+
+	private static Thread gameLoop;
+
+	/** The thread that runs the game's loop (MotherCanvas.run). */
+	private static Thread gameLoop() {
+		if (gameLoop == null || !gameLoop.isAlive()) {
+			gameLoop = null;
+			for (java.util.Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
+				for (StackTraceElement f : e.getValue()) {
+					if ("MotherCanvas".equals(f.getClassName()) && "run".equals(f.getMethodName())) {
+						gameLoop = e.getKey();
+					}
+				}
+			}
+		}
+		return gameLoop;
+	}
+
+	private static boolean sleeping(Thread loop) {
+		StackTraceElement[] stack = loop.getStackTrace();
+		return stack.length > 1 && "sleep".equals(stack[0].getMethodName()) && "MotherCanvas".equals(stack[1].getClassName());
+	}
+
+	/** Taps until the screen shows what the tap does (a tap on a busy emulator can still go amiss). */
+	static void tapUntil(int x, int y, BooleanSupplier taken, String what) {
+		assertTrue(waitFor(() -> {
+			tap(x, y);
+			return waitFor(taken, 2000);
+		}, 6000), what);
 	}
 
 	/** Fills the native TextBox that a tap on a text field opened, and presses its OK. */

@@ -20,35 +20,17 @@ class MarketTest {
 		Emulator.enterMapAsGuest("Trader");
 	}
 
-	/**
-	 * Taps until the screen shows what the tap does: the game loop drops a tap whose release comes
-	 * while a frame is being updated (it clears the tap at the frame's end), so one not taken is
-	 * tapped again.
-	 */
-	static void tapUntil(int x, int y, java.util.function.BooleanSupplier taken, String what) {
-		assertTrue(Emulator.waitFor(() -> {
-			Emulator.tap(x, y);
-			return Emulator.waitFor(taken, 2000);
-		}, 6000), what);
-	}
-
 	/** Taps the open dialog's Close and waits for the dialog to go. */
 	static void closeDialog() {
 		assertTrue(Emulator.waitFor(() -> GameCanvas.currentDialog instanceof MsgDialog && NpcMenuTest.button(Language.dong) != null, 3000),
 				"a dialog with Close");
 		Emulator.sleep(600); // the dialog opens wide
 		iCommand close = NpcMenuTest.button(Language.dong);
-		tapUntil(close.cmdX, close.cmdY, () -> GameCanvas.currentDialog == null, "Close closes the dialog");
+		Emulator.tapUntil(close.cmdX, close.cmdY, () -> GameCanvas.currentDialog == null, "Close closes the dialog");
 	}
 
-	/** Taps the Broker (focused first) and runs its menu entry with this caption. */
+	/** Taps the Broker and runs its menu entry with this caption. */
 	static void broker(String entry) {
-		assertTrue(Emulator.waitFor(() -> NpcMenuTest.npc("Broker") != null, 5000), "the Broker stands on the map");
-		NPC npc = NpcMenuTest.npc("Broker");
-		if (GameScreen.objFocus != npc) {
-			tapUntil(npc.x - mGameCanvas.cameraMain.curX, npc.y - npc.hOne / 2 - mGameCanvas.cameraMain.curY,
-					() -> GameScreen.objFocus == npc, "a tap focuses the Broker");
-		}
 		NpcMenuTest.talkTo("Broker", "Market");
 		NpcMenuTest.choose(entry);
 	}
@@ -56,7 +38,7 @@ class MarketTest {
 	/** Taps a screen's close command and waits for the map. */
 	static void close(iCommand cmd) {
 		Emulator.sleep(300);
-		tapUntil(cmd.cmdX, cmd.cmdY, () -> GameCanvas.currentScreen == GameCanvas.gameScr, "back on the map");
+		Emulator.tapUntil(cmd.cmdX, cmd.cmdY, () -> GameCanvas.currentScreen == GameCanvas.gameScr, "back on the map");
 	}
 
 	/** Taps tab i in the column of tab icons beside the panel (TabScreen.updatePointer) and waits for it. */
@@ -65,7 +47,7 @@ class MarketTest {
 		if (top + n * size > MainTab.panelY + MainTab.panelHeight) {
 			top = MainTab.panelY + MainTab.panelHeight / 2 - n * size / 2;
 		}
-		tapUntil(tabs.baseX + 22, top + i * size + size / 2, () -> tabs.currentTab == tabs.vecTabs.elementAt(i), "tab " + i);
+		Emulator.tapUntil(tabs.baseX + 22, top + i * size + size / 2, () -> tabs.currentTab == tabs.vecTabs.elementAt(i), "tab " + i);
 	}
 
 	/** Taps the item's cell twice (select, then its commands) and runs the entry with this caption. */
@@ -74,9 +56,9 @@ class MarketTest {
 		int x = tab.x + cell % MainTabShop.columns * MainTab.cellSize + MainTab.cellSize / 2;
 		int y = tab.y + cell / MainTabShop.columns * MainTab.cellSize + MainTab.cellSize / 2;
 		if (tab.selectedIndex != cell) {
-			tapUntil(x, y, () -> tab.selectedIndex == cell, "a tap selects " + item);
+			Emulator.tapUntil(x, y, () -> tab.selectedIndex == cell, "a tap selects " + item);
 		}
-		tapUntil(x, y, () -> GameCanvas.menu.open, "a tap on the selected item opens its commands");
+		Emulator.tapUntil(x, y, () -> GameCanvas.menu.open, "a tap on the selected item opens its commands");
 		NpcMenuTest.choose(caption);
 	}
 
@@ -97,11 +79,11 @@ class MarketTest {
 		itemCommand(GameCanvas.tabInven2, sword, Language.setPrice);
 		assertTrue(Emulator.waitFor(() -> GameCanvas.subDialog instanceof InputDialog, 2000), "the price dialog");
 		InputDialog price = (InputDialog) GameCanvas.subDialog;
-		tapUntil(price.tfInput.x + price.tfInput.width / 2, price.tfInput.y + price.tfInput.height / 2,
+		Emulator.tapUntil(price.tfInput.x + price.tfInput.width / 2, price.tfInput.y + price.tfInput.height / 2,
 				() -> org.microemu.MIDletBridge.getMIDletAccess().getDisplayAccess().getCurrent() instanceof javax.microedition.lcdui.TextBox,
 				"the price field opens the text box");
 		Emulator.typeInTextBox("100");
-		tapUntil(price.cmdLeft.cmdX, price.cmdLeft.cmdY, () -> Emulator.serverSaid("Trader lists Wooden Sword in the market for 100 beli", 0),
+		Emulator.tapUntil(price.cmdLeft.cmdX, price.cmdLeft.cmdY, () -> Emulator.serverSaid("Trader lists Wooden Sword in the market for 100 beli", 0),
 				"the price (87) lists it");
 		assertTrue(Emulator.waitFor(() -> MainItem.findItem((byte) 3, (short) 1, Player.vecInventory) == null, 3000), "it left the bag");
 		closeDialog(); // "Wooden Sword is in the market for 100 beli."
@@ -110,10 +92,10 @@ class MarketTest {
 		ScreenMarket tab = (ScreenMarket) tabs.currentTab;
 		assertTrue(Emulator.waitFor(() -> tab.cmdAltRight != null && tab.cmdAltRight.commandId == 0, 3000), "the list came: its buy command");
 		Emulator.sleep(300);
-		tapUntil(tab.x + 20, tab.y + 2 * 44 + 10, () -> tab.selectedIndex == 2, "a tap selects the third row: the listed sword");
+		Emulator.tapUntil(tab.x + 20, tab.y + 2 * 44 + 10, () -> tab.selectedIndex == 2, "a tap selects the third row: the listed sword");
 		assertTrue(Emulator.waitFor(() -> tab.showInfo, 3000), "its info opens, with nothing worn to compare");
 		Emulator.shot("market-list");
-		tapUntil(tab.cmdAltRight.cmdX, tab.cmdAltRight.cmdY, () -> Emulator.serverSaid("Trader buys Wooden Sword for 100, 900 beli left", 0),
+		Emulator.tapUntil(tab.cmdAltRight.cmdX, tab.cmdAltRight.cmdY, () -> Emulator.serverSaid("Trader buys Wooden Sword for 100, 900 beli left", 0),
 				"buy: the purchase at the asked price");
 		assertTrue(Emulator.waitFor(() -> GameScreen.player.beli == 900, 3000), "the wallet shows the price paid");
 		assertTrue(Emulator.waitFor(() -> MainItem.findItem((byte) 3, (short) 1, Player.vecInventory) != null, 3000), "the sword is in the bag");
@@ -133,13 +115,13 @@ class MarketTest {
 		assertEquals("Golden Sword", lot.itemDauGia.name);
 		Emulator.sleep(500);
 		iCommand bid = (iCommand) screen.commandsA.elementAt(0);
-		tapUntil(bid.cmdX, bid.cmdY - screen.list.cmx, () -> Emulator.serverSaid("Trader bids 300 on Golden Sword, 600 beli left", 0),
+		Emulator.tapUntil(bid.cmdX, bid.cmdY - screen.list.cmx, () -> Emulator.serverSaid("Trader bids 300 on Golden Sword, 600 beli left", 0),
 				"the row's bid button: the bid reaches the server");
 		assertTrue(Emulator.waitFor(() -> lot.itemDauGia.price == 300 && lot.state == 1, 3000), "the new price, held by the player");
 		assertTrue(Emulator.waitFor(() -> GameScreen.player.beli == 600, 3000), "the bid is paid");
 		Emulator.shot("auction-bid");
 
-		tapUntil(bid.cmdX + (screen.width / 9 << 1), bid.cmdY - screen.list.cmx,
+		Emulator.tapUntil(bid.cmdX + (screen.width / 9 << 1), bid.cmdY - screen.list.cmx,
 				() -> Emulator.serverSaid("Trader buys Golden Sword now for 500, 400 beli left", 0), "the row's buy-now button (-91 3)");
 		assertTrue(Emulator.waitFor(() -> GameScreen.player.beli == 400, 3000), "500 charged, the bid of 300 paid back");
 		assertTrue(Emulator.waitFor(() -> MainItem.findItem((byte) 3, (short) 201, Player.vecInventory) != null, 3000), "the lot is in the bag");

@@ -30,23 +30,20 @@ class NpcMenuTest {
 	}
 
 	/**
-	 * Taps the NPC where it is drawn (walking to it first when it is out of view): a tap focuses it (the player may have focused it already), a
-	 * tap on the focused NPC talks to it; waits for its menu (-20), whose first entry is first.
+	 * Taps the NPC where it is drawn (walking toward it first until a tap on it is clear of the
+	 * HUD): a tap focuses it (the player may have focused it already), a tap on the focused NPC
+	 * talks to it; waits for its menu (-20), whose first entry is first.
 	 */
 	static void talkTo(String name, String first) {
 		assertTrue(Emulator.waitFor(() -> npc(name) != null, 5000), name + " stands on the map");
 		NPC npc = npc(name);
-		Emulator.walkToward(npc.x, npc.y + 40, () -> { // out of view: walk to just below it
-			int sx = npc.x - mGameCanvas.cameraMain.curX, sy = npc.y - mGameCanvas.cameraMain.curY;
-			return sx >= 20 && sx <= 220 && sy >= 60 && sy <= 250;
-		});
-		Emulator.tap(npc.x - mGameCanvas.cameraMain.curX, npc.y - npc.hOne / 2 - mGameCanvas.cameraMain.curY);
-		if (!Emulator.waitFor(() -> GameCanvas.menu.open, 1000)) {
-			assertSame(npc, GameScreen.objFocus, "the first tap focuses " + name);
-			Emulator.tap(npc.x - mGameCanvas.cameraMain.curX, npc.y - npc.hOne / 2 - mGameCanvas.cameraMain.curY);
+		Emulator.walkToward(npc.x, npc.y, () -> Emulator.tappable(npc));
+		int sx = npc.x - mGameCanvas.cameraMain.curX, sy = npc.y - npc.hOne / 2 - mGameCanvas.cameraMain.curY;
+		if (GameScreen.objFocus != npc) {
+			Emulator.tapUntil(sx, sy, () -> GameScreen.objFocus == npc, "the first tap focuses " + name);
 		}
-		assertTrue(Emulator.waitFor(() -> GameCanvas.menu.open && GameCanvas.menu.items.size() > 0
-				&& first.equals(((iCommand) GameCanvas.menu.items.elementAt(0)).text), 3000), "a tap on the focused " + name + " opens its menu (-20)");
+		Emulator.tapUntil(sx, sy, () -> GameCanvas.menu.open && GameCanvas.menu.items.size() > 0
+				&& first.equals(((iCommand) GameCanvas.menu.items.elementAt(0)).text), "a tap on the focused " + name + " opens its menu (-20)");
 	}
 
 	/** Runs menu entry i by keys (down i times, fire). */

@@ -23,7 +23,7 @@ class PlayerMenuTest {
 		short id = Emulator.server.walkers.get(0).id;
 		assertTrue(Emulator.waitFor(() -> MainObject.get_Object(id, (byte) 0) != null && "Rin".equals(MainObject.get_Object(id, (byte) 0).name), 8000));
 		rin = MainObject.get_Object(id, (byte) 0);
-		Emulator.walkTo(200, 300); // below her round (108..180, 180..252), so she stays in view
+		Emulator.walkTo(120, 216); // inside her round (108..180, 180..252): the view shows all of it, clear of the HUD
 	}
 
 	static void closeDialog() {

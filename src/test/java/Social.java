@@ -47,9 +47,8 @@ final class Social {
 	/** Taps the other player where it is drawn, once it walks clear of the HUD, until the tap on it, focused, opens its menu (setFireObject). */
 	static void menuOn(MainObject p) {
 		assertTrue(Emulator.waitFor(() -> {
-			int sx = p.x - mGameCanvas.cameraMain.curX, sy = p.y - p.hOne / 2 - mGameCanvas.cameraMain.curY;
-			if (!GameCanvas.menu.open && sx >= 40 && sx <= 200 && sy >= 60 && sy <= 240) { // clear of the HUD's buttons
-				Emulator.tap(sx, sy);
+			if (!GameCanvas.menu.open && Emulator.tappable(p)) {
+				Emulator.tap(p.x - mGameCanvas.cameraMain.curX, p.y - p.hOne / 2 - mGameCanvas.cameraMain.curY);
 			}
 			return GameCanvas.menu.open && p.name.equals(GameCanvas.menu.title);
 		}, 10000), "a tap on the focused " + p.name + " opens the menu on it");

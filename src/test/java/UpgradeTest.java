@@ -28,8 +28,8 @@ class UpgradeTest {
 		int cell = screen.inventory.indexOf(MainItem.findItem((byte) 3, (short) 1, screen.inventory));
 		int x = screen.gridX + cell % screen.columns * screen.cellSize + screen.cellSize / 2;
 		int y = screen.gridY + cell / screen.columns * screen.cellSize + screen.cellSize / 2 - screen.gridList.cmx;
-		MarketTest.tapUntil(x, y, () -> screen.selectedIndex == cell, "a tap selects the sword");
-		MarketTest.tapUntil(x, y, () -> Emulator.serverSaid(said, 0), "a second tap puts it in: " + said);
+		Emulator.tapUntil(x, y, () -> screen.selectedIndex == cell, "a tap selects the sword");
+		Emulator.tapUntil(x, y, () -> Emulator.serverSaid(said, 0), "a second tap puts it in: " + said);
 	}
 
 	/** Once the screen is idle with the sword at this level in its slot and no dialog open, taps Confirm; waits for the server's answer. */
@@ -37,7 +37,7 @@ class UpgradeTest {
 		assertTrue(Emulator.waitFor(() -> screen.state == 0 && GameCanvas.currentDialog == null && ScreenUpgrade.slots[0] != null
 				&& ScreenUpgrade.slots[0].upgradeLevel == level && screen.commands.indexOf(screen.cmdConfirm) >= 0, 5000), "ready at +" + level);
 		Emulator.sleep(300);
-		MarketTest.tapUntil(screen.cmdConfirm.cmdX, screen.cmdConfirm.cmdY, () -> Emulator.serverSaid("Smith upgrades Wooden Sword: " + result, 0),
+		Emulator.tapUntil(screen.cmdConfirm.cmdX, screen.cmdConfirm.cmdY, () -> Emulator.serverSaid("Smith upgrades Wooden Sword: " + result, 0),
 				"Confirm: -48 1 reaches the server: " + result);
 		// the result plays, then its dialog opens and the screen asks for the slot again (-48 4)
 		assertTrue(Emulator.waitFor(() -> screen.state == 0 && GameCanvas.currentDialog instanceof MsgDialog, 8000), "the result's dialog");
@@ -75,13 +75,13 @@ class UpgradeTest {
 		assertEquals(1, screen.items[1].id, "the input: Iron Ore");
 		assertTrue(Emulator.waitFor(() -> MainItem.findItem((byte) 7, (short) 1, Player.vecInventory) != null, 3000), "the ores are in the bag");
 		Emulator.sleep(500);
-		MarketTest.tapUntil(screen.cmdOk.cmdX, screen.cmdOk.cmdY, () -> Emulator.serverSaid("Smith joins 3 Iron Ore into 1 Iron Bar", 0), "-47 1 1");
+		Emulator.tapUntil(screen.cmdOk.cmdX, screen.cmdOk.cmdY, () -> Emulator.serverSaid("Smith joins 3 Iron Ore into 1 Iron Bar", 0), "-47 1 1");
 		assertTrue(Emulator.waitFor(() -> MainItem.findItem((byte) 7, (short) 2, Player.vecInventory) != null
 				&& MainItem.findItem((byte) 7, (short) 1, Player.vecInventory).quantity == 3, 3000), "a bar for three ores");
 		assertTrue(Emulator.waitFor(() -> screen.state == ScreenJoinItem.STATE_SPARE && screen.commandList.indexOf(screen.cmdOk) >= 0, 5000),
 				"after the join the screen offers it again");
 		Emulator.sleep(300);
-		MarketTest.tapUntil(screen.cmdOk.cmdX, screen.cmdOk.cmdY,
+		Emulator.tapUntil(screen.cmdOk.cmdX, screen.cmdOk.cmdY,
 				() -> Emulator.serverLog.toString().split("Smith joins 3 Iron Ore").length == 3, "the join again (-47 1 1)");
 		assertTrue(Emulator.waitFor(() -> MainItem.findItem((byte) 7, (short) 2, Player.vecInventory).quantity == 2, 3000), "a second bar");
 		assertTrue(Emulator.waitFor(() -> screen.state == ScreenJoinItem.STATE_SPARE, 5000), "the second join is shown");
@@ -99,7 +99,7 @@ class UpgradeTest {
 		SplitScreen screen = SplitScreen.instance;
 		putTheSwordIn(screen, "Smith puts Wooden Sword in to separate its stone"); // -77 3 1
 		assertTrue(Emulator.waitFor(() -> ScreenUpgrade.slots[0] != null && ScreenUpgrade.slots[0].id == 1, 3000), "the sword is in the slot");
-		MarketTest.tapUntil(screen.cmdConfirm.cmdX, screen.cmdConfirm.cmdY, () -> Emulator.serverSaid("Smith takes Ruby Stone out of Wooden Sword", 0),
+		Emulator.tapUntil(screen.cmdConfirm.cmdX, screen.cmdConfirm.cmdY, () -> Emulator.serverSaid("Smith takes Ruby Stone out of Wooden Sword", 0),
 				"Take Stone: -77 3 6 reaches the server");
 		assertTrue(Emulator.waitFor(() -> screen.state != 0 && ScreenUpgrade.slots[1] != null && ScreenUpgrade.slots[1].id == 3, 3000),
 				"the stone is shown as the result");
