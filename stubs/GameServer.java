@@ -1697,17 +1697,7 @@ public class GameServer {
         private void mobDies(Mob m, Char killer) throws IOException {
             Drop d = new Drop(nextDropId++, 4, 0, 1, "Small HP Potion", m);
             drops.add(d);
-            Out o = new Out();
-            o.writeByte(1);
-            o.writeShort(d.id);
-            o.writeByte(d.type);
-            o.writeShort(d.icon);
-            o.writeByte(d.quantity);
-            o.writeUTF(d.name);
-            o.writeShort(m.id);
-            o.writeByte(1);
-            o.writeShort(killer.id);
-            toMap(m.mapId, null, 13, o);
+            toMap(m.mapId, null, 13, dropsMessage(List.of(d), m.id, 1, killer.id));
             log("monster " + m.id + " dies, killed by " + killer.name + "; it drops " + d.name + " (drop " + d.id + ")");
             Thread t = new Thread(() -> {
                 try {
@@ -1988,17 +1978,7 @@ public class GameServer {
             Drop d = new Drop(nextDropId++, type, type == 4 ? id : item.icon, n, name, null);
             d.equip = item;
             drops.add(d);
-            Out fell = new Out();
-            fell.writeByte(1);
-            fell.writeShort(d.id);
-            fell.writeByte(d.type);
-            fell.writeShort(d.icon);
-            fell.writeByte(d.quantity);
-            fell.writeUTF(d.name);
-            fell.writeShort(me.id);
-            fell.writeByte(0);
-            fell.writeShort(me.id);
-            toMap(me.mapId, null, 13, fell);
+            toMap(me.mapId, null, 13, dropsMessage(List.of(d), me.id, 0, me.id));
             log(me.name + " drops " + n + " " + name + " beside itself (drop " + d.id + ")");
         }
 
@@ -5245,11 +5225,7 @@ public class GameServer {
         return o;
     }
 
-    /**
-     * 13 handleDrops: byte n, per item short id, byte type, short icon, byte quantity, UTF name;
-     * then the killer (short id, byte type: the monster, so the client lays them where it
-     * stands) and short player id. Null when nothing lies at this monster's home.
-     */
+    /** 13 handleDrops of what lies at this monster's home (laid where it stands); null when nothing does. */
     Out dropsOf(Mob m, short playerId) throws IOException {
         List<Drop> loot = new ArrayList<>();
         for (Drop d : drops) {
@@ -5257,21 +5233,27 @@ public class GameServer {
                 loot.add(d);
             }
         }
-        if (loot.isEmpty()) {
-            return null;
-        }
+        return loot.isEmpty() ? null : dropsMessage(loot, m.id, 1, playerId);
+    }
+
+    /**
+     * 13 handleDrops: byte n, per item short id, byte type, short icon, byte quantity, UTF name;
+     * then whom they fell from (short id, byte type: 0 a player, 1 a monster; the client lays
+     * them where it stands) and short player id.
+     */
+    static Out dropsMessage(List<Drop> items, short from, int fromType, short by) throws IOException {
         Out o = new Out();
-        o.writeByte(loot.size());
-        for (Drop d : loot) {
+        o.writeByte(items.size());
+        for (Drop d : items) {
             o.writeShort(d.id);
             o.writeByte(d.type);
             o.writeShort(d.icon);
             o.writeByte(d.quantity);
             o.writeUTF(d.name);
         }
-        o.writeShort(m.id);
-        o.writeByte(1);
-        o.writeShort(playerId);
+        o.writeShort(from);
+        o.writeByte(fromType);
+        o.writeShort(by);
         return o;
     }
 
