@@ -14,10 +14,8 @@ class AccountTest {
 	}
 
 	static void login(String user, String pass) throws Exception {
-		Emulator.tap(120, 130);
-		Emulator.typeInTextBox(user);
-		Emulator.tap(120, 170);
-		Emulator.typeInTextBox(pass);
+		Emulator.typeIn(120, 130, user);
+		Emulator.typeIn(120, 170, pass);
 		Emulator.tap(120, 260);
 	}
 
@@ -26,10 +24,8 @@ class AccountTest {
 		login(user, pass);
 		assertTrue(Emulator.serverSaid("register form sent", 5000));
 		Emulator.sleep(1000);
-		Emulator.tap(120, 175);
-		Emulator.typeInTextBox(user);
-		Emulator.tap(120, 220);
-		Emulator.typeInTextBox(pass);
+		Emulator.typeIn(120, 175, user);
+		Emulator.typeIn(120, 220, pass);
 		Emulator.tap(120, 267);
 		assertTrue(Emulator.serverSaid("registered " + user, 5000));
 		Emulator.sleep(1000);
@@ -50,8 +46,7 @@ class AccountTest {
 
 		login("alice", "pw1");
 		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScreen instanceof CreateChar_Screen, 8000));
-		Emulator.tap(120, 280);
-		Emulator.typeInTextBox("Alicia");
+		Emulator.typeIn(120, 280, "Alicia");
 		Emulator.tap(30, 306);
 		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScreen instanceof ListChar_Screen, 5000));
 

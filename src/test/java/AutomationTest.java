@@ -38,12 +38,9 @@ class AutomationTest {
 		return Emulator.waitFor(() -> Emulator.serverLog.toString().indexOf(text, from) >= 0, ms);
 	}
 
-	/** Taps the command bar's Menu (again while a busy tick lost the tap) and runs its entry. */
+	/** Opens the in-game menu and runs its entry. */
 	static void menu(String caption) {
-		assertTrue(Emulator.waitFor(() -> {
-			Emulator.tap(30, 308);
-			return Emulator.waitFor(() -> GameCanvas.menu.open, 1000);
-		}, 5000), "the menu opens");
+		Emulator.openMenu();
 		NpcMenuTest.choose(caption);
 	}
 
@@ -52,8 +49,7 @@ class AutomationTest {
 		menu(Language.chat);
 		assertTrue(Emulator.waitFor(() -> ChatTextField.isShow, 2000), "the chat field");
 		TField field = ChatTextField.getInstance().textField;
-		Emulator.tap(field.x + field.width / 2, field.y + field.height / 2);
-		Emulator.typeInTextBox(text);
+		Emulator.typeIn(field, text);
 	}
 
 	@Test
@@ -105,8 +101,7 @@ class AutomationTest {
 		NpcMenuTest.choose("Phạm vi Ts");
 		assertTrue(Emulator.waitFor(() -> GameCanvas.subDialog instanceof InputDialog, 2000), "it asks for the auto-kill range");
 		InputDialog range = (InputDialog) GameCanvas.subDialog;
-		Emulator.tap(range.tfInput.x + range.tfInput.width / 2, range.tfInput.y + range.tfInput.height / 2);
-		Emulator.typeInTextBox("1000");
+		Emulator.typeIn(range.tfInput, "1000");
 		Emulator.tap(range.cmdLeft.cmdX, range.cmdLeft.cmdY);
 		assertTrue(Emulator.waitFor(() -> ModGame.gI().numberDam.kc == 1000, 2000), "the range taken");
 

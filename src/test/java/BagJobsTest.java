@@ -30,11 +30,7 @@ class BagJobsTest {
 		assertTrue(cell >= 0, "the tab lists " + item.name);
 		int x = tab.x + cell % MainTabShop.columns * MainTab.cellSize + MainTab.cellSize / 2;
 		int y = tab.y + cell / MainTabShop.columns * MainTab.cellSize + MainTab.cellSize / 2;
-		for (int i = 0; i < 2 && !GameCanvas.menu.open; i++) {
-			Emulator.tap(x, y); // the first tap may only select it
-			Emulator.waitFor(() -> GameCanvas.menu.open, 1000);
-		}
-		assertTrue(GameCanvas.menu.open, item.name + "'s commands");
+		Emulator.tapUntil(x, y, () -> GameCanvas.menu.open, item.name + "'s commands"); // the first tap may only select it
 		choose(caption);
 	}
 
@@ -120,8 +116,7 @@ class BagJobsTest {
 		choose(Language.sell);
 		assertTrue(Emulator.waitFor(() -> GameCanvas.subDialog instanceof InputDialog, 3000), "how many");
 		InputDialog dialog = (InputDialog) GameCanvas.subDialog;
-		Emulator.tap(dialog.tfInput.x + dialog.tfInput.width / 2, dialog.tfInput.y + dialog.tfInput.height / 2);
-		Emulator.typeInTextBox("1");
+		Emulator.typeIn(dialog.tfInput, "1");
 		Emulator.tap(dialog.cmdLeft.cmdX, dialog.cmdLeft.cmdY);
 		assertTrue(Emulator.waitFor(() -> NpcMenuTest.dialogSays("with Price:"), 3000), "the price asked");
 		NpcMenuTest.tapButton(Language.sell);

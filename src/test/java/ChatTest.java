@@ -13,17 +13,14 @@ class ChatTest {
 
 	@Test
 	void typedTextComesBackAsTheBubbleOverThePlayer() throws Exception {
-		Emulator.tap(30, 308);
-		assertTrue(Emulator.waitFor(() -> GameCanvas.menu.open, 2000), "the menu opens");
-		Emulator.sleep(700);
+		Emulator.openMenu();
 		for (int i = 0; i < 5; i++) {
 			Emulator.key(-2);
 		}
 		Emulator.key(-5);
 		assertTrue(Emulator.waitFor(() -> ChatTextField.isShow, 2000), "sixth command: chat");
 		TField field = ChatTextField.getInstance().textField;
-		Emulator.tap(field.x + field.width / 2, field.y + field.height / 2);
-		Emulator.typeInTextBox("hello all");
+		Emulator.typeIn(field, "hello all");
 		assertTrue(Emulator.serverSaid("Talker says: hello all", 3000), "sendChat (20) reaches the server");
 		assertTrue(Emulator.waitFor(() -> worldChatHas("Talker: hello all"), 3000), "showChatPopup (20) came back");
 		assertTrue(Emulator.waitFor(() -> GameScreen.player.chatPopup != null, 1000), "the bubble over the player");

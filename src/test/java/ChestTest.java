@@ -17,11 +17,7 @@ class ChestTest {
 		assertTrue(cell >= 0, "the tab lists " + item);
 		int x = tab.x + cell % MainTabShop.columns * MainTab.cellSize + MainTab.cellSize / 2;
 		int y = tab.y + cell / MainTabShop.columns * MainTab.cellSize + MainTab.cellSize / 2;
-		Emulator.tap(x, y);
-		if (!Emulator.waitFor(() -> GameCanvas.menu.open, 1000)) {
-			Emulator.tap(x, y); // the first tap only selected it
-		}
-		assertTrue(Emulator.waitFor(() -> GameCanvas.menu.open, 2000), "the item's commands");
+		Emulator.tapUntil(x, y, () -> GameCanvas.menu.open, "the item's commands"); // the first tap may only select it
 		Emulator.sleep(500);
 		Emulator.key(-5);
 	}

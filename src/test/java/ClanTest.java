@@ -24,8 +24,7 @@ class ClanTest {
 
 	/** Taps a text field, types into it and taps the dialog's OK. */
 	static void type(TField field, iCommand ok, String text) throws Exception {
-		Emulator.tap(field.x + field.width / 2, field.y + field.height / 2);
-		Emulator.typeInTextBox(text);
+		Emulator.typeIn(field, text);
 		Emulator.tap(ok.cmdX, ok.cmdY);
 	}
 

@@ -15,16 +15,14 @@ class CompanionTest {
 		Emulator.tap(44, 260);
 		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScreen instanceof CreateChar_Screen, 8000));
 		Emulator.sleep(500);
-		Emulator.tap(120, 280);
-		Emulator.typeInTextBox("Hero");
+		Emulator.typeIn(120, 280, "Hero");
 		Emulator.tap(30, 306);
 		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScreen instanceof ListChar_Screen, 5000));
 		Emulator.sleep(500);
 		Emulator.tap(60, 260); // the empty seat beside: a new character
 		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScreen instanceof CreateChar_Screen, 5000));
 		Emulator.sleep(500);
-		Emulator.tap(120, 280);
-		Emulator.typeInTextBox("Mate");
+		Emulator.typeIn(120, 280, "Mate");
 		Emulator.tap(30, 306);
 		assertTrue(Emulator.waitFor(() -> ListChar_Screen.players.size() == 2, 5000));
 		Emulator.sleep(500);

@@ -32,8 +32,7 @@ class ContinueTest {
 	}
 
 	static void logOut() {
-		Emulator.tap(30, 308);
-		Emulator.sleep(800);
+		Emulator.openMenu();
 		Emulator.key(-1);
 		Emulator.key(-5);
 		Emulator.sleep(1500);

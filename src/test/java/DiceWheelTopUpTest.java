@@ -44,8 +44,7 @@ class DiceWheelTopUpTest {
 	@Order(1)
 	void luckyWheelPrizeLandsInTheBag() {
 		assertTrue(Emulator.serverSaid("Spinner knows 3 skills", 10000), "the map is entered (-56 last)");
-		Emulator.tapUntil(30, 308, () -> GameCanvas.menu.open, "the menu opens");
-		Emulator.sleep(700);
+		Emulator.openMenu();
 		for (int i = 0; i < 13; i++) {
 			Emulator.key(-2);
 		}
@@ -101,10 +100,7 @@ class DiceWheelTopUpTest {
 		Emulator.key(-5); // first row: Over, Beli
 		assertTrue(Emulator.waitFor(() -> GameCanvas.subDialog instanceof InputDialog, 2000), "the amount dialog");
 		InputDialog amount = (InputDialog) GameCanvas.subDialog;
-		Emulator.tapUntil(amount.tfInput.x + amount.tfInput.width / 2, amount.tfInput.y + amount.tfInput.height / 2,
-				() -> org.microemu.MIDletBridge.getMIDletAccess().getDisplayAccess().getCurrent() instanceof javax.microedition.lcdui.TextBox,
-				"the amount field opens the text box");
-		Emulator.typeInTextBox("1000");
+		Emulator.typeIn(amount.tfInput, "1000");
 		Emulator.tapUntil(amount.cmdLeft.cmdX, amount.cmdLeft.cmdY, () -> Emulator.serverSaid("taixiu bet 1000 on Tai by Spinner, Beli left 0", 0),
 				"sendBet (-94) taken");
 		assertTrue(Emulator.waitFor(() -> Player.beli == 0, 3000), "the HUD money shows the stake taken");

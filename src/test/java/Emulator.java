@@ -66,8 +66,7 @@ final class Emulator {
 	static void enterMapAsGuest(String name) throws Exception {
 		tapUntil(44, 260, () -> GameCanvas.currentScreen instanceof CreateChar_Screen, "quick play opens the new character");
 		sleep(500);
-		tapUntil(120, 280, () -> access().getCurrent() instanceof TextBox, "the name field");
-		typeInTextBox(name);
+		typeIn(120, 280, name);
 		int from = serverLog.toString().length();
 		tapUntil(30, 306, () -> serverLog.toString().indexOf("character " + name + " (id", from) >= 0, "the character is made");
 		assertTrue(waitFor(() -> GameCanvas.currentScreen instanceof ListChar_Screen, 8000), "the character list");
@@ -203,9 +202,15 @@ final class Emulator {
 		}, 6000), what);
 	}
 
-	/** Fills the native TextBox that a tap on a text field opened, and presses its OK. */
-	static void typeInTextBox(String text) throws Exception {
-		waitFor(() -> access().getCurrent() instanceof TextBox, 8000);
+	/** Taps the soft key Menu (again until the in-game menu opens) and lets the menu slide in. */
+	static void openMenu() {
+		tapUntil(30, 308, () -> GameCanvas.menu.open, "the menu opens");
+		sleep(700);
+	}
+
+	/** Taps the text field here (again until it opens the native TextBox), types into it and presses the box's OK. */
+	static void typeIn(int x, int y, String text) throws Exception {
+		tapUntil(x, y, () -> access().getCurrent() instanceof TextBox, "the field opens the text box");
 		Displayable box = access().getCurrent();
 		((TextBox) box).setString(text);
 		Method commands = Displayable.class.getDeclaredMethod("getCommands");
@@ -216,6 +221,10 @@ final class Emulator {
 			}
 		}
 		sleep(200);
+	}
+
+	static void typeIn(TField field, String text) throws Exception {
+		typeIn(field.x + field.width / 2, field.y + field.height / 2, text);
 	}
 
 	static BufferedImage screen() {

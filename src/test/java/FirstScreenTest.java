@@ -22,8 +22,7 @@ class FirstScreenTest {
 		LoginScreen screen2 = (LoginScreen) GameCanvas.currentScreen;
 		assertNotNull(screen2.tfUser);
 		assertNotNull(screen2.tfPass);
-		Emulator.tap(120, 130);
-		Emulator.typeInTextBox("alice");
+		Emulator.typeIn(120, 130, "alice");
 		assertEquals("alice", screen2.tfUser.text);
 		Emulator.shot("account-screen");
 	}

@@ -12,9 +12,7 @@ class FriendsTest {
 	}
 
 	private static void openFriends() {
-		Emulator.tap(30, 308);
-		assertTrue(Emulator.waitFor(() -> GameCanvas.menu.open, 2000), "the menu opens");
-		Emulator.sleep(700);
+		Emulator.openMenu();
 		for (int i = 0; i < 7; i++) {
 			Emulator.key(-2);
 		}
@@ -32,8 +30,7 @@ class FriendsTest {
 		Emulator.tap(add.cmdX, add.cmdY);
 		assertTrue(Emulator.waitFor(() -> GameCanvas.currentDialog instanceof InputDialog, 2000), "add asks for a name");
 		InputDialog dialog = (InputDialog) GameCanvas.currentDialog;
-		Emulator.tap(dialog.tfInput.x + dialog.tfInput.width / 2, dialog.tfInput.y + dialog.tfInput.height / 2);
-		Emulator.typeInTextBox("Rin");
+		Emulator.typeIn(dialog.tfInput, "Rin");
 		Emulator.tap(dialog.cmdLeft.cmdX, dialog.cmdLeft.cmdY);
 		assertTrue(Emulator.serverSaid("Pal adds friend Rin", 3000), "friend(0, name) reaches the server");
 		assertTrue(Emulator.waitFor(() -> FriendList.gI().vecPlayer.size() == 1, 3000), "-29 sub 3 adds the friend");

@@ -24,8 +24,7 @@ class GameScreenTest {
 		Emulator.tap(120, 40);
 		assertTrue(Emulator.waitFor(() -> GameScreen.player.y < y, 4000), "a tap above walks up");
 
-		Emulator.tap(30, 308);
-		assertTrue(Emulator.waitFor(() -> GameCanvas.menu.open, 2000), "the menu opens");
+		Emulator.openMenu();
 		Emulator.key(-5);
 		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScreen instanceof TabScreen, 3000), "first command: inventory");
 		Emulator.key(-7);

@@ -13,9 +13,7 @@ class GiftTest {
 
 	@Test
 	void takeTheGiftThenClaimTheAchievement() throws Exception {
-		Emulator.tap(30, 308);
-		assertTrue(Emulator.waitFor(() -> GameCanvas.menu.open, 2000), "the menu opens");
-		Emulator.sleep(700);
+		Emulator.openMenu();
 		for (int i = 0; i < 12; i++) {
 			Emulator.key(-2);
 		}

@@ -94,8 +94,7 @@ class HudControlsTest {
 		Emulator.tap(TabSkill.tabInfo.cmdX, TabSkill.tabInfo.cmdY);
 		assertTrue(Emulator.waitFor(() -> GameCanvas.subDialog instanceof InputDialog, 2000), "it asks how many points");
 		InputDialog d = (InputDialog) GameCanvas.subDialog;
-		Emulator.tap(d.tfInput.x + d.tfInput.width / 2, d.tfInput.y + d.tfInput.height / 2);
-		Emulator.typeInTextBox(amount);
+		Emulator.typeIn(d.tfInput, amount);
 		Emulator.tap(d.cmdLeft.cmdX, d.cmdLeft.cmdY);
 	}
 

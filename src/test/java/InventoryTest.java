@@ -13,9 +13,7 @@ class InventoryTest {
 
 	@Test
 	void bagShowsStartingItemsAndUsingAPotionLowersItsQuantity() throws Exception {
-		Emulator.tap(30, 308);
-		assertTrue(Emulator.waitFor(() -> GameCanvas.menu.open, 2000), "the menu opens");
-		Emulator.sleep(700);
+		Emulator.openMenu();
 		Emulator.key(-5);
 		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScreen instanceof TabScreen, 3000), "first command: inventory");
 		assertTrue(Emulator.serverSaid("Packer opens the bag", 3000), "it asks for the bag (-12)");
@@ -31,11 +29,7 @@ class InventoryTest {
 		assertTrue(cell >= 0, "the tab lists the potion");
 		int x = tab.x + cell % MainTabShop.columns * MainTab.cellSize + MainTab.cellSize / 2;
 		int y = tab.y + cell / MainTabShop.columns * MainTab.cellSize + MainTab.cellSize / 2;
-		Emulator.tap(x, y);
-		if (!Emulator.waitFor(() -> GameCanvas.menu.open, 1000)) {
-			Emulator.tap(x, y); // the first tap only selected it
-		}
-		assertTrue(Emulator.waitFor(() -> GameCanvas.menu.open, 2000), "the potion's commands");
+		Emulator.tapUntil(x, y, () -> GameCanvas.menu.open, "the potion's commands"); // the first tap may only select it
 		NpcMenuTest.choose("Sử dụng nhiều"); // Use many (Use refuses an HP potion at full HP)
 		NpcMenuTest.tapButton("x1");
 		assertTrue(Emulator.serverSaid("Packer uses potion 0, 4 left", 3000), "Use_Potion (-10) reaches the server");

@@ -31,11 +31,7 @@ class KeeperTest {
 		assertTrue(cell >= 0, "the tab lists " + item.name);
 		int x = tab.x + cell % MainTabShop.columns * MainTab.cellSize + MainTab.cellSize / 2;
 		int y = tab.y + cell / MainTabShop.columns * MainTab.cellSize + MainTab.cellSize / 2;
-		Emulator.tap(x, y);
-		if (!Emulator.waitFor(() -> GameCanvas.menu.open, 1000)) {
-			Emulator.tap(x, y); // the first tap only selected it
-		}
-		assertTrue(Emulator.waitFor(() -> GameCanvas.menu.open, 2000), "the commands of " + item.name);
+		Emulator.tapUntil(x, y, () -> GameCanvas.menu.open, "the commands of " + item.name); // the first tap may only select it
 		NpcMenuTest.choose(caption);
 	}
 
@@ -53,8 +49,7 @@ class KeeperTest {
 		itemCommand(MainItem.findItem((byte) 4, (short) 2, Player.vecInventory), Language.quickOpen);
 		assertTrue(Emulator.waitFor(() -> GameCanvas.subDialog instanceof InputDialog, 2000), "quick open asks how many");
 		InputDialog dialog = (InputDialog) GameCanvas.subDialog;
-		Emulator.tap(dialog.tfInput.x + dialog.tfInput.width / 2, dialog.tfInput.y + dialog.tfInput.height / 2);
-		Emulator.typeInTextBox("2");
+		Emulator.typeIn(dialog.tfInput, "2");
 		Emulator.tap(dialog.cmdLeft.cmdX, dialog.cmdLeft.cmdY);
 		assertTrue(Emulator.waitFor(() -> quantity(0) == 11 && quantity(2) == 0, 12000), "both boxes left opened into the bag");
 		NpcMenuTest.tapButton(Language.dong);

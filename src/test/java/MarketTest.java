@@ -79,10 +79,7 @@ class MarketTest {
 		itemCommand(GameCanvas.tabInven2, sword, Language.setPrice);
 		assertTrue(Emulator.waitFor(() -> GameCanvas.subDialog instanceof InputDialog, 2000), "the price dialog");
 		InputDialog price = (InputDialog) GameCanvas.subDialog;
-		Emulator.tapUntil(price.tfInput.x + price.tfInput.width / 2, price.tfInput.y + price.tfInput.height / 2,
-				() -> org.microemu.MIDletBridge.getMIDletAccess().getDisplayAccess().getCurrent() instanceof javax.microedition.lcdui.TextBox,
-				"the price field opens the text box");
-		Emulator.typeInTextBox("100");
+		Emulator.typeIn(price.tfInput, "100");
 		Emulator.tapUntil(price.cmdLeft.cmdX, price.cmdLeft.cmdY, () -> Emulator.serverSaid("Trader lists Wooden Sword in the market for 100 beli", 0),
 				"the price (87) lists it");
 		assertTrue(Emulator.waitFor(() -> MainItem.findItem((byte) 3, (short) 1, Player.vecInventory) == null, 3000), "it left the bag");

@@ -98,8 +98,7 @@ class PlayerMenuTest {
 		Emulator.tap(t.cmdAction.cmdX, t.cmdAction.cmdY);
 		assertTrue(Emulator.waitFor(() -> GameCanvas.currentDialog instanceof InputDialog, 2000), "how many");
 		InputDialog n = (InputDialog) GameCanvas.currentDialog;
-		Emulator.tap(n.tfInput.x + n.tfInput.width / 2, n.tfInput.y + n.tfInput.height / 2);
-		Emulator.typeInTextBox("1");
+		Emulator.typeIn(n.tfInput, "1");
 		Emulator.tap(n.cmdLeft.cmdX, n.cmdLeft.cmdY);
 		assertTrue(Emulator.waitFor(() -> t.player.tradeItems.size() == 1, 3000), "one potion in the offer (-58 1 type 4)");
 		for (int i = 0; i < t.commands.size(); i++) {

@@ -33,8 +33,7 @@ class QuestTest {
 		assertEquals("Herb", need.nameItem);
 		assertEquals(0, need.numC);
 
-		Emulator.tap(30, 308); // Menu
-		assertTrue(Emulator.waitFor(() -> GameCanvas.menu.open, 2000), "the menu opens");
+		Emulator.openMenu();
 		NpcMenuTest.choose(4); // Quest
 		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScreen == GameCanvas.tabScreen
 				&& GameCanvas.tabScreen.currentTab instanceof TabQuest, 3000), "the quest tab");

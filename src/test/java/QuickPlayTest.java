@@ -24,8 +24,7 @@ class QuickPlayTest {
 		assertFalse(Emulator.serverSaid("character ", 500), "no create request for an empty name");
 		Emulator.tap(120, 244);
 
-		Emulator.tap(120, 280);
-		Emulator.typeInTextBox("Hero");
+		Emulator.typeIn(120, 280, "Hero");
 		Emulator.tap(30, 306);
 		assertTrue(Emulator.serverSaid("character Hero", 5000));
 		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScreen instanceof ListChar_Screen, 5000));

@@ -95,8 +95,7 @@ class ScreensTest {
 		Emulator.sleep(500);
 		Emulator.tap(44, 260);
 		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScreen instanceof CreateChar_Screen, 8000));
-		Emulator.tap(120, 280);
-		Emulator.typeInTextBox("Hero");
+		Emulator.typeIn(120, 280, "Hero");
 		Emulator.tap(30, 306);
 		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScreen instanceof ListChar_Screen, 5000));
 		Emulator.tap(120, 250);

@@ -26,11 +26,7 @@ class ShopTest {
 
 		int x = shop.x + MainTab.cellSize / 2;
 		int y = shop.y + MainTab.cellSize / 2;
-		Emulator.tap(x, y);
-		if (!Emulator.waitFor(() -> GameCanvas.menu.open, 1000)) {
-			Emulator.tap(x, y); // the first tap only selected it
-		}
-		assertTrue(Emulator.waitFor(() -> GameCanvas.menu.open, 2000), "the potion's commands");
+		Emulator.tapUntil(x, y, () -> GameCanvas.menu.open, "the potion's commands"); // the first tap may only select it
 		Emulator.sleep(500);
 		Emulator.key(-5); // Buy
 		NpcMenuTest.tapButton(Language.buy); // "Buy 1 Small HP Potion?"

@@ -4,9 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 final class Social {
 	/** Runs command i of the in-game menu (7 friends, 8 team, 9 clan, 11 events). */
 	static void menuCommand(int i) {
-		Emulator.tap(30, 308);
-		assertTrue(Emulator.waitFor(() -> GameCanvas.menu.open, 2000), "the menu opens");
-		Emulator.sleep(700);
+		Emulator.openMenu();
 		for (int k = 0; k < i; k++) {
 			Emulator.key(-2);
 		}
@@ -25,8 +23,7 @@ final class Social {
 		Emulator.tap(add.cmdX, add.cmdY);
 		assertTrue(Emulator.waitFor(() -> GameCanvas.currentDialog instanceof InputDialog, 2000), "add asks for a name");
 		InputDialog dialog = (InputDialog) GameCanvas.currentDialog;
-		Emulator.tap(dialog.tfInput.x + dialog.tfInput.width / 2, dialog.tfInput.y + dialog.tfInput.height / 2);
-		Emulator.typeInTextBox(name);
+		Emulator.typeIn(dialog.tfInput, name);
 		Emulator.tap(dialog.cmdLeft.cmdX, dialog.cmdLeft.cmdY);
 		assertTrue(Emulator.waitFor(() -> FriendList.gI().vecPlayer.size() == 1, 3000), "the friend is listed");
 		Emulator.sleep(300);

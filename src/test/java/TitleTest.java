@@ -13,9 +13,7 @@ class TitleTest {
 
 	@Test
 	void wearButtonPutsTheTitleOn() throws Exception {
-		Emulator.tap(30, 308);
-		assertTrue(Emulator.waitFor(() -> GameCanvas.menu.open, 2000), "the menu opens");
-		Emulator.sleep(700);
+		Emulator.openMenu();
 		for (int i = 0; i < 10; i++) {
 			Emulator.key(-2);
 		}

@@ -23,8 +23,7 @@ class WorldChatTest {
 				&& GameCanvas.chatTabScr.currentDetail != null && "Rin".equals(GameCanvas.chatTabScr.currentDetail.title), 3000),
 				"the chat tabs open on Rin's tab");
 		TField input = GameCanvas.chatTabScr.currentDetail.input;
-		Emulator.tap(input.x + input.width / 2, input.y + input.height / 2);
-		Emulator.typeInTextBox("hi Rin");
+		Emulator.typeIn(input, "hi Rin");
 		assertTrue(Emulator.serverSaid("Wen tells Rin: hi Rin", 3000), "sendChat(title, text) (-33) reaches the server");
 		assertTrue(Emulator.waitFor(() -> Social.tabHas("Rin", "Wen: hi Rin") && Social.tabHas("Rin", "Rin: I hear you, Wen."), 3000),
 				"the line typed and Rin's answer (-33) stand in her tab");
