@@ -151,28 +151,61 @@ final class Emulator {
 	/**
 	 * A press and a release. The game reads a release as a one-tick pulse (GameCanvas.update
 	 * clears isPointerSelect at the end of each tick), so one that arrives between a tick's
-	 * handlers and that clear is lost: the release goes in, straight to the canvas rather than
-	 * through the emulator's event queue, while the game's loop sleeps between ticks, and the next
-	 * tick sees it.
+	 * handlers and that clear is lost: on the game's canvas, press and release go in straight to
+	 * it rather than through the emulator's event queue, each while the game's loop waits between
+	 * two ticks, and the next tick sees it.
 	 */
 	static void tap(int x, int y) {
-		access().pointerPressed(x, y);
-		waitFor(() -> GameCanvas.pointerDown, 1000);
-		sleep(100);
-		Thread loop = gameLoop();
-		long end = System.currentTimeMillis() + 1000;
-		while (loop != null && !sleeping(loop) && System.currentTimeMillis() < end) {
-			Thread.yield();
-		}
-		if (access().getCurrent() == GameCanvas.instance) {
-			GameCanvas.instance.onPointerRelease(x / mGraphics.scale, y / mGraphics.scale);
-		} else {
+		if (access().getCurrent() != GameCanvas.instance) {
+			access().pointerPressed(x, y);
+			sleep(100);
 			access().pointerReleased(x, y);
+		} else {
+			betweenTicks(() -> GameCanvas.instance.onPointerPress(x / mGraphics.scale, y / mGraphics.scale));
+			sleep(100);
+			betweenTicks(() -> GameCanvas.instance.onPointerRelease(x / mGraphics.scale, y / mGraphics.scale));
 		}
 		sleep(150);
 	}
 
 	private static Thread gameLoop;
+	private static Object repaintLock;
+
+	/**
+	 * Runs r while the game's loop (MotherCanvas.run) waits between two ticks: the emulator's
+	 * serviceRepaints, which the loop calls after each tick's update, waits for this lock, which r
+	 * holds.
+	 */
+	private static void betweenTicks(Runnable r) {
+		Thread loop = gameLoop();
+		synchronized (repaintLock()) {
+			long end = System.currentTimeMillis() + 1000;
+			while (loop != null && !waitsToPaint(loop) && System.currentTimeMillis() < end) {
+				Thread.yield();
+			}
+			r.run();
+		}
+	}
+
+	/** The lock of the emulator's serviceRepaints (EventDispatcher.serviceRepaintsLock). */
+	private static Object repaintLock() {
+		if (repaintLock == null) {
+			try {
+				java.lang.reflect.Field f = Displayable.class.getDeclaredField("currentDisplay");
+				f.setAccessible(true);
+				Object display = f.get(GameCanvas.instance);
+				f = display.getClass().getDeclaredField("eventDispatcher");
+				f.setAccessible(true);
+				Object dispatcher = f.get(display);
+				f = dispatcher.getClass().getDeclaredField("serviceRepaintsLock");
+				f.setAccessible(true);
+				repaintLock = f.get(dispatcher);
+			} catch (ReflectiveOperationException e) {
+				throw new IllegalStateException(e);
+			}
+		}
+		return repaintLock;
+	}
 
 	/** The thread that runs the game's loop (MotherCanvas.run). */
 	private static Thread gameLoop() {
@@ -189,9 +222,14 @@ final class Emulator {
 		return gameLoop;
 	}
 
-	private static boolean sleeping(Thread loop) {
-		StackTraceElement[] stack = loop.getStackTrace();
-		return stack.length > 1 && "sleep".equals(stack[0].getMethodName()) && "MotherCanvas".equals(stack[1].getClassName());
+	/** Whether the loop is in serviceRepaints: with its lock held elsewhere, it can't leave it. */
+	private static boolean waitsToPaint(Thread loop) {
+		for (StackTraceElement f : loop.getStackTrace()) {
+			if ("serviceRepaints".equals(f.getMethodName()) && f.getClassName().endsWith("EventDispatcher")) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/** Taps until the screen shows what the tap does (a tap on a busy emulator can still go amiss). */
