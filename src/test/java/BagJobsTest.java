@@ -26,11 +26,7 @@ class BagJobsTest {
 
 	/** Taps the item's cell (select, then its commands) and runs the command with this caption. */
 	static void command(MainTabShop tab, MainItem item, String caption) {
-		int cell = tab.items.indexOf(item);
-		assertTrue(cell >= 0, "the tab lists " + item.name);
-		int x = tab.x + cell % MainTabShop.columns * MainTab.cellSize + MainTab.cellSize / 2;
-		int y = tab.y + cell / MainTabShop.columns * MainTab.cellSize + MainTab.cellSize / 2;
-		Emulator.tapUntil(x, y, () -> GameCanvas.menu.open, item.name + "'s commands"); // the first tap may only select it
+		Emulator.openItemCommands(tab, item);
 		choose(caption);
 	}
 

@@ -12,12 +12,8 @@ class ChestTest {
 	}
 
 	/** Taps the item's cell in the tab twice (select, then its commands) and runs the first command. */
-	static void runFirstCommand(MainTabShop tab, Object item) {
-		int cell = tab.items.indexOf(item);
-		assertTrue(cell >= 0, "the tab lists " + item);
-		int x = tab.x + cell % MainTabShop.columns * MainTab.cellSize + MainTab.cellSize / 2;
-		int y = tab.y + cell / MainTabShop.columns * MainTab.cellSize + MainTab.cellSize / 2;
-		Emulator.tapUntil(x, y, () -> GameCanvas.menu.open, "the item's commands"); // the first tap may only select it
+	static void runFirstCommand(MainTabShop tab, MainItem item) {
+		Emulator.openItemCommands(tab, item);
 		Emulator.sleep(500);
 		Emulator.key(-5);
 	}

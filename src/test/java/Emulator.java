@@ -3,6 +3,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -191,7 +192,7 @@ final class Emulator {
 	private static Object repaintLock() {
 		if (repaintLock == null) {
 			try {
-				java.lang.reflect.Field f = Displayable.class.getDeclaredField("currentDisplay");
+				Field f = Displayable.class.getDeclaredField("currentDisplay");
 				f.setAccessible(true);
 				Object display = f.get(GameCanvas.instance);
 				f = display.getClass().getDeclaredField("eventDispatcher");
@@ -232,12 +233,24 @@ final class Emulator {
 		return false;
 	}
 
-	/** Taps until the screen shows what the tap does (a tap on a busy emulator can still go amiss). */
+	/** Taps until the screen shows what the tap does. */
 	static void tapUntil(int x, int y, BooleanSupplier taken, String what) {
 		assertTrue(waitFor(() -> {
 			tap(x, y);
 			return waitFor(taken, 2000);
 		}, 6000), what);
+	}
+
+	/** Taps the item's cell in the tab: a first tap selects it, a tap on the selected cell opens its commands (MainTabShop.updatePointer). */
+	static void openItemCommands(MainTabShop tab, MainItem item) {
+		int cell = tab.items.indexOf(item);
+		assertTrue(cell >= 0, "the tab lists " + item.name);
+		int x = tab.x + cell % MainTabShop.columns * MainTab.cellSize + MainTab.cellSize / 2;
+		int y = tab.y + cell / MainTabShop.columns * MainTab.cellSize + MainTab.cellSize / 2;
+		if (tab.selectedIndex != cell) {
+			tapUntil(x, y, () -> tab.selectedIndex == cell, "a tap selects " + item.name);
+		}
+		tapUntil(x, y, () -> GameCanvas.menu.open, "a tap on the selected " + item.name + " opens its commands");
 	}
 
 	/** Taps the soft key Menu (again until the in-game menu opens) and lets the menu slide in. */

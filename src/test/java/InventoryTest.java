@@ -25,11 +25,7 @@ class InventoryTest {
 
 		TabInventory tab = GameCanvas.tabInven;
 		assertSame(tab, GameCanvas.tabScreen.currentTab, "the inventory tab is shown");
-		int cell = tab.items.indexOf(potion);
-		assertTrue(cell >= 0, "the tab lists the potion");
-		int x = tab.x + cell % MainTabShop.columns * MainTab.cellSize + MainTab.cellSize / 2;
-		int y = tab.y + cell / MainTabShop.columns * MainTab.cellSize + MainTab.cellSize / 2;
-		Emulator.tapUntil(x, y, () -> GameCanvas.menu.open, "the potion's commands"); // the first tap may only select it
+		Emulator.openItemCommands(tab, potion);
 		NpcMenuTest.choose("Sử dụng nhiều"); // Use many (Use refuses an HP potion at full HP)
 		NpcMenuTest.tapButton("x1");
 		assertTrue(Emulator.serverSaid("Packer uses potion 0, 4 left", 3000), "Use_Potion (-10) reaches the server");

@@ -26,12 +26,7 @@ class KeeperTest {
 
 	/** Taps the item's cell in the shown tab twice (select, then its commands) and runs the command with this caption. */
 	static void itemCommand(MainItem item, String caption) {
-		MainTabShop tab = (MainTabShop) GameCanvas.tabScreen.currentTab;
-		int cell = tab.items.indexOf(item);
-		assertTrue(cell >= 0, "the tab lists " + item.name);
-		int x = tab.x + cell % MainTabShop.columns * MainTab.cellSize + MainTab.cellSize / 2;
-		int y = tab.y + cell / MainTabShop.columns * MainTab.cellSize + MainTab.cellSize / 2;
-		Emulator.tapUntil(x, y, () -> GameCanvas.menu.open, "the commands of " + item.name); // the first tap may only select it
+		Emulator.openItemCommands((MainTabShop) GameCanvas.tabScreen.currentTab, item);
 		NpcMenuTest.choose(caption);
 	}
 

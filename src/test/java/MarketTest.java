@@ -51,14 +51,8 @@ class MarketTest {
 	}
 
 	/** Taps the item's cell twice (select, then its commands) and runs the entry with this caption. */
-	static void itemCommand(MainTabShop tab, Object item, String caption) {
-		int cell = tab.items.indexOf(item);
-		int x = tab.x + cell % MainTabShop.columns * MainTab.cellSize + MainTab.cellSize / 2;
-		int y = tab.y + cell / MainTabShop.columns * MainTab.cellSize + MainTab.cellSize / 2;
-		if (tab.selectedIndex != cell) {
-			Emulator.tapUntil(x, y, () -> tab.selectedIndex == cell, "a tap selects " + item);
-		}
-		Emulator.tapUntil(x, y, () -> GameCanvas.menu.open, "a tap on the selected item opens its commands");
+	static void itemCommand(MainTabShop tab, MainItem item, String caption) {
+		Emulator.openItemCommands(tab, item);
 		NpcMenuTest.choose(caption);
 	}
 

@@ -24,9 +24,7 @@ class ShopTest {
 		GameServer.Bag bag = Emulator.server.bagOf(Emulator.server.findCharByName("Buyer"));
 		long beli = bag.beli;
 
-		int x = shop.x + MainTab.cellSize / 2;
-		int y = shop.y + MainTab.cellSize / 2;
-		Emulator.tapUntil(x, y, () -> GameCanvas.menu.open, "the potion's commands"); // the first tap may only select it
+		Emulator.openItemCommands(shop, potion);
 		Emulator.sleep(500);
 		Emulator.key(-5); // Buy
 		NpcMenuTest.tapButton(Language.buy); // "Buy 1 Small HP Potion?"
