@@ -1998,7 +1998,8 @@ public class GameServer {
 
         /**
          * -31 party: action 0 + UTF name invites that player (-31 sub 0: short id, UTF name goes
-         * to its client; a character the server walks joins at once); 2 + short id: that member
+         * to its client; a character the server walks joins at once; refused (-28) across a black
+         * list); 2 + short id: that member
          * (oneself: leave) goes; 3: the party breaks up.
          */
         private void partyRequest(byte[] payload) throws IOException {
@@ -2012,6 +2013,9 @@ public class GameServer {
                 Char f = findCharByName(r.readUTF());
                 if (f == null || f == me || !isOnline(f)) {
                     dialog("No such player online.");
+                    return;
+                }
+                if (blockedWith(f, "party invitation")) {
                     return;
                 }
                 log(me.name + " invites " + f.name + " to a party");
@@ -2055,7 +2059,8 @@ public class GameServer {
         /**
          * -52 clan: action 1 + UTF (sendRename): the leader renames the clan, every member gets it
          * again (sendClan); 3 + UTF name invites that player into one's clan: -52 sub 7 (int clan
-         * id, UTF inviter) to the invitee; 9: one's clan again (sendClan); 15: leave it (-52 sub
+         * id, UTF inviter) to the invitee; a character the server walks joins at once (sendClan,
+         * unless in a crew already); 9: one's clan again (sendClan); 15: leave it (-52 sub
          * 10, short id).
          */
         private void clanRequest(byte[] payload) throws IOException {
@@ -2086,6 +2091,22 @@ public class GameServer {
                     return;
                 }
                 log(me.name + " invites " + f.name + " into " + mine.name);
+                if (walkers.contains(f)) {
+                    boolean joins;
+                    synchronized (clans) {
+                        joins = clanOf(f) == null;
+                        if (joins) {
+                            mine.members.add(f);
+                        }
+                    }
+                    if (!joins) {
+                        dialog(f.name + " is in a crew already.");
+                        return;
+                    }
+                    log(f.name + " joins the clan " + mine.name + ": " + mine.members.size() + " members");
+                    sendClan(mine);
+                    return;
+                }
                 Out o = new Out();
                 o.writeByte(7);
                 o.writeInt(mine.id);
@@ -2116,11 +2137,13 @@ public class GameServer {
          * 0 + id: asks that player (-58 6: short id, UTF name to it); when it has asked this one
          * already, the trade opens for both (-58 0: UTF partner). 1: put an item (type 3 an
          * equipment of the bag, byte 1 add + its record; offered again: byte 0 + short id takes it
-         * back) or gold (type 6, int) or potions (type 4, byte 1 + short id, short n). 2: a chat
-         * line. 3: ready. 4: accept; when both accepted the offered items change bags, -58 5 (UTF)
-         * closes both screens and both get their bag (-12). 5: cancel (-58 5 to the partner).
+         * back) or gold (type 6, int, no more than the bag's beli) or potions (type 4, byte 1 +
+         * short id, short n). 2: a chat line. 3: ready. 4: accept; when both accepted the offered
+         * items and beli change bags, -58 5 (UTF) closes both screens and both get their bag and
+         * wallet (-12). 5: cancel (-58 5 to the partner).
          * A character the server walks takes the invitation at once, offers nothing, and is ready
-         * and accepts (3, 4 of side 1) when the player is ready.
+         * and accepts (3, 4 of side 1) when the player is ready. Across a black list the
+         * invitation is refused (-28).
          */
         private void trade(byte action, short id, byte type, int amount, String text) throws IOException {
             Char me = current;
@@ -2131,6 +2154,9 @@ public class GameServer {
             if (action == 0) {
                 Char f = findCharById(id);
                 Conn fc = f == null ? null : connOf(f);
+                if (f != null && blockedWith(f, "trade invitation")) {
+                    return;
+                }
                 if (walkers.contains(f) && t == null) {
                     Trade k = new Trade(me, f);
                     k.open = true;
@@ -2193,6 +2219,13 @@ public class GameServer {
             Conn oc = connOf(other);
             Out mine = new Out(), theirs = new Out();
             if (action == 1 && type == 6) {
+                Bag bag = bagOf(me);
+                synchronized (bag) {
+                    if (amount > bag.beli) {
+                        dialog("Not enough beli.");
+                        return;
+                    }
+                }
                 t.gold.put(me, amount);
                 log(me.name + " offers " + amount + " gold");
                 for (Out o : new Out[] {mine, theirs}) {
@@ -2317,7 +2350,7 @@ public class GameServer {
             }
         }
 
-        /** Both accepted: the offered equipment changes bags; both screens close (-58 5), bags again (-12). */
+        /** Both accepted: the offered equipment, potions and beli change bags; both screens close (-58 5), bags and wallets again (-12). */
         private void finishTrade(Trade t) throws IOException {
             synchronized (trades) {
                 trades.remove(t);
@@ -2344,8 +2377,19 @@ public class GameServer {
                     }
                     done.append(done.length() > 0 ? ", " : "").append(p.getValue()).append(" x potion ").append(p.getKey()).append(" to ").append(to.name);
                 }
+                long gold = t.gold.getOrDefault(from, 0);
+                if (gold > 0) {
+                    synchronized (fb) {
+                        gold = Math.min(gold, fb.beli);
+                        fb.beli -= gold;
+                    }
+                    synchronized (tb) {
+                        tb.beli += gold;
+                    }
+                    done.append(done.length() > 0 ? ", " : "").append(gold).append(" beli to ").append(to.name);
+                }
             }
-            log("trade done: " + (done.length() > 0 ? done : "nothing"));
+            log("trade done: " + (done.length() > 0 ? done : "nothing") + "; " + t.a.name + " has " + bagOf(t.a).beli + " beli, " + t.b.name + " " + bagOf(t.b).beli);
             for (Char c : new Char[] {t.a, t.b}) {
                 Conn cc = connOf(c);
                 if (cc != null) {
@@ -2355,6 +2399,7 @@ public class GameServer {
                     o.writeUTF("The trade is done.");
                     cc.send(-58, o);
                     cc.sendInventory();
+                    cc.sendWallet();
                 }
             }
         }
@@ -2440,15 +2485,27 @@ public class GameServer {
 
         /**
          * -52 action 5 (Get Master) naming another player on a map: that player is asked, -83 sub 5
-         * (short id, UTF name, short number, byte head: an event). False for anything else.
+         * (short id, UTF name, short number, byte head: an event); a character the server walks
+         * answers at once (-28): already the master (Rin is everyone's first), or now it is
+         * (-53 sub 2). False for anything else.
          */
         private boolean askMaster(byte[] payload) throws IOException {
             Char me = current;
             DataInputStream r = new DataInputStream(new ByteArrayInputStream(payload));
             Char f = payload.length > 3 && r.readByte() == 5 ? findCharByName(r.readUTF()) : null;
             Conn fc = f == null ? null : connOf(f);
-            if (me == null || fc == null || f == me) {
+            if (me == null || fc == null && !walkers.contains(f) || f == me) {
                 return false;
+            }
+            if (fc == null) {
+                boolean already = masterOf(me) == f;
+                log(f.name + (already ? " is already the master of " : " is now the master of ") + me.name);
+                if (!already) {
+                    masters.put(me.id, f);
+                    masterDisciple(2);
+                }
+                dialog(f.name + (already ? " is already your master." : " is now your master."));
+                return true;
             }
             masterAsked.put(me.id, f);
             Out o = new Out();
@@ -2673,7 +2730,8 @@ public class GameServer {
         /**
          * -33 from a chat tab (UTF to, UTF text). To the world tab (WORLD_TAB): -33 (WORLD_TAB,
          * "name: text") to every client on a map. To a player: -33 (sender, text) to the client
-         * playing it; a character the server walks answers the sender itself.
+         * playing it; a character the server walks answers the sender itself. Between two
+         * characters one of which has the other on its black list, the line is refused (-28).
          */
         private void tabChat(String to, String text) throws IOException {
             Char me = current;
@@ -2697,6 +2755,9 @@ public class GameServer {
                 dialog(to + " is not online.");
                 return;
             }
+            if (blockedWith(f, "chat")) {
+                return;
+            }
             log(me.name + " tells " + f.name + ": " + text);
             Out o = new Out();
             if (walkers.contains(f)) {
@@ -2717,7 +2778,8 @@ public class GameServer {
         /**
          * -29: action 2 the list (-29 sub 2), 0 add by id (byte, short) or by name (byte, UTF)
          * (-29 sub 3), 1 remove (-29 sub 1, int id); 3 / 4 + UTF name puts that player on the
-         * black list / takes it off, and the black list follows (-30 type 2: UTF title, byte,
+         * black list / takes it off, and so does 1 + short id + list type 2 (deleteFriend from the
+         * black list), and the black list follows (-30 type 2: UTF title, byte,
          * byte n, per player short id, UTF name, UTF text, short points, short level).
          */
         private void friendRequest(byte[] payload) throws IOException {
@@ -2759,7 +2821,7 @@ public class GameServer {
                 friendInfo(o, f);
                 send(-29, o);
                 log(me.name + " adds friend " + f.name);
-            } else if (action == 1) {
+            } else if (action == 1 && (payload.length < 4 || payload[3] != 2)) {
                 short id = r.readShort();
                 synchronized (bag) {
                     bag.friends.removeIf(f -> f.id == id);
@@ -2768,8 +2830,8 @@ public class GameServer {
                 o.writeInt(id);
                 send(-29, o);
                 log(me.name + " removes friend " + id);
-            } else if (action == 3 || action == 4) {
-                Char f = findCharByName(r.readUTF());
+            } else if (action == 1 || action == 3 || action == 4) {
+                Char f = action == 1 ? findCharById(r.readShort()) : findCharByName(r.readUTF());
                 if (f == null || f == me) {
                     dialog("No such player.");
                     return;
@@ -2798,6 +2860,27 @@ public class GameServer {
             } else {
                 unhandled((byte) -29, payload);
             }
+        }
+
+        /**
+         * Whether this character and f are kept apart by a black list (either one's): then what
+         * goes between them (a private line, an invitation) is refused, told in a dialog (-28).
+         */
+        private boolean blockedWith(Char f, String what) throws IOException {
+            Char me = current;
+            Bag mine = bagOf(me), theirs = bagOf(f);
+            boolean iBlock, theyBlock;
+            synchronized (mine) {
+                iBlock = mine.blocked.contains(f);
+            }
+            synchronized (theirs) {
+                theyBlock = theirs.blocked.contains(me);
+            }
+            if (iBlock || theyBlock) {
+                log(me.name + "'s " + what + " to " + f.name + " refused: black list");
+                dialog(iBlock ? f.name + " is on your black list." : f.name + " does not take your messages.");
+            }
+            return iBlock || theyBlock;
         }
 
         /** One -29 friend record (ReadMessenge.readFriendInfo); state 1 while the friend is on a map. */
