@@ -12,7 +12,8 @@ import org.junit.jupiter.api.TestMethodOrder;
  * Crew: without one the clan menu only says so; the Officer founds one (its input dialog -25, the
  * name back as 102, the clan -52 sub 0, 3, 2 opens the clan screen); the leader renames it from
  * its own member row (sendRename, -52 1); the quick menu opens its badge screen (-109 1, -42 type 3); from
- * the menu on a second client's character the leader invites it (-52 3), which joins (95 6).
+ * the menu on a second client's character the leader invites it (-52 3), which joins (95 6); from
+ * the menu on Rin, whom the server walks, the leader invites her and she joins at once (-52 sub 3).
  */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class ClanTest {
@@ -95,5 +96,23 @@ class ClanTest {
 			assertTrue(Emulator.serverSaid("Mia joins the clan Sea Wolves: 2 members", 3000), "Mia accepts (95 6)");
 			assertTrue(Emulator.waitFor(() -> GameScreen.player.clan.members.size() == 2, 3000), "the leader sees her (-52 sub 3)");
 		}
+	}
+
+	@Test
+	@Order(3)
+	void rinInvitedFromHerMenuJoins() throws Exception {
+		MainObject rin = MainObject.get_Object(Emulator.server.walkers.get(0).id, (byte) 0);
+		Emulator.walkTo(120, 216); // inside her round
+		Social.menuOn(rin);
+		NpcMenuTest.choose(Language.inviteToCrew);
+		assertTrue(Emulator.serverSaid("Kit invites Rin into Sea Wolves", 3000), "the invite (-52 3)");
+		assertTrue(Emulator.serverSaid("Rin joins the clan Sea Wolves", 3000), "she joins at once");
+		assertTrue(Emulator.waitFor(() -> Clan_Screen.findMemberByName("Rin") != null, 3000), "the members (-52 sub 3) name her");
+		Social.menuCommand(9); // Clan
+		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScreen == GameCanvas.clanScr, 3000), "the clan screen");
+		Clan_Screen clan = GameCanvas.clanScr;
+		Emulator.tapUntil(clan.contentX - clan.padding + clan.tabItemWidth * 3 / 2, clan.tabY + clan.headerHeight - 12, () -> clan.currentDetail == clan.clanMem, "the members tab");
+		assertTrue(clan.clanMem.chats.indexOf(Clan_Screen.findMemberByName("Rin")) >= 0, "it lists her");
+		Emulator.shot("clan-rin");
 	}
 }

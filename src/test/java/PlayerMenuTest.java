@@ -9,8 +9,9 @@ import org.junit.jupiter.api.TestMethodOrder;
 /**
  * The menu on another player (Other_Player.setFireObject): the player walks over to Rin, whom the
  * stand-in walks, and a tap on her (or the fire key) opens it; each entry is her answer: info
- * (-35), chat and friend, party (-31; she joins, leave and disband), trade (-58; a potion to her),
- * a friendly match (-63) and the black list (-29 3, -30 type 2).
+ * (-35), chat and friend, party (-31; she joins, leave and disband), trade (-58; a potion and
+ * beli to her, both wallets -12), a friendly match (-63) and the black list (-29 3, -30 type 2;
+ * her chat and party invitation refused, -28, until Remove, -29 1 type 2, takes her off).
  */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class PlayerMenuTest {
@@ -32,6 +33,15 @@ class PlayerMenuTest {
 		iCommand close = ((MsgDialog) GameCanvas.currentDialog).closeCommand;
 		Emulator.tap(close.cmdX, close.cmdY);
 		assertTrue(Emulator.waitFor(() -> GameCanvas.currentDialog == null, 3000), "closed");
+	}
+
+	static void tapCommand(TradeScreen t, String caption) {
+		for (int i = 0; i < t.commands.size(); i++) {
+			iCommand c = (iCommand) t.commands.elementAt(i);
+			if (caption.equals(c.text)) {
+				Emulator.tap(c.cmdX, c.cmdY);
+			}
+		}
 	}
 
 	@Test
@@ -82,7 +92,7 @@ class PlayerMenuTest {
 
 	@Test
 	@Order(3)
-	void aPotionTradedToHer() throws Exception {
+	void aPotionAndBeliTradedToHer() throws Exception {
 		Social.menuCommand(0); // Inventory: the bag (-12)
 		assertTrue(Emulator.waitFor(() -> MainItem.findItem((byte) 4, (short) 0, Player.vecInventory) != null, 3000), "the bag");
 		GameCanvas.gameScr.Show();
@@ -101,18 +111,20 @@ class PlayerMenuTest {
 		Emulator.typeIn(n.tfInput, "1");
 		Emulator.tap(n.cmdLeft.cmdX, n.cmdLeft.cmdY);
 		assertTrue(Emulator.waitFor(() -> t.player.tradeItems.size() == 1, 3000), "one potion in the offer (-58 1 type 4)");
-		for (int i = 0; i < t.commands.size(); i++) {
-			iCommand c = (iCommand) t.commands.elementAt(i);
-			if (Language.tradeReady.equals(c.text)) {
-				Emulator.tap(c.cmdX, c.cmdY);
-			}
-		}
+		tapCommand(t, Language.tradeGold);
+		assertTrue(Emulator.waitFor(() -> GameCanvas.currentDialog instanceof InputDialog, 2000), "how much");
+		InputDialog gold = (InputDialog) GameCanvas.currentDialog;
+		Emulator.typeIn(gold.tfInput, "275");
+		Emulator.tap(gold.cmdLeft.cmdX, gold.cmdLeft.cmdY);
+		assertTrue(Emulator.waitFor(() -> t.player.tradeMoney == 275, 3000), "275 beli in the offer (-58 1 type 6)");
+		tapCommand(t, Language.tradeReady);
 		assertTrue(Emulator.waitFor(() -> t.player.tradeState == 1 && t.partner.tradeState == 2, 3000), "ready; she is ready and accepts");
 		Emulator.tap(t.cmdAccept.cmdX, t.cmdAccept.cmdY);
-		assertTrue(Emulator.serverSaid("trade done: 1 x potion 0 to Rin", 3000), "accept (-58 4) closes the trade");
+		assertTrue(Emulator.serverSaid("trade done: 1 x potion 0 to Rin, 275 beli to Rin; Pal has 725 beli, Rin 1275", 3000), "accept (-58 4) closes the trade");
 		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScreen instanceof GameScreen, 3000), "the screen closes (-58 5)");
 		closeDialog(); // "The trade is done."
 		assertTrue(Emulator.waitFor(() -> MainItem.findItem((byte) 4, (short) 0, Player.vecInventory).quantity == had - 1, 3000), "one potion less (-12)");
+		assertTrue(Emulator.waitFor(() -> GameScreen.player.beli == 725, 3000), "275 beli less in the wallet (-12 3)");
 	}
 
 	@Test
@@ -151,5 +163,54 @@ class PlayerMenuTest {
 		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScreen instanceof BlackList, 3000), "the black list (-30 type 2)");
 		assertEquals("Rin", ((InfoMemList) BlackList.instance.vecPlayer.elementAt(0)).name);
 		Emulator.shot("blacklist");
+	}
+
+	/** Opens her chat tab from the menu on her and types a line in it. */
+	static void chatToHer(String line) throws Exception {
+		Social.menuOn(rin);
+		NpcMenuTest.choose(Language.chat);
+		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScreen == GameCanvas.chatTabScr && "Rin".equals(GameCanvas.chatTabScr.currentDetail.title), 3000),
+				"her chat tab");
+		Emulator.typeIn(GameCanvas.chatTabScr.currentDetail.input, line);
+	}
+
+	static void closeScreen(iCommand close) {
+		Emulator.tapUntil(close.cmdX, close.cmdY, () -> GameCanvas.currentScreen instanceof GameScreen, "back on the map");
+	}
+
+	@Test
+	@Order(6)
+	void herChatAndInvitationRefusedUntilSheIsRemoved() throws Exception {
+		BlackList list = BlackList.instance;
+		closeScreen(list.cmdClose);
+		chatToHer("hi Rin");
+		assertTrue(Emulator.serverSaid("Pal's chat to Rin refused: black list", 3000), "the line (-33) refused");
+		assertTrue(Emulator.waitFor(() -> NpcMenuTest.dialogSays("Rin is on your black list."), 3000), "told so (-28)");
+		closeDialog();
+		assertFalse(Social.tabHas("Rin", "Rin: I hear you, Pal."), "no answer of hers");
+		closeScreen(GameCanvas.chatTabScr.cmdLeft);
+
+		Social.menuOn(rin);
+		NpcMenuTest.choose(Language.inviteToGroup);
+		assertTrue(Emulator.serverSaid("Pal's party invitation to Rin refused: black list", 3000), "the invitation (-31 0) refused");
+		assertTrue(Emulator.waitFor(() -> NpcMenuTest.dialogSays("Rin is on your black list."), 3000), "told so (-28)");
+		closeDialog();
+		assertEquals(0, Player.vecPartyMember.size(), "no party");
+
+		Social.menuOn(rin);
+		NpcMenuTest.choose(Language.blackList); // the black list shows after each block
+		assertTrue(Emulator.waitFor(() -> BlackList.instance != list && GameCanvas.currentScreen == BlackList.instance, 3000), "the black list again (-30 type 2)");
+		BlackList again = BlackList.instance;
+		assertEquals(1, again.vecPlayer.size(), "she is listed once");
+		Emulator.tapUntil(again.x + again.width / 2, again.y + GameCanvas.menuBarHeight + again.rowHeight / 2,
+				() -> GameCanvas.menu.open && "Rin".equals(GameCanvas.menu.title), "a tap on her row opens its menu");
+		NpcMenuTest.choose(Language.remove);
+		assertTrue(Emulator.serverSaid("Pal unblocks Rin", 3000), "Remove (-29 1, list type 2)");
+		assertTrue(Emulator.waitFor(() -> BlackList.instance != again && GameCanvas.currentScreen == BlackList.instance
+				&& BlackList.instance.vecPlayer.size() == 0, 3000), "the black list without her (-30 type 2)");
+		closeScreen(BlackList.instance.cmdClose);
+
+		chatToHer("hi again");
+		assertTrue(Emulator.waitFor(() -> Social.tabHas("Rin", "Rin: I hear you, Pal."), 3000), "her answer (-33) again");
 	}
 }

@@ -9,7 +9,8 @@ import org.junit.jupiter.api.TestMethodOrder;
 /**
  * The Sheriff's menu: Master & Disciple opens the master-disciple screen (-53 sub 3, made where it
  * is shown) with Rin as master (-53 sub 2), its info tab, and a member's dialog that invites to the
- * party and adds the friend; Most Wanted lists the warrants (-89 0), a warrant's poster (-89 1)
+ * party and adds the friend; Get Master naming Rin (-52 5), already the master, is answered (-28);
+ * Most Wanted lists the warrants (-89 0), a warrant's poster (-89 1)
  * leads into the wanted room (-95), a bounty is posted (-89 4) and listed (-89 3); Posters shows
  * the wanted cards (-30 type 9).
  */
@@ -65,6 +66,27 @@ class SheriffTest {
 
 	@Test
 	@Order(2)
+	void getMasterNamingRinIsAnswered() throws Exception {
+		Sudo_Screen s = GameCanvas.sudoScr;
+		Emulator.tapUntil(s.contentX - s.padding + s.tabItemWidth * 3 / 2, s.tabY + s.headerHeight - 10, () -> s.currentDetail instanceof Sudo_Info, "the info tab");
+		Sudo_Info info = (Sudo_Info) s.currentDetail;
+		assertTrue(Emulator.waitFor(() -> {
+			Emulator.key(-2); // down to the last section, Get Master's, scrolled into view
+			return info.list.cmx == info.list.maxScroll;
+		}, 5000), "scrolled down");
+		int band = (Language.infoLabels.length + 1 + Language.infoOptions.length + 1) * info.rowHeight; // Get Master's rows
+		Emulator.tapUntil(info.x + info.w / 2, info.y + band - info.list.cmx + info.rowHeight * 3 / 2,
+				() -> GameCanvas.currentDialog instanceof InputDialog, "a tap on Get Master asks for the name");
+		InputDialog name = (InputDialog) GameCanvas.currentDialog;
+		Emulator.typeIn(name.tfInput, "Rin");
+		Emulator.tap(name.cmdLeft.cmdX, name.cmdLeft.cmdY);
+		assertTrue(Emulator.serverSaid("Rin is already the master of Ace", 3000), "Get Master (-52 5) answered by Rin");
+		assertTrue(Emulator.waitFor(() -> NpcMenuTest.dialogSays("Rin is already your master."), 3000), "her answer (-28)");
+		PlayerMenuTest.closeDialog();
+	}
+
+	@Test
+	@Order(3)
 	void wantedListPosterAndRoom() throws Exception {
 		GameCanvas.gameScr.Show();
 		sheriff("Most Wanted");
@@ -91,7 +113,7 @@ class SheriffTest {
 	}
 
 	@Test
-	@Order(3)
+	@Order(4)
 	void bountyPostedIsListed() throws Exception {
 		sheriff("Most Wanted");
 		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScreen == WantedList.instance, 3000));
@@ -113,7 +135,7 @@ class SheriffTest {
 	}
 
 	@Test
-	@Order(4)
+	@Order(5)
 	void postersShowTheWanted() throws Exception {
 		GameCanvas.gameScr.Show();
 		sheriff("Posters");
