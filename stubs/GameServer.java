@@ -2059,8 +2059,8 @@ public class GameServer {
         /**
          * -52 clan: action 1 + UTF (sendRename): the leader renames the clan, every member gets it
          * again (sendClan); 3 + UTF name invites that player into one's clan: -52 sub 7 (int clan
-         * id, UTF inviter) to the invitee; a character the server walks joins at once (sendClan,
-         * unless in a crew already); 9: one's clan again (sendClan); 15: leave it (-52 sub
+         * id, UTF inviter) to the invitee, refused (-28) across a black list; a character the server
+         * walks joins at once (sendClan, unless in a crew already); 9: one's clan again (sendClan); 15: leave it (-52 sub
          * 10, short id).
          */
         private void clanRequest(byte[] payload) throws IOException {
@@ -2088,6 +2088,9 @@ public class GameServer {
                 }
                 if (mine == null) {
                     dialog("You have no crew: the Officer founds one.");
+                    return;
+                }
+                if (blockedWith(f, "crew invitation")) {
                     return;
                 }
                 log(me.name + " invites " + f.name + " into " + mine.name);
