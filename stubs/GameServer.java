@@ -255,7 +255,7 @@ public class GameServer {
      * One Tai/Xiu round, the same for every player: bets in Beli (the bag's money) until the time
      * is up, then three dice drawn by the server; 11 or more is Tai. A winner gets twice the stake.
      */
-    static final int TAIXIU_SECONDS = 5;
+    static final int TAIXIU_SECONDS = 20;
 
     final class TaiXiuRound {
         final long endsAt = System.currentTimeMillis() + TAIXIU_SECONDS * 1000L;
@@ -274,7 +274,7 @@ public class GameServer {
         }
     }
 
-    private TaiXiuRound taiXiu;
+    private volatile TaiXiuRound taiXiu;
 
     synchronized TaiXiuRound taiXiuRound() {
         if (taiXiu == null || taiXiu.settled) {
@@ -1170,9 +1170,9 @@ public class GameServer {
                 case -32: // chest: storeItem(byte 1, short id, byte) puts in; send(byte 2, short id, byte type, int n) takes out
                     chest(payload);
                     break;
-                case -91: // auction: byte 4 (refresh the list) or byte action (1 bid, 2 open, 3 buy), byte lot id
+                case -91: // auction: byte 4 (the client closed it: nothing to answer) or byte action (1 bid, 2 open, 3 buy), byte lot id
                     if (payload.length == 1) {
-                        sendAuction(this);
+                        log(current.name + " leaves the auction");
                     } else {
                         auction(r.readByte(), r.readByte());
                     }
@@ -3968,7 +3968,7 @@ public class GameServer {
         }
 
         private void taiXiuRequest(byte code) throws IOException {
-            TaiXiuRound round = taiXiuRound();
+            TaiXiuRound round = taiXiu; // the round shown; only opening the table (0) starts the next
             if (code == 0) {
                 taiXiuOpen();
             } else if (code == 3) {
@@ -4604,8 +4604,8 @@ public class GameServer {
             new Listing(0, new Equip(101, "Iron Sword", 2, 1, 0, 0, 9), 300),
             new Listing(0, new Equip(102, "Steel Sword", 2, 5, 0, 0, 15), 5000)));
 
-    /** Reward tiers of the top-up screens: id, the amount that unlocks it, its gifts (potions of -7/28). */
-    static final int[][] TOP_UP_TIERS = {{1, 10000, 0, 5}, {2, 50000, 1, 10}};
+    /** Reward tiers of the top-up screens: id, the amount that unlocks it (the first none), its gifts (potions of -7/28). */
+    static final int[][] TOP_UP_TIERS = {{1, 0, 0, 5}, {2, 50000, 1, 10}};
     static final String[] TIER_GIFTS = {"Small HP Potion", "Small MP Potion"};
 
     /** One gift row of a reward tier: UTF name, byte part, short icon, short id, byte count. */
@@ -4620,7 +4620,8 @@ public class GameServer {
     /**
      * A top-up screen opens on the client that chose it at the Broker: which 0 = card top-up (-90
      * type 0), 1 = cumulative top-up rewards (-107 type 0), 2 = spending rewards (-108 type 0).
-     * Nobody has paid here, so every tier is "not reached" (state 0, sum 0).
+     * Nobody has paid here (sum 0), so only a tier that unlocks at 0 is reached (state 1), the
+     * others not (state 0); its claim is answered unpaid all the same (billing).
      */
     void openTopUp(Conn c, int which) throws IOException {
         Out o = new Out();
@@ -4636,7 +4637,7 @@ public class GameServer {
             if (which == 0) { // byte id, int cost, byte state, short n gifts
                 o.writeByte(t[0]);
                 o.writeInt(t[1]);
-                o.writeByte(0);
+                o.writeByte(t[1] == 0 ? 1 : 0);
                 o.writeShort(1);
             } else if (which == 1) { // short id, int sum, byte n gifts
                 o.writeShort(t[0]);
@@ -4645,7 +4646,7 @@ public class GameServer {
             } else { // byte id, int sum, byte state, short n gifts
                 o.writeByte(t[0]);
                 o.writeInt(t[1]);
-                o.writeByte(0);
+                o.writeByte(t[1] == 0 ? 1 : 0);
                 o.writeShort(1);
             }
             if (which == 0) { // UTF name, byte part, short id, short level, byte type
