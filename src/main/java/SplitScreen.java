@@ -440,9 +440,7 @@ public final class SplitScreen
       break;
     case 10: 
       MyVector touchCommands = new MyVector();
-      if (!GameCanvas.isTouch) {
-        touchCommands.addElement(this.cmdSelectMore);
-      }
+      touchCommands.addElement(this.cmdSelectMore);
       // Offers the other screens to switch to; each entry's second number reaches case 11 as the
       // screen to request.
       if (this.upgradeType != 1) {
