@@ -313,6 +313,7 @@ public final class NapTheScreen extends PaintListScreen {
 			int currentY = y + rowY + rowHeight * i + 28 - list.cmx;
 			iCommand cmd = (iCommand) playerCommands.elementAt(i);
 			cmd.setPosition(x + 150, currentY);
+			cmd.updateTouch();
 		}
 		if (GameCanvas.isPointerSelect && vecPlayer.size() > 0) {
 			if (GameCanvas.isPoint(x, y + rowY, width, listHeight)) {

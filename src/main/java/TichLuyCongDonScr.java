@@ -264,6 +264,7 @@ public final class TichLuyCongDonScr extends PaintListScreen {
             int startY = y + rowY + rowHeight * i + 28 - list.cmx;
             iCommand command = (iCommand)rowCommands.elementAt(i);
             command.setPosition(x + 150, startY);
+            command.updateTouch();
         }
         // The tap is consumed here; the first tap on a row selects it and a second tap on the same
         // row opens onSelect.

@@ -35,7 +35,7 @@ public final class TichTieuScreen extends PaintListScreen
             commands.addElement(cmdClose);
 
         cmdInfo.commandId = 7;
-        cmdInfo.commandId = -1;
+        cmdInfo.commandParam = -1;
         for (int i = 0; i < vecPlayer.size(); i++)
         {
             InfoMemList info = (InfoMemList) vecPlayer.elementAt(i);
@@ -322,6 +322,7 @@ public final class TichTieuScreen extends PaintListScreen
              int ydis = y + rowY + rowHeight * i + 28 - list.cmx;
               iCommand cell = (iCommand) cells.elementAt(i);
               cell.setPosition(x + 150, ydis);
+              cell.updateTouch();
          }
         if (GameCanvas.isPointerSelect && vecPlayer.size() > 0
                 && GameCanvas.isPoint(x, y + rowY, width, listHeight))
