@@ -10,8 +10,8 @@ import org.junit.jupiter.api.TestMethodOrder;
  * The wheels, the dice table and the top-up screens. The lucky wheel (-97) opens from the menu's
  * minigame; the World-Cup wheel (-100), the snail wheel (-103), Tai/Xiu (-94) and the top-up
  * screens (-107, -108, -90) from the Broker's menu (-20). Each wheel's prize, drawn by the server,
- * lands in the bag; a bet is taken and paid twice only if its side comes; the top-up screens show
- * their tiers not reached and a claim is answered unpaid.
+ * lands in the bag; a bet in the round after the first is taken and paid twice only if its side
+ * comes; a tap on a reached tier's button in each top-up screen is answered unpaid.
  */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class DiceWheelTopUpTest {
@@ -90,10 +90,15 @@ class DiceWheelTopUpTest {
 
 	@Test
 	@Order(4)
-	void betIsTakenThenTheServersDicePayOrNot() throws Exception {
+	void betInTheNextRoundIsTakenThenTheServersDicePayOrNot() throws Exception {
 		MarketTest.broker("Tai Xiu");
 		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScreen instanceof TaiXiuScreen, 3000), "the dice table opens (-94)");
+		TaiXiuScreen first = (TaiXiuScreen) GameCanvas.currentScreen;
+		assertTrue(Emulator.serverSaid("taixiu dice ", 30000), "the first round ends in the server's dice");
+		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScreen instanceof TaiXiuScreen && GameCanvas.currentScreen != first, 20000),
+				"after its result the table asks for the next round (-3 0)");
 		TaiXiuScreen table = (TaiXiuScreen) GameCanvas.currentScreen;
+		int from = Emulator.serverLog.toString().length();
 		Emulator.sleep(300);
 		Emulator.tapUntil(55, 243, () -> GameCanvas.menu.open, "Over (Tai): Beli or coin");
 		Emulator.sleep(600);
@@ -102,21 +107,26 @@ class DiceWheelTopUpTest {
 		InputDialog amount = (InputDialog) GameCanvas.subDialog;
 		Emulator.typeIn(amount.tfInput, "1000");
 		Emulator.tapUntil(amount.cmdLeft.cmdX, amount.cmdLeft.cmdY, () -> Emulator.serverSaid("taixiu bet 1000 on Tai by Spinner, Beli left 0", 0),
-				"sendBet (-94) taken");
+				"sendBet (-94) taken in the second round");
 		assertTrue(Emulator.waitFor(() -> Player.beli == 0, 3000), "the HUD money shows the stake taken");
-		assertTrue(Emulator.serverSaid("taixiu dice ", 15000), "the server throws the dice when the time is up");
+		assertTrue(Emulator.waitFor(() -> Emulator.serverLog.toString().indexOf("taixiu dice ", from) >= 0, 30000),
+				"the server throws the dice when the time is up");
 		String log = Emulator.serverLog.toString();
-		boolean won = log.substring(log.indexOf("taixiu dice ")).split("\n")[0].contains("wins 2000");
+		boolean won = log.substring(log.indexOf("taixiu dice ", from)).split("\n")[0].contains("wins 2000");
 		assertTrue(Emulator.waitFor(() -> Player.beli == (won ? 2000 : 0), 3000), "paid twice the stake only if Tai came");
 		Emulator.shot("taixiu");
 		MarketTest.close((iCommand) table.buttons.elementAt(2));
 	}
 
-	/** A claim the screen sends for a reached tier (commandPointer 8) is answered unpaid: a dialog, and the wallet as it was. */
-	static void claimIsAnsweredUnpaid(mGameCanvas screen, int cmd) {
+	/**
+	 * Taps the button of the first row, a reached tier (each top-up screen puts it at x + 150, y + rowY
+	 * + 28): the claim is answered unpaid, a dialog, and the wallet as it was.
+	 */
+	static void claimIsAnsweredUnpaid(PaintListScreen screen, int cmd) {
 		long beli = GameScreen.player.beli;
-		screen.commandPointer(8, 0);
-		assertTrue(Emulator.serverSaid("billing request " + cmd + ": answered unpaid", 3000), "the claim " + cmd + " reaches the server");
+		Emulator.sleep(500);
+		Emulator.tapUntil(screen.x + 150, screen.y + screen.rowY + 28 - screen.list.cmx,
+				() -> Emulator.serverSaid("billing request " + cmd + ": answered unpaid", 0), "the row's button: the claim " + cmd + " reaches the server");
 		MarketTest.closeDialog();
 		assertEquals(beli, GameScreen.player.beli, "no money credited");
 	}
@@ -134,9 +144,17 @@ class DiceWheelTopUpTest {
 		MarketTest.broker("Spending rewards");
 		assertTrue(Emulator.waitFor(() -> TichTieuScreen.instance != null && GameCanvas.currentScreen == TichTieuScreen.instance, 3000),
 				"the spending rewards open (-108)");
-		assertEquals(2, TichTieuScreen.instance.cells.size(), "two tiers");
-		claimIsAnsweredUnpaid(TichTieuScreen.instance, -108);
-		MarketTest.close(TichTieuScreen.instance.cmdClose);
+		TichTieuScreen spending = TichTieuScreen.instance;
+		assertEquals(2, spending.cells.size(), "two tiers");
+		claimIsAnsweredUnpaid(spending, -108);
+		Emulator.tapUntil(60, ((iCommand) spending.cells.elementAt(0)).cmdY - 10, () -> GameCanvas.menu.open, "a tap on the selected first tier opens its menu");
+		BagJobsTest.choose(Language.info);
+		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScreen instanceof TichTieuInfo, 3000), "Information shows the tier's gifts");
+		TichTieuInfo info = (TichTieuInfo) GameCanvas.currentScreen;
+		Emulator.sleep(300);
+		Emulator.tapUntil(info.x + info.width / 2, info.y + info.height - 23, () -> GameCanvas.currentScreen == spending,
+				"its Close (bottom middle) goes back to the tiers");
+		MarketTest.close(spending.cmdClose);
 
 		MarketTest.broker("Top-up");
 		assertTrue(Emulator.waitFor(() -> NapTheScreen.instance != null && GameCanvas.currentScreen == NapTheScreen.instance, 3000),
@@ -145,11 +163,10 @@ class DiceWheelTopUpTest {
 		assertEquals(2, top.playerCommands.size(), "two tiers");
 		Emulator.sleep(500);
 		Emulator.shot("billing-topup");
-		iCommand row = (iCommand) top.playerCommands.elementAt(0);
-		Emulator.tapUntil(60, row.cmdY - 10, () -> GameCanvas.menu.open, "a tap on the selected first tier opens its menu");
+		claimIsAnsweredUnpaid(top, 98);
+		Emulator.tapUntil(60, ((iCommand) top.playerCommands.elementAt(0)).cmdY - 10, () -> GameCanvas.menu.open, "a tap on the selected first tier opens its menu");
 		Emulator.sleep(500);
-		Emulator.key(-5); // its information: the gifts of a tier not reached
+		Emulator.key(-5); // its information: the tier's gifts
 		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScreen instanceof NapTheInfo, 3000), "the tier's gifts are shown");
-		claimIsAnsweredUnpaid(top, 98); // what a reached tier's "receive" sends
 	}
 }

@@ -10,7 +10,8 @@ import org.junit.jupiter.api.TestMethodOrder;
  * Market and auction, opened from the Broker's menu (-20). Market (-72 type 2): the bag's sword is
  * put up with a price (87) and shows in the first category (-72 type 9), where it is bought (-72 0).
  * Auction (-91 type 0): a bid (-91 1) raises the lot and the player holds it; buy now (-91 3)
- * charges the buy-now price, pays the bid back and puts the lot in the bag.
+ * charges the buy-now price, pays the bid back and puts the lot in the bag; Close (-91 4) goes back
+ * to the map.
  */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class MarketTest {
@@ -118,5 +119,8 @@ class MarketTest {
 		assertTrue(Emulator.waitFor(() -> MainItem.findItem((byte) 3, (short) 201, Player.vecInventory) != null, 3000), "the lot is in the bag");
 		assertTrue(Emulator.waitFor(() -> AuctionScreen.instance != screen && AuctionScreen.instance.vecPlayer.size() == 1, 3000),
 				"the lot left the auction");
+		close(AuctionScreen.instance.cmdClose);
+		assertTrue(Emulator.serverSaid("Trader leaves the auction", 3000), "Close tells the server (-91 4)");
+		assertFalse(Emulator.waitFor(() -> GameCanvas.currentScreen != GameCanvas.gameScr, 1000), "no new list reopens the auction");
 	}
 }

@@ -11,7 +11,8 @@ import org.junit.jupiter.api.TestMethodOrder;
  * bag's sword is put in (-48 4) and upgraded (-48 1); the server's rule answers success (-48 2) up
  * to +2 and failure (-48 3) from there. Join (-47 1 0): 3 ores make a bar (-47 1 1), and again from
  * the state the first join leaves. Separate stone (-78 0 3): the sword's stone comes out into the
- * bag (-77 3 1 put in, -77 3 6 take out; -78 5 shows the stone).
+ * bag (-77 3 1 put in, -77 3 6 take out; -78 5 shows the stone); its Close lists the other screens
+ * and Close.
  */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class UpgradeTest {
@@ -105,5 +106,9 @@ class UpgradeTest {
 				"the stone is shown as the result");
 		assertNotNull(MainItem.findItem((byte) 7, (short) 3, Player.vecInventory), "the stone is in the bag");
 		Emulator.shot("split-done");
+		MarketTest.closeDialog(); // the result's message
+		Emulator.tapUntil(screen.cmdClose.cmdX, screen.cmdClose.cmdY, () -> GameCanvas.menu.open, "Close opens the list of the other screens");
+		BagJobsTest.choose(Language.dong);
+		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScreen == GameCanvas.gameScr, 3000), "its Close entry: back on the map");
 	}
 }
