@@ -59,7 +59,7 @@ public final class Interface_Game {
 	static int touchMenuY;
 	int spareA;
 	int selectTick;
-	int selectDuration;
+	int selectDuration = 10;
 	short[] unusedShorts;
 	int spareB;
 	boolean isFocusTime;

@@ -1,5 +1,8 @@
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.MethodOrderer;
 import org.junit.jupiter.api.Order;
@@ -10,7 +13,8 @@ import org.junit.jupiter.api.TestMethodOrder;
  * Issue 22: touch button 4 (top left) opens the QuickMenu, and each of its entries runs; from its
  * character entry the skill tab upgrades a skill with the character's skill points (-56, answered
  * with updateSkill and the points left; asking for more than are left is told), and puts Jab on
- * hot-key slot 3, whose HUD slot then casts it.
+ * hot-key slot 3, whose HUD slot then casts it. Issue 32: touch button 2 flips the hot-key bar
+ * once per tap.
  */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class HudControlsTest {
@@ -117,5 +121,22 @@ class HudControlsTest {
 		AutomationTest.focus(mob);
 		Emulator.tap(Interface_Game.posHotkeys[3][0], Interface_Game.posHotkeys[3][1]);
 		assertTrue(Emulator.serverSaid("Hero hits monster " + slime.id + " with Jab for 10: 90/100", 5000), "the tap on slot 3 cast Jab");
+	}
+
+	@Test
+	@Order(4)
+	void touchButton2FlipsTheHotKeyBarOnce() {
+		PrintStream err = System.err; // the game's loop prints what it throws
+		ByteArrayOutputStream printed = new ByteArrayOutputStream();
+		System.setErr(new PrintStream(printed, true));
+		try {
+			byte tab = Player.currentTab;
+			Emulator.tapUntil(20, 288, () -> Player.currentTab != tab, "the bar flips"); // touch button 2, above the soft keys
+			Emulator.sleep(1500);
+			assertNotEquals(tab, Player.currentTab, "and stays flipped");
+		} finally {
+			System.setErr(err);
+		}
+		assertFalse(printed.toString().contains("\tat "), "the game's loop threw: " + printed);
 	}
 }
