@@ -493,7 +493,7 @@ public final class GameScreen extends mGameCanvas {
 		if (endY > map.mapH) {
 			endY = map.mapH;
 		}
-		MainImage tiles = LoadMap.imgBack;
+		MainImage tiles = ObjectData.getMainImage((short) LoadMap.curMapId, (short) 20);
 		for (int ty = startY; ty < endY; ++ty) {
 			for (int tx = startX; tx < endX; ++tx) {
 				int index = ty * map.mapW + tx;

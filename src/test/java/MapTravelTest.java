@@ -13,7 +13,7 @@ import org.microemu.MIDletBridge;
  * On the map: the skill animation table (-92 type 97) arrives; the Meadow's exit (a change point
  * of 0) takes the player to the Shore (35, then 0 for its data) and the Shore's exit back (35 from
  * the kept data), and a second client sees it leave (3) and arrive (1); at the bottom of the map
- * the player stays in sight (the sea band lies behind the tiles).
+ * the player stays in sight (the sea band lies behind the tiles, rocks too).
  */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class MapTravelTest {
@@ -98,11 +98,7 @@ class MapTravelTest {
 		assertTrue(sy > MotherCanvas.h - MotherCanvas.h / 4, "the player stands where the sea band is");
 		assertTrue(Emulator.waitFor(() -> (Emulator.screen().getRGB(sx, sy - 8) & 0xffffff) == (GameServer.TILE_COLORS[0] & 0xffffff), 2000),
 				"the grass where the player stands is painted over the band");
-		int sky = GameCanvas.mapBackGround.colorSky & 0xffffff;
-		assertNotEquals(sky, Emulator.screen().getRGB(sx, MotherCanvas.h - 10) & 0xffffff, "the band behind the rocks of the last row");
-		GameCanvas.offBackground = true; // the login menu's background setting (SUB_OFFBG) turned off
-		assertTrue(Emulator.waitFor(() -> (Emulator.screen().getRGB(sx, MotherCanvas.h - 10) & 0xffffff) == sky, 2000),
-				"without the background only the sky's colour lies behind the map");
-		GameCanvas.offBackground = false;
+		assertTrue(Emulator.waitFor(() -> (Emulator.screen().getRGB(sx, MotherCanvas.h - 10) & 0xffffff) == (GameServer.TILE_COLORS[3] & 0xffffff), 2000),
+				"the rock of the last row, from the tile set the server sent (-51), is painted over the band");
 	}
 }
