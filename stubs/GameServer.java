@@ -1423,6 +1423,7 @@ public class GameServer {
             send(-6, enterGame(c));
             send(100, quickOpenList());
             sendWallet(); // the HUD's beli from the start
+            sendInventory(); // and the bag, whose potions the auto HP/MP potion takes
             MapDef m = findMap(c.mapId);
             if (m == null) {
                 m = findMap(START_MAP);

@@ -18,9 +18,10 @@ import org.microemu.MIDletBridge;
 
 /**
  * Issue 22: the fire key casts the skill of hot-key slot 2 (the stand-in's third skill, Kick); the
- * auto potion acts once its HP limit is set; "menu" typed in the chat opens Mod's automation menu
- * instead of going out as chat: its auto-kill range and auto chat text are typed in their dialogs,
- * and its auto-kill and auto revive then act on their own, the auto pick-up taking the drops.
+ * auto potion acts once its HP limit is set, the bag unopened (it came on entering, issue 32);
+ * "menu" typed in the chat opens Mod's automation menu instead of going out as chat: its auto-kill
+ * range and auto chat text are typed in their dialogs, and its auto-kill and auto revive then act
+ * on their own, the auto pick-up taking the drops.
  */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class AutomationTest {
@@ -55,12 +56,8 @@ class AutomationTest {
 	@Test
 	@Order(1)
 	void theAutoPotionLimitIsSetInItsDialog() {
-		menu(Language.inventory);
-		assertTrue(Emulator.serverSaid("Hero opens the bag", 3000), "the bag (-12), the potions the auto potion takes");
-		Emulator.sleep(500);
-		iCommand close = GameCanvas.tabScreen.cmdRight;
-		Emulator.tap(close.cmdX, close.cmdY);
-		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScreen == GameCanvas.gameScr, 3000), "back on the map");
+		assertTrue(Emulator.waitFor(() -> MainItem.findItem((byte) 4, (short) 0, Player.vecInventory) != null, 3000),
+				"the bag unopened, its potions, which the auto potion takes, came on entering (-12)");
 		menu(Language.autoPotion);
 		assertTrue(Emulator.waitFor(() -> GameCanvas.currentDialog instanceof MsgAutoMPHP, 2000), "the auto potion dialog");
 		Emulator.sleep(500); // it opens wide

@@ -13,10 +13,11 @@ class InventoryTest {
 
 	@Test
 	void bagShowsStartingItemsAndUsingAPotionLowersItsQuantity() throws Exception {
+		int from = Emulator.serverLog.toString().length(); // the bag came on entering too
 		Emulator.openMenu();
 		Emulator.key(-5);
 		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScreen instanceof TabScreen, 3000), "first command: inventory");
-		assertTrue(Emulator.serverSaid("Packer opens the bag", 3000), "it asks for the bag (-12)");
+		assertTrue(Emulator.waitFor(() -> Emulator.serverLog.toString().indexOf("Packer opens the bag", from) >= 0, 3000), "it asks for the bag (-12)");
 		assertTrue(Emulator.waitFor(() -> Player.vecInventory.size() == 4, 3000), "two potions, a gift box and a sword");
 		MainItem potion = MainItem.findItem((byte) 4, (short) 0, Player.vecInventory);
 		assertEquals("Small HP Potion", potion.name);
