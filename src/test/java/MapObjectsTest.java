@@ -102,9 +102,9 @@ class MapObjectsTest {
 	@Order(3)
 	void walkingToTheDropPicksItUp() {
 		GameServer.Drop potion = world.drops.get(0);
-		for (int i = 0; i < 8 && find(potion.id, potion.type) != null; i++) {
-			Emulator.key(-4);
-		}
+		MainObject drop = find(potion.id, potion.type);
+		// toward where its random arc landed it: straight along the road can pass out of reach
+		Emulator.walkToward(drop.x, drop.y, () -> find(potion.id, potion.type) == null);
 		assertTrue(Emulator.serverSaid("picks up Potion", 8000), () -> "the player's auto-pick asked for it (14); player at "
 				+ GameScreen.player.x + "," + GameScreen.player.y);
 		assertTrue(Emulator.waitFor(() -> find(potion.id, potion.type) == null, 10000), "the pickup (14) took it off the map");
