@@ -36,9 +36,8 @@ class DropPickupTest {
 		assertEquals("Small HP Potion", drop.name);
 		assertTrue(MainObject.getDistance(drop.x - mob.x, drop.y - mob.y) <= 120, "where the Slime fell");
 
-		for (int i = 0; i < 12 && !Emulator.serverSaid("Hero picks up Small HP Potion", 300); i++) {
-			Emulator.key(-4); // walk right, towards it
-		}
+		// toward where its random arc landed it: straight along the road can pass out of reach
+		Emulator.walkToward(drop.x, drop.y, () -> Emulator.serverSaid("Hero picks up Small HP Potion", 0));
 		assertTrue(Emulator.serverSaid("Hero picks up Small HP Potion", 5000), "walking over it, the auto-pick asked for it (14)");
 		assertTrue(Emulator.waitFor(() -> find(dropId, 4) == null, 5000), "the pickup (14) took it off the map");
 		assertTrue(Emulator.serverSaid("puts 1 x potion 0 in the bag", 3000), "the server put it in the bag");
