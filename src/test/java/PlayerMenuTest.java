@@ -174,21 +174,17 @@ class PlayerMenuTest {
 		Emulator.typeIn(GameCanvas.chatTabScr.currentDetail.input, line);
 	}
 
-	static void closeScreen(iCommand close) {
-		Emulator.tapUntil(close.cmdX, close.cmdY, () -> GameCanvas.currentScreen instanceof GameScreen, "back on the map");
-	}
-
 	@Test
 	@Order(6)
 	void herChatAndInvitationRefusedUntilSheIsRemoved() throws Exception {
 		BlackList list = BlackList.instance;
-		closeScreen(list.cmdClose);
+		MarketTest.close(list.cmdClose);
 		chatToHer("hi Rin");
 		assertTrue(Emulator.serverSaid("Pal's chat to Rin refused: black list", 3000), "the line (-33) refused");
 		assertTrue(Emulator.waitFor(() -> NpcMenuTest.dialogSays("Rin is on your black list."), 3000), "told so (-28)");
 		closeDialog();
 		assertFalse(Social.tabHas("Rin", "Rin: I hear you, Pal."), "no answer of hers");
-		closeScreen(GameCanvas.chatTabScr.cmdLeft);
+		MarketTest.close(GameCanvas.chatTabScr.cmdLeft);
 
 		Social.menuOn(rin);
 		NpcMenuTest.choose(Language.inviteToGroup);
@@ -208,7 +204,7 @@ class PlayerMenuTest {
 		assertTrue(Emulator.serverSaid("Pal unblocks Rin", 3000), "Remove (-29 1, list type 2)");
 		assertTrue(Emulator.waitFor(() -> BlackList.instance != again && GameCanvas.currentScreen == BlackList.instance
 				&& BlackList.instance.vecPlayer.size() == 0, 3000), "the black list without her (-30 type 2)");
-		closeScreen(BlackList.instance.cmdClose);
+		MarketTest.close(BlackList.instance.cmdClose);
 
 		chatToHer("hi again");
 		assertTrue(Emulator.waitFor(() -> Social.tabHas("Rin", "Rin: I hear you, Pal."), 3000), "her answer (-33) again");
