@@ -2096,19 +2096,9 @@ public class GameServer {
                 }
                 log(me.name + " invites " + f.name + " into " + mine.name);
                 if (walkers.contains(f)) {
-                    boolean joins;
-                    synchronized (clans) {
-                        joins = clanOf(f) == null;
-                        if (joins) {
-                            mine.members.add(f);
-                        }
-                    }
-                    if (!joins) {
+                    if (!joinClan(f, mine)) {
                         dialog(f.name + " is in a crew already.");
-                        return;
                     }
-                    log(f.name + " joins the clan " + mine.name + ": " + mine.members.size() + " members");
-                    sendClan(mine);
                     return;
                 }
                 Out o = new Out();
@@ -2426,16 +2416,12 @@ public class GameServer {
                             clan = c;
                         }
                     }
-                    if (clan != null && clanOf(current) == null) {
-                        clan.members.add(current);
-                    }
                 }
                 if (clan == null) {
                     dialog("That clan is gone.");
                     return;
                 }
-                log(current.name + " joins the clan " + clan.name + ": " + clan.members.size() + " members");
-                sendClan(clan);
+                joinClan(current, clan);
             } else {
                 unhandled((byte) 95, payload);
             }
@@ -4548,6 +4534,19 @@ public class GameServer {
             }
         }
         return null;
+    }
+
+    /** who joins the clan unless in one already; every member gets it again (sendClan). */
+    boolean joinClan(Char who, Clan clan) throws IOException {
+        synchronized (clans) {
+            if (clanOf(who) != null) {
+                return false;
+            }
+            clan.members.add(who);
+        }
+        log(who.name + " joins the clan " + clan.name + ": " + clan.members.size() + " members");
+        sendClan(clan);
+        return true;
     }
 
     /**
