@@ -667,9 +667,9 @@ public class Menu extends AvMain {
                         targetScroll -= deltaY;
                     }
                 }
-                if (GameCanvas.pointerDown && dragging) {
+                if (GameCanvas.released && dragging) {
                     int deltaY = GameCanvas.pointerY - dragHistory[0];
-                    GameCanvas.pointerDown = false;
+                    GameCanvas.released = false;
                     // A short tap, under 20 px from both the last sample and the start, selects
                     // the row and queues it. The queued action fires on the next updateMenu. A
                     // touch that began during a fling (dragFling) only stops the fling.
@@ -764,9 +764,9 @@ public class Menu extends AvMain {
                 targetScroll -= deltaY;
             }
         }
-        if (GameCanvas.pointerDown && dragging) {
+        if (GameCanvas.released && dragging) {
             int deltaY = GameCanvas.pointerY - dragHistory[0];
-            GameCanvas.pointerDown = false;
+            GameCanvas.released = false;
             if (CRes.abs(deltaY) < 20 && CRes.abs(GameCanvas.pointerY - dragStartY) < 20 && !dragFling) {
                 flingSpeed = 0;
                 scrollPos = targetScroll;
@@ -797,7 +797,7 @@ public class Menu extends AvMain {
             }
             dragging = false;
             dragTicks = 0;
-            GameCanvas.pointerDown = false;
+            GameCanvas.released = false;
         }
         if (GameCanvas.released && dragging) {
             dragging = false;
@@ -933,7 +933,7 @@ public class Menu extends AvMain {
             open = false;
         }
         GameCanvas.isPointerSelect = false;
-        GameCanvas.pointerDown = false;
+        GameCanvas.released = false;
         GameCanvas.pressHold = true;
     }
 

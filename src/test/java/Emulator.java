@@ -169,6 +169,20 @@ final class Emulator {
 		sleep(150);
 	}
 
+	/** Presses at (x, y1), moves to (x, y2) in ten steps a tick or so apart, holds still there and releases. */
+	static void drag(int x, int y1, int y2) {
+		betweenTicks(() -> GameCanvas.instance.onPointerPress(x / mGraphics.scale, y1 / mGraphics.scale));
+		sleep(100);
+		for (int k = 1; k <= 10; k++) {
+			int y = y1 + (y2 - y1) * k / 10;
+			betweenTicks(() -> GameCanvas.instance.onPointerDrag(x / mGraphics.scale, y / mGraphics.scale));
+			sleep(80);
+		}
+		sleep(300);
+		betweenTicks(() -> GameCanvas.instance.onPointerRelease(x / mGraphics.scale, y2 / mGraphics.scale));
+		sleep(150);
+	}
+
 	private static Thread gameLoop;
 	private static Object repaintLock;
 

@@ -3,7 +3,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** The in-game screen: keys and taps move the player, the menu opens its screens, log out. */
+/** The in-game screen: keys and taps move the player, the menu opens its screens (by keys, and by a tap after a drag scrolls it), log out. */
 class GameScreenTest {
 	@BeforeAll
 	static void start() throws Exception {
@@ -27,6 +27,16 @@ class GameScreenTest {
 		Emulator.openMenu();
 		Emulator.key(-5);
 		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScreen instanceof TabScreen, 3000), "first command: inventory");
+		Emulator.key(-7);
+		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScreen instanceof GameScreen, 3000));
+
+		Emulator.openMenu();
+		Menu m = GameCanvas.menu;
+		assertTrue(m.y + 8 * m.itemHeight > m.y + m.height, "the eighth command, friends, starts below the frame");
+		Emulator.drag(m.x + m.width / 2, m.y + m.height - 10, m.y + 10);
+		assertTrue(m.targetScroll > 0, "a drag upward scrolls the menu");
+		NpcMenuTest.tapEntry(((iCommand) m.items.elementAt(7)).text);
+		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScreen instanceof FriendList, 3000), "a tap on the scrolled-in entry opens the friends");
 		Emulator.key(-7);
 		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScreen instanceof GameScreen, 3000));
 

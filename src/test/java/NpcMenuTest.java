@@ -3,7 +3,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Tapping the Guide twice (focus, talk) opens its menu (-20); Talk gets a server dialog (-11) whose answer the server takes. */
+/** Tapping the Guide twice (focus, talk) opens its menu (-20); Talk, tapped, gets a server dialog (-11) whose answer the server takes. */
 class NpcMenuTest {
 	@BeforeAll
 	static void start() throws Exception {
@@ -66,6 +66,20 @@ class NpcMenuTest {
 		fail("no menu entry " + caption);
 	}
 
+	/** Taps the open menu's entry with this caption where it is drawn (Menu.paint: rows from y, offset by targetScroll). */
+	static void tapEntry(String caption) {
+		Emulator.sleep(700); // the menu slides in
+		Menu m = GameCanvas.menu;
+		Emulator.waitFor(() -> m.targetScroll == m.scrollPos, 2000); // a drag's overshoot settles
+		for (int i = 0; i < m.items.size(); i++) {
+			if (caption.equals(((iCommand) m.items.elementAt(i)).text)) {
+				Emulator.tap(m.x + m.width / 2, m.y + i * m.itemHeight + m.itemHeight / 2 - m.targetScroll);
+				return;
+			}
+		}
+		fail("no menu entry " + caption);
+	}
+
 	/** Taps the button of the open dialog that has this caption. */
 	static void tapButton(String caption) {
 		assertTrue(Emulator.waitFor(() -> GameCanvas.currentDialog instanceof MsgDialog && button(caption) != null, 3000), "button " + caption);
@@ -95,7 +109,7 @@ class NpcMenuTest {
 		talkToGuide();
 		assertTrue(Emulator.serverSaid("Talker talks to Guide", 3000), "the talk (selectMenu, -20) reached the server");
 		assertEquals(40, Player.currentNpcId, "the NPC being talked to");
-		choose(0);
+		tapEntry("Talk");
 		assertTrue(Emulator.serverSaid("Talker chooses Talk at Guide", 3000), "the entry chosen (selectMenu) reached the server");
 		assertTrue(Emulator.waitFor(() -> dialogSays("Shall I tell you about the Slime?"), 3000), "the Guide's dialog (-11)");
 		tapButton("Yes");
