@@ -35,7 +35,7 @@ class GameScreenTest {
 		assertTrue(m.y + 8 * m.itemHeight > m.y + m.height, "the eighth command, friends, starts below the frame");
 		Emulator.drag(m.x + m.width / 2, m.y + m.height - 10, m.y + 10);
 		assertTrue(m.targetScroll > 0, "a drag upward scrolls the menu");
-		NpcMenuTest.tapEntry(((iCommand) m.items.elementAt(7)).text);
+		NpcMenuTest.tapEntry(7);
 		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScreen instanceof FriendList, 3000), "a tap on the scrolled-in entry opens the friends");
 		Emulator.key(-7);
 		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScreen instanceof GameScreen, 3000));

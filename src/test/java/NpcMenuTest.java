@@ -57,27 +57,25 @@ class NpcMenuTest {
 
 	/** Runs the open menu's entry with this caption. */
 	static void choose(String caption) {
-		for (int i = 0; i < GameCanvas.menu.items.size(); i++) {
-			if (caption.equals(((iCommand) GameCanvas.menu.items.elementAt(i)).text)) {
-				choose(i);
-				return;
-			}
-		}
-		fail("no menu entry " + caption);
+		choose(entry(caption));
 	}
 
-	/** Taps the open menu's entry with this caption where it is drawn (Menu.paint: rows from y, offset by targetScroll). */
-	static void tapEntry(String caption) {
+	/** The index of the open menu's entry with this caption. */
+	static int entry(String caption) {
+		for (int i = 0; i < GameCanvas.menu.items.size(); i++) {
+			if (caption.equals(((iCommand) GameCanvas.menu.items.elementAt(i)).text)) {
+				return i;
+			}
+		}
+		return fail("no menu entry " + caption);
+	}
+
+	/** Taps the open menu's entry i where it is drawn (Menu.paint: rows from y, offset by targetScroll). */
+	static void tapEntry(int i) {
 		Emulator.sleep(700); // the menu slides in
 		Menu m = GameCanvas.menu;
 		Emulator.waitFor(() -> m.targetScroll == m.scrollPos, 2000); // a drag's overshoot settles
-		for (int i = 0; i < m.items.size(); i++) {
-			if (caption.equals(((iCommand) m.items.elementAt(i)).text)) {
-				Emulator.tap(m.x + m.width / 2, m.y + i * m.itemHeight + m.itemHeight / 2 - m.targetScroll);
-				return;
-			}
-		}
-		fail("no menu entry " + caption);
+		Emulator.tap(m.x + m.width / 2, m.y + i * m.itemHeight + m.itemHeight / 2 - m.targetScroll);
 	}
 
 	/** Taps the button of the open dialog that has this caption. */
@@ -109,7 +107,7 @@ class NpcMenuTest {
 		talkToGuide();
 		assertTrue(Emulator.serverSaid("Talker talks to Guide", 3000), "the talk (selectMenu, -20) reached the server");
 		assertEquals(40, Player.currentNpcId, "the NPC being talked to");
-		tapEntry("Talk");
+		tapEntry(entry("Talk"));
 		assertTrue(Emulator.serverSaid("Talker chooses Talk at Guide", 3000), "the entry chosen (selectMenu) reached the server");
 		assertTrue(Emulator.waitFor(() -> dialogSays("Shall I tell you about the Slime?"), 3000), "the Guide's dialog (-11)");
 		tapButton("Yes");
