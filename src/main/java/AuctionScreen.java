@@ -369,11 +369,11 @@ public final class AuctionScreen extends PaintListScreen {
 		}
 
 		// Scroll offsets are refreshed only for buttons that can be active: bid and buy while time
-		// remains, open once expired with status 1.
+		// remains or status is 0, open once expired with status 1.
 		for (int i = 0; i < vecPlayer.size(); i++) {
 			InfoMemList rank = (InfoMemList) vecPlayer.elementAt(i);
 
-			if (rank.itemDauGia.bidTime > 0) {
+			if (rank.itemDauGia.bidTime > 0 || rank.state == 0) {
 				((iCommand) commandsA.elementAt(i)).updateTouch(list.cmx);
 				if (rank.itemDauGia.bidPrice > 0) {
 					((iCommand) commandsB.elementAt(i)).updateTouch(list.cmx);
