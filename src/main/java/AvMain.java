@@ -315,6 +315,8 @@ public class AvMain {
       if (this.cmdAltLeft != null) {
         GameCanvas.clearKeyHit(40);
         GameCanvas.clearKeyDown(40);
+        GameCanvas.clearKeyHit(12);
+        GameCanvas.clearKeyDown(12);
         this.cmdAltLeft.activate();
       }
       return;
@@ -323,6 +325,8 @@ public class AvMain {
     if ((GameCanvas.keyHit[41] || GameCanvas.isTouch && GameCanvas.keyHit[13]) && this.cmdAltRight != null) {
       GameCanvas.clearKeyHit(41);
       GameCanvas.clearKeyDown(41);
+      GameCanvas.clearKeyHit(13);
+      GameCanvas.clearKeyDown(13);
       this.cmdAltRight.activate();
     }
   }
