@@ -252,7 +252,7 @@ public class ChatTabScreen extends mGameCanvas
         textList.updateScroll();
         if (currentDetail != null)
             currentDetail.scroll.update(textList.cmx, textList.maxScroll);
-        if (currentDetail.input != null)
+        if (currentDetail != null && currentDetail.input != null)
             currentDetail.input.getInfo();
         super.getInfo();
     }
@@ -446,7 +446,7 @@ public class ChatTabScreen extends mGameCanvas
             // Map the pointer to a half-width slot. Slots past the selected tab step back one,
             // because the selection covers two slots. With selection 1, an offset of 95 gives slot
             // 3, which becomes tab 2.
-            int i = (tabList.cmx + GameCanvas.pointerY - contentX) / (tabItemWidth / 2);
+            int i = (tabList.cmx + GameCanvas.pointerX - contentX) / (tabItemWidth / 2);
             if (i > selectedIndex)
                 i--;
             if (i >= 0 && i < details.size() && i != selectedIndex)
@@ -454,7 +454,7 @@ public class ChatTabScreen extends mGameCanvas
                 selectDetail(i);
             }
         }
-        if (currentDetail.input != null)
+        if (currentDetail != null && currentDetail.input != null)
         {
             currentDetail.input.updatePointer();
         }
@@ -464,7 +464,7 @@ public class ChatTabScreen extends mGameCanvas
     @Override
     public final void onEventCode(int code)
     {
-        if (currentDetail.input != null)
+        if (currentDetail != null && currentDetail.input != null)
             currentDetail.input.handleKey(code);
         super.onEventCode(code);
     }
