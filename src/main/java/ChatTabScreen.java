@@ -56,7 +56,7 @@ public class ChatTabScreen extends mGameCanvas
         cmdAltLeft = cmdLeft;
         closeAllCommand = new iCommand(Language.dong + " " + Language.tabLabel, 1, this);
         new iCommand(Language.dong + " " + Language.allLabel, 2, this);
-        backCommand = new iCommand(Language.cancel, 3, this);
+        backCommand = new iCommand(Language.send, 3, this);
     }
 
     @Override
@@ -127,7 +127,7 @@ public class ChatTabScreen extends mGameCanvas
                     closeCommand.text = Language.dong;
                 }
                 break;
-            // cancel while the input field is open sends what was typed
+            // send, the right key while the input field is open, sends what was typed
             case 3:
                 if (currentDetail != null && currentDetail.input != null)
                 {

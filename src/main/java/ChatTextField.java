@@ -49,7 +49,7 @@ public final class ChatTextField extends AvMain
         {
             // Soft-key commands exist only without touch.
             cmdLeft = new iCommand(Language.dong, 0);
-            cmdRight = new iCommand(Language.cancel, 1);
+            cmdRight = new iCommand(Language.send, 1);
             cmdCenter = textField.command;
         }
     }
