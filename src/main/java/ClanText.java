@@ -91,6 +91,9 @@ public final class ClanText extends ChatDetail
 	@Override
 	public final void reset()
 	{
+		// Trimming comes first so the selected index and scroll target are worked out on the
+		// trimmed list.
+		trimHistory();
 		// Select the last message header; stays on the last entry if there is none
 		this.selectedIndex = this.chats.size() - 1;
 		for (int i = this.selectedIndex; i >= 0; i--)
@@ -101,9 +104,6 @@ public final class ClanText extends ChatDetail
 				break;
 			}
 		}
-		// Trimming comes before updateScroll so the scroll target is worked out on the trimmed
-		// list.
-		trimHistory();
 		updateScroll();
 		refreshTicks();
 	}
@@ -148,7 +148,7 @@ public final class ClanText extends ChatDetail
 		{
 			this.firstVisible = 0;
 		}
-		this.lastVisible = this.firstVisible + this.marginY;
+		this.lastVisible = list.cmx / GameCanvas.lineHeight + this.h / GameCanvas.lineHeight + 1;
 		for (int i = this.firstVisible; i <= this.lastVisible; i++)
 		{
 			if (i >= this.chats.size() || i < 0)
@@ -282,8 +282,8 @@ public final class ClanText extends ChatDetail
 			{
 				ClanText _this = this;
 				MainTextChat chat2;
-				// The walk goes back over headers and stops at the first one with a negative flag.
-				// Each flag-1 header met replaces selectedMember, so the furthest one back wins.
+				// The walk goes back to the first header, as a tap does; a flag-1 header becomes
+				// selectedMember.
 				if (_this.selectedIndex >= 0 && _this.selectedIndex < _this.chats.size())
 					for (int i = _this.selectedIndex; i >= 0; i--)
 					{
@@ -299,6 +299,7 @@ public final class ClanText extends ChatDetail
 								_this.selectedMember.id = chat2.index;
 								_this.cmdRight = _this.cmdInfo;
 							}
+							break;
 						}
 					}
 			}
