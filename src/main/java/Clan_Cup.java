@@ -52,7 +52,7 @@ public final class Clan_Cup extends ChatDetail
 		{
 			this.firstVisible = 0;
 		}
-		this.lastVisible = this.firstVisible + this.marginY + 10;
+		this.lastVisible = list.cmx / GameCanvas.lineHeight + this.h / GameCanvas.lineHeight + 10;
 		for (int i = this.firstVisible; i <= this.lastVisible; i++)
 		{
 			if (i >= this.chats.size() || i < 0)
