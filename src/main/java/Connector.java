@@ -28,7 +28,8 @@ public final class Connector {
 	// Close socket connection
 	public final void close() {
 		try {
-			socket.close();
+			if (socket != null)
+				socket.close();
 		} catch (IOException ex) {
 		}
 	}
