@@ -569,7 +569,7 @@ public final class DataSkillEff {
                     this.frameIndex = this.sequence[this.seqPos];
                     return;
                 case 3:
-                    this.seqPos++;
+                    if (this.seqPos <= sequence.length) this.seqPos++;
                     if (this.seqPos > sequence.length) {
                         // With cycleSeconds set, mode 3 waits that long between passes. frameIndex
                         // is -1 meanwhile, and paintFirst and paintSecond skip drawing.
