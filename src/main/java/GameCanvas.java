@@ -1038,15 +1038,16 @@ public final class GameCanvas extends MotherCanvas {
                 break;
         }
 
-        // For -7, -6, '#', '*' and digits, only keyHit is cleared here; their keyDown stays set
-        // until a clear-all call such as a pointer release or end_Dialog. Releasing r, t, y, u or
-        // i clears nothing.
+        // For -7, -6, '#', '*' and digits, keyHit and keyDown are both cleared here. Releasing r,
+        // t, y, u or i clears nothing.
         switch (keyCode) {
             case -7:
                 keyHit[13] = false;
+                keyDown[13] = false;
                 break;
             case -6:
                 keyHit[12] = false;
+                keyDown[12] = false;
                 return;
             case -5:
             case 10:
@@ -1071,9 +1072,11 @@ public final class GameCanvas extends MotherCanvas {
                 return;
             case 35:
                 keyHit[11] = false;
+                keyDown[11] = false;
                 return;
             case 42:
                 keyHit[10] = false;
+                keyDown[10] = false;
                 return;
             case 48:
             case 49:
@@ -1086,6 +1089,7 @@ public final class GameCanvas extends MotherCanvas {
             case 56:
             case 57:
                 keyHit[keyCode - 28] = false;
+                keyDown[keyCode - 28] = false;
                 return;
             default:
                 break;
@@ -1440,15 +1444,16 @@ public final class GameCanvas extends MotherCanvas {
 
             // When the items fit, the dialog shrinks to them and has no scroll range, e.g. 2 items
             // give 2 * 80 + 10 = 170.
+            tableMatch.xDia = MotherCanvas.screenWidth / 2 - tableMatch.dialogWidth / 2;
             if (items.size() * tableMatch.wItem + 10 < tableMatch.dialogHeight) {
                 tableMatch.dialogHeight = items.size() * tableMatch.wItem + 10;
+                tableMatch.yDia = MotherCanvas.h / 2 - tableMatch.dialogHeight / 2 + 13;
                 tableMatch.scrollList = new ListNew(tableMatch.xDia, tableMatch.yDia, tableMatch.dialogWidth, tableMatch.dialogHeight - 16, 0, false);
             } else {
+                tableMatch.yDia = MotherCanvas.h / 2 - tableMatch.dialogHeight / 2 + 13;
                 tableMatch.scrollList = new ListNew(tableMatch.xDia, tableMatch.yDia, tableMatch.dialogWidth, tableMatch.dialogHeight - 16, items.size() * tableMatch.wItem - (tableMatch.dialogHeight - 15), false);
             }
 
-            tableMatch.xDia = MotherCanvas.screenWidth / 2 - tableMatch.dialogWidth / 2;
-            tableMatch.yDia = MotherCanvas.h / 2 - tableMatch.dialogHeight / 2 + 13;
             tableMatch.matches = items;
             tableMatch.closeCommand = new iCommand(Language.dong, -1, tableMatch);
             tableMatch.closeCommand = AvMain.placeCommand(tableMatch.closeCommand, 2);
