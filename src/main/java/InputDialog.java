@@ -294,6 +294,7 @@ public final class InputDialog extends MainDialog
                     mGraphics.setColor(0);
                     mGraphics.fillRect(tField.x + 3 + stringWidth, tField.y + tField.height / 2 - 7, 1, 14);
                 }
+                mGraphics.translate(tField.scrollX, 0);
             }
             if (this.hintLines != null) {
                 // Hint lines start right after the last row, at the spacing the labels use.
