@@ -399,7 +399,8 @@ public final class Interface_Game {
 						paintMenuIcon(g, i);
 
 			}
-			hotkeyGrace = 90;
+			if(!GameCanvas.loadmap.isPeaceMap())
+				hotkeyGrace = 90;
 			// Outside towns the hotkeys draw, and in towns they draw while the grace counter is
 			// positive or hotkeys are locked. Otherwise the touch-mode-0 centre shows the trade
 			// icon when something is focused.
@@ -1691,12 +1692,13 @@ public final class Interface_Game {
 				infoMemY -= infoMemSpeed;
 			else
 				infoMem = null;
-			if(GameCanvas.isTouch && GameCanvas.isPointSelect(MotherCanvas.halfWidth - MainEvent.itemWidth / 2, infoMemY - MainEvent.itemHeight, MainEvent.itemWidth, MainEvent.itemHeight)) {
+			if(infoMem != null && GameCanvas.isTouch && GameCanvas.isPointSelect(MotherCanvas.halfWidth - MainEvent.itemWidth / 2, infoMemY - MainEvent.itemHeight, MainEvent.itemWidth, MainEvent.itemHeight)) {
 				GameCanvas.isPointerSelect = false;
 				InfoMemList im;
-				if((im = InfoMemList.findInfo(infoMem.type, infoMem.memberId)) != null)
+				if((im = InfoMemList.findInfo(infoMem.type, infoMem.memberId)) != null) {
 					GameCanvas.mainEvent.selectedMember = im;
-				im.showDialog();
+					im.showDialog();
+				}
 				infoMem = null;
 			}
 		}
