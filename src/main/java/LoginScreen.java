@@ -378,7 +378,7 @@ public final class LoginScreen extends mGameCanvas {
 			CRes.deleteRMS("Main_IPNEW");
 		} else {
 			String[] ipPort = mFont.split(GameCanvas.ipServer, "-");
-			GameCanvas.Start_Normal_Only_CmdClose_DiaLog("IP:" + ipPort[0] + " PORT:" + ipPort[1]);
+			GameCanvas.Start_Normal_Only_CmdClose_DiaLog("IP:" + ipPort[0] + " PORT:" + (ipPort.length > 1 ? ipPort[1] : ""));
 			ByteArrayOutputStream bos = new ByteArrayOutputStream();
 			DataOutputStream dos = new DataOutputStream(bos);
 			try {
