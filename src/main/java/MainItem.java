@@ -745,8 +745,8 @@ public class MainItem {
                         if (iOut.attrId == iIn.attrId) {
                             hasVS = true;
                             int id = iOut.attrId;
-                            // Both inspected.upgradeLevel and candidateLevel index upgradePercent,
-                            // so they must be 0..16.
+                            // Both inspected.upgradeLevel and candidateLevel index upgradePercent;
+                            // levels above 16 use the level 16 bonus.
                             int outValue = calcUpgradeValue(iOut.value, inspected.upgradeLevel, candidateLevel) - iIn.value;
                             byte color;
                             String dftLine = strGetPercent(outValue, mNameAttributes[id].ispercent);
@@ -781,11 +781,11 @@ public class MainItem {
         if (targetLevel == sourceLevel) {
             return baseValue;
         }
-        // Strips the source bonus with integer division, then adds the target bonus; both levels
-        // must be 0..16. Example: 110 at level 1 (10%) gives 110*100/110 = 100, and at level 4
+        // Strips the source bonus with integer division, then adds the target bonus; levels above
+        // 16 use the level 16 bonus. Example: 110 at level 1 (10%) gives 110*100/110 = 100, and at level 4
         // (45%) 100 + 100*45/100 = 145.
-        int source = baseValue * 100 / (upgradePercent[sourceLevel] + 100);
-        return source + source * upgradePercent[targetLevel] / 100;
+        int source = baseValue * 100 / (upgradePercent[Math.min(sourceLevel, upgradePercent.length - 1)] + 100);
+        return source + source * upgradePercent[Math.min(targetLevel, upgradePercent.length - 1)] / 100;
     }
 
     public boolean isStackable() {
