@@ -762,7 +762,7 @@ public final class MapGotoSky {
         } else if (state == 3) {
             // Alternate route
             currentRouteIndex = 0;
-            currentRoute = new int[routePoints.length][2];
+            currentRoute = new int[routePoints2.length][2];
             for (int i = 0; i < routePoints2.length; i++) {
                 currentRoute[i] = new int[2];
                 currentRoute[i][0] = routePoints2[i][0];
