@@ -605,19 +605,23 @@ public class Menu extends AvMain {
                 if (GameCanvas.keyHit[5]) {
                     GameCanvas.clearKeyHit(5);
                     GameCanvas.clearKeyDown(5);
-                    iCommand cmd = (iCommand) items.elementAt(selected);
-                    if (!cmd.keepsMenu) {
-                        close();
+                    if (selected >= 0 && selected < items.size()) {
+                        iCommand cmd = (iCommand) items.elementAt(selected);
+                        if (!cmd.keepsMenu) {
+                            close();
+                        }
+                        Menu.commandPointer(cmd);
                     }
-                    Menu.commandPointer(cmd);
                 } else if (GameCanvas.keyHit[12]) {
                     GameCanvas.clearKeyHit(5);
                     GameCanvas.clearKeyDown(5);
-                    iCommand cmd = (iCommand) items.elementAt(selected);
-                    if (!cmd.keepsMenu) {
-                        close();
+                    if (selected >= 0 && selected < items.size()) {
+                        iCommand cmd = (iCommand) items.elementAt(selected);
+                        if (!cmd.keepsMenu) {
+                            close();
+                        }
+                        Menu.commandPointer(cmd);
                     }
-                    Menu.commandPointer(cmd);
                 }
                 // Touch drag: report a click on short movement, a tap offset on long press, and fling speed on a release.
                 if (GameCanvas.pointerDown) {
