@@ -182,7 +182,7 @@ public final class MsgArea extends MsgDialog {
       
       if (move) {
          this.idSelect = AvMain.clamp(this.idSelect, this.cells.length - 1, true);
-         this.scrollList.setTargetScroll(this.idSelect / 3 * this.rowHeight - this.dialogHeight / 2);
+         this.scrollList.setTargetScroll(this.idSelect / this.perRow * this.rowHeight - this.dialogHeight / 2);
       }
       super.updateKey();
    }
@@ -208,13 +208,14 @@ public final class MsgArea extends MsgDialog {
           this.idSelect = -1;
       }
 
-      // A tap on an existing cell runs select with the current idSelect. Any tap inside the grid
+      // A tap on an existing cell selects that cell and runs select. Any tap inside the grid
       // is consumed.
       if (GameCanvas.isPointSelect(this.xDia, this.yDia, this.dialogWidth, this.dialogHeight)) {
          int col = (GameCanvas.pointerX - this.xDia) / this.wItem;
          int row = (GameCanvas.pointerY - this.yDia + this.scrollList.cmx) / this.rowHeight;
          int idx = col + row * this.perRow;
          if (idx >= 0 && idx < this.cells.length) {
+            this.idSelect = idx;
             selectCmd.activate();
          }
          GameCanvas.isPointerSelect = false;
