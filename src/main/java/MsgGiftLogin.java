@@ -199,8 +199,7 @@ public final class MsgGiftLogin extends MsgDialog {
 			return;
 		}
 		expandDialog();
-		if(GameCanvas.isTouch)
-			updateKey();
+		updateKey();
 		updatePointer();
 	}
 
@@ -238,6 +237,8 @@ public final class MsgGiftLogin extends MsgDialog {
 			scrollList.handleInput();
 		if(dialogType == TYPE_SELECT) {
 			int yTemp = yDia + headerHeight + 10;
+			if(scrollList != null)
+				yTemp -= scrollList.cmx;
 			for(int i = 0; i < items.length; i++) {
 				// The hit box's top-left corner equals the slot corner that paint draws. If boxes
 				// overlap, the last matching index wins.
