@@ -31,9 +31,8 @@ public final class MsgGiftLogin extends MsgDialog {
 		if(dialogHeight > 200)
 			dialogHeight = 200;
 		currentWidth = dialogWidth;
-		// Subtracting half the width from screenWidth makes screenWidth the horizontal centre;
-		// paint uses the same centre.
-		xDia = MotherCanvas.screenWidth - dialogWidth / 2;
+		// Centred on the screen; paint uses the same centre.
+		xDia = MotherCanvas.halfWidth - dialogWidth / 2;
 		yDia = MotherCanvas.halfHeight - dialogHeight / 2 - 5;
 		// A scroll list exists only for twelve or more items. With 16 items, s = 200 - 22 - 11 -
 		// 10 = 157 and the scroll range is 4 * 46 - 152 = 32.
@@ -95,14 +94,14 @@ public final class MsgGiftLogin extends MsgDialog {
 
 	@Override
 	public final void paint(mGraphics g) {
-		AvMain.paintPaper(g, MotherCanvas.screenWidth - currentWidth / 2, yDia, currentWidth, dialogHeight, 0);
+		AvMain.paintPaper(g, MotherCanvas.halfWidth - currentWidth / 2, yDia, currentWidth, dialogHeight, 0);
 		GameCanvas.resetTrans(g);
 		int yTemp = yDia + headerHeight + 10;
 		g.setColor(-805042);
 		g.fillRect(xDia + 20, yDia + 12, dialogWidth - 40, 16);
 		AvMain.FontBorderColor(g, buyString, xDia + (dialogWidth / 2), yDia + 15, 2, 6, 5);
 		AvMain.drawBoxFrame(g, xDia + 10, yTemp, dialogWidth - 20, dialogHeight - headerHeight - headerHeight / 2 - 10, (byte) 0, 4);
-		g.drawRect(MotherCanvas.screenWidth - currentWidth / 2, yTemp + 2, currentWidth, dialogHeight - headerHeight - headerHeight / 2 - 14);
+		g.drawRect(MotherCanvas.halfWidth - currentWidth / 2, yTemp + 2, currentWidth, dialogHeight - headerHeight - headerHeight / 2 - 14);
 		mGraphics.saveCanvas();
 		int t = MotherCanvas.screenWidth;
 		mGraphics.resetTransAndroid();

@@ -54,6 +54,13 @@ class ClanTest {
 		Emulator.tap(clan.clanMem.x + clan.clanMem.w / 2, clan.clanMem.y + 15);
 		assertTrue(Emulator.waitFor(() -> GameCanvas.currentDialog instanceof MsgInfoMemClan, 2000), "the leader's own row");
 		Emulator.sleep(600); // the dialog opens wide
+		iCommand close = ((MsgInfoMemClan) GameCanvas.currentDialog).closeCommand;
+		assertTrue(close.cmdX > 0 && close.cmdX < MotherCanvas.screenWidth, "the close icon is on the screen");
+		Emulator.tap(close.cmdX, close.cmdY);
+		assertTrue(Emulator.waitFor(() -> GameCanvas.currentDialog == null, 2000), "a tap on it closes the dialog");
+		Emulator.tap(clan.clanMem.x + clan.clanMem.w / 2, clan.clanMem.y + 15);
+		assertTrue(Emulator.waitFor(() -> GameCanvas.currentDialog instanceof MsgInfoMemClan, 2000), "the row again");
+		Emulator.sleep(600);
 		MsgInfoMemClan own = (MsgInfoMemClan) GameCanvas.currentDialog;
 		for (int i = 0; i < own.cmdList.size(); i++) {
 			iCommand c = (iCommand) own.cmdList.elementAt(i);
