@@ -23,7 +23,7 @@ public final class MsgListItem extends MsgDialog
 		AvMain.drawBoxFrame(g, (xDia - 2), (yDia - 2), (dialogWidth + 2), (dialogHeight + 2), (byte)1, 2);
 		g.drawRect(xDia, yDia, dialogWidth, dialogHeight);
 		mGraphics.saveCanvas();
-		mGraphics.restoreCanvas();
+		g.setClip(xDia, yDia, dialogWidth, dialogHeight);
 		g.translate(0, -scrollList.cmx);
 		// Only visible rows are drawn, starting one row early and drawing two extra. With wItem
 		// 27, cmx 54 and height 140, rows 1 to 7 are drawn.
