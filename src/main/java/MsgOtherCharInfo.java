@@ -421,12 +421,11 @@ public final class MsgOtherCharInfo extends MsgDialog {
 			boolean missed = true;
 			int slot = 0;
 			while (slot < TabEquip.slotCount) {
-				// An empty slot 8 or 9 ends the scan and consumes the tap. missed stays true, so
-				// the selection is cleared.
+				// An empty slot 8 or 9 is skipped, so a tap there cannot select it.
 				if (slot == 8 || slot == 9) {
 					if (otherChar.equips.get(String.valueOf(slot)) == null) {
-						GameCanvas.isPointerSelect = false;
-						break;
+						++slot;
+						continue;
 					}
 				}
 				// The hit box is wItem square, shifted 2 pixels up and left from the slot.
