@@ -116,7 +116,7 @@ public final class MsgTableMatch extends MsgDialog {
 		if (change) {
 			// Keeps idSelect between 0 and the last match index.
 			idSelect = AvMain.clamp(idSelect, matches.size() - 1, false);
-			if (GameCanvas.pointerDown) {
+			if (!GameCanvas.pointerDown) {
 				// Scrolls so the bottom of the selected entry sits at the middle of the inner
 				// area, which is dialogHeight - 16 high.
 				scrollList.setTargetScroll((idSelect + 1) * wItem - (dialogHeight - 16) / 2);
