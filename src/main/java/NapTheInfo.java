@@ -81,7 +81,7 @@ public final class NapTheInfo extends SubScreen {
 		int listWidth = width - 20 - rowWidth;
 		AvMain.drawBoxFrame(g, xTmp, currentY + 30, listWidth, listHeight, (byte) 0, 4);
 		GameCanvas.resetTrans(g);
-		g.fillRoundRect(x + 10, y + 68, width - 20 - rowWidth, listHeight);
+		g.setClip(x + 10, y + 68, width - 20 - rowWidth, listHeight);
 		mGraphics.saveCanvas();
 		mGraphics.saveCanvas();
 		// Rows are drawn in list coordinates, so this shift by -cmx inside the clip is what
