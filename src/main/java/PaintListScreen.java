@@ -330,9 +330,9 @@ public class PaintListScreen extends SubScreen
         if (GameCanvas.isPointerSelect && this.vecPlayer.size() > 0 && GameCanvas.isPoint(this.x, this.y + GameCanvas.menuBarHeight, this.width, this.listHeight)) {
             // The tap is consumed here so later handlers do not act on it again.
             GameCanvas.isPointerSelect = false;
-            // Row from the pointer's offset below the list top plus the scroll offset. Offset 50
+            // Row from the pointer's offset below the first row's top plus the scroll offset. Offset 50
             // with cmx 70: 120 / 34 = row 3.
-            final int row = (GameCanvas.pointerY - (this.y + GameCanvas.menuBarHeight) + this.list.cmx) / this.rowHeight;
+            final int row = (GameCanvas.pointerY - (this.y + GameCanvas.menuBarHeight + 10) + this.list.cmx) / this.rowHeight;
             if (row >= 0 && row < this.vecPlayer.size()) {
                 if (this.canOpenOnTap) {
                     // a tap near the right end of a row (not the first) opens the item directly

@@ -3,7 +3,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Friends: the list comes from the server (-29); a friend added by name is kept there and listed. */
+/** Friends: the list comes from the server (-29); a friend added by name is kept there and listed, and a tap on its row, as drawn, opens its menu. */
 class FriendsTest {
 	@BeforeAll
 	static void start() throws Exception {
@@ -43,5 +43,9 @@ class FriendsTest {
 		assertTrue(Emulator.waitFor(() -> FriendList.gI().vecPlayer.size() == 1
 				&& "Rin".equals(((InfoMemList) FriendList.gI().vecPlayer.elementAt(0)).name), 3000));
 		Emulator.shot("friends");
+
+		FriendList f = FriendList.gI();
+		Emulator.tap(f.x + f.width / 2, f.y + GameCanvas.menuBarHeight + 10 + f.rowHeight - 4); // low on Rin's row, as drawn
+		assertTrue(Emulator.waitFor(() -> GameCanvas.menu.open, 2000), "the tap opens the menu on Rin's row");
 	}
 }
