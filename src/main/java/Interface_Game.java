@@ -2314,7 +2314,7 @@ public final class Interface_Game {
 							clanFrame = 0;
 						clanTick = GameCanvas.gameTick;
 					}
-					g.drawRegion(mi.image, 0, clanFrame * mi.width, mi.width, mi.width, 0, xI + 10, 60 + GameCanvas.lineHeight / 2 + (dy << 1) * i, 3);
+					g.drawRegion(mi.image, 0, (clanFrame % mi.frameCount) * mi.width, mi.width, mi.width, 0, xI + 10, 60 + GameCanvas.lineHeight / 2 + (dy << 1) * i, 3);
 				}
 			}
 			AvMain.FontBorderColor(g, Language.NULL + obj.money, xI + 34, (60 + (dy << 1) * i) + dy, 2, 6, 7);

@@ -259,7 +259,7 @@ public final class PlayerListServer extends PaintListScreen {
                     lastTick = GameCanvas.gameTick;
                 }
                 // Frames are stacked vertically as frameHeight-sized squares.
-                g.drawRegion(mainImg.image, 0, (frameIndex * mainImg.width), mainImg.width,
+                g.drawRegion(mainImg.image, 0, ((frameIndex % mainImg.frameCount) * mainImg.width), mainImg.width,
                         mainImg.width, 0, x + 10, y + 8, 3);
             }
         }
