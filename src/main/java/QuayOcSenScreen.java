@@ -335,9 +335,6 @@ public final class QuayOcSenScreen extends LuckyScreen {
                     mSound.play();
                 }
             }
-            if (frame % 15 == 0) {
-                mSound.play();
-            }
             if (timer >= 100) {
                 state = 4;
                 timer = 0;
@@ -369,9 +366,6 @@ public final class QuayOcSenScreen extends LuckyScreen {
                 effects.addElement(GameScreen.createEffect((short) 78, 1, targetItem.x,
                         targetItem.y, centerX, centerY));
                 timer = 0;
-            }
-            if (frame % 15 == 0) {
-                mSound.play();
             }
         } else if (state == 5) {
             // frame advances every 4 ticks and is held at the last column.
@@ -440,13 +434,14 @@ public final class QuayOcSenScreen extends LuckyScreen {
     public final int getItemCount() {
         // Looks up item 441 in the inventory
         if (cachedItem == null || LuckyScreen.itemsDirty) {
+            cachedItem = null;
+            LuckyScreen.itemsDirty = false;
             for (int i = 0; i < Player.vecInventory.size(); i++) {
                 MainItem item = (MainItem) Player.vecInventory.elementAt(i);
                 if (item.typeObject == 4
                         && item.id == 441) {
                     cachedItem = item;
 
-                    LuckyScreen.itemsDirty = false;
                     break;
                 }
             }
