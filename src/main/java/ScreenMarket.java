@@ -478,7 +478,7 @@ public final class ScreenMarket extends MainTab
 			{
 				// Finds the tapped row from the scroll offset. For a tap 60 px down with cmx 100
 				// that is 160 / 44 = row 3. Tapping the current row does not select it again.
-				int posy = (GameCanvas.pointerY - y + list.cmx);
+				int posy = (GameCanvas.pointerY - y + list.cmx - miniItem);
 				int seleted = posy/rowHeight;
 				if (seleted == selectedIndex)
 				{
@@ -553,6 +553,10 @@ public final class ScreenMarket extends MainTab
 				}							
 				selectedItem = item;
 				showInfo = false;
+				if(tabType == 3) {
+					updateCommandsForItem();
+				}
+				itemInfo = MainItem.buildDiffInfo(selectedItem);
 	}
 
 	private void selectItem()
