@@ -171,7 +171,7 @@ public final class ScreenMaxLevel extends mGameCanvas{
             int startY = this.y + (this.rowHeight << 1);
             startY = (startY - (this.rowHeight / 2));
             if(GameCanvas.isPoint(this.x, this.y, this.width, this.height)){
-                int index = (GameCanvas.pointerX - (startY - list.cmx)) / rowHeight;
+                int index = (GameCanvas.pointerY - (startY - list.cmx)) / rowHeight;
                 if(index >= 0 && index < Player.vecMaxLevelAttri.size()){
                     selectedIndex = index;
                     // A tap only upgrades while points remain.
