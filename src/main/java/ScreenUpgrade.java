@@ -1415,6 +1415,9 @@ public class ScreenUpgrade extends mGameCanvas {
                 if (upgradeType == 20) {
                     this.nextSlot = 0;
                     for (int i = 0; i < slots.length - 1; i++) {
+                        if (slots[i] == null) {
+                            continue;
+                        }
                         MainItem item;
                         if ((item = MainItem.findItem(slots[i].typeObject, slots[i].id, inventory)) != null) {
                             slots[i].quantity = item.quantity;
