@@ -186,7 +186,7 @@ public final class ScreenUpgradeSkillDevil extends ScreenUpgrade {
         this.drawSlots(g);
         this.drawCostText(g);
 
-        if(this.commands != null && GameCanvas.isDialogOpen()) {
+        if(this.commands != null && !GameCanvas.isDialogOpen()) {
             for (int i = 0; i < this.commands.size(); ++i) {
                 iCommand command = (iCommand) this.commands.elementAt(i);
                 command.paint(g, command.cmdX, command.cmdY);
@@ -283,7 +283,7 @@ public final class ScreenUpgradeSkillDevil extends ScreenUpgrade {
         if(this.state == 0) {
             this.gridList.handleInput();
             if (GameCanvas.isPointSelect(this.panelX, this.panelY, this.gridWidth, this.gridHeight)) {
-                int index = (GameCanvas.pointerX - this.gridY + this.gridList.cmx) / this.itemHeight;
+                int index = (GameCanvas.pointerY - this.gridY + this.gridList.cmx) / this.itemHeight;
                 int maxIndex = this.skills.size();
                 if (index >= 0 && index < maxIndex) {
                     GameCanvas.isPointerSelect = false;
