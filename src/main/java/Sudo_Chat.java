@@ -67,6 +67,7 @@ public final class Sudo_Chat extends ChatDetail {
     public final void reset() {
         // The newest message start becomes the selection; with no such row it stays at size - 1,
         // which is -1 on an empty list.
+        trimHistory();
         selectedIndex = chats.size() - 1;
         for (int i = selectedIndex; i >= 0; i--) {
             MainTextChat mti = (MainTextChat) chats.elementAt(i);
@@ -75,8 +76,7 @@ public final class Sudo_Chat extends ChatDetail {
                 break;
             }
         }
-        // Trimming comes before syncScroll so the scroll position reflects the trimmed list.
-        trimHistory();
+        // Trimming comes first so the selection and the scroll position reflect the trimmed list.
         syncScroll();
         updateTimes();
     }
@@ -375,8 +375,8 @@ public final class Sudo_Chat extends ChatDetail {
             for (int i = selectedIndex; i >= 0; i--) {
                 MainTextChat mti = (MainTextChat) chats.elementAt(i);
                 if (mti.lineCount > 0) {
-                    // The walk stops at a start row with a negative flag but continues past a
-                    // match, so selectedMember ends as the oldest flag-1 start reached.
+                    // The walk stops at the first start row, as a tap does; a flag-1 start
+                    // becomes selectedMember.
                     if (mti.flag < 0) {
                         break;
                     }
@@ -386,6 +386,7 @@ public final class Sudo_Chat extends ChatDetail {
                         selectedMember.id = mti.index;
                         cmdRight = infoCommand;
                     }
+                    break;
                 }
             }
         }
