@@ -103,10 +103,10 @@ public final class Clan_Mem extends ChatDetail {
                     AvMain.frameStars.drawFrame(member.state, this.x + (this.marginX << 1) + 16 + 1, rowY + this.marginX + GameCanvas.lineHeight, 0, 3, graphics);
                 }
             }
-            mGraphics.resetTransAndroid();
-            mGraphics.restoreCanvas();
-            super.paint(graphics);
         }
+        mGraphics.resetTransAndroid();
+        mGraphics.restoreCanvas();
+        super.paint(graphics);
     }
 
     @Override

@@ -48,7 +48,7 @@ public final class Sudo_Mem extends ChatDetail {
 	public final void commandPointer(int index, int subIndex) {
 		switch (index) {
 		case 0: // view
-			if (selectedIndex >=0 && selectedIndex <= memList.size()) {
+			if (selectedIndex >=0 && selectedIndex < memList.size()) {
 				InfoMemList infoList = (InfoMemList) memList.elementAt(selectedIndex);
 				
 				GameCanvas.setCurrentDialog(new MsgInfoMemSudo(infoList));
@@ -95,10 +95,10 @@ public final class Sudo_Mem extends ChatDetail {
 					mFont.tahoma_7_black.drawString(g, String.valueOf(infoList.rank), offx + 45 + ((w - 52) / 5 << 2) + 18, offy + 22 + 2, 2);
 				}
 			}
-			mGraphics.resetTransAndroid();
-			mGraphics.restoreCanvas();
-			super.paint(g);
 		}
+		mGraphics.resetTransAndroid();
+		mGraphics.restoreCanvas();
+		super.paint(g);
 	}
 
 	@Override
