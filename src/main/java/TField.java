@@ -211,8 +211,8 @@ public final class TField extends AvMain {
         if (isTyping) {
             if (value == 45) {
                 // a second '-' in quick succession turns the previous character into '_'
-                if (value == TField.lastKey && this.mountsEventCount < TField.multiTapDelays[TField.delayIndex]) {
-                    this.text = this.text.substring(0, this.cursor - 1) + '_';
+                if (value == TField.lastKey && this.mountsEventCount > 0) {
+                    this.text = this.text.substring(0, this.cursor - 1) + '_' + this.text.substring(this.cursor);
                     this.paintedText = this.text;
                     this.updatePasswordText();
                     this.updateScroll(0);
@@ -220,6 +220,7 @@ public final class TField extends AvMain {
                     return false;
                 }
                 TField.lastKey = 45;
+                this.mountsEventCount = TField.multiTapDelays[TField.delayIndex];
             }
             // Printable codes are inserted as typed. Codes below 32 fall through to the case,
             // accent and navigation handling.
@@ -382,8 +383,8 @@ public final class TField extends AvMain {
                 final char char1 = this.text.charAt(i - 1);
                 for (int j = 0; j < TField.va.length(); ++j) {
                     if (char1 == TField.va.charAt(j)) {
-                        this.accentBase = j;
-                        this.accentStep = 0;
+                        this.accentBase = j - j % 6;
+                        this.accentStep = j % 6;
                         this.accentIndex = i - 1;
                         return;
                     }
@@ -441,8 +442,8 @@ public final class TField extends AvMain {
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        this.textBox.setString(this.text);
         this.textBox.setMaxSize(this.maxLength);
+        this.textBox.setString(this.text);
         Display.getDisplay(GameMidlet.midlet).setCurrent(this.textBox);
     }
 
@@ -630,6 +631,8 @@ public final class TField extends AvMain {
         if (this.focused) {
             // Each arrow flag is cleared after use, so one press moves the cursor by one.
             if (GameCanvas.keyHit[4]) {
+                this.multiTapIndex = 0;
+                TField.lastKey = -1984;
                 --this.cursor;
                 if (this.cursor < 0) {
                     this.cursor = 0;

@@ -41,7 +41,8 @@ class ClanTest {
 		NpcMenuTest.choose("Found a Crew");
 		assertTrue(Emulator.waitFor(() -> GameCanvas.currentDialog instanceof InputDialog, 3000), "the Officer asks for the name (-25)");
 		InputDialog name = (InputDialog) GameCanvas.currentDialog;
-		type(name.mtfInput[0], name.cmdLeft, "Sea Dogs");
+		Emulator.typeIn(name.mtfInput[0], "x".repeat(201)); // longer than the text box's first limit
+		type(name.mtfInput[0], name.cmdLeft, "Sea Dogs"); // the field opens the text box again
 		assertTrue(Emulator.serverSaid("Kit founds the crew Sea Dogs", 3000), "the name (102) reached the server");
 		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScreen instanceof Clan_Screen, 3000), "the clan (-52 sub 2) opens the clan screen");
 		assertEquals("Sea Dogs", GameScreen.player.clan.name);
