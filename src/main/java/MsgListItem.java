@@ -145,7 +145,7 @@ public final class MsgListItem extends MsgDialog
 			{
 				// Tapping the row that is already selected runs the select command. Tapping
 				// another row only selects it.
-				cmdRight.activate();
+				(cmdLeft.commandId == 3 ? cmdLeft : cmdRight).activate();
 			}
 			else if (is >= 0 && is < items.size())
 			{

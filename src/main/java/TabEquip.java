@@ -217,8 +217,9 @@ public final class TabEquip extends MainTab {
                             if (GameCanvas.isKeyOrNonTouch()) {
                                 list.idSelect = 0;
                                 list.updateSelected();
-                                list.cmdLeft = list.cmdLeft;
+                                iCommand closeCmd = list.cmdLeft;
                                 list.cmdLeft = list.cmdRight;
+                                list.cmdRight = closeCmd;
                                 list.cmdAltLeft = list.cmdLeft;
                                 list.cmdAltRight = list.cmdRight;
                             } else {
