@@ -588,7 +588,7 @@ public final class TabInventory extends MainTabShop {
     // reset.
     for(int i = 0; i < GameScreen.vecQuickOpen.size(); ++i) {
       ItemQuickOpen open = (ItemQuickOpen)GameScreen.vecQuickOpen.elementAt(i);
-      if (item.id == open.idItem) {
+      if (item != null && item.id == open.idItem) {
         item.canQuickOpen = true;
       }
     }
