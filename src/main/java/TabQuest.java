@@ -147,6 +147,9 @@ public final class TabQuest extends MainTab {
 										Language.newQuest + (quest.typeMainSub == 0 ? quest
 												.getSuffix() : Language.NULL),
 										x + 14, y - 2, 0);
+					else
+						mFont.tahoma_7b_black.drawString(g, (quest.name + quest.getSuffix()),
+										x + 14, y - 2, 0);
 				}
 
 				if (quest != null) {
