@@ -183,7 +183,7 @@ public final class TichLuyCongDonScr extends PaintListScreen {
         if (ofs < 0) ofs = 0;
         // True only when the whole detail block, from 16 to 45 px below y, lies inside the list
         // viewport after scrolling.
-        boolean visibleOnScreen = (y - list.cmx + 16 > y + rowY) && (y - list.cmx + 16 + 29 < y + rowY + listHeight - itemPadding);
+        boolean visibleOnScreen = (y - list.cmx + 16 > this.y + rowY) && (y - list.cmx + 16 + 29 < this.y + rowY + listHeight - itemPadding);
         if (selectedIndex == index && visibleOnScreen) {
 			g.drawRect(x + ofs, y, contentWidth + 1, rowHeight);
             mGraphics.saveCanvas();

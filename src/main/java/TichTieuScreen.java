@@ -223,8 +223,8 @@ public final class TichTieuScreen extends PaintListScreen
             xK = 0;
         }
         if (selectedIndex == i
-                && y - list.cmx + 16 > y + rowY
-                && y - list.cmx + 16 + 29 < y + rowY + listHeight - itemPadding)
+                && y - list.cmx + 16 > this.y + rowY
+                && y - list.cmx + 16 + 29 < this.y + rowY + listHeight - itemPadding)
         {
             g.setClip(x + xK, y, nameWidth+1, rowHeight);
             mGraphics.saveCanvas();
