@@ -86,6 +86,7 @@ public final class TichTieuInfo extends SubScreen {
         g.drawRect(x + 10, y + 68, width - 20 - itemPadding, listHeight);
         mGraphics.saveCanvas();
         mGraphics.resetTransAndroid();
+        g.setClip(x + 10, y + 68, width - 20 - itemPadding, listHeight);
         g.translate(0, -listView.cmx);
         paintItems(g, x + 10, y + 73);
 
