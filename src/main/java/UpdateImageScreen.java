@@ -35,7 +35,7 @@ public final class UpdateImageScreen extends mGameCanvas {
 		g.fillRect(0, MotherCanvas.h / 2, MotherCanvas.screenWidth,MotherCanvas.h / 2);
 
 		int x = 25;
-		int w = x + ((MotherCanvas.screenWidth - (x << 1)) * 0) / 100;
+		int w = x + (total > 0 ? ((MotherCanvas.screenWidth - (x << 1)) * progress) / total : 0);
 		for (int i = x; i < w; i += 18) {
 			g.drawRegion(AvMain.imgLoadBar, 0, 0, 50, 50, 0, i,
 					MotherCanvas.h / 2, 0);
