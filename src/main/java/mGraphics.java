@@ -65,7 +65,7 @@ public final class mGraphics {
         int n4 = height * scale;
         rawX = n;
         rawY = n2;
-        // The stored clip origin is relative to the latest translation, while the device clip is
+        // The stored clip origin is relative to the accumulated translation, while the device clip is
         // set from the untranslated values.
         if (hasTranslate) {
             rawX -= transX;
@@ -85,10 +85,10 @@ public final class mGraphics {
     public final void translate(int x, int y) {
         int n = x * scale;
         int n2 = y * scale;
-        // MIDP translation accumulates, but transX and transY keep only this call's amount; a zero
-        // call clears hasTranslate.
-        transX = n;
-        transY = n2;
+        // MIDP translation accumulates, and transX and transY keep the running total; a zero
+        // total clears hasTranslate.
+        transX += n;
+        transY += n2;
         hasTranslate = true;
         if (transX == 0 && transY == 0) {
             hasTranslate = false;
