@@ -17,8 +17,8 @@ import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
 
 /**
- * Issue 22: the fire key casts the skill of hot-key slot 2 (the stand-in's third skill, Kick); the
- * auto potion acts once its HP limit is set, the bag unopened (it came on entering, issue 32);
+ * The fire key casts the skill of hot-key slot 2 (the stand-in's third skill, Kick); the
+ * auto potion acts once its HP limit is set, the bag unopened (it came on entering);
  * "menu" typed in the chat opens Mod's automation menu instead of going out as chat: its auto-kill
  * range and auto chat text are typed in their dialogs, and its auto-kill and auto revive then act
  * on their own, the auto pick-up taking the drops.

@@ -10,10 +10,10 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 
 /**
- * Issue 22: touch button 4 (top left) opens the QuickMenu, and each of its entries runs; from its
+ * Touch button 4 (top left) opens the QuickMenu, and each of its entries runs; from its
  * character entry the skill tab upgrades a skill with the character's skill points (-56, answered
  * with updateSkill and the points left; asking for more than are left is told), and puts Jab on
- * hot-key slot 3, whose HUD slot then casts it. Issue 32: touch button 2 flips the hot-key bar
+ * hot-key slot 3, whose HUD slot then casts it. Touch button 2 flips the hot-key bar
  * once per tap.
  */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)

@@ -8,7 +8,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * The screens and dialogs of issue 10: the server-opened ones get the message their handler reads,
+ * The screens and dialogs: the server-opened ones get the message their handler reads,
  * built here as the server sends it; the menu-opened ones are opened through their menu. Each
  * must become current and paint a few frames without a stack trace on System.err.
  */
