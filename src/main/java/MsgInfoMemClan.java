@@ -69,7 +69,7 @@ public final class MsgInfoMemClan extends MsgDialog {
 			dialogHeight += GameCanvas.menuBarHeight + 10;
 		else if(!GameCanvas.isTouch)
 			dialogHeight += GameCanvas.menuBarHeight + 10;
-		xDia = MotherCanvas.screenWidth / 2 - (dialogWidth / 2);
+		xDia = MotherCanvas.halfWidth - (dialogWidth / 2);
 		yDia = MotherCanvas.halfHeight - (dialogHeight / 2);
 		wItem = 27;
 		layoutCommands(15, false);
@@ -77,7 +77,7 @@ public final class MsgInfoMemClan extends MsgDialog {
 		// laid-out rows.
 		if(GameCanvas.isTouch) {
 			cmdList.addElement(closeCommand);
-			closeCommand.setCommand(MotherCanvas.screenWidth / 2 + (dialogWidth - 50) / 2, yDia - GameCanvas.menuBarHeight / 2,
+			closeCommand.setCommand(MotherCanvas.halfWidth + (dialogWidth - 50) / 2, yDia - GameCanvas.menuBarHeight / 2,
 					MainTab.closeIcon, Language.NULL);
 		}
 		defaultCommand = closeCommand;
