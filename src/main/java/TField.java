@@ -35,7 +35,7 @@ public final class TField extends AvMain {
      * -1984 marks "no pending key". It is static, so every field shares one multi-tap state.
      */
     private static int lastKey = -1984;
-    private int mountsEventCount = 0;
+    private int multiTapTicksLeft = 0;
     private int multiTapIndex = 0;
     private int moveTimer = 10;
     int inputType = 0;
@@ -211,7 +211,7 @@ public final class TField extends AvMain {
         if (isTyping) {
             if (value == 45) {
                 // a second '-' in quick succession turns the previous character into '_'
-                if (value == TField.lastKey && this.mountsEventCount > 0) {
+                if (value == TField.lastKey && this.multiTapTicksLeft > 0) {
                     this.text = this.text.substring(0, this.cursor - 1) + '_' + this.text.substring(this.cursor);
                     this.paintedText = this.text;
                     this.updatePasswordText();
@@ -220,7 +220,7 @@ public final class TField extends AvMain {
                     return false;
                 }
                 TField.lastKey = 45;
-                this.mountsEventCount = TField.multiTapDelays[TField.delayIndex];
+                this.multiTapTicksLeft = TField.multiTapDelays[TField.delayIndex];
             }
             // Printable codes are inserted as typed. Codes below 32 fall through to the case,
             // accent and navigation handling.
@@ -238,7 +238,7 @@ public final class TField extends AvMain {
             MotherCanvas.refresh();
             // The one-frame window lets getInfo clear lastKey without dropping mode 1, because
             // lastKey still equals caseKey then.
-            this.mountsEventCount = 1;
+            this.multiTapTicksLeft = 1;
             TField.lastKey = value;
             return false;
         }
@@ -286,7 +286,7 @@ public final class TField extends AvMain {
                     }
                     this.text = text;
                     // Reopens the window. getInfo counts it down and commits the character at 0.
-                    this.mountsEventCount = TField.multiTapDelays[TField.delayIndex];
+                    this.multiTapTicksLeft = TField.multiTapDelays[TField.delayIndex];
                     this.updatePasswordText();
                 } else if (this.text.length() < this.maxLength) {
                     // In one-shot uppercase, a new key pressed while another is still pending
@@ -310,7 +310,7 @@ public final class TField extends AvMain {
                         text2 += this.text.substring(this.cursor, this.text.length());
                     }
                     this.text = text2;
-                    this.mountsEventCount = TField.multiTapDelays[TField.delayIndex];
+                    this.multiTapTicksLeft = TField.multiTapDelays[TField.delayIndex];
                     ++this.cursor;
                     this.updatePasswordText();
                     this.updateScroll(0);
@@ -319,7 +319,7 @@ public final class TField extends AvMain {
                 TField.lastKey = value;
             } else if (this.inputType == 1) {
                 this.insertChar(value);
-                this.mountsEventCount = 1;
+                this.multiTapTicksLeft = 1;
             }
         } else {
             // Any other key ends a pending multi-tap. 14 moves left, 15 moves right and 19
@@ -570,7 +570,7 @@ public final class TField extends AvMain {
             for (int i = 0; i < this.text.length(); ++i) {
                 this.passwordText += "*";
             }
-            if (this.mountsEventCount > 0 && this.cursor > 0) {
+            if (this.multiTapTicksLeft > 0 && this.cursor > 0) {
                 this.passwordText = this.passwordText.substring(0, this.cursor - 1) + this.text.charAt(this.cursor - 1) + this.passwordText.substring(this.cursor, this.passwordText.length());
             }
         }
@@ -607,10 +607,10 @@ public final class TField extends AvMain {
         ++this.frameCount;
         // When the count reaches 0 the pending character is committed: multiTapIndex resets,
         // lastKey clears so the same key inserts anew, and the password is re-masked.
-        if (this.mountsEventCount > 0) {
-            --this.mountsEventCount;
+        if (this.multiTapTicksLeft > 0) {
+            --this.multiTapTicksLeft;
             // Mode 3 commits on the next frame, so each press adds a new character.
-            if (this.mountsEventCount == 0 || TField.caseMode > 2) {
+            if (this.multiTapTicksLeft == 0 || TField.caseMode > 2) {
                 this.multiTapIndex = 0;
                 // One-shot uppercase ends once a character is committed.
                 if (this.focused && TField.caseMode == 1 && TField.lastKey != TField.caseKey) {
@@ -685,7 +685,7 @@ public final class TField extends AvMain {
     public final void setText(final String text) {
         if (text != null) {
             TField.lastKey = -1984;
-            this.mountsEventCount = 0;
+            this.multiTapTicksLeft = 0;
             this.multiTapIndex = 0;
             this.text = text;
             this.paintedText = text;
