@@ -479,14 +479,14 @@ public final class ScreenMarket extends MainTab
 				// Finds the tapped row from the scroll offset. For a tap 60 px down with cmx 100
 				// that is 160 / 44 = row 3. Tapping the current row does not select it again.
 				int posy = (GameCanvas.pointerY - y + list.cmx - miniItem);
-				int seleted = posy/rowHeight;
-				if (seleted == selectedIndex)
+				int row = posy/rowHeight;
+				if (row == selectedIndex)
 				{
-					selectedIndex = seleted;
+					selectedIndex = row;
 				}
 				else
 				{
-					selectedIndex = seleted;
+					selectedIndex = row;
 					selectItem();
 				}				
 				GameCanvas.isPointerSelect = false;
