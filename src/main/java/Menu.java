@@ -601,18 +601,8 @@ public class Menu extends AvMain {
             if (layout == -1) {
                 handleDrag();
             } else {
-                // Fire keys confirm the selected command.
-                if (GameCanvas.keyHit[5]) {
-                    GameCanvas.clearKeyHit(5);
-                    GameCanvas.clearKeyDown(5);
-                    if (selected >= 0 && selected < items.size()) {
-                        iCommand cmd = (iCommand) items.elementAt(selected);
-                        if (!cmd.keepsMenu) {
-                            close();
-                        }
-                        Menu.commandPointer(cmd);
-                    }
-                } else if (GameCanvas.keyHit[12]) {
+                // Fire keys and the left soft key confirm the selected command.
+                if (GameCanvas.keyHit[5] || GameCanvas.keyHit[12]) {
                     GameCanvas.clearKeyHit(5);
                     GameCanvas.clearKeyDown(5);
                     if (selected >= 0 && selected < items.size()) {
