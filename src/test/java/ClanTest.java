@@ -29,6 +29,13 @@ class ClanTest {
 		Emulator.tap(ok.cmdX, ok.cmdY);
 	}
 
+	/** Taps the leader's own row on the members tab; its member dialog opens. */
+	static void openOwnRow(Clan_Screen clan) {
+		Emulator.tap(clan.clanMem.x + clan.clanMem.w / 2, clan.clanMem.y + 15);
+		assertTrue(Emulator.waitFor(() -> GameCanvas.currentDialog instanceof MsgInfoMemClan, 2000), "the leader's own row");
+		Emulator.sleep(600); // the dialog opens wide
+	}
+
 	@Test
 	@Order(1)
 	void foundedRenamedAndItsBadgeScreen() throws Exception {
@@ -52,16 +59,12 @@ class ClanTest {
 		Clan_Screen clan = GameCanvas.clanScr;
 		Emulator.tap(clan.contentX - clan.padding + clan.tabItemWidth * 3 / 2, clan.tabY + clan.headerHeight - 12);
 		assertTrue(Emulator.waitFor(() -> clan.currentDetail == clan.clanMem, 2000), "the members tab");
-		Emulator.tap(clan.clanMem.x + clan.clanMem.w / 2, clan.clanMem.y + 15);
-		assertTrue(Emulator.waitFor(() -> GameCanvas.currentDialog instanceof MsgInfoMemClan, 2000), "the leader's own row");
-		Emulator.sleep(600); // the dialog opens wide
+		openOwnRow(clan);
 		iCommand close = ((MsgInfoMemClan) GameCanvas.currentDialog).closeCommand;
 		assertTrue(close.cmdX > 0 && close.cmdX < MotherCanvas.screenWidth, "the close icon is on the screen");
 		Emulator.tap(close.cmdX, close.cmdY);
 		assertTrue(Emulator.waitFor(() -> GameCanvas.currentDialog == null, 2000), "a tap on it closes the dialog");
-		Emulator.tap(clan.clanMem.x + clan.clanMem.w / 2, clan.clanMem.y + 15);
-		assertTrue(Emulator.waitFor(() -> GameCanvas.currentDialog instanceof MsgInfoMemClan, 2000), "the row again");
-		Emulator.sleep(600);
+		openOwnRow(clan);
 		MsgInfoMemClan own = (MsgInfoMemClan) GameCanvas.currentDialog;
 		for (int i = 0; i < own.cmdList.size(); i++) {
 			iCommand c = (iCommand) own.cmdList.elementAt(i);
