@@ -14061,11 +14061,11 @@ public final class Effect_Skill extends MainEffect {
 			if (Dir == 0) {
 				_x = -25;
 			}
-			Point_Focus points = setSpeed(objFireMain.x + offsets[number][0] - objBeFireMain.x + _x, objFireMain.y - (objFireMain.hOne / 2) + offsets[number][0] - (objBeFireMain.y - (objBeFireMain.hOne / 2)),
+			Point_Focus points = setSpeed(objBeFireMain.x - (objFireMain.x + offsets[number][0] + _x), objBeFireMain.y - (objBeFireMain.hOne / 2) - (objFireMain.y - (objFireMain.hOne / 2) + offsets[number][1]),
 				new Point_Focus(), objFireMain.x
 				+ offsets[number][0] + _x,
 				objFireMain.y - (objFireMain.hOne / 2)
-				+ offsets[number][0],
+				+ offsets[number][1],
 				objBeFireMain.x, objBeFireMain.y
 				- (objBeFireMain.hOne / 2));
 			points.type = 1;
@@ -14075,7 +14075,7 @@ public final class Effect_Skill extends MainEffect {
 			GameScreen.addEffectEnd(1, 0, objFireMain.x
 				+ offsets[number][0] + _x,
 				objFireMain.y - (objFireMain.hOne / 2)
-				+ offsets[number][0] - 10, Dir,
+				+ offsets[number][1] - 10, Dir,
 				objFireMain);
 
 			VecEff.addElement(points);
@@ -14144,11 +14144,11 @@ public final class Effect_Skill extends MainEffect {
 				_x = -25;
 			}
 
-			Point_Focus points = setSpeed(objFireMain.x + offsets[number][0] - objBeFireMain.x + _x, objFireMain.y - (objFireMain.hOne / 2) + offsets[number][0] - (objBeFireMain.y - (objBeFireMain.hOne / 2)),
+			Point_Focus points = setSpeed(objBeFireMain.x - (objFireMain.x + offsets[number][0] + _x), objBeFireMain.y - (objBeFireMain.hOne / 2) - (objFireMain.y - (objFireMain.hOne / 2) + offsets[number][1]),
 				new Point_Focus(), objFireMain.x
 				+ offsets[number][0] + _x,
 				objFireMain.y - (objFireMain.hOne / 2)
-				+ offsets[number][0],
+				+ offsets[number][1],
 				objBeFireMain.x, objBeFireMain.y
 				- (objBeFireMain.hOne / 2));
 			points.type = 1;
@@ -14158,7 +14158,7 @@ public final class Effect_Skill extends MainEffect {
 			GameScreen.addEffectEnd(1, 0, objFireMain.x
 				+ offsets[number][0] + _x,
 				objFireMain.y - (objFireMain.hOne / 2)
-				+ offsets[number][0] - 10, Dir,
+				+ offsets[number][1] - 10, Dir,
 				objFireMain);
 
 			VecEff.addElement(points);

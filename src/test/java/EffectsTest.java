@@ -158,4 +158,29 @@ class EffectsTest {
 		}
 		report(faults);
 	}
+
+	/** The orbit skills (224 and 501) fire their shots from beside the caster at the monster. */
+	@Test
+	void orbitShotsFlyAtTheMonster() throws Exception {
+		java.lang.reflect.Field shots = Effect_Skill.class.getDeclaredField("VecEff");
+		shots.setAccessible(true);
+		for (int type : new int[] { 224, 501 }) {
+			GameScreen.player.x = 372;
+			GameScreen.player.y = 252;
+			target.x = 452;
+			target.y = 262;
+			MyVector targets = new MyVector();
+			targets.addElement(new Object_Effect_Skill(target.ID, (byte) target.typeObject));
+			Effect_Skill eff = new Effect_Skill(type, GameScreen.player, targets);
+			MyVector fired = (MyVector) shots.get(eff);
+			for (int tick = 0; tick < 10 && fired.size() == 0; tick++) {
+				eff.update();
+			}
+			Point_Focus shot = (Point_Focus) fired.elementAt(0);
+			int before = MainObject.getDistance(target.x - shot.x, target.y - target.hOne / 2 - shot.y);
+			shot.update();
+			assertTrue(MainObject.getDistance(target.x - shot.x, target.y - target.hOne / 2 - shot.y) < before, type + ": the shot comes nearer the monster");
+			GameScreen.vecEffect.removeAllElements();
+		}
+	}
 }
