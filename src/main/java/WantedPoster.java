@@ -44,13 +44,13 @@ public final class WantedPoster extends SubScreen {
       this.layout(this.commands);
       if (this.member.player.hOne == 0) {
          this.member.player.refreshLook();
-         // This centres the avatar between the band top (height*7/31) and height*3/5, shifted by
-         // half its height, minus 7px.
-         this.avatarY = this.height * 7 / 31 + (this.height * 3 / 5 - this.height * 7 / 31) / 2 + this.member.player.hOne / 2 - 7;
-         // Avatars taller than 52px are raised a further 3px.
-         if (this.member.player.hOne > 52) {
-            this.avatarY -= 3;
-         }
+      }
+      // This centres the avatar between the band top (height*7/31) and height*3/5, shifted by
+      // half its height, minus 7px.
+      this.avatarY = this.height * 7 / 31 + (this.height * 3 / 5 - this.height * 7 / 31) / 2 + this.member.player.hOne / 2 - 7;
+      // Avatars taller than 52px are raised a further 3px.
+      if (this.member.player.hOne > 52) {
+         this.avatarY -= 3;
       }
 
    }

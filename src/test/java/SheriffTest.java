@@ -97,6 +97,10 @@ class SheriffTest {
 		assertTrue(Emulator.waitFor(() -> GameCanvas.menu.open, 2000), "the warrant's menu");
 		NpcMenuTest.choose(Language.info);
 		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScreen instanceof WantedPoster, 3000), "Rin's poster (-89 1)");
+		WantedPoster poster = (WantedPoster) GameCanvas.currentScreen;
+		java.lang.reflect.Field avatarY = WantedPoster.class.getDeclaredField("avatarY");
+		avatarY.setAccessible(true);
+		assertTrue(avatarY.getInt(poster) > poster.height * 7 / 31, "her avatar stands in the poster's band, not at its top");
 		Emulator.shot("wanted-poster");
 		Emulator.key(-5); // Reward: the hunt
 		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScreen == RoomWantedScreen.instance && RoomWantedScreen.instance != null, 3000), "the wanted room (-95 0)");
