@@ -270,7 +270,8 @@ public final class TField extends AvMain {
                     this.multiTapIndex = (this.multiTapIndex + 1) % array[value - 48].length();
                     char char1 = array[value - 48].charAt(this.multiTapIndex);
                     // caseMode 0 is lowercase, 1 is uppercase for a single character, 2 is
-                    // uppercase kept, and 3 takes the last character of the key's string.
+                    // uppercase kept, and 3 takes the key's digit ('*' and '#' keep their string's
+                    // last character).
                     if (TField.caseMode == 0) {
                         char1 = Character.toLowerCase(char1);
                     } else if (TField.caseMode == 1) {
@@ -278,7 +279,7 @@ public final class TField extends AvMain {
                     } else if (TField.caseMode == 2) {
                         char1 = Character.toUpperCase(char1);
                     } else {
-                        char1 = array[value - 48].charAt(array[value - 48].length() - 1);
+                        char1 = value < 58 ? (char) value : array[value - 48].charAt(array[value - 48].length() - 1);
                     }
                     String text = this.text.substring(0, this.cursor - 1) + char1;
                     if (this.cursor < this.text.length()) {
@@ -303,7 +304,7 @@ public final class TField extends AvMain {
                     } else if (TField.caseMode == 2) {
                         char2 = Character.toUpperCase(char2);
                     } else {
-                        char2 = array[value - 48].charAt(array[value - 48].length() - 1);
+                        char2 = value < 58 ? (char) value : array[value - 48].charAt(array[value - 48].length() - 1);
                     }
                     String text2 = this.text.substring(0, this.cursor) + char2;
                     if (this.cursor < this.text.length()) {

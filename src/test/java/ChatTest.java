@@ -1,9 +1,16 @@
 import static org.junit.jupiter.api.Assertions.*;
 
 import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
 
-/** Map chat: the typed text goes to the server (20), which answers with the bubble (20) for the map. */
+/**
+ * Map chat: the typed text goes to the server (20), which answers with the bubble (20) for the map;
+ * the keypad's number mode types the pressed key's digit.
+ */
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class ChatTest {
 	@BeforeAll
 	static void start() throws Exception {
@@ -11,20 +18,36 @@ class ChatTest {
 		Emulator.enterMapAsGuest("Talker");
 	}
 
-	@Test
-	void typedTextComesBackAsTheBubbleOverThePlayer() throws Exception {
+	static TField openChatBar() {
 		Emulator.openMenu();
 		for (int i = 0; i < 5; i++) {
 			Emulator.key(-2);
 		}
 		Emulator.key(-5);
 		assertTrue(Emulator.waitFor(() -> ChatTextField.isShow, 2000), "sixth command: chat");
-		TField field = ChatTextField.getInstance().textField;
+		return ChatTextField.getInstance().textField;
+	}
+
+	@Test
+	@Order(1)
+	void typedTextComesBackAsTheBubbleOverThePlayer() throws Exception {
+		TField field = openChatBar();
 		Emulator.typeIn(field, "hello all");
 		assertTrue(Emulator.serverSaid("Talker says: hello all", 3000), "sendChat (20) reaches the server");
 		assertTrue(Emulator.waitFor(() -> worldChatHas("Talker: hello all"), 3000), "showChatPopup (20) came back");
 		assertTrue(Emulator.waitFor(() -> GameScreen.player.chatPopup != null, 1000), "the bubble over the player");
 		Emulator.shot("chat-bubble");
+	}
+
+	@Test
+	@Order(2)
+	void numberModeTypesTheDigit() throws Exception {
+		TField field = openChatBar();
+		for (int i = 0; i < 3; i++) {
+			Emulator.key('#'); // the case key: lower, upper once, upper, numbers
+		}
+		Emulator.key('2');
+		assertEquals("2", field.text, "key 2 in number mode");
 	}
 
 	private static boolean worldChatHas(String line) {
