@@ -353,8 +353,8 @@ public class ChatTabScreen extends mGameCanvas
                 // The history is filled with the press position so the first drag step has a zero
                 // diff. wasDragging records whether the list was still coasting.
                 for (int i = 0; i < l.pointerHistory.length; i++)
-                    l.pointerHistory[i] = GameCanvas.pointerY;
-                l.pressX = GameCanvas.pointerY;
+                    l.pointerHistory[i] = GameCanvas.pointerX;
+                l.pressX = GameCanvas.pointerX;
                 l.pressed = true;
                 l.wasMoving = (l.scrollVelocity != 0);
                 l.scrollVelocity = 0;
@@ -365,19 +365,19 @@ public class ChatTabScreen extends mGameCanvas
                 l.holdTicks++;
                 // After more than 5 ticks held still, with no coasting before, lastPointer is
                 // invalidated so the release is not taken as a tap.
-                if (l.holdTicks > 5 && l.pressX == GameCanvas.pointerY && !l.wasMoving)
+                if (l.holdTicks > 5 && l.pressX == GameCanvas.pointerX && !l.wasMoving)
                 {
                     l.pressX = -1000;
                 }
                 // drag to scroll
-                int diff = GameCanvas.pointerY - l.pointerHistory[0];
+                int diff = GameCanvas.pointerX - l.pointerHistory[0];
                 if (diff != 0 && l.dragLock != -1)
                     l.dragLock = -1;
                 for (int i = l.pointerHistory.length - 1; i > 0; i--)
                 {
                     l.pointerHistory[i] = l.pointerHistory[i - 1];
                 }
-                l.pointerHistory[0] = GameCanvas.pointerY;
+                l.pointerHistory[0] = GameCanvas.pointerX;
                 l.targetScroll -= diff;
                 if (l.targetScroll < 0)
                     l.targetScroll = 0;
@@ -392,12 +392,12 @@ public class ChatTabScreen extends mGameCanvas
         // touch released while dragging the tab list
         if (GameCanvas.released && l.pressed)
         {
-            int diff = GameCanvas.pointerY - l.pointerHistory[0];
+            int diff = GameCanvas.pointerX - l.pointerHistory[0];
             // Clear the release so handlers called later this tick do not react to it.
             GameCanvas.released = false;
             // A tap means under 20px of movement, no coasting and a select gesture. It stops the
             // list where it is.
-            if (CRes.abs(diff) < 20 && CRes.abs(GameCanvas.pointerY - l.pressX) < 20 && !l.wasMoving && GameCanvas.isPointerSelect)
+            if (CRes.abs(diff) < 20 && CRes.abs(GameCanvas.pointerX - l.pressX) < 20 && !l.wasMoving && GameCanvas.isPointerSelect)
             {
                 l.scrollVelocity = 0;
                 l.targetScroll = l.cmx;
@@ -422,9 +422,9 @@ public class ChatTabScreen extends mGameCanvas
                 {
                     // drag
                     int velocityFactor = 100;
-                    // This sum telescopes to pointerY - pointerHistory[2]. Only moves beyond ±10px
+                    // This sum telescopes to pointerX - pointerHistory[2]. Only moves beyond ±10px
                     // fling, capped at ±10. For example, 15px gives a velocity of -1000.
-                    int dragVelocity = GameCanvas.pointerY - l.pointerHistory[0] + (l.pointerHistory[0] - l.pointerHistory[1]) + (l.pointerHistory[1] - l.pointerHistory[2]);
+                    int dragVelocity = GameCanvas.pointerX - l.pointerHistory[0] + (l.pointerHistory[0] - l.pointerHistory[1]) + (l.pointerHistory[1] - l.pointerHistory[2]);
                     if (dragVelocity > 10)
                         dragVelocity = 10;
                     else if (dragVelocity < -10)

@@ -171,15 +171,19 @@ final class Emulator {
 
 	/** Presses at (x, y1), moves to (x, y2) in ten steps a tick or so apart, holds still there and releases. */
 	static void drag(int x, int y1, int y2) {
-		betweenTicks(() -> GameCanvas.instance.onPointerPress(x / mGraphics.scale, y1 / mGraphics.scale));
+		drag(x, y1, x, y2);
+	}
+
+	static void drag(int x1, int y1, int x2, int y2) {
+		betweenTicks(() -> GameCanvas.instance.onPointerPress(x1 / mGraphics.scale, y1 / mGraphics.scale));
 		sleep(100);
 		for (int k = 1; k <= 10; k++) {
-			int y = y1 + (y2 - y1) * k / 10;
+			int x = x1 + (x2 - x1) * k / 10, y = y1 + (y2 - y1) * k / 10;
 			betweenTicks(() -> GameCanvas.instance.onPointerDrag(x / mGraphics.scale, y / mGraphics.scale));
 			sleep(80);
 		}
 		sleep(300);
-		betweenTicks(() -> GameCanvas.instance.onPointerRelease(x / mGraphics.scale, y2 / mGraphics.scale));
+		betweenTicks(() -> GameCanvas.instance.onPointerRelease(x2 / mGraphics.scale, y2 / mGraphics.scale));
 		sleep(150);
 	}
 
