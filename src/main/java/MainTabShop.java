@@ -97,6 +97,7 @@ public class MainTabShop extends MainTab {
       GameCanvas.resetTrans(graphics);
       AvMain.drawBoxFrame(graphics, this.x, this.y, this.width, this.height - miniItem, (byte)0, 3);
       graphics.drawRect(this.x - 1, this.y + 1, this.width + 2, this.height - 1 - miniItem);
+      graphics.setClip(this.x, this.y, this.width + 1, this.height - miniItem);
       mGraphics.saveCanvas();
       mGraphics.restoreCanvas();
       graphics.translate(this.x, this.y);

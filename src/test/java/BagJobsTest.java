@@ -154,4 +154,17 @@ class BagJobsTest {
 		assertTrue(Emulator.serverSaid("Bagger picks up Small HP Potion", 5000), "Get_Item_Map (14)");
 		assertTrue(Emulator.waitFor(() -> bag(4, 0).quantity == 4, 3000), "back in the bag");
 	}
+
+	@Test
+	@Order(5)
+	void theBagsGridStaysInItsFrame() throws Exception {
+		Social.menuCommand(0);
+		MainTabShop bag = GameCanvas.tabInven;
+		assertTrue(Emulator.waitFor(() -> GameCanvas.currentScreen == GameCanvas.tabScreen && GameCanvas.tabScreen.currentTab == bag, 3000), "the bag");
+		Emulator.sleep(500);
+		Emulator.shot("bag-grid");
+		int line = Emulator.screen().getRGB(bag.x + MainTab.cellSize, bag.y + bag.height - bag.miniItem + 3) & 0xFFFFFF;
+		assertNotEquals(-2701384 & 0xFFFFFF, line, "no column line below the grid's frame");
+		closeTabs();
+	}
 }
