@@ -655,7 +655,7 @@ public final class MainHelp extends AvMain {
             case 19:
             case 20:
             case 21: {
-                if (GameCanvas.noDialogOpen()) {
+                if (GameCanvas.keyHit[5] && GameCanvas.noDialogOpen()) {
                     this.doAction();
                     break;
                 }
