@@ -1541,9 +1541,9 @@ public class ScreenUpgrade extends mGameCanvas {
                     mSound.applyVolume();
                     addEffect((short) 53, 0, slotPositions[0][0] + cellSize / 2, slotPositions[0][1] + cellSize / 2, slotPositions[0][0] + cellSize / 2, slotPositions[0][1] + cellSize / 2);
                 }
-                // States 1 and 3 move on to 2 here. Only states 2 and 4 take the final branch
-                // below.
-                state = 2;
+                // States 1 and 3 move on to 2 and 4 here. Only states 2 and 4 take the final
+                // branch below.
+                state++;
                 stateTimer = 0;
                 nextEventTick = 0;
                 return;
