@@ -162,8 +162,10 @@ public final class MsgSpamSetup extends MsgDialog{
 
     public static void saveSpamSetup() {
         if(spamFlags != null) {
-            byte[] data;
-            (data = new byte[1])[0] = (byte)spamFlags[spamFlags.length - 1];
+            byte[] data = new byte[spamFlags.length];
+            for(int i = 0; i < data.length; ++i) {
+                data[i] = (byte)spamFlags[i];
+            }
             CRes.saveRMS("SUB_SPAM", data);
         }
     }
