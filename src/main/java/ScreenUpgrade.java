@@ -300,6 +300,9 @@ public class ScreenUpgrade extends mGameCanvas {
                 if (ready) {
                     SkinUpgradeScreen.resetSkin();
                 }
+                // A waiting auto round is dropped, so the next upgrade screen does not send it.
+                autoRunning1 = false;
+                autoRunning2 = false;
                 if (parentScreen != null) {
                     parentScreen.Show(parentScreen.parentScreen);
                     return;
@@ -1087,11 +1090,13 @@ public class ScreenUpgrade extends mGameCanvas {
             selectedItem = item;
             cmdAction.text = Language.upgrade;
             cmdAction.state = 1;
+            cmdAction.commandParam = 1;
             // Items already placed in slots 1 and up turn cmdAction into a remove command with
             // mode 0.
             if (hasItemInSlots(selectedItem.id, selectedItem.typeObject)) {
                 cmdAction.text = Language.removeLabel;
                 cmdAction.state = 0;
+                cmdAction.commandParam = 0;
             }
         }
         if (selectedItem != null) {
@@ -1556,6 +1561,7 @@ public class ScreenUpgrade extends mGameCanvas {
         stateTimer++;
         // The final phase always lasts 20 ticks before the message is shown.
         if (stateTimer >= 20) {
+            int endState = state;
             state = 0;
             stateTimer = 0;
             nextEventTick = 0;
@@ -1581,7 +1587,7 @@ public class ScreenUpgrade extends mGameCanvas {
                 // Types 10 and 11 repeat the request only in state 4 and only while the item is
                 // still in the inventory. Otherwise slot 0 is cleared.
                 if (upgradeType == 10 || upgradeType == 11) {
-                    if (item != null && state == 4) {
+                    if (item != null && endState == 4) {
                         GlobalService.gI().sendAction(upgradeType, (byte) 1, slots[0].id, slots[0].typeObject, (short) 1);
                         return;
                     }
