@@ -195,6 +195,7 @@ public final class TField extends AvMain {
     public final boolean handleKey(int value) {
         // 8, -8 and 204 all delete the character before the cursor.
         if (value == 8 || value == -8 || value == 204) {
+            TField.lastKey = -1984;
             this.deleteChar();
             return true;
         }
@@ -221,6 +222,8 @@ public final class TField extends AvMain {
                 }
                 TField.lastKey = 45;
                 this.multiTapTicksLeft = TField.multiTapDelays[TField.delayIndex];
+            } else {
+                TField.lastKey = -1984;
             }
             // Printable codes are inserted as typed. Codes below 32 fall through to the case,
             // accent and navigation handling.

@@ -5,10 +5,13 @@ import org.junit.jupiter.api.MethodOrderer;
 import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
+import org.microemu.DisplayAccess;
+import org.microemu.MIDletBridge;
 
 /**
  * Map chat: the typed text goes to the server (20), which answers with the bubble (20) for the map;
- * the keypad's number mode types the pressed key's digit.
+ * the keypad's number mode types the pressed key's digit, Clear ends a pending key, and typed
+ * dashes stay dashes.
  */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class ChatTest {
@@ -48,6 +51,34 @@ class ChatTest {
 		}
 		Emulator.key('2');
 		assertEquals("2", field.text, "key 2 in number mode");
+	}
+
+	/** Presses and releases each key at once, well inside one multi-tap or '-' window. */
+	static void quickly(int... codes) {
+		DisplayAccess keys = MIDletBridge.getMIDletAccess().getDisplayAccess();
+		for (int code : codes) {
+			keys.keyPressed(code);
+			keys.keyReleased(code);
+		}
+		Emulator.sleep(300);
+	}
+
+	@Test
+	@Order(3)
+	void clearEndsThePendingKey() throws Exception {
+		TField field = ChatTextField.getInstance().textField;
+		Emulator.key('#'); // numbers, then lower case again
+		quickly('2', -8, '2');
+		assertEquals("2a", field.text, "2, Clear, 2: a new a, the 2 before it kept");
+	}
+
+	@Test
+	@Order(4)
+	void typedDashesStayDashes() throws Exception {
+		TField field = ChatTextField.getInstance().textField;
+		Emulator.key('x'); // a letter from the keyboard: direct typing
+		quickly('-', 'y', '-');
+		assertTrue(field.text.endsWith("x-y-"), field.text + ": - y - typed after x");
 	}
 
 	private static boolean worldChatHas(String line) {
