@@ -303,7 +303,8 @@ public class ChatTabScreen extends mGameCanvas
             // target is contentX + 90 + 30 - 112 = contentX + 8.
             tabList.setTargetScroll(contentX + selectedIndex * tabItemWidth / 2 + tabItemWidth / 2 - tabWidth / 2);
         }
-        super.updateKey();
+        // The soft keys and fire run their commands, as on every screen with commands.
+        fireCommandKey();
         // touch
         if (GameCanvas.isKeyActive(5))
         {
