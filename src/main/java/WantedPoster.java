@@ -256,6 +256,7 @@ public final class WantedPoster extends SubScreen {
       // from a longer command list.
       if (GameCanvas.keyDown[5]) {
          GameCanvas.clearKeyHit(5);
+         GameCanvas.clearKeyDown(5);
          if (this.commands != null && this.selectedCmd < this.commands.size()) {
             ((iCommand)this.commands.elementAt(this.selectedCmd)).activate();
          }
