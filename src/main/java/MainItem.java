@@ -285,14 +285,13 @@ public class MainItem {
         if (statusType == 0) {
             result += value;
         } else if (statusType == 1) {
-            // Example: 125 gives "12,5%" and -125 gives "-12,5%"; the fraction always drops its
-            // sign.
-            result += value / 10 + "," + CRes.abs(value) % 10 + "%";
+            // Example: 125 gives "12,5%", -125 gives "-12,5%" and -5 gives "-0,5%".
+            result += (value < 0 ? "-" : "") + CRes.abs(value) / 10 + "," + CRes.abs(value) % 10 + "%";
         } else if (statusType == 2) {
             // Example: 1234 gives "12,34%".
-            result += value / 100 + "," + CRes.abs(value) % 100 + "%";
+            result += (value < 0 ? "-" : "") + CRes.abs(value) / 100 + "," + CRes.abs(value) % 100 + "%";
         } else if (statusType == 10) {
-            result += value / 10 + "," + CRes.abs(value) % 10 + "s";
+            result += (value < 0 ? "-" : "") + CRes.abs(value) / 10 + "," + CRes.abs(value) % 10 + "s";
         }
         // Any other statusType yields an empty string.
         return result;
@@ -808,8 +807,8 @@ public class MainItem {
             GlobalService.gI().GetTemplate((byte) 96, (short) item.templateId);
             name = Language.NULL;
         }
-        // While the name is still empty the item is appended to itemsWaitName on every call.
-        if (name.length() == 0) {
+        // While the name is still empty the item waits in Item.allItems, once.
+        if (name.length() == 0 && Item.allItems.indexOf(item) < 0) {
             Item.allItems.addElement(item);
         }
         return name;
