@@ -111,6 +111,8 @@ public final class Clan_Mem extends ChatDetail {
 
     @Override
     public final void getInfo() {
+        // The members arrive after layout, so the range follows their count.
+        this.updateScrollRange();
         this.list.updateScroll();
         if (refreshCooldown > 0) {
             refreshCooldown--;
