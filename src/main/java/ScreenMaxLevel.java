@@ -172,7 +172,8 @@ public final class ScreenMaxLevel extends mGameCanvas{
             startY = (startY - (this.rowHeight / 2));
             if(GameCanvas.isPoint(this.x, this.y, this.width, this.height)){
                 int index = (GameCanvas.pointerY - (startY - list.cmx)) / rowHeight;
-                if(index >= 0 && index < Player.vecMaxLevelAttri.size()){
+                // A tap above the rows (the trophy and the numbers) selects none of them.
+                if(GameCanvas.pointerY >= startY && index >= 0 && index < Player.vecMaxLevelAttri.size()){
                     selectedIndex = index;
                     // A tap only upgrades while points remain.
                     if(Player.pointMaxLevelAttri > 0){
