@@ -44,6 +44,8 @@ public final class UpdateImageScreen extends mGameCanvas {
 
 	@Override
 	public final void getInfo() {
+		// The received images are saved in the background while this screen waits for them.
+		GameCanvas.updateLoad();
 		// In state 0, images are requested at least 200 ms apart, advancing to the next index each
 		// time.
 		if ((imageIndex > 0) && (state == 0)
